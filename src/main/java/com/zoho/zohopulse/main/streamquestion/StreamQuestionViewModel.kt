@@ -1,0 +1,236 @@
+package com.zoho.zohopulse.main.streamquestion
+
+import android.annotation.SuppressLint
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+
+import com.toyota.mithra.R
+import com.zoho.zohopulse.commonUtils.LoggerUtil
+import com.zoho.zohopulse.commonUtils.Utils
+import com.zoho.zohopulse.commonUtils.permission.PermissionManager
+import com.zoho.zohopulse.fragment.CommentFragment
+import com.zoho.zohopulse.fragment.CommentListType
+import com.zoho.zohopulse.fragment.OnCommentFragmentInteractionListener
+import com.zoho.zohopulse.main.model.ConnectSingleStreamModel
+import com.zoho.zohopulse.retrofit.ApiInterface
+import com.zoho.zohopulse.viewmodel.StreamAction
+import com.zoho.zohopulse.viewmodel.StreamViewModel
+import com.zoho.zohopulse.viewutils.CustomTextView
+
+import java.util.Locale
+
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+
+import kotlin.jvm.JvmStatic
+
+class StreamQuestionViewModel(
+    apiInterface: ApiInterface,
+    permissionManager: PermissionManager,
+    scopeId: String,
+    streamId: String?,
+    streamCategory: String?,
+    streamFilter: String?,
+    onCommentAction: ((String, Int) -> Unit)?,
+    onStreamAction: ((Int, Int, Int, () -> Unit, Int, Int, Int, Int) -> Unit)?,
+    onVoteAction: ((Int, Int, Int, Int, () -> Unit, () -> Unit) -> Unit)?,
+    onSubmit: ((String, String) -> Unit)?,
+    onEdit: ((ConnectSingleStreamModel.EditableContent) -> Unit)?,
+    onDelete: (() -> Unit)?,
+    onShowDialog: ((Fragment, DialogFragment) -> Unit)?,
+    private val scrollEnableListener: ((Boolean) -> Unit)?,
+    onStreamUpdated: ((ConnectSingleStreamModel) -> Unit)?,
+    onRefresh: (() -> Unit)?,
+    onStreamClick: (() -> Unit)?,
+    onActionsLoaded: ((List<StreamAction>) -> Unit)?,
+    onReload: (() -> Unit)?,
+    listener: OnCommentFragmentInteractionListener?,
+    source: String?,
+    groupId: String?
+) : StreamViewModel(
+    apiInterface, permissionManager, scopeId,
+    streamId, streamCategory, streamFilter,
+    onCommentAction, onStreamAction, onVoteAction, onSubmit, onEdit, onDelete, onShowDialog,
+    scrollEnableListener, onStreamUpdated, onRefresh, onStreamClick, onActionsLoaded, onReload,
+    listener, source, groupId
+) {
+
+    /**
+     * Replay of 1 keeps the latest click, so a comment fragment that starts collecting after the
+     * tap still receives it. Every later collector also gets that last click as soon as it
+     * subscribes.
+     */
+    private val _addDirectCommentClicked = MutableSharedFlow<Unit>(replay = 1)
+    private val addDirectCommentClicked: SharedFlow<Unit> = _addDirectCommentClicked.asSharedFlow()
+
+    var streamModel = MutableLiveData(ConnectSingleStreamModel())
+        private set
+
+    fun onAddDirectComment() {
+        viewModelScope.launch {
+            _addDirectCommentClicked.emit(Unit)
+        }
+    }
+
+    /**
+     * Builds a new CommentFragment on every read. All instances share the same click flow and
+     * private comment count, so each read yields a separate fragment wired to the same state.
+     */
+    val directCommentsFragment: CommentFragment
+        get() {
+
+            LoggerUtil.largeLogger("id_chk", "$streamId---")
+            val commentFragment = CommentFragment(
+                CommentListType.COMMENT, true, commentFragmentInteractionListener, null,
+                addDirectCommentClicked,
+                _privateCommentCount,
+                isAnonymousCommentEnabled,
+                isStreamLocked,
+                streamId,
+                "QUESTION",
+                selectedCommentId,
+                _scrollActive.asSharedFlow(),
+                null, false, null, null,
+                false, false, false, false,
+                partitionType
+            )
+            // The colour is a resource id, set after construction.
+            commentFragment.bgColor = R.color.white
+            return commentFragment
+        }
+
+    companion object {
+        @SuppressLint("SetTextI18n")
+        @JvmStatic
+        fun setDirectCommentExpandView(textview: TextView, b: Boolean?, integer: Int?) {
+
+            // Only true means expanded. Null and false both get the collapsed style with icon,
+            // accent colour and count. The expanded style drops the icon and uses 4dp vertical
+            // padding instead of 8dp.
+            if (b == true) {
+                textview.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
+                textview.setTextColor(
+                    ContextCompat.getColor(
+                        textview.context,
+                        R.color.feed_bottom_footer_content_color
+                    )
+                )
+                textview.setPadding(
+                    Utils.int2dp(textview.context, 8),
+                    Utils.int2dp(textview.context, 4),
+                    Utils.int2dp(textview.context, 8),
+                    Utils.int2dp(textview.context, 4)
+                )
+                textview.text = textview.context.getString(R.string.comments)
+            } else {
+                textview.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                    R.drawable.ic_question_comment,
+                    0,
+                    0,
+                    0
+                )
+                textview.setTextColor(ContextCompat.getColor(textview.context, R.color.colorAccent))
+                textview.setPadding(
+                    Utils.int2dp(textview.context, 8),
+                    Utils.int2dp(textview.context, 8),
+                    Utils.int2dp(textview.context, 8),
+                    Utils.int2dp(textview.context, 8)
+                )
+                // The plural label is used for every count except exactly 1, including 0 and null.
+                // For example, 1 gives "1 comment" and 3 gives "3 comments".
+                if (integer == null || integer != 1) {
+                    textview.text = "$integer ${textview.context.getString(R.string.comments)}"
+                } else {
+                    textview.text = "$integer ${textview.context.getString(R.string.comment)}"
+                }
+            }
+
+        }
+
+
+        @JvmStatic
+        fun setOnVote(view: ImageView, voteType: String?, b: Boolean?) {
+
+            if (voteType != null) {
+                // When b is true, only an "UPVOTE" type gets the upvote tint. When b is false or
+                // null, only "DOWNVOTE" gets the downvote tint. Every other pairing removes the
+                // tint.
+                if (b == true) {
+                    // Locale.ROOT keeps the case mapping independent of the device language, so
+                    // the match against the fixed vote names holds in every locale.
+                    if (voteType.uppercase(Locale.ROOT) == "UPVOTE") {
+                        view.imageTintList = ContextCompat.getColorStateList(
+                            view.context,
+                            R.color.townhall_upvote_color
+                        )
+                    } else {
+                        view.imageTintList = null
+
+                    }
+                } else {
+                    if (voteType.uppercase(Locale.ROOT) == "DOWNVOTE") {
+                        view.imageTintList = ContextCompat.getColorStateList(
+                            view.context,
+                            R.color.townhall_downvote_color
+                        )
+                    } else {
+                        view.imageTintList = null
+                    }
+                }
+            } else {
+                // With no vote type only the colour filter is cleared. The image tint list keeps
+                // whatever was set before.
+                view.clearColorFilter()
+            }
+
+        }
+
+        @JvmStatic
+        fun setSideDrawable(
+            view: CustomTextView, isSelected: Boolean, selectedDrawable: Drawable?,
+            unselectedDrawable: Drawable?, integer: Int?
+        ) {
+            // integer picks the one side that gets the drawable: 0 left, 1 top, 2 right, 3 bottom.
+            // Null or any other value leaves all four sides empty. Sides are absolute, not start
+            // and end.
+            if (isSelected) {
+                view.setCompoundDrawablesWithIntrinsicBounds(
+                    if (integer == null || integer != 0) null else selectedDrawable,   //left
+                    if (integer == null || integer != 1) null else selectedDrawable,             //top
+                    if (integer == null || integer != 2) null else selectedDrawable,             //right
+                    if (integer == null || integer != 3) null else selectedDrawable             //bottom
+                )
+            } else {
+                view.setCompoundDrawablesWithIntrinsicBounds(
+                    if (integer == null || integer != 0) null else unselectedDrawable,   //left
+                    if (integer == null || integer != 1) null else unselectedDrawable,             //top
+                    if (integer == null || integer != 2) null else unselectedDrawable,             //right
+                    if (integer == null || integer != 3) null else unselectedDrawable             //bottom
+                )
+            }
+        }
+
+        @JvmStatic
+        fun setVisibilityOnExpand(view: View, b: Boolean?) {
+
+            // Null counts as collapsed. GONE also gives up the view's layout space.
+            if (b == true) {
+                view.visibility = View.VISIBLE
+            } else {
+                view.visibility = View.GONE
+            }
+
+        }
+    }
+
+}
