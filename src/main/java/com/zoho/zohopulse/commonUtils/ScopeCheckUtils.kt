@@ -13,16 +13,16 @@ object ScopeCheckUtils {
     fun shouldEnhanceScope(type: String, version: Int): Boolean {
 
         var isFreshLogin = false
-        if (PreferenceUtils.getAppStaticPreference().contains(PreferenceConstants.PREFS_IS_FRESH_LOGIN)) {
-            val staticPreference: SharedPreferences = PreferenceUtils.getAppStaticPreference()
+        if (PreferenceUtils.appStaticPreference.contains(PreferenceConstants.PREFS_IS_FRESH_LOGIN)) {
+            val staticPreference: SharedPreferences = PreferenceUtils.appStaticPreference
             // A stored value of another type counts as not set
             isFreshLogin = staticPreference.all[PreferenceConstants.PREFS_IS_FRESH_LOGIN] is Boolean &&
                     staticPreference.getBoolean(PreferenceConstants.PREFS_IS_FRESH_LOGIN, false)
         }
         if (isFreshLogin) {
             var recordedVersion = 0
-            if (PreferenceUtils.getAppStaticPreference().contains(PreferenceConstants.SHARED_PREFS_SCOPE_ENHANCED_VERSION)) {
-                val staticPreference: SharedPreferences = PreferenceUtils.getAppStaticPreference()
+            if (PreferenceUtils.appStaticPreference.contains(PreferenceConstants.SHARED_PREFS_SCOPE_ENHANCED_VERSION)) {
+                val staticPreference: SharedPreferences = PreferenceUtils.appStaticPreference
                 recordedVersion =
                     if (staticPreference.all[PreferenceConstants.SHARED_PREFS_SCOPE_ENHANCED_VERSION] is Int) {
                         staticPreference.getInt(PreferenceConstants.SHARED_PREFS_SCOPE_ENHANCED_VERSION, 0)
@@ -42,8 +42,8 @@ object ScopeCheckUtils {
         // as 0, so enhancement is requested.
         var recordedVersion = version
 
-        if (PreferenceUtils.getAppStaticPreference().contains(PreferenceConstants.SHARED_PREFS_SCOPE_ENHANCED_VERSION)) {
-            val staticPreference: SharedPreferences = PreferenceUtils.getAppStaticPreference()
+        if (PreferenceUtils.appStaticPreference.contains(PreferenceConstants.SHARED_PREFS_SCOPE_ENHANCED_VERSION)) {
+            val staticPreference: SharedPreferences = PreferenceUtils.appStaticPreference
             recordedVersion =
                 if (staticPreference.all[PreferenceConstants.SHARED_PREFS_SCOPE_ENHANCED_VERSION] is Int) {
                     staticPreference.getInt(PreferenceConstants.SHARED_PREFS_SCOPE_ENHANCED_VERSION, 0)

@@ -97,25 +97,25 @@ class PrivacyFragment : Fragment() {
         privacyFragmentBinding.setViewmodel(viewModel)
         // Observers are tied to viewLifecycleOwner so they stop when the view is destroyed and
         // never write to a binding from an earlier view.
-        viewModel.isLoading().observe(viewLifecycleOwner, object : Observer<Boolean> {
+        viewModel.isLoading.observe(viewLifecycleOwner, object : Observer<Boolean?> {
             override fun onChanged(aBoolean: Boolean?) {
                 privacyFragmentBinding.setIsLoading(aBoolean)
             }
 
         })
-        viewModel.isError().observe(viewLifecycleOwner, object : Observer<Boolean> {
+        viewModel.isError.observe(viewLifecycleOwner, object : Observer<Boolean?> {
             override fun onChanged(aBoolean: Boolean?) {
                 privacyFragmentBinding.setIsError(aBoolean)
             }
 
         })
-        viewModel.getErrorMsg().observe(viewLifecycleOwner, object : Observer<String> {
+        viewModel.errorMsg.observe(viewLifecycleOwner, object : Observer<String?> {
             override fun onChanged(s: String?) {
                 privacyFragmentBinding.setErrorMsg(s)
             }
 
         })
-        viewModel.getErrorTitle().observe(viewLifecycleOwner, object : Observer<String> {
+        viewModel.errorTitle.observe(viewLifecycleOwner, object : Observer<String?> {
             override fun onChanged(s: String?) {
                 privacyFragmentBinding.setErrorTitle(s)
             }
@@ -124,8 +124,8 @@ class PrivacyFragment : Fragment() {
         // Retry clears the error flag and raises loading before rebinding the same URL, so the
         // error view hides while the page reloads.
         privacyFragmentBinding.refreshIcon.setOnClickListener {
-            viewModel.isError().value = false
-            viewModel.isLoading().value = true
+            viewModel.isError.value = false
+            viewModel.isLoading.value = true
             privacyFragmentBinding.setUrl(url)
         }
     }

@@ -49,7 +49,7 @@ class PrivacyViewModel : ViewModel() {
 
             webView.isVerticalScrollBarEnabled = true;
             webView.isHorizontalScrollBarEnabled = true;
-            webView.settings.supportMultipleWindows = true
+            webView.settings.setSupportMultipleWindows(true)
             webView.settings.useWideViewPort = true;
             webView.settings.loadsImagesAutomatically = true;
             webView.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY

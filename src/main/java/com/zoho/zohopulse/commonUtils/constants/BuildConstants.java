@@ -46,7 +46,7 @@ public class BuildConstants {
     /**
      * Any failure is only logged, so the URL fields keep their earlier values.
      */
-    static void setBuildUrls(String customDomain) {
+    public static void setBuildUrls(String customDomain) {
         try {
 
             updateURLs(customDomain);

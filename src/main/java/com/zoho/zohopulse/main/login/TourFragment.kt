@@ -84,7 +84,7 @@ class TourFragment : Fragment() {
         addAllDotImages()
         // A stored value of the wrong type counts as not accepted; a missing one falls back to the default
         val key = PreferenceConstants.PREFS_IS_PRIVACY_POLICY_ACCEPTED
-        val appStaticPreference = PreferenceUtils.getAppStaticPreference()
+        val appStaticPreference = PreferenceUtils.appStaticPreference
         // With no stored value, sign-in is allowed exactly when no privacy gate is shown.
         var accepted: Boolean? = !showPrivacyPolicy
         if (appStaticPreference.contains(key)) {

@@ -1,0 +1,5 @@
+package com.toyota.mithra;
+
+public final class BuildConfig {
+    public static final String APPLICATION_ID = "com.toyota.mithra";
+}

@@ -1,0 +1,8 @@
+package com.zoho.zohopulse.callback;
+
+public interface AlertDialogCallback {
+    void positiveCallback();
+
+    default void negativeCallback() {
+    }
+}

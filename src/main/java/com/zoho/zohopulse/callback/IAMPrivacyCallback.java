@@ -1,0 +1,4 @@
+package com.zoho.zohopulse.callback;
+
+public interface IAMPrivacyCallback {
+}

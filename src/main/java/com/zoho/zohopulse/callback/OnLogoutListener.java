@@ -1,0 +1,7 @@
+package com.zoho.zohopulse.callback;
+
+public interface OnLogoutListener {
+    void onLogoutSuccess();
+
+    void onLogoutFailure();
+}

@@ -1,0 +1,160 @@
+package com.zoho.zohopulse.main.login;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.android.volley.Request;
+import com.zoho.zohopulse.apiUtils.ConnectAPIHandler;
+import com.zoho.zohopulse.apiUtils.JsonRequest;
+import com.zoho.zohopulse.callback.RestRequestCallback;
+import com.zoho.zohopulse.callback.UpdateUIOnResponse;
+import com.zoho.zohopulse.commonUtils.CommonUtils;
+import com.zoho.zohopulse.commonUtils.PreferenceUtils;
+import com.zoho.zohopulse.commonUtils.PrintStackTrack;
+import com.zoho.zohopulse.commonUtils.StringUtils;
+import com.zoho.zohopulse.commonUtils.constants.PreferenceConstants;
+import com.zoho.zohopulse.volley.AppController;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * After sign-in: loads the user's networks, then the user's details in the chosen network, and
+ * opens the home screen.
+ */
+public class LoginUtils {
+    // the home screen; named rather than referenced, so sign-in does not depend on its classes
+    static final String HOME_SCREEN = "com.zoho.zohopulse.main.BaseActivity";
+    private final Context context;
+
+    public LoginUtils(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Stores the user's networks and picks the current one: the one chosen before if the user is
+     * still in it, else the default network, else the first.
+     */
+    public void appScopeCall(UpdateUIOnResponse updateUIOnResponse) {
+        new JsonRequest().requestPost(context, "userScopes", new JSONObject(), Request.Method.GET,
+                ConnectAPIHandler.INSTANCE.getUserScopes(null), new RestRequestCallback() {
+                    @Override
+                    public void onSuccess(JSONObject response) {
+                        try {
+                            JSONArray scopes = response.optJSONObject("userScopes") != null ? response.getJSONObject("userScopes").optJSONArray("scopes") : null;
+                            if (scopes == null || scopes.length() == 0) {
+                                updateUIOnFailure(response.optJSONObject("userScopes") != null ? response.getJSONObject("userScopes") : response);
+                                return;
+                            }
+                            AppController.scopeObj = scopes;
+                            PreferenceUtils.INSTANCE.saveToStaticPreference(PreferenceConstants.SHARED_PREFS_SCOPE_LIST, scopes.toString());
+                            String scopeId = AppController.getInstance().getCurrentScopeId();
+                            if (!CommonUtils.isScopeIdPresentInScopeList(scopeId)) {
+                                scopeId = scopes.getJSONObject(0).optString("id");
+                                for (int i = 0; i < scopes.length(); i++) {
+                                    if (scopes.getJSONObject(i).optBoolean("isDefault", false)) {
+                                        scopeId = scopes.getJSONObject(i).optString("id");
+                                    }
+                                }
+                            }
+                            setCurrentScope(scopes, scopeId);
+                            updateUIOnResponse.updateUIOnSuccess(response.toString());
+                        } catch (Exception e) {
+                            PrintStackTrack.printStackTrack(e);
+                            updateUIOnResponse.updateUIOnFailure(response.toString());
+                        }
+                    }
+
+                    private void updateUIOnFailure(JSONObject error) {
+                        updateUIOnResponse.updateUIOnFailure(error.toString());
+                    }
+
+                    @Override
+                    public void onError(String errorResponse) {
+                        updateUIOnResponse.updateUIOnFailure(errorResponse);
+                    }
+                });
+    }
+
+    private void setCurrentScope(JSONArray scopes, String scopeId) throws Exception {
+        AppController appController = AppController.getInstance();
+        for (int i = 0; i < scopes.length(); i++) {
+            JSONObject scope = scopes.getJSONObject(i);
+            if (scope.optString("id").equals(scopeId)) {
+                appController.scopeName = scope.optString("name");
+                appController.currentScopeName = scope.optString("name");
+            }
+            if (scope.optBoolean("isDefault", false)) {
+                appController.defaultScopeId = scope.optString("id");
+                PreferenceUtils.INSTANCE.saveToStaticPreference(PreferenceConstants.SHARED_PREFS_DEFAULT_SCOPE, appController.defaultScopeId);
+            }
+        }
+        appController.scopeID = scopeId;
+        appController.currentScopeId = scopeId;
+        PreferenceUtils.INSTANCE.saveToPreference(PreferenceConstants.SHARED_PREFS_PRESENT_SCOPE, scopeId);
+    }
+
+    /**
+     * Opens the home screen; unless the user's details are already stored for the network
+     * (isUserDetailsStored), they are fetched and stored first.
+     */
+    public void loginIntentParser(boolean isUserDetailsStored) {
+        if (isUserDetailsStored) {
+            openHomeScreen();
+            return;
+        }
+        Bundle params = new Bundle();
+        params.putString("scopeID", AppController.getInstance().getCurrentScopeId());
+        new JsonRequest().requestPost(context, "userDetails", new JSONObject(), Request.Method.GET,
+                ConnectAPIHandler.INSTANCE.getUserDetails(params), new RestRequestCallback() {
+                    @Override
+                    public void onSuccess(JSONObject response) {
+                        try {
+                            JSONObject userDetails = response.optJSONObject("userDetails");
+                            if (userDetails == null || StringUtils.isEmpty(userDetails.optString("zuid"))) {
+                                PrintStackTrack.printStackTrack(new Throwable(response.toString()));
+                                return;
+                            }
+                            PreferenceUtils.INSTANCE.saveToPreference(PreferenceConstants.SHARED_PREFS_USERID, userDetails.getString("zuid"));
+                            PreferenceUtils.INSTANCE.saveToPreference(PreferenceConstants.SHARED_PREFS_USEREMAILID, userDetails.optString("emailId"));
+                            AppController.userZuid = userDetails.getString("zuid");
+                            AppController.userEmailId = userDetails.optString("emailId");
+                            AppController.userPhotoUrl = userDetails.optString("photoUrl");
+                            JSONObject partition = new JSONObject().put("userScopeMetaDetails", new JSONObject().put("userDetails", userDetails));
+                            PreferenceUtils.INSTANCE.saveToPreference(PreferenceConstants.SHARED_PREFS_USER_PARTITION_OBJECT, partition.toString());
+                            openHomeScreen();
+                        } catch (Exception e) {
+                            PrintStackTrack.printStackTrack(e);
+                        }
+                    }
+
+                    @Override
+                    public void onError(String errorResponse) {
+                        PrintStackTrack.printStackTrack(new Throwable(errorResponse));
+                    }
+                });
+    }
+
+    /**
+     * Starts the home screen with what the sign-in screen was opened with (a shared item, a
+     * notification), then closes the sign-in screen.
+     */
+    private void openHomeScreen() {
+        Intent intent = new Intent();
+        intent.setClassName(context, HOME_SCREEN);
+        if (context instanceof Activity && ((Activity) context).getIntent() != null) {
+            Intent received = ((Activity) context).getIntent();
+            intent.setAction(received.getAction());
+            intent.setDataAndType(received.getData(), received.getType());
+            if (received.getExtras() != null) {
+                intent.putExtras(received.getExtras());
+            }
+        }
+        context.startActivity(intent);
+        if (context instanceof Activity) {
+            ((Activity) context).finish();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.zoho.zohopulse;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the main looper while the app's background work (the splash delay, network calls through
+ * the REST stand-in) completes.
+ */
+public final class StandIns {
+    private StandIns() {
+    }
+
+    /**
+     * A background thread that needs the main thread (the splash screen starting the next one)
+     * wakes it with an interrupt; the loop then runs that work.
+     */
+    public static void pause() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException woken) {
+            // run the main looper again
+        }
+    }
+
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            pause();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+}

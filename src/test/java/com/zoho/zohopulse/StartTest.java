@@ -1,0 +1,135 @@
+package com.zoho.zohopulse;
+
+import static com.zoho.zohopulse.StandIns.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.Fragment;
+
+import com.toyota.mithra.R;
+import com.zoho.zohopulse.commonUtils.CommonUtils;
+import com.zoho.zohopulse.commonUtils.PreferenceUtils;
+import com.zoho.zohopulse.commonUtils.constants.PreferenceConstants;
+import com.zoho.zohopulse.flavourSpecific.IAMSDKUtils;
+import com.zoho.zohopulse.main.SplashActivity;
+import com.zoho.zohopulse.main.login.LoginActivity;
+import com.zoho.zohopulse.main.login.TourFragment;
+import com.zoho.zohopulse.volley.AppController;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import restserver.RestServer;
+
+/**
+ * The app's start: launch, sign-in and sign-out, from the launcher activity on, with the REST and
+ * sign-in stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private RestServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new RestServer();
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("signin.user");
+    }
+
+    private static Fragment shownFragment(LoginActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.login_container);
+    }
+
+    private static LoginActivity openLogin(Intent intent) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return login;
+    }
+
+    private static void clickSignIn(LoginActivity login) {
+        shownFragment(login).requireView().findViewById(R.id.sign_in_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void launchAppliesDarkModeAndOpensTheTour() throws Exception {
+        assertTrue(AppController.getInstance() != null);
+        PreferenceUtils.INSTANCE.saveToStaticPreference(CommonUtils.DARK_MODE_SETTING, "ENABLE");
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        assertNull("the root check passes on this device", ShadowAlertDialog.getLatestAlertDialog());
+
+        waitFor("the splash to hand over", splash::isFinishing);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+
+        LoginActivity login = openLogin(next);
+        assertTrue(shownFragment(login) instanceof TourFragment);
+        assertTrue(shownFragment(login).requireView().findViewById(R.id.sign_in_btn).isShown());
+    }
+
+    @Test
+    public void signInStoresTheUserAndOpensHome() throws Exception {
+        System.setProperty("signin.user", "1001");
+        LoginActivity login = openLogin(new Intent());
+
+        clickSignIn(login);
+        waitFor("the home screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+
+        Intent home = shadowOf(login).getNextStartedActivity();
+        assertEquals("com.zoho.zohopulse.main.BaseActivity", home.getComponent().getClassName());
+        assertTrue(new IAMSDKUtils(login).isUserSignedIn());
+        assertEquals("1001", CommonUtils.getUserId());
+        assertEquals("105000000000001", AppController.getInstance().currentScopeId);
+        assertTrue(PreferenceUtils.INSTANCE.getAppPreference().getString(PreferenceConstants.SHARED_PREFS_USER_PARTITION_OBJECT, "").contains("alex@example.com"));
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void refusedSignInStaysOnTheSignInScreen() throws Exception {
+        LoginActivity login = openLogin(new Intent());
+
+        clickSignIn(login);
+        waitFor("the tour again", () -> shownFragment(login) instanceof TourFragment);
+
+        assertNull(shadowOf(login).peekNextStartedActivity());
+        assertFalse(new IAMSDKUtils(login).isUserSignedIn());
+        assertEquals("", CommonUtils.getUserId());
+    }
+
+    @Test
+    public void signOutForgetsTheUserAndShowsSignIn() throws Exception {
+        System.setProperty("signin.user", "1001");
+        LoginActivity login = openLogin(new Intent());
+        clickSignIn(login);
+        waitFor("the home screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        shadowOf(login).getNextStartedActivity();
+
+        new CommonUtils().logout(login);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(new IAMSDKUtils(login).isUserSignedIn());
+        assertEquals("", CommonUtils.getUserId());
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(shownFragment(openLogin(next)) instanceof TourFragment);
+    }
+}

@@ -1,0 +1,52 @@
+// Part of the REST server stand-in (RestServer): its in-memory data, seeded with one network and
+// two users. Tests may read and change it through RestServer.getStore().
+package restserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Store {
+    /** Users by zuid: zuid, userId, name, emailId, photoUrl. */
+    public final Map<String, JSONObject> users = new LinkedHashMap<>();
+    /** Networks by id: id, name, url, isDefault, clientPortalId and "members", an array of zuids. */
+    public final Map<String, JSONObject> networks = new LinkedHashMap<>();
+
+    Store(String host) throws JSONException {
+        addUser("1001", "Alex Doe", "alex@example.com");
+        addUser("1002", "Sam Roe", "sam@example.com");
+        networks.put("105000000000001", new JSONObject()
+                .put("id", "105000000000001")
+                .put("name", "Stand-in Network")
+                .put("url", "https://connect." + host + "/standinnetwork")
+                .put("isDefault", true)
+                .put("clientPortalId", "205000000000001")
+                .put("members", new JSONArray().put("1001").put("1002")));
+    }
+
+    private JSONObject addUser(String zuid, String name, String emailId) throws JSONException {
+        JSONObject user = new JSONObject().put("zuid", zuid).put("userId", zuid).put("name", name)
+                .put("emailId", emailId).put("photoUrl", "");
+        users.put(zuid, user);
+        return user;
+    }
+
+    /** The networks that the user is a member of, in the order they were added. */
+    List<JSONObject> networksOf(String zuid) throws JSONException {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject network : networks.values()) {
+            JSONArray members = network.getJSONArray("members");
+            for (int i = 0; i < members.length(); i++) {
+                if (zuid.equals(members.getString(i))) {
+                    found.add(network);
+                }
+            }
+        }
+        return found;
+    }
+}
