@@ -1,0 +1,112 @@
+package com.zoho.zohopulse;
+
+import static com.zoho.zohopulse.StandIns.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.toyota.mithra.R;
+import com.zoho.zohopulse.applock.UserAppLockActivity;
+import com.zoho.zohopulse.commonUtils.CommonUtils;
+import com.zoho.zohopulse.commonUtils.PreferenceUtils;
+import com.zoho.zohopulse.commonUtils.constants.BuildConstants;
+import com.zoho.zohopulse.commonUtils.constants.PreferenceConstants;
+import com.zoho.zohopulse.main.login.LoginActivity;
+import com.zoho.zohopulse.main.login.PostLoginFunctions;
+import com.zoho.zohopulse.volley.AppController;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import restserver.RestServer;
+
+/**
+ * The rules the start rests on: which network a sign-in lands in, what a user without one sees,
+ * the app lock before a signed-in user resumes, and the server URLs built from the base domain.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartRulesTest {
+    private static final String SECOND_NETWORK = "105000000000002";
+    private RestServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new RestServer();
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("signin.user");
+    }
+
+    private LoginActivity signIn(String user) throws Exception {
+        System.setProperty("signin.user", user);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // screens started before this sign-in
+        }
+        login.getSupportFragmentManager().findFragmentById(R.id.login_container).requireView().findViewById(R.id.sign_in_btn).performClick();
+        waitFor("the next screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return login;
+    }
+
+    @Test
+    public void signInKeepsTheChosenNetworkElseTakesTheDefault() throws Exception {
+        server.getStore().networks.put(SECOND_NETWORK, new JSONObject().put("id", SECOND_NETWORK).put("name", "Second")
+                .put("url", "https://connect.localhost/second").put("isDefault", false).put("members", new JSONArray().put("1001")));
+
+        PreferenceUtils.INSTANCE.saveToPreference(PreferenceConstants.SHARED_PREFS_PRESENT_SCOPE, SECOND_NETWORK);
+        LoginActivity login = signIn("1001");
+        assertEquals(SECOND_NETWORK, AppController.getInstance().currentScopeId);
+
+        new CommonUtils().logout(login);
+        shadowOf(Looper.getMainLooper()).idle();
+        PreferenceUtils.INSTANCE.saveToPreference(PreferenceConstants.SHARED_PREFS_PRESENT_SCOPE, "105000000000009");
+        AppController.getInstance().currentScopeId = "";
+        signIn("1001");
+        assertEquals("105000000000001", AppController.getInstance().currentScopeId);
+    }
+
+    @Test
+    public void aUserWithoutANetworkIsToldSo() throws Exception {
+        server.getStore().users.put("1003", new JSONObject().put("zuid", "1003").put("name", "Kim Poe").put("emailId", "kim@example.com"));
+
+        Intent next = shadowOf(signIn("1003")).getNextStartedActivity();
+
+        assertEquals(OtherMsgDisplayActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("no_network", next.getStringExtra("message"));
+    }
+
+    @Test
+    public void aSignedInUserWithAnAppLockMustUnlockFirst() throws Exception {
+        signIn("1001");
+        PreferenceUtils.INSTANCE.saveToApplockPreference(PreferenceConstants.SHARED_PREFS_APPLOCK_PIN, "4321");
+
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+
+        Intent next = shadowOf(again).getNextStartedActivity();
+        assertEquals(UserAppLockActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void serverUrlsFollowTheBaseDomainAndACustomDomainTakesTheConnectHost() {
+        new PostLoginFunctions().setPrefixAndChangeUrl("zoho.in", "");
+        assertEquals("https://connect.zoho.in/pulse/nativeapi/", BuildConstants.pULSE_API_URL);
+        assertEquals("https://accounts.zoho.in", BuildConstants.iAM_URL);
+
+        new PostLoginFunctions().setPrefixAndChangeUrl("zoho.in", "intranet.example.org");
+        assertEquals("https://intranet.example.org/pulse/nativeapi/", BuildConstants.pULSE_API_URL);
+        assertEquals("https://accounts.zoho.in", BuildConstants.iAM_URL);
+    }
+}
