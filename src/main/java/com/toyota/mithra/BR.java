@@ -31,6 +31,9 @@ public final class BR {
   public static final int canShowMustRead = 27;
   public static final int canShowMustReadSuccess = 28;
   public static final int canShowProgress = 29;
+  public static final int canShowSampleImage = 30;
+  public static final int canShowTimer = 31;
+  public static final int canSort = 32;
   public static final int canshowRequest = 33;
   public static final int childList = 34;
   public static final int commentDraft = 35;
@@ -38,6 +41,10 @@ public final class BR {
   public static final int commentHeaderColor = 37;
   public static final int commentsList = 38;
   public static final int commentviewmodel = 39;
+  public static final int createMode = 40;
+  public static final int dependencyLinkModel = 41;
+  public static final int dependentTaskModel = 42;
+  public static final int descArray = 43;
   public static final int descriptionClickListener = 44;
   public static final int directCommentsCount = 45;
   public static final int downloadedFilesListModel = 46;
@@ -46,13 +53,19 @@ public final class BR {
   public static final int editableContent = 49;
   public static final int errorMsg = 51;
   public static final int errorTitle = 52;
+  public static final int favoritesList = 53;
+  public static final int favoritesMoreVal = 54;
+  public static final int featuredList = 55;
   public static final int feedTabGroupList = 57;
   public static final int filterName = 59;
+  public static final int followersList = 60;
   public static final int formatedTime = 61;
   public static final int formattedTime = 62;
   public static final int fromSearch = 63;
   public static final int giveBadgeViewModel = 64;
   public static final int giveBadgesModel = 65;
+  public static final int imageAttachments = 66;
+  public static final int imageUrl = 67;
   public static final int infoAbtPartitionModel = 70;
   public static final int isAdmin = 71;
   public static final int isAnswered = 72;
@@ -63,7 +76,7 @@ public final class BR {
   public static final int isChangePin = 77;
   public static final int isCollapsed = 78;
   public static final int isComment = 79;
-  public static final int isCommentLoading = 80;
+  public static final int isCommentImage = 80;
   public static final int isCommentsEnabled = 81;
   public static final int isCurrentTypePin = 82;
   public static final int isEdit = 83;
@@ -76,11 +89,14 @@ public final class BR {
   public static final int isNeverEndRepetition = 90;
   public static final int isPin = 91;
   public static final int isPinnedListEmpty = 92;
+  public static final int isPinnedPost = 93;
   public static final int isPrivateList = 94;
   public static final int isProfile = 95;
   public static final int isRecent = 96;
   public static final int isRefresh = 97;
   public static final int isRequested = 98;
+  public static final int isSelected = 99;
+  public static final int isSortApplied = 100;
   public static final int isThread = 102;
   public static final int isTimerRunning = 103;
   public static final int isVisible = 104;
@@ -88,7 +104,10 @@ public final class BR {
   public static final int itemClickListener = 106;
   public static final int itemDecoration = 107;
   public static final int itemDecorator = 108;
+  public static final int jsonobject = 109;
   public static final int languageItemModel = 111;
+  public static final int languageModel = 112;
+  public static final int languageViewModel = 113;
   public static final int likeCount = 114;
   public static final int likeCountListener = 115;
   public static final int likeReactionsList = 116;
@@ -108,6 +127,7 @@ public final class BR {
   public static final int othersList = 132;
   public static final int othersMoreVal = 133;
   public static final int outerListType = 134;
+  public static final int pagingAdapter = 135;
   public static final int parentList = 138;
   public static final int partitionId = 139;
   public static final int partitionMainModel = 140;
@@ -121,12 +141,15 @@ public final class BR {
   public static final int privateCommentCount = 149;
   public static final int profileClickListener = 150;
   public static final int progress = 151;
+  public static final int reason = 152;
   public static final int repetition = 153;
   public static final int repetitionType = 154;
   public static final int repetitionTypeLabel = 155;
   public static final int requireAll = 156;
   public static final int scheduleitem = 157;
   public static final int schedulevm = 158;
+  public static final int searchClick = 159;
+  public static final int selectedCommentId = 160;
   public static final int showAttachmentIcon = 162;
   public static final int showHeader = 163;
   public static final int showJoinStatus = 164;
@@ -142,6 +165,7 @@ public final class BR {
   public static final int tabgrouplist = 174;
   public static final int taskId = 175;
   public static final int taskSingleStreamModel = 176;
+  public static final int taskTimerParser = 177;
   public static final int townhallcreatemodel = 179;
   public static final int type = 180;
   public static final int upvoteCount = 181;
@@ -152,4 +176,6 @@ public final class BR {
   public static final int viewHolder = 186;
   public static final int viewModel = 187;
   public static final int viewmodel = 188;
+  public static final int webtabmodel = 189;
+  public static final int webtabviewmodel = 190;
 }

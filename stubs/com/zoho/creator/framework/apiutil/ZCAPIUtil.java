@@ -15,6 +15,10 @@ public class ZCAPIUtil {
         defaultCreatorDomain = domain;
     }
 
+    public static String getDefaultCreatorDomain() {
+        return defaultCreatorDomain;
+    }
+
     public static void setDefaultAccountsDomain(String domain) {
         defaultAccountsDomain = domain;
     }

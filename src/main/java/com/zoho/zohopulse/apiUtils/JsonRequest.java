@@ -33,6 +33,17 @@ import org.json.JSONObject;
  */
 public class JsonRequest {
     /**
+     * A request callback that names its failure onFailure.
+     */
+    public interface OnRestRequestCallback extends RestRequestCallback {
+        void onFailure(String error);
+
+        default void onError(String errorResponse) {
+            onFailure(errorResponse);
+        }
+    }
+
+    /**
      * Holds the most recent JSON request built by this instance; each call replaces it.
      */
     public JsonObjectRequest jsonObjReq = null;

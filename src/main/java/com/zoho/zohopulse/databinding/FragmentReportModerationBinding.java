@@ -74,6 +74,10 @@ public abstract class FragmentReportModerationBinding extends ViewDataBinding {
    */
   public abstract void setAdapter(@Nullable ReportEntityRecyclerViewAdapter adapter);
 
+  public ReportEntityRecyclerViewAdapter getAdapter() {
+    return mAdapter;
+  }
+
   public abstract void setIsEmpty(@Nullable Boolean isEmpty);
 
   public abstract void setIsLoading(@Nullable Boolean isLoading);
@@ -81,6 +85,10 @@ public abstract class FragmentReportModerationBinding extends ViewDataBinding {
   public abstract void setType(@Nullable String type);
 
   public abstract void setViewmodel(@Nullable ReportEntityViewModel viewmodel);
+
+  public ReportEntityViewModel getViewmodel() {
+    return mViewmodel;
+  }
 
   @NonNull
   public static FragmentReportModerationBinding inflate(@NonNull LayoutInflater inflater,

@@ -142,6 +142,10 @@ public abstract class GiveBadgeBottomsheetBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable RewardUserViewModel viewModel);
 
+  public RewardUserViewModel getViewModel() {
+    return mViewModel;
+  }
+
   /**
    * Binds an already inflated view, using the global default binding component.
    */

@@ -81,7 +81,15 @@ public abstract class LanguageChangeBottomsheetBinding extends ViewDataBinding {
 
   public abstract void setLanguageItemModel(@Nullable LanguageItemModel languageItemModel);
 
+  public LanguageItemModel getLanguageItemModel() {
+    return mLanguageItemModel;
+  }
+
   public abstract void setViewModel(@Nullable LanguageChangeViewModel viewModel);
+
+  public LanguageChangeViewModel getViewModel() {
+    return mViewModel;
+  }
 
   /**
    * Uses the default binding component.

@@ -97,4 +97,13 @@ public abstract class ReportEntityBottomsheetBinding extends ViewDataBinding {
   public static ReportEntityBottomsheetBinding bind(@NonNull View view, @Nullable Object component) {
     return (ReportEntityBottomsheetBinding)bind(component, view, R.layout.report_entity_bottomsheet);
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (com.toyota.mithra.BR.viewModel == variableId) {
+      setViewModel((ReportEntityViewModel) variable);
+      return true;
+    }
+    return false;
+  }
 }

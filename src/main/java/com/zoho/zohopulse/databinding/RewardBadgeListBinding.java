@@ -83,6 +83,10 @@ public abstract class RewardBadgeListBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable RewardBadgeViewModel viewModel);
 
+  public RewardBadgeViewModel getViewModel() {
+    return mViewModel;
+  }
+
   @NonNull
   public static RewardBadgeListBinding bind(@NonNull View view) {
     // Uses the default component from DataBindingUtil.

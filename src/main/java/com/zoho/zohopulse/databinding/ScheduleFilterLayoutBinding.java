@@ -114,6 +114,10 @@ public abstract class ScheduleFilterLayoutBinding extends ViewDataBinding {
    */
   public abstract void setSchedulevm(@Nullable MyScheduleViewModel viewModel);
 
+  public MyScheduleViewModel getSchedulevm() {
+    return mSchedulevm;
+  }
+
   @NonNull
   public static ScheduleFilterLayoutBinding bind(@NonNull View view) {
     // Uses the process-wide default DataBindingComponent.
@@ -125,5 +129,14 @@ public abstract class ScheduleFilterLayoutBinding extends ViewDataBinding {
   public static ScheduleFilterLayoutBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must come from schedule_filter_layout for the result to be this binding type.
     return (ScheduleFilterLayoutBinding)bind(component, view, R.layout.schedule_filter_layout);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (com.toyota.mithra.BR.schedulevm == variableId) {
+      setSchedulevm((MyScheduleViewModel) variable);
+      return true;
+    }
+    return false;
   }
 }

@@ -92,6 +92,10 @@ public abstract class UsersBadgeHistoryListBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(@Nullable UsersBadgesHistoryListViewModel viewModel);
 
+  public UsersBadgesHistoryListViewModel getViewModel() {
+    return mViewModel;
+  }
+
   @NonNull
   public static UsersBadgeHistoryListBinding bind(@NonNull View view) {
     // Uses the default DataBindingComponent registered with DataBindingUtil.

@@ -126,6 +126,20 @@ public abstract class UsersBadgeListBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable UsersBadgesListViewModel viewModel);
 
+  public UsersBadgesListViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  protected com.zoho.zohopulse.gamification.MemberBadgesModel mMembersBadgeModel;
+
+  public void setMembersBadgeModel(@Nullable com.zoho.zohopulse.gamification.MemberBadgesModel membersBadgeModel) {
+    this.mMembersBadgeModel = membersBadgeModel;
+  }
+
+  public com.zoho.zohopulse.gamification.MemberBadgesModel getMembersBadgeModel() {
+    return mMembersBadgeModel;
+  }
+
   public static UsersBadgeListBinding bind(@NonNull View view) {
     // This uses the default component registered with DataBindingUtil, which may be null.
     return bind(view, DataBindingUtil.getDefaultComponent());

@@ -16,6 +16,7 @@ import com.zoho.zohopulse.apiUtils.ApiUtils;
 import com.zoho.zohopulse.apiUtils.ConnectAPIHandler;
 import com.zoho.zohopulse.apiUtils.JsonRequest;
 import com.zoho.zohopulse.callback.RestRequestCallback;
+import com.zoho.zohopulse.callback.CallBackString;
 import com.zoho.zohopulse.callback.SnackBarCallBack;
 import com.zoho.zohopulse.commonUtils.CommonUtilUI;
 import com.zoho.zohopulse.commonUtils.NetworkUtil;
@@ -235,7 +236,7 @@ public class NotificationSettingsActivity extends ParentActivity {
         params.putString("scopeID", AppController.getInstance().getCurrentScopeId());
         params.putString("preferenceType", key);
         params.putBoolean("preferenceValue", isValue);
-        ApiUtils.commonExecutionAPIMethod(this, "updateMobileNotificationSetting", ConnectAPIHandler.INSTANCE.getUpdateMobileNotifSettingUrl(params), response -> {
+        ApiUtils.commonExecutionAPIMethod(this, "updateMobileNotificationSetting", ConnectAPIHandler.INSTANCE.getUpdateMobileNotifSettingUrl(params), (CallBackString) response -> {
 
         });
     }

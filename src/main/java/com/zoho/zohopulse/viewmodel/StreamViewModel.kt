@@ -136,7 +136,7 @@ open class StreamViewModel(
     val streamUIState: StateFlow<StreamScreenUIState>
         get() = _streamUIState.asStateFlow()
 
-    protected val _streamApiResult = MutableStateFlow<StreamApiResult>(StreamApiResult.Default())
+    internal val _streamApiResult = MutableStateFlow<StreamApiResult>(StreamApiResult.Default())
     val streamApiResult = _streamApiResult.asStateFlow()
 
 
@@ -274,7 +274,7 @@ open class StreamViewModel(
                 notificationParams.putString("streamId", streamId)
                 streamId?.let {
                     apiInterface.unMarkAsMustReadApi(scopeId, it)
-                        .enqueue(MarkAsReadEnabledCallback(this@StreamViewModel))
+                        .enqueue(UnMarkAsMustReadCallback(this@StreamViewModel))
                 }
             } else {
                 // Turning the setting on re-saves with an empty message, empty button text and a

@@ -5,6 +5,6 @@ import com.toyota.mithra.R
 /**
  * A failed call has no server reason to show, so only the generic message is sent.
  */
-private suspend fun StreamViewModel.reportCallStreamFailure() {
+internal suspend fun StreamViewModel.reportCallStreamFailure() {
     updateStreamResult(StreamApiResult.Error(customErrorMessage = R.string.something_went_wrong))
 }

@@ -2,7 +2,7 @@ package com.zoho.zohopulse.viewmodel
 
 import com.toyota.mithra.R
 
-private suspend fun StreamViewModel.finishDeletePost() {
+internal suspend fun StreamViewModel.finishDeletePost() {
     // The deletion notice is delivered as an Error result, carrying only a custom message.
     updateStreamResult(StreamApiResult.Error(customErrorMessage = R.string.post_deleted_msg))
     updateStreamUiState(StreamScreenUIState.Idle)

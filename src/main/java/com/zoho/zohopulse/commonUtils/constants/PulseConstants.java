@@ -6,6 +6,7 @@ import com.toyota.mithra.R;
 import com.zoho.zohopulse.volley.AppController;
 
 public class PulseConstants {
+    public static final String AUTHTOKEN = "authtoken";
     public static String dateFormat = "dd/MM/yyyy";
     public static boolean is12Hour;
 

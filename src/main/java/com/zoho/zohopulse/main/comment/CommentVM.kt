@@ -672,10 +672,10 @@ class CommentVM(
         }
     }
 
-    fun unPinComment(commentsModel: CommentsModel, position: Int, parentPosition: Int?, isPinnedList: Boolean, onResultCallback: (String, Int, Int, Int, Int) -> Unit) {
+    fun unPinComment(commentsModel: CommentsModel, position: Int, parentPosition: Int?, isPinnedList: Boolean, onResultCallback: (String?, Int?, Int?, Int?, Int?) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             // The comment id is force-unwrapped.
-            apiInterface.unPinComment(AppController.getInstance().currentScopeId, commentsModel.id!!).enqueue(unPinCallback(isPinnedList, position, this@CommentVM, parentPosition, onResultCallback))
+            apiInterface.unPinComment(AppController.getInstance().currentScopeId, commentsModel.id!!).enqueue(UnPinCommentCallback(isPinnedList, position, this@CommentVM, parentPosition, onResultCallback))
         }
     }
 

@@ -212,7 +212,7 @@ public class CustomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 String zcAppDisplayName = jsonObject.optString("name", "").trim();
 
                 ZCApplication zcApplication = new ZCApplication(zcAccountOwnerName, zcAppDisplayName, zcAppLinkName, false,null);
-                ZCUISDKUtil.openApplicationDashboardScreen(activity.getActivity_2(), zcApplication);
+                ZCUISDKUtil.openApplicationDashboardScreen(activity.getActivity(), zcApplication);
 
             }else {
                 Intent intent = new Intent(activity.getContext(), CustomAppStartActivity.class);

@@ -1658,7 +1658,7 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
         loadAppGroups()
         initViews()
         initValues()
-        getEventTypes()
+        eventTypes
         getIntentValues()
         setDescEditor()
         setBottomAttachmentView();
@@ -2302,7 +2302,7 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
         // SOFT_INPUT_ADJUST_NOTHING has both adjust bits set (RESIZE and PAN each set one), so
         // this matches only that mode, and the screen then fails fast rather than never seeing the
         // keyboard.
-        if (mode and WindowManager.LayoutParams.SOFT_INPUT_ADJUST_MASK and WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING) {
+        if (mode and WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST and WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING) {
             throw IllegalArgumentException(
                 "Parameter:activity"
                         + " window SoftInputMethod is " + "SOFT_INPUT_ADJUST_NOTHING."
@@ -3740,7 +3740,7 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
 
     // Saves changed reminder and repetition settings before returning the changed event
     internal fun updatePostChangeEventType() {
-        if (!(eventStreamModel!!.intervalMinute == reminderMinutesInterval || eventStreamModel!!.intervalDay == reminderDaysInterval || eventStreamModel!!.interValHour == reminderHoursInterval)) {
+        if (!(eventStreamModel!!.intervalMinute.toLong() == reminderMinutesInterval || eventStreamModel!!.intervalDay.toLong() == reminderDaysInterval || eventStreamModel!!.interValHour.toLong() == reminderHoursInterval)) {
             if (daySpinner == getString(R.string.never_text) && eventStreamModel!!.isHasReminder) {
                 deleteEventReminder(true)
             } else {
@@ -4065,9 +4065,9 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
                                     val rmUrl = ConnectAPIHandler.getDeleteEventUrl(bundle)
 
                                     if (NetworkUtil.isInternetavailable(this@ConnectEventSingleViewActivity)) {
-                                        // The progress dialog is handed to DeleteEventCallback
+                                        // The progress dialog is handed to DeleteEventRestRequestCallback
                                         // along with the "deleteEvent" request tag.
-                                        JsonRequest().requestPost(this@ConnectEventSingleViewActivity, "deleteEvent", rmUrl, DeleteEventCallback(this@ConnectEventSingleViewActivity, dialog))
+                                        JsonRequest().requestPost(this@ConnectEventSingleViewActivity, "deleteEvent", rmUrl, DeleteEventRestRequestCallback(this@ConnectEventSingleViewActivity, dialog))
                                     } else {
                                         CommonUtilUI.showToast(resources.getString(R.string.network_not_available))
                                     }
@@ -5734,7 +5734,7 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
                                         containerLayout.setTag(R.id.tag2, finalInviteesArray.getJSONObject(v).optString("name", ""))
                                         val imageURL: String? = CommonUtils.getPartitionImage(finalInviteesArray.getJSONObject(v).optString("id", ""))
                                         if (imageURL != null) {
-                                            ApiUtils.setBitmapImage(imageURL, circularImageView, R.drawable.no_grp, R.drawable.no_grp, false, PartitionImageCallback(circularImageView))
+                                            ApiUtils.setBitmapImage(imageURL, circularImageView, R.drawable.no_grp, R.drawable.no_grp, false, InviteesFirstGroupImageCallback(circularImageView))
                                         } else {
                                             circularImageView.setImageResource(R.drawable.no_grp)
                                         }
@@ -5879,7 +5879,7 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
                                 if (groupObject.optString("type", "C") == "G" || groupObject.optString("type", "C") == "GROUP") {
                                     val imageURL: String? = CommonUtils.getPartitionImage(groupObject.optString("id", ""))
                                     if (imageURL != null) {
-                                        ApiUtils.setBitmapImage(imageURL, circularImageView, R.drawable.no_grp, R.drawable.no_grp, false, PartitionImageCallback(circularImageView))
+                                        ApiUtils.setBitmapImage(imageURL, circularImageView, R.drawable.no_grp, R.drawable.no_grp, false, InviteesSecondGroupImageCallback(circularImageView))
                                     } else {
                                         circularImageView.setImageResource(R.drawable.no_grp)
                                     }

@@ -1328,7 +1328,7 @@ class ConnectMeetingEventActivity : ParentActivity(), CallBackJSONObject {
                                     customView.setTag(R.id.tag2, finalInvitedMembersArray.getJSONObject(i).optString("name", ""))
                                     val zohoUserImage = if (finalInvitedMembersArray.getJSONObject(i).optBoolean("hasCustomImg", false)) CommonUtils.getCustomUserImage(finalInvitedMembersArray.getJSONObject(i).optString("zuid", ""))
                                     else CommonUtils.getZohoUserImage(finalInvitedMembersArray.getJSONObject(i).optString("zuid", ""))
-                                    ApiUtils.setBitmapImage(zohoUserImage, imageView, R.drawable.no_img, R.drawable.no_img, false, AvatarImageCallback(imageView))
+                                    ApiUtils.setBitmapImage(zohoUserImage, imageView, R.drawable.no_img, R.drawable.no_img, false, InviteesFirstUserImageCallback(imageView))
                                 }
 
                                 // INVITED MEMBER NAMES

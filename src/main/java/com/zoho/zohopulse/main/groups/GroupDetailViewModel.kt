@@ -341,11 +341,11 @@ class GroupDetailViewModel : ViewModel() {
         fun setClientInfo(textview: CustomTextView, infoModel: ClientSharedInfoModel?) {
             if (infoModel != null) {
                 if (!StringUtils.isEmpty(infoModel.msg)) {
-                    // The leading "0" is a placeholder character. ClientInfoImageSpan covers
+                    // The leading "0" is a placeholder character. ClientImageSpan covers
                     // exactly range 0 to 1, so the message text starts at index 2.
                     val text = "0 " + infoModel.msg
                     val spannableString = SpannableString(text)
-                    spannableString.setSpan(ClientInfoImageSpan(textview, textview.context), 0, 1, 1)
+                    spannableString.setSpan(ClientImageSpan(textview, textview.context), 0, 1, 1)
                     textview.text = spannableString
                     // A movement method is needed for any clickable spans in the text to react to
                     // taps.
@@ -579,7 +579,7 @@ class GroupDetailViewModel : ViewModel() {
         if (partitionStreamsModel.value != null) {
             if (NetworkUtil.isInternetavailable(view.context)) {
                 if (!StringUtils.isEmpty(partitionId) && partitionStreamsModel.value!!.partition?.isRequested == true) {
-                    apiInterface.getCancelGroupJoinRequest(AppController.getInstance().currentScopeId,partitionId!!).enqueue(CancelGroupJoinRequest(this,view))
+                    apiInterface.getCancelGroupJoinRequest(AppController.getInstance().currentScopeId,partitionId!!).enqueue(CancelRequestCallback(this,view))
                 }
             } else {
                 if (view.context is GroupDetailTabActivity) {
@@ -744,7 +744,7 @@ class GroupDetailViewModel : ViewModel() {
         if (partitionStreamsModel.value != null) {
             if (NetworkUtil.isInternetavailable(view.context)) {
                 if (!StringUtils.isEmpty(partitionId)) {
-                    apiInterface.joinGroupApi(AppController.getInstance().currentScopeId, partitionId!!).enqueue(JoinGroupCallback(view,this))
+                    apiInterface.joinGroupApi(AppController.getInstance().currentScopeId, partitionId!!).enqueue(JoinBtnCallback(view,this))
                 }
 
             } else {

@@ -264,7 +264,7 @@ class StreamQuestionActivity : StreamDetailActivity() {
             }
         }
         viewModel.viewModelScope.launch {
-            viewModel.getStreamApiResult().collectLatest { result ->
+            viewModel.streamApiResult.collectLatest { result ->
                 when (result) {
                     is StreamApiResult.Loading -> viewModel.onStreamLoading()
                     is StreamApiResult.Success -> viewModel.onStreamSuccess(result.getData<ConnectSingleStreamModel>())
@@ -390,9 +390,9 @@ class StreamQuestionActivity : StreamDetailActivity() {
         override fun onCommentItemUpdated(listItem: CommentsModel) {
             // The best answer is known only when the stream result is Success. In any other state
             // there is no best answer to refresh.
-            val bestAnswerItem = if (getStreamViewModel().getStreamApiResult()
+            val bestAnswerItem = if (getStreamViewModel().streamApiResult
                     .value is StreamApiResult.Success
-            ) ((getStreamViewModel().getStreamApiResult().value as StreamApiResult.Success).getData<ConnectSingleStreamModel>()).bestComment else null
+            ) ((getStreamViewModel().streamApiResult.value as StreamApiResult.Success).getData<ConnectSingleStreamModel>()).bestComment else null
             if (bestAnswerItem?.id == listItem.id) {
                 streamQuestionDetailLayoutBinding.bestComment = listItem
             }
@@ -462,7 +462,7 @@ class StreamQuestionActivity : StreamDetailActivity() {
             if (listType == CommentListType.COMMENT) {
                 streamQuestionDetailLayoutBinding.directCommentsCount = commentsListSize
             } else {
-                val streamModel = getStreamViewModel().getStreamApiResult().value as StreamApiResult?
+                val streamModel = getStreamViewModel().streamApiResult.value as StreamApiResult?
                 streamQuestionDetailLayoutBinding.answersCount = commentsListSize
             }
         }
@@ -644,13 +644,10 @@ class StreamQuestionActivity : StreamDetailActivity() {
             val mainLayout = layout.findViewById<RelativeLayout>(R.id.main_layout)
             // For an empty list the popup is never shown. A null list does nothing at all.
             if (actionsList.isNotEmpty()) {
-                recyclerView.adapter = OptionArrayAdapter(this, actionsList, true, OptionArrayAdapter.OptionClick { dataModel, view, _ ->
-                    getStreamViewModel().onStreamOptionClicked(dataModel)
+                recyclerView.adapter = OptionArrayAdapter(this, actionsList, true) { dataModel ->
+                    getStreamViewModel().setActionSelected(dataModel)
                     ppw.dismiss()
-                    if (view is ImageView) {
-                        getStreamViewModel().onStreamMoreOptionClicked(view)
-                    }
-                })
+                }
                 ppw.isOutsideTouchable = true
                 ppw.isFocusable = true
                 ppw.showAtLocation(streamQuestionDetailLayoutBinding.root, Gravity.NO_GRAVITY, 0, 0)

@@ -2238,7 +2238,7 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
                 // Custom records belong to one board. They are dropped when the task's partition
                 // id or the board id is missing, or when the two ids differ.
                 if(taskViewModel.taskSingleStreamModel?.value?.task!= null
-                        && (taskViewModel.taskSingleStreamModel?.value?.partition== null || StringUtils.isEmpty(taskViewModel.taskSingleStreamModel?.value?.partition!!.id)|| model== null || model?.board == null || StringUtils.isEmpty(model?.board!!.id) || model?.board?.id != taskViewModel.taskSingleStreamModel?.value?.partition!!.id )
+                        && (taskViewModel.taskSingleStreamModel?.value?.task?.partition== null || StringUtils.isEmpty(taskViewModel.taskSingleStreamModel?.value?.task?.partition!!.id)|| model== null || model?.board == null || StringUtils.isEmpty(model?.board!!.id) || model?.board?.id != taskViewModel.taskSingleStreamModel?.value?.task?.partition!!.id )
                 )
                 {
                     taskViewModel.taskSingleStreamModel?.value?.task!!.customRecords = null
@@ -2986,7 +2986,7 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
                 this,
                 parameter,
                 url + parameter + params,
-                RestRequestCallback(parameter, this)
+                MoveTaskRequestCallback(parameter, this)
             )
         }
     }

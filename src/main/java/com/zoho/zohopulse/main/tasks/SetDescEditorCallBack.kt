@@ -30,12 +30,12 @@ import kotlin.jvm.internal.Ref
 import org.json.JSONArray
 import org.json.JSONObject
 
-class SetDescEditorCallBack(private val editorJavascriptInterface: Ref.ObjectRef<com.zoho.zohopulse.connecteditor.EditorJavascriptInterface>,private val singleTaskVM: SingleTaskVM?,private val  webViewEnterHandler : WebViewEnterHandler): EditorActionCallBack {
+class SetDescEditorCallBack(private val editorJavascriptInterface: com.zoho.zohopulse.connecteditor.EditorJavascriptInterface,private val singleTaskVM: SingleTaskVM?,private val  webViewEnterHandler : WebViewEnterHandler): EditorActionCallBack {
     override fun trigger(action: String?) {
         if(action == "save"){
             // Only the "save" action is handled; every other action string is ignored. The
             // holder's element is read at call time, not at construction.
-            editorJavascriptInterface.element.getContentAndTitle()
+            editorJavascriptInterface.getContentAndTitle()
         }
     }
 

@@ -74,6 +74,7 @@ import android.os.Handler
 import com.zoho.zohopulse.apiUtils.APIErrorHandler
 import com.zoho.zohopulse.apiUtils.ConnectAPIHandler
 import com.zoho.zohopulse.callback.RestRequestCallback
+import com.zoho.zohopulse.callback.AlertDialogListener
 import com.zoho.zohopulse.commonUtils.NetworkUtil
 import java.util.Locale
 import android.content.Intent
@@ -3271,7 +3272,7 @@ class SingleTaskVM : ViewModel() {
             // local.
             if (!StringUtils.isEmpty(string) && !taskSingleStreamModel!!.value!!.createMode && taskSingleStreamModel!!.value!!.task!=null && !StringUtils.isEmpty(taskSingleStreamModel!!.value!!.task!!.id)) {
                 val requestUrl = (BuildConstants.pULSE_API_URL + "addTaskCheckListItem?scopeID=" + AppController.getInstance().currentScopeId + "&parentTaskId=" + taskSingleStreamModel!!.value!!.task!!.id + "&content=" + URLEncoder.encode(string, "UTF-8"))
-                val add = ChecklistAddCallback(editText, this)
+                val add = AddCheckListItemCallback(editText, this)
                 JsonRequest().requestPost(editText.context, "addTaskCheckListItem", requestUrl, add)
             }
         } catch (e: Exception) {
@@ -3622,7 +3623,7 @@ class SingleTaskVM : ViewModel() {
                 // The instance created above is discarded in favour of the one already attached.
                 editorJavascriptInterface = webViewEnterHandler.editorJavascriptInterface
             }
-            val editorActionCallBackDesc = DescEditorActionCallBack(editorJavascriptInterface, singleTaskVM, webViewEnterHandler)
+            val editorActionCallBackDesc = SetDescEditorCallBack(editorJavascriptInterface, singleTaskVM, webViewEnterHandler)
             webViewEnterHandler.isClickable = true
             val editorRichTextActionTempDesc = if (webViewEnterHandler.editorActionCallBack == null) {
                 webViewEnterHandler.setEditorActionCallBack(editorActionCallBackDesc)
@@ -4198,7 +4199,7 @@ class SingleTaskVM : ViewModel() {
                                 model!!.id,
                                 customFieldArray,
                                 customRecordsArray,
-                                if (model?.createMode || (model?.canEdit && model?.isCompleted.not())) true else false
+                                if (model.createMode || (model.canEdit && model.isCompleted.not())) true else false
                             )
                         }
                     } else {
@@ -4227,7 +4228,7 @@ class SingleTaskVM : ViewModel() {
                                     model!!.id,
                                     customFieldArray,
                                     customRecordsArray,
-                                    if (model?.createMode || (model?.canEdit && model?.isCompleted.not())) true else false
+                                    if (model.createMode || (model.canEdit && model.isCompleted.not())) true else false
                                 )
 
                             } else {
@@ -4624,7 +4625,7 @@ class SingleTaskVM : ViewModel() {
                         linkText = linkUrl
                     }
                     ssb.append(linkText)
-                    ssb.setSpan(UrlClickSpan(linkUrl), start, start + linkText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    ssb.setSpan(LinkClickableSpan(linkUrl), start, start + linkText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 } else {
                     val text: String? = ApiUtils.parseSmileys(node.optString("text"))
                     ssb.append(text)

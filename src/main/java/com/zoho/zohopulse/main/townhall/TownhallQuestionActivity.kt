@@ -3,6 +3,7 @@ package com.zoho.zohopulse.main.townhall
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import com.zoho.zohopulse.callback.AlertDialogListener
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater

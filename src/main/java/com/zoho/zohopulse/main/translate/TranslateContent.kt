@@ -76,6 +76,19 @@ class TranslateContent {
         }
     }
 
+    /**
+     * Tells only whether the item is in the user's language; an item with nothing to translate
+     * counts as being in it.
+     */
+    fun detectContentLanguageForPost(context: Context, itemObject: JSONObject, languageCallBack: DetectContentLanguageCallBack) {
+        detectContentLanguageForPost(context, itemObject, object : DetectLanguageCallBack {
+            override fun onLanguageDetected(translateLangCode: String, id: String) =
+                languageCallBack.onLanguageDetected(translateLangCode.isEmpty() || translateLangCode.equals(CommonUtils.getUserLanguage(), true))
+
+            override fun onTranslationNotNeeded(id: String) = languageCallBack.onLanguageDetected(true)
+        })
+    }
+
     fun detectContentLanguageForPost(context: Context, streamId: String, type: String, isComment: Boolean, languageCallBack: DetectLanguageCallBack) {
         // This overload checks connectivity with the passed context; the other paths use the
         // application context.

@@ -120,7 +120,7 @@ class ReportedEntityViewModel : ViewModel() {
         val response = Pager(
             config = PagingConfig(pageSize = 10, prefetchDistance = 5, enablePlaceholders = false),
             pagingSourceFactory = {
-                ReportedUsersPagingSource(
+                ReportedUserPagingSource(
                     id = id,
                     type = entityType,
                     viewModel = this@ReportedEntityViewModel,)

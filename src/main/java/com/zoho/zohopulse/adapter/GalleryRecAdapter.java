@@ -1,0 +1,321 @@
+package com.zoho.zohopulse.adapter;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.toyota.mithra.R;
+import com.zoho.zohopulse.callback.GalleryMethodCallback;
+import com.zoho.zohopulse.commonUtils.PrintStackTrack;
+import com.zoho.zohopulse.customFieldsTask.CustomFieldsModel;
+import com.zoho.zohopulse.customFieldsTask.CustomFileUploadCallBack;
+import com.zoho.zohopulse.fileupload.FileUploadAdapter;
+import com.zoho.zohopulse.fileupload.FileUploadService;
+import com.zoho.zohopulse.fileupload.PhotoAdapter;
+import com.zoho.zohopulse.fileupload.photopicker.CustomGallery;
+import com.zoho.zohopulse.viewutils.AttachmentOptionBottomSheet;
+
+import java.util.ArrayList;
+
+/**
+ * The attachment choices of a compose screen (camera, gallery, files). It starts the picker the
+ * row names, with request codes 2 (camera), 3 (gallery) and 1 (files), keeps what comes back in
+ * imageUploadModelArray and shows it in photoAdapter, on the given list view when it is one.
+ */
+public class GalleryRecAdapter extends RecyclerView.Adapter<GalleryRecAdapter.OptionHolder> {
+
+    private static final int[] OPTIONS = {R.string.camera, R.string.gallery, R.string.files_small};
+
+    private final Context context;
+    private final View attachmentView;
+    private GalleryMethodCallback galleryMethodCallback;
+    public ArrayList<CustomGallery> imageUploadModelArray = new ArrayList<>();
+    public PhotoAdapter photoAdapter;
+    public boolean isSingleSelection;
+    public boolean isSelectSingle;
+    public boolean isCustomUploadMandatory;
+    public String fileUploadCustomFieldsUrl;
+    public ArrayList<String> addedFileIds = new ArrayList<>();
+    public ArrayList<String> removedFileIds = new ArrayList<>();
+    public boolean isTaskUpdate;
+    public String taskId;
+    public String streamID;
+    private String entityType;
+    private boolean forUserProfile;
+    private Uri currentCapturedImageUri;
+    private CustomFieldsModel customFieldsModel;
+    private CustomFileUploadCallBack customFileUploadCallBack;
+    public FileUploadAdapter.onFileUploadCompleteListener onFileUploadCompleteListener;
+    public FileUploadAdapter.onDeleteFileButtonClickListener onDeleteFileButtonClickListener;
+
+    public GalleryRecAdapter(Context context, View attachmentView, ArrayList<String> imageUrls) {
+        this.context = context;
+        this.attachmentView = attachmentView;
+        if (imageUrls != null) {
+            for (String url : imageUrls) {
+                CustomGallery gallery = new CustomGallery();
+                gallery.setSdcardPath(url);
+                imageUploadModelArray.add(gallery);
+            }
+        }
+        if (attachmentView instanceof RecyclerView) {
+            photoAdapter = new PhotoAdapter(context, imageUploadModelArray);
+            ((RecyclerView) attachmentView).setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+            ((RecyclerView) attachmentView).setAdapter(photoAdapter);
+        }
+    }
+
+    public GalleryRecAdapter(Context context, View attachmentView, ArrayList<String> imageUrls, GalleryMethodCallback callback, AttachmentOptionBottomSheet.FileType fileType) {
+        this(context, attachmentView, imageUrls);
+        this.galleryMethodCallback = callback;
+        this.isSingleSelection = fileType == AttachmentOptionBottomSheet.FileType.IMAGE;
+    }
+
+    public GalleryRecAdapter(Context context, View attachmentView, ArrayList<String> imageUrls, boolean isSingleSelection, GalleryMethodCallback callback, boolean isTaskUpdate, String taskId, String streamId, String entityType, FileUploadService.OnFileUploadInProgress uploadInProgress) {
+        this(context, attachmentView, imageUrls);
+        this.isSingleSelection = isSingleSelection;
+        this.galleryMethodCallback = callback;
+        this.isTaskUpdate = isTaskUpdate;
+        this.taskId = taskId;
+        this.streamID = streamId;
+        this.entityType = entityType;
+    }
+
+    public GalleryRecAdapter(Context context, View attachmentView, ArrayList<String> imageUrls, boolean isSingleSelection, GalleryMethodCallback callback, CustomFieldsModel customFieldsModel, CustomFileUploadCallBack customFileUploadCallBack) {
+        this(context, attachmentView, imageUrls);
+        this.isSingleSelection = isSingleSelection;
+        this.galleryMethodCallback = callback;
+        this.customFieldsModel = customFieldsModel;
+        this.customFileUploadCallBack = customFileUploadCallBack;
+    }
+
+    @Override
+    public OptionHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new OptionHolder(LayoutInflater.from(context).inflate(R.layout.gallery_option_item, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(OptionHolder holder, int position) {
+        holder.optionText.setText(OPTIONS[position]);
+        holder.itemView.setOnClickListener(v -> {
+            int pos = holder.getBindingAdapterPosition();
+            if (galleryMethodCallback != null) {
+                if (pos == 0) galleryMethodCallback.openCamera();
+                else if (pos == 1) galleryMethodCallback.openGallery();
+                else galleryMethodCallback.openFolder();
+            } else if (pos == 0) openCamera();
+            else if (pos == 1) openGallery();
+            else openFolder();
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return OPTIONS.length;
+    }
+
+    public void setForUserProfile(boolean forUserProfile) {
+        this.forUserProfile = forUserProfile;
+    }
+
+    public Uri getCurrentCapturedImageUri() {
+        return currentCapturedImageUri;
+    }
+
+    /**
+     * The camera writes its photo to a new media entry, whose uri is kept for the result.
+     */
+    public void openCamera() {
+        try {
+            currentCapturedImageUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, currentCapturedImageUri);
+            ((Activity) context).startActivityForResult(intent, 2);
+        } catch (Exception e) {
+            PrintStackTrack.printStackTrack(e);
+        }
+    }
+
+    /**
+     * Whether only one file may be picked at a time.
+     */
+    public boolean canSelectSingle() {
+        return isSingleSelection || isSelectSingle || forUserProfile;
+    }
+
+    public void openGallery() {
+        openGallery(!canSelectSingle());
+    }
+
+    public void openGallery(boolean allowMultiple) {
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, allowMultiple);
+        startPicker(intent, 3);
+    }
+
+    public void openFolder() {
+        openFolder(!canSelectSingle());
+    }
+
+    public void openFolder(boolean allowMultiple) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("*/*");
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, allowMultiple);
+        startPicker(intent, 1);
+    }
+
+    /**
+     * The picked files are shown in this list from now on.
+     */
+    public void setMainRecyclerView(View view) {
+        if (view instanceof RecyclerView) {
+            if (photoAdapter == null) {
+                photoAdapter = new PhotoAdapter(context, imageUploadModelArray);
+            }
+            ((RecyclerView) view).setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+            ((RecyclerView) view).setAdapter(photoAdapter);
+        }
+    }
+
+    public void clearAddedFilesIds() {
+        addedFileIds.clear();
+    }
+
+    public void clearRemovedFilesIds() {
+        removedFileIds.clear();
+    }
+
+    public void openEmbedVideoFolder(boolean allowMultiple) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("video/*");
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, allowMultiple);
+        startPicker(intent, 1);
+    }
+
+    private void startPicker(Intent intent, int requestCode) {
+        try {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+        } catch (Exception e) {
+            PrintStackTrack.printStackTrack(e);
+        }
+    }
+
+    public void onCaptureImageResult(Intent data) {
+        if (currentCapturedImageUri != null) {
+            addFile(currentCapturedImageUri);
+        }
+    }
+
+    public void onPickFileResultCode(Intent data) {
+        onPickFileResultCode(data, false);
+    }
+
+    /**
+     * Adds the picked files; with replace, they take the place of those picked before.
+     */
+    public void onPickFileResultCode(Intent data, boolean replace) {
+        if (data == null) {
+            return;
+        }
+        if (replace) {
+            imageUploadModelArray.clear();
+        }
+        if (data.getClipData() != null) {
+            for (int i = 0; i < data.getClipData().getItemCount(); i++) {
+                addFile(data.getClipData().getItemAt(i).getUri());
+            }
+        } else if (data.getData() != null) {
+            addFile(data.getData());
+        }
+    }
+
+    public void onPickFileSharedResultCode(ArrayList<Uri> uris) {
+        if (uris != null) {
+            for (Uri uri : uris) {
+                addFile(uri);
+            }
+        }
+    }
+
+    private void addFile(Uri uri) {
+        if (canSelectSingle()) {
+            for (CustomGallery removed : imageUploadModelArray) {
+                if (removed.getFileId() != null) {
+                    removedFileIds.add(removed.getFileId());
+                }
+            }
+            imageUploadModelArray.clear();
+        }
+        CustomGallery gallery = new CustomGallery();
+        gallery.setSdcardPath(uri.toString());
+        gallery.setName(uri.getLastPathSegment());
+        gallery.setContentType(context.getContentResolver().getType(uri));
+        gallery.setLocal(true);
+        gallery.setAddedNew(true);
+        imageUploadModelArray.add(gallery);
+        if (attachmentView instanceof ImageView && forUserProfile) {
+            ((ImageView) attachmentView).setImageURI(uri);
+        }
+        if (photoAdapter != null) {
+            photoAdapter.setData(imageUploadModelArray);
+            photoAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public ArrayList<CustomGallery> getImageUploadModelArray() {
+        return imageUploadModelArray;
+    }
+
+    public void setImageUploadModelArray(ArrayList<CustomGallery> imageUploadModelArray) {
+        this.imageUploadModelArray = imageUploadModelArray;
+        if (photoAdapter != null) {
+            photoAdapter.setData(imageUploadModelArray);
+            photoAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Whether a file is still being uploaded; files are kept locally here, so none is.
+     */
+    public boolean checkThreadAlive() {
+        return false;
+    }
+
+    /**
+     * The server named the upload id of the file at fileIndex.
+     */
+    public void checkAndSetUploadIdFromWms(String fileId, String fileIndex) {
+        try {
+            int index = Integer.parseInt(fileIndex);
+            if (index >= 0 && index < imageUploadModelArray.size()) {
+                imageUploadModelArray.get(index).setFileId(fileId);
+                addedFileIds.add(fileId);
+                if (onFileUploadCompleteListener != null) {
+                    onFileUploadCompleteListener.onFileUploadComplete(imageUploadModelArray.get(index), index);
+                }
+            }
+        } catch (NumberFormatException e) {
+            PrintStackTrack.printStackTrack(e);
+        }
+    }
+
+    static class OptionHolder extends RecyclerView.ViewHolder {
+        final TextView optionText;
+
+        OptionHolder(View itemView) {
+            super(itemView);
+            optionText = itemView.findViewById(R.id.option_text);
+        }
+    }
+}

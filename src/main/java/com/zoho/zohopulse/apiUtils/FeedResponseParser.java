@@ -1,0 +1,93 @@
+package com.zoho.zohopulse.apiUtils;
+
+import com.zoho.zohopulse.callback.ReplyCallBAck;
+import com.zoho.zohopulse.commonUtils.PrintStackTrack;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Turns a post or comment of the server's answers into the row that the feed adapters show: the
+ * server's object with the keys that the rows read (author, date, group, counts, content), and
+ * for comments their row type. A comment's replies follow it as rows of their own.
+ */
+public class FeedResponseParser {
+    // row types of the feed adapters for a comment and for a reply
+    private static final int COMMENT_VIEW = 16;
+    private static final int REPLY_VIEW = 17;
+
+    public JSONObject loadData(String mode, JSONObject item, ReplyCallBAck replyCallBack, int viewType) {
+        return loadData(true, mode, item, replyCallBack, viewType);
+    }
+
+    public JSONObject loadData(boolean fromApi, String mode, JSONObject item, ReplyCallBAck replyCallBack, int viewType) {
+        return loadData(fromApi, mode, item, replyCallBack, viewType, false, null);
+    }
+
+    /**
+     * For an edit, the row shown so far keeps its own keys (its place in the list, pinned state)
+     * and takes the edited item's. For a comment with replies the callback gets, in order, each
+     * reply but the last (with the comment's row before the first), and the last reply's row is
+     * returned, so the comment and its replies end up in order; with one reply, the callback gets
+     * the comment's row and the reply, and null is returned.
+     */
+    public JSONObject loadData(boolean fromApi, String mode, JSONObject item, ReplyCallBAck replyCallBack, int viewType, boolean isEdit, JSONObject shownRow) {
+        try {
+            JSONObject row = isEdit && shownRow != null ? new JSONObject(shownRow.toString()) : new JSONObject();
+            JSONArray names = item.names();
+            for (int i = 0; names != null && i < names.length(); i++) {
+                row.put(names.getString(i), item.get(names.getString(i)));
+            }
+            fillRowKeys(mode, row, viewType);
+            JSONArray replies = item.optJSONArray("replies");
+            if (viewType != COMMENT_VIEW || replyCallBack == null || replies == null || replies.length() == 0) {
+                return row;
+            }
+            if (replies.length() == 1) {
+                // the comment's row still goes before its only reply
+                replyCallBack.onReply(replies.getJSONObject(0), row);
+                return null;
+            }
+            for (int i = 0; i < replies.length() - 1; i++) {
+                replyCallBack.onReply(replies.getJSONObject(i), i == 0 ? row : null);
+            }
+            return loadData(fromApi, mode, replies.getJSONObject(replies.length() - 1), null, REPLY_VIEW);
+        } catch (Exception e) {
+            PrintStackTrack.printStackTrack(e);
+            return null;
+        }
+    }
+
+    private void fillRowKeys(String mode, JSONObject row, int viewType) throws Exception {
+        if (row.has("content")) {
+            row.put("htmlContent", row.get("content"));
+        }
+        JSONObject user = row.optJSONObject("userDetails");
+        if (user != null) {
+            String userId = user.optString("id", user.optString("zuid"));
+            row.put("namestream", user.optString("name"));
+            row.put("authorId", userId);
+            row.put("imgstream", user.optBoolean("hasCustomImg") ? ConnectAPIHandler.INSTANCE.getUserConnectImageUrl(userId) : ConnectAPIHandler.INSTANCE.getUserContactsImageUrl(userId));
+        }
+        String time = row.optString("formattedTime", row.optString("formatedTime"));
+        if (!time.isEmpty()) {
+            row.put("datestream", time);
+        }
+        JSONObject partition = row.optJSONObject("partition");
+        if (partition != null) {
+            row.put("partitionstream", partition.optString("name"));
+            row.put("partitionstreamId", partition.optString("id"));
+            row.put("partitionstreamType", partition.optString("type"));
+        }
+        row.put("liketv", row.optBoolean("isLiked", row.optBoolean("isCurrentUserLiked")));
+        row.put("thumbtvNo", row.optInt("likeCount"));
+        row.put("commenttvNo", row.optInt("commentCount", row.optInt("replyCount")));
+        if ("fromSearchManual".equals(mode)) {
+            row.put("type", mode);
+        }
+        if (viewType == COMMENT_VIEW || viewType == REPLY_VIEW) {
+            row.put("viewType", String.valueOf(viewType));
+            row.put("isComment", true);
+        }
+    }
+}

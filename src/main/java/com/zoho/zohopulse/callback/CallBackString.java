@@ -1,0 +1,5 @@
+package com.zoho.zohopulse.callback;
+
+public interface CallBackString {
+    void getStringValue(String response);
+}

@@ -1,0 +1,5 @@
+package com.zoho.zohopulse.callback;
+
+public interface FollowUnFollowCallBack {
+    void followUnFollowCount(int count);
+}

@@ -1,0 +1,5 @@
+package com.zoho.zohopulse.callback;
+
+public interface UpdateCountCallBack {
+    void updateReadCount(int countFirst, int countSecond);
+}

@@ -1,0 +1,5 @@
+package com.zoho.zohopulse.commonUtils
+
+interface OnLayoutListener {
+    fun onLayoutCompleted()
+}

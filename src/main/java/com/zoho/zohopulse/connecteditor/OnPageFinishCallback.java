@@ -1,0 +1,5 @@
+package com.zoho.zohopulse.connecteditor;
+
+public interface OnPageFinishCallback {
+    void onLoadCompleted();
+}

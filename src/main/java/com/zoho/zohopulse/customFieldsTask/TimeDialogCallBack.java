@@ -1,0 +1,5 @@
+package com.zoho.zohopulse.customFieldsTask;
+
+public interface TimeDialogCallBack {
+    void onFinishDialog(String time);
+}

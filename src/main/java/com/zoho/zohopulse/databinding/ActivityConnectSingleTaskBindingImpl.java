@@ -1,0 +1,303 @@
+package com.zoho.zohopulse.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.toyota.mithra.BR;
+import com.toyota.mithra.R;
+
+/**
+ * Binds the single task screen: its toolbar, title, board and section, priority, status, followers, tags, checklist, repetition, attachments, timer and the comment bar. The task model is observed from the view model.
+ */
+public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleTaskBinding  {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.tool_bar, 19);
+        sViewsWithIds.put(R.id.toolbar_title, 20);
+        sViewsWithIds.put(R.id.scrollview, 21);
+        sViewsWithIds.put(R.id.scrollview_child, 22);
+        sViewsWithIds.put(R.id.task_parent_view, 23);
+        sViewsWithIds.put(R.id.task_type_text, 24);
+        sViewsWithIds.put(R.id.task_desc_text_view, 25);
+        sViewsWithIds.put(R.id.view_group, 26);
+        sViewsWithIds.put(R.id.view_count, 27);
+        sViewsWithIds.put(R.id.attachment_icon, 28);
+        sViewsWithIds.put(R.id.attachments_view_text, 29);
+        sViewsWithIds.put(R.id.attachments_add_text, 30);
+        sViewsWithIds.put(R.id.attachments_recyclerview, 31);
+        sViewsWithIds.put(R.id.comments_container, 32);
+        sViewsWithIds.put(R.id.comment_img, 33);
+        sViewsWithIds.put(R.id.attachment_outer_layout, 34);
+    }
+    // views
+    @NonNull
+    private final androidx.coordinatorlayout.widget.CoordinatorLayout mboundView0;
+    // variables
+    // values
+    // listeners
+    // Inverse Binding Event Handlers
+
+    public ActivityConnectSingleTaskBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 35, sIncludes, sViewsWithIds));
+    }
+    private ActivityConnectSingleTaskBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 1
+            , (com.zoho.zohopulse.viewutils.CustomEditText) bindings[12]
+            , (com.zoho.zohopulse.viewutils.CustomTextView) bindings[11]
+            , (com.google.android.flexbox.FlexboxLayout) bindings[9]
+            , (android.widget.ImageView) bindings[28]
+            , bindings[34] != null ? com.zoho.zohopulse.databinding.AttachmentGridLayoutBinding.bind((android.view.View) bindings[34]) : null
+            , (com.zoho.zohopulse.viewutils.CustomTextView) bindings[30]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[31]
+            , (com.zoho.zohopulse.viewutils.CustomTextView) bindings[29]
+            , (com.zoho.zohopulse.viewutils.CustomTextView) bindings[5]
+            , (android.widget.LinearLayout) bindings[17]
+            , (android.widget.ImageButton) bindings[33]
+            , (android.widget.FrameLayout) bindings[32]
+            , (com.google.android.flexbox.FlexboxLayout) bindings[10]
+            , (android.widget.ProgressBar) bindings[18]
+            , (com.zoho.zohopulse.viewutils.CustomTextView) bindings[7]
+            , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[1]
+            , (com.zoho.zohopulse.viewutils.CustomTextView) bindings[13]
+            , (com.zoho.zohopulse.commonUtils.RichEditorScroll) bindings[21]
+            , (android.widget.LinearLayout) bindings[22]
+            , (com.zoho.zohopulse.viewutils.CustomTextView) bindings[6]
+            , (com.zoho.zohopulse.viewutils.CustomTextView) bindings[8]
+            , (com.zoho.zohopulse.viewutils.CustomTextView) bindings[4]
+            , (com.zoho.zohopulse.viewutils.richtexteditor.WebViewEnterHandler) bindings[25]
+            , (android.widget.LinearLayout) bindings[23]
+            , (com.zoho.zohopulse.viewutils.CustomTextView) bindings[14]
+            , (com.zoho.zohopulse.viewutils.CustomTextView) bindings[16]
+            , (com.zoho.zohopulse.viewutils.ConnectTimerTextView) bindings[15]
+            , (com.zoho.zohopulse.viewutils.CustomEditText) bindings[2]
+            , (com.zoho.zohopulse.viewutils.CustomTextView) bindings[3]
+            , (com.zoho.zohopulse.viewutils.CustomTextView) bindings[24]
+            , (androidx.appcompat.widget.Toolbar) bindings[19]
+            , (com.zoho.zohopulse.viewutils.CustomTextView) bindings[20]
+            , (com.zoho.zohopulse.viewutils.CustomTextView) bindings[27]
+            , (android.widget.LinearLayout) bindings[26]
+            );
+        this.mboundView0 = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.addChkListText.setTag(null);
+        this.addTagsListText.setTag(null);
+        this.assigneesLayout.setTag(null);
+        this.boardNameView.setTag(null);
+        this.commentBottomLayout.setTag(null);
+        this.followersLayout.setTag(null);
+        this.loadingProgress.setTag(null);
+        this.priorityViewText.setTag(null);
+        this.refreshLayout.setTag(null);
+        this.repeatTaskViewText.setTag(null);
+        this.secNameView.setTag(null);
+        this.statusActionText.setTag(null);
+        this.taskBoardSectionLabel.setTag(null);
+        this.taskRcText.setTag(null);
+        this.taskTimeLogText.setTag(null);
+        this.taskTimerText.setTag(null);
+        this.taskTitleText.setTag(null);
+        this.taskTitleTextView.setTag(null);
+        setRootTag(root);
+        // listeners
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.canShowTimer == variableId) {
+            setCanShowTimer((java.lang.Boolean) variable);
+        }
+        else if (BR.createMode == variableId) {
+            setCreateMode((java.lang.Boolean) variable);
+        }
+        else if (BR.dependencyLinkModel == variableId) {
+            setDependencyLinkModel((com.zoho.zohopulse.main.model.tasks.DependencyTaskModels.TaskDependencyLinkModel) variable);
+        }
+        else if (BR.descArray == variableId) {
+            setDescArray((java.util.ArrayList) variable);
+        }
+        else if (BR.followersList == variableId) {
+            setFollowersList((java.util.ArrayList) variable);
+        }
+        else if (BR.isLoading == variableId) {
+            setIsLoading((java.lang.Boolean) variable);
+        }
+        else if (BR.isTimerRunning == variableId) {
+            setIsTimerRunning((java.lang.Boolean) variable);
+        }
+        else if (BR.taskTimerParser == variableId) {
+            setTaskTimerParser((com.zoho.zohopulse.volley.AddTaskTimerModel) variable);
+        }
+        else if (BR.viewmodel == variableId) {
+            setViewmodel((com.zoho.zohopulse.main.tasks.SingleTaskVM) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setCanShowTimer(@Nullable java.lang.Boolean CanShowTimer) {
+        this.mCanShowTimer = CanShowTimer;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.canShowTimer);
+        super.requestRebind();
+    }
+    public void setCreateMode(@Nullable java.lang.Boolean CreateMode) {
+        this.mCreateMode = CreateMode;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.createMode);
+        super.requestRebind();
+    }
+    public void setDependencyLinkModel(@Nullable com.zoho.zohopulse.main.model.tasks.DependencyTaskModels.TaskDependencyLinkModel DependencyLinkModel) {
+        this.mDependencyLinkModel = DependencyLinkModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.dependencyLinkModel);
+        super.requestRebind();
+    }
+    public void setDescArray(@Nullable java.util.ArrayList<java.util.HashMap<java.lang.String, java.lang.String>> DescArray) {
+        this.mDescArray = DescArray;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.descArray);
+        super.requestRebind();
+    }
+    public void setFollowersList(@Nullable java.util.ArrayList<com.zoho.zohopulse.main.model.tasks.UserDetailsMainModel> FollowersList) {
+        this.mFollowersList = FollowersList;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.followersList);
+        super.requestRebind();
+    }
+    public void setIsLoading(@Nullable java.lang.Boolean IsLoading) {
+        this.mIsLoading = IsLoading;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.isLoading);
+        super.requestRebind();
+    }
+    public void setIsTimerRunning(@Nullable java.lang.Boolean IsTimerRunning) {
+        this.mIsTimerRunning = IsTimerRunning;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.isTimerRunning);
+        super.requestRebind();
+    }
+    public void setTaskTimerParser(@Nullable com.zoho.zohopulse.volley.AddTaskTimerModel TaskTimerParser) {
+        this.mTaskTimerParser = TaskTimerParser;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.taskTimerParser);
+        super.requestRebind();
+    }
+    public void setViewmodel(@Nullable com.zoho.zohopulse.main.tasks.SingleTaskVM Viewmodel) {
+        this.mViewmodel = Viewmodel;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.viewmodel);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                if (fieldId == BR._all) {
+                    synchronized(this) {
+                            mDirtyFlags |= 0x1L;
+                    }
+                    return true;
+                }
+                return false;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        java.lang.Boolean canShowTimer = mCanShowTimer;
+        java.lang.Boolean createMode = mCreateMode;
+        com.zoho.zohopulse.main.model.tasks.DependencyTaskModels.TaskDependencyLinkModel dependencyLinkModel = mDependencyLinkModel;
+        java.util.ArrayList<java.util.HashMap<java.lang.String, java.lang.String>> descArray = mDescArray;
+        java.util.ArrayList<com.zoho.zohopulse.main.model.tasks.UserDetailsMainModel> followersList = mFollowersList;
+        java.lang.Boolean isLoading = mIsLoading;
+        java.lang.Boolean isTimerRunning = mIsTimerRunning;
+        com.zoho.zohopulse.volley.AddTaskTimerModel taskTimerParser = mTaskTimerParser;
+        com.zoho.zohopulse.main.tasks.SingleTaskVM viewmodel = mViewmodel;
+
+        if ((dirtyFlags & 0x1L) != 0) {
+            androidx.lifecycle.LiveData<com.zoho.zohopulse.main.model.ConnectSingleStreamModel> modelLive = viewmodel != null ? viewmodel.getTaskSingleStreamModel() : null;
+            updateLiveDataRegistration(0, modelLive);
+            com.zoho.zohopulse.main.model.ConnectSingleStreamModel model = modelLive != null ? modelLive.getValue() : null;
+            this.loadingProgress.setVisibility(androidx.databinding.ViewDataBinding.safeUnbox(isLoading) ? android.view.View.VISIBLE : android.view.View.GONE);
+            this.taskTitleText.setVisibility(androidx.databinding.ViewDataBinding.safeUnbox(createMode) ? android.view.View.VISIBLE : android.view.View.GONE);
+            this.taskTitleTextView.setVisibility(!androidx.databinding.ViewDataBinding.safeUnbox(createMode) ? android.view.View.VISIBLE : android.view.View.GONE);
+            this.taskTimerText.setVisibility(androidx.databinding.ViewDataBinding.safeUnbox(canShowTimer) && !androidx.databinding.ViewDataBinding.safeUnbox(createMode) ? android.view.View.VISIBLE : android.view.View.GONE);
+            this.taskTimeLogText.setVisibility(androidx.databinding.ViewDataBinding.safeUnbox(canShowTimer) && !androidx.databinding.ViewDataBinding.safeUnbox(createMode) ? android.view.View.VISIBLE : android.view.View.GONE);
+            this.commentBottomLayout.setVisibility(!androidx.databinding.ViewDataBinding.safeUnbox(createMode) ? android.view.View.VISIBLE : android.view.View.GONE);
+            com.zoho.zohopulse.main.tasks.SingleTaskVM.setShowBoard(this.taskBoardSectionLabel, true, model);
+            com.zoho.zohopulse.main.tasks.SingleTaskVM.setShowBoard(this.boardNameView, true, model);
+            com.zoho.zohopulse.main.tasks.SingleTaskVM.setShowBoard(this.secNameView, true, model);
+            com.zoho.zohopulse.main.tasks.SingleTaskVM.Companion.setTaskPriorityClick(this.priorityViewText, model);
+            com.zoho.zohopulse.main.tasks.SingleTaskVM.Companion.setTaskPriorityClick(this.statusActionText, model);
+            if (viewmodel != null) {
+                com.zoho.zohopulse.main.tasks.SingleTaskVM.Companion.setAssigneesList(this.assigneesLayout, model != null && model.getTask() != null ? model.getTask().getAssignees() : null, viewmodel);
+                com.zoho.zohopulse.main.tasks.SingleTaskVM.Companion.setAssigneesList(this.followersLayout, followersList, viewmodel);
+            }
+            com.zoho.zohopulse.main.tasks.SingleTaskVM.Companion.setTagsVisibility(this.addTagsListText, model);
+            com.zoho.zohopulse.main.tasks.SingleTaskVM.Companion.setTintDrawable(this.addChkListText, model, null);
+            com.zoho.zohopulse.main.tasks.SingleTaskVM.setManageRepeat(this.repeatTaskViewText, model);
+            com.zoho.zohopulse.main.tasks.SingleTaskVM.setBaseStream(this.taskRcText, model);
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): every variable
+    flag mapping end*/
+    //end
+}

@@ -1,0 +1,50 @@
+package com.zoho.zohopulse.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.zoho.zohopulse.main.schedule.MyScheduleViewModel;
+import com.zoho.zohopulse.main.schedule.ScheduledEntityModel;
+
+/**
+ * Views and variables of the scheduled_item layout; ScheduledItemBindingImpl binds them.
+ */
+public abstract class ScheduledItemBinding extends ViewDataBinding {
+  @Bindable
+  protected Integer mPosition;
+
+  @Bindable
+  protected ScheduledEntityModel mScheduleitem;
+
+  @Bindable
+  protected MyScheduleViewModel mSchedulevm;
+
+  protected ScheduledItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  public abstract void setPosition(@Nullable Integer position);
+
+  @Nullable
+  public Integer getPosition() {
+    return mPosition;
+  }
+
+  public abstract void setScheduleitem(@Nullable ScheduledEntityModel scheduleitem);
+
+  @Nullable
+  public ScheduledEntityModel getScheduleitem() {
+    return mScheduleitem;
+  }
+
+  public abstract void setSchedulevm(@Nullable MyScheduleViewModel schedulevm);
+
+  @Nullable
+  public MyScheduleViewModel getSchedulevm() {
+    return mSchedulevm;
+  }
+}

@@ -1,0 +1,5 @@
+package com.zoho.zohopulse.fragment
+
+enum class CommentListType {
+    COMMENT, ANSWER, PRIVATE_COMMENT
+}

@@ -1,0 +1,5 @@
+package com.zoho.zohopulse.langualgesettings
+
+interface RecreateCallBack {
+    fun onRecreateCalled(localeCode: String)
+}

@@ -1,0 +1,8 @@
+package com.zoho.zohopulse.main.model
+
+/** The getGroupTabs response: the group's tabs, or result "failure" with a reason. */
+class GetGroupTabsModel {
+    var result: String? = null
+    var reason: String? = null
+    var tabs: ArrayList<TabGroupModel>? = null
+}

@@ -1,0 +1,8 @@
+package com.zoho.zohopulse.main.model
+
+/** The partitionPrivilegeOfUser response: what the user may do in the group, or result "failure" with a reason. */
+class PartitionPrivilegeOfUserModel {
+    var result: String? = null
+    var reason: String? = null
+    var permissionInfo: PermissionInfoModel? = null
+}

@@ -1,0 +1,53 @@
+package com.zoho.zohopulse.main.model;
+
+/**
+ * A secondary tab of an app's side menu (e.g. TEAM_SCHEDULE): its name, id, item count and type.
+ */
+public class SecondaryTabsModel {
+    private String name;
+    private String id;
+    private Integer count;
+    private String type;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public Integer getCount() {
+        return count;
+    }
+
+    public void setCount(Integer count) {
+        this.count = count;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public SecondaryTabsModel() {
+    }
+
+    public SecondaryTabsModel(String name, String id, Integer count, String type) {
+        this.name = name;
+        this.id = id;
+        this.count = count;
+        this.type = type;
+    }
+}

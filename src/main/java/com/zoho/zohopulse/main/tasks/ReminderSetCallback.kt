@@ -1,0 +1,25 @@
+package com.zoho.zohopulse.main.tasks
+
+import android.view.View
+import com.google.gson.JsonObject
+import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * The reminder is set locally before the request; a refusal shows the server's reason.
+ */
+class ReminderSetCallback(private val view: View?) : Callback<JsonObject> {
+
+    override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
+        val result = response.body()?.getAsJsonObject("setTaskReminder")
+        if (!response.isSuccessful || result?.get("result")?.asString != "success") {
+            showTaskFailure(view, result?.let { JSONObject(it.toString()) })
+        }
+    }
+
+    override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+        showTaskFailure(view, null)
+    }
+}

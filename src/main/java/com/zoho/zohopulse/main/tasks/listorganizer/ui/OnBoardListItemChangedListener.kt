@@ -1,0 +1,3 @@
+package com.zoho.zohopulse.main.tasks.listorganizer.ui
+
+interface OnBoardListItemChangedListener

@@ -1,0 +1,5 @@
+package com.zoho.zohopulse.main.translate
+
+interface DetectContentLanguageCallBack {
+    fun onLanguageDetected(isSameLanguage: Boolean)
+}

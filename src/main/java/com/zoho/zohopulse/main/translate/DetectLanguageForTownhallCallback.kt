@@ -1,0 +1,3 @@
+package com.zoho.zohopulse.main.translate
+
+typealias DetectLanguageForTownhallCallback = DetectLanguageForPostCallback

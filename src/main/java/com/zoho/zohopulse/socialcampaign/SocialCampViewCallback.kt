@@ -1,0 +1,5 @@
+package com.zoho.zohopulse.socialcampaign
+
+interface SocialCampViewCallback {
+    fun groupClickHandle()
+}

@@ -1,0 +1,7 @@
+package com.zoho.zohopulse.viewmodel
+
+sealed class StreamScreenUIState {
+    object Loading : StreamScreenUIState()
+
+    object Idle : StreamScreenUIState()
+}
