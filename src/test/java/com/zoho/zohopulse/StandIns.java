@@ -3,7 +3,12 @@ package com.zoho.zohopulse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
+
+import com.zoho.zohopulse.callback.IAMSupportCallback;
+import com.zoho.zohopulse.flavourSpecific.IAMSDKUtils;
+import com.zoho.zohopulse.volley.AppController;
 
 import java.util.function.BooleanSupplier;
 
@@ -35,5 +40,26 @@ public final class StandIns {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /**
+     * Signs the user in through the app's sign-in call and the sign-in stand-in, without screens.
+     */
+    public static void signInWithoutScreens(String user) {
+        System.setProperty("signin.user", user);
+        new IAMSDKUtils(AppController.getInstance()).callLoginApi(new IAMSupportCallback() {
+            @Override
+            public void onTokenFetchInitiated() {
+            }
+
+            @Override
+            public void onTokenFetchCompleted(Bundle bundle) {
+            }
+
+            @Override
+            public void onTokenFetchFailed(Exception exception, String errorCode, String reason) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -5,19 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.applock.UserAppLockActivity;
-import com.zoho.zohopulse.callback.IAMSupportCallback;
 import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.commonUtils.PreferenceUtils;
 import com.zoho.zohopulse.commonUtils.constants.BuildConstants;
 import com.zoho.zohopulse.commonUtils.constants.PreferenceConstants;
-import com.zoho.zohopulse.flavourSpecific.IAMSDKUtils;
 import com.zoho.zohopulse.main.login.LoginActivity;
 import com.zoho.zohopulse.main.login.PostLoginFunctions;
 import com.zoho.zohopulse.volley.AppController;
@@ -95,21 +92,7 @@ public class StartRulesTest {
 
     @Test
     public void aSignedInUserWithAnAppLockMustUnlockFirst() {
-        System.setProperty("signin.user", "1001");
-        new IAMSDKUtils(AppController.getInstance()).callLoginApi(new IAMSupportCallback() {
-            @Override
-            public void onTokenFetchInitiated() {
-            }
-
-            @Override
-            public void onTokenFetchCompleted(Bundle bundle) {
-            }
-
-            @Override
-            public void onTokenFetchFailed(Exception exception, String errorCode, String reason) {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
+        StandIns.signInWithoutScreens("1001");
         PreferenceUtils.INSTANCE.saveToApplockPreference(PreferenceConstants.SHARED_PREFS_APPLOCK_PIN, "4321");
         AppController.getInstance().onStop(ProcessLifecycleOwner.get());
 

@@ -6,19 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.toyota.mithra.R;
+import com.zoho.zohopulse.StandIns;
 import com.zoho.zohopulse.commonUtils.PreferenceUtils;
 import com.zoho.zohopulse.commonUtils.constants.PreferenceConstants;
-import com.zoho.zohopulse.callback.IAMSupportCallback;
-import com.zoho.zohopulse.flavourSpecific.IAMSDKUtils;
 import com.zoho.zohopulse.main.login.LoginActivity;
-import com.zoho.zohopulse.volley.AppController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,21 +73,7 @@ public class AppLockTest {
         PreferenceUtils.INSTANCE.saveToApplockPreference(PreferenceConstants.SHARED_PREFS_APPLOCK_PIN, "2468");
         PreferenceUtils.INSTANCE.saveToApplockPreference(PreferenceConstants.PREFS_APPLOCK_ATTEMPT, 1);
         PreferenceUtils.INSTANCE.saveToPreference(PreferenceConstants.SHARED_PREFS_USERID, "1001");
-        System.setProperty("signin.user", "1001");
-        new IAMSDKUtils(AppController.getInstance()).callLoginApi(new IAMSupportCallback() {
-            @Override
-            public void onTokenFetchInitiated() {
-            }
-
-            @Override
-            public void onTokenFetchCompleted(Bundle bundle) {
-            }
-
-            @Override
-            public void onTokenFetchFailed(Exception exception, String errorCode, String reason) {
-            }
-        });
-        idle();
+        StandIns.signInWithoutScreens("1001");
         System.clearProperty("signin.user");
         UserAppLockActivity unlock = Robolectric.buildActivity(UserAppLockActivity.class).setup().get();
 
