@@ -178,6 +178,11 @@ public class RestServer {
         }
     }
 
+    /** Adds or replaces the answer to one API; the parts' routes are added this way. */
+    public void route(String apiName, Route route) {
+        routes.put(apiName, route);
+    }
+
     public int getPort() {
         return server.getAddress().getPort();
     }

@@ -101,7 +101,7 @@ class CommentListAdapter(
     val isPinnedList: Boolean = false,
     var isThread: Boolean = AppController.isCommentDetailThreadView,
     private var isRecent: Boolean = AppController.isCommentDetailRecentView,
-    private val streamType: String,
+    private val streamType: String?,
     private val isInnerComment: Boolean = false,
     var commentsModelArrayList: ArrayList<CommentsModel>? = null,
     private var isStreamLocked: Boolean = false,
@@ -123,7 +123,7 @@ class CommentListAdapter(
      * list, and which parent that list belongs to.
      */
     private var currentRecyclerView: RecyclerView? = null
-    private var onCommentItemClickListener: OnCommentItemClickListener? = null
+    internal var onCommentItemClickListener: OnCommentItemClickListener? = null
     private var popup: PopupWindow? = null
     private var animateAnswerView = false
     private var darkFont = 0
@@ -162,7 +162,7 @@ class CommentListAdapter(
                 val viewHolder = getViewHolder(itemHolderPos)
                 if (viewHolder != null) {
                     val model = commentsModelArrayList!![itemHolderPos]
-                    val binding = viewHolder.getCommentItemViewBinding()
+                    val binding = viewHolder.commentItemViewBinding
                     // Only a tapped counter with a count above zero opens the list
                     val hasCount =
                         ((binding.commentLikeCountTxt.id == v.id || binding.commentLikeImg.id == v.id)
@@ -256,10 +256,10 @@ class CommentListAdapter(
                             val parentHolder =
                                 (currentRecyclerView?.adapter as CommentListAdapter).getViewHolder(parentPos)
                             if (parentHolder != null
-                                && parentHolder.getCommentItemViewBinding().streamAnswerReplyRecyclerview.layoutManager
+                                && parentHolder.commentItemViewBinding.streamAnswerReplyRecyclerview.layoutManager
                                         is WrapContentLinearLayoutManager
                             ) {
-                                parentHolder.getCommentItemViewBinding().streamAnswerReplyRecyclerview.layoutManager?.let {
+                                parentHolder.commentItemViewBinding.streamAnswerReplyRecyclerview.layoutManager?.let {
                                     (it as WrapContentLinearLayoutManager).setScrollEnabled(false)
                                 }
                             }
@@ -322,17 +322,17 @@ class CommentListAdapter(
                 if (isThread && model.parentCommentId.isNotNullorEmpty() && !isPinnedList) {
                     if (this.partitionType == "TOWNHALL") {
                         if (holder.bindingAdapterPosition != 0) {
-                            holder.getCommentItemViewBinding().commentTopSpace.visibility =
+                            holder.commentItemViewBinding.commentTopSpace.visibility =
                                 View.VISIBLE
                         } else {
-                            holder.getCommentItemViewBinding().commentTopSpace.visibility =
+                            holder.commentItemViewBinding.commentTopSpace.visibility =
                                 View.GONE
                         }
                     } else {
-                        holder.getCommentItemViewBinding().commentTopSpace.visibility = View.GONE
+                        holder.commentItemViewBinding.commentTopSpace.visibility = View.GONE
                     }
                 } else {
-                    holder.getCommentItemViewBinding().commentTopSpace.visibility = View.VISIBLE
+                    holder.commentItemViewBinding.commentTopSpace.visibility = View.VISIBLE
                 }
                 setViewForTownhall(holder, model)
                 setCommentProfileImg(holder, model)
@@ -352,18 +352,18 @@ class CommentListAdapter(
                 // An unapproved or unlikeable comment with 0 likes gets 0dp, and any other comment
                 // gets 8dp.
                 val set = ConstraintSet()
-                set.clone(holder.getCommentItemViewBinding().commentOuterLayout)
+                set.clone(holder.commentItemViewBinding.commentOuterLayout)
                 if (model.isApproved != true || model.canLike == false) {
                     if ((model.likeCount ?: 0) <= 0) {
                         set.setGoneMargin(
-                            holder.getCommentItemViewBinding().commentReplyTxt.id,
+                            holder.commentItemViewBinding.commentReplyTxt.id,
                             ConstraintSet.START,
                             holder.itemView.context.resources.getDimension(R.dimen.padding_0dp)
                                 .toInt()
                         )
                     } else {
                         set.setGoneMargin(
-                            holder.getCommentItemViewBinding().commentReplyTxt.id,
+                            holder.commentItemViewBinding.commentReplyTxt.id,
                             ConstraintSet.START,
                             holder.itemView.context.resources.getDimension(R.dimen.padding_8dp)
                                 .toInt()
@@ -371,13 +371,13 @@ class CommentListAdapter(
                     }
                 } else {
                     set.setGoneMargin(
-                        holder.getCommentItemViewBinding().commentReplyTxt.id,
+                        holder.commentItemViewBinding.commentReplyTxt.id,
                         ConstraintSet.START,
                         holder.itemView.context.resources.getDimension(R.dimen.padding_8dp).toInt()
                     )
                 }
                 // The cloned set changes nothing until it is applied back to the same layout.
-                set.applyTo(holder.getCommentItemViewBinding().commentOuterLayout)
+                set.applyTo(holder.commentItemViewBinding.commentOuterLayout)
                 setListeners(holder)
             }
 
@@ -386,21 +386,21 @@ class CommentListAdapter(
 
     internal fun setCommentContent(holder: CommentItemHolder, model: CommentsModel) {
         try {
-            holder.getCommentItemViewBinding().commentTimeTxt.text = model.formatedTime
+            holder.commentItemViewBinding.commentTimeTxt.text = model.formatedTime
             // Needed so link spans in the text respond to taps.
-            holder.getCommentItemViewBinding().feedText.movementMethod =
+            holder.commentItemViewBinding.feedText.movementMethod =
                 LinkMovementMethod.getInstance()
             // A prebuilt streamContent wins when both are present. Here content only serves as a
             // guard.
             if (!model.content.isNullOrEmpty() && !model.streamContent.isNullOrEmpty()) {
-                holder.getCommentItemViewBinding().feedText.visibility = View.VISIBLE
-                holder.getCommentItemViewBinding().feedText.setText(
+                holder.commentItemViewBinding.feedText.visibility = View.VISIBLE
+                holder.commentItemViewBinding.feedText.setText(
                     model.streamContent,
                     TextView.BufferType.SPANNABLE
                 )
             } else {
                 if (model.content != null && model.content!!.size > 0) {
-                    holder.getCommentItemViewBinding().feedText.visibility = View.VISIBLE
+                    holder.commentItemViewBinding.feedText.visibility = View.VISIBLE
                     // Gson turns the model into JSON text so it can be re-read as the org.json
                     // types that ConnectContentBuilder takes.
                     val content: JSONArray =
@@ -408,9 +408,9 @@ class CommentListAdapter(
                     // The width given to the builder is the screen width less
                     // Utils.int2dp(context, 64).
                     val availableWidth: Int =
-                        (CommonUtils.getScreenWidth(holder.getCommentItemViewBinding().root.context)
+                        (CommonUtils.getScreenWidth(holder.commentItemViewBinding.root.context)
                                 - Utils.int2dp(
-                            holder.getCommentItemViewBinding().root.context,
+                            holder.commentItemViewBinding.root.context,
                             64
                         ))
                     // An empty object stands in for missing user details, so the builder never
@@ -420,19 +420,19 @@ class CommentListAdapter(
                     ) else JSONObject()
                     val spannable = ConnectContentBuilder().updateContent(
                         content,
-                        holder.getCommentItemViewBinding().feedText,
+                        holder.commentItemViewBinding.feedText,
                         availableWidth, -1, true,
-                        holder.getCommentItemViewBinding().root.context, this, "",
+                        holder.commentItemViewBinding.root.context, this, "",
                         userDetailsJsonObject
                     )
-                    holder.getCommentItemViewBinding().feedText.setText(
+                    holder.commentItemViewBinding.feedText.setText(
                         (spannable),
                         TextView.BufferType.SPANNABLE
                     )
 
                 } else {
                     // The text is hidden only when content is null or empty.
-                    holder.getCommentItemViewBinding().feedText.visibility = View.GONE
+                    holder.commentItemViewBinding.feedText.visibility = View.GONE
                 }
 
             }
@@ -908,7 +908,7 @@ class CommentListAdapter(
                 holder.commentItemViewBinding.cardTopShadow.root.visibility = View.VISIBLE
             }
             if (!isInnerComment) {
-                changeBgColor(view = holder.commentItemViewBinding.root, color = R.color.white)
+                changeBgColor(view = holder.commentItemViewBinding.root, backgroundColor = R.color.white)
             }
             holder.commentItemViewBinding.commentReplyTxt.visibility = View.GONE
             if (canShowVoteGroup(item)) {
@@ -1608,7 +1608,7 @@ class CommentListAdapter(
                             popUpView.findViewById<RelativeLayout>(R.id.main_layout)
                         val location = IntArray(2)
                         val adapter = OptionArrayAdapter(v.context, optionsMenuList, true)
-                        adapter.tagView = v
+                        adapter.setTagView(v)
                         adapter.setListItemClickListener(getOptionItemClickListener(pos, v))
                         optionsRecyclerView.adapter = adapter
                         v.getLocationInWindow(location)
@@ -1954,10 +1954,11 @@ class CommentListAdapter(
                     holder.commentItemViewBinding.reactionView.visibility = View.VISIBLE
                     holder.commentItemViewBinding.commentLikeImg.visibility = View.GONE
                     // A null conversion result falls back to an empty JSONArray.
-                    ReactionUtils.addViewToLayLikeReaction(
-                        holder.commentItemViewBinding.reactionView,
-                        UtilityFunctions.convertListToJsonArray(model.reactions) ?: JSONArray()
-                    )
+                    with(ReactionUtils) {
+                        holder.commentItemViewBinding.reactionView.addViewToLayLikeReaction(
+                            UtilityFunctions.convertListToJsonArray(model.reactions) ?: JSONArray()
+                        )
+                    }
                 } else {
                     holder.commentItemViewBinding.commentLikeImg.visibility = View.VISIBLE
                     holder.commentItemViewBinding.reactionView.visibility = View.GONE
@@ -1975,7 +1976,7 @@ class CommentListAdapter(
                         if (model.reactionType.isNotNullorEmpty()) {
                             // reactionType was checked non-empty just above, so the !! assertion
                             // holds.
-                            holder.itemView.context.getString(getResourceIdForReaction(model.reactionType!!))
+                            holder.itemView.context.getString(model.reactionType!!.getResourceIdForReaction())
                         } else {
                             holder.itemView.context.getString(R.string.liked)
                         }
@@ -1984,7 +1985,7 @@ class CommentListAdapter(
                     holder.commentItemViewBinding.commentLikeTxt.setTextColor(
                         ContextCompat.getColor(
                             holder.itemView.context,
-                            getColorCode(model.reactionType ?: "LIKE")
+                            (model.reactionType ?: "LIKE").getColorCode()
                         )
                     )
                     if (model.reactionType.isNotNullorEmpty()) {
@@ -2783,13 +2784,13 @@ class CommentListAdapter(
      */
     override fun onReplyAdded(viewHolder: RecyclerView.ViewHolder) {
         launchInMain {
-            if (isThread()) {
+            if (isThread) {
                 if ((viewHolder is CommentItemHolder)) {
-                    getCommentsModelArrayList()?.let { list -> setAnswerReplyCountText(viewHolder, list[viewHolder.bindingAdapterPosition]) }
-                    getCommentsModelArrayList()?.let { list -> setQuestionRepliesView(viewHolder, list[viewHolder.bindingAdapterPosition]) }
+                    commentsModelArrayList?.let { list -> setAnswerReplyCountText(viewHolder, list[viewHolder.bindingAdapterPosition]) }
+                    commentsModelArrayList?.let { list -> setQuestionRepliesView(viewHolder, list[viewHolder.bindingAdapterPosition]) }
                     viewHolder.commentItemViewBinding.answerCommentCountText.performClick()
                     if(viewHolder.commentItemViewBinding.streamAnswerReplyRecyclerview.adapter is CommentListAdapter) {
-                        (viewHolder.commentItemViewBinding.streamAnswerReplyRecyclerview.adapter as CommentListAdapter).setCommentsModelArrayList(getCommentsModelArrayList()?.get(viewHolder.bindingAdapterPosition)?.replies)
+                        (viewHolder.commentItemViewBinding.streamAnswerReplyRecyclerview.adapter as CommentListAdapter).commentsModelArrayList = commentsModelArrayList?.get(viewHolder.bindingAdapterPosition)?.replies
                     }
                     viewHolder.commentItemViewBinding.streamAnswerReplyRecyclerview.adapter?.notifyDataSetChanged()
                     // The delay runs on an IO scope, so the relayout 200 ms later is posted back
@@ -2957,11 +2958,11 @@ class CommentListAdapter(
                     (holder as CommentListAdapter.CommentItemHolder).apply {
                         if (partitionType == "TOWNHALL") {
                             val model =
-                                getCommentsModelArrayList()?.get(bindingAdapterPosition)
+                                commentsModelArrayList?.get(bindingAdapterPosition)
                                     ?: CommentsModel()
                             setVoteViews(this, model)
                         }
-                        val model = getCommentsModelArrayList()?.get(bindingAdapterPosition)
+                        val model = commentsModelArrayList?.get(bindingAdapterPosition)
                             ?: CommentsModel()
                         setLikeView(this, model)
                     }
@@ -3084,6 +3085,13 @@ class CommentListAdapter(
                 }
             }
         }
+    }
+
+    /**
+     * The net score of the votes, as shown beside the vote arrows.
+     */
+    private fun setVoteCount(voteCount: Int, textView: TextView) {
+        textView.text = voteCount.toString()
     }
 
     /**

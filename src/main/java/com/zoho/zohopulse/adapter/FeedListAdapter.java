@@ -119,7 +119,6 @@ import com.zoho.zohopulse.customFieldsTask.DateDialogCallBack;
 import com.zoho.zohopulse.customFieldsTask.TimeDialogCallBack;
 import com.zoho.zohopulse.customdatetime.DatePickerDialogFragment;
 import com.zoho.zohopulse.customdatetime.TimePickerDialogFragment;
-import com.zoho.zohopulse.files.FileAttachmentUtils;
 import com.zoho.zohopulse.files.components.ZohoSheetUtils;
 import com.zoho.zohopulse.files.components.ZohoWriterUtils;
 import com.zoho.zohopulse.gamification.BindingUtilsKt;
@@ -3710,9 +3709,9 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.ViewHo
                 if (filesArray != null && filesArray.length() > 0) {
                     filesLL.setVisibility(View.VISIBLE);
                     filesGallery.setVisibility(View.VISIBLE);
-                    // FileAttachmentUtils needs an Activity. A non-Activity context throws
+                    // AttachmentUtils needs an Activity. A non-Activity context throws
                     // ClassCastException, which is caught and logged below.
-                    FileAttachmentUtils fileAttachmentUtils = new FileAttachmentUtils((Activity) mContext, isComment(modelObject));
+                    AttachmentUtils fileAttachmentUtils = new AttachmentUtils((Activity) mContext, isComment(modelObject));
                     fileAttachmentUtils.showAttachedImages(filesArray, filesGallery);
                 } else
                     filesLL.setVisibility(View.GONE);

@@ -51,6 +51,7 @@ public class GalleryRecAdapter extends RecyclerView.Adapter<GalleryRecAdapter.Op
     public boolean isTaskUpdate;
     public String taskId;
     public String streamID;
+    public String customFieldId;
     private String entityType;
     private boolean forUserProfile;
     private Uri currentCapturedImageUri;
@@ -92,12 +93,16 @@ public class GalleryRecAdapter extends RecyclerView.Adapter<GalleryRecAdapter.Op
         this.entityType = entityType;
     }
 
-    public GalleryRecAdapter(Context context, View attachmentView, ArrayList<String> imageUrls, boolean isSingleSelection, GalleryMethodCallback callback, CustomFieldsModel customFieldsModel, CustomFileUploadCallBack customFileUploadCallBack) {
+    public GalleryRecAdapter(Context context, View attachmentView, ArrayList<String> imageUrls, boolean isSingleSelection, GalleryMethodCallback callback, CustomFieldsModel customFieldsModel, CustomFileUploadCallBack customFileUploadCallBack, String fileUploadCustomFieldsUrl, String taskId, String streamId) {
         this(context, attachmentView, imageUrls);
         this.isSingleSelection = isSingleSelection;
         this.galleryMethodCallback = callback;
         this.customFieldsModel = customFieldsModel;
+        this.customFieldId = customFieldsModel != null ? customFieldsModel.getId() : null;
         this.customFileUploadCallBack = customFileUploadCallBack;
+        this.fileUploadCustomFieldsUrl = fileUploadCustomFieldsUrl;
+        this.taskId = taskId;
+        this.streamID = streamId;
     }
 
     @Override

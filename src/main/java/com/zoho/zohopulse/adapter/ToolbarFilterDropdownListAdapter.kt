@@ -316,16 +316,16 @@ class ToolbarFilterDropdownListAdapter<T>(itemType: FilterListBottomSheetFragmen
             // A tap anywhere on the row toggles the checkbox, which routes through the
             // checked-change listener below.
             binding.root.setOnClickListener {
-                if (it.tag is ItemViewHolder) {
-                    (it.tag as ItemViewHolder).binding.optionCheckbox.apply {
+                if (it.tag is ToolbarFilterDropdownListAdapter<*>.ItemViewHolder) {
+                    (it.tag as ToolbarFilterDropdownListAdapter<T>.ItemViewHolder).binding.optionCheckbox.apply {
                         isChecked = !isChecked
                     }
                 }
             }
             binding.optionCheckbox.setOnCheckedChangeListener { buttonView, isChecked ->
-                if (buttonView.tag is ItemViewHolder &&
-                    (buttonView.tag as ItemViewHolder).bindingAdapterPosition >= 0) {
-                    val viewHolder = buttonView.tag as ItemViewHolder
+                if (buttonView.tag is ToolbarFilterDropdownListAdapter<*>.ItemViewHolder &&
+                    (buttonView.tag as ToolbarFilterDropdownListAdapter<T>.ItemViewHolder).bindingAdapterPosition >= 0) {
+                    val viewHolder = buttonView.tag as ToolbarFilterDropdownListAdapter<T>.ItemViewHolder
                     if (itemsList!![viewHolder.bindingAdapterPosition]!! is PartitionMainModel) {
                         // Toggles only when the checkbox disagrees with the model. A checked
                         // change that just mirrors the bound flag, as on rebinding a recycled row,

@@ -122,10 +122,49 @@ public class ApiUtils {
      * any other address, which the web view then loads itself.
      */
     public static WebResourceResponse getWebResourceResponse(String url) throws Exception {
+        return getServerResource(url, "GET", new HashMap<>());
+    }
+
+    /**
+     * A dashboard page's request, sent by the given method with the web view's own headers and the
+     * user's; null for any other address.
+     */
+    public WebResourceResponse getDashboardWebResourceResponse(String url, String method, Map<String, String> requestHeaders) throws Exception {
+        return getServerResource(url, method, requestHeaders);
+    }
+
+    /**
+     * Fetches the users that can be mentioned ("mentionUsers") and keeps them for the mention
+     * list; blocking, so not on the main thread.
+     */
+    public void apiCallUsingHttpsConnectionForMentionUsers(Context context) {
+        try {
+            Bundle params = new Bundle();
+            params.putString("scopeID", AppController.getInstance().currentScopeId);
+            WebResourceResponse answer = getServerResource(ConnectAPIHandler.INSTANCE.buildUrl("mentionUsers", params), "POST", new HashMap<>());
+            if (answer == null) {
+                return;
+            }
+            java.util.Scanner scanner = new java.util.Scanner(answer.getData(), "UTF-8").useDelimiter("\\A");
+            JSONObject mention = new JSONObject(scanner.hasNext() ? scanner.next() : "{}").optJSONObject("mentionUsers");
+            JSONArray users = mention != null ? mention.optJSONArray("users") : null;
+            if (users != null) {
+                PreferenceUtils.INSTANCE.saveToPreference(PreferenceConstants.SHARED_PREFS_MENTION_LIST, users.toString());
+            }
+        } catch (Exception e) {
+            PrintStackTrack.printStackTrack(e);
+        }
+    }
+
+    private static WebResourceResponse getServerResource(String url, String method, Map<String, String> requestHeaders) throws Exception {
         if (url == null || !isServerUrl(url)) {
             return null;
         }
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod(method);
+        for (Map.Entry<String, String> header : requestHeaders.entrySet()) {
+            connection.setRequestProperty(header.getKey(), header.getValue());
+        }
         connection.setRequestProperty("Authorization", getAuthorization(AppController.getInstance()));
         for (Map.Entry<String, String> header : getServerHeaders().entrySet()) {
             connection.setRequestProperty(header.getKey(), header.getValue());
@@ -210,6 +249,48 @@ public class ApiUtils {
         } catch (Exception e) {
             PrintStackTrack.printStackTrack(e);
         }
+    }
+
+    /**
+     * Fetches the user's networks again ("userScopes", under the request tag "allScopes"), keeps
+     * them as the app's scope list and hands the answer on.
+     */
+    public void getAllScopes(Context context, RestRequestCallback callback) {
+        new JsonRequest().requestPost(context, "allScopes", new JSONObject(), Request.Method.GET, ConnectAPIHandler.INSTANCE.getUserScopes(null), new RestRequestCallback() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                JSONObject body = response.optJSONObject("userScopes");
+                JSONArray scopes = body != null ? body.optJSONArray("scopes") : null;
+                if (scopes == null) {
+                    callback.onError(response.toString());
+                    return;
+                }
+                AppController.scopeObj = scopes;
+                PreferenceUtils.INSTANCE.saveToStaticPreference(PreferenceConstants.SHARED_PREFS_SCOPE_LIST, scopes.toString());
+                callback.onSuccess(response);
+            }
+
+            @Override
+            public void onError(String errorResponse) {
+                callback.onError(errorResponse);
+            }
+        });
+    }
+
+    /**
+     * A client portal's start, after its user's details: fetches and keeps the user's networks.
+     */
+    public void sequenceCall(Context context) {
+        getAllScopes(context, new RestRequestCallback() {
+            @Override
+            public void onSuccess(JSONObject response) {
+            }
+
+            @Override
+            public void onError(String errorResponse) {
+                PrintStackTrack.printStackTrack(new Throwable(errorResponse));
+            }
+        });
     }
 
     public static void commonExecutionAPIMethod(Context context, String apiName, String url, RestRequestCallback callback) {

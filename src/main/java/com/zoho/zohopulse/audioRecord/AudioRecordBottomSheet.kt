@@ -108,9 +108,9 @@ class AudioRecordBottomSheet(var ondataReceived: OndataReceived, private val can
             // The player appears only once a recording exists, and its seek calls go to the model.
             if (audioUiState.isAudioRecorded) {
                 PlayerView(
-                    onPlay = { model.playAudio() },
-                    onPause = { model.pauseAudio() },
-                    onStop = { model.stopAudio() },
+                    startPlaying = { model.playAudio() },
+                    stopPlaying = { model.stopAudio() },
+                    pausePlaying = { model.pauseAudio() },
                     audioPlayerUiState.isPlaying,
                     true,
                     audioPlayerUiState.currentDuration,

@@ -54,7 +54,7 @@ import java.util.Locale;
 
 public class CommonUtilUI {
     private static String primaryColorString;
-    private static String[] sectionColors;
+    private static int[] sectionColors;
     private final Context context;
 
     public CommonUtilUI(Context context) {
@@ -107,7 +107,11 @@ public class CommonUtilUI {
     }
 
     public static void setSectionColors(Context context) {
-        sectionColors = context.getResources().getStringArray(R.array.section_colors);
+        String[] colors = context.getResources().getStringArray(R.array.section_colors);
+        sectionColors = new int[colors.length];
+        for (int i = 0; i < colors.length; i++) {
+            sectionColors[i] = Color.parseColor(colors[i]);
+        }
     }
 
     public HashMap<String, Integer> getOPTIONS_ICON_LIST() {
@@ -417,7 +421,7 @@ public class CommonUtilUI {
         return colors[Math.abs(position) % colors.length];
     }
 
-    public static String[] getSectionColors() {
+    public static int[] getSectionColors() {
         if (sectionColors == null) {
             setSectionColors(AppController.getInstance());
         }
@@ -425,8 +429,8 @@ public class CommonUtilUI {
     }
 
     public static int getSectionColor(Context context, int position) {
-        String[] colors = getSectionColors();
-        return Color.parseColor(colors[Math.abs(position) % colors.length]);
+        int[] colors = getSectionColors();
+        return colors[Math.abs(position) % colors.length];
     }
 
     public static int getIdforCustomString(Context context, String name, String type) {

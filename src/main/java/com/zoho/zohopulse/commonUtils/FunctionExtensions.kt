@@ -37,6 +37,17 @@ inline fun doSafeCall(block: () -> Unit) {
 }
 
 /**
+ * Runs the block; a failure goes to onError.
+ */
+inline fun doSafeCall(block: () -> Unit, onError: (Exception) -> Unit) {
+    try {
+        block()
+    } catch (e: Exception) {
+        onError(e)
+    }
+}
+
+/**
  * Whether any part of the content holds text.
  */
 fun containsTextToCopy(content: List<Map<String, Any>>): Boolean =

@@ -1,5 +1,5 @@
 package com.zoho.zohopulse.commonUtils
 
-interface OnLayoutListener {
+fun interface OnLayoutListener {
     fun onLayoutCompleted()
 }

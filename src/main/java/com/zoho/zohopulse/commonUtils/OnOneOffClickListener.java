@@ -22,4 +22,9 @@ public abstract class OnOneOffClickListener implements View.OnClickListener {
         lastClickTime = now;
         onOneClick(v);
     }
+
+    // lets the next tap through at once
+    public void reset() {
+        lastClickTime = 0;
+    }
 }

@@ -5,7 +5,14 @@ public class StringUtils {
     /**
      * True for null, "", blank text and the text "null", which JSON fields often carry.
      */
-    public static boolean isEmpty(String value) {
-        return value == null || value.trim().isEmpty() || value.trim().equalsIgnoreCase("null");
+    public static boolean isEmpty(CharSequence value) {
+        return value == null || value.toString().trim().isEmpty() || value.toString().trim().equalsIgnoreCase("null");
+    }
+
+    /**
+     * A count as text; no count reads "0".
+     */
+    public static String getCount(Integer count) {
+        return String.valueOf(count == null ? 0 : count);
     }
 }

@@ -14,15 +14,15 @@ import org.json.JSONObject
 object UtilityFunctions {
 
     /**
-     * A Gson model as a JSON object, or null when it can't be written as one.
+     * A Gson model as a JSON object, or an empty one when there is none or it can't be written as one.
      */
-    fun convertModelJsonObject(model: Any?): JSONObject? {
-        if (model == null) return null
+    fun convertModelJsonObject(model: Any?): JSONObject {
+        if (model == null) return JSONObject()
         return try {
             JSONObject(Gson().toJson(model))
         } catch (e: Exception) {
             PrintStackTrack.printStackTrack(e)
-            null
+            JSONObject()
         }
     }
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class WrapContentLinearLayoutManager extends LinearLayoutManager {
     private final OnLayoutListener onLayoutListener;
     private boolean scrollEnabled = true;
+    private RecyclerView currentRecyclerView;
 
     public WrapContentLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         this(context, orientation, reverseLayout, null);
@@ -20,6 +21,13 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
     public WrapContentLinearLayoutManager(Context context, int orientation, boolean reverseLayout, OnLayoutListener onLayoutListener) {
         super(context, orientation, reverseLayout);
         this.onLayoutListener = onLayoutListener;
+    }
+
+    /**
+     * The list this manager lays out, set by its owner.
+     */
+    public void setCurrentRecyclerView(RecyclerView recyclerView) {
+        currentRecyclerView = recyclerView;
     }
 
     public void setScrollEnabled(boolean enabled) {

@@ -35,6 +35,10 @@ public abstract class ConversationCommentLayoutBinding extends ViewDataBinding {
   @Bindable
   protected Boolean mShowAttachmentIcon;
 
+  /** The comment row's click listener, which no screen sets: the binding applies it as it is. */
+  @Nullable
+  protected View.OnClickListener mClickListener;
+
   protected ConversationCommentLayoutBinding(Object _bindingComponent, View _root,
       int _localFieldCount, CustomTextView commentEditTxt, RelativeLayout commentLayout,
       LinearLayout commentRl, ImageButton commentSendBtn, ImageButton galleryOpenImgBtn) {

@@ -42,7 +42,7 @@ public class ManualsListingScreenBindingImpl extends ManualsListingScreenBinding
             , (android.widget.ProgressBar) bindings[4]
             , (android.widget.FrameLayout) bindings[6]
             , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]
-            , (android.widget.SearchView) bindings[2]
+            , (androidx.appcompat.widget.SearchView) bindings[2]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[7]
             , (androidx.appcompat.widget.Toolbar) bindings[1]
             );

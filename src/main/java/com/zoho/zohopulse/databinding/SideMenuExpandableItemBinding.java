@@ -4,8 +4,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
+import com.zoho.zohopulse.main.sidemenu.SideMenuModel;
 import com.zoho.zohopulse.viewutils.CustomTextView;
 
 /**
@@ -14,6 +16,9 @@ import com.zoho.zohopulse.viewutils.CustomTextView;
 public abstract class SideMenuExpandableItemBinding extends ViewDataBinding {
   @NonNull
   public final CustomTextView expandableView;
+
+  @Bindable
+  protected SideMenuModel mItemModel;
 
   protected SideMenuExpandableItemBinding(Object _bindingComponent, View _root,
       int _localFieldCount, CustomTextView expandableView) {

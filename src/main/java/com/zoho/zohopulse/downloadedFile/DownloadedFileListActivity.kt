@@ -68,7 +68,7 @@ class DownloadedFileListActivity : ParentActivity() {
                 if (downloadedFileModel != null && downloadedFileModel.size > 0) {
                     binding.errorMsgLayout.visibility = View.GONE
                     binding.pointRecyclerView.visibility = View.VISIBLE
-                    downloadedFilesViewModel.adapter.updateData(downloadedFileModel)
+                    downloadedFilesViewModel.getAdapter().updateData(downloadedFileModel as MutableList<DownloadedFilesModel>)
                 } else {
                     binding.errorMsgLayout.visibility = View.VISIBLE
                     binding.pointRecyclerView.visibility = View.GONE

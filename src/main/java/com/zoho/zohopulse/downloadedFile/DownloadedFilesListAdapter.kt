@@ -75,7 +75,7 @@ class DownloadedFilesListAdapter(val viewModel: DownloadedFilesViewModel) : Recy
                 // When the last row is gone, the empty state is shown and the whole list is
                 // redrawn.
                 if(downloadFilesModelList!=null && downloadFilesModelList!!.size==0){
-                    viewModel.noFilesFound.value = true
+                    viewModel.getNoFilesFound().value = true
                     notifyDataSetChanged()
                 }
             }
@@ -135,10 +135,10 @@ class DownloadedFilesListAdapter(val viewModel: DownloadedFilesViewModel) : Recy
                         // Null or empty results show the search empty state and clear the shown
                         // list.
                         if(results!=null && results.count > 0){
-                            viewModel.searchNoFilesFound.value = false
+                            viewModel.getSearchNoFilesFound().value = false
                             updateData((results.values as ArrayList<DownloadedFilesModel>))
                         }else {
-                            viewModel.searchNoFilesFound.value = true
+                            viewModel.getSearchNoFilesFound().value = true
                             updateData(ArrayList())
                         }
                     }catch (e:java.lang.Exception){

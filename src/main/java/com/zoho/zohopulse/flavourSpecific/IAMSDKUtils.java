@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.toyota.mithra.R;
 import com.zoho.accounts.externalframework.ZohoErrorCodes;
@@ -424,5 +425,10 @@ public class IAMSDKUtils {
 
     public void closeZohoAccount(IAMSupportCallback callback) {
 
+    }
+
+    // the account is closed: sign the user out of the app
+    public void handleTokenFetchCompleted(Fragment fragment) {
+        new CommonUtils().logoutTask(fragment.requireContext(), true);
     }
 }

@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.FragmentActivity;
 
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.apiUtils.ConnectAPIHandler;
@@ -701,6 +702,7 @@ View.OnClickListener archiveClickLis=new View.OnClickListener() {
         }
     }
 
-
-
+    private FragmentActivity getActivity_2() {
+        return getActivity();
+    }
 }

@@ -67,7 +67,7 @@ class CommentFragment(
     val listType: CommentListType = CommentListType.COMMENT,
     val isInnerComment: Boolean=false,
     var onCommentFragmentInteractionListener: OnCommentFragmentInteractionListener? = null,
-    val bestComment: MutableSharedFlow<CommentsModel>? = null,
+    val bestComment: MutableSharedFlow<CommentsModel?>? = null,
     val addComment: SharedFlow<Unit>? = null,
     val privateCommentCountFlow: MutableSharedFlow<Int>?=null,
     private val canAnonymousCommentFlow: SharedFlow<Boolean>?=null,
@@ -109,7 +109,7 @@ class CommentFragment(
         val apiInterface = APIClient.getRetrofit().create(ApiInterface::class.java)
         CommentViewModelProviderFactory(apiInterface, privateCommentCountFlow, partitionType)
     }
-    private var bgColor = R.color.comment_background
+    internal var bgColor = R.color.comment_background
     var canAnonymousComment:Boolean?= null
     private var commentHeaderColor = R.color.comment_background
     private var boardDetails:BoardModel?=null
@@ -220,21 +220,21 @@ class CommentFragment(
                 )
             val editor = sharedPreferences.edit()
             when {
-                (v.tag != null && ((v.tag.toString().equals("true", true) && !commentVM.isRecent().value!!)
-                    || (v.tag.toString().equals("false", true) && commentVM.isRecent().value!!) || commentVM.isThread().value!!)) -> {
+                (v.tag != null && ((v.tag.toString().equals("true", true) && !commentVM.isRecent.value!!)
+                    || (v.tag.toString().equals("false", true) && commentVM.isRecent.value!!) || commentVM.isThread.value!!)) -> {
                     // Any tag other than "true" (case-insensitive) selects oldest-first.
-                    commentVM.isRecent().value = v.tag.toString().equals("true", true)
+                    commentVM.isRecent.value = v.tag.toString().equals("true", true)
                     isViewChanged = true
                 }
                 v.id == recentFirstIcon.id -> {
-                    if (!commentVM.isRecent().value!!|| commentVM.isThread().value!!) {
-                        commentVM.isRecent().value = true
+                    if (!commentVM.isRecent.value!!|| commentVM.isThread.value!!) {
+                        commentVM.isRecent.value = true
                         isViewChanged = true
                     }
                 }
                 v.id == oldFirstIcon.id -> {
-                    if (commentVM.isRecent().value!!|| commentVM.isThread().value!!) {
-                        commentVM.isRecent().value = false
+                    if (commentVM.isRecent.value!!|| commentVM.isThread.value!!) {
+                        commentVM.isRecent.value = false
                         isViewChanged = true
                     }
                 }
@@ -243,18 +243,18 @@ class CommentFragment(
 
             // Any click here leaves thread view off. When isViewChanged stays false, thread view
             // was already off, because this listener is attached only to the two order icons.
-            commentVM.isThread().value = false
+            commentVM.isThread.value = false
             if (isViewChanged) {
                 setThreadViewIcon()
                 // Both flags are persisted together, so the stored pair never has thread and
                 // recent both set from this listener.
                 editor.putBoolean(
                         PreferenceConstants.SHARED_PREFS_IS_COMMENT_DETAIL_RECENT_VIEW,
-                        commentVM.isRecent().value!!
+                        commentVM.isRecent.value!!
                 )
                 editor.putBoolean(
                         PreferenceConstants.SHARED_PREFS_IS_COMMENT_DETAIL_THREAD_VIEW,
-                        commentVM.isThread().value!!
+                        commentVM.isThread.value!!
                 )
                 editor.apply()
                 // The list is reloaded because the order changed.
@@ -284,7 +284,7 @@ class CommentFragment(
 
     /**
      * The order matters. setViewModel sets isThread and isRecent before initViews calls
-     * setThreadViewIcon, which reads isThread().value. initViews assigns the lateinit icons that
+     * setThreadViewIcon, which reads isThread.value. initViews assigns the lateinit icons that
      * setCommentHeader, setListeners and onActivityCreated use afterwards.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -462,8 +462,8 @@ class CommentFragment(
                                         intent.getIntExtra("position", -1),
                                         intent.getIntExtra("parentPosition", -1),
                                         intent.getBooleanExtra("isPinnedList", false)
-                                    ) { pos, parent, pinnedPos ->
-                                        granularupdateComment(pos, parent, pinnedPos)
+                                    ) { pos, parent ->
+                                        granularupdateComment(pos, parent)
                                     }
                                 }
                         }
@@ -517,7 +517,7 @@ class CommentFragment(
                     )
                     // Flat view counts top-level entries. Thread view counts through
                     // sizeWithSublist, excluding private comments and hidden answers.
-                    val listSize = if(!commentVM.isThread().value!!) commentVM.commentsModelArrayList.value?.size ?: 0 else commentVM.commentsModelArrayList.value?.let { list -> UtilityFunctions.sizeWithSublist(list) { it.isPrivate == false && it.isAnswerHidden != true } } ?: 0
+                    val listSize = if(!commentVM.isThread.value!!) commentVM.commentsModelArrayList.value?.size ?: 0 else commentVM.commentsModelArrayList.value?.let { list -> UtilityFunctions.sizeWithSublist(list) { it.isPrivate == false && it.isAnswerHidden != true } } ?: 0
                     fragmentBinding.showSortingOptions = showSortingOptions
                     fragmentBinding.showHeader = showHeader
                     fragmentBinding.listSize = listSize
@@ -536,8 +536,10 @@ class CommentFragment(
             if (result.resultCode == Activity.RESULT_OK) {
                 commentVM.onCommentPinned(
                     result.data?.getIntExtra("position", -1) ?: -1, result.data?.getIntExtra("parentPosition", -1) ?: -1
-                ) { pos, parent, pinnedPos ->
-                    granularupdateComment(pos, parent, pinnedPos)
+                ) { parent, pos ->
+                    granularupdateComment(pos, parent)
+                    // The pinned comment heads the pinned list.
+                    fragmentBinding.pinCommentsRecyclerview.adapter?.notifyItemInserted(0)
                 }
             }
         }
@@ -608,7 +610,7 @@ class CommentFragment(
      * registration passes this fragment's hashCode as its mainId.
      */
     private fun setViewModel() {
-        commentVM.commentActions = this@CommentFragment
+        commentVM.setCommentActions(this@CommentFragment)
         fragmentBinding.showHeader = showHeader
         fragmentBinding.showPrivateCommentCount = !isPrivateComment && !isInnerComment
         fragmentBinding.showSortingOptions = showSortingOptions
@@ -618,12 +620,12 @@ class CommentFragment(
         fragmentBinding.isPrivateList = isPrivateComment
         fragmentBinding.onLayoutCompleted = onLayoutCompleted
         // Thread and recent view are seeded from the constructor values on each view creation.
-        commentVM.isThread().value = isThread
-        commentVM.isRecent().value = isRecent
+        commentVM.isThread.value = isThread
+        commentVM.isRecent.value = isRecent
         launchInIO { commentVM.addOnSortClickListener(mainId = this@CommentFragment.hashCode()) }
         launchInIO { commentVM.addRefreshListener(mainId = this@CommentFragment.hashCode()) }
         launchInIO { commentVM.loadRepliesInPosition(mainId = this@CommentFragment.hashCode()) }
-        commentVM.streamLocked = this@CommentFragment.isStreamLocked
+        commentVM.isStreamLocked = this@CommentFragment.isStreamLocked
         commentVM.canAnonymousCommentFlow = canAnonymousCommentFlow
         launchInIO { commentVM.translateFrag(mainId = this@CommentFragment.hashCode())}
         launchInIO { commentVM.translatePinFrag(mainId = this@CommentFragment.hashCode())}
@@ -647,7 +649,7 @@ class CommentFragment(
         commentVM.canShowProgress.observe(viewLifecycleOwner){
             fragmentBinding.canShowProgress = it
         }
-        commentVM.isPinnedCommentEmpty().observe(viewLifecycleOwner) {
+        commentVM.isPinnedCommentEmpty.observe(viewLifecycleOwner) {
             fragmentBinding.isPinnedListEmpty = it
         }
         commentVM.commentsModelArrayList.observe(viewLifecycleOwner){ it ->
@@ -695,13 +697,13 @@ class CommentFragment(
     private fun setThreadViewIcon() {
 
 
-            if(commentVM.isThread().value!!) {
+            if(commentVM.isThread.value!!) {
                 CommonUtils.setTintColor(threadViewIcon, CommonUtils.getHtmlColorCodeFromColor(context, R.color.colorAccent), null)
                 CommonUtils.setTintColor(recentFirstIcon, CommonUtils.getHtmlColorCodeFromColor(context, R.color.feed_bottom_footer_content_color), null)
                 CommonUtils.setTintColor(oldFirstIcon, CommonUtils.getHtmlColorCodeFromColor(context, R.color.feed_bottom_footer_content_color), null)
             } else {
                 CommonUtils.setTintColor(threadViewIcon, CommonUtils.getHtmlColorCodeFromColor(context, R.color.feed_bottom_footer_content_color), null)
-                if(commentVM?.isRecent()?.value!!) {
+                if(commentVM?.isRecent?.value!!) {
                     CommonUtils.setTintColor(recentFirstIcon, CommonUtils.getHtmlColorCodeFromColor(context, R.color.colorAccent), null)
                     CommonUtils.setTintColor(oldFirstIcon, CommonUtils.getHtmlColorCodeFromColor(context, R.color.feed_bottom_footer_content_color), null)
                 } else {
@@ -722,14 +724,14 @@ class CommentFragment(
         threadViewIcon.setOnClickListener {
             // Choosing thread view also turns recent-first off. Clicking while already in thread
             // view does nothing.
-            if(!commentVM.isThread().value!!) {
+            if(!commentVM.isThread.value!!) {
                 val sharedPreferences = requireContext().getSharedPreferences(PreferenceConstants.PREFS_FILE_NAME, Context.MODE_PRIVATE)
                 val editor = sharedPreferences.edit()
-                commentVM.isThread().value = true
-                commentVM.isRecent().value = false
+                commentVM.isThread.value = true
+                commentVM.isRecent.value = false
                 setThreadViewIcon()
-                editor.putBoolean(PreferenceConstants.SHARED_PREFS_IS_COMMENT_DETAIL_THREAD_VIEW, commentVM.isThread().value!!)
-                editor.putBoolean(PreferenceConstants.SHARED_PREFS_IS_COMMENT_DETAIL_RECENT_VIEW, commentVM.isRecent().value!!)
+                editor.putBoolean(PreferenceConstants.SHARED_PREFS_IS_COMMENT_DETAIL_THREAD_VIEW, commentVM.isThread.value!!)
+                editor.putBoolean(PreferenceConstants.SHARED_PREFS_IS_COMMENT_DETAIL_RECENT_VIEW, commentVM.isRecent.value!!)
                 editor.apply()
                 callCommentsApi()
             }
@@ -758,7 +760,7 @@ class CommentFragment(
         if(!isTownHallPartition){
            if (bestCommentModel != null) {
                commentVM.onBestCommentUpdate(false,bestCommentModel  ,-1,-1) { _, position, parentPosition ->
-                   onBestComment(false, position, parentPosition)
+                   onBestComment(false, position ?: -1, parentPosition)
                }
            } else {
                // Without a model, the current best comment is re-applied as a copy with bestAnswer
@@ -766,7 +768,7 @@ class CommentFragment(
                val bestComment = commentVM.commentsModelArrayList.value?.getCommentIf { it.bestAnswer == true }
                bestComment?.also {
                    commentVM.onBestCommentUpdate(false,it.copy(bestAnswer = true)  ,-1,-1) { _, position, parentPosition ->
-                       onBestComment(false, position, parentPosition)
+                       onBestComment(false, position ?: -1, parentPosition)
                    }
                }
            }
@@ -922,7 +924,7 @@ class CommentFragment(
     }
 
     override fun scrollTo(filterPos: Int) {
-        onCommentFragmentInteractionListener?.onScrollBy(filterPos)
+        onCommentFragmentInteractionListener?.onScrollBy(filterPos.toFloat())
     }
     override fun launchPinComment(position: Int,parentPosition:Int?,commentModel: CommentsModel,isPinnedList:Boolean) {
         pinCommentLauncher.launch(Intent(requireContext(), PinPostActivity::class.java).putExtra("id", commentModel.id).putExtra("position",position).putExtra("parentPosition", parentPosition).putExtra("isPinnedList",isPinnedList).putExtra("isComment",true))
@@ -1030,7 +1032,7 @@ class CommentFragment(
             fragmentBinding.listSize = if(isInnerComment || isPrivateComment)  0 else commentVM.commentsModelArrayList.value?.size ?: 0
             // In thread view, the count also excludes entries whose details have a non-empty
             // second value.
-            onCommentFragmentInteractionListener?.onCommentAddedOrDeleted(null,listType,if(commentVM.isThread().value!!) commentVM.commentsModelArrayList.value?.let { list -> UtilityFunctions.sizeWithSublist(list) { it.isPrivate == false && it.isAnswerHidden != true && StringUtils.isEmpty(it.details?.second) } } ?: 0  else commentVM.commentsModelArrayList.value?.size ?: 0)
+            onCommentFragmentInteractionListener?.onCommentAddedOrDeleted(null,listType,if(commentVM.isThread.value!!) commentVM.commentsModelArrayList.value?.let { list -> UtilityFunctions.sizeWithSublist(list) { it.isPrivate == false && it.isAnswerHidden != true && StringUtils.isEmpty(it.details?.second) } } ?: 0  else commentVM.commentsModelArrayList.value?.size ?: 0)
             // These toast branches apply only when commentModel is null. errorResId -1 with no
             // message shows the generic error. A non-empty message is shown as is. Otherwise
             // errorResId is resolved as a string resource.
@@ -1126,7 +1128,7 @@ class CommentFragment(
                     listType
                 )
                 else{
-                    onCommentFragmentInteractionListener?.onCommentAddedOrDeleted(model,listType,if(commentVM.isThread().value!! && !isPrivateComment) commentVM.commentsModelArrayList.value?.let { list -> UtilityFunctions.sizeWithSublist(list) { it.isPrivate == false && it.isAnswerHidden != true } } ?: 0  else commentVM.commentsModelArrayList.value?.size ?: 0)
+                    onCommentFragmentInteractionListener?.onCommentAddedOrDeleted(model,listType,if(commentVM.isThread.value!! && !isPrivateComment) commentVM.commentsModelArrayList.value?.let { list -> UtilityFunctions.sizeWithSublist(list) { it.isPrivate == false && it.isAnswerHidden != true } } ?: 0  else commentVM.commentsModelArrayList.value?.size ?: 0)
                     if(fragmentBinding.commentsRecyclerview.adapter is CommentListAdapterListener) {
                         fragmentBinding.commentsRecyclerview.layoutManager?.also {
                             // For a reply, the parent's row is rebound. For a top-level comment,
@@ -1159,7 +1161,7 @@ class CommentFragment(
                                     // viewY stays 0 when the row is no longer attached to the
                                     // comment list. So only a row found above the list's top edge
                                     // (negative y) skips translation.
-                                    if (viewY >= 0f) callForTranslation()
+                                    if (viewY >= 0f) launchInIO { callForTranslation() }
                                 }, 600L
                             )
 

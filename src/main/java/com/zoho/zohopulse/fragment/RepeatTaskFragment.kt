@@ -1450,7 +1450,7 @@ class RepeatTaskFragment : Fragment(), DateDialogCallBack {
     // Returns the values of the list without the one currently shown in the given view.
     private fun getAdapterValueArray(
         textView: View,
-        arrayList: Array<String>
+        arrayList: Array<out String?>
     ): Array<String?> {
         // An empty list gives a size of -1, which arrayOfNulls rejects; the repeat type list is
         // checked for emptiness before this is called.

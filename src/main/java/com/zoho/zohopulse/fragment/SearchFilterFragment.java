@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -1401,5 +1402,7 @@ public class SearchFilterFragment extends Fragment implements View.OnClickListen
 
     }
 
-
+    private FragmentActivity getActivity_2() {
+        return getActivity();
+    }
 }

@@ -132,12 +132,12 @@ class UserBadgesListFragment  : Fragment() {
                 val badgeId = bundle.getString("badgeId")
                 // Becomes 0 when the key is absent.
                 val viewCount = bundle.getInt("viewCount")
-                usersBadgeViewModel.adapter.badgesModelList
+                usersBadgeViewModel.adapter.getBadgesModelList()
                 // A null list throws here and is caught below. Only the first badge with a
                 // matching id is updated.
-                for (i in 0 until usersBadgeViewModel.adapter.badgesModelList!!.size){
-                    if (usersBadgeViewModel.adapter.badgesModelList!![i].id == badgeId){
-                        usersBadgeViewModel.adapter.badgesModelList!![i].count = viewCount
+                for (i in 0 until usersBadgeViewModel.adapter.getBadgesModelList()!!.size){
+                    if (usersBadgeViewModel.adapter.getBadgesModelList()!![i].id == badgeId){
+                        usersBadgeViewModel.adapter.getBadgesModelList()!![i].count = viewCount
                         usersBadgeViewModel.adapter.notifyDataSetChanged()
                         break
                     }

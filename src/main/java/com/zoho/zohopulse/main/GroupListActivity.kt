@@ -157,9 +157,9 @@ class GroupListActivity : Fragment(), OnRefreshListener, CallBackEmpty, OnGroupL
     }
 
     override fun onGroupItemUpdate(
-        model: PartitionMainModel?,
+        model: PartitionMainModel,
         clickedPosition: Int,
-        type: GroupListType?,
+        type: GroupListType,
         parentGroupPosition: Int?
     ) {
         // The explicit super qualifier selects the OnGroupListItemClickListener default body among
@@ -167,7 +167,7 @@ class GroupListActivity : Fragment(), OnRefreshListener, CallBackEmpty, OnGroupL
         super<OnGroupListItemClickListener>.onGroupItemUpdate(model, clickedPosition, type, parentGroupPosition)
     }
 
-    override fun onShowToast(msg: String?) {
+    override fun onShowToast(msg: String) {
         super<OnGroupListItemClickListener>.onShowToast(msg)
     }
 

@@ -54,6 +54,7 @@ import kotlinx.coroutines.launch
 
 import org.json.JSONArray
 import org.json.JSONException
+import org.json.JSONObject
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -70,6 +71,12 @@ abstract class StreamDetailActivity : ParentActivity() {
     abstract fun getPrivateCommentLauncher(): ActivityResultLauncher<Intent>?
     abstract fun getDefaultLauncher(): ActivityResultLauncher<Intent>?
     private val STREAM_TAG = "StreamDetailActivity"
+
+    // the bookmark button in a stream's detail header: its label, the action it takes, its view
+    val streamDetailBookMarkButtonId = R.id.bookmark_icon
+
+    fun getStreamDetailBookmarkStatusModel(bookMarkTitle: String?, bookMarkIconCode: String?, bookMarkViewId: Int): JSONObject =
+        JSONObject().put("title", bookMarkTitle).put("iconCode", bookMarkIconCode).put("viewId", bookMarkViewId)
     abstract fun onStreamImagePreview(
         attachments: JSONArray,
         position: Int,

@@ -114,9 +114,9 @@ class TagsListVM : ViewModel(), Observable {
                                     // hasPreference becomes false only when anyone can answer and
                                     // no tags remain.
                                     if ((v.context as TownhallCreateEditActivity).townhallViewModel.townhallDetailModel!!.anyOneCanAnswer) {
-                                        ((v.context as TownhallCreateEditActivity).townhallViewModel.townhallDetailModel!!.hasPreference = tagsArray.length() != 0)
+                                        (v.context as TownhallCreateEditActivity).townhallViewModel.townhallDetailModel!!.hasPreference = tagsArray.length() != 0
                                     } else {
-                                        ((v.context as TownhallCreateEditActivity).townhallViewModel.townhallDetailModel!!.hasPreference = true)
+                                        (v.context as TownhallCreateEditActivity).townhallViewModel.townhallDetailModel!!.hasPreference = true
                                     }
                                 }
                                 (v.context as TownhallCreateEditActivity).townhallViewModel.registry.notifyChange((v.context as TownhallCreateEditActivity).townhallViewModel, 0)

@@ -114,9 +114,9 @@ class NotificationBuilder {
                 val headerBuilder = LazyHeaders.Builder()
                 headerBuilder.addHeader("Authorization", "Zoho-oauthtoken $accessToken")
                 if (CommonUtils.isClientPortalApp()) {
-                    var clientZaid = PreferenceUtils.get(PreferenceConstants.SHARED_PREFS_CLIENT_PORTALID, "")
+                    var clientZaid = PreferenceUtils.getStringValueFromAppPreference(PreferenceConstants.SHARED_PREFS_CLIENT_PORTALID, "")
                     if (!isEmpty(clientZaid)) {
-                        clientZaid = PreferenceUtils.get(PreferenceConstants.SHARED_PREFS_CLIENT_PORTALID, "")
+                        clientZaid = PreferenceUtils.getStringValueFromAppPreference(PreferenceConstants.SHARED_PREFS_CLIENT_PORTALID, "")
 
                         headerBuilder.addHeader("clientZaid", clientZaid ?: "")
                     }

@@ -5,7 +5,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import com.toyota.mithra.R
 import com.zoho.zohopulse.ParentActivity
 import com.zoho.zohopulse.databinding.PinPostLayoutBinding
@@ -25,7 +25,7 @@ class PinPostActivity : ParentActivity(), ApiCallListener, ViewVisibilitySwitchI
 
         toolbarInit(binding)
 
-        val model = ViewModelProviders.of(this).get(PinViewModel::class.java)
+        val model = ViewModelProvider(this).get(PinViewModel::class.java)
         // Without the extra, the screen pins a post, not a comment.
         binding.isComment = intent.getBooleanExtra("isComment", false)
         binding.pinViewModel = model

@@ -86,7 +86,7 @@ public interface ApiInterface {
     // streams
 
     @POST("singleStream")
-    Call<ConnectSingleStreamModel> singleStreamApi(@QueryMap HashMap<String, String> params);
+    Call<SingleStreamParser> singleStreamApi(@QueryMap HashMap<String, String> params);
 
     @POST
     Call<SingleStreamParser> getSingleStream(@Url String url);
@@ -234,7 +234,7 @@ public interface ApiInterface {
     Call<GroupMembersModel> groupMembersApi(@Query("scopeID") String scopeId, @Query("partitionId") String partitionId);
 
     @POST("partitionStreams")
-    Call<PartitionStreamsModel> partitionStreamsApi(@Query("scopeID") String scopeId, @Query("partitionId") String partitionId, @Query("partitionUrl") String partitionUrl, @Query("page") Integer page, @Query("limit") Integer limit, @Query("type") String type, @Query("modifiedTime") Long modifiedTime);
+    Call<PartitionStreamsModel> partitionStreamsApi(@Query("scopeID") String scopeId, @Query("partitionId") String partitionId, @Query("partitionUrl") String partitionUrl, @Query("page") Integer page, @Query("limit") Integer limit, @Query("type") String type, @Query("modifiedTime") String modifiedTime);
 
     // menus and favourites
 
@@ -297,10 +297,10 @@ public interface ApiInterface {
     Call<AddTaskTimerParser> addTaskTimer(@Query("scopeID") String scopeId, @Query("taskId") String taskId, @Query("isStart") Boolean isStart);
 
     @POST("addTaskRepetition")
-    Call<AddTaskRepetitionParser> addTaskRepetitionApi(@Query("scopeID") String scopeId, @Query("streamId") String streamId, @Query("repetitionType") String repetitionType, @Query("howOften") Integer howOften, @Query("daysOfWeek") String daysOfWeek, @Query("dayOfMonth") Integer dayOfMonth, @Query("monthOfYear") Integer monthOfYear, @Query("endYear") Integer endYear, @Query("endMonth") Integer endMonth, @Query("endDate") Integer endDate, @Query("weekType") Integer weekType);
+    Call<AddTaskRepetitionParser> addTaskRepetitionApi(@Query("scopeID") String scopeId, @Query("streamId") String streamId, @Query("repetitionType") Integer repetitionType, @Query("howOften") Integer howOften, @Query("daysOfWeek") String daysOfWeek, @Query("dayOfMonth") Integer dayOfMonth, @Query("monthOfYear") Integer monthOfYear, @Query("endYear") Integer endYear, @Query("endMonth") Integer endMonth, @Query("endDate") Integer endDate, @Query("weekType") Integer weekType);
 
     @POST("updateTaskRepetition")
-    Call<UpdateTaskRepetitionParser> updateTaskRepetitionApi(@Query("scopeID") String scopeId, @Query("streamId") String streamId, @Query("repetitionType") String repetitionType, @Query("howOften") Integer howOften, @Query("daysOfWeek") String daysOfWeek, @Query("dayOfMonth") Integer dayOfMonth, @Query("monthOfYear") Integer monthOfYear, @Query("endYear") Integer endYear, @Query("endMonth") Integer endMonth, @Query("endDate") Integer endDate, @Query("weekType") Integer weekType);
+    Call<UpdateTaskRepetitionParser> updateTaskRepetitionApi(@Query("scopeID") String scopeId, @Query("streamId") String streamId, @Query("repetitionType") Integer repetitionType, @Query("howOften") Integer howOften, @Query("daysOfWeek") String daysOfWeek, @Query("dayOfMonth") Integer dayOfMonth, @Query("monthOfYear") Integer monthOfYear, @Query("endYear") Integer endYear, @Query("endMonth") Integer endMonth, @Query("endDate") Integer endDate, @Query("weekType") Integer weekType);
 
     @POST("deleteTaskRepetition")
     Call<DeleteTaskRepetitionParser> deleteTaskRepetitionApi(@Query("scopeID") String scopeId, @Query("streamId") String streamId);

@@ -20,9 +20,9 @@ import java.util.concurrent.TimeUnit
  */
 object RetrofitBase {
 
-    private val cloudStorageClient: Retrofit by lazy { build(BuildConstants.pULSE_API_URL, 120) }
+    private val cloudStorageRetrofit: Retrofit by lazy { build(BuildConstants.pULSE_API_URL, 120) }
 
-    fun getCloudStorageClient(): Retrofit = cloudStorageClient
+    fun getCloudStorageClient(): Retrofit = cloudStorageRetrofit
 
     fun build(baseUrl: String, timeoutSeconds: Long): Retrofit {
         val client = OkHttpClient.Builder()

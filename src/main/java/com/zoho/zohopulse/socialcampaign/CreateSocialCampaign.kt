@@ -123,8 +123,8 @@ class CreateSocialCampaign : ParentActivity(), SocialCampViewCallback {
             socialCampaignLayoutBinding.toolbarTitleLay.isEnabled = true
         }
         // The tweet title and content fields are shown only while Twitter is enabled.
-        viewModel.isTwitterEnabled().observe(this, {
-            if (it) {
+        viewModel.isTwitterEnabled.observe(this, {
+            if (it == true) {
                 socialCampaignLayoutBinding.shareableTweetTitle.visibility = View.VISIBLE
                 socialCampaignLayoutBinding.shareableTweetContent.visibility = View.VISIBLE
             } else {
@@ -146,14 +146,14 @@ class CreateSocialCampaign : ParentActivity(), SocialCampViewCallback {
         })
         viewModel.onAudioRecordReceived.observe(this, {
             if (socialCampaignLayoutBinding.taskDescTextView.editorJavascriptInterface != null) {
-                socialCampaignLayoutBinding.taskDescTextView.editorJavascriptInterface.onUploadFile(this, Uri.parse(it.filePath), 21, true)
+                socialCampaignLayoutBinding.taskDescTextView.editorJavascriptInterface.onUploadFile(this, Uri.parse(it!!.filePath), 21, true)
             }
         })
         socialCampaignLayoutBinding.shareableTweetContent.setImeActionLabel("Custom text", KeyEvent.KEYCODE_ENTER);
         viewModel.socialCampViewCallback=this
         getIntentValue()
         // isUpdate reflects the flag passed to setValue above, so this must follow it.
-        if (viewModel.isUpdate()) {
+        if (viewModel.isUpdate) {
             socialCampaignLayoutBinding.sharePost.text = getString(R.string.update)
             socialCampaignLayoutBinding.sharePost.setTextColor(CommonUtils.getColor(applicationContext, R.color.share_btn_selector))
             setPartNameAsGroupText()
@@ -293,7 +293,7 @@ class CreateSocialCampaign : ParentActivity(), SocialCampViewCallback {
             } else {
                 // In update mode the prompt depends only on isValueUpdated, not on the field
                 // contents.
-                if (viewModel.isUpdate()) {
+                if (viewModel.isUpdate) {
                     if (isValueUpdated) {
                         CommonUtils.showAlertDialog(this, getString(R.string.alert_msg), "", getString(R.string.yes), getString(R.string.no), false, object : AlertDialogCallback {
                             override fun positiveCallback() {
@@ -710,7 +710,7 @@ class CreateSocialCampaign : ParentActivity(), SocialCampViewCallback {
                 }
 
                 override fun isMarkAsReadEnabled(askMarkAsRead: Boolean) {
-                    viewModel.markAsReadEnabled = askMarkAsRead
+                    viewModel.isMarkAsReadEnabled = askMarkAsRead
                 }
             })
             // The dialog is added to the back stack, so Back removes it before it reaches this
@@ -736,7 +736,7 @@ class CreateSocialCampaign : ParentActivity(), SocialCampViewCallback {
 
     fun sharePost(v: View) {
         try {
-            viewModel.shareClicked = true
+            viewModel.isShareClicked = true
             socialCampaignLayoutBinding.taskDescTextView.editorJavascriptInterface.getContentAndTitle()
         } catch (e: Exception) {
             PrintStackTrack.printStackTrack(e)
@@ -777,7 +777,7 @@ class CreateSocialCampaign : ParentActivity(), SocialCampViewCallback {
             15 -> {
 
                 if (socialCampaignLayoutBinding.taskDescTextView.editorJavascriptInterface != null) {
-                    socialCampaignLayoutBinding.taskDescTextView.editorJavascriptInterface.onUploadFile(this@CreateSocialCampaign, socialCampaignLayoutBinding.taskDescTextView.editorJavascriptInterface.mCapturedImageURI, requestCode, false);
+                    socialCampaignLayoutBinding.taskDescTextView.editorJavascriptInterface.onUploadFile(this@CreateSocialCampaign, socialCampaignLayoutBinding.taskDescTextView.editorJavascriptInterface.getmCapturedImageURI(), requestCode, false);
                 }
 
 

@@ -728,16 +728,16 @@ open class StreamViewModel(
         return CommentFragment(
             if (streamType == "QUESTION") CommentListType.ANSWER else CommentListType.COMMENT,
             false,
-            interactionListener = commentFragmentInteractionListener,
+            onCommentFragmentInteractionListener = commentFragmentInteractionListener,
             bestComment = _bestComment,
-            addCommentClicked = addCommentClicked,
-            privateCommentCount = if (streamType == "QUESTION") null else _privateCommentCount,
-            isAnonymousCommentEnabled = isAnonymousCommentEnabled,
+            addComment = addCommentClicked,
+            privateCommentCountFlow = if (streamType == "QUESTION") null else _privateCommentCount,
+            canAnonymousCommentFlow = isAnonymousCommentEnabled,
             isStreamLocked = isStreamLocked,
             streamId = streamId,
             streamType = streamType,
-            commentId = selectedCommentId,
-            scrollEnableListener = _scrollActive.asSharedFlow(),
+            selectedCommentId = selectedCommentId,
+            onScrollActive = _scrollActive.asSharedFlow(),
             partitionType = partitionType
         ).apply {
             setBgColor(R.color.comment_background)

@@ -84,12 +84,12 @@ class StreamViewModelProviderFactory private constructor(
             apiInterface, permissionManager, AppController.getInstance().currentScopeId, streamUid, streamCommentId, null,
             postFeedback,
             { title, buttonText, description, buttonAction, _, _, _, icon ->
-                showSnackbarMessage(icon, title, description, buttonText, buttonAction, null, null, null)
+                showSnackbarMessage(icon, title, description, buttonText, buttonAction ?: {}, null, null, null)
             },
             { title, positiveText, negativeText, message, positiveAction, negativeAction ->
-                showConformationMessage(message, positiveText, negativeText, title, positiveAction, negativeAction)
+                showConformationMessage(message, positiveText, negativeText, title, positiveAction ?: {}, negativeAction ?: {})
             },
-            null, onEditPost, null, null, null, null,
+            null, { it?.let(onEditPost) }, null, null, null, null,
             onOpenLikedMembersList, onOpenViewedMembersList, showOptionsMenu, null,
             commentFragmentInteractionListener, streamType, originType
         )

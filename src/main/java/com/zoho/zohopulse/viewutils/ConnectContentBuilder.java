@@ -981,7 +981,7 @@ public class ConnectContentBuilder {
 
                                         }
                                     };
-                                    requestBuilder = GlideApp.with(getOuterBuilder().context).asGif_2().load(gottenUrl).apply(requestOptions);
+                                    requestBuilder = GlideApp.with(getOuterBuilder().context).asGif().load(gottenUrl).apply(requestOptions);
                                     requestBuilder.into(myTarget);
                                 } else {
                                     Target<Bitmap> myTarget = new Target<Bitmap>() {

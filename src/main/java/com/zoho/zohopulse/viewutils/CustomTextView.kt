@@ -134,11 +134,16 @@ open class CustomTextView : AppCompatTextView {
         this.isDrawStroke = isDrawStroke
     }
 
-    var strokeColor = 0
-    var strokeThickness = 0
+    private var strokeColor = 0
+    private var strokeThickness = 0
     var bgShape = 0
-    var bgColor = 0
-    var cornerRadius = 0
+    private var bgColor = 0
+    private var cornerRadius = 0
+
+    fun setStrokeColor(strokeColor: Int) { this.strokeColor = strokeColor }
+    fun setStrokeThickness(strokeThickness: Int) { this.strokeThickness = strokeThickness }
+    fun setBgColor(bgColor: Int) { this.bgColor = bgColor }
+    fun setCornerRadius(cornerRadius: Int) { this.cornerRadius = cornerRadius }
 
     /**
      * Tag mode draws only the tag polygon and ignores the background and stroke settings. Shapes

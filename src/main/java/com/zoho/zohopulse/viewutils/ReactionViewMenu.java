@@ -18,6 +18,7 @@ import com.zoho.zohopulse.callback.CallBackLikeType;
 import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.commonUtils.MappingUtilsKt;
 import com.zoho.zohopulse.commonUtils.Utils;
+import com.zoho.zohopulse.main.event.ReactionPopupCallBack;
 
 import org.json.JSONArray;
 
@@ -34,6 +35,13 @@ public class ReactionViewMenu {
 
     public interface ReactionCallback {
         void onReactionSelected(int position);
+    }
+
+    /**
+     * The picked reaction's name ("LIKE" ...), or null when the picker closes without a choice.
+     */
+    public interface ReactionTypeCallback {
+        void onReaction(String reaction);
     }
 
     private interface OnPicked {
@@ -55,6 +63,24 @@ public class ReactionViewMenu {
 
     public void showPopup(View anchor, boolean alignStart, RecyclerView.ViewHolder holder, Context context, ReactionCallback callBack) {
         show(anchor, alignStart, context, callBack::onReactionSelected);
+    }
+
+    /**
+     * Hands on the picked reaction's name; a dislike comes with the id menu_reaction_id_8.
+     */
+    public void showPopup(View anchor, boolean alignStart, RecyclerView.ViewHolder holder, Context context, ReactionPopupCallBack callBack) {
+        show(anchor, alignStart, context, position -> callBack.onActionSelected(position == 6 ? R.id.menu_reaction_id_8 : position, reactionTypeUsingInt(position)));
+    }
+
+    public void showPopup(View anchor, boolean alignStart, RecyclerView.ViewHolder holder, Context context, ReactionTypeCallback callBack) {
+        show(anchor, alignStart, context, position -> callBack.onReaction(reactionTypeUsingInt(position)));
+        OnPicked picked = onPicked;
+        popupWindow.setOnDismissListener(() -> anchor.post(() -> {
+            if (onPicked == picked) {
+                onPicked = null;
+                callBack.onReaction(null);
+            }
+        }));
     }
 
     private void show(View anchor, boolean alignStart, Context context, OnPicked picked) {

@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,7 @@ public class SimpleDividerItemDecoration extends RecyclerView.ItemDecoration {
     private final Rect margin = new Rect();
     private final boolean skipLast;
     private final boolean showFirst;
+    private Drawable mDivider;
 
     public SimpleDividerItemDecoration(Resources resources) {
         this(resources, 0, 0, false, false);
@@ -46,6 +48,24 @@ public class SimpleDividerItemDecoration extends RecyclerView.ItemDecoration {
         margin.set(left, top, right, bottom);
     }
 
+    /** Draws the line with this drawable instead of the plain colour. */
+    public void setmDivider(Drawable divider) {
+        mDivider = divider;
+    }
+
+    public void setmDivider(int color) {
+        paint.setColor(color);
+    }
+
+    private void drawLine(Canvas canvas, int left, int top, int right, int bottom) {
+        if (mDivider == null) {
+            canvas.drawRect(left, top, right, bottom, paint);
+        } else {
+            mDivider.setBounds(left, top, right, bottom);
+            mDivider.draw(canvas);
+        }
+    }
+
     private boolean isLast(RecyclerView parent, int position) {
         return parent.getAdapter() != null && position == parent.getAdapter().getItemCount() - 1;
     }
@@ -67,11 +87,11 @@ public class SimpleDividerItemDecoration extends RecyclerView.ItemDecoration {
             int position = parent.getChildAdapterPosition(child);
             if (showFirst && position == 0) {
                 int bottom = child.getTop() - margin.bottom;
-                canvas.drawRect(left, bottom - height, right, bottom, paint);
+                drawLine(canvas, left, bottom - height, right, bottom);
             }
             if (!(skipLast && isLast(parent, position))) {
                 int top = child.getBottom() + (int) child.getTranslationY() + margin.top;
-                canvas.drawRect(left, top, right, top + height, paint);
+                drawLine(canvas, left, top, right, top + height);
             }
         }
     }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
@@ -42,6 +43,8 @@ import com.zoho.zohopulse.main.login.PostLoginFunctions;
 import com.zoho.zohopulse.urlconfiguration.UrlConfig;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -54,6 +57,17 @@ import org.json.JSONObject;
 public class AppController extends ZCreatorApplication implements DefaultLifecycleObserver {
     private static AppController mInstance;
     public static final String TAG = "AppController";
+    // Screens showing a stream, by stream id, and lists of streams, by auth token, told of a change made elsewhere.
+    public static final Map<String, StreamActionListener> sWorkStreamMap = new HashMap<>();
+    public static final Map<String, StreamAdapterActionListener> sWorkStreamAdapterMap = new HashMap<>();
+
+    public interface StreamActionListener {
+        void onStreamAction(String action, Object streamModel, View view, String streamType);
+    }
+
+    public interface StreamAdapterActionListener {
+        void onStreamAdapterAction(int position, Object streamModel, String action, Object extra, String streamType);
+    }
     IAMSDKUtils iamSdkUtils;
     public boolean enableRTCPLogs = false;
     public boolean enableBroadcast = true;

@@ -1,12 +1,25 @@
 package com.zoho.zohopulse.volley;
 
 /**
- * The answer of the server's "broadcastUserDetails" call.
+ * The answer of the server's "broadcastUserDetails" call: who the user joins a broadcast as.
  */
 public class BroadcastUserDetailsParser {
-    private ResultModel broadcastUserDetails;
+    private BroadcastUserDetails broadcastUserDetails;
 
-    public ResultModel getBroadcastUserDetails() {
+    public BroadcastUserDetails getBroadcastUserDetails() {
         return broadcastUserDetails;
+    }
+
+    public static class BroadcastUserDetails extends ResultModel {
+        private String userId;
+        private String userOTP;
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public String getUserOTP() {
+            return userOTP;
+        }
     }
 }

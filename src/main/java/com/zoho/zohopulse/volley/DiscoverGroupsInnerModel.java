@@ -17,15 +17,31 @@ public class DiscoverGroupsInnerModel {
         return mostActiveGroup;
     }
 
+    public void setMostActiveGroup(ArrayList<PartitionMainModel> mostActiveGroup) {
+        this.mostActiveGroup = mostActiveGroup;
+    }
+
     public ArrayList<PartitionMainModel> getRecentGroups() {
         return recentGroups;
+    }
+
+    public void setRecentGroups(ArrayList<PartitionMainModel> recentGroups) {
+        this.recentGroups = recentGroups;
     }
 
     public ArrayList<PartitionMainModel> getPopularGroups() {
         return popularGroups;
     }
 
+    public void setPopularGroups(ArrayList<PartitionMainModel> popularGroups) {
+        this.popularGroups = popularGroups;
+    }
+
     public ArrayList<PartitionMainModel> getPopulatedGroups() {
         return populatedGroups;
+    }
+
+    public void setPopulatedGroups(ArrayList<PartitionMainModel> populatedGroups) {
+        this.populatedGroups = populatedGroups;
     }
 }

@@ -1,12 +1,21 @@
 package com.zoho.zohopulse.volley;
 
 /**
- * The answer of the server's "startScheduledBroadcast" call.
+ * The answer of the server's "startScheduledBroadcast" call: the conference key of the started
+ * broadcast.
  */
 public class StartBroadcastParser {
-    private ResultModel startScheduledBroadcast;
+    private StartScheduledBroadcast startScheduledBroadcast;
 
-    public ResultModel getStartScheduledBroadcast() {
+    public StartScheduledBroadcast getStartScheduledBroadcast() {
         return startScheduledBroadcast;
+    }
+
+    public static class StartScheduledBroadcast extends ResultModel {
+        private String confkey;
+
+        public String getConfkey() {
+            return confkey;
+        }
     }
 }

@@ -136,8 +136,8 @@ internal class HandleWithActivityTypeAction(
                 if (currentActivity is TownhallQuestionActivity) {
                     // The indicator is shown only while the user is viewing the same stream the
                     // comment belongs to. The comparison ignores case.
-                    if (currentActivity.streamViewModel.streamId != null &&
-                        currentActivity.streamViewModel.streamId!!.equals(jsonObject.optString("streamId", ""), ignoreCase = true)
+                    if (currentActivity.getStreamViewModel().streamId != null &&
+                        currentActivity.getStreamViewModel().streamId!!.equals(jsonObject.optString("streamId", ""), ignoreCase = true)
                     ) {
                         var text: String? = null
                         // This reads activityType from the payload. If it is neither NEW_COMMENT

@@ -5,4 +5,9 @@ import com.zoho.zohopulse.main.model.tasks.PartitionMainModel;
 
 public interface OnPartitionListItemClickListener {
     void onPartitionClicked(PartitionMainModel partitionMainModel, Integer position, StringConstants.ListOrganizersType type, Integer parentPosition);
+
+    // a list that is not nested in another has no parent position
+    default void onPartitionClicked(PartitionMainModel partitionMainModel, Integer position, StringConstants.ListOrganizersType type) {
+        onPartitionClicked(partitionMainModel, position, type, null);
+    }
 }

@@ -20,7 +20,7 @@ public class CustomGallery {
     private int progress;
     private boolean local;
     private boolean retry;
-    private boolean progressCompleted;
+    private Boolean progressCompleted;
     private boolean fromDrive;
     private Boolean canDelete;
     private boolean addedNew;
@@ -127,11 +127,11 @@ public class CustomGallery {
         this.retry = retry;
     }
 
-    public boolean isProgressCompleted() {
+    public Boolean isProgressCompleted() {
         return progressCompleted;
     }
 
-    public void setProgressCompleted(boolean progressCompleted) {
+    public void setProgressCompleted(Boolean progressCompleted) {
         this.progressCompleted = progressCompleted;
     }
 

@@ -128,7 +128,7 @@ class RewardUserBottomSheetDialog : BottomSheetDialogFragment() {
                 onGroupSelected.observe(viewLifecycleOwner) {
                     if (it != null) {
                         mDataBinding.selectGroupText.setText(it["name"].toString())
-                        setSelectedPartitionId(it["id"].toString())
+                        selectedPartitionId = it["id"].toString()
                         mDataBinding.selectGroupCard.visibility = View.GONE
 
                         CommonUtilUI.hideKeyboardUsingView(
@@ -167,7 +167,7 @@ class RewardUserBottomSheetDialog : BottomSheetDialogFragment() {
                 onPartitionClearClicked.observe(viewLifecycleOwner) {
                     // Passing null clears the chosen partition, and the label goes back to the
                     // prompt text.
-                    setSelectedPartitionId(null)
+                    selectedPartitionId = null
                     mDataBinding.selectGroupText.text = getText(R.string.select_group)
                 }
 

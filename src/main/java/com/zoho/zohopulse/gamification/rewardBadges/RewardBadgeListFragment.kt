@@ -71,7 +71,7 @@ class RewardBadgeListFragment : Fragment() {
                     })
 
 
-                rewardBadgeViewModel.isNetworkNotAvailable().observe(
+                rewardBadgeViewModel.isNetworkNotAvailable.observe(
                     viewLifecycleOwner,
                     Observer {
                         if (it) {

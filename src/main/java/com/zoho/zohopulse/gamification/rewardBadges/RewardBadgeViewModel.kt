@@ -79,6 +79,10 @@ class RewardBadgeViewModel : ViewModel(){
         }
     }
 
+    fun updateAdapter(rewardBadgeModel: RewardBadgeModel?) {
+        adapter.updateData(rewardBadgeModel?.memberBadgeHistory?.badges)
+    }
+
     fun onGiveBadgeClick(badgesModel: BadgesModel) {
         giveBadgeModelOnclick.value = badgesModel
     }

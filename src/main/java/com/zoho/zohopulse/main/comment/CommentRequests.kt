@@ -1,11 +1,13 @@
 package com.zoho.zohopulse.main.comment
 
+import android.content.Context
 import android.os.Bundle
 import com.toyota.mithra.R
 import com.zoho.zohopulse.apiUtils.ConnectAPIHandler
 import com.zoho.zohopulse.apiUtils.JsonRequest
 import com.zoho.zohopulse.callback.RestRequestCallback
 import com.zoho.zohopulse.main.model.CommentsModel
+import com.zoho.zohopulse.main.model.tasks.UserDetailsMainModel
 import com.zoho.zohopulse.viewutils.ReactionViewMenu
 import com.zoho.zohopulse.volley.AppController
 import org.json.JSONObject
@@ -66,6 +68,41 @@ internal fun deleteCommentRequest(
                 commentVM.onCommentDeleted(position, parentPosition, isPinnedList) { deleted, deletedPins ->
                     onResultCallback?.invoke("", commentsModel, -1, deleted, deletedPins)
                 }
+            } else {
+                commentVM.onCommentActions?.showToast(R.string.something_went_wrong)
+            }
+        }
+
+        override fun onError(errorResponse: String?) {
+            commentVM.onCommentActions?.showToast(R.string.something_went_wrong)
+        }
+    })
+}
+
+/**
+ * Shares the private comment with the members picked for it; once the server confirms, the
+ * comment carries them and the screen redraws its row. An unchanged member list sends nothing.
+ */
+internal fun privateMembersAddedRequest(
+    position: Int,
+    parentPosition: Int,
+    commentVM: CommentVM,
+    sharedMembers: ArrayList<UserDetailsMainModel>,
+    onResultCallback: (Int, Int) -> Unit,
+    context: Context
+) {
+    val list = commentVM.commentsModelArrayList.value
+    val commentsModel = (if (parentPosition >= 0) list?.getOrNull(parentPosition)?.replies else list)?.getOrNull(position) ?: return
+    if (!commentVM.checkIfMemberListChanged(commentsModel.sharedMembers ?: ArrayList(), sharedMembers)) return
+    val params = Bundle()
+    params.putString("scopeID", AppController.getInstance().currentScopeId)
+    params.putString("commentId", commentsModel.id)
+    params.putString("sharedMembers", sharedMembers.mapNotNull { it.id ?: it.zuid }.joinToString(","))
+    JsonRequest().requestPost(context, "updateComment", ConnectAPIHandler.updateComment(params), object : RestRequestCallback {
+        override fun onSuccess(response: JSONObject?) {
+            if (response?.optJSONObject("updateComment")?.optString("result") == "success") {
+                commentsModel.sharedMembers = sharedMembers
+                onResultCallback(position, parentPosition)
             } else {
                 commentVM.onCommentActions?.showToast(R.string.something_went_wrong)
             }

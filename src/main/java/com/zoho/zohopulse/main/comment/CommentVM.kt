@@ -6,10 +6,12 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -26,6 +28,7 @@ import com.zoho.zohopulse.commonUtils.WrapContentLinearLayoutManager
 import com.zoho.zohopulse.commonUtils.isNotNullorEmpty
 import com.zoho.zohopulse.fragment.CommentActions
 import com.zoho.zohopulse.fragment.CommentActions.*
+import com.zoho.zohopulse.fragment.CommentFragment
 import com.zoho.zohopulse.main.model.CommentsModel
 import com.zoho.zohopulse.main.model.tasks.UserDetailsMainModel
 import com.zoho.zohopulse.main.translate.DetectLanguageCallBack
@@ -41,7 +44,10 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -58,9 +64,9 @@ class CommentVM(
 
     /**
      * The lists are mutated in place, so adapters are pushed the new content through
-     * setCommentsModelArrayList. Changing the list's contents does not notify LiveData observers.
+     * their commentsModelArrayList. Changing the list's contents does not notify LiveData observers.
      */
-    val commentsModelArrayList = MutableLiveData<ArrayList<CommentsModel>?>()
+    val commentsModelArrayList = MutableLiveData<ArrayList<CommentsModel>>()
     val pinCommentsModelArrayList = MutableLiveData<ArrayList<CommentsModel>?>()
     val resultFlow = MutableStateFlow<String?>(null)
 
@@ -83,6 +89,11 @@ class CommentVM(
     var isInnerComment = false
     val isPinnedCommentEmpty = MutableLiveData<Boolean>()
     val jsonRequest = JsonRequest()
+
+    /** Whether the sort popup is open, the icons of the sort choice, and the icon that shows them. */
+    val sortPopupVisibilityLiveData = MutableLiveData(false)
+    val sortingOption = MutableLiveData(SortingOption())
+    var downIconImageView: ImageView? = null
 
     var commentListAdapter: CommentListAdapter? = null
     var pinnedCommentListAdapter: CommentListAdapter? = null
@@ -275,10 +286,68 @@ class CommentVM(
                 else -> {}
             }
         }
+
+        override fun onTranslateComment(context: Context, commentsModel: CommentsModel, position: Int) {
+            // Only a top-level comment stands at its position in the main list.
+            if (commentsModelArrayList.value?.getOrNull(position)?.id == commentsModel.id) {
+                translateViewCallUsingPos(context, position) { _, _, _ -> commentListAdapter?.notifyItemChanged(position) }
+            }
+        }
     }
 
     fun setCommentActions(onCommentActions: OnCommentActions) {
         this.onCommentActions = onCommentActions
+    }
+
+    // The listeners below are kept by the comment screen whose hashCode is mainId, while it lives.
+
+    /** A sort choice made on the screen: the lists take the order kept in AppController and reload. */
+    suspend fun addOnSortClickListener(mainId: Int) {
+        val fragment = onCommentActions as? CommentFragment ?: return
+        fragment.sortingOptionClick?.collect {
+            isThread.value = AppController.isCommentDetailThreadView
+            isRecent.value = AppController.isCommentDetailRecentView
+            fragment.callCommentsApi()
+        }
+    }
+
+    /** The post's lock, which the adapters made after it read. */
+    suspend fun addRefreshListener(mainId: Int) {
+        isStreamLocked?.collect { isStreamLockedValue = it }
+    }
+
+    /** Thread view and order: the adapters lay the replies out under their comments, or not. */
+    suspend fun loadRepliesInPosition(mainId: Int) {
+        isThread.combine(isRecent) { thread, recent -> Pair(thread, recent) }.collect { (thread, recent) ->
+            withContext(Dispatchers.Main) {
+                listOfNotNull(commentListAdapter, pinnedCommentListAdapter).forEach {
+                    it.isThread = thread
+                    it.setRecent(recent)
+                }
+            }
+        }
+    }
+
+    /** Each loaded list has its comments' languages detected, and a detected row redrawn. */
+    suspend fun translateFrag(mainId: Int) {
+        commentsModelArrayList.asFlow().filterNotNull().collect { list ->
+            list.indices.forEach { translateViewCallUsingPos(AppController.getInstance(), it) { _, _, _ -> commentListAdapter?.notifyItemChanged(it) } }
+        }
+    }
+
+    /** The pinned comments have their languages detected through their places in the main list. */
+    suspend fun translatePinFrag(mainId: Int) {
+        pinCommentsModelArrayList.asFlow().filterNotNull().collect { pinned ->
+            pinned.forEachIndexed { pinPosition, pinComment ->
+                val position = commentsModelArrayList.value?.indexOfFirst { it.id == pinComment.id } ?: -1
+                translateViewCallUsingPos(AppController.getInstance(), position) { _, _, _ -> pinnedCommentListAdapter?.notifyItemChanged(pinPosition) }
+            }
+        }
+    }
+
+    /** A failed load is handed on to the comment screen, which shows why. */
+    suspend fun addAdapterCommentFragCallBack(mainId: Int) {
+        resultFlow.filterNotNull().collect { (onCommentActions as? CommentFragment)?.failureReasonFlow?.tryEmit(it) }
     }
 
     // Finds the first matching comment; for a match inside replies the parent is returned with [childIndex, parentIndex]
@@ -392,8 +461,8 @@ class CommentVM(
             // The value is -1 when there is no pinned list or the comment is not pinned.
             pinPosition = pinIndex ?: -1
         }
-        commentListAdapter?.setCommentsModelArrayList(commentsModelArrayList.value)
-        pinnedCommentListAdapter?.setCommentsModelArrayList(pinCommentsModelArrayList.value)
+        commentListAdapter?.commentsModelArrayList = commentsModelArrayList.value
+        pinnedCommentListAdapter?.commentsModelArrayList = pinCommentsModelArrayList.value
         // The pinned list can become empty or null, so the empty-state flag is recomputed after
         // every change.
         isPinnedCommentEmpty.value = pinCommentsModelArrayList.value.isNullOrEmpty()
@@ -492,8 +561,8 @@ class CommentVM(
                     }
                 }
             }
-            commentListAdapter?.setCommentsModelArrayList(commentsModelArrayList.value)
-            pinnedCommentListAdapter?.setCommentsModelArrayList(pinCommentsModelArrayList.value)
+            commentListAdapter?.commentsModelArrayList = commentsModelArrayList.value
+            pinnedCommentListAdapter?.commentsModelArrayList = pinCommentsModelArrayList.value
             onResultCallback(updatedPosition, updatedParentPosition, pinPosition)
         }
     }
@@ -558,7 +627,7 @@ class CommentVM(
     fun translateViewCallUsingPos(
         context: Context,
         pos: Int,
-        onResultCallback: ((position: Int?, parentPosition: Int?, pinPosition: Int?) -> Unit)?
+        onResultCallback: ((position: Int, parentPosition: Int, pinPosition: Int) -> Unit)?
     ) {
         if (pos != -1) {
             try {
@@ -662,8 +731,8 @@ class CommentVM(
                 pinCommentsModelArrayList.value?.add(0, commentsModelArrayList.value?.get(position) ?: CommentsModel())
             }
 
-            commentListAdapter?.setCommentsModelArrayList(commentsModelArrayList.value)
-            pinnedCommentListAdapter?.setCommentsModelArrayList(pinCommentsModelArrayList.value)
+            commentListAdapter?.commentsModelArrayList = commentsModelArrayList.value
+            pinnedCommentListAdapter?.commentsModelArrayList = pinCommentsModelArrayList.value
 
             isPinnedCommentEmpty.value = pinCommentsModelArrayList.value.isNullOrEmpty()
             // The callback takes (parentPosition, position), with parentPosition -1 for a
@@ -717,7 +786,7 @@ class CommentVM(
             // was changed in place.
             commentsModelArrayList.value = tempNewCommentModelArrayList ?: arrayListOf()
 
-            commentListAdapter?.setCommentsModelArrayList(commentsModelArrayList.value)
+            commentListAdapter?.commentsModelArrayList = commentsModelArrayList.value
 
             // The argument order is (parentPosition, childPosition, showProgressBar).
             onResultCallback?.invoke(parentPosition, childPosition, showProgressBar)
@@ -798,7 +867,7 @@ class CommentVM(
                 }
             }
 
-        commentListAdapter?.setCommentsModelArrayList(commentsModelArrayList.value)
+        commentListAdapter?.commentsModelArrayList = commentsModelArrayList.value
 
         // The callback fires a second time, for the updated comment's own position.
         onResultCallback(isSuccess, position1, parentPosition1)
@@ -877,8 +946,8 @@ class CommentVM(
         pinCommentsModelArrayList.value?.removeAll { model != null && (it.id == model.id || it.parentCommentId == model.id) }
         commentsModelArrayList.value?.removeAll { model != null && (it.id == model.id || it.parentCommentId == model.id) }
 
-        commentListAdapter?.setCommentsModelArrayList(commentsModelArrayList.value)
-        pinnedCommentListAdapter?.setCommentsModelArrayList(pinCommentsModelArrayList.value)
+        commentListAdapter?.commentsModelArrayList = commentsModelArrayList.value
+        pinnedCommentListAdapter?.commentsModelArrayList = pinCommentsModelArrayList.value
         isPinnedCommentEmpty.value = pinCommentsModelArrayList.value.isNullOrEmpty()
         onResultCallback(deletePositions, deletePinPositions)
     }
@@ -1032,7 +1101,7 @@ class CommentVM(
                     this.setDrawable(ContextCompat.getDrawable(recyclerView.context, R.drawable.flex_divider)!!)
                     } else CommentItemDecorator(recyclerView.context, isPinnedList, isThread))
             } else {
-                (recyclerView.getItemDecorationAt(0) as? CommentItemDecorator)?.isThread = isThread
+                (recyclerView.getItemDecorationAt(0) as? CommentItemDecorator)?.setThread(isThread)
             }
 
             // Adapters live in the ViewModel and are reused when the view is recreated.
@@ -1047,9 +1116,9 @@ class CommentVM(
                     recyclerView.adapter = viewModel.commentListAdapter
                 }
             } else if (recyclerView.adapter is CommentListAdapter) {
-                (recyclerView.adapter as CommentListAdapter).setThread(isThread)
+                (recyclerView.adapter as CommentListAdapter).isThread = isThread
                 (recyclerView.adapter as CommentListAdapter).setRecent(isRecent)
-                (recyclerView.adapter as CommentListAdapter).setCommentsModelArrayList(commentsModelArrayList)
+                (recyclerView.adapter as CommentListAdapter).commentsModelArrayList = commentsModelArrayList
                 // Later binds push the new settings and data and redraw every row.
                 recyclerView.adapter?.notifyDataSetChanged()
             }

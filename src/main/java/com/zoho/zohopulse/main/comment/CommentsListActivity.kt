@@ -222,18 +222,18 @@ class CommentsListActivity: ParentActivity() {
             commentFragment = supportFragmentManager.findFragmentById(R.id.fragment_container) as CommentFragment
         }else{
             commentFragment = CommentFragment(
-                null, false, onCommentFragmentInteractionListener,
+                CommentListType.COMMENT, false, onCommentFragmentInteractionListener,
                 null, addCommentFlow, privateCommentCountFlow, null, null,
                 streamId = intent.extras?.getString("streamId"),
                 streamType = intent.extras?.getString("streamType", "status"),
-                singleStreamId = intent.extras?.getString("singleStreamId", null),
+                selectedCommentId = intent.extras?.getString("singleStreamId", null),
                 onScrollActive = onScrollActive,
-                manualCommentId = intent?.extras?.getString("manualId", null),
-                isThreadView = AppController.isCommentDetailThreadView,
-                isRecentView = AppController.isCommentDetailRecentView,
-                onSortOptionClick = onSortOptionClick,
+                manualId = intent?.extras?.getString("manualId", null),
+                isThread = AppController.isCommentDetailThreadView,
+                isRecent = AppController.isCommentDetailRecentView,
+                sortingOptionClick = onSortOptionClick,
                 commentCountFlow = commentCountFlow,
-                failureResultFlow = failureResultFlow)
+                failureReasonFlow = failureResultFlow)
         }
         // A restored fragment is already added and goes through replace; a new one is added.
         commentFragment?.let {

@@ -47,7 +47,7 @@ interface OnCommentActions {
 
     fun onScrollToComment(commentId: String)
 
-    fun onBestComment(isAppear: Boolean, commentPos: Int, parentPos: Int?, pinCommentPos: Int?)
+    fun onBestComment(isAppear: Boolean, commentPos: Int, parentPos: Int?, pinCommentPos: Int? = null)
 
     fun addPrivateUser(position: Int, parentPosition: Int?, isPinnedList: Boolean)
 }

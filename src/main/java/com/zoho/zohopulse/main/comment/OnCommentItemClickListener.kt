@@ -1,5 +1,6 @@
 package com.zoho.zohopulse.main.comment
 
+import android.content.Context
 import com.zoho.zohopulse.fragment.CommentActions
 import com.zoho.zohopulse.main.model.CommentsModel
 
@@ -12,4 +13,7 @@ interface OnCommentItemClickListener {
         isPinnedList: Boolean,
         scrollPosition: Int? = null
     )
+
+    /** A shown comment whose language is still to be detected, at its position in its list. */
+    fun onTranslateComment(context: Context, commentsModel: CommentsModel, position: Int)
 }

@@ -97,8 +97,8 @@ class UnPinCommentCallback(
                 }
                 // The adapters are refreshed only after both lists have been changed, so they show
                 // the same pin state.
-                commentVm.commentListAdapter?.setCommentsModelArrayList(commentVm.commentsModelArrayList.value)
-                commentVm.pinnedCommentListAdapter?.setCommentsModelArrayList(commentVm.pinCommentsModelArrayList.value)
+                commentVm.commentListAdapter?.commentsModelArrayList = commentVm.commentsModelArrayList.value
+                commentVm.pinnedCommentListAdapter?.commentsModelArrayList = commentVm.pinCommentsModelArrayList.value
                 commentVm.isPinnedCommentEmpty.value =
                     commentVm.pinCommentsModelArrayList.value == null || commentVm.pinCommentsModelArrayList.value!!.isEmpty()
                 // For example, unpinning reply 3 under parent 1 from the main list reports 1, 3

@@ -48,10 +48,10 @@ class GroupsController : GroupListViewModel() {
         // Checks both presence and type, because SharedPreferences.getString throws
         // ClassCastException when the key holds a non-String value. Either failing check falls
         // back to the API.
-        val stringValue = if (PreferenceUtils.getAppPreference().contains(PreferenceConstants.SHARED_PREFS_GROUPS_OBJECT) &&
-            PreferenceUtils.getAppPreference().all[PreferenceConstants.SHARED_PREFS_GROUPS_OBJECT] is String
+        val stringValue = if (PreferenceUtils.appPreference.contains(PreferenceConstants.SHARED_PREFS_GROUPS_OBJECT) &&
+            PreferenceUtils.appPreference.all[PreferenceConstants.SHARED_PREFS_GROUPS_OBJECT] is String
         ) {
-            PreferenceUtils.getAppPreference().getString(PreferenceConstants.SHARED_PREFS_GROUPS_OBJECT, "")
+            PreferenceUtils.appPreference.getString(PreferenceConstants.SHARED_PREFS_GROUPS_OBJECT, "")
         }else {
             null
         }

@@ -176,6 +176,14 @@ class BroadcastEventViewModel : ConnectBaseViewModel() {
         doSafeCall({ apiInterface.getSingleStream(APIUrlBuilder.getConnectStreamUrl(context,streamId, NetworkConstants.CONNECT_TYPE_SINGLE_STREAM, "",null)).enqueue(StreamApiCallback(context,this)) },
             { PrintStackTrack.printStackTrack(it) })
     }
+    /**
+     * Loads the broadcast again, on opening its screen or on coming back to it (fromResume), so
+     * its state and the user's details are current.
+     */
+    fun processBroadcast(fromResume: Boolean, activity: BroadcastRedirectActivity) {
+        streamApiCall(activity.streamId, activity)
+    }
+
     fun broadcastAPICall(streamId: String){
         doSafeCall({ apiInterface.getBroadcastUserDetails(APIUrlBuilder.getConnectStreamUrl(null,streamId,NetworkConstants.CONNECT_TYPE_BROADCASTUSERDETAILS,null,null)).enqueue(
             object : Callback<BroadcastUserDetailsParser> {

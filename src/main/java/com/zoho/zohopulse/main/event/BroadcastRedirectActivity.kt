@@ -405,16 +405,16 @@ class BroadcastRedirectActivity : ParentActivity() {
                 } else {
                     CommentFragment(
                         onCommentFragmentInteractionListener = onCommentFragmentInteractionListener,
-                        addDirectCommentClicked = addDirectCommentClicked,
-                        privateCommentCount = privateCommentCountFlow,
+                        addComment = addDirectCommentClicked,
+                        privateCommentCountFlow = privateCommentCountFlow,
                         streamId = streamId,
                         streamType = "BROADCAST",
                         postUserDetails = (broadcastEventViewModel?.streamModel?.value as? ConnectSingleStreamModel)?.userDetails,
                         privateCommentListClick = privateCommentListClick
                     )
                 }
-            commentFragment?.setSelectedCommentId(commentId)
-            commentFragment?.setPostUserDetails((broadcastEventViewModel?.streamModel?.value as? ConnectSingleStreamModel)?.userDetails)
+            commentFragment?.selectedCommentId = commentId
+            commentFragment?.postUserDetails = (broadcastEventViewModel?.streamModel?.value as? ConnectSingleStreamModel)?.userDetails
 
             // A fragment that is already attached is replaced in place; a new one is added.
             if (commentFragment?.isAdded == true) {

@@ -123,6 +123,7 @@ import com.zoho.zohopulse.main.ReactionLikedListActivity
 import com.zoho.zohopulse.main.UniqueViewedListActivity
 import com.zoho.zohopulse.main.groups.GroupDetailTabActivity
 import com.zoho.zohopulse.main.model.CommentsModel
+import com.zoho.zohopulse.main.model.ConnectListingResponseModel
 import com.zoho.zohopulse.main.model.ConnectPostCommentsListModel
 import com.zoho.zohopulse.main.model.ConnectStreamModel
 import com.zoho.zohopulse.main.model.EventStreamModel
@@ -130,6 +131,7 @@ import com.zoho.zohopulse.main.model.RepetitionModel
 import com.zoho.zohopulse.main.model.ReplyModel
 import com.zoho.zohopulse.main.profile.ProfileDetailActivity
 import com.zoho.zohopulse.main.tasks.ConnectSingleTaskActivity
+import com.zoho.zohopulse.main.townhall.UserImageCallback
 import com.zoho.zohopulse.viewutils.CircularImageView
 import com.zoho.zohopulse.viewutils.ConnectContentBuilder
 import com.zoho.zohopulse.viewutils.CustomCheckBox
@@ -221,6 +223,7 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
      * Starts at -1, which is never a valid list index, until a real value is assigned.
      */
     private var updateId = -1
+    fun getUpdateId() = updateId
 
     private lateinit var datePickerDialogFragment: DatePickerDialogFragment
 
@@ -702,6 +705,7 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
      * Starts at -1, so it matches no position or state index until assigned.
      */
     private var rsvpValue = -1
+    fun setRsvpValue(value: Int) { rsvpValue = value }
 
     private lateinit var eventTypeListLayout: LinearLayout
 
@@ -761,7 +765,7 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
 
     private lateinit var locationGroup : Group
 
-    var eventLoadingLayout : LinearLayout? = null
+    lateinit var eventLoadingLayout : LinearLayout
 
     /**
      * The three reminder intervals are separate Long fields that all start at 0. A reader must
@@ -829,7 +833,7 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
 
     private lateinit var attachmentViewText : CustomTextView
 
-    var inviteesAddText : CustomTextView? = null
+    lateinit var inviteesAddText : CustomTextView
 
     private lateinit var attachemntsContainer : RecyclerView
 
@@ -857,6 +861,11 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
     private val streamLockedFlow = MutableSharedFlow<Boolean>(1)
 
     private val privateCommentCountFlow = MutableSharedFlow<Int>()
+
+    // The private comments icon shows only while there are private comments.
+    private fun privateCommentCountCollector(count: Int) {
+        privateCommentImg.visibility = if (count > 0) View.VISIBLE else View.GONE
+    }
 
     private val privateCommentListClick = MutableSharedFlow<Unit>(1)
 
@@ -898,7 +907,7 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
         }
 
         override fun onCommentAddedOrDeleted(
-            updatedCommentModel: CommentsModel,
+            updatedCommentModel: CommentsModel?,
             listType: CommentListType,
             streamCommentCount: Int,
         ) {
@@ -997,6 +1006,8 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
     private lateinit var rsvpGo : CustomRadioButton
 
     private lateinit var rsvpCheckbox : CustomCheckBox
+
+    private val connectListingResponseModel: ConnectListingResponseModel? = ConnectListingResponseModel()
 
     private val likeLongClickListener = View.OnLongClickListener { view ->
         try {
@@ -1128,7 +1139,7 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
         }
     }
 
-    var addEventLoadingLayout : LinearLayout? = null
+    lateinit var addEventLoadingLayout : LinearLayout
 
     var addedFileIds: ArrayList<String>? = ArrayList()
 
@@ -1751,7 +1762,7 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
                     val inputContentObj: Matcher
                     try {
                         // Content already saved needs no cleanup or update
-                        if (getEventStreamModel() != null && !(getEventStreamModel()!!.rawDescHTML != null && getEventStreamModel()!!.rawDescHTML == content)) {
+                        if (eventStreamModel != null && !(eventStreamModel!!.rawDescHTML != null && eventStreamModel!!.rawDescHTML == content)) {
                             var finalContent: String? = content
                             val inputContent = StringConstants.NATIVE_APP_LINK.matcher(content)
                             while (inputContent.find()) {
@@ -1781,18 +1792,18 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
                                     }
                                 }
                             }
-                            val rawDesc = getEventStreamModel()?.rawDescHTML
+                            val rawDesc = eventStreamModel?.rawDescHTML
                             // The stored raw HTML is the stripped form, so it is compared with
                             // finalContent and not with content. Outside create mode, any change
                             // triggers an update. In both modes, the first non-empty content
                             // triggers one when nothing was stored yet.
                             if ((!createMode && rawDesc != null && rawDesc != finalContent) || (rawDesc == null && content.isNotEmpty())) {
-                                setUpdateId(getEventDescFrontEditView()!!.id)
+                                updateId = eventDescFrontEditView!!.id
                                 updateEvent()
                             }
                             // The stripped HTML is stored even when no update was sent, so the
                             // next call with the same stripped result sends nothing.
-                            getEventStreamModel()?.rawDescHTML = finalContent
+                            eventStreamModel?.rawDescHTML = finalContent
                         }
                         // This matcher runs over the original content, not the stripped
                         // finalContent. The image and file-embed branches below read width,
@@ -1994,17 +2005,17 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
                         }
                         // The label and text view are changed only inside runOnUiThread.
                         runOnUiThread {
-                            val label = if (createMode) getDescLabel() else getDescFrontLabel()
-                            val tv = if (createMode) getEventDescTextView() else getEventDescFrontTextView()
+                            val label = if (createMode) descLabel else descFrontLabel
+                            val tv = if (createMode) eventDescTextView else eventDescFrontTextView
                             // The edit icon shows only when there is content and a model. Outside
                             // create mode, the stream must also be editable. In every other case
                             // the drawable is cleared.
                             if (!StringUtils.isEmpty(content)) {
-                                if (getEventStreamModel() != null) {
+                                if (eventStreamModel != null) {
                                     if (createMode) {
                                         label!!.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_tasknotes_edit, 0)
                                     } else {
-                                        val streamModel: ConnectStreamModel? = getEventStreamModel()
+                                        val streamModel: ConnectStreamModel? = eventStreamModel
                                         if (streamModel?.isCanEditStream == true) {
                                             label!!.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_tasknotes_edit, 0)
                                         } else {
@@ -2030,17 +2041,17 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
                                 tv.text = ""
                             }
                         }
-                        if (getEventStreamModel() != null) {
+                        if (eventStreamModel != null) {
                             // The model is changed only when the stored raw HTML is null or
                             // exactly equals content. When stripping at 127 altered the content,
                             // the two differ and the method returns here.
-                            if (getEventStreamModel()!!.rawDescHTML != null && getEventStreamModel()!!.rawDescHTML != content) {
+                            if (eventStreamModel!!.rawDescHTML != null && eventStreamModel!!.rawDescHTML != content) {
                                 return
                             }
-                            if (getEventStreamModel()!!.descArray != null && getEventStreamModel()!!.descArray === descArray) {
+                            if (eventStreamModel!!.descArray != null && eventStreamModel!!.descArray === descArray) {
                                 return
                             }
-                            getEventStreamModel()!!.descArray = descArray
+                            eventStreamModel!!.descArray = descArray
                             // The same stripping as in the first block is repeated here, and the
                             // stored raw HTML is replaced with the stripped copy of content.
                             var feedDescString: String? = content
@@ -2065,8 +2076,8 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
                                     }
                                 }
                             }
-                            getEventStreamModel()?.rawDescHTML = feedDescString
-                            val descTextView = if (createMode) getEventDescTextView() else getEventDescFrontTextView()
+                            eventStreamModel?.rawDescHTML = feedDescString
+                            val descTextView = if (createMode) eventDescTextView else eventDescFrontTextView
                             // Renders descArray a second time, using the updateContent overload
                             // that takes two -1 arguments.
                             runOnUiThread {
@@ -2286,7 +2297,7 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
                     try {
                         val jsonObject = JSONObject(responseJsonString)
                         if (jsonObject.has("groups")) {
-                            setEventAppGroupsArray(jsonObject.getJSONArray("groups"))
+                            eventAppGroupsArray = jsonObject.getJSONArray("groups")
                         }
                     } catch (e: Exception) {
                         PrintStackTrack.printStackTrack(e)
@@ -2863,7 +2874,7 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
                                     .optString("result", "")
                                     .equals("success", true)
                             ) {
-                                setUpdateId(getParentView()!!.id)
+                                updateId = parentView!!.id
                                 updateEvent(true)
                             } else
                                 CommonUtilUI.showToast(
@@ -6408,7 +6419,7 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
                             supportFragmentManager.findFragmentById(commentFrameLayout?.id!!) as CommentFragment
                         } else {
                             CommentFragment(
-                                null,
+                                CommentListType.COMMENT,
                                 false,
                                 onCommentFragmentInteractionListener,
                                 null,
@@ -6428,7 +6439,7 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
                         }
                     // Runs on both the reused and the new fragment, so the post owner's details
                     // follow the current eventStreamModel.
-                    this.commentFragment!!.setPostUserDetails(eventStreamModel?.userDetails)
+                    this.commentFragment!!.postUserDetails = eventStreamModel?.userDetails
                     // An attached fragment is replaced in place; a new one is added.
                     if (commentFragment!!.isAdded) {
                         supportFragmentManager.beginTransaction()
@@ -6530,9 +6541,7 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
             val jsonRequest = JsonRequest()
             if (NetworkUtil.isInternetavailable(applicationContext)) {
                 restRequestCallback = object : RestRequestCallback {
-                    // This action comes from the callback and hides the method's own action
-                    // parameter.
-                    override fun onSuccess(response: JSONObject?, action: String?) {
+                    override fun onSuccess(response: JSONObject?) {
                         if (action != null) {
                             // The stream listener is looked up by the streamId in the response,
                             // not by this screen's streamId. The response must contain streamId,
@@ -6565,7 +6574,7 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
                         CommonUtilUI.stopProgressLoader(this@ConnectEventSingleViewActivity)
                     }
 
-                    override fun onError(result: String?, action: String?) {
+                    override fun onError(result: String?) {
                         CommonUtilUI.stopProgressLoader(this@ConnectEventSingleViewActivity)
                     }
 
@@ -7082,7 +7091,7 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
                     // instead of after a response.
                     if (!StringUtils.isEmpty(method)) {
                         JsonRequest().requestPost(this, api, method,
-                            restRequestCallback(api, this))
+                            RepeatEventRestRequestCallback(api, this))
                     } else {
                         setResultPostChangeEventType()
                     }
@@ -7503,7 +7512,7 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
     }
 
     // Collects the edited event fields into a request bundle and posts the update.
-    private fun updateEvent(updateChangedEvent: Boolean) {
+    private fun updateEvent(updateChangedEvent: Boolean = false) {
         // This try covers only the launch call. Exceptions thrown inside the IO coroutine, such as
         // from the !! checks, are not caught here.
         try {
@@ -7588,7 +7597,7 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
                     } else {
                         // Dialogs must run on the main thread, and this block runs on IO.
                         lifecycleScope.launch(Dispatchers.Main) {
-                            showInvalidTimeRange(this@ConnectEventSingleViewActivity)
+                            UpdateEventTimeErrorToast(this@ConnectEventSingleViewActivity).showTimeBeyondError()
                         }
                     }
                     if (updateId == inviteesAddText!!.id || updateId == parentView!!.id) {
@@ -7692,7 +7701,7 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
                         this@ConnectEventSingleViewActivity,
                         "updateEvent",
                         eventStreamUpdateUrl,
-                        updateEventCallback(this@ConnectEventSingleViewActivity, updateChangedEvent)
+                        UpdateEventRestRequestCallback(this@ConnectEventSingleViewActivity, updateChangedEvent)
                     )
                 }
             }

@@ -92,6 +92,7 @@ import com.zoho.zohopulse.main.model.CommentsModel
 import com.zoho.zohopulse.main.model.MeetingEventModel
 import com.zoho.zohopulse.main.profile.ProfileDetailActivity
 import com.zoho.zohopulse.main.tasks.ConnectSingleTaskActivity
+import com.zoho.zohopulse.main.townhall.GroupImageCallback
 import com.zoho.zohopulse.viewutils.CircularImageView
 import com.zoho.zohopulse.viewutils.CustomEditText
 import com.zoho.zohopulse.viewutils.CustomTextView
@@ -104,6 +105,7 @@ import java.util.Locale
 import java.util.regex.Pattern
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import org.json.JSONArray
@@ -434,6 +436,11 @@ class ConnectMeetingEventActivity : ParentActivity(), CallBackJSONObject {
     private var refreshLayout: SwipeRefreshLayout? = null
     private val streamLockedFlow = MutableSharedFlow<Boolean>(replay = 1)
     private val privateCommentCountFlow = MutableSharedFlow<Int>(replay = 1)
+
+    // The private comments icon of the screen shows only while there are private comments.
+    private fun privateCommentCountCollector(activity: ConnectMeetingEventActivity) = FlowCollector<Int> { count ->
+        activity.privateCommentImg?.visibility = if (count > 0) View.VISIBLE else View.GONE
+    }
     private val privateCommentListClick = MutableSharedFlow<Unit>(replay = 1)
 
     /**
@@ -446,7 +453,7 @@ class ConnectMeetingEventActivity : ParentActivity(), CallBackJSONObject {
      * Assigned once during construction like the listener vals, so it never changes for the life
      * of the activity.
      */
-    private val TAG: String
+    private val TAG: String = "ConnectMeetingEventActivity"
 
     private val joinStartListener = View.OnClickListener {
         try {
@@ -1553,7 +1560,7 @@ class ConnectMeetingEventActivity : ParentActivity(), CallBackJSONObject {
      * A null list shows no popup. The popup fills the screen, and a tap on its main layout
      * dismisses it.
      */
-    private fun showReminderOptions(view: View?, list: Array<String?>?) {
+    private fun showReminderOptions(view: View?, list: Array<String>?) {
         if (list == null) {
             return
         }
@@ -1909,19 +1916,19 @@ class ConnectMeetingEventActivity : ParentActivity(), CallBackJSONObject {
             } else {
                 commentFragment = CommentFragment(
                     onCommentFragmentInteractionListener = onCommentFragmentInteractionListener,
-                    addDirectCommentClicked = addDirectCommentClicked,
+                    addComment = addDirectCommentClicked,
                     privateCommentCountFlow = privateCommentCountFlow,
-                    anonymousCommentFlow = anonymousCommentFlow,
-                    streamLockedFlow = streamLockedFlow,
+                    canAnonymousCommentFlow = anonymousCommentFlow,
+                    isStreamLocked = streamLockedFlow,
                     streamId = streamId,
                     streamType = "MEETING_EVENT",
-                    intendedCommentId = commentId,
+                    selectedCommentId = commentId,
                     onScrollActive = onScrollActive,
-                    userDetails = meetingEventModel?.userDetails,
+                    postUserDetails = meetingEventModel?.userDetails,
                     privateCommentListClick = privateCommentListClick
                 )
             }
-            commentFragment.setPostUserDetails(meetingEventModel?.userDetails)
+            commentFragment.postUserDetails = meetingEventModel?.userDetails
             // An added fragment is replaced in place. A new one is added to the container.
             if (commentFragment.isAdded) {
                 fM.beginTransaction().replace(commentFrameLayout!!.id, commentFragment).commit()
@@ -2153,11 +2160,10 @@ class ConnectMeetingEventActivity : ParentActivity(), CallBackJSONObject {
                                         jsonRequest.requestPost(
                                             this@ConnectMeetingEventActivity,
                                             "deleteEvent", url,
-                                            object : CallBackJSONObject {
-                                                override fun requestResponse(response: String?) {
+                                            object : RestRequestCallback {
+                                                override fun onSuccess(json: JSONObject) {
                                                     try {
                                                         progressDialog?.dismiss()
-                                                        val json = JSONObject(response)
                                                         // The screen closes only when the server answers
                                                         // with code 1. Any other code leaves it open.
                                                         if (json.optInt("code") == 1) {
@@ -2166,6 +2172,10 @@ class ConnectMeetingEventActivity : ParentActivity(), CallBackJSONObject {
                                                     } catch (e: Exception) {
                                                         PrintStackTrack.printStackTrack(e)
                                                     }
+                                                }
+
+                                                override fun onError(errorResponse: String) {
+                                                    progressDialog?.dismiss()
                                                 }
                                             }
                                         )

@@ -798,7 +798,7 @@ class ConnectShowtimeEventActivity :ParentActivity(), CallBackJSONObject{
             if (NetworkUtil.isInternetavailable(applicationContext)) {
                 // The callback is kept in a field, and each call replaces the one from the
                 // previous call.
-                restRequestCallback = object : RestRequestCallback {
+                restRequestCallback = object : JsonRequest.OnRestRequestCallback {
                     override fun onSuccess(response: JSONObject?) {
                         v.isEnabled = true
                         if (response != null) {
@@ -1524,7 +1524,7 @@ class ConnectShowtimeEventActivity :ParentActivity(), CallBackJSONObject{
                     // commentId.
                     val commentFragment: CommentFragment =
                         if (supportFragmentManager.findFragmentById(commentFrameLayout.id) !is CommentFragment) CommentFragment(
-                            null,
+                            CommentListType.COMMENT,
                             false, onCommentFragmentInteractionListener,
                             null,
                             addDirectCommentClicked,
@@ -1541,7 +1541,7 @@ class ConnectShowtimeEventActivity :ParentActivity(), CallBackJSONObject{
                         else supportFragmentManager.findFragmentById(commentFrameLayout.id) as CommentFragment
 
                     // Refreshed on every call, including for a reused fragment.
-                    commentFragment.setPostUserDetails(showtimeEventModel?.getUserDetails())
+                    commentFragment.postUserDetails = showtimeEventModel?.getUserDetails()
 
                     // An added fragment is replaced by itself; a new one is added.
                     if (commentFragment.isAdded) {
@@ -1769,7 +1769,7 @@ class ConnectShowtimeEventActivity :ParentActivity(), CallBackJSONObject{
                                                  this@ConnectShowtimeEventActivity,
                                                  "deleteEvent",
                                                  url,
-                                                 object : RestRequestCallback {
+                                                 object : JsonRequest.OnRestRequestCallback {
                                                      override fun onSuccess(response: JSONObject?) {
                                                          progressDialog.dismiss()
                                                          // Set before the screen closes. The field is public,

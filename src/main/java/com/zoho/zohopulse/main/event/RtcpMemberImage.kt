@@ -33,7 +33,7 @@ fun RtcpMemberImage(member: RTCPMeetingsMember, modifier: Modifier, alignment: A
     // non-empty, so no blank header value is ever sent.
     if (CommonUtils.isClientPortalApp()) {
         if (!StringUtils.isEmpty(
-                PreferenceUtils.getAppPreference().getString(
+                PreferenceUtils.appPreference.getString(
                     PreferenceConstants.SHARED_PREFS_CLIENT_PORTALID,
                     ""
                 )
@@ -41,7 +41,7 @@ fun RtcpMemberImage(member: RTCPMeetingsMember, modifier: Modifier, alignment: A
         ) {
             headers.add(
                 Pair(
-                    "clientZaid", PreferenceUtils.getAppPreference().getString(
+                    "clientZaid", PreferenceUtils.appPreference.getString(
                         PreferenceConstants.SHARED_PREFS_CLIENT_PORTALID,
                         ""
                     ) ?: ""

@@ -1015,7 +1015,7 @@ class GroupDetailTabActivity : ParentActivity() {
                 val optionsList = convertView.findViewById<View>(R.id.options_list) as RecyclerView
                 optionsList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
                 val thisAdapter = OptionArrayAdapter(this, listItem, true)
-                thisAdapter.listItemClickListener = listener
+                thisAdapter.setListItemClickListener(listener)
                 optionsList.adapter = thisAdapter
                 val fadeAnim = AnimationUtils.loadAnimation(this, R.anim.fade_in)
                 fadeAnim.duration = 200

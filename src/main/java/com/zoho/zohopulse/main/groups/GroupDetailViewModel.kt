@@ -890,7 +890,7 @@ class GroupDetailViewModel : ViewModel() {
                     if (tabsPopupWindow != null) {
                         if (!tabsPopupWindow!!.isShowing) {
                             if (optionAdapter != null) {
-                                optionAdapter!!.setMenuList(groupTabsModel.value!!.tabs?.filter { it.status == "ACTIVE" } as ArrayList<TabGroupModel>?)
+                                optionAdapter!!.setMenuList(groupTabsModel.value!!.tabs?.filter { it.status == "ACTIVE" } as ArrayList<TabGroupModel>)
                                 optionAdapter!!.notifyDataSetChanged()
                             }
                             tabsPopupWindow!!.showAtLocation(tabsView, Gravity.NO_GRAVITY, 0, 0)

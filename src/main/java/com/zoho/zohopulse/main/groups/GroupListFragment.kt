@@ -15,7 +15,7 @@ import android.widget.PopupWindow
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.widget.SearchView
+import android.widget.SearchView
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
@@ -343,7 +343,7 @@ class GroupListFragment: Fragment(), GroupListAdapter.OnGroupListItemClickListen
      * registerForActivityResult must run before the fragment is created, which is why it is a
      * property initializer rather than a call in onViewCreated.
      */
-    private val detailLauncher: ActivityResultLauncher<Intent?> = registerForActivityResult(
+    private val detailLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult? ->
         if( result != null && result.resultCode == Activity.RESULT_OK && result.data != null){

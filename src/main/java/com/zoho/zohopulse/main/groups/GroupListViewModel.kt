@@ -37,7 +37,7 @@ import retrofit2.Response
  * Holds the group list as LiveData and handles taps coming from list rows, which carry their
  * RecyclerView.ViewHolder in the view tag.
  */
-class GroupListViewModel : ConnectBaseViewModel() {
+open class GroupListViewModel : ConnectBaseViewModel() {
 
     var adapter: GroupListAdapter? = null
 

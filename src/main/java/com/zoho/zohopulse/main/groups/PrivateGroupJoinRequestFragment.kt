@@ -193,7 +193,7 @@ class PrivateGroupJoinRequestFragment : DialogFragment() {
         }
     }
 
-    interface OnDismissListener {
+    fun interface OnDismissListener {
         fun onDismiss()
     }
 

@@ -78,6 +78,37 @@ public class LoginUtils {
                 });
     }
 
+    /**
+     * The screen that a landing screen type of the bottom bar ("FEEDS", "GROUPS" ...) opens: the
+     * feed for any other type; null if that screen is not in the app. Named, as HOME_SCREEN.
+     */
+    public Class getFragmentToOpenbyType(String type) {
+        String main = "com.zoho.zohopulse.main.";
+        String name;
+        switch (type == null ? "" : type) {
+            case "BLOGS": name = main + "BlogListActivity"; break;
+            case "GROUPS": name = main + "GroupListActivity"; break;
+            case "PEOPLE": name = main + "peoplelist.PeopleListActivity"; break;
+            case "CHANNELS": name = main + "ChannelListActivity"; break;
+            case "MANUALS": name = main + "manual.ManualsOrganizerFragment"; break;
+            case "TASKS": name = main + "tasks.listorganizer.ui.BoardListingActivity"; break;
+            case "EVENTS": name = main + "EventActivity"; break;
+            case "COMPONENT_APP_GROUP": name = main + "customApps.CustomAppListActivity"; break;
+            case "FILES": name = "com.zoho.zohopulse.files.FileMainActivity"; break;
+            case "SURVEY": name = main + "survey.SurveyListActivity"; break;
+            case "TOWNHALL": name = main + "TownHallListingFragment"; break;
+            case "DASHBOARD": name = main + "HomeDashboardFragment"; break;
+            case "WEBTAB": name = main + "webtab.ui.main.WebtabFragment"; break;
+            default: name = main + "FeedMainActivity";
+        }
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            PrintStackTrack.printStackTrack(e);
+            return null;
+        }
+    }
+
     private void setCurrentScope(JSONArray scopes, String scopeId) throws Exception {
         AppController appController = AppController.getInstance();
         for (int i = 0; i < scopes.length(); i++) {

@@ -1257,7 +1257,7 @@ class WebViewActivity : ParentActivity()
             // articleId comes from optString, which returns "" rather than null for a missing id,
             // so the !! does not throw on that path.
             exportPDF.exportFile(this@WebViewActivity, articleId!!, null, object: CallBackJSONObject {
-                override fun getResponse(responseJsonObject: JSONObject?) {
+                override fun getStringValue(responseJsonObject: JSONObject?) {
                     if(pDialog!=null) CommonUtilUI.hideProgressDialog(pDialog)//hide the progress dialog
                     if(dialog!=null) dialog!!.dismiss()//hide simple dialog
 

@@ -161,10 +161,10 @@ class DashboardManualFragment : androidx.fragment.app.Fragment(), OnDashboardMan
                                     // removed as a whole row, so no empty group stays on screen.
                                     // For example, a group at parentPosition 2 with one manual
                                     // removes row 2.
-                                    if ((groupsAdapter?.itemsList?.get(parentPosition)?.group?.manuals?.size
+                                    if ((groupsAdapter?.getItemsList()?.get(parentPosition)?.group?.manuals?.size
                                             ?: 0) > 1
                                     ) {
-                                        groupsAdapter?.itemsList?.get(parentPosition)?.group?.manuals?.removeAt(
+                                        groupsAdapter?.getItemsList()?.get(parentPosition)?.group?.manuals?.removeAt(
                                             it.getIntExtra(
                                                 "position",
                                                 -1
@@ -172,7 +172,7 @@ class DashboardManualFragment : androidx.fragment.app.Fragment(), OnDashboardMan
                                         )
                                         groupsAdapter?.notifyItemChanged(parentPosition)
                                     } else {
-                                        groupsAdapter?.itemsList?.removeAt(parentPosition)
+                                        groupsAdapter?.getItemsList()?.removeAt(parentPosition)
                                         groupsAdapter?.notifyItemRemoved(parentPosition)
                                     }
                                 }
@@ -223,7 +223,7 @@ class DashboardManualFragment : androidx.fragment.app.Fragment(), OnDashboardMan
                         val parentPosition = result.data?.getIntExtra("parentPosition", -1) ?: -1
                         if (listType == "groups") {
                             val manual =
-                                groupsAdapter?.itemsList?.get(parentPosition)?.group?.manuals?.get(
+                                groupsAdapter?.getItemsList()?.get(parentPosition)?.group?.manuals?.get(
                                     position
                                 )
                             manual?.name = manualModel.optString("name")

@@ -385,7 +385,7 @@ class ManualMoreItemsFragment : Fragment(), OnPartitionListItemClickListener,
             // opened twice.
             R.id.search_menu -> {
                 manualsListingScreenBinding?.searchClick = (true)
-                manualsListingScreenBinding?.searchView?.isIconifiedByDefault = (false)
+                manualsListingScreenBinding?.searchView?.setIconifiedByDefault(false)
                 manualsListingScreenBinding?.searchView?.requestFocus()
                 CommonUtilUI.showKeyboard(requireActivity(),null)
                 item.isVisible = (false)

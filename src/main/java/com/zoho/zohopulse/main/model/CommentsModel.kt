@@ -58,7 +58,10 @@ data class CommentsModel(
     var isTranslateDetected: Boolean? = null,
     var isTranslationCalled: Boolean? = null,
     var translated: Boolean? = null,
-    var translatedContent: String? = null
+    var translatedContent: String? = null,
+    var bestAnswer: Boolean? = null,
+    /** A note on the comment's members: their details by key, and the text that names them. */
+    var details: Pair<HashMap<String, Any?>, String>? = null
 ) : Parcelable {
     /** The same flag as isPinnedComment, under the name the unpin callback uses. */
     var pinnedComment: Boolean?

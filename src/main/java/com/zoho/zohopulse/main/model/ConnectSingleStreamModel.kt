@@ -1,5 +1,11 @@
 package com.zoho.zohopulse.main.model
 
+import android.app.Activity
+import android.content.Intent
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.Gson
+import com.zoho.zohopulse.main.StatusActivity
 import com.zoho.zohopulse.main.model.tasks.BoardSectionsModel
 import com.zoho.zohopulse.main.model.tasks.UserDetailsMainModel
 import com.zoho.zohopulse.main.tasks.TaskSingleStreamModel
@@ -72,10 +78,23 @@ data class ConnectSingleStreamModel(
     var isAnonymousEnabled: Boolean = false,
     var streamModelOrderNumber: String? = null,
     var broadcast: BroadcastModel? = null,
+    var event: Event? = null,
     var task: TaskSingleStreamModel? = null,
+    var tags: ArrayList<TaskSingleStreamModel.Tag>? = null,
     var boardSections: BoardSectionsModel? = null,
     var createMode: Boolean = false
-) {
+) : Parcelable {
+    // handed between screens as its JSON
+    override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(Gson().toJson(this))
+
+    override fun describeContents() = 0
+
+    companion object CREATOR : Parcelable.Creator<ConnectSingleStreamModel> {
+        override fun createFromParcel(source: Parcel): ConnectSingleStreamModel = Gson().fromJson(source.readString(), ConnectSingleStreamModel::class.java)
+
+        override fun newArray(size: Int) = arrayOfNulls<ConnectSingleStreamModel>(size)
+    }
+
     /** A must-read request on the post: its text, button label and colour (1-based index into the colour codes). */
     data class MustRead(
         var description: String? = null,
@@ -83,13 +102,26 @@ data class ConnectSingleStreamModel(
         var color: Int = 0
     )
 
+    /** The meeting that a meeting stream (MSMEETING, ZOOM_MEETING) is about, with its link to join online. */
+    data class Event(
+        var streamId: String? = null,
+        var onlineMeeting: OnlineMeeting? = null
+    )
+
+    data class OnlineMeeting(var joinLink: String? = null)
+
     /** The parts of a post that its editor changes. */
     data class EditableContent(
         var title: String? = null,
         var content: ArrayList<HashMap<String, Any>>? = null,
         var images: ArrayList<AttachmentsModel>? = null,
         var link: LinkModel? = null
-    )
+    ) {
+        /** The composer, opened on this content to edit it. */
+        fun getIntent(activityName: Activity): Intent = Intent(activityName, StatusActivity::class.java)
+            .putExtra("selectedObj", Gson().toJson(this))
+            .putExtra("UPDATE", true)
+    }
 
     /** What a translation request needs, and the translation once it is back. */
     data class TranslateContent(

@@ -36,6 +36,7 @@ public class GroupsListModel implements Parcelable {
     private boolean isPrivate;
     private boolean isClosed;
     private boolean isUserGroup;
+    private boolean isUserFollow;
 
     public String getItemId() {
         return itemId;
@@ -243,6 +244,14 @@ public class GroupsListModel implements Parcelable {
 
     public void setIsUserGroup(boolean isUserGroup) {
         this.isUserGroup = isUserGroup;
+    }
+
+    public boolean getIsUserFollow() {
+        return isUserFollow;
+    }
+
+    public void setIsUserFollow(boolean isUserFollow) {
+        this.isUserFollow = isUserFollow;
     }
 
     @Override

@@ -8,6 +8,10 @@ public class SecondaryTabsModel {
     private String id;
     private Integer count;
     private String type;
+    private int townhallsCount;
+    private int eventsCount;
+    private int tasksCount;
+    private int checklistsCount;
 
     public String getName() {
         return name;
@@ -39,6 +43,22 @@ public class SecondaryTabsModel {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public void setTownhallsCount(int townhallsCount) {
+        this.townhallsCount = townhallsCount;
+    }
+
+    public void setEventsCount(int eventsCount) {
+        this.eventsCount = eventsCount;
+    }
+
+    public void setTasksCount(int tasksCount) {
+        this.tasksCount = tasksCount;
+    }
+
+    public void setChecklistsCount(int checklistsCount) {
+        this.checklistsCount = checklistsCount;
     }
 
     public SecondaryTabsModel() {

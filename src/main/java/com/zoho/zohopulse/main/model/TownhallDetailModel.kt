@@ -2,6 +2,7 @@ package com.zoho.zohopulse.main.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.databinding.BaseObservable
 import com.google.gson.Gson
 
 /**
@@ -30,7 +31,7 @@ data class TownhallDetailModel(
     var privateGroupdIds: ArrayList<String>?,
     var panelistMemberIds: ArrayList<String>?,
     var panelistGroupIds: ArrayList<String>?
-) : Parcelable {
+) : BaseObservable(), Parcelable {
     override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(Gson().toJson(this))
 
     override fun describeContents() = 0

@@ -109,7 +109,7 @@ class PrivateCommentsActivity : ParentActivity() {
             } else {
                 null
             }
-            CommentFragment(CommentListType.PRIVATE_COMMENT, false, onCommentFragmentInteractionListener,addCommentFlow = addCommentFlow,replyCountFlow = privateCommentCountFlow,streamId = intent.extras?.getString("streamId"), streamType = intent.extras?.getString("streamType", "status"), singleStreamId = intent.extras?.getString("singleStreamId", null), userDetailsObject = userDetailsModel,openKeyboard = true,manualId = intent.getStringExtra("manualId"),isPrivate = false, isFromPrivateComments = true, failureResultFlow = failureResultFlow)
+            CommentFragment(CommentListType.PRIVATE_COMMENT, false, onCommentFragmentInteractionListener,addComment = addCommentFlow,commentCountFlow = privateCommentCountFlow,streamId = intent.extras?.getString("streamId"), streamType = intent.extras?.getString("streamType", "status"), selectedCommentId = intent.extras?.getString("singleStreamId", null), postUserDetails = userDetailsModel,manualId = intent.getStringExtra("manualId"), isPrivateComment = true, failureReasonFlow = failureResultFlow)
         }
         // A fragment that is already attached is replaced; a new one is added.
         commentFragment?.let {

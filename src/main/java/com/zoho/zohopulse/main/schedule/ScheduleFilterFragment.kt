@@ -142,7 +142,7 @@ class ScheduleFilterFragment : BottomSheetDialogFragment() {
         // BottomSheetBehavior.from throws if the parent carries no bottom sheet behaviour.
         bottomSheetBehaviour = BottomSheetBehavior.from(view.parent as View)
         bottomSheetBehaviour?.peekHeight = peekHeight
-        bottomSheetBehaviour?.isSkipCollapsed = false
+        bottomSheetBehaviour?.skipCollapsed = false
         bottomSheetBehaviour?.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
             override fun onStateChanged(bottomSheet: View, newState: Int) {

@@ -11,6 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.zoho.zohopulse.callback.SearchResultCallback
 import com.zoho.zohopulse.callback.listorganizers.OnListTypeItemClickListener
 import com.zoho.zohopulse.callback.listorganizers.OnPartitionListChangedListener
@@ -81,6 +82,7 @@ import com.zoho.zohopulse.volley.AppController
 import com.zoho.zohopulse.volley.AppLeftMenuParser
 import com.zoho.zohopulse.volley.MyFavouritesParser
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
@@ -148,10 +150,10 @@ class SideNavigation : Fragment(),
                 ?: ArrayList(), this, AppLeftMenuTypes.FEEDS)
         val items = UtilityFunctions.getListCopy(feedsLeftMenu?.value?.favorites ?: ArrayList())
         favoritesAdapter = MyFavoritesListAdapter(items, StringConstants.ListOrganizersType.ALL_FAVORITES, this, this)
-        groupsController?.setAdapter(GroupListAdapter(requireContext(), StringConstants.GroupListType.GROUP_SIDE_MENU_WITH_CATEGORY,
+        groupsController?.adapter = GroupListAdapter(requireContext(), StringConstants.GroupListType.GROUP_SIDE_MENU_WITH_CATEGORY,
                 UtilityFunctions.getListCopy(feedsLeftMenu?.value?.groups ?: ArrayList()),
                 this,
-                groupsController))
+                groupsController)
 
         // Set up search result callbacks
         favoritesAdapter?.setSearchResultCallback(this)
@@ -171,7 +173,7 @@ class SideNavigation : Fragment(),
      * copy.
      */
     @Throws(JSONException::class)
-    fun removeFromList(partitionId: Int, parentPosition: Int?, isFavorite: Boolean) {
+    fun removeFromList(partitionId: Int, parentPosition: Int?, isFavorite: Boolean = false) {
         if (!isFavorite) {
             var mainModel: PartitionMainModel? = PartitionMainModel()
             // Sub-partition removal happens only when parentPosition is non-null and in range and
@@ -241,8 +243,8 @@ class SideNavigation : Fragment(),
             ActivityResultContracts.StartActivityForResult(), ActivityResultCallback { result ->
             if (activity != null && !requireActivity().isFinishing && !requireActivity().isDestroyed && result != null) {
                 if (result.resultCode == Activity.RESULT_OK) {
-                    if (result.getData() != null) {
-                        val data = result.getData()
+                    if (result.data != null) {
+                        val data = result.data
                         // Missing position extras become -1. The list edits below require an index
                         // of at least 0, so an update result without positions changes no list.
                         val itemPosition = if (data!!.hasExtra("position")) data.getIntExtra("position", -1) else -1
@@ -410,12 +412,12 @@ class SideNavigation : Fragment(),
                             removeFromList(itemPosition, parentPosition, fromList == StringConstants.GroupListType.FAVORITE_GROUP.type)
                         }
                     }
-                } else if (result.getResultCode() == 101) {
+                } else if (result.resultCode == 101) {
                     // 101: the opened item was removed
-                    if (result.getData() != null) {
+                    if (result.data != null) {
                         // Missing extras default to -1 and an empty list type, the same as in the
                         // RESULT_OK path.
-                        val data = result.getData()
+                        val data = result.data
                         var fromList: String? = ""
                         if (data!!.hasExtra("listType")) fromList = data.getStringExtra("listType")
                         var itemPosition = -1
@@ -459,15 +461,15 @@ class SideNavigation : Fragment(),
                 if (result.resultCode == 115) {
                     // A rename needs a non-empty name and a position inside favourites. Otherwise
                     // the result is ignored.
-                    if (result.getData() != null && result.getData()!!.hasExtra("name")) {
-                        if (!StringUtils.isEmpty(result.getData()!!.getStringExtra("name"))) {
-                            if (result.getData()!!.hasExtra("position")) {
-                                val position = result.getData()!!.getIntExtra("position", -1)
+                    if (result.data != null && result.data!!.hasExtra("name")) {
+                        if (!StringUtils.isEmpty(result.data!!.getStringExtra("name"))) {
+                            if (result.data!!.hasExtra("position")) {
+                                val position = result.data!!.getIntExtra("position", -1)
                                 if (position >= 0 && position < (feedsLeftMenu?.getValue()?.favorites?.size
                                         ?: 0)
                                 ) {
                                     feedsLeftMenu?.getValue()?.favorites?.get(position)?.name =
-                                        result.getData()!!.getStringExtra("name")
+                                        result.data!!.getStringExtra("name")
                                     if (favoritesAdapter != null) favoritesAdapter!!.updateList(feedsLeftMenu?.getValue()?.favorites)
                                 }
                             }
@@ -476,9 +478,9 @@ class SideNavigation : Fragment(),
                 } else if (result.resultCode == 116) {
                     // A deletion is applied only when isDeleted is true and the position is inside
                     // favourites.
-                    if (result.getData() != null && result.getData()!!.getBooleanExtra("isDeleted", false)) {
-                        if (result.getData()!!.hasExtra("position")) {
-                            val position = result.getData()!!.getIntExtra("position", -1)
+                    if (result.data != null && result.data!!.getBooleanExtra("isDeleted", false)) {
+                        if (result.data!!.hasExtra("position")) {
+                            val position = result.data!!.getIntExtra("position", -1)
                             if (position >= 0 && position < (feedsLeftMenu?.getValue()?.favorites?.size
                                     ?: 0)
                             ) {
@@ -574,7 +576,7 @@ class SideNavigation : Fragment(),
         binding.navigationBackBtn.setOnClickListener {closeDrawer()}
 
         groupsController?.groupsArrayList?.observe(viewLifecycleOwner, Observer {
-            groupsList: ArrayList<PartitionMainModel?>? ->
+            groupsList: ArrayList<PartitionMainModel>? ->
             if (feedsLeftMenu?.value != null) {
                 if (groupsList != null && groupsList.size > 0) {
                     binding.groupsRecyclerview.visibility = View.VISIBLE
@@ -662,7 +664,7 @@ class SideNavigation : Fragment(),
         newGroupLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
             object : ActivityResultCallback<ActivityResult>{
-                override fun onActivityResult(result: ActivityResult?) {
+                override fun onActivityResult(result: ActivityResult) {
                     // Only an OK result that carries the "addGroup" extra with a non-null parcel
                     // adds a group; anything else is ignored.
                     if (result != null && result.resultCode == Activity.RESULT_OK && result.data != null && result.data!!.hasExtra("addGroup")) {
@@ -892,7 +894,7 @@ class SideNavigation : Fragment(),
                                     }
 
                                     feedsLeftMenu?.setValue(response.body()!!.getAppLeftMenu())
-                                    apiInterface.scheduledEntitiesCountApi(AppController.getInstance().currentScopeId).doOnNext { jsonObject -> checkLeftMenuSecondaryTabsCount(jsonObject) }
+                                    apiInterface.scheduledEntitiesCountApi(AppController.getInstance().currentScopeId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext { jsonObject -> checkLeftMenuSecondaryTabsCount(jsonObject) }.subscribe({}, { PrintStackTrack.printStackTrack(it) })
                                 }
                             }
                         }
@@ -1031,6 +1033,15 @@ class SideNavigation : Fragment(),
                 feedsLeftMenu?.value = leftMenu
                 saveAppLeftMenu()
             }
+        }
+    }
+
+    /**
+     * Stores the server's scheduled entities counts and shows them on the menu's tabs.
+     */
+    private fun checkLeftMenuSecondaryTabsCount(jsonObject: JsonObject) {
+        ApiResultParser(activity).scheduledEntitiesCountParser(JSONObject(jsonObject.toString())) { counts ->
+            setScheduleCountToData(Gson().fromJson(counts.toString(), ScheduledEntitiesCountModel::class.java))
         }
     }
 

@@ -202,10 +202,10 @@ class StreamQuestionActivity : StreamDetailActivity() {
             viewModel.callStream()
         }
         streamQuestionDetailLayoutBinding.streamquestionviewmodel = viewModel
-        streamQuestionDetailLayoutBinding.selectedCommentId=viewModel.getSelectedCommentId()
+        streamQuestionDetailLayoutBinding.selectedCommentId=viewModel.selectedCommentId
         streamQuestionDetailLayoutBinding.streamViewModel = viewModel
         streamQuestionDetailLayoutBinding.commentFragmentListener = commentFragmentInteractionListener
-        streamQuestionDetailLayoutBinding.onStreamContentListener = getDescriptionClickListener()
+        streamQuestionDetailLayoutBinding.onStreamContentListener = descriptionClickListener
 
         // These collectors run in viewModelScope. They stop when the ViewModel is cleared, not
         // when this activity stops.
@@ -334,7 +334,7 @@ class StreamQuestionActivity : StreamDetailActivity() {
 
             streamId.takeIf { it.isNotNullorEmpty() }?.let {
                 LoggerUtil.largeLogger("setQuestionCommentList_1", "id=" + it + "---")
-                val fragment = getStreamViewModel().getDirectCommentsFragment()
+                val fragment = getStreamViewModel().directCommentsFragment
 
                 val transaction = supportFragmentManager.beginTransaction()
                 // replace is used here, so a fragment of another type in this container gets
@@ -679,9 +679,9 @@ class StreamQuestionActivity : StreamDetailActivity() {
         }
         val i = Intent()
         // selectedObj is included only when the loaded model has a non-empty id.
-        val selectedStreamModel = getStreamViewModel().getStreamModel().value as ConnectSingleStreamModel?
+        val selectedStreamModel = getStreamViewModel().streamModel.value as ConnectSingleStreamModel?
         if (selectedStreamModel?.id.isNotNullorEmpty()) {
-            val jsonObject = UtilityFunctions.convertModelJsonObject(getStreamViewModel().getStreamModel().value)
+            val jsonObject = UtilityFunctions.convertModelJsonObject(getStreamViewModel().streamModel.value)
             jsonObject?.let {
                 i.putExtra("selectedObj", it.toString())
             }

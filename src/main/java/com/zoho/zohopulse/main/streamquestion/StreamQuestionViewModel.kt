@@ -1,6 +1,7 @@
 package com.zoho.zohopulse.main.streamquestion
 
 import android.annotation.SuppressLint
+import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
@@ -22,8 +23,10 @@ import com.zoho.zohopulse.fragment.OnCommentFragmentInteractionListener
 import com.zoho.zohopulse.main.model.ConnectSingleStreamModel
 import com.zoho.zohopulse.retrofit.ApiInterface
 import com.zoho.zohopulse.viewmodel.StreamAction
+import com.zoho.zohopulse.viewmodel.StreamApiResult
 import com.zoho.zohopulse.viewmodel.StreamViewModel
 import com.zoho.zohopulse.viewutils.CustomTextView
+import com.zoho.zohopulse.volley.AppController
 
 import java.util.Locale
 
@@ -31,6 +34,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 
 import kotlin.jvm.JvmStatic
 
@@ -41,15 +50,15 @@ class StreamQuestionViewModel(
     streamId: String?,
     streamCategory: String?,
     streamFilter: String?,
-    onCommentAction: ((String, Int) -> Unit)?,
-    onStreamAction: ((Int, Int, Int, () -> Unit, Int, Int, Int, Int) -> Unit)?,
-    onVoteAction: ((Int, Int, Int, Int, () -> Unit, () -> Unit) -> Unit)?,
+    onCommentAction: ((String?, Int?) -> Unit)?,
+    onStreamAction: ((Int?, Int?, Int?, (() -> Unit)?, Int?, Int, Int, Int) -> Unit)?,
+    onVoteAction: ((Int?, Int?, Int?, Int?, (() -> Unit)?, (() -> Unit)?) -> Unit)?,
     onSubmit: ((String, String) -> Unit)?,
-    onEdit: ((ConnectSingleStreamModel.EditableContent) -> Unit)?,
+    onEdit: ((ConnectSingleStreamModel.EditableContent?) -> Unit)?,
     onDelete: (() -> Unit)?,
-    onShowDialog: ((Fragment, DialogFragment) -> Unit)?,
-    private val scrollEnableListener: ((Boolean) -> Unit)?,
-    onStreamUpdated: ((ConnectSingleStreamModel) -> Unit)?,
+    onShowDialog: ((Fragment?, DialogFragment?) -> Unit)?,
+    scrollEnableListener: ((Boolean?) -> Unit)?,
+    onStreamUpdated: ((ConnectSingleStreamModel?) -> Unit)?,
     onRefresh: (() -> Unit)?,
     onStreamClick: (() -> Unit)?,
     onActionsLoaded: ((List<StreamAction>) -> Unit)?,
@@ -75,6 +84,72 @@ class StreamQuestionViewModel(
 
     var streamModel = MutableLiveData(ConnectSingleStreamModel())
         private set
+
+    // What the question screen shows, as it changes.
+    private val _loadingProgressBar = MutableStateFlow(false)
+    val loadingProgressBar = _loadingProgressBar.asStateFlow()
+    private val _questionCount = MutableStateFlow<String?>(null)
+    val questionCountMutableLiveData = _questionCount.asStateFlow()
+    private val _privateCommentCountText = MutableStateFlow<String?>(null)
+    private val _privateCommentVisibility = MutableStateFlow(View.GONE)
+    private val _reactionsEmojiVisibility = MutableStateFlow(View.GONE)
+    private val _selectedCommentId = MutableStateFlow<String?>(null)
+
+    // What the screen is told to do once.
+    val scrollToCommentId = MutableSharedFlow<String?>(extraBufferCapacity = 1)
+    val activityFinish = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    val toastMessageInt = MutableSharedFlow<Int>(extraBufferCapacity = 1)
+    val removeFragmentContainer = MutableSharedFlow<Int>(extraBufferCapacity = 1)
+    val snackBarData = MutableSharedFlow<SnackBarData>(extraBufferCapacity = 1)
+    val alertDialogData = MutableSharedFlow<AlertDialogData>(extraBufferCapacity = 1)
+    val onStreamDeletedLiveData = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+    private val commentSubmissionSuccess = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    private val mentionVisibilityChange = MutableSharedFlow<Pair<Boolean, Int>>(extraBufferCapacity = 1)
+    private val emojiVisibilityChange = MutableSharedFlow<Pair<Boolean, Int>>(extraBufferCapacity = 1)
+    private val viewSharePrivateComment = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    fun getCommentSubmissionSuccessLiveData(): SharedFlow<Unit> = commentSubmissionSuccess
+    fun getMentionVisibilityChangeLiveData(): SharedFlow<Pair<Boolean, Int>> = mentionVisibilityChange
+    fun getEmojiVisibilityChangeLiveData(): SharedFlow<Pair<Boolean, Int>> = emojiVisibilityChange
+    fun getViewSharePrivateCommentLiveData(): SharedFlow<Unit> = viewSharePrivateComment
+    fun getPrivateCommentCountLiveData() = _privateCommentCountText.asStateFlow()
+    fun getReactionsEmojiVisibilityLiveData() = _reactionsEmojiVisibility.asStateFlow()
+    fun getSelectedCommentIdLiveData() = _selectedCommentId.asStateFlow()
+    fun getPrivateCommentVisibilityLiveData() = _privateCommentVisibility.asStateFlow()
+
+    fun onStreamLoading() {
+        _loadingProgressBar.value = true
+    }
+
+    /**
+     * The loaded question: its answers and private comments are counted, reactions show when it
+     * has some, and a comment named on the way in is scrolled to.
+     */
+    fun onStreamSuccess(model: ConnectSingleStreamModel) {
+        _loadingProgressBar.value = false
+        streamModel.value = model
+        _questionCount.value = model.answersCount?.toString()
+        updatePrivateCommentCountText(model.privateCommentCount ?: 0)
+        _reactionsEmojiVisibility.value = if (model.reactions.isNullOrEmpty()) View.GONE else View.VISIBLE
+        _selectedCommentId.value = selectedCommentId
+    }
+
+    fun onStreamFailure(errorMessage: String?) {
+        _loadingProgressBar.value = false
+        showToast?.invoke(errorMessage, R.string.something_went_wrong)
+    }
+
+    /** The private comments screen's answer: how many private comments there are now. */
+    suspend fun onPrivateCommentResult(data: Intent) {
+        val count = data.getIntExtra("privateCommentCount", 0)
+        updatePrivateCommentCount(count)
+        updatePrivateCommentCountText(count)
+    }
+
+    private fun updatePrivateCommentCountText(count: Int) {
+        _privateCommentCountText.value = count.toString()
+        _privateCommentVisibility.value = if (count > 0) View.VISIBLE else View.GONE
+    }
 
     fun onAddDirectComment() {
         viewModelScope.launch {
@@ -108,6 +183,44 @@ class StreamQuestionViewModel(
             commentFragment.bgColor = R.color.white
             return commentFragment
         }
+
+    // What the townhall question screen shows, taken from each loaded stream
+    private val loadedStream = streamApiResult.map { (it as? StreamApiResult.Success)?.data }
+    val isPrivateCommentEnable = loadedStream.map { it?.privateCommentCount != null }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    val streamViewsCount = loadedStream.map { it?.viewCount }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val commentsCount = loadedStream.map { it?.directCommentsCount }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val answersCountData = loadedStream.map { it?.answersCount }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val isAnsweredData = loadedStream.map { it?.bestComment != null }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    // the bookmark button's label, and the action it takes
+    val bookMarkEnabled = isBookmarked.map {
+        if (it) Pair(AppController.getInstance().getString(R.string.remove_bookmark), StreamAction.REMOVE_BOOKMARK.name)
+        else Pair(AppController.getInstance().getString(R.string.bookmark_post), StreamAction.BOOKMARK.name)
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val likeModel = reactionType.map { Pair(it != null, it) }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val rateCountModel = combine(upvoteCount, downvoteCount) { up, down -> Pair(up, down) }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val showLikeFragment = MutableStateFlow(false)
+    private val _isOpenComment = MutableStateFlow(false)
+    val isOpenComment = _isOpenComment.asStateFlow()
+    private val _commentDraft = MutableStateFlow<String?>(null)
+    val commentDraft = _commentDraft.asStateFlow()
+    private val _analyticsWidth = MutableStateFlow(0)
+    val analyticsWidth = _analyticsWidth.asStateFlow()
+    var fromPrivateComments = false
+    var privateCommentsCount = 0
+        set(value) {
+            field = value
+            _privateCommentCount.tryEmit(value)
+        }
+
+    init {
+        viewModelScope.launch {
+            loadedStream.collect { model -> model?.let { streamModel.value = it } }
+        }
+    }
+
+    fun updateAnalyticsWidth(width: Int) {
+        _analyticsWidth.value = width
+    }
 
     companion object {
         @SuppressLint("SetTextI18n")

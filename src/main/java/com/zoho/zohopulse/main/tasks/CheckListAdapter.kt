@@ -780,6 +780,14 @@ class CheckListAdapter(private var canEdit: Boolean, taskVM: SingleTaskVM, check
         }
     }
 
+    /** A checklist row as the drag helper sees it: viewDetach shows while the row is dragged. */
+    class ChecklistViewHolder(itemView: View, val viewDetach: View) : RecyclerView.ViewHolder(itemView)
+
+    /** The row where a new checklist item is typed; checklist holds the item being typed. */
+    class InputMethodViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        var checklist = HashMap<String, Any?>()
+    }
+
     /**
      * Positions outside the list, and items with no id, fall back to the default id. Otherwise,
      * the item's id string is read as a number.

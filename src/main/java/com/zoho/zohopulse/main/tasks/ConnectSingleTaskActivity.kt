@@ -101,6 +101,7 @@ import com.zoho.zohopulse.main.model.RepetitionModel
 import com.zoho.zohopulse.volley.AddTaskRepetitionParser
 import com.zoho.zohopulse.volley.DeleteTaskRepetitionParser
 import com.zoho.zohopulse.volley.UpdateTaskRepetitionParser
+import com.zoho.zohopulse.volley.UpdateTaskParser
 import android.content.pm.PackageManager
 import com.zoho.zohopulse.apiUtils.JsonRequest
 import com.zoho.zohopulse.commonUtils.constants.BuildConstants
@@ -135,6 +136,7 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
     FileUploadAdapter.onDeleteFileButtonClickListener, OnTimeLogAddListener {
 
     lateinit var singleTaskViewModel: SingleTaskVM
+    @JvmName("singleTaskVM") fun getSingleTaskViewModel() = singleTaskViewModel
     lateinit var binding: ActivityConnectSingleTaskBinding
     /**
      * Kept between calls. If the task model has no partition id, the boardId found on an earlier
@@ -222,7 +224,7 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
      * Builds the task payload from the first gallery adapter only; a null model is replaced by a
      * new empty one, so the result is never null.
      */
-    private fun ensureAttachments(model: ConnectSingleStreamModel?): ConnectSingleStreamModel? {
+    private fun ensureAttachments(model: ConnectSingleStreamModel?): ConnectSingleStreamModel {
         val connectSingleStreamModel = model ?: ConnectSingleStreamModel()
 
         if (galleryAdapterList != null) {
@@ -791,11 +793,11 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
                             )
                             // The response is not read. The local model already holds the new
                             // description however the call ends.
-                            req.enqueue(object : Callback<JsonObject> {
-                                override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
+                            req.enqueue(object : Callback<UpdateTaskParser> {
+                                override fun onResponse(call: Call<UpdateTaskParser>, response: Response<UpdateTaskParser>) {
                                 }
 
-                                override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+                                override fun onFailure(call: Call<UpdateTaskParser>, t: Throwable) {
                                 }
                             })
                         }
@@ -917,67 +919,66 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
             }
         }
         if (filesArray.length() > 0) {
-            val currentTaskDetailsModel = singleTaskViewModel.getTaskSingleStreamModel().getValue()!!
-            currentTaskDetailsModel.setAttachments(UtilityFunctions.convertJsonArrayToList(filesArray))
+            val currentTaskDetailsModel = singleTaskViewModel.taskSingleStreamModel.getValue()!!
+            currentTaskDetailsModel.attachments = UtilityFunctions.convertJsonArrayToList(filesArray)
         }
         if (imagesArray.length() > 0) {
-            val currentTaskDetailsModel = singleTaskViewModel.getTaskSingleStreamModel().getValue()!!
-            currentTaskDetailsModel.setImages(
+            val currentTaskDetailsModel = singleTaskViewModel.taskSingleStreamModel.getValue()!!
+            currentTaskDetailsModel.images =
                     UtilityFunctions.convertJsonArrayToList(
                             imagesArray
                     )
-            )
         }
         // Unlike the stream-level lists above, the task's lists are replaced even when empty, so a
         // task with no images or files ends up with cleared lists.
-        if (singleTaskViewModel.getTaskSingleStreamModel().getValue()!!.getTask() != null) {
-            val currentTaskDetailsModel = singleTaskViewModel.getTaskSingleStreamModel().getValue()!!
-            currentTaskDetailsModel.getTask()!!
+        if (singleTaskViewModel.taskSingleStreamModel.getValue()!!.task != null) {
+            val currentTaskDetailsModel = singleTaskViewModel.taskSingleStreamModel.getValue()!!
+            currentTaskDetailsModel.task!!
                     .setImages(UtilityFunctions.convertJsonArrayToList(imagesArray))
-            currentTaskDetailsModel.getTask()!!
+            currentTaskDetailsModel.task!!
                     .setAttachments(UtilityFunctions.convertJsonArrayToList(filesArray))
             // Counts every gallery entry, including any whose JSON conversion returned null and
             // was left out of both arrays.
-            currentTaskDetailsModel.getTask()!!.setAttachCount(imageList.size)
+            currentTaskDetailsModel.task!!.setAttachCount(imageList.size)
         }
         // setValue must run on the main thread, so the count update is posted there. This line
         // assumes the task is non-null.
         runOnUiThread(Runnable {
-            singleTaskViewModel.getAttachCount()
-                    .setValue(singleTaskViewModel.getTaskSingleStreamModel().getValue()!!.getTask()!!.getAttachCount())
+            singleTaskViewModel.attachCount
+                    .setValue(singleTaskViewModel.taskSingleStreamModel.getValue()!!.task!!.getAttachCount())
         })
     }
 
     fun onTagsAssigned(tagsArray: JSONArray, boardTags: JSONArray) {
-        val currentTaskDetailsModel = singleTaskViewModel.getTaskSingleStreamModel().getValue()!!
-        currentTaskDetailsModel.setTags(UtilityFunctions.convertJsonArrayToList(tagsArray))
-        if (currentTaskDetailsModel.getTask() != null) {
-            currentTaskDetailsModel.getTask()!!
+        val currentTaskDetailsModel = singleTaskViewModel.taskSingleStreamModel.getValue()!!
+        currentTaskDetailsModel.tags = UtilityFunctions.convertJsonArrayToList(tagsArray)
+        if (currentTaskDetailsModel.task != null) {
+            currentTaskDetailsModel.task!!
                     .setTags(UtilityFunctions.convertJsonArrayToList(tagsArray))
         }
-        singleTaskViewModel.getTagListAdapter().getTagsListVM().setTagsArray(tagsArray)
-        if (currentTaskDetailsModel.getTask() != null) {
+        singleTaskViewModel.tagListAdapter.tagsListVM.tagsArray = tagsArray
+        if (currentTaskDetailsModel.task != null) {
             // A null permission defaults to allowing tag management.
-            if (currentTaskDetailsModel.getTask()!!.getCanManageTags() != null) singleTaskViewModel.getTagListAdapter()
-                    .canManageTags(currentTaskDetailsModel.getTask()!!.getCanManageTags())
-            else singleTaskViewModel.getTagListAdapter().canManageTags(true)
+            if (currentTaskDetailsModel.task!!.getCanManageTags() != null) singleTaskViewModel.tagListAdapter
+                    .canManageTags(currentTaskDetailsModel.task!!.getCanManageTags())
+            else singleTaskViewModel.tagListAdapter.canManageTags(true)
         }
         // The model was changed in place; setting it again makes observers refresh.
         val updatedModel = ensureAttachments(currentTaskDetailsModel)
-        singleTaskViewModel.getTaskSingleStreamModel().setValue(updatedModel)
+        singleTaskViewModel.taskSingleStreamModel.setValue(updatedModel)
         val boardsList: JSONArray? = CommonUtils.getFlattenedBoardsList(
                 CommonUtils.getBoardsListFromPrefs()
         )
         // The cached boards are touched only when there is a cached list and the task's board id
         // is known.
-        if (boardsList != null && boardsList.length() > 0 && updatedModel.getTask() != null && updatedModel.getTask()!!
-                        .getPartition() != null && updatedModel.getTask()!!.getPartition()!!.getId() != null
+        if (boardsList != null && boardsList.length() > 0 && updatedModel.task != null && updatedModel.task!!
+                        .getPartition() != null && updatedModel.task!!.getPartition()!!.getId() != null
         ) {
             var i = 0
             while (i < boardsList.length()) {
                 if (boardsList.getJSONObject(i).optString("id", "")
                                 .equals(
-                                        updatedModel.getTask()!!.getPartition()!!
+                                        updatedModel.task!!.getPartition()!!
                                                 .getId()
                                 )
                 ) {
@@ -1284,7 +1285,7 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
                     // Closes the picker after the move or reload has been started, then shows the
                     // board group.
                     onBackPressed()
-                    singleTaskViewModel.isBoardGroupVisible().value = true
+                    singleTaskViewModel.isBoardGroupVisible.value = true
                 }
             }
         }
@@ -1472,7 +1473,7 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
         }
         // The launcher is handed over only if the adapter already exists when listeners are set.
         if (singleTaskViewModel?.adapter != null) {
-            singleTaskViewModel.adapter.setConvertToTaskResultLauncher(checklistToTaskResultLauncher)
+            singleTaskViewModel.adapter.convertToTaskResultLauncher = checklistToTaskResultLauncher
         }
         binding.scrollview.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, _, scrollY, _, _ ->
             if (scrollY >= binding.scrollviewChild.measuredHeight - binding.commentsContainer.measuredHeight - getDeviceHeight(this)) {
@@ -1524,7 +1525,7 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
             val model = (singleTaskViewModel.taskSingleStreamModel.value as ConnectSingleStreamModel?)?.task
             model?.let { task ->
                 if (!StringUtils.isEmpty(task.streamId)) {
-                    singleTaskViewModel.isRefreshing().value = true
+                    singleTaskViewModel.isRefreshing.value = true
                     singleTaskViewModel.callSingleTaskApi(this, task.streamId!!)
                 }
             }
@@ -1606,15 +1607,15 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
                         // With a section id, the task's section becomes the matching section of
                         // this board. It becomes null when none matches or the board has no
                         // sections.
-                        if (getSectionId() != null && getSectionId()!!.length > 0) {
-                            connectSingleStreamModel.task!!.section = boardSectionsModel!!.sections?.firstOrNull { t -> t.id == getSectionId() }
+                        if (sectionId != null && sectionId!!.length > 0) {
+                            connectSingleStreamModel.task!!.section = boardSectionsModel!!.sections?.firstOrNull { t -> t.id == sectionId }
                         }
                         // Partition and visibility flags are always overwritten from this response
                         // and the activity's flags; isPrivate mirrors onlyPrivate.
                         connectSingleStreamModel.task!!.partition = boardSectionsModel!!.board
-                        connectSingleStreamModel.task!!.onlyBoard = getOnlyBoardTask()
-                        connectSingleStreamModel.task!!.onlyPrivate = getOnlyPrivateTask()
-                        connectSingleStreamModel.task!!.isPrivate = getOnlyPrivateTask()
+                        connectSingleStreamModel.task!!.onlyBoard = onlyBoardTask
+                        connectSingleStreamModel.task!!.onlyPrivate = onlyPrivateTask
+                        connectSingleStreamModel.task!!.isPrivate = onlyPrivateTask
 
                         // Priority and status are both handled only inside this block. When the
                         // response carries no board, neither the board's options nor the saved
@@ -1642,7 +1643,7 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
                                         // last match wins, and with no match the priority is left
                                         // as it was. In every other case the first option becomes
                                         // the priority.
-                                        if (!getCreateMode().value!! && getSingleTaskViewModel().taskPriority != null && getSingleTaskViewModel().taskPriority!!.value != null) {
+                                        if (!createMode.value!! && getSingleTaskViewModel().taskPriority != null && getSingleTaskViewModel().taskPriority!!.value != null) {
                                             for (i in boardSectionsModel!!.board!!.customPriority!!.options.indices) {
                                                 if (!StringUtils.isEmpty(boardSectionsModel!!.board!!.customPriority!!.options[i].mappingType)) {
                                                     if (!StringUtils.isEmpty(getSingleTaskViewModel().taskPriority!!.value!!.mappingType)) {
@@ -1703,7 +1704,7 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
                                         if (connectSingleStreamModel.task!!.customPriority!!.options != null && connectSingleStreamModel.task!!.customPriority!!.options.size > 0) {
                                             // Same mappingType-then-id matching as for the board's
                                             // own priorities above.
-                                            if (!getCreateMode().value!! && getSingleTaskViewModel().taskPriority != null && getSingleTaskViewModel().taskPriority!!.value != null) {
+                                            if (!createMode.value!! && getSingleTaskViewModel().taskPriority != null && getSingleTaskViewModel().taskPriority!!.value != null) {
                                                 for (i in connectSingleStreamModel.task!!.customPriority!!.options.indices) {
                                                     if (!StringUtils.isEmpty(connectSingleStreamModel.task!!.customPriority!!.options[i].mappingType)) {
                                                         if (!StringUtils.isEmpty(getSingleTaskViewModel().taskPriority!!.value!!.mappingType)) {
@@ -1752,7 +1753,7 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
                                     // statuses below has no such check.
                                     if (connectSingleStreamModel.id == null) {
                                         if (boardSectionsModel!!.board!!.customStatus!!.options != null && boardSectionsModel!!.board!!.customStatus!!.options.size > 0) {
-                                            if (!getCreateMode().value!! && getSingleTaskViewModel().taskStatus != null && getSingleTaskViewModel().taskStatus!!.value != null) {
+                                            if (!createMode.value!! && getSingleTaskViewModel().taskStatus != null && getSingleTaskViewModel().taskStatus!!.value != null) {
                                                 for (i in boardSectionsModel!!.board!!.customStatus!!.options.indices) {
                                                     if (!StringUtils.isEmpty(boardSectionsModel!!.board!!.customStatus!!.options[i].mappingType)) {
                                                         if (!StringUtils.isEmpty(getSingleTaskViewModel().taskStatus!!.value!!.mappingType)) {
@@ -1811,7 +1812,7 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
                                         if (connectSingleStreamModel.task!!.customStatus!!.options != null && connectSingleStreamModel.task!!.customStatus!!.options.size > 0) {
                                             // Same mappingType-then-id matching as for the board's
                                             // own statuses above.
-                                            if (!getCreateMode().value!! && getSingleTaskViewModel().taskStatus != null && getSingleTaskViewModel().taskStatus!!.value != null) {
+                                            if (!createMode.value!! && getSingleTaskViewModel().taskStatus != null && getSingleTaskViewModel().taskStatus!!.value != null) {
                                                 for (i in connectSingleStreamModel.task!!.customStatus!!.options.indices) {
                                                     if (!StringUtils.isEmpty(connectSingleStreamModel.task!!.customStatus!!.options[i].mappingType)) {
                                                         if (!StringUtils.isEmpty(getSingleTaskViewModel().taskStatus!!.value!!.mappingType)) {
@@ -1978,7 +1979,7 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
         // Does nothing unless the comments container holds a CommentFragment.
         if (supportFragmentManager.findFragmentById(binding.commentsContainer.id) is CommentFragment) {
             (supportFragmentManager.findFragmentById(binding.commentsContainer.id) as CommentFragment).setPartitionMembers(
-                singleTaskViewModel.partitionMembers
+                singleTaskViewModel.getPartitionMembers()
             )
         }
     }
@@ -2075,20 +2076,20 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
                 } else {
                     CommentFragment(
                         onCommentFragmentInteractionListener = onCommentFragmentInteractionListener,
-                        addDirectCommentClicked = addDirectCommentClicked,
+                        addComment = addDirectCommentClicked,
                         privateCommentCountFlow = privateCommentCountFlow,
-                        anonymousCommentFlow = anonymousCommentFlow,
-                        streamLockedFlow = streamLockedFlow,
-                        entityId = streamId,
-                        entityType = "TASK",
-                        singleCommentId = singleCommentId,
+                        canAnonymousCommentFlow = anonymousCommentFlow,
+                        isStreamLocked = streamLockedFlow,
+                        streamId = streamId,
+                        streamType = "TASK",
+                        selectedCommentId = singleCommentId,
                         onScrollActive = onScrollActive,
                         postUserDetails = singleTaskViewModel.taskSingleStreamModel.value?.userDetails,
                     )
                 }
             // Refreshes user details, because a reused fragment still holds the values it was
             // created with.
-            commentFragment.setPostUserDetails(singleTaskViewModel.taskSingleStreamModel.value?.userDetails)
+            commentFragment.postUserDetails = singleTaskViewModel.taskSingleStreamModel.value?.userDetails
             // An already added fragment is replaced with itself. Otherwise it is added to the
             // container.
             if (commentFragment.isAdded)
@@ -2112,8 +2113,8 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
 
         // Gives create mode an empty model so the writes further down never find null. A model the
         // view model already holds is kept.
-        if (createMode.value!! && singleTaskViewModel.getTaskSingleStreamModel().getValue() == null) {
-            singleTaskViewModel.getTaskSingleStreamModel()
+        if (createMode.value!! && singleTaskViewModel.taskSingleStreamModel.getValue() == null) {
+            singleTaskViewModel.taskSingleStreamModel
                 .setValue(ConnectSingleStreamModel())
         }
         if (createMode.value!!) {
@@ -2171,6 +2172,14 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
             invalidateOptionsMenu()
 
         }
+        // A deleted task closes the screen, and the caller removes it from its list.
+        singleTaskViewModel.isTaskDeleted.observe(this) { deleted ->
+            if (deleted) {
+                isTaskDeleted = true
+                setResult(109, Intent().putExtra("position", intent.getIntExtra("position", -1)))
+                finish()
+            }
+        }
         singleTaskViewModel.followersList.observe(
             this
         ) { followersList ->
@@ -2216,10 +2225,10 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
                 }
             }
             binding.isLoading = aBoolean
-            binding.dependencyLinkModel = singleTaskViewModel.getTaskSingleStreamModel().getValue()?.task?.links
+            binding.dependencyLinkModel = singleTaskViewModel.taskSingleStreamModel.getValue()?.task?.links
 
         }
-        singleTaskViewModel.getCloseBottomSheet().observe(this, Observer<Boolean> { close ->
+        singleTaskViewModel.closeBottomSheet.observe(this, Observer<Boolean> { close ->
                 if(close)
                 {
                     // When a back press has already hidden the sheet, it is left alone. The flag
@@ -2267,7 +2276,7 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
         })
         // Copies createMode to both the stream model and its task, creating an empty task when
         // none exists.
-        if (singleTaskViewModel.getTaskSingleStreamModel().getValue() != null) {
+        if (singleTaskViewModel.taskSingleStreamModel.getValue() != null) {
             singleTaskViewModel.taskSingleStreamModel.value!!.createMode = createMode.value!!
             if (singleTaskViewModel.taskSingleStreamModel.value!!.task == null)
                 singleTaskViewModel.taskSingleStreamModel.value!!.task =
@@ -2330,7 +2339,7 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
             if (fragment is CommentFragment) {
                 // Translation runs on the IO dispatcher inside lifecycleScope, so it is cancelled
                 // when the activity is destroyed.
-                lifecycleScope.launch(Dispatchers.IO) { fragment.processCommentTranslation() }
+                lifecycleScope.launch(Dispatchers.IO) { fragment.callForTranslation() }
             }
         }
     }
@@ -2342,8 +2351,8 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
         // This assumes binding and the comments container exist; a null binding throws here.
         val fragment = supportFragmentManager.findFragmentById(binding?.commentsContainer!!.id)
         if (fragment is CommentFragment) {
-            fragment.setSelectedCommentId(singleCommentId)
-            fragment.onLayoutCompleted
+            fragment.selectedCommentId = singleCommentId
+            fragment.getOnLayoutCompleted()()
         }
     }
 
@@ -2591,7 +2600,7 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
                     || singleTaskViewModel.taskSingleStreamModel.value!!.task!!.isPrivate!!)
                 ) {
                     if (checkToEnableCreate(true)) {
-                        singleTaskViewModel.isLoading().value = true
+                        singleTaskViewModel.isLoading.value = true
                         // Loading is set first and AddTask is deferred by 100 ms on this thread's
                         // looper, so the loading change is processed before the task starts.
                         // AddTask receives the activity only through a WeakReference.
@@ -2618,7 +2627,7 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
                         if (!isMandatoryAndFieldsIsEmpty(singleTaskViewModel.customFieldsBuilder!!.customFieldsAddOrUpdateArrayList)) {
                             if (checkToEnableCreate(true)) {
 
-                                singleTaskViewModel.isLoading().value = true
+                                singleTaskViewModel.isLoading.value = true
                                 Handler(Looper.myLooper()!!).postDelayed(
                                     {  val a = AddTask(WeakReference(this))
                                         a.execute()
@@ -2630,7 +2639,7 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
                     } else {
                         if (checkToEnableCreate(true)) {
 
-                            singleTaskViewModel.isLoading().value = true
+                            singleTaskViewModel.isLoading.value = true
                             // The no-argument Handler binds to the calling thread's looper, the
                             // same one used above.
                             Handler().postDelayed(
@@ -2646,7 +2655,7 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
                     // Reached when the model or task is null; no custom-field check is made.
                     if (checkToEnableCreate(true)) {
 
-                        singleTaskViewModel.isLoading().value = true
+                        singleTaskViewModel.isLoading.value = true
                         Handler().postDelayed(
                             { val a = AddTask(WeakReference(this))
                                 a.execute()
@@ -2993,7 +3002,7 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         // A non-null gallery adapter routes codes 1–3 to it. Otherwise codes 15–17 go to the

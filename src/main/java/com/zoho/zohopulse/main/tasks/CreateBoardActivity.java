@@ -332,7 +332,7 @@ public class CreateBoardActivity extends ParentActivity {
                 }
             };
             progressLayout.setVisibility(View.GONE);
-            Utils.snackBarNoNetwork(message, getString(R.string.retry), onClickListener, coordinatorLayout);
+            Utils.snackBarNoNetwork(message, getString(R.string.retry), onClickListener::onClick, coordinatorLayout);
         }catch (Exception e){
             PrintStackTrack.printStackTrack(e);
         }

@@ -4,6 +4,7 @@ import android.content.Context
 import com.toyota.mithra.R
 import com.zoho.zohopulse.main.JanalyticsUtil
 import com.zoho.zohopulse.main.model.ConnectSingleStreamModel
+import com.zoho.zohopulse.volley.SingleStreamParser
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -13,10 +14,10 @@ import retrofit2.Response
  * status, priority, due date and attachment count. A response without a stream or a failed call
  * posts a failure model with the reason; loading ends either way.
  */
-class SingleTaskApiCallback(private val context: Context, private val vm: SingleTaskVM) : Callback<ConnectSingleStreamModel> {
+class SingleTaskApiCallback(private val context: Context, private val vm: SingleTaskVM) : Callback<SingleStreamParser> {
 
-    override fun onResponse(call: Call<ConnectSingleStreamModel>, response: Response<ConnectSingleStreamModel>) {
-        val stream = response.body()
+    override fun onResponse(call: Call<SingleStreamParser>, response: Response<SingleStreamParser>) {
+        val stream = response.body()?.singleStream?.stream
         if (response.isSuccessful && stream != null) {
             stream.task?.let { task ->
                 vm.checklistItems.value = task.subTasks ?: ArrayList()
@@ -35,7 +36,7 @@ class SingleTaskApiCallback(private val context: Context, private val vm: Single
         vm.isRefreshing.value = false
     }
 
-    override fun onFailure(call: Call<ConnectSingleStreamModel>, t: Throwable) {
+    override fun onFailure(call: Call<SingleStreamParser>, t: Throwable) {
         JanalyticsUtil.addZanalyticsException(t, null)
         postFailure(context.getString(R.string.something_went_wrong))
         vm.isLoading.value = false

@@ -92,6 +92,7 @@ import com.zoho.zohopulse.commonUtils.constants.PulseConstants
 import com.zoho.zohopulse.customFieldsTask.DateDialogCallBack
 import com.zoho.zohopulse.customFieldsTask.TimeDialogCallBack
 import com.zoho.zohopulse.main.model.StartDateModel
+import com.zoho.zohopulse.volley.DeleteTaskParser
 import com.zoho.zohopulse.volley.UpdateTaskParser
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -108,6 +109,7 @@ import com.zoho.zohopulse.connecteditor.EditorJavascriptInterface
 import com.zoho.zohopulse.fileupload.FileUploadAdapter
 import com.zoho.zohopulse.fileupload.FileUploadService
 import com.zoho.zohopulse.main.model.AttachmentsModel
+import android.graphics.Bitmap
 import android.graphics.Color
 import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -227,6 +229,8 @@ class SingleTaskVM : ViewModel() {
     var attachCount: MutableLiveData<Int> = MutableLiveData(0)
     var isBoardGroupVisible: MutableLiveData<Boolean> = MutableLiveData(false)
     var closeBottomSheet: MutableLiveData<Boolean> = MutableLiveData(true)
+    /** Set once the server has deleted the task; the screen then closes. */
+    val isTaskDeleted: MutableLiveData<Boolean> = MutableLiveData(false)
     var canCompleteChecklist: MutableLiveData<Boolean> = MutableLiveData(false)
     val selectedChecklistItem: MutableLiveData<CheckListModel> = MutableLiveData()
     val descArray: MutableLiveData<ArrayList<HashMap<String, String>>> = MutableLiveData()
@@ -839,10 +843,10 @@ class SingleTaskVM : ViewModel() {
                 val api = if (isChecked) "completeTask" else "reopenTask"
                 val url = BuildConstants.pULSE_API_URL+api+"?scopeID="+AppController.getInstance().scopeID +"&taskId="+taskSingleStreamModel!!.value!!.task!!.subTasks!![position].id
                 val restRequestCallback = object : RestRequestCallback {
-                    override fun <T> onSuccess(t : T?) {
+                    override fun onSuccess(response: JSONObject?) {
 
                     }
-                    override fun onFailure(errorObj: Boolean?, result: JSONObject?) {
+                    override fun onError(errorResponse: String?) {
 
                     }
                 }
@@ -1379,10 +1383,10 @@ class SingleTaskVM : ViewModel() {
                                                     // becomes an empty list. After a failed copy,
                                                     // earlier entries are dropped from the published
                                                     // value.
-                                                    var defaultFollowersList1 = copyList<ArrayList<String>>(getDefaultFollowersList().value)
+                                                    var defaultFollowersList1 = copyList<ArrayList<String>>(defaultFollowersList.value)
                                                     if (defaultFollowersList1 == null)
                                                         defaultFollowersList1 = ArrayList()
-                                                    var followersIds1 = copyList<ArrayList<String>>(getFollowersIds().value)
+                                                    var followersIds1 = copyList<ArrayList<String>>(followersIds.value)
                                                     if (followersIds1 == null)
                                                         followersIds1 = ArrayList()
                                                     val userId = CommonUtils.getUserId()
@@ -1391,11 +1395,11 @@ class SingleTaskVM : ViewModel() {
                                                         // following twice lists the user twice. The unfollow
                                                         // filter removes every occurrence.
                                                         defaultFollowersList1.add(userId)
-                                                        getDefaultFollowersList().value = defaultFollowersList1
+                                                        defaultFollowersList.value = defaultFollowersList1
                                                         followersIds1.add(userId)
-                                                        getFollowersIds().value = followersIds1
+                                                        followersIds.value = followersIds1
                                                     }
-                                                    var followersList1 = copyList<ArrayList<UserDetailsMainModel>>(getFollowersList().value)
+                                                    var followersList1 = copyList<ArrayList<UserDetailsMainModel>>(followersList.value)
                                                     if (followersList1 == null)
                                                         followersList1 = ArrayList()
                                                     val currentUserPartition = CommonUtils.getCurrentUserPartition()
@@ -1427,7 +1431,7 @@ class SingleTaskVM : ViewModel() {
                                                         PrintStackTrack.printStackTrack(e)
                                                     }
                                                     }
-                                                    getFollowersList().value = followersList1
+                                                    followersList.value = followersList1
                                                     if (view.context != null) {
                                                         var msg = view.context.getString(R.string.follow_post_general_msg)
                                                         val apptype = view.context.getString(R.string.task_text).lowercase()
@@ -1503,22 +1507,22 @@ class SingleTaskVM : ViewModel() {
                                                     taskSingleStreamModel.value!!.task!!.isFollowing = false
                                                     val userId = CommonUtils.getUserId()
                                                     if (userId != null) {
-                                                        var defaultFollowersListNew = copyList<ArrayList<String>>(getDefaultFollowersList().value)
+                                                        var defaultFollowersListNew = copyList<ArrayList<String>>(defaultFollowersList.value)
                                                         // filter removes every occurrence of the user id,
                                                         // including duplicates left by repeated follows.
                                                         defaultFollowersListNew = defaultFollowersListNew?.filter { it!=userId } as ArrayList<String>
-                                                        getDefaultFollowersList().value = defaultFollowersListNew
-                                                        var followersIdsNew = copyList<ArrayList<String>>(getFollowersIds().value)
+                                                        defaultFollowersList.value = defaultFollowersListNew
+                                                        var followersIdsNew = copyList<ArrayList<String>>(followersIds.value)
                                                         followersIdsNew = followersIdsNew?.filter { it!=userId } as ArrayList<String>
-                                                        getFollowersIds().value = followersIdsNew
-                                                        var followersListNew = copyList<ArrayList<UserDetailsMainModel>>(getFollowersList().value)
+                                                        followersIds.value = followersIdsNew
+                                                        var followersListNew = copyList<ArrayList<UserDetailsMainModel>>(followersList.value)
                                                         // Elvis binds tighter than !=, so this reads (zuid
                                                         // ?: id) != userId. It matches on zuid and falls
                                                         // back to id when zuid is null. The follow branch
                                                         // sets both fields to the same value, so entries
                                                         // added there are found.
                                                         followersListNew = followersListNew?.filter { it.zuid ?: it.id!=userId } as ArrayList<UserDetailsMainModel>?
-                                                        getFollowersList().value = followersListNew ?: ArrayList()
+                                                        followersList.value = followersListNew ?: ArrayList()
                                                     }
                                                     if (view.context != null) {
                                                         var msg = view.context.getString(R.string.unfollow_post_general_msg)
@@ -1606,6 +1610,29 @@ class SingleTaskVM : ViewModel() {
         }catch (e:Exception){
             PrintStackTrack.printStackTrack(e)
         }
+    }
+
+    // Shows the screen's loader while the deletion runs
+    private fun showLoaderState() {
+        isLoading.value = true
+    }
+
+    // Deletes the task's stream; a refusal shows the server's reason
+    private fun postDeleteStream() {
+        apiInterface.deleteStream(AppController.getInstance().currentScopeId, taskSingleStreamModel.value!!.id!!)
+            .enqueue(object : Callback<DeleteTaskParser> {
+                override fun onResponse(call: Call<DeleteTaskParser>, response: Response<DeleteTaskParser>) {
+                    isLoading.value = false
+                    val result = response.body()?.deleteTask
+                    if (result?.result == "success") isTaskDeleted.value = true
+                    else showTaskFailure(null, if (result != null) UtilityFunctions.convertModelJsonObject(result) else null)
+                }
+
+                override fun onFailure(call: Call<DeleteTaskParser>, t: Throwable) {
+                    isLoading.value = false
+                    showTaskFailure(null, null)
+                }
+            })
     }
 
     // Copies a list through a JSON round trip so that a new instance is published; null on failure
@@ -2060,11 +2087,11 @@ class SingleTaskVM : ViewModel() {
                                         // Later responses merge into it, so a field that comes
                                         // back null keeps its earlier value. timeSheetStartTime is
                                         // the exception and is always overwritten, even with null.
-                                        if (getTaskTimerParser().value == null) {
-                                            getTaskTimerParser().value = response.body()?.addTaskTimer!!
+                                        if (taskTimerParser.value == null) {
+                                            taskTimerParser.value = response.body()?.addTaskTimer!!
 
                                         } else {
-                                            val timerModel = getTaskTimerParser().value
+                                            val timerModel = taskTimerParser.value
                                             timerModel?.timeSheetStartTime = response.body()?.addTaskTimer?.timeSheetStartTime
                                             if (response.body()?.addTaskTimer?.overallFormattedTimeSheet != null) {
                                                 timerModel?.overallFormattedTimeSheet = response.body()?.addTaskTimer?.overallFormattedTimeSheet
@@ -2078,7 +2105,7 @@ class SingleTaskVM : ViewModel() {
                                             if (timerModel != null) {
                                                 // Setting the same instance again still notifies
                                                 // observers of the merged fields.
-                                                getTaskTimerParser().value = timerModel
+                                                taskTimerParser.value = timerModel
                                             }
                                         }
                                     } else {
@@ -3491,6 +3518,7 @@ class SingleTaskVM : ViewModel() {
         // Binds the attachment gallery inside the task bottom sheet. The adapter is built only on
         // the first call for a given gallery view. Later calls reuse the activity's stored adapter
         // and only refresh its items.
+        @JvmStatic
         fun setAttachmentsView(bottomSheetView: View, taskSingleStreamModel: TaskSingleStreamModel?) {
             val galleryRecyclerView: RecyclerView = bottomSheetView.findViewById(R.id.gallery_rec_view)
             // Any click on the sheet itself hides it.
@@ -3645,7 +3673,7 @@ class SingleTaskVM : ViewModel() {
             // A null or empty description leaves descSecond as an empty array.
             val values = singleTaskVM?.taskSingleStreamModel?.value?.task?.desc
             if (values != null && values.size > 0) {
-                descSecond=UtilityFunctions.convertListToJsonArray(values)
+                descSecond=UtilityFunctions.convertListToJsonArray(values) ?: descSecond
             }
 
             //load the description once the editor page has finished loading
@@ -3704,24 +3732,24 @@ class SingleTaskVM : ViewModel() {
                         }
 
 
-                        if (adapter.isEmpty()) {
+                        if (adapter.itemCount == 0) {
                             return false
                         }
 
                         // The item is taken out and reinserted, so checklistValues ends up in the
                         // dragged order before the adapter is notified.
-                        val item = adapter.taskVM.checklistValues.value!![itemPosition!!]
-                        adapter.taskVM.checklistValues.value!!.removeAt(itemPosition)
+                        val item = adapter.taskVM.checklistItems.value!![itemPosition!!]
+                        adapter.taskVM.checklistItems.value!!.removeAt(itemPosition)
                         // If the target is at or past the end after removal, the item is appended
                         // (targetPosition - size + 1) times. For example, with 5 items, removal
                         // leaves 4, and a target of 4 appends it once.
-                        if (targetPosition >= adapter.taskVM.checklistValues.value!!.size) {
-                            var k = targetPosition - adapter.taskVM.checklistValues.value!!.size + 1
+                        if (targetPosition >= adapter.taskVM.checklistItems.value!!.size) {
+                            var k = targetPosition - adapter.taskVM.checklistItems.value!!.size + 1
                             while (k-- > 0) {
-                                adapter.taskVM.checklistValues.value!!.add(item)
+                                adapter.taskVM.checklistItems.value!!.add(item)
                             }
                         } else {
-                            adapter.taskVM.checklistValues.value!!.add(targetPosition, item)
+                            adapter.taskVM.checklistItems.value!!.add(targetPosition, item)
                         }
 
                         // When the positions are equal, nothing moved, so both rows are only
@@ -3783,7 +3811,7 @@ class SingleTaskVM : ViewModel() {
 
             // clearView reverses the drag state set in onSelectedChanged: viewDetach is hidden and
             // the input row is shown again.
-            override fun clearView(recyclerView: RecyclerView?, viewHolder: RecyclerView.ViewHolder?) {
+            override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
                 try {
                     if (viewHolder is CheckListAdapter.ChecklistViewHolder) {
                         val checklistViewHolder = viewHolder as CheckListAdapter.ChecklistViewHolder
@@ -4037,7 +4065,7 @@ class SingleTaskVM : ViewModel() {
                 // The callback is passed to the layout manager and runs when it invokes it.
                 recyclerView!!.layoutManager = WrapContentLinearLayoutManager(recyclerView.context, RecyclerView.VERTICAL, false) { callback?.invoke() }
                 if (recyclerView.parent is View) {
-                    adapter?.setParentView(recyclerView.parent as View)
+                    adapter?.parentView = recyclerView.parent as View
                 }
 
                 recyclerView.adapter = adapter
@@ -4148,10 +4176,11 @@ class SingleTaskVM : ViewModel() {
                         imageView,
                         R.drawable.no_img,
                         R.drawable.no_img,
-                        true
-                    ) { _, bmp, _, _ ->
-                        imageView.setImageBitmap(bmp)
-                    }
+                        true,
+                        object : ApiUtils.BitmapImageCallBack {
+                            override fun onImgBitmapLoaded(bmp: Bitmap, context: Context) = imageView.setImageBitmap(bmp)
+                            override fun onImgBitmapLoadFailure(canShowDefaultImage: Boolean, vararg elements: Array<Any>) {}
+                        })
                 } else {
                     imageView.visibility = View.GONE
                 }

@@ -68,7 +68,7 @@ public class TaskSingleStreamModel {
     private String overallUserFormattedTimeSheet;
     private Integer viewCount;
     private boolean createMode;
-    private boolean isPrivate;
+    private Boolean isPrivate;
     private Boolean onlyPrivate;
     private Boolean onlyBoard;
     private boolean completed;
@@ -479,11 +479,11 @@ public class TaskSingleStreamModel {
         this.createMode = createMode;
     }
 
-    public boolean isPrivate() {
+    public Boolean isPrivate() {
         return isPrivate;
     }
 
-    public void setPrivate(boolean isPrivate) {
+    public void setPrivate(Boolean isPrivate) {
         this.isPrivate = isPrivate;
     }
 

@@ -97,7 +97,7 @@ class TownhallCreateEditActivity : ParentActivity() , DatePickerDialogFragment.D
 
     private fun setViewModel() {
         townhallViewModel = ViewModelProvider(this).get(TownhallDetailVM::class.java)
-        townhallViewModel.createMode = createMode
+        townhallViewModel.isCreateMode = createMode
         binding.townhallcreatemodel = townhallViewModel
         // Existing data is loaded only when editing and a partition id was passed. Create mode
         // starts from the view model's defaults.

@@ -281,7 +281,7 @@ class TownhallDetailVM: ViewModel(),Observable{
                 if (townhallDetailVM.townhallDetailModel != null && !StringUtils.isEmpty(townhallDetailVM.townhallDetailModel!!.tagsList)) {
                     tagsArray = JSONArray(townhallDetailVM.townhallDetailModel!!.tagsList)
                 }
-                townhallDetailVM.adapter.tagsListVM.setTagsArray(tagsArray)
+                townhallDetailVM.adapter.tagsListVM.tagsArray = tagsArray
 
                 // An already attached TagRecyclerAdapter is kept and given the shared tagsListVM,
                 // which avoids swapping adapters on every rebind.
@@ -421,7 +421,7 @@ class TownhallDetailVM: ViewModel(),Observable{
                         val jsonObject = JSONObject().put("name", textView.getText().toString().trim())
                         mainArray.put(jsonObject)
                         townhallDetailModel!!.tagsList = mainArray.toString()
-                        adapter.tagsListVM.setTagsArray(mainArray)
+                        adapter.tagsListVM.tagsArray = mainArray
                         adapter.notifyDataSetChanged()
                     } else {
                         CommonUtilUI.showToast(textView.context.getString(R.string.tag_duplicate_text))
@@ -511,7 +511,7 @@ class TownhallDetailVM: ViewModel(),Observable{
 
         val jsonRequest = JsonRequest()
 
-        jsonRequest.requestPost(context, "editTownhall", JSONObject(), 0, url, object : RestRequestCallback() {
+        jsonRequest.requestPost(context, "editTownhall", JSONObject(), 0, url, object : RestRequestCallback {
             override fun onSuccess(`object`: JSONObject?) {
                 if (`object` != null) {
                     if (`object`.has("editTownhall")) {

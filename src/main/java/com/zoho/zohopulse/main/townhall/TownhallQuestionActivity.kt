@@ -21,6 +21,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -152,6 +153,7 @@ class TownhallQuestionActivity : StreamDetailActivity() {
         getStreamViewModel().onAddComment()
     }
 
+    @get:JvmName("streamViewModelDelegate")
     private val streamViewModel: StreamQuestionViewModel by viewModels {
         val retrofit = APIClient.retrofit.create(ApiInterface::class.java)
         // The factory lambdas read defaultLauncher and editPostLauncher when they are called, not
@@ -221,7 +223,7 @@ class TownhallQuestionActivity : StreamDetailActivity() {
                 defaultLauncher?.launch(intent)
                 return
             } else {
-                openFragment(getStreamViewModel().streamLikedMembersFragment, null, R.anim.fade_in, R.anim.fade_out)
+                openFragment(getStreamViewModel().getStreamLikedMembersFragment(), null, R.anim.fade_in, R.anim.fade_out)
             }
         }
     }
@@ -309,7 +311,7 @@ class TownhallQuestionActivity : StreamDetailActivity() {
                 if (it.isNotEmpty()) {
                     val optionsAdapter = OptionArrayAdapter(this@TownhallQuestionActivity, it, true) { action ->
                         popupWindow.dismiss()
-                        getStreamViewModel().onOptionSelected(action)
+                        getStreamViewModel().setActionSelected(action)
                     }
                     recyclerView.adapter = optionsAdapter
                     popupWindow.isOutsideTouchable = true
@@ -493,7 +495,7 @@ class TownhallQuestionActivity : StreamDetailActivity() {
         townhallQuestionDetailLayoutBinding.isExpanded = false
 
         getStreamViewModel().viewModelScope.launch {
-            getStreamViewModel().streamModel.collectLatest {
+            getStreamViewModel().streamModel.asFlow().collectLatest {
                 if (it != null) {
                     if (!isNotNullorEmpty(townhallQuestionDetailLayoutBinding.streammodel?.title))
                         setToolbarTitle(it.title)
@@ -693,12 +695,12 @@ class TownhallQuestionActivity : StreamDetailActivity() {
 
         if (isNotNullorEmpty(streamId)) {
             // The fragment is configured before being added, since these fields are set only here.
-            val commentFragment = getStreamViewModel().commentFragment.apply {
+            val commentFragment = getStreamViewModel().getCommentFragment().apply {
                 bgColor = R.color.discover_grp_bg
-                commentHeaderColor = R.color.white
+                setCommentHeaderColor(R.color.white)
                 showSortingOptions = false
                 isThread = true
-                recent = false
+                isRecent = false
             }
             supportFragmentManager.beginTransaction()
                 .add(townhallQuestionDetailLayoutBinding.answersRecyclerview.id, commentFragment)

@@ -203,11 +203,11 @@ class FilterListBottomSheetFragment<T> : BottomSheetDialogFragment() {
     }
 
     fun getSelectedItemsIdList(): ArrayList<String>? {
-        return adapter?.getSelectedItemsIdList()
+        return adapter?.selectedItemsIdList
     }
 
     fun getSelectedItemsNameList(): ArrayList<String>? {
-        return adapter?.getSelectedItemsNameList()
+        return adapter?.selectedItemsNameList
     }
 
     override fun onCancel(dialog: DialogInterface) {
@@ -222,12 +222,12 @@ class FilterListBottomSheetFragment<T> : BottomSheetDialogFragment() {
      * the adapter.
      */
     private fun onDiaglogCancel(isClicked: Boolean? = false) {
-        val selectedList = adapter?.getSelectedItemsList()
+        val selectedList = adapter?.selectedItemsList
         if (selectedList == null || selectedList.size == 0) {
             selectAll = true
             adapter?.setBooleanList(true)
         }
-        filterListListener?.onDismiss(adapter?.getPartitionList()!!, isClicked)
+        filterListListener?.onDismiss(adapter?.getPartitionList() as ArrayList<Any>, isClicked)
     }
 
     override fun getTheme(): Int {

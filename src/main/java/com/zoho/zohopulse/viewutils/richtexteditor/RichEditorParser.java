@@ -1,6 +1,10 @@
 package com.zoho.zohopulse.viewutils.richtexteditor;
 
+import android.content.Context;
+import android.text.Html;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.widget.TextView;
 
 import com.zoho.zohopulse.apiUtils.ApiUtils;
 
@@ -37,6 +41,13 @@ public class RichEditorParser {
             }
         }
         return html.toString();
+    }
+
+    /**
+     * The HTML as styled text for the text view that shows it.
+     */
+    public static Spanned fromHtml(String html, Context context, TextView textView) {
+        return Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY);
     }
 
     private static String partHtml(JSONObject part, boolean isComment) {

@@ -39,6 +39,11 @@ class DashboardViewModel() : ConnectBaseViewModel() {
     val dashboardGroupsModel = MutableLiveData<ArrayList<DashboardGroupManualsParser>>()
     val otherManualsModel = MutableLiveData<FollowingManualsModel>()
     val otherManualsMore = MutableLiveData<Boolean>()
+    // The fragment reads the state above through these functions
+    @JvmName("isLoadingData") fun isLoading() = isLoading
+    @JvmName("isEmptyData") fun isEmpty() = isEmpty
+    @JvmName("isErrorData") fun isError() = isError
+    @JvmName("isRefreshingData") fun isRefreshing() = isRefreshing
     private val apiInterface = APIClient.getRetrofit().create(ApiInterface::class.java)
     private var manualEnabledGroupIds: String? = null
 

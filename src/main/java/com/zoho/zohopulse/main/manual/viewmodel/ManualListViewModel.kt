@@ -46,6 +46,11 @@ class ManualListViewModel : ConnectBaseViewModel() {
     val favoritesList: MutableLiveData<ArrayList<PartitionMainModel>> =
         MutableLiveData()
 
+    // The fragments read the state above through these functions
+    @JvmName("isLoadingData") fun isLoading() = isLoading
+    @JvmName("isErrorData") fun isError() = isError
+    @JvmName("isEmptyData") fun isEmpty() = isEmpty
+    @JvmName("manualsLeftMenuData") fun getManualsLeftMenuModel() = manualsLeftMenuModel
 
     fun getAppLeftMenuDetails(parentView: View?) {
         val appLeftMenuModel = getAppLeftMenuDetailsFromPrefs()
@@ -70,8 +75,8 @@ class ManualListViewModel : ConnectBaseViewModel() {
     private fun getAppLeftMenuDetailsFromPrefs(): AppLeftMenuModel? {
         // Only a cached value stored as a String is used
         var cacheString: String? = null
-        if (PreferenceUtils.getAppPreference().contains(PreferenceConstants.MANUAL_LEFT_MENU)) {
-            val appPreference = PreferenceUtils.getAppPreference()
+        if (PreferenceUtils.appPreference.contains(PreferenceConstants.MANUAL_LEFT_MENU)) {
+            val appPreference = PreferenceUtils.appPreference
             // A value of another type under this key would make getString throw a
             // ClassCastException.
             if (appPreference.all[PreferenceConstants.MANUAL_LEFT_MENU] is String) {

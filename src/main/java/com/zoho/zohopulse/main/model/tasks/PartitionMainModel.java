@@ -16,6 +16,7 @@ public class PartitionMainModel implements Parcelable {
     private String desc;
     private String type;
     private String subType;
+    private String role;
     private Integer status;
     private String url;
     private String partitionUrl;
@@ -96,6 +97,10 @@ public class PartitionMainModel implements Parcelable {
 
     public void setSubType(String subType) {
         this.subType = subType;
+    }
+
+    public String getRole() {
+        return role;
     }
 
     public Integer getStatus() {
@@ -210,6 +215,11 @@ public class PartitionMainModel implements Parcelable {
         this.isClosed = isClosed;
     }
 
+    /** The same flag under the name that Kotlin callers write to. */
+    public Boolean getClosed() {
+        return isClosed;
+    }
+
     public Boolean isFavourite() {
         return isFavourite;
     }
@@ -234,6 +244,10 @@ public class PartitionMainModel implements Parcelable {
         this.isOpenMembership = isOpenMembership;
     }
 
+    public Boolean getOpenMembership() {
+        return isOpenMembership;
+    }
+
     public Boolean isPrivate() {
         return isPrivate;
     }
@@ -250,12 +264,20 @@ public class PartitionMainModel implements Parcelable {
         this.isRequestPrivate = isRequestPrivate;
     }
 
+    public Boolean getRequestPrivate() {
+        return isRequestPrivate;
+    }
+
     public Boolean isRequestPublic() {
         return isRequestPublic;
     }
 
     public void setRequestPublic(Boolean isRequestPublic) {
         this.isRequestPublic = isRequestPublic;
+    }
+
+    public Boolean getRequestPublic() {
+        return isRequestPublic;
     }
 
     public Boolean isRequested() {

@@ -43,7 +43,7 @@ class ReportedUserPagingSource(
         // Fail fast when offline. The loading flag is cleared on every exit path so the progress
         // indicator never stays on.
         if (!NetworkUtil.isInternetavailable(AppController.getInstance().applicationContext)) {
-            viewModel.isLoading().value = false
+            viewModel.isLoading.value = false
             return LoadResult.Error(NoConnectivityException())
         }
         try {
@@ -60,7 +60,7 @@ class ReportedUserPagingSource(
             if (response.reportedEntity?.result == "failure") {
                 val body: JSONObject = UtilityFunctions.convertModelJsonObject(response.reportedEntity)
                 APIErrorHandler(AppController.getInstance()).handleErrorAndShowMessage(body)
-                viewModel.isLoading().value = false
+                viewModel.isLoading.value = false
                 return LoadResult.Error(
                     FailureException(
                         AppController.getInstance().getString(R.string.something_went_wrong),
@@ -68,7 +68,7 @@ class ReportedUserPagingSource(
                     )
                 )
             }
-            viewModel.isLoading().value = false
+            viewModel.isLoading.value = false
             // hasData is false for both a null list and an empty list; both are handled by the
             // else branch.
             return if (hasData(response.reportedEntity)) {
@@ -117,10 +117,10 @@ class ReportedUserPagingSource(
                 }
             }
         } catch (exception: IOException) {
-            viewModel.isLoading().value = false
+            viewModel.isLoading.value = false
             return LoadResult.Error(exception)
         } catch (exception: HttpException) {
-            viewModel.isLoading().value = false
+            viewModel.isLoading.value = false
             return LoadResult.Error(exception)
         }
     }

@@ -166,7 +166,7 @@ class BoardListingActivity : Fragment(), SwipeRefreshLayout.OnRefreshListener,
         taskOrganizerViewModel = ViewModelProvider(this).get(TaskListOrganizerViewModel::class.java)
         if (boardsListBinding?.parentLayout != null) {
             // Cached left menu, read only when it was stored as a string
-            val appPreference = PreferenceUtils.getAppPreference()
+            val appPreference = PreferenceUtils.appPreference
             val prefString: String? =
                     if (appPreference.contains(PreferenceConstants.TASKS_LEFT_MENU) &&
                             appPreference.all[PreferenceConstants.TASKS_LEFT_MENU] is String) {
@@ -358,7 +358,7 @@ class BoardListingActivity : Fragment(), SwipeRefreshLayout.OnRefreshListener,
             createNewBoard()
         }
         boardsListBinding?.boardsMore?.setOnClickListener {
-            val boards = boardsListAdapter?.getBoardsList()
+            val boards = boardsListAdapter?.boardsList
             // Deep copy through JSON so the opened list can be edited independently
             val boardsCopy: ArrayList<BoardModel>? = if (boards != null) {
                 try {

@@ -140,7 +140,7 @@ class BoardsListFragment<T>(val apiName: String?, private val listValues: ArrayL
         // value and delivers it once they start observing.
         fetchData()
 
-        taskListViewModel.isEmpty().observe(viewLifecycleOwner, Observer { isEmpty ->
+        taskListViewModel.isEmpty.observe(viewLifecycleOwner, Observer { isEmpty ->
             manualsListingScreenBinding.isEmpty = isEmpty
             if (isEmpty) {
                 // The search message takes priority over the list-specific empty messages.
@@ -157,13 +157,13 @@ class BoardsListFragment<T>(val apiName: String?, private val listValues: ArrayL
             manualsListingScreenBinding.fromSearch = it
         })
 
-        taskListViewModel.getFavoritesListModel()?.observe(viewLifecycleOwner, Observer {
+        taskListViewModel.favoritesListModel?.observe(viewLifecycleOwner, Observer {
             manualsListingScreenBinding.isLoading = false
             manualsListingScreenBinding.isRefresh = false
             val menu = manualsListingScreenBinding.toolBar?.menu
             setToolbarIcons(menu)
             manualsListingScreenBinding.swipeRefreshLayout?.isRefreshing = false
-            taskListViewModel.isEmpty().value = it.isNullOrEmpty()
+            taskListViewModel.isEmpty.value = it.isNullOrEmpty()
 
             // With a non-empty query, the new list goes to the adapter's copy list instead of
             // updateList, and the filter call below reapplies the query. The Gson round trip
@@ -180,7 +180,7 @@ class BoardsListFragment<T>(val apiName: String?, private val listValues: ArrayL
                         list = null
                     }
                 }
-                favoritesAdapter?.setCopyItemsList(list)
+                favoritesAdapter?.copyItemsList = list
             } else {
                 favoritesAdapter?.updateList(it)
             }
@@ -190,11 +190,11 @@ class BoardsListFragment<T>(val apiName: String?, private val listValues: ArrayL
             favoritesAdapter?.filter?.filter(manualsListingScreenBinding.searchView?.query)
         })
 
-        taskListViewModel.getBoardsListModel()?.observe(viewLifecycleOwner, Observer {
+        taskListViewModel.boardsListModel?.observe(viewLifecycleOwner, Observer {
             manualsListingScreenBinding.isLoading = false
             manualsListingScreenBinding.isRefresh = false
             manualsListingScreenBinding.swipeRefreshLayout?.isRefreshing = false
-            taskListViewModel.isEmpty().value = it.isNullOrEmpty()
+            taskListViewModel.isEmpty.value = it.isNullOrEmpty()
             val menu = manualsListingScreenBinding.toolBar?.menu
             setToolbarIcons(menu)
 
@@ -212,7 +212,7 @@ class BoardsListFragment<T>(val apiName: String?, private val listValues: ArrayL
                         list = null
                     }
                 }
-                boardsAdapter?.setCopyValues(list)
+                boardsAdapter?.copyValues = list
             } else {
                 boardsAdapter?.updateList(it)
             }
@@ -228,7 +228,7 @@ class BoardsListFragment<T>(val apiName: String?, private val listValues: ArrayL
                 // A preloaded list is cast unchecked to the type this apiName expects. It replaces
                 // the network calls, including the task counts call.
                 if (listValues != null) {
-                    taskListViewModel.getBoardsListModel()?.value = listValues as ArrayList<BoardModel>
+                    taskListViewModel.boardsListModel?.value = listValues as ArrayList<BoardModel>
                 } else {
                     taskListViewModel.callTaskCountsApi(manualsListingScreenBinding.mainFrameLayout)
                     taskListViewModel.callMyBoardsWithCategoriesApi(manualsListingScreenBinding.mainFrameLayout)
@@ -236,7 +236,7 @@ class BoardsListFragment<T>(val apiName: String?, private val listValues: ArrayL
             }
             "myFavourites" -> {
                 if (listValues != null) {
-                    taskListViewModel.getFavoritesListModel()?.value = listValues as ArrayList<PartitionMainModel>
+                    taskListViewModel.favoritesListModel?.value = listValues as ArrayList<PartitionMainModel>
                 } else {
                     taskListViewModel.callTaskCountsApi(manualsListingScreenBinding.mainFrameLayout)
                     taskListViewModel.getFavoritesFromPref(manualsListingScreenBinding.mainFrameLayout)
@@ -300,14 +300,14 @@ class BoardsListFragment<T>(val apiName: String?, private val listValues: ArrayL
                                         // board extra is ignored.
                                         list[position].name = name
                                         favoritesAdapter?.updateList(list)
-                                        taskListViewModel.getFavoritesListModel()?.setValue(favoritesAdapter?.getCopyItemsList())
-                                        taskListViewModel.getFavoritesListModel()?.setValue(list)
+                                        taskListViewModel.favoritesListModel?.setValue(favoritesAdapter?.copyItemsList)
+                                        taskListViewModel.favoritesListModel?.setValue(list)
                                     }
                                 }
 
                                 ListOrganizersType.BOARD_CATEGORY, ListOrganizersType.BOARD_LIST -> {
                                     // Work on a deep copy of the adapter's boards
-                                    val adapterBoards = boardsAdapter?.getBoardsList()
+                                    val adapterBoards = boardsAdapter?.boardsList
                                     // If serialising fails, the copy is null and the whole update
                                     // is skipped.
                                     val boardsList: ArrayList<BoardModel>? = if (adapterBoards != null) {
@@ -382,11 +382,11 @@ class BoardsListFragment<T>(val apiName: String?, private val listValues: ArrayL
                                                 // The view model list is reset from the adapter's
                                                 // copy values. That value reaches the boards
                                                 // observer again, which reapplies the current query.
-                                                taskListViewModel.getBoardsListModel()?.setValue(boardsAdapter?.getCopyValues())
+                                                taskListViewModel.boardsListModel?.setValue(boardsAdapter?.copyValues)
                                             } else if (position >= 0 && position < boardsList.size) {
                                                 boardsList.set(position, it)
                                                 boardsAdapter?.updateList(boardsList)
-                                                taskListViewModel.getBoardsListModel()?.setValue(boardsAdapter?.getCopyValues())
+                                                taskListViewModel.boardsListModel?.setValue(boardsAdapter?.copyValues)
                                             }
                                         }
                                     }
@@ -403,7 +403,7 @@ class BoardsListFragment<T>(val apiName: String?, private val listValues: ArrayL
 
                                 ListOrganizersType.BOARD_FAVORITES -> {
                                     // Work on a deep copy of the adapter's favorites
-                                    val itemsList = favoritesAdapter?.getItemsList()
+                                    val itemsList = favoritesAdapter?.itemsList
                                     // As with boards, a failed copy yields null and nothing is
                                     // removed.
                                     val favoritesList: ArrayList<PartitionMainModel>? = if (itemsList != null) {
@@ -417,13 +417,13 @@ class BoardsListFragment<T>(val apiName: String?, private val listValues: ArrayL
                                     } else null
                                     if (!favoritesList.isNullOrEmpty() && position < favoritesList.size) {
                                         favoritesAdapter?.removeItem(position, favoritesList[position])
-                                        taskListViewModel.getFavoritesListModel()?.setValue(favoritesAdapter?.getCopyItemsList())
+                                        taskListViewModel.favoritesListModel?.setValue(favoritesAdapter?.copyItemsList)
                                     }
                                 }
 
                                 ListOrganizersType.BOARD_CATEGORY, ListOrganizersType.BOARD_LIST -> {
                                     // Work on a deep copy of the adapter's boards
-                                    val adapterBoards = boardsAdapter?.getBoardsList()
+                                    val adapterBoards = boardsAdapter?.boardsList
                                     val boardsList: ArrayList<BoardModel>? = if (adapterBoards != null) {
                                         try {
                                             val jsonArray = JSONArray(Gson().toJson(adapterBoards))
@@ -449,11 +449,11 @@ class BoardsListFragment<T>(val apiName: String?, private val listValues: ArrayL
                                             }
                                             boardsAdapter?.removeItem(boardModel)
                                             boardsAdapter?.updateList(boardsList)
-                                            taskListViewModel.getBoardsListModel()?.setValue(boardsAdapter?.getCopyValues())
+                                            taskListViewModel.boardsListModel?.setValue(boardsAdapter?.copyValues)
                                         } else if (position < boardsList.size) {
                                             boardsList.removeAt(position)
                                             boardsAdapter?.updateList(boardsList)
-                                            taskListViewModel.getBoardsListModel()?.setValue(boardsAdapter?.getCopyValues())
+                                            taskListViewModel.boardsListModel?.setValue(boardsAdapter?.copyValues)
                                         }
                                     }
                                 }
@@ -524,7 +524,7 @@ class BoardsListFragment<T>(val apiName: String?, private val listValues: ArrayL
         // For shared boards, only apiName is returned under "MoreItemsFragment". The other lists
         // also return the adapter's copy list, which reflects edits and removals made from result
         // codes 115 and 116.
-        val list = if (apiName == "myFavourites") favoritesAdapter?.getCopyItemsList() else boardsAdapter?.getCopyValues()
+        val list = if (apiName == "myFavourites") favoritesAdapter?.copyItemsList else boardsAdapter?.copyValues
         if (apiName == "sharedBoards")
             setFragmentResult("MoreItemsFragment", bundleOf(
                 "apiName" to apiName
@@ -540,7 +540,7 @@ class BoardsListFragment<T>(val apiName: String?, private val listValues: ArrayL
         list: ArrayList<PartitionMainModel>?,
         type: StringConstants.ListOrganizersType?
     ) {
-        taskListViewModel.isEmpty().value = list.isNullOrEmpty()
+        taskListViewModel.isEmpty.value = list.isNullOrEmpty()
         // Favourites are pushed back into the adapter only when fromSearch is exactly false. A
         // null value, before any query text has been seen, also skips the update.
         if (type == StringConstants.ListOrganizersType.BOARD_FAVORITES && taskListViewModel.fromSearch.value == false)
@@ -566,7 +566,7 @@ class BoardsListFragment<T>(val apiName: String?, private val listValues: ArrayL
     }
 
     override fun onBoardListChanged(list: ArrayList<BoardModel>?, type: ListOrganizersType?) {
-        taskListViewModel.isEmpty().value = list.isNullOrEmpty()
+        taskListViewModel.isEmpty.value = list.isNullOrEmpty()
     }
 
     override fun onBoardClicked(
@@ -600,8 +600,8 @@ class BoardsListFragment<T>(val apiName: String?, private val listValues: ArrayL
 
     override fun onSearchResultCount(count: Int, itemType: String) {
         // A search with no matches sets both the empty flag and the error flag.
-        taskListViewModel.isEmpty().value = count <= 0
-        taskListViewModel.isError().value = count <= 0
+        taskListViewModel.isEmpty.value = count <= 0
+        taskListViewModel.isError.value = count <= 0
     }
 
     /**

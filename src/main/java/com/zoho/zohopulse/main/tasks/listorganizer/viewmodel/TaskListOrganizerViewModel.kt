@@ -47,8 +47,8 @@ class TaskListOrganizerViewModel : ConnectBaseViewModel() {
      * offline, so later publish attempts are no longer held back.
      */
     val isBoardsCallCompleted = MutableLiveData(false)
-    val boardsListModel = MutableLiveData<ArrayList<BoardModel?>?>()
-    val favoritesListModel = MutableLiveData<ArrayList<PartitionMainModel?>?>()
+    val boardsListModel = MutableLiveData<ArrayList<BoardModel>?>()
+    val favoritesListModel = MutableLiveData<ArrayList<PartitionMainModel>?>()
     val pageIndex = MutableLiveData<Int?>()
     val tasksLeftMenuModel = MutableLiveData<AppLeftMenuModel?>()
     /**
@@ -59,7 +59,7 @@ class TaskListOrganizerViewModel : ConnectBaseViewModel() {
     private val isLoading = MutableLiveData<Boolean?>()
     val isError = MutableLiveData<Boolean?>()
     val fromSearch = MutableLiveData<Boolean?>()
-    val isEmpty = MutableLiveData<Boolean?>()
+    val isEmpty = MutableLiveData<Boolean>()
 
 
     fun callTaskCountsApi(parentView: View) {
@@ -361,7 +361,7 @@ class TaskListOrganizerViewModel : ConnectBaseViewModel() {
                         it.type == "BOARDS"
                                 || it.type == "BOARD"
                                 || it.type == "PROJECTS"
-                    } as ArrayList<PartitionMainModel?>
+                    } as ArrayList<PartitionMainModel>
 
                 // Updates the published menu only if one exists. Otherwise the list is picked up
                 // from favoritesListModel when the menu is next built.
@@ -491,8 +491,8 @@ class TaskListOrganizerViewModel : ConnectBaseViewModel() {
     }
 
     private fun setCountsToBoards() {
-        val boardsList: ArrayList<BoardModel?>? = boardsListModel.value
-        val favoritesList: ArrayList<PartitionMainModel?>? = favoritesListModel.value
+        val boardsList: ArrayList<BoardModel>? = boardsListModel.value
+        val favoritesList: ArrayList<PartitionMainModel>? = favoritesListModel.value
         // Nothing is counted until the counts response holds a per-board map. Boards whose id is
         // empty or missing from the map keep their previous count.
         if (tasksCountModel.value != null && tasksCountModel.value!!.getAssignedTaskCountInBoard() != null) {

@@ -154,7 +154,7 @@ class IndividualUserTimeLogListAdapter(
                         timeSheetViewModel.position = (view.tag as IndividualUserTimeLogItemHolder).bindingAdapterPosition
                         // The view model gets a JSON copy of the item, so edits to it leave this
                         // row's item unchanged until the list is updated.
-                        timeSheetViewModel.getTimeSheetModel().value = Gson().fromJson(
+                        timeSheetViewModel.timeSheetModel.value = Gson().fromJson(
                             Gson().toJson(
                                 listItems?.let {
                                     listItems!!.get(
@@ -180,7 +180,7 @@ class IndividualUserTimeLogListAdapter(
                                 // Position and item are read when the user confirms, not when the
                                 // dialog opens. If the list changes while the dialog is shown, the
                                 // row now at that position is the one used.
-                                timeSheetViewModel.getTimeSheetModel().value = Gson().fromJson(
+                                timeSheetViewModel.timeSheetModel.value = Gson().fromJson(
                                     Gson().toJson(listItems?.let {
                                         listItems!!.get(
                                             (view.tag as IndividualUserTimeLogItemHolder).bindingAdapterPosition

@@ -150,7 +150,7 @@ class EditTimeLogFragment : BottomSheetDialogFragment(), OnUserSelectedListener 
                 model.hasCustomImg = CommonUtils.hasCustomImage()
                 timeSheetViewModel?.userTimeSheetModel?.value = model
                 if (taskId != null) {
-                    timeSheetViewModel?.setTaskId(taskId!!)
+                    timeSheetViewModel?.taskId = taskId!!
                 }
             }
         }
@@ -381,7 +381,7 @@ class EditTimeLogFragment : BottomSheetDialogFragment(), OnUserSelectedListener 
 
     override fun onUserSelected(userDetailsMainModel: UserDetailsMainModel) {
         (userDetailsMainModel.id ?: userDetailsMainModel.zuid)?.let {
-            timeSheetViewModel?.setUserId(userDetailsMainModel.id ?: userDetailsMainModel.zuid!!)
+            timeSheetViewModel?.userId = userDetailsMainModel.id ?: userDetailsMainModel.zuid!!
         }
         (timeSheetViewModel?.userTimeSheetModel?.value)?.let{
             it.id = userDetailsMainModel.id ?: userDetailsMainModel.zuid

@@ -1,4 +1,4 @@
-package com.zoho.zohopulse.main;
+package com.zoho.zohopulse.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.commonUtils.PreferenceUtils;
 import com.zoho.zohopulse.commonUtils.constants.PreferenceConstants;
+import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.model.GroupsListModel;
 import com.zoho.zohopulse.volley.AppController;
 

@@ -1,0 +1,16 @@
+package com.zoho.zohopulse.main.event.broadcast
+
+import com.zoho.rtcp_ui.domain.RTCPMeetingsMember
+import com.zoho.rtcp_ui.domain.RTCPMeetingsUiResult
+import com.zoho.rtcp_ui.domain.RTCPMemberAction
+
+/**
+ * The "Start chat" entry of a member's menu on the meeting screen; the screen runs onChatClick
+ * for the member and hands its result to callBackAfterExecute.
+ */
+class ChatWithUserAction(
+    val title: String,
+    val icon: Int,
+    val callBackAfterExecute: (RTCPMeetingsUiResult<Unit>) -> Unit,
+    val onChatClick: suspend (RTCPMeetingsMember) -> RTCPMeetingsUiResult<Unit>
+) : RTCPMemberAction
