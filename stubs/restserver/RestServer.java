@@ -110,6 +110,16 @@ public class RestServer {
         server.setHttpsConfigurator(new HttpsConfigurator(context));
         host = "localhost:" + getPort();
         store = new Store(host);
+        ShellRoutes.register(this, store);
+        ComposerRoutes.register(this, store);
+        ConversationRoutes.register(this, store);
+        GroupRoutes.register(this, store);
+        EventRoutes.register(this, store);
+        TaskRoutes.register(this, store);
+        KnowledgeRoutes.register(this, store);
+        FileRoutes.register(this, store);
+        PeopleRoutes.register(this, store);
+        MoreRoutes.register(this, store);
         server.createContext(API_PATH, this::serve);
         server.start();
         startTunnel();

@@ -17,6 +17,20 @@ public class Store {
     /** Networks by id: id, name, url, isDefault, clientPortalId and "members", an array of zuids. */
     public final Map<String, JSONObject> networks = new LinkedHashMap<>();
 
+    /**
+     * Posts by stream id, oldest first, each in the JSON shape that the feed's rows read (the shell
+     * part's routes list them; the composer's add them; the other parts read and change them).
+     */
+    public final Map<String, JSONObject> posts = new LinkedHashMap<>();
+    /** Groups (partitions) by id, in the JSON shape that the group screens read. */
+    public final Map<String, JSONObject> groups = new LinkedHashMap<>();
+    private long lastId = 106000000000000L;
+
+    /** A new id, unique in this store. */
+    public synchronized String nextId() {
+        return String.valueOf(++lastId);
+    }
+
     Store(String host) throws JSONException {
         addUser("1001", "Alex Doe", "alex@example.com");
         addUser("1002", "Sam Roe", "sam@example.com");

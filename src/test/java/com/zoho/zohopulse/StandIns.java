@@ -3,14 +3,19 @@ package com.zoho.zohopulse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
 import com.zoho.zohopulse.callback.IAMSupportCallback;
+import com.toyota.mithra.R;
 import com.zoho.zohopulse.flavourSpecific.IAMSDKUtils;
+import com.zoho.zohopulse.main.login.LoginActivity;
 import com.zoho.zohopulse.volley.AppController;
 
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 /**
  * Runs the main looper while the app's background work (the splash delay, network calls through
@@ -61,5 +66,19 @@ public final class StandIns {
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Signs the user in on the sign-in screen, as a user does, and returns the intent of the home
+     * screen that the app then opens.
+     */
+    public static Intent signInToHome(String user) {
+        System.setProperty("signin.user", user);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        login.getSupportFragmentManager().findFragmentById(R.id.login_container).requireView()
+                .findViewById(R.id.sign_in_btn).performClick();
+        waitFor("the home screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
     }
 }
