@@ -1,10 +1,62 @@
-// Part of the REST server stand-in (RestServer): the APIs of the app's "shell" part.
+// Part of the REST server stand-in (RestServer): the APIs of the app's "shell" part: the feeds
+// (recent, group, hashtag, bookmarked and a user's posts) out of Store.posts.
 package restserver;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 final class ShellRoutes {
-    private ShellRoutes() {
+    private final Store store;
+
+    private ShellRoutes(Store store) {
+        this.store = store;
     }
 
     static void register(RestServer server, Store store) {
+        ShellRoutes routes = new ShellRoutes(store);
+        server.route("recentStreams", (user, params, body) -> routes.streams("recentStreams", params, post -> true));
+        server.route("partitionStreams", (user, params, body) -> routes.streams("partitionStreams", params,
+                post -> post.has("partition") && post.getJSONObject("partition").getString("id").equals(params.get("partitionId"))));
+        server.route("tagStreams", (user, params, body) -> routes.streams("tagStreams", params,
+                post -> post.optJSONArray("content") != null && post.getJSONArray("content").toString()
+                        .contains(new JSONObject().put("tag", params.getOrDefault("tagName", "")).toString())));
+        server.route("bookmarkedStreams", (user, params, body) -> routes.streams("bookmarkedStreams", params,
+                post -> post.optBoolean("isBookmarked")));
+        server.route("userStreams", (user, params, body) -> routes.streams("userStreams", params,
+                post -> post.getJSONObject("userDetails").getString("zuid").equals(params.getOrDefault("userId", user))));
+    }
+
+    interface PostFilter {
+        boolean matches(JSONObject post) throws JSONException;
+    }
+
+    /**
+     * The network's posts that pass the filter and the "streamType" asked for, newest first,
+     * "streamLimit" of them older than the "modifiedTime" cursor; the answer's "modifiedTime" is
+     * the cursor of the next page, "0" when there is none.
+     */
+    private JSONObject streams(String apiName, Map<String, String> params, PostFilter filter) throws JSONException {
+        long before = Long.parseLong(params.getOrDefault("modifiedTime", String.valueOf(Long.MAX_VALUE)));
+        int limit = Integer.parseInt(params.getOrDefault("streamLimit", "20"));
+        String type = params.getOrDefault("streamType", "");
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject post : store.posts.values()) {
+            if (post.optString("scopeId").equals(params.get("scopeID")) && Long.parseLong(post.getString("modifiedTime")) < before
+                    && (type.isEmpty() || type.equalsIgnoreCase(post.getString("type"))) && filter.matches(post)) {
+                found.add(post);
+            }
+        }
+        found.sort((a, b) -> Long.compare(Long.parseLong(b.optString("modifiedTime")), Long.parseLong(a.optString("modifiedTime"))));
+        JSONArray streams = new JSONArray();
+        for (int i = 0; i < found.size() && i < limit; i++) {
+            streams.put(found.get(i));
+        }
+        String next = found.size() > limit ? found.get(limit - 1).getString("modifiedTime") : "0";
+        return new JSONObject().put(apiName, new JSONObject().put("streams", streams).put("modifiedTime", next));
     }
 }

@@ -19,7 +19,14 @@ public class Store {
 
     /**
      * Posts by stream id, oldest first, each in the JSON shape that the feed's rows read (the shell
-     * part's routes list them; the composer's add them; the other parts read and change them).
+     * part's routes list them; the composer's add them; the other parts read and change them):
+     * "id", "type" (STATUS, QUESTION, IDEA, ANNOUNCEMENT, POLL, EVENT, TASK, FORUM, BLOG, LINK,
+     * SHARED ...), "scopeId" (the network's id), "content" (an array of content nodes, such as
+     * {"text": "..."}, {"tag": "name"}, {"zuid": "1001", "name": "..."}), "userDetails" (the
+     * author's {"id", "zuid", "name"}), "createdTime" and "modifiedTime" (ms as strings; the
+     * feed's paging cursor), "formattedTime", optional "partition" ({"id", "name", "type"}) of a
+     * group post, "likeCount", "commentCount", "isBookmarked", and the type's own object: "event",
+     * "task", "pollOptions", "link", "attachments" or "sharedStream" (the shared post).
      */
     public final Map<String, JSONObject> posts = new LinkedHashMap<>();
     /** Groups (partitions) by id, in the JSON shape that the group screens read. */

@@ -3,6 +3,10 @@ package com.zoho.zohopulse.apiUtils;
 import com.zoho.zohopulse.callback.ReplyCallBAck;
 import com.zoho.zohopulse.commonUtils.PrintStackTrack;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -15,6 +19,7 @@ public class FeedResponseParser {
     // row types of the feed adapters for a comment and for a reply
     private static final int COMMENT_VIEW = 16;
     private static final int REPLY_VIEW = 17;
+    private static final String USERNAME = "*^$@_USERNAME_*^$@";
 
     public JSONObject loadData(String mode, JSONObject item, ReplyCallBAck replyCallBack, int viewType) {
         return loadData(true, mode, item, replyCallBack, viewType);
@@ -58,6 +63,36 @@ public class FeedResponseParser {
         }
     }
 
+    /**
+     * The header line: the server's "reason" message with each placeholder of its "items" replaced
+     * by the name, which links to the user or group (postReasonMap); else the author's name.
+     */
+    private void fillReason(JSONObject row, JSONObject user) throws Exception {
+        JSONObject reason = row.optJSONObject("reason");
+        if (reason == null && user == null) {
+            return;
+        }
+        String message = reason != null ? reason.optString("msg") : USERNAME + "_0";
+        JSONObject items = reason != null ? reason.optJSONObject("items") : new JSONObject().put(USERNAME + "_0", user);
+        List<String> keys = new ArrayList<>();
+        for (int i = 0; items != null && items.names() != null && i < items.names().length(); i++) {
+            keys.add(items.names().getString(i));
+        }
+        // "*^$@_USERNAME_*^$@" is a prefix of "*^$@_USERNAME_*^$@_0": the longer keys go first
+        keys.sort((a, b) -> b.length() - a.length());
+        HashMap<String, String> reasonMap = new HashMap<>();
+        for (String key : keys) {
+            JSONObject item = items.optJSONObject(key);
+            String name = item != null ? item.optString("name") : items.getString(key);
+            if (item != null) {
+                reasonMap.put(name + (key.contains("PARTITION") ? "$group" : "$username"), item.optString("id", item.optString("zuid")));
+            }
+            message = message.replace(key, name);
+        }
+        row.put("postProfileReason", message);
+        row.put("postReasonMap", reasonMap);
+    }
+
     private void fillRowKeys(String mode, JSONObject row, int viewType) throws Exception {
         if (row.has("content")) {
             row.put("htmlContent", row.get("content"));
@@ -69,6 +104,7 @@ public class FeedResponseParser {
             row.put("authorId", userId);
             row.put("imgstream", user.optBoolean("hasCustomImg") ? ConnectAPIHandler.INSTANCE.getUserConnectImageUrl(userId) : ConnectAPIHandler.INSTANCE.getUserContactsImageUrl(userId));
         }
+        fillReason(row, user);
         String time = row.optString("formattedTime", row.optString("formatedTime"));
         if (!time.isEmpty()) {
             row.put("datestream", time);

@@ -1,0 +1,103 @@
+package com.zoho.zohopulse.shell;
+
+import static com.zoho.zohopulse.StandIns.signInToHome;
+import static com.zoho.zohopulse.StandIns.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.toyota.mithra.R;
+import com.zoho.zohopulse.adapter.FeedListAdapter;
+import com.zoho.zohopulse.main.BaseActivity;
+
+import java.lang.reflect.Field;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import restserver.RestServer;
+
+/**
+ * The home feed after sign-in: the server's posts, newest first, each type in its own row;
+ * refresh, paging and the blank state.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+    private RestServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new RestServer();
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("signin.user");
+    }
+
+    /** A post of user 1002 in the seeded network, in Store.posts' shape. */
+    static JSONObject addPost(RestServer server, String type, String text, long time) throws Exception {
+        String id = server.getStore().nextId();
+        JSONObject post = new JSONObject().put("id", id).put("type", type).put("scopeId", "105000000000001")
+                .put("content", new JSONArray().put(new JSONObject().put("text", text)))
+                .put("userDetails", new JSONObject().put("id", "1002").put("zuid", "1002").put("name", "Sam Roe"))
+                .put("createdTime", String.valueOf(time)).put("modifiedTime", String.valueOf(time))
+                .put("formattedTime", "1 hour ago");
+        server.getStore().posts.put(id, post);
+        return post;
+    }
+
+    static RecyclerView openFeed() {
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
+        return home.findViewById(R.id.feed_list_recycler_view);
+    }
+
+    @Test
+    public void feedShowsPostsNewestFirstRefreshesAndPages() throws Exception {
+        String[] types = {"STATUS", "QUESTION", "IDEA", "ANNOUNCEMENT", "POLL", "EVENT", "TASK", "FORUM", "LINK", "SHARED"};
+        for (int i = 0; i < 11; i++) {
+            addPost(server, "STATUS", "Older " + i, 10 + i);
+        }
+        for (int i = 0; i < types.length; i++) {
+            addPost(server, types[i], "Text of " + types[i], 100 + i);
+        }
+        RecyclerView list = openFeed();
+        FeedListAdapter adapter = (FeedListAdapter) list.getAdapter();
+        waitFor("the first page", () -> adapter.pulseJsonArray.length() == 20);
+        int[] rows = {18, 4, 8, 7, 9, 11, 14, 32, 15, 10};
+        for (int i = 0; i < rows.length; i++) {
+            assertEquals(types[types.length - 1 - i], rows[i], adapter.getItemViewType(i));
+        }
+
+        list.smoothScrollToPosition(19);
+        waitFor("the next page", () -> adapter.pulseJsonArray.length() == 21);
+
+        JSONObject fresh = addPost(server, "STATUS", "Posted since", 500);
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) list.getParent();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        waitFor("the refreshed feed", () -> adapter.pulseJsonArray.length() >= 20);
+        assertEquals(fresh.getString("id"), adapter.pulseJsonArray.getJSONObject(0).getString("id"));
+    }
+
+    @Test
+    public void emptyFeedShowsTheBlankState() {
+        RecyclerView list = openFeed();
+        View root = list.getRootView();
+        waitFor("the blank state", () -> root.findViewById(R.id.blank_slate_lay).getVisibility() == View.VISIBLE);
+        assertEquals("No posts found", ((TextView) root.findViewById(R.id.blank_state_text)).getText().toString());
+    }
+}
