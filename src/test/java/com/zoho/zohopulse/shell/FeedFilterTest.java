@@ -1,0 +1,63 @@
+package com.zoho.zohopulse.shell;
+
+import static com.zoho.zohopulse.StandIns.signInToHome;
+import static com.zoho.zohopulse.StandIns.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.toyota.mithra.R;
+import com.zoho.zohopulse.adapter.FeedListAdapter;
+import com.zoho.zohopulse.main.BaseActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import restserver.RestServer;
+
+/**
+ * The toolbar's filter narrows the feed to one post type.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedFilterTest {
+    private RestServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new RestServer();
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("signin.user");
+    }
+
+    @Test
+    public void filterShowsOnlyTheChosenType() throws Exception {
+        HomeFeedTest.addPost(server, "STATUS", "A status", 1);
+        String question = HomeFeedTest.addPost(server, "QUESTION", "A question", 2).getString("id");
+        HomeFeedTest.addPost(server, "ANNOUNCEMENT", "An announcement", 3);
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
+        FeedListAdapter adapter = (FeedListAdapter) ((RecyclerView) home.findViewById(R.id.feed_list_recycler_view)).getAdapter();
+        waitFor("the feed", () -> adapter.pulseJsonArray.length() == 3);
+
+        shadowOf(home).clickMenuItem(R.id.filter_menu);
+        PopupWindow filter = shadowOf(home.getApplication()).getLatestPopupWindow();
+        RecyclerView options = filter.getContentView().findViewById(R.id.options_list);
+        options.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        options.layout(0, 0, 480, 800);
+        options.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.outer_layout).performClick();
+        waitFor("the questions", () -> adapter.pulseJsonArray.length() == 1);
+        assertEquals(question, adapter.pulseJsonArray.getJSONObject(0).getString("id"));
+    }
+}
