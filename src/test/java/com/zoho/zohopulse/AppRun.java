@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.toyota.mithra.R;
 import com.zoho.zohopulse.main.SplashActivity;
 
 import org.junit.Test;
@@ -38,8 +39,10 @@ public class AppRun {
         server.start();
         try {
             Activity screen = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-            for (Intent next = settle(screen); next != null; next = settle(screen)) {
-                screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            for (Intent next = settle(screen); next != null || signIn(screen); next = settle(screen)) {
+                if (next != null) {
+                    screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                }
             }
             View root = screen.getWindow().getDecorView();
             root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -69,6 +72,20 @@ public class AppRun {
         }
         return shadowOf(screen).getNextStartedActivity();
     }
+
+    /**
+     * With a user to sign in (system property signin.user), taps the sign-in screen's button once.
+     */
+    private static boolean signIn(Activity screen) {
+        View button = screen.findViewById(R.id.sign_in_btn);
+        if (System.getProperty("signin.user") == null || button == null || !button.isShown() || signInTapped) {
+            return false;
+        }
+        signInTapped = true;
+        return button.performClick();
+    }
+
+    private static boolean signInTapped;
 
     private static void printTexts(View view) {
         if (!view.isShown()) {
