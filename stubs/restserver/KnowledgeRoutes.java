@@ -1,10 +1,221 @@
-// Part of the REST server stand-in (RestServer): the APIs of the app's "knowledge" part.
+// Part of the REST server stand-in (RestServer): the APIs of the app's "knowledge" part: manuals
+// (Store.manuals) with their chapters, articles, followers and favourites.
 package restserver;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 final class KnowledgeRoutes {
-    private KnowledgeRoutes() {
+    /** Manuals are listed 30 to a page, as the app's pager asks for them. */
+    private static final int PAGE_SIZE = 30;
+
+    private final Store store;
+
+    private KnowledgeRoutes(Store store) {
+        this.store = store;
     }
 
     static void register(RestServer server, Store store) {
+        KnowledgeRoutes routes = new KnowledgeRoutes(store);
+        RestServer.Route otherMenus = server.routeOf("appLeftMenu");
+        server.route("appLeftMenu", (userId, params, body) -> "MANUALS".equals(params.get("type"))
+                ? routes.manualsMenu(userId) : handOn(otherMenus, "appLeftMenu", userId, params, body));
+        RestServer.Route otherFavourites = server.routeOf("myFavourites");
+        server.route("myFavourites", (userId, params, body) -> "MANUALS".equals(params.get("type"))
+                ? new JSONObject().put("myFavourites", success().put("favourites", routes.list(userId, "FAVORITE", null)))
+                : handOn(otherFavourites, "myFavourites", userId, params, body));
+        server.route("getManualDashboard", routes::dashboard);
+        server.route("manualsList", routes::manualsList);
+        server.route("manualArticles", routes::manualArticles);
+        server.route("followManual", (userId, params, body) -> routes.follow(userId, params, "followManual", true));
+        server.route("unfollowManual", (userId, params, body) -> routes.follow(userId, params, "unfollowManual", false));
+        server.route("articleContent", routes::articleContent);
+    }
+
+    private static JSONObject handOn(RestServer.Route other, String apiName, String userId, Map<String, String> params,
+            String body) throws JSONException {
+        return other != null ? other.handle(userId, params, body)
+                : new JSONObject().put(apiName, new JSONObject().put("result", "failure").put("reason", "Unknown type"));
+    }
+
+    private static JSONObject success() throws JSONException {
+        return new JSONObject().put("result", "success");
+    }
+
+    private static boolean has(JSONObject object, String arrayName, String value) {
+        JSONArray array = object.optJSONArray(arrayName);
+        for (int i = 0; array != null && i < array.length(); i++) {
+            if (value.equals(array.optString(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A manual as the lists show it to the user. */
+    private JSONObject view(String userId, JSONObject manual) throws JSONException {
+        JSONObject group = manual.optJSONObject("group");
+        int articles = 0;
+        JSONArray chapters = manual.optJSONArray("chapter");
+        for (int i = 0; chapters != null && i < chapters.length(); i++) {
+            JSONArray chapterArticles = chapters.getJSONObject(i).optJSONArray("article");
+            articles += chapterArticles == null ? 0 : chapterArticles.length();
+        }
+        return new JSONObject().put("id", manual.getString("id")).put("name", manual.getString("name"))
+                .put("desc", manual.optString("desc")).put("type", "MANUAL")
+                .put("partitionId", group == null ? null : group.optString("id"))
+                .put("isFavourite", has(manual, "favouriteOf", userId))
+                .put("isFollowing", has(manual, "followers", userId)).put("canFollow", true)
+                .put("articleCount", articles);
+    }
+
+    /** The user's manuals of one kind (FOLLOWING, FAVORITE, FEATURED, GROUP, OTHERS). */
+    private JSONArray list(String userId, String type, String partitionId) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (JSONObject manual : store.manuals.values()) {
+            JSONObject group = manual.optJSONObject("group");
+            boolean listed;
+            switch (type) {
+                case "FOLLOWING":
+                    listed = has(manual, "followers", userId);
+                    break;
+                case "FAVORITE":
+                    listed = has(manual, "favouriteOf", userId);
+                    break;
+                case "FEATURED":
+                    listed = manual.optBoolean("featured");
+                    break;
+                case "GROUP":
+                    listed = group != null && group.optString("id").equals(partitionId);
+                    break;
+                case "OTHERS":
+                    listed = group == null;
+                    break;
+                default:
+                    listed = false;
+            }
+            if (listed) {
+                list.put(view(userId, manual));
+            }
+        }
+        return list;
+    }
+
+    /** The groups that hold manuals, in the order their first manual was added. */
+    private List<JSONObject> groups() {
+        List<JSONObject> groups = new ArrayList<>();
+        List<String> ids = new ArrayList<>();
+        for (JSONObject manual : store.manuals.values()) {
+            JSONObject group = manual.optJSONObject("group");
+            if (group != null && !ids.contains(group.optString("id"))) {
+                ids.add(group.optString("id"));
+                groups.add(group);
+            }
+        }
+        return groups;
+    }
+
+    private JSONObject manualsMenu(String userId) throws JSONException {
+        JSONArray groups = new JSONArray();
+        for (JSONObject group : groups()) {
+            groups.put(new JSONObject().put("id", group.getString("id")).put("name", group.getString("name")).put("type", "GROUP"));
+        }
+        JSONArray tabs = new JSONArray()
+                .put(new JSONObject().put("id", "1").put("name", "Dashboard").put("type", "DASHBOARD"))
+                .put(new JSONObject().put("id", "2").put("name", "Following").put("type", "FOLLOWING_MANUALS")
+                        .put("count", list(userId, "FOLLOWING", null).length()))
+                .put(new JSONObject().put("id", "3").put("name", "Featured").put("type", "FEATURED_MANUALS"));
+        return new JSONObject().put("appLeftMenu", success().put("secondaryTabs", tabs).put("groups", groups));
+    }
+
+    private JSONObject dashboard(String userId, Map<String, String> params, String body) throws JSONException {
+        JSONArray groups = new JSONArray();
+        StringBuilder groupIds = new StringBuilder();
+        for (JSONObject group : groups()) {
+            groups.put(new JSONObject().put("group", new JSONObject().put("id", group.getString("id"))
+                    .put("name", group.getString("name")).put("manuals", list(userId, "GROUP", group.getString("id")))
+                    .put("fetchMore", false)));
+            groupIds.append(groupIds.length() == 0 ? "" : ",").append(group.getString("id"));
+        }
+        return new JSONObject().put("getManualDashboard", success()
+                .put("featured", list(userId, "FEATURED", null)).put("favourites", list(userId, "FAVORITE", null))
+                .put("otherManuals", list(userId, "OTHERS", null)).put("groups", groups)
+                .put("manualGroupIds", groupIds.toString()).put("fetchMoreFavorites", false)
+                .put("fetchMoreOtherManuals", false));
+    }
+
+    /** One page ("page", from 0) of one kind of manuals. */
+    private JSONObject manualsList(String userId, Map<String, String> params, String body) throws JSONException {
+        JSONArray all = list(userId, params.getOrDefault("type", ""), params.get("partitionId"));
+        int from = Integer.parseInt(params.getOrDefault("page", "0")) * PAGE_SIZE;
+        JSONArray page = new JSONArray();
+        for (int i = from; i < Math.min(all.length(), from + PAGE_SIZE); i++) {
+            page.put(all.get(i));
+        }
+        return new JSONObject().put("manualsList", success().put("manuals", page));
+    }
+
+    private JSONObject manualArticles(String userId, Map<String, String> params, String body) throws JSONException {
+        JSONObject manual = store.manuals.get(params.getOrDefault("manualId", ""));
+        if (manual == null) {
+            return new JSONObject().put("manualArticles", new JSONObject().put("result", "failure").put("reason", "No such manual"));
+        }
+        JSONArray chapters = new JSONArray();
+        JSONArray given = manual.optJSONArray("chapter");
+        for (int i = 0; given != null && i < given.length(); i++) {
+            JSONObject chapter = given.getJSONObject(i);
+            JSONArray articles = new JSONArray();
+            JSONArray chapterArticles = chapter.optJSONArray("article");
+            for (int j = 0; chapterArticles != null && j < chapterArticles.length(); j++) {
+                JSONObject article = chapterArticles.getJSONObject(j);
+                articles.put(new JSONObject().put("id", article.getString("id")).put("type", "ARTICLE")
+                        .put("name", article.getString("name"))
+                        .put("nativeUrl", "/articleContent?articleId=" + article.getString("id")));
+            }
+            chapters.put(new JSONObject().put("id", chapter.getString("id")).put("type", "CHAPTER")
+                    .put("originalName", chapter.getString("originalName")).put("article", articles));
+        }
+        return new JSONObject().put("manualArticles", success().put("partition", view(userId, manual)).put("chapter", chapters));
+    }
+
+    private JSONObject follow(String userId, Map<String, String> params, String apiName, boolean follow) throws JSONException {
+        JSONObject manual = store.manuals.get(params.getOrDefault("manualId", ""));
+        if (manual == null) {
+            return new JSONObject().put(apiName, new JSONObject().put("result", "failure").put("reason", "No such manual"));
+        }
+        JSONArray followers = new JSONArray();
+        JSONArray given = manual.optJSONArray("followers");
+        for (int i = 0; given != null && i < given.length(); i++) {
+            if (!userId.equals(given.getString(i))) {
+                followers.put(given.getString(i));
+            }
+        }
+        manual.put("followers", follow ? followers.put(userId) : followers);
+        return new JSONObject().put(apiName, success());
+    }
+
+    /** An article's content with its attachments and images. */
+    private JSONObject articleContent(String userId, Map<String, String> params, String body) throws JSONException {
+        for (JSONObject manual : store.manuals.values()) {
+            JSONArray chapters = manual.optJSONArray("chapter");
+            for (int i = 0; chapters != null && i < chapters.length(); i++) {
+                JSONArray articles = chapters.getJSONObject(i).optJSONArray("article");
+                for (int j = 0; articles != null && j < articles.length(); j++) {
+                    JSONObject article = articles.getJSONObject(j);
+                    if (article.getString("id").equals(params.get("articleId"))) {
+                        return new JSONObject().put("articleContent", success().put("name", article.getString("name"))
+                                .put("content", article.optString("content"))
+                                .put("attachments", article.optJSONArray("attachments") == null ? new JSONArray() : article.getJSONArray("attachments"))
+                                .put("images", new JSONArray()));
+                    }
+                }
+            }
+        }
+        return new JSONObject().put("articleContent", new JSONObject().put("result", "failure").put("reason", "No such article"));
     }
 }

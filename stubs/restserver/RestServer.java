@@ -67,14 +67,46 @@ public class RestServer {
         routes.put("userDetails", this::userDetails);
     }
 
+    /**
+     * The certificate, SSL context and proxy selector are made once in this JVM: HTTP clients that
+     * the app builds once (OkHttp keeps the trust manager and the proxy selector that it found)
+     * then reach each later server too.
+     */
+    private static SSLContext context;
+    private static volatile SocketAddress tunnelAddress;
+
     /** Starts the server and returns its port. */
     public int start() throws Exception {
+        if (context == null) {
+            context = makeContext();
+        }
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(context));
+        host = "localhost:" + getPort();
+        store = new Store(host);
+        ShellRoutes.register(this, store);
+        ComposerRoutes.register(this, store);
+        ConversationRoutes.register(this, store);
+        GroupRoutes.register(this, store);
+        EventRoutes.register(this, store);
+        TaskRoutes.register(this, store);
+        KnowledgeRoutes.register(this, store);
+        FileRoutes.register(this, store);
+        PeopleRoutes.register(this, store);
+        MoreRoutes.register(this, store);
+        server.createContext(API_PATH, this::serve);
+        server.start();
+        startTunnel();
+        return getPort();
+    }
+
+    private static SSLContext makeContext() throws Exception {
         File keyStoreFile = File.createTempFile("restserver", ".p12");
         keyStoreFile.delete();
         keyStoreFile.deleteOnExit();
         Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
                 "-alias", "restserver", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
-                "-dname", "CN=localhost", "-ext", "SAN=dns:localhost", "-storetype", "PKCS12",
+                "-dname", "CN=localhost", "-ext", "SAN=dns:localhost,dns:*.localhost", "-storetype", "PKCS12",
                 "-keystore", keyStoreFile.getPath(), "-storepass", new String(PASSWORD))
                 .redirectErrorStream(true).start();
         String keytoolOutput = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
@@ -105,25 +137,7 @@ public class RestServer {
                 return false;
             }
         });
-
-        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(context));
-        host = "localhost:" + getPort();
-        store = new Store(host);
-        ShellRoutes.register(this, store);
-        ComposerRoutes.register(this, store);
-        ConversationRoutes.register(this, store);
-        GroupRoutes.register(this, store);
-        EventRoutes.register(this, store);
-        TaskRoutes.register(this, store);
-        KnowledgeRoutes.register(this, store);
-        FileRoutes.register(this, store);
-        PeopleRoutes.register(this, store);
-        MoreRoutes.register(this, store);
-        server.createContext(API_PATH, this::serve);
-        server.start();
-        startTunnel();
-        return getPort();
+        return context;
     }
 
     /**
@@ -144,17 +158,20 @@ public class RestServer {
         }, "restserver-tunnel");
         acceptor.setDaemon(true);
         acceptor.start();
-        Proxy proxy = new Proxy(Proxy.Type.HTTP, tunnel.getLocalSocketAddress());
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList("https".equalsIgnoreCase(uri.getScheme()) ? proxy : Proxy.NO_PROXY);
-            }
+        if (tunnelAddress == null) {
+            ProxySelector.setDefault(new ProxySelector() {
+                @Override
+                public List<Proxy> select(URI uri) {
+                    return Collections.singletonList("https".equalsIgnoreCase(uri.getScheme())
+                            ? new Proxy(Proxy.Type.HTTP, tunnelAddress) : Proxy.NO_PROXY);
+                }
 
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
+                @Override
+                public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                }
+            });
+        }
+        tunnelAddress = tunnel.getLocalSocketAddress();
     }
 
     private void openTunnel(Socket client) {
@@ -191,6 +208,11 @@ public class RestServer {
     /** Adds or replaces the answer to one API; the parts' routes are added this way. */
     public void route(String apiName, Route route) {
         routes.put(apiName, route);
+    }
+
+    /** The route that answers apiName now, or null; a part's route hands other cases on to it. */
+    public Route routeOf(String apiName) {
+        return routes.get(apiName);
     }
 
     public int getPort() {

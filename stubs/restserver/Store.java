@@ -24,6 +24,12 @@ public class Store {
     public final Map<String, JSONObject> posts = new LinkedHashMap<>();
     /** Groups (partitions) by id, in the JSON shape that the group screens read. */
     public final Map<String, JSONObject> groups = new LinkedHashMap<>();
+    /**
+     * Manuals by id (the knowledge part's routes serve them): id, name, type "MANUAL", group
+     * {id, name}, featured, followers and favouriteOf (arrays of zuids), and chapter, an array of
+     * {id, type "CHAPTER", originalName, article: [{id, type "ARTICLE", name, content, attachments}]}.
+     */
+    public final Map<String, JSONObject> manuals = new LinkedHashMap<>();
     private long lastId = 106000000000000L;
 
     /** A new id, unique in this store. */

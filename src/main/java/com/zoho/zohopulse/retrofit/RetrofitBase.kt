@@ -1,5 +1,7 @@
 package com.zoho.zohopulse.retrofit
 
+import android.os.Handler
+import android.os.Looper
 import com.zoho.zohopulse.apiUtils.ApiUtils
 import com.zoho.zohopulse.commonUtils.CommonUtils
 import com.zoho.zohopulse.commonUtils.PreferenceUtils
@@ -13,6 +15,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
+import javax.net.ssl.HttpsURLConnection
 
 /**
  * Builds Retrofit clients that send the user's OAuth token and the server's headers with every
@@ -28,6 +31,8 @@ object RetrofitBase {
         val client = OkHttpClient.Builder()
             .connectTimeout(timeoutSeconds, TimeUnit.SECONDS)
             .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
+            // host names are checked as the Volley requests' connections check them
+            .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
             .addInterceptor { chain ->
                 val context = AppController.getInstance()
                 val request = chain.request().newBuilder()
@@ -49,6 +54,8 @@ object RetrofitBase {
         return Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(client)
+            // callbacks run on the main thread, as Retrofit does on Android
+            .callbackExecutor { command -> Handler(Looper.getMainLooper()).post(command) }
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
