@@ -4,7 +4,7 @@
 // <token>" with a token that the sign-in stand-in issued (else HTTP 401). The stand-in's own setup
 // of this JVM, made by start(): its certificate is self-signed, made with the JDK's keytool, and
 // this JVM's HTTPS clients trust it (default SSLContext and socket factory, and a host name check
-// that accepts it for any host); a ProxySelector sends every HTTPS connection through a small
+// that accepts it for any host; it names the app's own server domains for OkHttp's check); a ProxySelector sends every HTTPS connection through a small
 // CONNECT tunnel on 127.0.0.1 to this server, so the app reaches it at whatever server URL its
 // base domain gives, and no request leaves the machine.
 package restserver;
@@ -74,7 +74,7 @@ public class RestServer {
         keyStoreFile.deleteOnExit();
         Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
                 "-alias", "restserver", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
-                "-dname", "CN=localhost", "-ext", "SAN=dns:localhost", "-storetype", "PKCS12",
+                "-dname", "CN=localhost", "-ext", "SAN=dns:localhost,dns:*.zoho.com,dns:*.zoho.in", "-storetype", "PKCS12",
                 "-keystore", keyStoreFile.getPath(), "-storepass", new String(PASSWORD))
                 .redirectErrorStream(true).start();
         String keytoolOutput = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);

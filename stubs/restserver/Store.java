@@ -24,6 +24,8 @@ public class Store {
     public final Map<String, JSONObject> posts = new LinkedHashMap<>();
     /** Groups (partitions) by id, in the JSON shape that the group screens read. */
     public final Map<String, JSONObject> groups = new LinkedHashMap<>();
+    /** The tasks part's data (its tasks), set when its routes are registered. */
+    public TaskRoutes tasks;
     private long lastId = 106000000000000L;
 
     /** A new id, unique in this store. */
@@ -44,7 +46,7 @@ public class Store {
     }
 
     private JSONObject addUser(String zuid, String name, String emailId) throws JSONException {
-        JSONObject user = new JSONObject().put("zuid", zuid).put("userId", zuid).put("name", name)
+        JSONObject user = new JSONObject().put("zuid", zuid).put("id", zuid).put("userId", zuid).put("name", name)
                 .put("emailId", emailId).put("photoUrl", "");
         users.put(zuid, user);
         return user;

@@ -485,7 +485,8 @@ public class CommonUtils {
     }
 
     public static JSONObject getUserScopeColorCodes() {
-        return getScopeMetaDetails().optJSONObject("colorCodes");
+        JSONObject colors = getScopeMetaDetails().optJSONObject("colorCodes");
+        return colors != null ? colors : new JSONObject();
     }
 
     public static JSONObject getMandatoryReadColorCodes() {

@@ -10,6 +10,8 @@ import com.zoho.zohopulse.flavourSpecific.IAMSDKUtils
 import com.zoho.zohopulse.volley.AppController
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import okhttp3.OkHttpClient
+import android.os.Handler
+import android.os.Looper
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
@@ -49,6 +51,8 @@ object RetrofitBase {
         return Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(client)
+            // as on a device, callbacks run on the main thread
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
