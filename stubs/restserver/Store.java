@@ -30,6 +30,8 @@ public class Store {
      * {id, type "CHAPTER", originalName, article: [{id, type "ARTICLE", name, content, attachments}]}.
      */
     public final Map<String, JSONObject> manuals = new LinkedHashMap<>();
+    /** The tasks part's data (its tasks), set when its routes are registered. */
+    public TaskRoutes tasks;
     private long lastId = 106000000000000L;
 
     /** A new id, unique in this store. */
@@ -50,7 +52,7 @@ public class Store {
     }
 
     private JSONObject addUser(String zuid, String name, String emailId) throws JSONException {
-        JSONObject user = new JSONObject().put("zuid", zuid).put("userId", zuid).put("name", name)
+        JSONObject user = new JSONObject().put("zuid", zuid).put("id", zuid).put("userId", zuid).put("name", name)
                 .put("emailId", emailId).put("photoUrl", "");
         users.put(zuid, user);
         return user;
