@@ -52,10 +52,19 @@ public class RestServer {
         JSONObject handle(String userId, Map<String, String> params, String body) throws JSONException;
     }
 
+    /**
+     * Answers one API call with the raw bytes of its body (a file's upload): a JSONObject, or a
+     * file's content as byte[] (a download), or null when there is no such file (HTTP 404).
+     */
+    public interface FileRoute {
+        Object handle(String userId, Map<String, String> params, byte[] body) throws JSONException;
+    }
+
     private static final String API_PATH = "/pulse/nativeapi/";
     private static final char[] PASSWORD = "standin".toCharArray();
 
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, FileRoute> fileRoutes = new HashMap<>();
     private HttpsServer server;
     private ServerSocket tunnel;
     private Store store;
@@ -193,6 +202,11 @@ public class RestServer {
         routes.put(apiName, route);
     }
 
+    /** Adds the answer to one API that sends or receives a file's bytes. */
+    public void fileRoute(String apiName, FileRoute route) {
+        fileRoutes.put(apiName, route);
+    }
+
     public int getPort() {
         return server.getAddress().getPort();
     }
@@ -212,17 +226,20 @@ public class RestServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         int status = 200;
-        JSONObject answer;
+        Object answer;
         try {
             String authorization = exchange.getRequestHeaders().getFirst("Authorization");
             String userId = authorization != null && authorization.startsWith("Zoho-oauthtoken ")
                     ? IssuedTokens.userOf(authorization.substring("Zoho-oauthtoken ".length())) : null;
-            Route route = routes.get(exchange.getRequestURI().getPath().substring(API_PATH.length()));
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String apiName = exchange.getRequestURI().getPath().substring(API_PATH.length());
+            Route route = routes.get(apiName);
+            FileRoute fileRoute = fileRoutes.get(apiName);
+            byte[] rawBody = exchange.getRequestBody().readAllBytes();
+            String body = new String(rawBody, StandardCharsets.UTF_8);
             if (userId == null) {
                 status = 401;
                 answer = new JSONObject().put("result", "failure").put("errorCode", "INVALID_OAUTHTOKEN");
-            } else if (route == null) {
+            } else if (route == null && fileRoute == null) {
                 status = 404;
                 answer = new JSONObject().put("result", "failure").put("reason", "Unknown API");
             } else {
@@ -232,15 +249,19 @@ public class RestServer {
                     params.putAll(parse(body));
                 }
                 synchronized (store) {
-                    answer = route.handle(userId, params, body);
+                    answer = fileRoute != null ? fileRoute.handle(userId, params, rawBody) : route.handle(userId, params, body);
+                }
+                if (answer == null) {
+                    status = 404;
+                    answer = failure("No such file");
                 }
             }
         } catch (JSONException e) {
             status = 500;
             answer = new JSONObject();
         }
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = answer instanceof byte[] ? (byte[]) answer : answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", answer instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

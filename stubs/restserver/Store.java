@@ -25,6 +25,8 @@ public class Store {
     /** Groups (partitions) by id, in the JSON shape that the group screens read. */
     public final Map<String, JSONObject> groups = new LinkedHashMap<>();
     private long lastId = 106000000000000L;
+    /** The server's host and port, for the URLs that answers carry. */
+    public final String host;
 
     /** A new id, unique in this store. */
     public synchronized String nextId() {
@@ -32,6 +34,7 @@ public class Store {
     }
 
     Store(String host) throws JSONException {
+        this.host = host;
         addUser("1001", "Alex Doe", "alex@example.com");
         addUser("1002", "Sam Roe", "sam@example.com");
         networks.put("105000000000001", new JSONObject()
