@@ -33,6 +33,8 @@ public class Store {
     /** The tasks part's data (its tasks), set when its routes are registered. */
     public TaskRoutes tasks;
     private long lastId = 106000000000000L;
+    /** The server's host and port, for the URLs that answers carry. */
+    public final String host;
 
     /** A new id, unique in this store. */
     public synchronized String nextId() {
@@ -40,6 +42,7 @@ public class Store {
     }
 
     Store(String host) throws JSONException {
+        this.host = host;
         addUser("1001", "Alex Doe", "alex@example.com");
         addUser("1002", "Sam Roe", "sam@example.com");
         networks.put("105000000000001", new JSONObject()
