@@ -198,8 +198,9 @@ public class RestServer {
             clientSocket.getOutputStream().write("HTTP/1.1 200 Connection Established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
             Thread upstream = new Thread(() -> pipe(in, serverSocket));
             upstream.start();
+            // once the server side ends (the server stopped or closed the connection), both sockets
+            // close, so a client never keeps a connection to a server that is gone
             serverSocket.getInputStream().transferTo(clientSocket.getOutputStream());
-            upstream.join();
         } catch (Exception ignored) {
             // the client or the server closed the connection
         }
