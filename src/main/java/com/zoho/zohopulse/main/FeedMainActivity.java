@@ -748,5 +748,8 @@ public class FeedMainActivity extends Fragment {
         if (feedListAdapter != null) {
             feedListAdapter.canClick = true;
         }
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).setCreateFabListeners();
+        }
     }
 }
