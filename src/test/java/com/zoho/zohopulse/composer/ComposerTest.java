@@ -9,13 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.adapter.FeedListAdapter;
 import com.zoho.zohopulse.main.BaseActivity;
-import com.zoho.zohopulse.main.FeedMainActivity;
+import com.zoho.zohopulse.main.NewPollActivity;
 import com.zoho.zohopulse.main.StatusActivity;
 
 import org.json.JSONObject;
@@ -71,6 +73,7 @@ public class ComposerTest {
 
     /** Taps send; the page answers with its content and title. */
     private static void send(StatusActivity status, String html, String title) {
+        ShadowToast.reset();
         status.findViewById(R.id.send_post).performClick();
         WebView editor = status.findViewById(R.id.web_view_editor);
         assertEquals("javascript:ConnectEditor.getText()", shadowOf(editor).getLastLoadedUrl());
@@ -110,5 +113,44 @@ public class ComposerTest {
         assertEquals("STATUS", post.getString("type"));
         assertEquals("[{\"text\":\"Hello \"},{\"zuid\":\"1002\",\"name\":\"Sam Roe\"}]", post.getJSONArray("content").toString());
         assertEquals(post.getString("id"), feedTop(status).getString("id"));
+    }
+
+    @Test
+    public void postsAQuestionAnIdeaAnAnnouncementAndAPoll() throws Exception {
+        JSONObject group = new JSONObject().put("id", "301").put("name", "Design").put("type", "GROUP");
+        server.getStore().groups.put("301", group);
+
+        StatusActivity question = open(compose(R.id.question_fab));
+        send(question, "Where shall we meet?", "");
+        assertEquals(question.getString(R.string.question_title_error_msg), ShadowToast.getTextOfLatestToast());
+        send(question, "Where shall we meet?", "Lunch");
+        assertEquals("QUESTION Lunch", lastPost().getString("type") + " " + lastPost().getString("title"));
+
+        StatusActivity idea = open(compose(R.id.idea_fab));
+        send(idea, "More plants", "Plants");
+        assertEquals(idea.getString(R.string.group_selection_reminder), ShadowToast.getTextOfLatestToast());
+        idea.onGroupSelected(group);
+        send(idea, "More plants", "Plants");
+        assertEquals("IDEA 301", lastPost().getString("type") + " " + lastPost().getJSONObject("partition").getString("id"));
+
+        StatusActivity announcement = open(compose(R.id.announcement_fab));
+        announcement.onGroupSelected(group);
+        send(announcement, "We move on Monday", "");
+        assertEquals(announcement.getString(R.string.announcement_title_error_msg), ShadowToast.getTextOfLatestToast());
+        send(announcement, "We move on Monday", "Moving");
+        assertEquals("ANNOUNCEMENT 301", lastPost().getString("type") + " " + lastPost().getJSONObject("partition").getString("id"));
+
+        NewPollActivity poll = Robolectric.buildActivity(NewPollActivity.class, compose(R.id.poll_fab)).setup().get();
+        ((EditText) poll.findViewById(R.id.poll_question)).setText("Tea or coffee?");
+        LinearLayout options = poll.findViewById(R.id.poll_options_layout);
+        ((EditText) options.getChildAt(0)).setText("Tea");
+        ShadowToast.reset();
+        poll.findViewById(R.id.post_poll_button).performClick();
+        assertEquals(poll.getString(R.string.poll_incomplete), ShadowToast.getTextOfLatestToast());
+        ((EditText) options.getChildAt(1)).setText("Coffee");
+        poll.findViewById(R.id.post_poll_button).performClick();
+        waitFor("the poll", poll::isFinishing);
+        assertEquals("POLL Tea or coffee? 2", lastPost().getString("type") + " " + lastPost().getString("title") + " "
+                + lastPost().getJSONArray("pollOptions").length());
     }
 }
