@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.adapter.FeedListAdapter;
 import com.zoho.zohopulse.main.BaseActivity;
+import com.zoho.zohopulse.main.FeedMainActivity;
 import com.zoho.zohopulse.main.NewPollActivity;
 import com.zoho.zohopulse.main.StatusActivity;
 
@@ -152,5 +153,24 @@ public class ComposerTest {
         waitFor("the poll", poll::isFinishing);
         assertEquals("POLL Tea or coffee? 2", lastPost().getString("type") + " " + lastPost().getString("title") + " "
                 + lastPost().getJSONArray("pollOptions").length());
+    }
+
+    @Test
+    public void editsOwnPostFromTheFeed() throws Exception {
+        StatusActivity status = open(compose(R.id.status_fab));
+        send(status, "Lunch at noon", "");
+        JSONObject row = feedTop(status);
+
+        ((FeedMainActivity) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container))
+                .openStatusActivityFromList(row, 0, null);
+        StatusActivity edit = open(shadowOf(home).getNextStartedActivity());
+        WebView editor = edit.findViewById(R.id.web_view_editor);
+        assertTrue(shadowOf(editor).getLastLoadedUrl().startsWith("javascript:setContentInEditor(\"Lunch at noon\""));
+
+        send(edit, "Lunch at one", "");
+        assertTrue(edit.isFinishing());
+        assertEquals(1, server.getStore().posts.size());
+        assertEquals("[{\"text\":\"Lunch at one\"}]", lastPost().getJSONArray("content").toString());
+        assertEquals("[{\"text\":\"Lunch at one\"}]", feedTop(edit).get("content").toString());
     }
 }
