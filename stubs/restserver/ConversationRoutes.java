@@ -1,10 +1,194 @@
-// Part of the REST server stand-in (RestServer): the APIs of the app's "conversation" part.
+// Part of the REST server stand-in (RestServer): the APIs of the app's "conversation" part: one
+// post, its comments and replies, reactions on both and who gave them.
 package restserver;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 final class ConversationRoutes {
-    private ConversationRoutes() {
+    private static final String[] REACTIONS = {"LIKE", "LOVE", "HAHA", "WOW", "SAD", "ANGRY", "DISLIKE", "UPVOTE", "DOWNVOTE"};
+
+    private final Store store;
+    /** Comments and replies by id, oldest first; a reply has parentCommentId. */
+    private final Map<String, JSONObject> comments = new LinkedHashMap<>();
+    /** Reactions by post or comment id: user id -> reaction type. */
+    private final Map<String, Map<String, String>> reactions = new LinkedHashMap<>();
+
+    private ConversationRoutes(Store store) {
+        this.store = store;
     }
 
     static void register(RestServer server, Store store) {
+        ConversationRoutes routes = new ConversationRoutes(store);
+        server.route("singleStream", (user, params, body) ->
+                answer("singleStream", routes.post(user, params.get("streamId")), "stream"));
+        server.route("allComments", routes::allComments);
+        server.route("addComment", routes::addComment);
+        server.route("updateComment", routes::updateComment);
+        server.route("deleteComment", routes::deleteComment);
+        server.route("likeStream", (user, params, body) -> routes.react("likeStream", user, params.get("streamId"), params.get("likeType")));
+        server.route("unlikeStream", (user, params, body) -> routes.react("unlikeStream", user, params.get("streamId"), null));
+        server.route("likeComment", (user, params, body) -> routes.react("likeComment", user, params.get("commentId"), params.get("likeType")));
+        server.route("unlikeComment", (user, params, body) -> routes.react("unlikeComment", user, params.get("commentId"), null));
+    }
+
+    /** {apiName: {result: success, key: value}}, or a failure when value is null. */
+    private static JSONObject answer(String apiName, Object value, String key) throws JSONException {
+        JSONObject inner = value == null ? new JSONObject().put("result", "failure").put("reason", "No such post or comment")
+                : new JSONObject().put("result", "success").put(key, value);
+        return new JSONObject().put(apiName, inner);
+    }
+
+    /** The post as the user sees it: its comment count, reactions and rights. */
+    private JSONObject post(String user, String streamId) throws JSONException {
+        JSONObject post = streamId == null ? null : store.posts.get(streamId);
+        if (post == null) {
+            return null;
+        }
+        int count = 0;
+        for (JSONObject comment : comments.values()) {
+            count += streamId.equals(comment.getString("streamId")) && !comment.optBoolean("isPrivate") ? 1 : 0;
+        }
+        post.put("commentCount", count);
+        withReactions(user, streamId, post);
+        return post;
+    }
+
+    private void withReactions(String user, String id, JSONObject item) throws JSONException {
+        Map<String, String> given = reactions.getOrDefault(id, new LinkedHashMap<>());
+        item.put("likeCount", given.size()).put("isLiked", given.containsKey(user))
+                .put("isCurrentUserLiked", given.containsKey(user)).put("reactions", reactionCounts(given));
+        if (given.containsKey(user)) {
+            item.put("reactionType", given.get(user));
+        } else {
+            item.remove("reactionType");
+        }
+    }
+
+    private static JSONArray reactionCounts(Map<String, String> given) throws JSONException {
+        JSONArray counts = new JSONArray();
+        for (String type : REACTIONS) {
+            int count = 0;
+            for (String reaction : given.values()) {
+                count += type.equals(reaction) ? 1 : 0;
+            }
+            if (count > 0) {
+                counts.put(new JSONObject().put("type", type).put("count", count));
+            }
+        }
+        return counts;
+    }
+
+    /** A comment as the user sees it, with its replies when thread is set. */
+    private JSONObject comment(String user, JSONObject stored, boolean thread) throws JSONException {
+        JSONObject comment = new JSONObject(stored.toString());
+        boolean own = user.equals(stored.getJSONObject("userDetails").getString("id"));
+        comment.put("canEdit", own).put("canDelete", own).put("canLike", true).put("canComment", true)
+                .put("canPinComment", true).put("isReply", stored.has("parentCommentId"));
+        withReactions(user, stored.getString("id"), comment);
+        JSONArray replies = new JSONArray();
+        for (JSONObject reply : comments.values()) {
+            if (stored.getString("id").equals(reply.optString("parentCommentId"))) {
+                replies.put(comment(user, reply, false));
+            }
+        }
+        comment.put("replyCount", replies.length());
+        if (thread) {
+            comment.put("replies", replies);
+        }
+        return comment;
+    }
+
+    private JSONObject allComments(String user, Map<String, String> params, String body) throws JSONException {
+        if (!store.posts.containsKey(params.getOrDefault("streamId", ""))) {
+            return answer("allComments", null, "comments");
+        }
+        boolean thread = !"false".equals(params.get("isThread"));
+        List<JSONObject> shown = new ArrayList<>();
+        JSONArray pinned = new JSONArray();
+        for (JSONObject stored : comments.values()) {
+            if (stored.getString("streamId").equals(params.get("streamId")) && !stored.optBoolean("isPrivate")
+                    && !(thread && stored.has("parentCommentId"))) {
+                shown.add(comment(user, stored, thread));
+                if (stored.optBoolean("isPinnedComment")) {
+                    pinned.put(comment(user, stored, thread));
+                }
+            }
+        }
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < shown.size(); i++) {
+            list.put(shown.get("true".equals(params.get("isRecent")) ? shown.size() - 1 - i : i));
+        }
+        JSONObject answer = answer("allComments", list, "comments");
+        answer.getJSONObject("allComments").put("pinnedComments", pinned).put("privateCommentCount", 0);
+        return answer;
+    }
+
+    private static JSONArray content(String text) throws JSONException {
+        return new JSONArray().put(new JSONObject().put("text", text == null ? "" : text));
+    }
+
+    private JSONObject addComment(String user, Map<String, String> params, String body) throws JSONException {
+        JSONObject parent = comments.get(params.getOrDefault("parentCommentId", ""));
+        String streamId = parent != null ? parent.getString("streamId") : params.getOrDefault("streamId", "");
+        if (!store.posts.containsKey(streamId) || (params.containsKey("parentCommentId") && parent == null)) {
+            return answer("addComment", null, "comment");
+        }
+        JSONObject author = store.users.get(user);
+        JSONObject comment = new JSONObject().put("id", store.nextId()).put("streamId", streamId)
+                .put("content", content(params.get("commentContent"))).put("formatedTime", "Just now")
+                .put("userDetails", new JSONObject().put("id", user).put("zuid", user).put("name", author.getString("name")))
+                .put("isPrivate", "true".equals(params.get("isPrivate")));
+        if (parent != null) {
+            comment.put("parentCommentId", parent.getString("id"));
+        }
+        comments.put(comment.getString("id"), comment);
+        JSONObject answer = answer("addComment", comment(user, comment, true), "comment");
+        answer.getJSONObject("addComment").put("commentCount", post(user, streamId).getInt("commentCount"));
+        return answer;
+    }
+
+    private JSONObject updateComment(String user, Map<String, String> params, String body) throws JSONException {
+        JSONObject stored = comments.get(params.getOrDefault("commentId", ""));
+        if (stored == null || !user.equals(stored.getJSONObject("userDetails").getString("id"))) {
+            return answer("updateComment", null, "comment");
+        }
+        stored.put("content", content(params.get("commentContent")));
+        return answer("updateComment", comment(user, stored, true), "comment");
+    }
+
+    private JSONObject deleteComment(String user, Map<String, String> params, String body) throws JSONException {
+        JSONObject stored = comments.get(params.getOrDefault("commentId", ""));
+        if (stored == null || !user.equals(stored.getJSONObject("userDetails").getString("id"))) {
+            return answer("deleteComment", null, "commentId");
+        }
+        comments.values().removeIf(c -> c == stored || stored.optString("id").equals(c.optString("parentCommentId")));
+        post(user, stored.getString("streamId"));
+        return answer("deleteComment", stored.getString("id"), "commentId");
+    }
+
+    /** Likes (with the reaction likeType) or unlikes a post or comment; answers the new counts. */
+    private JSONObject react(String apiName, String user, String id, String likeType) throws JSONException {
+        boolean stream = apiName.endsWith("Stream");
+        if (id == null || !(stream ? store.posts.containsKey(id) : comments.containsKey(id))) {
+            return answer(apiName, null, "likeCount");
+        }
+        Map<String, String> given = reactions.computeIfAbsent(id, k -> new LinkedHashMap<>());
+        if (apiName.startsWith("unlike")) {
+            given.remove(user);
+        } else {
+            int type = likeType == null ? 0 : Integer.parseInt(likeType);
+            given.put(user, REACTIONS[type >= 0 && type < REACTIONS.length ? type : 0]);
+        }
+        JSONObject item = new JSONObject();
+        withReactions(user, id, item);
+        item.put("result", "success");
+        return new JSONObject().put(apiName, item);
     }
 }

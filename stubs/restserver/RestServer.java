@@ -74,7 +74,7 @@ public class RestServer {
         keyStoreFile.deleteOnExit();
         Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
                 "-alias", "restserver", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
-                "-dname", "CN=localhost", "-ext", "SAN=dns:localhost", "-storetype", "PKCS12",
+                "-dname", "CN=localhost", "-ext", "SAN=dns:localhost,dns:*.zoho.in,dns:*.zoho.com", "-storetype", "PKCS12",
                 "-keystore", keyStoreFile.getPath(), "-storepass", new String(PASSWORD))
                 .redirectErrorStream(true).start();
         String keytoolOutput = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);

@@ -1,5 +1,7 @@
 package com.zoho.zohopulse.retrofit
 
+import android.os.Handler
+import android.os.Looper
 import com.zoho.zohopulse.apiUtils.ApiUtils
 import com.zoho.zohopulse.commonUtils.CommonUtils
 import com.zoho.zohopulse.commonUtils.PreferenceUtils
@@ -51,6 +53,8 @@ object RetrofitBase {
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            // callbacks on the main thread, as Retrofit gives them on a device
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .build()
     }
 }

@@ -124,6 +124,7 @@ class ConversationActivity : ParentActivity() {
                 }
 
                 override fun onFailure(call: Call<AllCommentsParser>, t: Throwable) {
+                    PrintStackTrack.printStackTrack(t)
                     showConversation(arrayListOf())
                 }
             })
@@ -273,6 +274,8 @@ class ConversationActivity : ParentActivity() {
 
     override fun finish() {
         streamObject?.let {
+            // the list's post row counts the comments deleted since the post was loaded
+            pulseArray.optJSONObject(0)?.let { row -> it.put("commentCount", row.optInt("commenttvNo", it.optInt("commentCount"))) }
             val result = JSONObject().put("updateStream", JSONObject().put("stream", it))
             val data = Intent()
             data.putExtra("result", result.toString())
