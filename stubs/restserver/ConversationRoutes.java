@@ -36,6 +36,8 @@ final class ConversationRoutes {
         server.route("unlikeStream", (user, params, body) -> routes.react("unlikeStream", user, params.get("streamId"), null));
         server.route("likeComment", (user, params, body) -> routes.react("likeComment", user, params.get("commentId"), params.get("likeType")));
         server.route("unlikeComment", (user, params, body) -> routes.react("unlikeComment", user, params.get("commentId"), null));
+        server.route("streamLikedMembers", (user, params, body) -> routes.reactedUsers("streamLikedMembers", params.get("streamId")));
+        server.route("commentLikedMembers", (user, params, body) -> routes.reactedUsers("commentLikedMembers", params.get("commentId")));
     }
 
     /** {apiName: {result: success, key: value}}, or a failure when value is null. */
@@ -190,5 +192,15 @@ final class ConversationRoutes {
         withReactions(user, id, item);
         item.put("result", "success");
         return new JSONObject().put(apiName, item);
+    }
+
+    /** Who reacted to a post or comment, each with the reaction. */
+    private JSONObject reactedUsers(String apiName, String id) throws JSONException {
+        JSONArray users = new JSONArray();
+        for (Map.Entry<String, String> given : reactions.getOrDefault(id, new LinkedHashMap<>()).entrySet()) {
+            JSONObject user = store.users.get(given.getKey());
+            users.put(new JSONObject(user.toString()).put("id", given.getKey()).put("reactionType", given.getValue()));
+        }
+        return answer(apiName, users, "usersDetails");
     }
 }

@@ -54,10 +54,13 @@ public class RestServer {
 
     private static final String API_PATH = "/pulse/nativeapi/";
     private static final char[] PASSWORD = "standin".toCharArray();
+    private static File keyStoreFile;
 
     private final Map<String, Route> routes = new HashMap<>();
     private HttpsServer server;
     private ServerSocket tunnel;
+    /** The tunnels' client sockets, closed on stop so that pooled connections don't wait on a stopped server. */
+    private final List<Socket> tunnels = new java.util.concurrent.CopyOnWriteArrayList<>();
     private Store store;
     private String host;
 
@@ -67,20 +70,32 @@ public class RestServer {
         routes.put("userDetails", this::userDetails);
     }
 
+    /**
+     * One certificate for the JVM, so that clients made for an earlier server (the app's Retrofit
+     * and OkHttp instances live on between tests) trust the next one.
+     */
+    private static synchronized File keyStoreFile() throws Exception {
+        if (keyStoreFile == null) {
+            File file = File.createTempFile("restserver", ".p12");
+            file.delete();
+            file.deleteOnExit();
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-alias", "restserver", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
+                    "-dname", "CN=localhost", "-ext", "SAN=dns:localhost,dns:*.zoho.in,dns:*.zoho.com", "-storetype", "PKCS12",
+                    "-keystore", file.getPath(), "-storepass", new String(PASSWORD))
+                    .redirectErrorStream(true).start();
+            String keytoolOutput = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool failed: " + keytoolOutput);
+            }
+            keyStoreFile = file;
+        }
+        return keyStoreFile;
+    }
+
     /** Starts the server and returns its port. */
     public int start() throws Exception {
-        File keyStoreFile = File.createTempFile("restserver", ".p12");
-        keyStoreFile.delete();
-        keyStoreFile.deleteOnExit();
-        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
-                "-alias", "restserver", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
-                "-dname", "CN=localhost", "-ext", "SAN=dns:localhost,dns:*.zoho.in,dns:*.zoho.com", "-storetype", "PKCS12",
-                "-keystore", keyStoreFile.getPath(), "-storepass", new String(PASSWORD))
-                .redirectErrorStream(true).start();
-        String keytoolOutput = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        if (keytool.waitFor() != 0) {
-            throw new IOException("keytool failed: " + keytoolOutput);
-        }
+        File keyStoreFile = keyStoreFile();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keyStoreFile)) {
             keyStore.load(in, PASSWORD);
@@ -136,6 +151,7 @@ public class RestServer {
             while (!tunnel.isClosed()) {
                 try {
                     Socket client = tunnel.accept();
+                    tunnels.add(client);
                     new Thread(() -> openTunnel(client)).start();
                 } catch (IOException closed) {
                     return;
@@ -144,17 +160,25 @@ public class RestServer {
         }, "restserver-tunnel");
         acceptor.setDaemon(true);
         acceptor.start();
-        Proxy proxy = new Proxy(Proxy.Type.HTTP, tunnel.getLocalSocketAddress());
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList("https".equalsIgnoreCase(uri.getScheme()) ? proxy : Proxy.NO_PROXY);
-            }
+        // one selector for the JVM, pointing at the latest server's tunnel: clients made for an
+        // earlier server keep the selector they were made with
+        currentTunnel = new Proxy(Proxy.Type.HTTP, tunnel.getLocalSocketAddress());
+        if (!(ProxySelector.getDefault() instanceof TunnelSelector)) {
+            ProxySelector.setDefault(new TunnelSelector());
+        }
+    }
 
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
+    private static volatile Proxy currentTunnel;
+
+    private static final class TunnelSelector extends ProxySelector {
+        @Override
+        public List<Proxy> select(URI uri) {
+            return Collections.singletonList("https".equalsIgnoreCase(uri.getScheme()) ? currentTunnel : Proxy.NO_PROXY);
+        }
+
+        @Override
+        public void connectFailed(URI uri, SocketAddress address, IOException e) {
+        }
     }
 
     private void openTunnel(Socket client) {
@@ -200,6 +224,9 @@ public class RestServer {
     public void stop() {
         server.stop(0);
         try {
+            for (Socket client : tunnels) {
+                client.close();
+            }
             tunnel.close();
         } catch (IOException ignored) {
             // already closed

@@ -15,10 +15,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.adapter.FeedListAdapter;
+import com.zoho.zohopulse.main.ReactionLikedListActivity;
 import com.zoho.zohopulse.main.StatusActivity;
 import com.zoho.zohopulse.main.feedconversation.ConversationActivity;
 
@@ -33,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -157,5 +163,46 @@ public class ConversationTest {
         activity.finish();
         assertEquals(0, new JSONObject(shadowOf(activity).getResultIntent().getStringExtra("result"))
                 .getJSONObject("updateStream").getJSONObject("stream").getInt("commentCount"));
+    }
+
+    /** The reaction list's tabs, each with its page's reaction and users. */
+    private static String reactedUsers(Intent intent) {
+        assertEquals(ReactionLikedListActivity.class.getName(), intent.getComponent().getClassName());
+        ReactionLikedListActivity list = Robolectric.buildActivity(ReactionLikedListActivity.class, intent).setup().get();
+        TabLayout tabs = list.findViewById(R.id.tab_layout);
+        ViewPager pager = list.findViewById(R.id.pager);
+        waitFor("who reacted", () -> tabs.getTabCount() > 0 && texts(pager).contains("Alex Doe"));
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            Fragment page = list.getSupportFragmentManager().getFragments().get(i);
+            all.append(texts(tabs.getTabAt(i).getCustomView())).append(page.requireArguments().getString("action_type")).append(":")
+                    .append(texts(page.requireView())).append(" ");
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void reactToAPostAndAComment() throws Exception {
+        String streamId = seedPost("Hello team");
+        ConversationActivity activity = open(streamId);
+        shownList(activity, "Hello team");
+        activity.findViewById(R.id.add_comment_text).performClick();
+        compose(activity, shadowOf(activity).getNextStartedActivity(), "Nice post");
+        RecyclerView list = shownList(activity, "Hello team", "Nice post");
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.like_img).performLongClick();
+        ViewGroup reactions = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        reactions.getChildAt(1).performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.comment_like_txt).performClick();
+        View postReactions = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.reaction_view);
+        View commentReactions = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.reaction_view);
+        waitFor("the reactions", () -> ((ViewGroup) postReactions).getChildCount() > 0 && ((ViewGroup) commentReactions).getChildCount() > 0);
+
+        postReactions.performClick();
+        assertEquals("All|All:Alex Doe|| 1|LOVE:Alex Doe|| ", reactedUsers(shadowOf(activity).getNextStartedActivity()));
+        commentReactions.performClick();
+        Intent commentList = shadowOf(activity).getNextStartedActivity();
+        assertEquals("commentLikedMembers", commentList.getStringExtra("action_type"));
+        assertEquals("All|All:Alex Doe|| 1|LIKE:Alex Doe|| ", reactedUsers(commentList));
     }
 }
