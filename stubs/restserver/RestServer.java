@@ -4,7 +4,7 @@
 // <token>" with a token that the sign-in stand-in issued (else HTTP 401). The stand-in's own setup
 // of this JVM, made by start(): its certificate is self-signed, made with the JDK's keytool, and
 // this JVM's HTTPS clients trust it (default SSLContext and socket factory, and a host name check
-// that accepts it for any host); a ProxySelector sends every HTTPS connection through a small
+// that accepts it for any host; it names the app's own server domains for OkHttp's check); a ProxySelector sends every HTTPS connection through a small
 // CONNECT tunnel on 127.0.0.1 to this server, so the app reaches it at whatever server URL its
 // base domain gives, and no request leaves the machine.
 package restserver;
@@ -52,15 +52,21 @@ public class RestServer {
         JSONObject handle(String userId, Map<String, String> params, String body) throws JSONException;
     }
 
+    /**
+     * Answers one API call with the raw bytes of its body (a file's upload): a JSONObject, or a
+     * file's content as byte[] (a download), or null when there is no such file (HTTP 404).
+     */
+    public interface FileRoute {
+        Object handle(String userId, Map<String, String> params, byte[] body) throws JSONException;
+    }
+
     private static final String API_PATH = "/pulse/nativeapi/";
     private static final char[] PASSWORD = "standin".toCharArray();
-    private static File keyStoreFile;
 
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, FileRoute> fileRoutes = new HashMap<>();
     private HttpsServer server;
     private ServerSocket tunnel;
-    /** The tunnels' client sockets, closed on stop so that pooled connections don't wait on a stopped server. */
-    private final List<Socket> tunnels = new java.util.concurrent.CopyOnWriteArrayList<>();
     private Store store;
     private String host;
 
@@ -71,31 +77,51 @@ public class RestServer {
     }
 
     /**
-     * One certificate for the JVM, so that clients made for an earlier server (the app's Retrofit
-     * and OkHttp instances live on between tests) trust the next one.
+     * The certificate, SSL context and proxy selector are made once in this JVM: HTTP clients that
+     * the app builds once (OkHttp keeps the trust manager and the proxy selector that it found)
+     * then reach each later server too.
      */
-    private static synchronized File keyStoreFile() throws Exception {
-        if (keyStoreFile == null) {
-            File file = File.createTempFile("restserver", ".p12");
-            file.delete();
-            file.deleteOnExit();
-            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
-                    "-alias", "restserver", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
-                    "-dname", "CN=localhost", "-ext", "SAN=dns:localhost,dns:*.zoho.in,dns:*.zoho.com", "-storetype", "PKCS12",
-                    "-keystore", file.getPath(), "-storepass", new String(PASSWORD))
-                    .redirectErrorStream(true).start();
-            String keytoolOutput = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            if (keytool.waitFor() != 0) {
-                throw new IOException("keytool failed: " + keytoolOutput);
-            }
-            keyStoreFile = file;
-        }
-        return keyStoreFile;
-    }
+    private static SSLContext context;
+    private static volatile SocketAddress tunnelAddress;
 
     /** Starts the server and returns its port. */
     public int start() throws Exception {
-        File keyStoreFile = keyStoreFile();
+        if (context == null) {
+            context = makeContext();
+        }
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(context));
+        host = "localhost:" + getPort();
+        store = new Store(host);
+        ShellRoutes.register(this, store);
+        ComposerRoutes.register(this, store);
+        ConversationRoutes.register(this, store);
+        GroupRoutes.register(this, store);
+        EventRoutes.register(this, store);
+        TaskRoutes.register(this, store);
+        KnowledgeRoutes.register(this, store);
+        FileRoutes.register(this, store);
+        PeopleRoutes.register(this, store);
+        MoreRoutes.register(this, store);
+        server.createContext(API_PATH, this::serve);
+        server.start();
+        startTunnel();
+        return getPort();
+    }
+
+    private static SSLContext makeContext() throws Exception {
+        File keyStoreFile = File.createTempFile("restserver", ".p12");
+        keyStoreFile.delete();
+        keyStoreFile.deleteOnExit();
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                "-alias", "restserver", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
+                "-dname", "CN=localhost", "-ext", "SAN=dns:localhost,dns:*.localhost,dns:*.zoho.com,dns:*.zoho.in", "-storetype", "PKCS12",
+                "-keystore", keyStoreFile.getPath(), "-storepass", new String(PASSWORD))
+                .redirectErrorStream(true).start();
+        String keytoolOutput = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (keytool.waitFor() != 0) {
+            throw new IOException("keytool failed: " + keytoolOutput);
+        }
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keyStoreFile)) {
             keyStore.load(in, PASSWORD);
@@ -120,25 +146,7 @@ public class RestServer {
                 return false;
             }
         });
-
-        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(context));
-        host = "localhost:" + getPort();
-        store = new Store(host);
-        ShellRoutes.register(this, store);
-        ComposerRoutes.register(this, store);
-        ConversationRoutes.register(this, store);
-        GroupRoutes.register(this, store);
-        EventRoutes.register(this, store);
-        TaskRoutes.register(this, store);
-        KnowledgeRoutes.register(this, store);
-        FileRoutes.register(this, store);
-        PeopleRoutes.register(this, store);
-        MoreRoutes.register(this, store);
-        server.createContext(API_PATH, this::serve);
-        server.start();
-        startTunnel();
-        return getPort();
+        return context;
     }
 
     /**
@@ -151,7 +159,6 @@ public class RestServer {
             while (!tunnel.isClosed()) {
                 try {
                     Socket client = tunnel.accept();
-                    tunnels.add(client);
                     new Thread(() -> openTunnel(client)).start();
                 } catch (IOException closed) {
                     return;
@@ -160,25 +167,20 @@ public class RestServer {
         }, "restserver-tunnel");
         acceptor.setDaemon(true);
         acceptor.start();
-        // one selector for the JVM, pointing at the latest server's tunnel: clients made for an
-        // earlier server keep the selector they were made with
-        currentTunnel = new Proxy(Proxy.Type.HTTP, tunnel.getLocalSocketAddress());
-        if (!(ProxySelector.getDefault() instanceof TunnelSelector)) {
-            ProxySelector.setDefault(new TunnelSelector());
-        }
-    }
+        if (tunnelAddress == null) {
+            ProxySelector.setDefault(new ProxySelector() {
+                @Override
+                public List<Proxy> select(URI uri) {
+                    return Collections.singletonList("https".equalsIgnoreCase(uri.getScheme())
+                            ? new Proxy(Proxy.Type.HTTP, tunnelAddress) : Proxy.NO_PROXY);
+                }
 
-    private static volatile Proxy currentTunnel;
-
-    private static final class TunnelSelector extends ProxySelector {
-        @Override
-        public List<Proxy> select(URI uri) {
-            return Collections.singletonList("https".equalsIgnoreCase(uri.getScheme()) ? currentTunnel : Proxy.NO_PROXY);
+                @Override
+                public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                }
+            });
         }
-
-        @Override
-        public void connectFailed(URI uri, SocketAddress address, IOException e) {
-        }
+        tunnelAddress = tunnel.getLocalSocketAddress();
     }
 
     private void openTunnel(Socket client) {
@@ -196,8 +198,9 @@ public class RestServer {
             clientSocket.getOutputStream().write("HTTP/1.1 200 Connection Established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
             Thread upstream = new Thread(() -> pipe(in, serverSocket));
             upstream.start();
+            // once the server side ends (the server stopped or closed the connection), both sockets
+            // close, so a client never keeps a connection to a server that is gone
             serverSocket.getInputStream().transferTo(clientSocket.getOutputStream());
-            upstream.join();
         } catch (Exception ignored) {
             // the client or the server closed the connection
         }
@@ -217,6 +220,16 @@ public class RestServer {
         routes.put(apiName, route);
     }
 
+    /** The route that answers apiName now, or null; a part's route hands other cases on to it. */
+    public Route routeOf(String apiName) {
+        return routes.get(apiName);
+    }
+
+    /** Adds the answer to one API that sends or receives a file's bytes. */
+    public void fileRoute(String apiName, FileRoute route) {
+        fileRoutes.put(apiName, route);
+    }
+
     public int getPort() {
         return server.getAddress().getPort();
     }
@@ -224,9 +237,6 @@ public class RestServer {
     public void stop() {
         server.stop(0);
         try {
-            for (Socket client : tunnels) {
-                client.close();
-            }
             tunnel.close();
         } catch (IOException ignored) {
             // already closed
@@ -239,17 +249,20 @@ public class RestServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         int status = 200;
-        JSONObject answer;
+        Object answer;
         try {
             String authorization = exchange.getRequestHeaders().getFirst("Authorization");
             String userId = authorization != null && authorization.startsWith("Zoho-oauthtoken ")
                     ? IssuedTokens.userOf(authorization.substring("Zoho-oauthtoken ".length())) : null;
-            Route route = routes.get(exchange.getRequestURI().getPath().substring(API_PATH.length()));
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String apiName = exchange.getRequestURI().getPath().substring(API_PATH.length());
+            Route route = routes.get(apiName);
+            FileRoute fileRoute = fileRoutes.get(apiName);
+            byte[] rawBody = exchange.getRequestBody().readAllBytes();
+            String body = new String(rawBody, StandardCharsets.UTF_8);
             if (userId == null) {
                 status = 401;
                 answer = new JSONObject().put("result", "failure").put("errorCode", "INVALID_OAUTHTOKEN");
-            } else if (route == null) {
+            } else if (route == null && fileRoute == null) {
                 status = 404;
                 answer = new JSONObject().put("result", "failure").put("reason", "Unknown API");
             } else {
@@ -259,15 +272,19 @@ public class RestServer {
                     params.putAll(parse(body));
                 }
                 synchronized (store) {
-                    answer = route.handle(userId, params, body);
+                    answer = fileRoute != null ? fileRoute.handle(userId, params, rawBody) : route.handle(userId, params, body);
+                }
+                if (answer == null) {
+                    status = 404;
+                    answer = failure("No such file");
                 }
             }
         } catch (JSONException e) {
             status = 500;
             answer = new JSONObject();
         }
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = answer instanceof byte[] ? (byte[]) answer : answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", answer instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -51,10 +51,10 @@ object RetrofitBase {
         return Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(client)
+            // callbacks run on the main thread, as Retrofit does on Android
+            .callbackExecutor { command -> Handler(Looper.getMainLooper()).post(command) }
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            // callbacks on the main thread, as Retrofit gives them on a device
-            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .build()
     }
 }
