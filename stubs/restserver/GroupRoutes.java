@@ -1,10 +1,146 @@
 // Part of the REST server stand-in (RestServer): the APIs of the app's "groups" part.
 package restserver;
 
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 final class GroupRoutes {
-    private GroupRoutes() {
+    private final Store store;
+
+    private GroupRoutes(Store store) {
+        this.store = store;
     }
 
     static void register(RestServer server, Store store) {
+        GroupRoutes routes = new GroupRoutes(store);
+        RestServer.Route otherMenus = server.routeOf("appLeftMenu");
+        server.route("appLeftMenu", (user, params, body) -> "GROUPS".equals(params.get("type")) || otherMenus == null
+                ? routes.appLeftMenu(user, params, body) : otherMenus.handle(user, params, body));
+        server.route("userPartitions", routes::userPartitions);
+        server.route("userGroups", (user, params, body) -> routes.list("userGroups", user, "joined"));
+        server.route("publicGroups", (user, params, body) -> routes.list("publicGroups", user, "public"));
+        server.route("discoverGroups", routes::discoverGroups);
+        server.route("joinGroup", (user, params, body) -> routes.join(user, params, "joinGroup", "members", true));
+        server.route("leaveGroup", (user, params, body) -> routes.join(user, params, "leaveGroup", "members", false));
+        server.route("requestToJoinGroup", (user, params, body) -> routes.join(user, params, "requestToJoinGroup", "requests", true));
+        server.route("cancelGroupJoinRequest", (user, params, body) -> routes.join(user, params, "cancelGroupJoinRequest", "requests", false));
+    }
+
+    private static JSONObject result(String api, String failure) throws JSONException {
+        JSONObject answer = failure == null ? new JSONObject().put("result", "success")
+                : new JSONObject().put("result", "failure").put("reason", failure);
+        return new JSONObject().put(api, answer);
+    }
+
+    private static boolean has(JSONObject group, String list, String userId) throws JSONException {
+        JSONArray ids = group.getJSONArray(list);
+        for (int i = 0; i < ids.length(); i++) {
+            if (ids.getString(i).equals(userId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void set(JSONObject group, String list, String userId, boolean in) throws JSONException {
+        JSONArray ids = group.getJSONArray(list);
+        for (int i = ids.length() - 1; i >= 0; i--) {
+            if (ids.getString(i).equals(userId)) {
+                ids.remove(i);
+            }
+        }
+        if (in) {
+            ids.put(userId);
+        }
+    }
+
+    /** The group as the user sees it: its own fields and the user's standing in it. */
+    private JSONObject view(JSONObject group, String userId) throws JSONException {
+        JSONObject shown = new JSONObject(group.toString());
+        shown.remove("members");
+        shown.remove("admins");
+        shown.remove("requests");
+        boolean joined = has(group, "members", userId);
+        boolean requestable = group.optBoolean("isRequestPublic") || group.optBoolean("isRequestPrivate");
+        return shown.put("type", "GROUP").put("isJoined", joined).put("isAdmin", has(group, "admins", userId))
+                .put("role", has(group, "admins", userId) ? "ADMIN" : joined ? "MEMBER" : "")
+                .put("isRequested", has(group, "requests", userId))
+                .put("canJoin", !joined && group.optBoolean("isOpenMembership"))
+                .put("canRequestToJoin", !joined && requestable)
+                .put("groupMembersCount", group.getJSONArray("members").length());
+    }
+
+    /**
+     * The groups that the user is in ("joined"), all public ones ("public"), or those that the
+     * user may see and is not in ("others": public ones, and private ones that take requests).
+     */
+    private JSONArray groups(String userId, String which) throws JSONException {
+        JSONArray found = new JSONArray();
+        for (JSONObject group : store.groups.values()) {
+            boolean member = has(group, "members", userId);
+            boolean listed = which.equals("joined") ? member : which.equals("public") ? !group.optBoolean("isPrivate")
+                    : !member && (!group.optBoolean("isPrivate") || group.optBoolean("isRequestPrivate"));
+            if (listed) {
+                found.put(view(group, userId));
+            }
+        }
+        return found;
+    }
+
+    /** The groups app's tabs, with the number of groups each lists. */
+    private JSONObject appLeftMenu(String userId, Map<String, String> params, String body) throws JSONException {
+        JSONArray tabs = new JSONArray();
+        if ("GROUPS".equals(params.get("type"))) {
+            tabs.put(new JSONObject().put("type", "MY_GROUPS").put("name", "My Groups").put("count", groups(userId, "joined").length()))
+                    .put(new JSONObject().put("type", "DISCOVER_GROUPS").put("name", "Discover Groups").put("count", 0))
+                    .put(new JSONObject().put("type", "PUBLIC_GROUPS").put("name", "Public Groups").put("count", groups(userId, "public").length()));
+        }
+        return new JSONObject().put("appLeftMenu", new JSONObject().put("result", "success").put("secondaryTabs", tabs));
+    }
+
+    private JSONObject userPartitions(String userId, Map<String, String> params, String body) throws JSONException {
+        return new JSONObject().put("userPartitions", new JSONObject().put("result", "success")
+                .put("userGroups", groups(userId, "joined")).put("publicGroups", groups(userId, "public")));
+    }
+
+    private JSONObject list(String api, String userId, String which) throws JSONException {
+        return new JSONObject().put(api, new JSONObject().put("result", "success").put("groups", groups(userId, which)));
+    }
+
+    /** The groups that the user is not in, newest first. */
+    private JSONObject discoverGroups(String userId, Map<String, String> params, String body) throws JSONException {
+        JSONArray others = groups(userId, "others");
+        JSONArray recent = new JSONArray();
+        for (int i = others.length() - 1; i >= 0; i--) {
+            recent.put(others.get(i));
+        }
+        return new JSONObject().put("discoverGroups", new JSONObject().put("result", "success")
+                .put("grpDiscoverDetail", new JSONObject().put("recentGroups", recent)));
+    }
+
+    /**
+     * Adds the user to, or takes the user out of, the group's members or join requests. Joining
+     * needs open membership and asking needs requests allowed; a pending request ends on joining.
+     */
+    private JSONObject join(String userId, Map<String, String> params, String api, String list, boolean in) throws JSONException {
+        JSONObject group = store.groups.get(params.get("partitionId"));
+        if (group == null) {
+            return result(api, "No such group");
+        }
+        boolean requestable = group.optBoolean("isRequestPublic") || group.optBoolean("isRequestPrivate");
+        if (in && (list.equals("members") ? !group.optBoolean("isOpenMembership") : !requestable)) {
+            return result(api, list.equals("members") ? "This group needs a request to join" : "This group takes no requests");
+        }
+        set(group, list, userId, in);
+        if (list.equals("members")) {
+            set(group, "requests", userId, false);
+            if (!in) {
+                set(group, "admins", userId, false);
+            }
+        }
+        return result(api, null);
     }
 }

@@ -22,7 +22,11 @@ public class Store {
      * part's routes list them; the composer's add them; the other parts read and change them).
      */
     public final Map<String, JSONObject> posts = new LinkedHashMap<>();
-    /** Groups (partitions) by id, in the JSON shape that the group screens read. */
+    /**
+     * Groups (partitions) by id (the groups part's routes serve them): id, name, desc, isPrivate,
+     * isOpenMembership, isRequestPrivate, isRequestPublic, the settings' fields, and members,
+     * admins and requests (arrays of zuids: who is in it, who runs it, who asked to join).
+     */
     public final Map<String, JSONObject> groups = new LinkedHashMap<>();
     /**
      * Manuals by id (the knowledge part's routes serve them): id, name, type "MANUAL", group

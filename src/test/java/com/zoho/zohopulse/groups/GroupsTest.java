@@ -1,0 +1,154 @@
+package com.zoho.zohopulse.groups;
+
+import static com.zoho.zohopulse.StandIns.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.toyota.mithra.R;
+import com.zoho.zohopulse.StandIns;
+import com.zoho.zohopulse.main.BaseActivity;
+import com.zoho.zohopulse.main.GroupListActivity;
+import com.zoho.zohopulse.main.groups.DiscoverGroupsFragment;
+import com.zoho.zohopulse.main.groups.GroupListFragment;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import restserver.RestServer;
+
+/**
+ * The groups part: the list of one's groups, discover, joining and leaving, a group's screen,
+ * creating a group and its settings, with the REST stand-in answering.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class GroupsTest {
+    private RestServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new RestServer();
+        server.start();
+        group("201", "Design", "1001", false, false);
+        group("202", "Open Club", "1002", false, false);
+        group("203", "Closed Club", "1002", false, false).put("isOpenMembership", false).put("isRequestPublic", true);
+        group("204", "Secret", "1002", true, false);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("signin.user");
+    }
+
+    /** A group in the stand-in's store, with its creator as its one member and admin. */
+    private JSONObject group(String id, String name, String creator, boolean isPrivate, boolean requests) throws Exception {
+        JSONObject group = new JSONObject().put("id", id).put("name", name).put("desc", name + " group")
+                .put("isPrivate", isPrivate).put("isOpenMembership", !isPrivate).put("isRequestPrivate", requests)
+                .put("members", new JSONArray().put(creator)).put("admins", new JSONArray().put(creator))
+                .put("requests", new JSONArray());
+        server.getStore().groups.put(id, group);
+        return group;
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    private static TextView textView(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view with the id in the list row that shows the text, or (id 0) the row. */
+    private static void click(View root, String text, int id) {
+        View row = textView(root, text);
+        while (id == 0 ? !(row.getParent() instanceof RecyclerView) : row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        (id == 0 ? row : row.findViewById(id)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean has(JSONObject group, String list, String userId) {
+        return group.optJSONArray(list).toString().contains("\"" + userId + "\"");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T shown(BaseActivity base, int container, Class<T> type) {
+        waitFor(type.getSimpleName(), () -> type.isInstance(base.getSupportFragmentManager().findFragmentById(container)));
+        T fragment = (T) base.getSupportFragmentManager().findFragmentById(container);
+        return fragment;
+    }
+
+    private BaseActivity openGroups() {
+        Intent home = StandIns.signInToHome("1001");
+        BaseActivity base = Robolectric.buildActivity(BaseActivity.class, home).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((BottomNavigationView) base.findViewById(R.id.navigation)).setSelectedItemId(R.id.group_id);
+        return base;
+    }
+
+    @Test
+    public void groupListDiscoverJoinRequestCancelAndLeave() throws Exception {
+        BaseActivity base = openGroups();
+        GroupListActivity list = shown(base, R.id.fragment_container, GroupListActivity.class);
+        waitFor("one's groups", () -> texts(list.requireView()).contains("Design"));
+        assertFalse(texts(list.requireView()).contains("Open Club"));
+
+        click(list.requireView(), "Discover Groups", 0);
+        DiscoverGroupsFragment discover = shown(base, R.id.content, DiscoverGroupsFragment.class);
+        waitFor("the other groups", () -> texts(discover.requireView()).contains("Closed Club"));
+        assertFalse(texts(discover.requireView()).contains("Design"));
+        JSONObject openClub = server.getStore().groups.get("202");
+        click(discover.requireView(), "Open Club", R.id.discovergroups_join_btn_layout);
+        waitFor("Open Club joined", () -> has(openClub, "members", "1001"));
+
+        base.getSupportFragmentManager().popBackStackImmediate();
+        click(list.requireView(), "Public Groups", 0);
+        GroupListFragment publicGroups = shown(base, R.id.content, GroupListFragment.class);
+        waitFor("the public groups", () -> texts(publicGroups.requireView()).contains("Closed Club"));
+        JSONObject closedClub = server.getStore().groups.get("203");
+        click(publicGroups.requireView(), "Closed Club", R.id.join_group_text);
+        waitFor("a request to join", () -> has(closedClub, "requests", "1001"));
+        waitFor("the request shown", () -> texts(publicGroups.requireView()).contains(base.getString(R.string.cancel_request)));
+        click(publicGroups.requireView(), "Closed Club", R.id.join_group_text);
+        waitFor("the request cancelled", () -> !has(closedClub, "requests", "1001"));
+        click(publicGroups.requireView(), "Open Club", R.id.join_group_text);
+        waitFor("Open Club left", () -> !has(openClub, "members", "1001"));
+    }
+}
