@@ -1,10 +1,190 @@
-// Part of the REST server stand-in (RestServer): the APIs of the app's "events" part.
+// Part of the REST server stand-in (RestServer): the APIs of the app's "events" part. Events are
+// posts of type EVENT, MEETING_EVENT or SHOWTIME_EVENT in Store.posts, with startTime and endTime
+// in milliseconds; the date fields that the app's screens read are worked out from those.
 package restserver;
 
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 final class EventRoutes {
-    private EventRoutes() {
+    private static final String[] RSVP_ARRAYS = {"", "yesUsersArray", "noUsersArray", "maybeUsersArray"};
+
+    private final Store store;
+
+    private EventRoutes(Store store) {
+        this.store = store;
     }
 
     static void register(RestServer server, Store store) {
+        EventRoutes routes = new EventRoutes(store);
+        server.route("upcomingEvents", routes::upcomingEvents);
+        server.route("singleStream", routes::singleStream);
+        server.route("rsvpEvent", routes::rsvpEvent);
+        server.route("updateEvent", routes::updateEvent);
+        server.route("deleteEvent", routes::deleteEvent);
+        server.route("addEventRepetition", (userId, params, body) -> routes.setRepetition("addEventRepetition", params));
+        server.route("updateEventRepetition", (userId, params, body) -> routes.setRepetition("updateEventRepetition", params));
+        server.route("deleteEventRepetition", routes::deleteRepetition);
+    }
+
+    private static boolean isEvent(JSONObject post) {
+        return post.optString("type").matches("EVENT|MEETING_EVENT|SHOWTIME_EVENT");
+    }
+
+    private static JSONObject failure(String reason) throws JSONException {
+        return new JSONObject().put("result", "failure").put("reason", reason);
+    }
+
+    /** The event as the user sees it: its date fields, and the user's own answer as status. */
+    private JSONObject view(JSONObject event, String userId) throws JSONException {
+        JSONObject shown = new JSONObject(event.toString());
+        for (String side : new String[]{"start", "end"}) {
+            Calendar time = Calendar.getInstance();
+            time.setTimeInMillis(event.getLong(side + "Time"));
+            shown.put(side + "TimeLong", time.getTimeInMillis()).put(side + "Date", time.get(Calendar.DATE))
+                    .put(side + "Month", time.get(Calendar.MONTH) + 1).put(side + "Year", time.get(Calendar.YEAR))
+                    .put(side + "Hour", time.get(Calendar.HOUR_OF_DAY)).put(side + "Min", time.get(Calendar.MINUTE))
+                    .put("formatted" + Character.toUpperCase(side.charAt(0)) + side.substring(1) + "Time",
+                            String.format("%02d:%02d", time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE)));
+        }
+        shown.put("eventExpired", event.getLong("endTime") < System.currentTimeMillis()).put("status", 0);
+        for (int status = 1; status < RSVP_ARRAYS.length; status++) {
+            JSONArray users = event.optJSONArray(RSVP_ARRAYS[status]);
+            for (int i = 0; users != null && i < users.length(); i++) {
+                if (users.getJSONObject(i).getString("zuid").equals(userId)) {
+                    shown.put("status", status);
+                }
+            }
+        }
+        return shown;
+    }
+
+    /** The events that overlap startTime..endTime, in a group if partitionId is given, by start. */
+    private JSONObject upcomingEvents(String userId, Map<String, String> params, String body) throws JSONException {
+        long from = Long.parseLong(params.getOrDefault("startTime", "0"));
+        long to = Long.parseLong(params.getOrDefault("endTime", String.valueOf(Long.MAX_VALUE)));
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject post : store.posts.values()) {
+            if (isEvent(post) && post.getLong("endTime") >= from && post.getLong("startTime") <= to
+                    && (!params.containsKey("partitionId") || params.get("partitionId").equals(post.optString("partitionId")))) {
+                found.add(view(post, userId));
+            }
+        }
+        found.sort((a, b) -> Long.compare(a.optLong("startTime"), b.optLong("startTime")));
+        return new JSONObject().put("upcomingEvents", new JSONObject().put("events", new JSONArray(found)));
+    }
+
+    private JSONObject singleStream(String userId, Map<String, String> params, String body) throws JSONException {
+        JSONObject post = store.posts.get(params.get("streamId"));
+        if (post == null) {
+            return new JSONObject().put("singleStream", failure("This post was deleted"));
+        }
+        return new JSONObject().put("singleStream", new JSONObject().put("result", "success")
+                .put("stream", isEvent(post) ? view(post, userId) : post));
+    }
+
+    /** Moves the user to the list of eventStatus: 1 going, 2 not going, 3 may go. */
+    private JSONObject rsvpEvent(String userId, Map<String, String> params, String body) throws JSONException {
+        JSONObject event = store.posts.get(params.get("streamId"));
+        int status = Integer.parseInt(params.getOrDefault("eventStatus", "0"));
+        if (event == null || !isEvent(event) || status < 1 || status > 3) {
+            return new JSONObject().put("rsvpEvent", failure("The event or answer is not valid"));
+        }
+        for (int i = 1; i < RSVP_ARRAYS.length; i++) {
+            JSONArray users = event.optJSONArray(RSVP_ARRAYS[i]);
+            for (int j = users == null ? -1 : users.length() - 1; j >= 0; j--) {
+                if (users.getJSONObject(j).getString("zuid").equals(userId)) {
+                    users.remove(j);
+                }
+            }
+        }
+        if (!event.has(RSVP_ARRAYS[status])) {
+            event.put(RSVP_ARRAYS[status], new JSONArray());
+        }
+        event.getJSONArray(RSVP_ARRAYS[status]).put(store.users.get(userId));
+        return new JSONObject().put("rsvpEvent", new JSONObject().put("result", "success"));
+    }
+
+    private static long time(Map<String, String> params, String side) {
+        Calendar time = Calendar.getInstance();
+        time.set(Integer.parseInt(params.get(side + "Year")), Integer.parseInt(params.get(side + "Month")) - 1,
+                Integer.parseInt(params.get(side + "Date")), Integer.parseInt(params.get(side + "Hour")),
+                Integer.parseInt(params.get(side + "Min")), 0);
+        time.set(Calendar.MILLISECOND, 0);
+        return time.getTimeInMillis();
+    }
+
+    /** Changes the title, location, description and times that are sent; an end before the start is refused. */
+    private JSONObject updateEvent(String userId, Map<String, String> params, String body) throws JSONException {
+        JSONObject event = store.posts.get(params.get("streamId"));
+        if (event == null || !isEvent(event)) {
+            return new JSONObject().put("updateEvent", failure("This event was deleted"));
+        }
+        long start = params.containsKey("startYear") ? time(params, "start") : event.getLong("startTime");
+        long end = params.containsKey("endYear") ? time(params, "end") : Math.max(start, event.getLong("endTime"));
+        if (end < start) {
+            return new JSONObject().put("updateEvent", failure("The end time must be after the start time"));
+        }
+        for (String field : new String[]{"title", "location", "desc"}) {
+            if (params.containsKey(field)) {
+                event.put(field, java.net.URLDecoder.decode(params.get(field), java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+        event.put("startTime", start).put("endTime", end);
+        return new JSONObject().put("updateEvent", new JSONObject().put("result", "success").put("stream", view(event, userId)));
+    }
+
+    private JSONObject deleteEvent(String userId, Map<String, String> params, String body) throws JSONException {
+        JSONObject event = store.posts.get(params.get("streamId"));
+        if (event == null || !isEvent(event)) {
+            return new JSONObject().put("deleteEvent", failure("This event was deleted"));
+        }
+        store.posts.remove(params.get("streamId"));
+        return new JSONObject().put("deleteEvent", new JSONObject().put("result", "success"));
+    }
+
+    /** The event whose own id or repetition's id is streamId. */
+    private JSONObject eventOfRepetition(String streamId) throws JSONException {
+        for (JSONObject post : store.posts.values()) {
+            JSONObject repetition = post.optJSONObject("repetitionObject");
+            if (post.optString("streamId").equals(streamId) || repetition != null && repetition.optString("repetitionStreamId").equals(streamId)) {
+                return post;
+            }
+        }
+        return null;
+    }
+
+    /** Adds or replaces the event's repetition: frequency, every howOftenRepetition, until repeatEnd*. */
+    private JSONObject setRepetition(String api, Map<String, String> params) throws JSONException {
+        JSONObject event = eventOfRepetition(params.get("streamId"));
+        if (event == null || !params.containsKey("frequency")) {
+            return new JSONObject().put(api, failure("The event or repetition is not valid"));
+        }
+        JSONObject repetition = new JSONObject()
+                .put("repetitionStreamId", event.has("repetitionObject") ? event.getJSONObject("repetitionObject").getString("repetitionStreamId") : store.nextId())
+                .put("repetitionType", Integer.parseInt(params.get("frequency")))
+                .put("howOftenRepetition", Integer.parseInt(params.getOrDefault("howOftenRepetition", "1")))
+                .put("isNeverEndRepetition", !params.containsKey("repeatEndYear"));
+        for (String field : new String[]{"EndYear", "EndMonth", "EndDate"}) {
+            if (params.containsKey("repeat" + field)) {
+                repetition.put("repetition" + field, Integer.parseInt(params.get("repeat" + field)));
+            }
+        }
+        event.put("repetitionObject", repetition);
+        return new JSONObject().put(api, new JSONObject().put("result", "success").put("repetition", repetition));
+    }
+
+    private JSONObject deleteRepetition(String userId, Map<String, String> params, String body) throws JSONException {
+        JSONObject event = eventOfRepetition(params.get("streamId"));
+        if (event == null || event.remove("repetitionObject") == null) {
+            return new JSONObject().put("deleteEventRepetition", failure("The event does not repeat"));
+        }
+        return new JSONObject().put("deleteEventRepetition", new JSONObject().put("result", "success"));
     }
 }

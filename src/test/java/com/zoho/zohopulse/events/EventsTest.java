@@ -1,0 +1,106 @@
+package com.zoho.zohopulse.events;
+
+import static com.zoho.zohopulse.StandIns.signInToHome;
+import static com.zoho.zohopulse.StandIns.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.toyota.mithra.R;
+import com.zoho.zohopulse.main.BaseActivity;
+import com.zoho.zohopulse.main.EventActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+
+import restserver.RestServer;
+
+/** The events part's jobs, from the home screen on, with the REST and meetings stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class EventsTest {
+    private RestServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new RestServer();
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("signin.user");
+    }
+
+    /** Adds an event of the type, by user 1001, from start for an hour; returns its stream id. */
+    private String addEvent(String type, String title, Calendar start) throws Exception {
+        String id = server.getStore().nextId();
+        server.getStore().posts.put(id, new JSONObject().put("id", id).put("streamId", id).put("type", type)
+                .put("streamType", type).put("title", title).put("startTime", start.getTimeInMillis())
+                .put("endTime", start.getTimeInMillis() + 3_600_000).put("canEditStream", true)
+                .put("canDeleteStream", true).put("canRsvp", true).put("RSVPAllowed", true).put("canAddEndTime", true)
+                .put("canAddRepetition", true).put("userDetails", new JSONObject().put("id", "1001").put("name", "Alex Doe")));
+        return id;
+    }
+
+    private static Calendar daysFromNow(int days, int hour) {
+        Calendar time = Calendar.getInstance();
+        time.add(Calendar.DATE, days);
+        time.set(Calendar.HOUR_OF_DAY, hour);
+        time.set(Calendar.MINUTE, 0);
+        return time;
+    }
+
+    private static List<String> shownTitles(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; list.isShown() && i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.event_title);
+            if (title != null) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    @Test
+    public void eventsListShowsUpcomingAndPastMonthsEvents() throws Exception {
+        addEvent("EVENT", "Planning", daysFromNow(2, 10));
+        Calendar lastMonth = daysFromNow(0, 12);
+        lastMonth.add(Calendar.MONTH, -1);
+        lastMonth.set(Calendar.DAY_OF_MONTH, 1);
+        addEvent("EVENT", "Review", lastMonth);
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
+
+        home.onNavigationItemSelected(new RoboMenuItem(R.id.event_id));
+        shadowOf(Looper.getMainLooper()).idle();
+        EventActivity events = (EventActivity) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        RecyclerView list = events.requireView().findViewById(R.id.events_recycler_list);
+        waitFor("the upcoming events", () -> !shownTitles(list).isEmpty());
+        assertEquals(List.of("Planning"), shownTitles(list));
+
+        home.onOptionsItemSelected(new RoboMenuItem(R.id.calendar));
+        waitFor("this month's events", () -> list.isShown() || events.requireView().findViewById(R.id.blank_state_layout).isShown());
+        events.requireView().findViewById(R.id.previous).performClick();
+        waitFor("last month's events", () -> shownTitles(list).contains("Review"));
+        assertEquals(List.of("Review"), shownTitles(list));
+    }
+}
