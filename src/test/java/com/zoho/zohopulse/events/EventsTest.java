@@ -5,15 +5,21 @@ import static com.zoho.zohopulse.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.EventActivity;
+import com.zoho.zohopulse.main.event.ConnectEventSingleViewActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -29,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import restserver.RestServer;
 
@@ -102,5 +109,63 @@ public class EventsTest {
         events.requireView().findViewById(R.id.previous).performClick();
         waitFor("last month's events", () -> shownTitles(list).contains("Review"));
         assertEquals(List.of("Review"), shownTitles(list));
+    }
+
+    /** Opens the event from the events list, as a user taps it there. */
+    private ConnectEventSingleViewActivity openFromList(String title) {
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
+        home.onNavigationItemSelected(new RoboMenuItem(R.id.event_id));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView().findViewById(R.id.events_recycler_list);
+        waitFor("the events", () -> shownTitles(list).contains(title));
+        list.getChildAt(shownTitles(list).indexOf(title)).findViewById(R.id.event_outer_layout).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        ConnectEventSingleViewActivity event = Robolectric.buildActivity(ConnectEventSingleViewActivity.class, intent).setup().get();
+        waitFor("the event", () -> event.getEventStreamModel() != null && title.equals(event.getEventStreamModel().getTitle()));
+        return event;
+    }
+
+    @Test
+    public void eventShowsItsDetailsAndTakesAnRsvp() throws Exception {
+        String id = addEvent("EVENT", "Planning", daysFromNow(2, 10));
+        ConnectEventSingleViewActivity event = openFromList("Planning");
+        assertEquals("Planning", ((TextView) event.findViewById(R.id.title_edit_text)).getText().toString());
+
+        event.findViewById(R.id.going).performClick();
+        waitFor("the answer", () -> server.getStore().posts.get(id).has("yesUsersArray"));
+        assertEquals("1001", server.getStore().posts.get(id).getJSONArray("yesUsersArray").getJSONObject(0).getString("zuid"));
+        assertEquals(1, event.getEventStreamModel().getStatus());
+    }
+
+    /** Picks the end date that the picker opens at, and then the time, on the event's end. */
+    private static void pickEnd(ConnectEventSingleViewActivity event, int hour, int minute) {
+        event.findViewById(R.id.end_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment date = (DialogFragment) event.getSupportFragmentManager().findFragmentByTag("EndEventDate");
+        ((AlertDialog) date.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment time = (DialogFragment) event.getSupportFragmentManager().findFragmentByTag("EndEventTime");
+        ((TimePickerDialog) time.getDialog()).updateTime(hour, minute);
+        ((AlertDialog) time.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void eventTimeIsEditedWithThePickersAndAnEndBeforeTheStartIsRefused() throws Exception {
+        Calendar start = daysFromNow(2, 10);
+        String id = addEvent("EVENT", "Planning", start);
+        ConnectEventSingleViewActivity event = openFromList("Planning");
+
+        pickEnd(event, 9, 0);
+        assertEquals(event.getString(R.string.min_time_error_msg), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(start.getTimeInMillis() + 3_600_000, server.getStore().posts.get(id).getLong("endTime"));
+
+        pickEnd(event, 12, 30);
+        Calendar end = (Calendar) start.clone();
+        end.set(Calendar.HOUR_OF_DAY, 12);
+        end.set(Calendar.MINUTE, 30);
+        end.set(Calendar.SECOND, 0);
+        end.set(Calendar.MILLISECOND, 0);
+        waitFor("the new end", () -> server.getStore().posts.get(id).optLong("endTime") == end.getTimeInMillis());
     }
 }

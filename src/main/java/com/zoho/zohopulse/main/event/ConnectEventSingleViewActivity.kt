@@ -819,7 +819,7 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
      * Compared against InviteesTypeFragment.inviteType names. Empty means no invitee list is
      * shown.
      */
-    private lateinit var inviteType_2: String
+    private var inviteType_2: String? = null
 
     private lateinit var repetitionLabel : CustomTextView
 
