@@ -193,6 +193,11 @@ public class RestServer {
         routes.put(apiName, route);
     }
 
+    /** The answer to one API so far, for a part that answers more of it. */
+    public Route route(String apiName) {
+        return routes.get(apiName);
+    }
+
     public int getPort() {
         return server.getAddress().getPort();
     }

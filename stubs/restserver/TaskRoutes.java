@@ -23,6 +23,20 @@ public final class TaskRoutes {
         server.route("tasks", (user, params, body) -> routes.list("tasks", user, params));
         server.route("privateTasksAssignedToMe", (user, params, body) -> routes.list("privateTasksAssignedToMe", user, params));
         server.route("privateTasksAssignedToOthers", (user, params, body) -> routes.list("privateTasksAssignedToOthers", user, params));
+        RestServer.Route details = server.route("userDetails");
+        server.route("userDetails", (user, params, body) -> details.handle(user, params, body)
+                .put("taskItems", new JSONObject(TASK_ITEMS)).put("colorCodes", new JSONObject("{0:'9e9e9e',1:'4caf50',2:'ff9800',3:'f44336'}")));
+        RestServer.Route posts = server.route("singleStream");
+        server.route("singleStream", (user, params, body) -> {
+            JSONObject task = routes.byStream(params.get("streamId"));
+            if (task == null) {
+                return posts != null ? posts.handle(user, params, body) : new JSONObject().put("singleStream", failure("No such post"));
+            }
+            return new JSONObject().put("singleStream", new JSONObject().put("result", "success").put("stream", new JSONObject()
+                    .put("id", task.getString("streamId")).put("streamId", task.getString("streamId")).put("type", "TASK")
+                    .put("userDetails", store.users.get(task.getString("createdBy"))).put("task", task)));
+        });
+        server.route("updateTask", (user, params, body) -> new JSONObject().put("updateTask", routes.update(params)));
     }
 
     /** A task of the user's, assigned to the given users, with its status and priority names. */
@@ -35,16 +49,60 @@ public final class TaskRoutes {
         JSONObject task = new JSONObject().put("id", id).put("streamId", store.nextId())
                 .put("title", new JSONArray().put(new JSONObject().put("text", title)))
                 .put("createdBy", createdBy).put("isPrivate", isPrivate).put("assignees", assigneeList)
-                .put("taskStatus", status("Open"))
-                .put("taskPriority", new JSONObject().put("id", priority).put("name", priority).put("colorType", String.valueOf(PRIORITIES.indexOf(priority) / 7)));
+                .put("taskStatus", item("defaultStatus", "0")).put("canEdit", true).put("canDelete", true).put("canFollow", true)
+                .put("canUpdateStatus", true).put("canManageTags", true).put("canAddRepetition", true)
+                .put("taskPriority", item("defaultPriority", priority));
         tasks.put(id, task);
         return task;
     }
 
-    private static final String PRIORITIES = "None   Low    Medium High";
+    private JSONObject byStream(String streamId) throws JSONException {
+        for (JSONObject task : tasks.values()) {
+            if (task.getString("streamId").equals(streamId)) {
+                return task;
+            }
+        }
+        return null;
+    }
 
-    private static JSONObject status(String name) throws JSONException {
-        return new JSONObject().put("id", name).put("name", name).put("mappingType", name.equals("Closed") ? "CLOSED" : "OPEN");
+    private static JSONObject failure(String reason) throws JSONException {
+        return new JSONObject().put("result", "failure").put("reason", reason);
+    }
+
+    /** Sets what the call gives of the task's title, description, status, priority and dates. */
+    private JSONObject update(Map<String, String> params) throws JSONException {
+        JSONObject task = tasks.get(params.get("taskId"));
+        if (task == null) {
+            return failure("No such task");
+        }
+        if (params.containsKey("title")) {
+            task.put("title", new JSONArray().put(new JSONObject().put("text", params.get("title"))));
+        }
+        if (params.containsKey("desc")) {
+            task.put("desc", new JSONArray().put(new JSONObject().put("text", params.get("desc"))));
+        }
+        if (params.containsKey("statusId")) {
+            task.put("taskStatus", item("defaultStatus", params.get("statusId")));
+        }
+        if (params.containsKey("priorityId")) {
+            task.put("taskPriority", item("defaultPriority", params.get("priorityId")));
+        }
+        return new JSONObject().put("result", "success");
+    }
+
+    /** The network's task statuses (id, name, mappingType: "4" completes) and priorities. */
+    static final String TASK_ITEMS = "{defaultStatus:[{id:'0',name:'Open',mappingType:'1',colorType:'0'},"
+            + "{id:'50',name:'In Progress',mappingType:'2',colorType:'2'},{id:'100',name:'Completed',mappingType:'4',colorType:'1'}],defaultPriority:[{id:'None',name:'None',colorType:'0'},"
+            + "{id:'Low',name:'Low',colorType:'1'},{id:'Medium',name:'Medium',colorType:'2'},{id:'High',name:'High',colorType:'3'}]}";
+
+    private static JSONObject item(String list, String id) throws JSONException {
+        JSONArray items = new JSONObject(TASK_ITEMS).getJSONArray(list);
+        for (int i = 0; i < items.length(); i++) {
+            if (items.getJSONObject(i).getString("id").equals(id)) {
+                return items.getJSONObject(i);
+            }
+        }
+        throw new JSONException("No " + list + " " + id);
     }
 
     private static boolean assignedTo(JSONObject task, String user) throws JSONException {
@@ -71,7 +129,7 @@ public final class TaskRoutes {
                 found.put(new JSONObject().put("id", task.getString("id")).put("streamId", task.getString("streamId"))
                         .put("title", task.getJSONArray("title").getJSONObject(0).getString("text"))
                         .put("isPrivate", task.getBoolean("isPrivate")).put("taskPriority", task.getJSONObject("taskPriority"))
-                        .put("isCompleted", task.getJSONObject("taskStatus").getString("mappingType").equals("CLOSED"))
+                        .put("isCompleted", task.getJSONObject("taskStatus").getString("mappingType").equals("4"))
                         .put("formattedEndDate", task.optString("formattedDueDate", "")).put("canComplete", true));
             }
         }

@@ -49,7 +49,7 @@ public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleT
         this(bindingComponent, root, mapBindings(bindingComponent, root, 35, sIncludes, sViewsWithIds));
     }
     private ActivityConnectSingleTaskBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1
+        super(bindingComponent, root, 3
             , (com.zoho.zohopulse.viewutils.CustomEditText) bindings[12]
             , (com.zoho.zohopulse.viewutils.CustomTextView) bindings[11]
             , (com.google.android.flexbox.FlexboxLayout) bindings[9]
@@ -94,11 +94,11 @@ public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleT
         this.commentBottomLayout.setTag(null);
         this.followersLayout.setTag(null);
         this.loadingProgress.setTag(null);
-        this.priorityViewText.setTag(null);
+        this.priorityViewText.setTag("priority");
         this.refreshLayout.setTag(null);
         this.repeatTaskViewText.setTag(null);
         this.secNameView.setTag(null);
-        this.statusActionText.setTag(null);
+        this.statusActionText.setTag("status");
         this.taskBoardSectionLabel.setTag(null);
         this.taskRcText.setTag(null);
         this.taskTimeLogText.setTag(null);
@@ -241,6 +241,8 @@ public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleT
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
+            case 1 :
+            case 2 :
                 if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x1L;
@@ -273,6 +275,22 @@ public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleT
             androidx.lifecycle.LiveData<com.zoho.zohopulse.main.model.ConnectSingleStreamModel> modelLive = viewmodel != null ? viewmodel.getTaskSingleStreamModel() : null;
             updateLiveDataRegistration(0, modelLive);
             com.zoho.zohopulse.main.model.ConnectSingleStreamModel model = modelLive != null ? modelLive.getValue() : null;
+            androidx.lifecycle.LiveData<com.zoho.zohopulse.main.tasks.TaskStatusPriorityItemModel> statusLive = viewmodel != null ? viewmodel.getTaskStatus() : null;
+            updateLiveDataRegistration(1, statusLive);
+            androidx.lifecycle.LiveData<com.zoho.zohopulse.main.tasks.TaskStatusPriorityItemModel> priorityLive = viewmodel != null ? viewmodel.getTaskPriority() : null;
+            updateLiveDataRegistration(2, priorityLive);
+            com.zoho.zohopulse.main.tasks.TaskSingleStreamModel task = model != null ? model.getTask() : null;
+            if (task != null && !task.getCreateMode()) {
+                com.zoho.zohopulse.main.tasks.SingleTaskVM.setSpannableText(this.taskTitleTextView, task.getTitle(), false, task.getCanEdit());
+            }
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusActionText, statusLive != null && statusLive.getValue() != null ? statusLive.getValue().getName() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priorityViewText, priorityLive != null && priorityLive.getValue() != null ? priorityLive.getValue().getName() : null);
+            if (viewmodel != null) {
+                this.statusActionText.setOnClickListener(viewmodel.getPopupListener());
+                this.priorityViewText.setOnClickListener(viewmodel.getPopupListener());
+                this.repeatTaskViewText.setOnClickListener(viewmodel.getRepeatTaskLis());
+                this.addTagsListText.setOnClickListener(viewmodel.getTagListListener());
+            }
             this.loadingProgress.setVisibility(androidx.databinding.ViewDataBinding.safeUnbox(isLoading) ? android.view.View.VISIBLE : android.view.View.GONE);
             this.taskTitleText.setVisibility(androidx.databinding.ViewDataBinding.safeUnbox(createMode) ? android.view.View.VISIBLE : android.view.View.GONE);
             this.taskTitleTextView.setVisibility(!androidx.databinding.ViewDataBinding.safeUnbox(createMode) ? android.view.View.VISIBLE : android.view.View.GONE);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.model.SecondaryTabsModel;
+import com.zoho.zohopulse.main.tasks.ConnectSingleTaskActivity;
 import com.zoho.zohopulse.main.tasks.TaskListActivity;
 import com.zoho.zohopulse.main.tasks.TasksFilterActivity;
 import com.zoho.zohopulse.main.tasks.listorganizer.ui.BoardListingActivity;
@@ -22,6 +24,7 @@ import com.zoho.zohopulse.main.tasks.listorganizer.ui.BoardListingActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.RuntimeEnvironment;
 
 import restserver.RestServer;
 import restserver.TaskRoutes;
@@ -44,6 +48,7 @@ public class TasksTest {
 
     @Before
     public void signIn() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = new RestServer();
         server.start();
         tasks = server.getStore().tasks;
@@ -75,6 +80,54 @@ public class TasksTest {
             }
         }
         return found;
+    }
+
+    /** Opens the private task with that title from its row in the private tasks list. */
+    private ConnectSingleTaskActivity openTask(String title) {
+        TaskListActivity list = Robolectric.buildActivity(TaskListActivity.class, openEntry("PRIVATE_TASKS")).setup().get();
+        RecyclerView toMe = list.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.mRecyclerMyTasks);
+        waitFor("the task's row", () -> titles(toMe).contains(title));
+        for (int i = 0; i < toMe.getChildCount(); i++) {
+            TextView row = toMe.getChildAt(i).findViewById(R.id.task_title);
+            if (row != null && row.getText().toString().equals(title)) {
+                row.performClick();
+            }
+        }
+        ConnectSingleTaskActivity task = Robolectric.buildActivity(ConnectSingleTaskActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        waitFor("the task", () -> text(task, R.id.task_title_text_view).equals(title));
+        return task;
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Picks the option with that text in the popup that the view opens. */
+    private static void pick(View opener, String option) {
+        opener.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.options_list);
+        options.measure(0, 0);
+        options.layout(0, 0, 1000, 4000);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            TextView text = options.getChildAt(i).findViewById(R.id.option_text);
+            if (text.getText().toString().equals(option)) {
+                options.getChildAt(i).findViewById(R.id.outer_layout).performClick();
+            }
+        }
+    }
+
+    @Test
+    public void aTaskShowsItsDetailsAndSavesEachChange() throws Exception {
+        JSONObject saved = tasks.addTask("1001", "Plan the trip", true, "Low", "1001");
+        ConnectSingleTaskActivity task = openTask("Plan the trip");
+
+        pick(task.findViewById(R.id.status_action_text), "Completed");
+        waitFor("the status saved", () -> saved.optJSONObject("taskStatus").optString("id").equals("100"));
+        assertEquals("Completed", text(task, R.id.status_action_text));
+        pick(task.findViewById(R.id.priority_view_text), "High");
+        waitFor("the priority saved", () -> saved.optJSONObject("taskPriority").optString("id").equals("High"));
+        assertEquals("High", text(task, R.id.priority_view_text));
     }
 
     @Test

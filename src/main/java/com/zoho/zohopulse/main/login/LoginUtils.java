@@ -153,7 +153,8 @@ public class LoginUtils {
                             AppController.userZuid = userDetails.getString("zuid");
                             AppController.userEmailId = userDetails.optString("emailId");
                             AppController.userPhotoUrl = userDetails.optString("photoUrl");
-                            JSONObject partition = new JSONObject().put("userScopeMetaDetails", new JSONObject().put("userDetails", userDetails));
+                            // the answer is the network's meta details: the user's details, task items, ...
+                            JSONObject partition = new JSONObject().put("userScopeMetaDetails", response);
                             PreferenceUtils.INSTANCE.saveToPreference(PreferenceConstants.SHARED_PREFS_USER_PARTITION_OBJECT, partition.toString());
                             openHomeScreen();
                         } catch (Exception e) {
