@@ -68,18 +68,41 @@ public class RestServer {
     }
 
     /**
-     * The certificate, SSL context and proxy selector are made once in this JVM: HTTP clients that
-     * the app builds once (OkHttp keeps the trust manager and the proxy selector that it found)
-     * then reach each later server too.
+     * The certificate and the proxy selector are made once in this JVM: HTTP clients that the app
+     * builds once (OkHttp keeps the trust manager and the proxy selector that it found) then reach
+     * each later server too. Each server has its own SSL context, so that no connection to an
+     * earlier one is kept for it.
      */
-    private static SSLContext context;
+    private static KeyStore keyStore;
+    private static String keyStorePath;
     private static volatile SocketAddress tunnelAddress;
 
     /** Starts the server and returns its port. */
     public int start() throws Exception {
-        if (context == null) {
-            context = makeContext();
+        if (keyStore == null) {
+            keyStore = makeKeyStore();
         }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keyStore, PASSWORD);
+        TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trustManagers.init(keyStore);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+
+        SSLContext.setDefault(context);
+        HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+        System.setProperty("javax.net.ssl.trustStore", keyStorePath);
+        System.setProperty("javax.net.ssl.trustStorePassword", new String(PASSWORD));
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        java.security.cert.Certificate own = keyStore.getCertificate("restserver");
+        HttpsURLConnection.setDefaultHostnameVerifier((hostName, session) -> {
+            try {
+                return session.getPeerCertificates()[0].equals(own);
+            } catch (SSLPeerUnverifiedException e) {
+                return false;
+            }
+        });
+
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(context));
         host = "localhost:" + getPort();
@@ -100,7 +123,7 @@ public class RestServer {
         return getPort();
     }
 
-    private static SSLContext makeContext() throws Exception {
+    private static KeyStore makeKeyStore() throws Exception {
         File keyStoreFile = File.createTempFile("restserver", ".p12");
         keyStoreFile.delete();
         keyStoreFile.deleteOnExit();
@@ -114,30 +137,11 @@ public class RestServer {
             throw new IOException("keytool failed: " + keytoolOutput);
         }
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        keyStorePath = keyStoreFile.getPath();
         try (InputStream in = new FileInputStream(keyStoreFile)) {
             keyStore.load(in, PASSWORD);
         }
-        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keyManagers.init(keyStore, PASSWORD);
-        TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        trustManagers.init(keyStore);
-        SSLContext context = SSLContext.getInstance("TLS");
-        context.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
-
-        SSLContext.setDefault(context);
-        HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
-        System.setProperty("javax.net.ssl.trustStore", keyStoreFile.getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", new String(PASSWORD));
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        java.security.cert.Certificate own = keyStore.getCertificate("restserver");
-        HttpsURLConnection.setDefaultHostnameVerifier((hostName, session) -> {
-            try {
-                return session.getPeerCertificates()[0].equals(own);
-            } catch (SSLPeerUnverifiedException e) {
-                return false;
-            }
-        });
-        return context;
+        return keyStore;
     }
 
     /**
@@ -190,6 +194,8 @@ public class RestServer {
             Thread upstream = new Thread(() -> pipe(in, serverSocket));
             upstream.start();
             serverSocket.getInputStream().transferTo(clientSocket.getOutputStream());
+            // the server closed the connection (a stopped server closes all): so does the client's end
+            clientSocket.close();
             upstream.join();
         } catch (Exception ignored) {
             // the client or the server closed the connection

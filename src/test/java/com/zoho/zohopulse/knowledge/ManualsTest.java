@@ -3,19 +3,28 @@ package com.zoho.zohopulse.knowledge;
 import static com.zoho.zohopulse.StandIns.signInToHome;
 import static com.zoho.zohopulse.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.toyota.mithra.R;
+import com.zoho.zohopulse.main.ArticleAttachmentActivity;
 import com.zoho.zohopulse.main.BaseActivity;
+import com.zoho.zohopulse.main.ManualDetailActivity;
+import com.zoho.zohopulse.main.login.WebViewActivity;
+import com.zoho.zohopulse.main.manual.ManualsListFragment;
 import com.zoho.zohopulse.main.manual.DashboardManualFragment;
 import com.zoho.zohopulse.main.manual.ManualsOrganizerFragment;
+
+import java.time.Duration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import restserver.RestServer;
 
@@ -50,7 +60,7 @@ public class ManualsTest {
 
     private JSONObject addManual(String id, String name, String groupId, String groupName) throws Exception {
         JSONObject article = new JSONObject().put("id", id + "1").put("name", name + " basics").put("content", "<p>Read me</p>")
-                .put("attachments", new JSONArray().put(new JSONObject().put("id", "f" + id).put("name", "form.pdf")));
+                .put("attachments", new JSONArray().put(new JSONObject().put("id", "f" + id).put("name", "form.pdf").put("contentType", "application/pdf")));
         JSONObject manual = new JSONObject().put("id", id).put("name", name).put("chapter", new JSONArray()
                 .put(new JSONObject().put("id", id + "0").put("originalName", "Chapter one").put("article", new JSONArray().put(article))));
         if (groupId != null) {
@@ -70,16 +80,37 @@ public class ManualsTest {
         return Robolectric.buildActivity(BaseActivity.class, home).setup().get();
     }
 
+    private static View row(View root, int listId, int position) {
+        RecyclerView list = root.findViewById(listId);
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static ManualsOrganizerFragment organizer(BaseActivity home) {
+        waitFor("the organizer", () -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ManualsOrganizerFragment);
+        ManualsOrganizerFragment organizer = (ManualsOrganizerFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        waitFor("the manuals menu", () -> organizer.getFavoritesAdapter().getItemCount() > 0 && organizer.getGroupsAdapter().getItemCount() == 1);
+        return organizer;
+    }
+
     @Test
     public void dashboardShowsFavouritesAndGroupsManuals() {
         BaseActivity home = openManuals();
-        waitFor("the organizer", () -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ManualsOrganizerFragment);
-        ManualsOrganizerFragment organizer = (ManualsOrganizerFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        waitFor("the manuals menu", () -> organizer.getFavoritesAdapter().getItemCount() == 1 && organizer.getGroupsAdapter().getItemCount() == 1);
-        RecyclerView tabs = organizer.requireView().findViewById(R.id.manual_types_list);
-        tabs.measure(0, 0);
-        tabs.layout(0, 0, 1000, 2000);
-        tabs.getChildAt(0).performClick();
+        row(organizer(home).requireView(), R.id.manual_types_list, 0).performClick();
         idle();
 
         Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.content);
@@ -87,5 +118,51 @@ public class ManualsTest {
         waitFor("the dashboard", () -> dashboard.getGroupsAdapter().getItemCount() == 1);
         assertEquals(1, dashboard.getOthersAdapter().getItemCount());
         assertEquals(2, dashboard.getGroupsAdapter().getItemsList().get(0).getGroup().getManuals().size());
+    }
+
+    @Test
+    public void followingManualsArePagedAndUnfollowedInTheManual() throws Exception {
+        for (int i = 0; i < 35; i++) {
+            addManual("5" + (10 + i), "Manual " + i, null, null).put("followers", new JSONArray().put("1001"));
+        }
+        BaseActivity home = openManuals();
+        row(organizer(home).requireView(), R.id.manual_types_list, 1).performClick();
+        idle();
+        ManualsListFragment following = (ManualsListFragment) home.getSupportFragmentManager().findFragmentById(R.id.content);
+        waitFor("the first page", () -> following.getAdapter().getItemCount() == 30);
+        row(following.requireView(), R.id.list_recyclerview, 29);
+        waitFor("the next page", () -> following.getAdapter().getItemCount() == 35);
+
+        row(following.requireView(), R.id.list_recyclerview, 0).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        ManualDetailActivity manual = Robolectric.buildActivity(ManualDetailActivity.class, opened).setup().get();
+        waitFor("the articles", () -> ((RecyclerView) manual.findViewById(R.id.manual_items_rec_view)).getAdapter().getItemCount() == 2);
+        manual.followManualAPI();
+        waitFor("the unfollow", () -> manual.getString(R.string.unfollow_manual_msg).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, server.getStore().manuals.get("510").getJSONArray("followers").length());
+        manual.followManualAPI();
+        waitFor("the follow", () -> manual.getString(R.string.follow_manual_msg).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1001", server.getStore().manuals.get("510").getJSONArray("followers").get(0));
+    }
+
+    @Test
+    public void anArticleOpensWithItsAttachments() {
+        BaseActivity home = openManuals();
+        row(organizer(home).requireView(), R.id.manual_favorites_list, 0).performClick();
+        ManualDetailActivity manual = Robolectric.buildActivity(ManualDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor("the articles", () -> ((RecyclerView) manual.findViewById(R.id.manual_items_rec_view)).getAdapter().getItemCount() == 2);
+        row(manual.getWindow().getDecorView(), R.id.manual_items_rec_view, 1).findViewById(R.id.article_item_layout).performClick();
+
+        Intent articleIntent = shadowOf(manual).getNextStartedActivity();
+        assertEquals("Travel policy basics", articleIntent.getStringExtra("title"));
+        WebViewActivity article;
+        synchronized (server.getStore()) { // the server answers after the screen's first frame, as on a device
+            article = Robolectric.buildActivity(WebViewActivity.class, articleIntent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        waitFor("the attachments badge", () -> shadowOf(article).getOptionsMenu().findItem(R.id.attachment_stream).isVisible());
+        shadowOf(article).getOptionsMenu().findItem(R.id.attachment_stream).getActionView().performClick();
+        ArticleAttachmentActivity attachments = Robolectric.buildActivity(ArticleAttachmentActivity.class, shadowOf(article).getNextStartedActivity()).setup().get();
+        assertTrue(shows(attachments.findViewById(R.id.file_attachment_view), "form.pdf"));
     }
 }
