@@ -291,14 +291,14 @@ public class CommonUtilUI {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View row = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false);
+            View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.option_item_adapter, parent, false);
             return new RecyclerView.ViewHolder(row) {
             };
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ((TextView) holder.itemView).setText(options.get(position));
+            ((TextView) holder.itemView.findViewById(R.id.option_text)).setText(options.get(position));
             holder.itemView.setOnClickListener(view -> listener.onItemClick(null, view, holder.getBindingAdapterPosition(), holder.getBindingAdapterPosition()));
         }
 

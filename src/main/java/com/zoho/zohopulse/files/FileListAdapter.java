@@ -210,9 +210,9 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * Builds the menu for one row, in display order: the favourite toggle first, then edit actions
-     * only when the file can be edited, download always, and delete only when allowed. Example:
-     * not a favourite, editable, inside FolderListActivity, not deletable gives mark_as_fav,
-     * rename, move, copy, duplicate, download.
+     * only when the file can be edited, download and add comment always, and delete only when
+     * allowed. Example: not a favourite, editable, inside FolderListActivity, not deletable gives
+     * mark_as_fav, rename, move, copy, duplicate, download, add_comment.
      */
     private List<String> optionList(int pos) {
         List<String> option_txt = new ArrayList<>();
@@ -233,6 +233,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         }
         option_txt.add(this.context.getString(R.string.download));
+        option_txt.add(this.context.getString(R.string.add_comment));
         if (fileModel.isCanDelete()) {
             option_txt.add(this.context.getString(R.string.delete));
         }

@@ -2,26 +2,67 @@ package com.zoho.zohopulse.files;
 
 import static com.zoho.zohopulse.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.os.Looper;
+import android.util.Pair;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebView;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.StandIns;
+import com.zoho.zohopulse.commonUtils.CommonUtils;
+import com.zoho.zohopulse.commonUtils.PDFViewerActivity;
+import com.zoho.zohopulse.downloadedFile.DownloadedFileListActivity;
+import com.zoho.zohopulse.files.comment.CommentActivity;
+import com.zoho.zohopulse.files.controller.RecentFilesController;
+import com.zoho.zohopulse.files.model.FileModel;
+import com.zoho.zohopulse.files.viewallfiles.DownloadPreviewScreen;
+import com.zoho.zohopulse.files.viewallfiles.FileViewPagerActivity;
+import com.zoho.zohopulse.files.viewallfiles.ViewAllFilesListActivity;
+import com.zoho.zohopulse.files.viewallfiles.fileviewfragments.DownloadPreviewFragment;
+import com.zoho.zohopulse.files.viewallfiles.fileviewfragments.ImageViewerFragment;
+import com.zoho.zohopulse.files.viewallfiles.fileviewfragments.LoadFilesInWebViewFragment;
+import com.zoho.zohopulse.files.viewallfiles.fileviewfragments.PdfViewerFragment;
+import com.zoho.zohopulse.files.viewallfiles.fileviewfragments.VideoAudioPlayerFragment;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.volley.AppController;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import restserver.RestServer;
 
@@ -55,18 +96,188 @@ public class FilesTest {
         return home;
     }
 
-    private static RecyclerView list(View root) {
-        return root.findViewById(R.id.files_recycler_view);
+    /** The files screen's list once it shows the server's files. */
+    private static RecyclerView recentFiles(BaseActivity home) {
+        waitFor("the recent files", () -> {
+            RecyclerView files = home.findViewById(R.id.files_recycler_view);
+            return files != null && files.getAdapter() != null && files.getAdapter().getItemCount() > 0;
+        });
+        RecyclerView files = home.findViewById(R.id.files_recycler_view);
+        files.measure(0, 0);
+        files.layout(0, 0, 1000, 4000);
+        return files;
+    }
+
+    /** Taps the row that shows the name and returns the screen that the app starts. */
+    private static Intent tap(Activity activity, RecyclerView files, String name) {
+        for (int i = 0; i < files.getChildCount(); i++) {
+            View row = files.getChildAt(i);
+            if (name.contentEquals(((TextView) row.findViewById(R.id.file_name)).getText())) {
+                row.performClick();
+                StandIns.waitFor("the next screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
+                return shadowOf(activity).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError(name + " is not listed");
     }
 
     @Test
-    public void recentFilesFromTheServer() {
+    public void recentFilesThenOpenAFolder() {
         BaseActivity home = openFiles();
-        waitFor("the recent files", () -> {
-            View view = home.findViewById(R.id.files_recycler_view);
-            return view != null && ((RecyclerView) view).getAdapter() != null && ((RecyclerView) view).getAdapter().getItemCount() > 0;
-        });
-        RecyclerView files = home.findViewById(R.id.files_recycler_view);
+        RecyclerView files = recentFiles(home);
         assertEquals(7, files.getAdapter().getItemCount());
+
+        Intent open = tap(home, files, "Projects");
+        FolderListActivity folder = Robolectric.buildActivity(FolderListActivity.class, open).setup().get();
+        waitFor("the folder's files", () -> {
+            RecyclerView list = folder.findViewById(R.id.files_recycler_view);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
+        });
+        RecyclerView list = folder.findViewById(R.id.files_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        assertEquals("plan.txt", ((TextView) list.getChildAt(0).findViewById(R.id.file_name)).getText().toString());
+    }
+
+    @Test
+    public void pdfAndTextFilesOpenInTheirScreens() {
+        BaseActivity home = openFiles();
+        RecyclerView files = recentFiles(home);
+        PDFViewerActivity pdf = Robolectric.buildActivity(PDFViewerActivity.class, tap(home, files, "guide.pdf")).setup().get();
+        waitFor("the PDF", () -> pdf.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        assertEquals("guide.pdf", ((TextView) pdf.findViewById(R.id.title_name)).getText().toString());
+        // the file that the viewer is handed (Robolectric has no PDF renderer to draw its page)
+        assertTrue(text(new File(pdf.getCacheDir(), "guide.pdf")).startsWith("%PDF-1.4"));
+
+        ViewFilesInWebView text = Robolectric.buildActivity(ViewFilesInWebView.class, tap(home, files, "notes.txt")).setup().get();
+        WebView web = text.findViewById(R.id.web_view);
+        waitFor("the text", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null || shadowOf(web).getLastLoadData() != null);
+        assertTrue(shadowOf(web).getLastLoadData().data.contains("Ship the files screens."));
+    }
+
+    private static String text(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void eachKindOfFileInItsViewerThenSwipeToTheNext() throws Exception {
+        BaseActivity home = openFiles();
+        recentFiles(home);
+        // the list of files that ViewAllFilesListActivity reads (nothing in the app starts it yet)
+        JSONArray fileList = new JSONArray();
+        for (FileModel file : (ArrayList<FileModel>) RecentFilesController.getInstance().getResponse()) {
+            if (!file.getFileType().equals("folder")) {
+                fileList.put(new JSONObject().put("id", file.getFileId()).put("name", file.getFileName()).put("type", file.getFileType())
+                        .put("extension", file.getExtension()).put("previewUrl", file.getPreviewUrl()).put("downloadUrl", file.getDownloadUrl()));
+            }
+        }
+        ViewAllFilesListActivity all = Robolectric.buildActivity(ViewAllFilesListActivity.class,
+                new Intent().putExtra("filelist", fileList.toString())).setup().get();
+        assertEquals("Files (6)", ((TextView) all.findViewById(R.id.title_member_list)).getText().toString());
+        RecyclerView grid = all.findViewById(R.id.recyclerview);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 4000);
+        grid.getChildAt(0).performClick();
+        FileViewPagerActivity pager = Robolectric.buildActivity(FileViewPagerActivity.class, shadowOf(all).getNextStartedActivity()).setup().get();
+        ViewPager pages = pager.findViewById(R.id.pager);
+        Class<?>[] viewers = {LoadFilesInWebViewFragment.class, DownloadPreviewFragment.class, LoadFilesInWebViewFragment.class,
+                VideoAudioPlayerFragment.class, PdfViewerFragment.class, ImageViewerFragment.class};
+        for (int i = 0; i < viewers.length; i++) {
+            assertEquals(viewers[i], ((FragmentPagerAdapter) pages.getAdapter()).getItem(i).getClass());
+        }
+        assertEquals("( 1 of 6 )", ((TextView) pager.findViewById(R.id.count_txt)).getText().toString());
+        WebView plan = ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).requireView().findViewById(R.id.web_view);
+        waitFor("the text file", () -> shadowOf(plan).getLastLoadData() != null);
+        assertTrue(shadowOf(plan).getLastLoadData().data.contains("The plan"));
+        View video = ((FragmentPagerAdapter) pages.getAdapter()).getItem(3).requireView();
+        waitFor("the video file", () -> video.findViewById(R.id.play_btn).getVisibility() == View.VISIBLE);
+        View image = ((FragmentPagerAdapter) pages.getAdapter()).getItem(5).requireView();
+        assertTrue(((ViewGroup) image).getChildAt(((ViewGroup) image).getChildCount() - 1) instanceof ImageView);
+
+        pages.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("( 2 of 6 )", ((TextView) pager.findViewById(R.id.count_txt)).getText().toString());
+        assertEquals("archive.zip", ((TextView) pager.findViewById(R.id.title_name)).getText().toString());
+    }
+
+    /** Does the system download manager's work: fetches each download and says it is complete. */
+    private static void completeDownloads(Context context) throws IOException {
+        DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager downloads = shadowOf(manager);
+        for (long id = 0, done = 0; done < downloads.getRequestCount(); id++) {
+            if (downloads.getRequest(id) == null) {
+                continue;
+            }
+            done++;
+            ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(id));
+            HttpURLConnection connection = (HttpURLConnection) new URL(request.getUri().toString()).openConnection();
+            for (Pair<String, String> header : request.getRequestHeaders()) {
+                connection.setRequestProperty(header.first, header.second);
+            }
+            File destination = new File(request.getDestination().getPath());
+            destination.getParentFile().mkdirs();
+            try (InputStream in = connection.getInputStream()) {
+                Files.copy(in, destination.toPath());
+            }
+            context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void downloadAFileThenDeleteItInTheDownloads() throws Exception {
+        BaseActivity home = openFiles();
+        DownloadPreviewScreen preview = Robolectric.buildActivity(DownloadPreviewScreen.class,
+                tap(home, recentFiles(home), "archive.zip")).setup().get();
+        preview.findViewById(R.id.download_file).performClick();
+        waitFor("the download", () -> shadowOf((DownloadManager) preview.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount() == 1);
+        completeDownloads(preview);
+
+        home.setFragmentInContainer(AppController.clickMenu.DOWNLOADED_FILE, new Bundle());
+        DownloadedFileListActivity downloaded = Robolectric.buildActivity(DownloadedFileListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView list = downloaded.findViewById(R.id.point_recycler_view);
+        waitFor("the downloaded file", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        View row = list.getChildAt(0);
+        assertEquals("archive.zip", ((TextView) row.findViewById(R.id.badge_name_txt)).getText().toString());
+        File file = new File(CommonUtils.getFilePathUsingId(((FileModel) preview.getIntent().getParcelableExtra("fileModel")).getFileId(), downloaded));
+        assertTrue(text(file).startsWith("PK"));
+
+        row.findViewById(R.id.badge_given_users_txt).performClick();
+        RecyclerView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.options_list);
+        options.measure(0, 0);
+        options.layout(0, 0, 1000, 1000);
+        options.getChildAt(1).findViewById(R.id.outer_layout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(file.exists());
+        assertEquals(View.VISIBLE, downloaded.findViewById(R.id.error_msg_layout).getVisibility());
+    }
+
+    @Test
+    public void addAFilesCommentThenSeeItListed() {
+        BaseActivity home = openFiles();
+        RecyclerView files = recentFiles(home);
+        files.getChildAt(0).findViewById(R.id.more_options_file).performClick();
+        RecyclerView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.options_list);
+        options.measure(0, 0);
+        options.layout(0, 0, 1000, 1000);
+        options.getChildAt(options.getChildCount() - 1).performClick();
+        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor("the comments", () -> comments.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+
+        ((TextView) comments.findViewById(R.id.comment_edit_txt)).setText("Looks good");
+        comments.findViewById(R.id.comment_send_btn).performClick();
+        RecyclerView list = comments.findViewById(R.id.activitiesRecycler);
+        waitFor("the new comment", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("Looks good", ((TextView) list.getChildAt(0).findViewById(R.id.feed_text)).getText().toString());
     }
 }
