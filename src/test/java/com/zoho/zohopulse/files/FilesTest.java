@@ -14,6 +14,7 @@ import android.util.Pair;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.view.View;
@@ -31,6 +32,7 @@ import com.zoho.zohopulse.commonUtils.PDFViewerActivity;
 import com.zoho.zohopulse.downloadedFile.DownloadedFileListActivity;
 import com.zoho.zohopulse.files.comment.CommentActivity;
 import com.zoho.zohopulse.files.controller.RecentFilesController;
+import com.zoho.zohopulse.files.fragment.RecentFilesFragment;
 import com.zoho.zohopulse.files.model.FileModel;
 import com.zoho.zohopulse.files.viewallfiles.DownloadPreviewScreen;
 import com.zoho.zohopulse.files.viewallfiles.FileViewPagerActivity;
@@ -62,6 +64,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import restserver.RestServer;
@@ -279,5 +282,27 @@ public class FilesTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         assertEquals("Looks good", ((TextView) list.getChildAt(0).findViewById(R.id.feed_text)).getText().toString());
+    }
+
+    @Test
+    public void uploadAVideoThenSeeItInTheFolder() throws Exception {
+        BaseActivity home = openFiles();
+        FolderListActivity folder = Robolectric.buildActivity(FolderListActivity.class, tap(home, recentFiles(home), "Projects")).setup().get();
+        waitFor("the upload button", () -> folder.findViewById(R.id.upload_file).getVisibility() == View.VISIBLE);
+        folder.findViewById(R.id.upload_file).performClick();
+        Intent pick = shadowOf(folder).getNextStartedActivity();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
+        File video = new File(folder.getCacheDir(), "trip.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        shadowOf(folder).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        waitFor("the upload", () -> folder.getString(R.string.upload_completed).equals(ShadowToast.getTextOfLatestToast()));
+
+        RecentFilesFragment files = (RecentFilesFragment) folder.getSupportFragmentManager().findFragmentById(R.id.folder_container);
+        files.pullRefresh();
+        RecyclerView list = folder.findViewById(R.id.files_recycler_view);
+        waitFor("the uploaded video", () -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        assertEquals("trip.mp4", ((TextView) list.getChildAt(0).findViewById(R.id.file_name)).getText().toString());
     }
 }
