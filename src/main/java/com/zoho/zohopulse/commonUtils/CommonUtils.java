@@ -1939,13 +1939,13 @@ public class CommonUtils {
     }
 
     /**
-     * A video view with controls, playing the file's local path ("localPath") or URL; it starts at once when autoPlay.
+     * A video view with controls, playing the file's local path ("videoUri" or "localPath") or URL; it starts at once when autoPlay.
      */
     public View playVideo(Activity activity, JSONObject fileObj, int position, boolean autoPlay) {
         VideoView videoView = new VideoView(activity);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         videoView.setLayoutParams(params);
-        String localPath = fileObj.optString("localPath", "");
+        String localPath = fileObj.optString("videoUri", fileObj.optString("localPath", ""));
         videoView.setVideoURI(!localPath.isEmpty() ? Uri.fromFile(new File(localPath)) : Uri.parse(getFileObjectUrl(fileObj)));
         MediaController controller = new MediaController(activity);
         controller.setAnchorView(videoView);
@@ -2036,7 +2036,9 @@ public class CommonUtils {
                     .put("id", fileModel.getFileId())
                     .put("name", fileModel.getFileName())
                     .put("extension", fileModel.getExtension())
-                    .put("contentType", fileModel.getFileType());
+                    .put("type", fileModel.getFileType())
+                    .put("previewUrl", fileModel.getPreviewUrl())
+                    .put("downloadUrl", fileModel.getDownloadUrl());
             if (isDownloaded && fileModel.getFileLocalPath() != null) {
                 file.put("localPath", fileModel.getFileLocalPath());
             }
