@@ -24,6 +24,14 @@ public class Store {
     public final Map<String, JSONObject> posts = new LinkedHashMap<>();
     /** Groups (partitions) by id, in the JSON shape that the group screens read. */
     public final Map<String, JSONObject> groups = new LinkedHashMap<>();
+    /**
+     * Manuals by id (the knowledge part's routes serve them): id, name, type "MANUAL", group
+     * {id, name}, featured, followers and favouriteOf (arrays of zuids), and chapter, an array of
+     * {id, type "CHAPTER", originalName, article: [{id, type "ARTICLE", name, content, attachments}]}.
+     */
+    public final Map<String, JSONObject> manuals = new LinkedHashMap<>();
+    /** The tasks part's data (its tasks), set when its routes are registered. */
+    public TaskRoutes tasks;
     private long lastId = 106000000000000L;
     /** The server's host and port, for the URLs that answers carry. */
     public final String host;
@@ -47,7 +55,7 @@ public class Store {
     }
 
     private JSONObject addUser(String zuid, String name, String emailId) throws JSONException {
-        JSONObject user = new JSONObject().put("zuid", zuid).put("userId", zuid).put("name", name)
+        JSONObject user = new JSONObject().put("zuid", zuid).put("id", zuid).put("userId", zuid).put("name", name)
                 .put("emailId", emailId).put("photoUrl", "");
         users.put(zuid, user);
         return user;

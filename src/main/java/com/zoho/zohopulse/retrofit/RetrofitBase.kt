@@ -1,5 +1,7 @@
 package com.zoho.zohopulse.retrofit
 
+import android.os.Handler
+import android.os.Looper
 import com.zoho.zohopulse.apiUtils.ApiUtils
 import com.zoho.zohopulse.commonUtils.CommonUtils
 import com.zoho.zohopulse.commonUtils.PreferenceUtils
@@ -49,6 +51,8 @@ object RetrofitBase {
         return Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(client)
+            // callbacks run on the main thread, as Retrofit does on Android
+            .callbackExecutor { command -> Handler(Looper.getMainLooper()).post(command) }
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
