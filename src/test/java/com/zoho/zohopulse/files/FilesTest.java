@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.util.Pair;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.VideoView;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -198,6 +199,8 @@ public class FilesTest {
         assertTrue(shadowOf(plan).getLastLoadData().data.contains("The plan"));
         View video = ((FragmentPagerAdapter) pages.getAdapter()).getItem(3).requireView();
         waitFor("the video file", () -> video.findViewById(R.id.play_btn).getVisibility() == View.VISIBLE);
+        video.findViewById(R.id.play_btn).performClick();
+        assertTrue(((ViewGroup) video.findViewById(R.id.player_view)).getChildAt(0) instanceof VideoView);
         View image = ((FragmentPagerAdapter) pages.getAdapter()).getItem(5).requireView();
         assertTrue(((ViewGroup) image).getChildAt(((ViewGroup) image).getChildCount() - 1) instanceof ImageView);
 
