@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DownloadManager;
+import android.content.ClipData;
 import android.content.Context;
 import android.os.Looper;
 import android.util.Pair;
@@ -243,6 +244,11 @@ public class FilesTest {
         waitFor("the download", () -> shadowOf((DownloadManager) preview.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount() == 1);
         completeDownloads(preview);
 
+        // a file already on the device is offered, not fetched again
+        preview.findViewById(R.id.download_file).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf((DownloadManager) preview.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+
         home.setFragmentInContainer(AppController.clickMenu.DOWNLOADED_FILE, new Bundle());
         DownloadedFileListActivity downloaded = Robolectric.buildActivity(DownloadedFileListActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
@@ -278,6 +284,8 @@ public class FilesTest {
         CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         waitFor("the comments", () -> comments.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
 
+        comments.findViewById(R.id.comment_send_btn).performClick();
+        assertEquals(comments.getString(R.string.empty_comment_alert), ShadowToast.getTextOfLatestToast());
         ((TextView) comments.findViewById(R.id.comment_edit_txt)).setText("Looks good");
         comments.findViewById(R.id.comment_send_btn).performClick();
         RecyclerView list = comments.findViewById(R.id.activitiesRecycler);
@@ -299,6 +307,14 @@ public class FilesTest {
         Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
         shadowOf(folder).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
         waitFor("the upload", () -> folder.getString(R.string.upload_completed).equals(ShadowToast.getTextOfLatestToast()));
+
+        // more than ten files at once are refused
+        ClipData eleven = ClipData.newRawUri("files", Uri.fromFile(video));
+        for (int i = 0; i < 10; i++) {
+            eleven.addItem(new ClipData.Item(Uri.fromFile(video)));
+        }
+        folder.uploadSelectedFiles(new Intent().setClipData(eleven));
+        assertEquals(folder.getString(R.string.file_limit_exceeded), ShadowToast.getTextOfLatestToast());
 
         RecentFilesFragment files = (RecentFilesFragment) folder.getSupportFragmentManager().findFragmentById(R.id.folder_container);
         files.pullRefresh();
