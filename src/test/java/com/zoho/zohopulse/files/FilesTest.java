@@ -313,7 +313,9 @@ public class FilesTest {
         for (int i = 0; i < 10; i++) {
             eleven.addItem(new ClipData.Item(Uri.fromFile(video)));
         }
-        folder.uploadSelectedFiles(new Intent().setClipData(eleven));
+        Intent picked = new Intent();
+        picked.setClipData(eleven);
+        folder.uploadSelectedFiles(picked);
         assertEquals(folder.getString(R.string.file_limit_exceeded), ShadowToast.getTextOfLatestToast());
 
         RecentFilesFragment files = (RecentFilesFragment) folder.getSupportFragmentManager().findFragmentById(R.id.folder_container);
