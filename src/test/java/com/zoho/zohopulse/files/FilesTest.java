@@ -108,9 +108,14 @@ public class FilesTest {
             return files != null && files.getAdapter() != null && files.getAdapter().getItemCount() > 0;
         });
         RecyclerView files = home.findViewById(R.id.files_recycler_view);
-        files.measure(0, 0);
-        files.layout(0, 0, 1000, 4000);
+        laidOut(files);
         return files;
+    }
+
+    /** The list with its rows laid out, as on a screen. */
+    private static void laidOut(View list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
     }
 
     /** Taps the row that shows the name and returns the screen that the app starts. */
@@ -139,8 +144,7 @@ public class FilesTest {
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
         });
         RecyclerView list = folder.findViewById(R.id.files_recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
+        laidOut(list);
         assertEquals("plan.txt", ((TextView) list.getChildAt(0).findViewById(R.id.file_name)).getText().toString());
     }
 
@@ -184,8 +188,7 @@ public class FilesTest {
                 new Intent().putExtra("filelist", fileList.toString())).setup().get();
         assertEquals("Files (6)", ((TextView) all.findViewById(R.id.title_member_list)).getText().toString());
         RecyclerView grid = all.findViewById(R.id.recyclerview);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 4000);
+        laidOut(grid);
         grid.getChildAt(0).performClick();
         FileViewPagerActivity pager = Robolectric.buildActivity(FileViewPagerActivity.class, shadowOf(all).getNextStartedActivity()).setup().get();
         ViewPager pages = pager.findViewById(R.id.pager);
@@ -254,8 +257,7 @@ public class FilesTest {
                 shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView list = downloaded.findViewById(R.id.point_recycler_view);
         waitFor("the downloaded file", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
+        laidOut(list);
         View row = list.getChildAt(0);
         assertEquals("archive.zip", ((TextView) row.findViewById(R.id.badge_name_txt)).getText().toString());
         File file = new File(CommonUtils.getFilePathUsingId(((FileModel) preview.getIntent().getParcelableExtra("fileModel")).getFileId(), downloaded));
@@ -263,8 +265,7 @@ public class FilesTest {
 
         row.findViewById(R.id.badge_given_users_txt).performClick();
         RecyclerView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.options_list);
-        options.measure(0, 0);
-        options.layout(0, 0, 1000, 1000);
+        laidOut(options);
         options.getChildAt(1).findViewById(R.id.outer_layout).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -278,8 +279,7 @@ public class FilesTest {
         RecyclerView files = recentFiles(home);
         files.getChildAt(0).findViewById(R.id.more_options_file).performClick();
         RecyclerView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.options_list);
-        options.measure(0, 0);
-        options.layout(0, 0, 1000, 1000);
+        laidOut(options);
         options.getChildAt(options.getChildCount() - 1).performClick();
         CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         waitFor("the comments", () -> comments.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
@@ -290,8 +290,7 @@ public class FilesTest {
         comments.findViewById(R.id.comment_send_btn).performClick();
         RecyclerView list = comments.findViewById(R.id.activitiesRecycler);
         waitFor("the new comment", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        laidOut(list);
         assertEquals("Looks good", ((TextView) list.getChildAt(0).findViewById(R.id.feed_text)).getText().toString());
     }
 
@@ -322,8 +321,7 @@ public class FilesTest {
         files.pullRefresh();
         RecyclerView list = folder.findViewById(R.id.files_recycler_view);
         waitFor("the uploaded video", () -> list.getAdapter().getItemCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
+        laidOut(list);
         assertEquals("trip.mp4", ((TextView) list.getChildAt(0).findViewById(R.id.file_name)).getText().toString());
     }
 }
