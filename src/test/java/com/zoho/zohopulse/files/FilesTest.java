@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DownloadManager;
+import android.content.ClipData;
 import android.content.Context;
 import android.os.Looper;
 import android.util.Pair;
@@ -107,9 +108,14 @@ public class FilesTest {
             return files != null && files.getAdapter() != null && files.getAdapter().getItemCount() > 0;
         });
         RecyclerView files = home.findViewById(R.id.files_recycler_view);
-        files.measure(0, 0);
-        files.layout(0, 0, 1000, 4000);
+        laidOut(files);
         return files;
+    }
+
+    /** The list with its rows laid out, as on a screen. */
+    private static void laidOut(View list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
     }
 
     /** Taps the row that shows the name and returns the screen that the app starts. */
@@ -138,8 +144,7 @@ public class FilesTest {
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
         });
         RecyclerView list = folder.findViewById(R.id.files_recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
+        laidOut(list);
         assertEquals("plan.txt", ((TextView) list.getChildAt(0).findViewById(R.id.file_name)).getText().toString());
     }
 
@@ -183,8 +188,7 @@ public class FilesTest {
                 new Intent().putExtra("filelist", fileList.toString())).setup().get();
         assertEquals("Files (6)", ((TextView) all.findViewById(R.id.title_member_list)).getText().toString());
         RecyclerView grid = all.findViewById(R.id.recyclerview);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 4000);
+        laidOut(grid);
         grid.getChildAt(0).performClick();
         FileViewPagerActivity pager = Robolectric.buildActivity(FileViewPagerActivity.class, shadowOf(all).getNextStartedActivity()).setup().get();
         ViewPager pages = pager.findViewById(R.id.pager);
@@ -243,13 +247,17 @@ public class FilesTest {
         waitFor("the download", () -> shadowOf((DownloadManager) preview.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount() == 1);
         completeDownloads(preview);
 
+        // a file already on the device is offered, not fetched again
+        preview.findViewById(R.id.download_file).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf((DownloadManager) preview.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+
         home.setFragmentInContainer(AppController.clickMenu.DOWNLOADED_FILE, new Bundle());
         DownloadedFileListActivity downloaded = Robolectric.buildActivity(DownloadedFileListActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView list = downloaded.findViewById(R.id.point_recycler_view);
         waitFor("the downloaded file", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
+        laidOut(list);
         View row = list.getChildAt(0);
         assertEquals("archive.zip", ((TextView) row.findViewById(R.id.badge_name_txt)).getText().toString());
         File file = new File(CommonUtils.getFilePathUsingId(((FileModel) preview.getIntent().getParcelableExtra("fileModel")).getFileId(), downloaded));
@@ -257,8 +265,7 @@ public class FilesTest {
 
         row.findViewById(R.id.badge_given_users_txt).performClick();
         RecyclerView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.options_list);
-        options.measure(0, 0);
-        options.layout(0, 0, 1000, 1000);
+        laidOut(options);
         options.getChildAt(1).findViewById(R.id.outer_layout).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -272,18 +279,18 @@ public class FilesTest {
         RecyclerView files = recentFiles(home);
         files.getChildAt(0).findViewById(R.id.more_options_file).performClick();
         RecyclerView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.options_list);
-        options.measure(0, 0);
-        options.layout(0, 0, 1000, 1000);
+        laidOut(options);
         options.getChildAt(options.getChildCount() - 1).performClick();
         CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         waitFor("the comments", () -> comments.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
 
+        comments.findViewById(R.id.comment_send_btn).performClick();
+        assertEquals(comments.getString(R.string.empty_comment_alert), ShadowToast.getTextOfLatestToast());
         ((TextView) comments.findViewById(R.id.comment_edit_txt)).setText("Looks good");
         comments.findViewById(R.id.comment_send_btn).performClick();
         RecyclerView list = comments.findViewById(R.id.activitiesRecycler);
         waitFor("the new comment", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        laidOut(list);
         assertEquals("Looks good", ((TextView) list.getChildAt(0).findViewById(R.id.feed_text)).getText().toString());
     }
 
@@ -300,12 +307,21 @@ public class FilesTest {
         shadowOf(folder).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
         waitFor("the upload", () -> folder.getString(R.string.upload_completed).equals(ShadowToast.getTextOfLatestToast()));
 
+        // more than ten files at once are refused
+        ClipData eleven = ClipData.newRawUri("files", Uri.fromFile(video));
+        for (int i = 0; i < 10; i++) {
+            eleven.addItem(new ClipData.Item(Uri.fromFile(video)));
+        }
+        Intent picked = new Intent();
+        picked.setClipData(eleven);
+        folder.uploadSelectedFiles(picked);
+        assertEquals(folder.getString(R.string.file_limit_exceeded), ShadowToast.getTextOfLatestToast());
+
         RecentFilesFragment files = (RecentFilesFragment) folder.getSupportFragmentManager().findFragmentById(R.id.folder_container);
         files.pullRefresh();
         RecyclerView list = folder.findViewById(R.id.files_recycler_view);
         waitFor("the uploaded video", () -> list.getAdapter().getItemCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
+        laidOut(list);
         assertEquals("trip.mp4", ((TextView) list.getChildAt(0).findViewById(R.id.file_name)).getText().toString());
     }
 }
