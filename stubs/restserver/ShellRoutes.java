@@ -1,5 +1,6 @@
 // Part of the REST server stand-in (RestServer): the APIs of the app's "shell" part: the feeds
-// (recent, group, hashtag, bookmarked and a user's posts) out of Store.posts.
+// (recent, group, hashtag, bookmarked and a user's posts) out of Store.posts, and the side menu's
+// modules.
 package restserver;
 
 import java.util.ArrayList;
@@ -12,13 +13,22 @@ import org.json.JSONObject;
 
 final class ShellRoutes {
     private final Store store;
+    /** The portal's modules that the side menu lists: name, id and type. */
+    private final JSONArray leftMenuTabs = new JSONArray();
 
-    private ShellRoutes(Store store) {
+    private ShellRoutes(Store store) throws JSONException {
         this.store = store;
+        String[][] tabs = {{"My Feed", "MY_FEED"}, {"Read Later", "READ_LATER_TAB"}, {"Scheduled Posts", "SCHEDULED_POST_TAB"},
+                {"Mandatory Reads", "MUST_READ_POST_TAB"}, {"My Schedule", "MY_SCHEDULE"}};
+        for (String[] tab : tabs) {
+            leftMenuTabs.put(new JSONObject().put("name", tab[0]).put("id", store.nextId()).put("type", tab[1]));
+        }
     }
 
-    static void register(RestServer server, Store store) {
+    static void register(RestServer server, Store store) throws JSONException {
         ShellRoutes routes = new ShellRoutes(store);
+        server.route("appLeftMenu", (user, params, body) -> new JSONObject().put("appLeftMenu",
+                new JSONObject().put("result", "success").put("secondaryTabs", routes.leftMenuTabs)));
         server.route("recentStreams", (user, params, body) -> routes.streams("recentStreams", params, post -> true));
         server.route("partitionStreams", (user, params, body) -> routes.streams("partitionStreams", params,
                 post -> post.has("partition") && post.getJSONObject("partition").getString("id").equals(params.get("partitionId"))));
