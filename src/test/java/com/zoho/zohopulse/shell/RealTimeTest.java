@@ -1,0 +1,58 @@
+package com.zoho.zohopulse.shell;
+
+import static com.zoho.zohopulse.StandIns.signInToHome;
+import static com.zoho.zohopulse.StandIns.waitFor;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.toyota.mithra.R;
+import com.zoho.messenger.api.ZohoMessenger;
+import com.zoho.zohopulse.FirebaseMsgService;
+import com.zoho.zohopulse.adapter.FeedListAdapter;
+import com.zoho.zohopulse.commonUtils.CommonUtils;
+import com.zoho.zohopulse.main.BaseActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import restserver.RestServer;
+
+/**
+ * Real-time messages reach the screen shown; push messages give notifications.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RealTimeTest {
+    private RestServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new RestServer();
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("signin.user");
+    }
+
+    @Test
+    public void newPostMessageShowsThePostInTheFeed() throws Exception {
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
+        FeedListAdapter adapter = (FeedListAdapter) ((RecyclerView) home.findViewById(R.id.feed_list_recycler_view)).getAdapter();
+        waitFor("the empty feed", () -> home.findViewById(R.id.blank_slate_lay).isShown());
+        // as the sign-in does where the user id is known (LoginFragment, LoginActivity)
+        new FirebaseMsgService().connectToWMS(CommonUtils.getUserId());
+
+        String id = HomeFeedTest.addPost(server, "STATUS", "Posted by Sam", 5).getString("id");
+        assertTrue(ZohoMessenger.deliver("1001", new JSONObject().put("activityType", "NEW_STREAM")
+                .put("scopeId", "105000000000001").put("streamId", id).toString()));
+        waitFor("the new post", () -> adapter.pulseJsonArray.length() == 1 && adapter.pulseJsonArray.optJSONObject(0).optString("id").equals(id));
+    }
+}
