@@ -132,9 +132,8 @@ public class EventsTest {
         assertEquals("Planning", ((TextView) event.findViewById(R.id.title_edit_text)).getText().toString());
 
         event.findViewById(R.id.going).performClick();
-        waitFor("the answer", () -> server.getStore().posts.get(id).has("yesUsersArray"));
+        waitFor("the answer", () -> event.getEventStreamModel().getStatus() == 1);
         assertEquals("1001", server.getStore().posts.get(id).getJSONArray("yesUsersArray").getJSONObject(0).getString("zuid"));
-        assertEquals(1, event.getEventStreamModel().getStatus());
     }
 
     /** Picks the end date that the picker opens at, and then the time, on the event's end. */
