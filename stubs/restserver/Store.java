@@ -43,6 +43,8 @@ public class Store {
     public final Map<String, JSONObject> manuals = new LinkedHashMap<>();
     /** The tasks part's data (its tasks), set when its routes are registered. */
     public TaskRoutes tasks;
+    /** The "more" part's data (its surveys), set when its routes are registered. */
+    public MoreRoutes more;
     private long lastId = 106000000000000L;
     /** The server's host and port, for the URLs that answers carry. */
     public final String host;

@@ -1,0 +1,108 @@
+package com.zoho.zohopulse.more;
+
+import static com.zoho.zohopulse.StandIns.signInToHome;
+import static com.zoho.zohopulse.StandIns.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.toyota.mithra.R;
+import com.zoho.zohopulse.main.BaseActivity;
+import com.zoho.zohopulse.main.survey.TakeSurveyWebView;
+import com.zoho.zohopulse.volley.AppController;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
+
+import restserver.RestServer;
+
+/** Issue 13, job 7: the surveys of each state from the server, and opening one. */
+@RunWith(RobolectricTestRunner.class)
+public class SurveysTest {
+    private RestServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new RestServer();
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("signin.user");
+    }
+
+    private void addSurvey(String name, boolean published, boolean ended) throws Exception {
+        String id = server.getStore().nextId();
+        server.getStore().more.surveys.put(id, new JSONObject().put("id", id).put("name", name)
+                .put("partitionName", "Stand-in Network").put("formattedTime", "Today").put("surveyEndDate", "Tomorrow")
+                .put("isEnded", ended).put("published", published).put("canPublish", !published).put("canDelete", true)
+                .put("uniqueUrl", published ? "https://connect.zoho.in/survey/" + id : "")
+                .put("userDetails", new JSONObject().put("name", "Alex Doe").put("zuid", "1001").put("hasCustomImg", false)));
+    }
+
+    private static String rowTitle(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        return ((TextView) list.getChildAt(position).findViewById(R.id.file_name)).getText().toString();
+    }
+
+    /** The window shown last (a popup) over the screen. */
+    private static View latestWindow(BaseActivity home) {
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(home.getWindowManager())).getViews();
+        return windows.get(windows.size() - 1);
+    }
+
+    private static void chooseListType(BaseActivity home, int position) {
+        home.findViewById(R.id.list_type).performClick();
+        RecyclerView options = latestWindow(home).findViewById(R.id.options_list);
+        options.measure(0, 0);
+        options.layout(0, 0, 1000, 1000);
+        options.getChildAt(position).performClick();
+    }
+
+    @Test
+    public void surveysOfEachStateAndTakingOne() throws Exception {
+        addSurvey("Lunch menu", true, false);
+        addSurvey("Last year's outing", true, true);
+        addSurvey("Office chairs", false, false);
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putString("from", "Moremenu");
+        bundle.putBoolean("shouldHideFragment", true);
+        home.setFragmentInContainer(AppController.clickMenu.SURVEY_LIST, bundle);
+        RecyclerView list = home.findViewById(R.id.survey_recycler_view);
+        waitFor("all surveys", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        assertEquals("Office chairs", rowTitle(list, 0));
+
+        chooseListType(home, 2);
+        waitFor("the closed surveys", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Last year's outing", rowTitle(list, 0));
+
+        chooseListType(home, 1);
+        waitFor("the open surveys", () -> list.getAdapter().getItemCount() == 1);
+        list.getChildAt(0).performClick();
+        latestWindow(home).findViewById(R.id.take_survey).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent take = shadowOf(home).getNextStartedActivity();
+        assertEquals(TakeSurveyWebView.class.getName(), take.getComponent().getClassName());
+        assertEquals(server.getStore().more.surveys.values().iterator().next().getString("uniqueUrl"), take.getStringExtra("link_url"));
+    }
+}
