@@ -3,6 +3,7 @@ package com.zoho.zohopulse.events;
 import static com.zoho.zohopulse.StandIns.signInToHome;
 import static com.zoho.zohopulse.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import restserver.RestServer;
 
@@ -167,5 +169,24 @@ public class EventsTest {
         end.set(Calendar.SECOND, 0);
         end.set(Calendar.MILLISECOND, 0);
         waitFor("the new end", () -> server.getStore().posts.get(id).optLong("endTime") == end.getTimeInMillis());
+    }
+
+    @Test
+    public void eventIsDeleted() throws Exception {
+        String id = addEvent("EVENT", "Planning", daysFromNow(2, 10));
+        ConnectEventSingleViewActivity event = openFromList("Planning");
+
+        event.findViewById(R.id.more_img).performClick();
+        RecyclerView options = shadowOf(event.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.options_list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (event.getString(R.string.delete).equals(((TextView) options.getChildAt(i).findViewById(R.id.option_text)).getText().toString())) {
+                options.getChildAt(i).findViewById(R.id.outer_layout).performClick();
+            }
+        }
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the event to close", event::isFinishing);
+        assertFalse(server.getStore().posts.containsKey(id));
+        assertEquals(id, shadowOf(event).getResultIntent().getStringExtra("deletedStreamId"));
     }
 }

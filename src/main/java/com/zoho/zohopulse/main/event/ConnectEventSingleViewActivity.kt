@@ -741,7 +741,7 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
 
     private lateinit var countObject : JSONObject
 
-    private lateinit var customEventTypesArray : JSONArray
+    private var customEventTypesArray: JSONArray? = null
 
     private var isNewEvent : Boolean = false
 
