@@ -21,6 +21,7 @@ import com.toyota.mithra.R;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.EventActivity;
 import com.zoho.zohopulse.main.event.ConnectEventSingleViewActivity;
+import com.zoho.zohopulse.main.event.ConnectMeetingEventActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -113,16 +114,19 @@ public class EventsTest {
         assertEquals(List.of("Review"), shownTitles(list));
     }
 
-    /** Opens the event from the events list, as a user taps it there. */
-    private ConnectEventSingleViewActivity openFromList(String title) {
+    /** Opens the event from the events list, as a user taps it there, and returns the screen's intent. */
+    private Intent tapInList(String title) {
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
         home.onNavigationItemSelected(new RoboMenuItem(R.id.event_id));
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView().findViewById(R.id.events_recycler_list);
         waitFor("the events", () -> shownTitles(list).contains(title));
         list.getChildAt(shownTitles(list).indexOf(title)).findViewById(R.id.event_outer_layout).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        ConnectEventSingleViewActivity event = Robolectric.buildActivity(ConnectEventSingleViewActivity.class, intent).setup().get();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    private ConnectEventSingleViewActivity openFromList(String title) {
+        ConnectEventSingleViewActivity event = Robolectric.buildActivity(ConnectEventSingleViewActivity.class, tapInList(title)).setup().get();
         waitFor("the event", () -> event.getEventStreamModel() != null && title.equals(event.getEventStreamModel().getTitle()));
         return event;
     }
@@ -188,5 +192,21 @@ public class EventsTest {
         waitFor("the event to close", event::isFinishing);
         assertFalse(server.getStore().posts.containsKey(id));
         assertEquals(id, shadowOf(event).getResultIntent().getStringExtra("deletedStreamId"));
+    }
+
+    @Test
+    public void meetingEventIsStartedFromItsScreen() throws Exception {
+        String id = addEvent("MEETING_EVENT", "Standup", daysFromNow(0, 23));
+        server.getStore().posts.get(id).put("canStart", true).put("startUrl", "https://meet.example.com/start/" + id);
+        Intent intent = tapInList("Standup");
+        assertEquals(ConnectMeetingEventActivity.class.getName(), intent.getComponent().getClassName());
+        ConnectMeetingEventActivity meeting = Robolectric.buildActivity(ConnectMeetingEventActivity.class, intent).setup().get();
+        waitFor("the meeting to start", () -> {
+            meeting.findViewById(R.id.toolbar_click).performClick();
+            return shadowOf(meeting).peekNextStartedActivity() != null;
+        });
+        Intent start = shadowOf(meeting).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, start.getAction());
+        assertEquals("https://meet.example.com/start/" + id, start.getDataString());
     }
 }
