@@ -24,8 +24,13 @@ final class EventRoutes {
     static void register(RestServer server, Store store) {
         EventRoutes routes = new EventRoutes(store);
         server.route("upcomingEvents", routes::upcomingEvents);
-        server.route("singleStream", routes::singleStream);
+        RestServer.Route posts = server.routeOf("singleStream");
+        server.route("singleStream", (userId, params, body) -> {
+            JSONObject post = store.posts.get(params.get("streamId"));
+            return post != null && isEvent(post) || posts == null ? routes.singleStream(userId, params, body) : posts.handle(userId, params, body);
+        });
         server.route("rsvpEvent", routes::rsvpEvent);
+        server.route("mySchedule", routes::mySchedule);
         server.route("updateEvent", routes::updateEvent);
         server.route("deleteEvent", routes::deleteEvent);
         server.route("addEventRepetition", (userId, params, body) -> routes.setRepetition("addEventRepetition", params));
@@ -186,5 +191,37 @@ final class EventRoutes {
             return new JSONObject().put("deleteEventRepetition", failure("The event does not repeat"));
         }
         return new JSONObject().put("deleteEventRepetition", new JSONObject().put("result", "success"));
+    }
+
+    /**
+     * The user's events and tasks (by due date) between startTime and endTime, of the kinds in
+     * entityTypes (all when none are given), with the days that have any.
+     */
+    private JSONObject mySchedule(String userId, Map<String, String> params, String body) throws JSONException {
+        long from = Long.parseLong(params.getOrDefault("startTime", "0"));
+        long to = Long.parseLong(params.getOrDefault("endTime", String.valueOf(Long.MAX_VALUE)));
+        List<String> kinds = java.util.Arrays.asList(params.getOrDefault("entityTypes", "EVENT,TASK").split(","));
+        JSONArray events = new JSONArray();
+        JSONArray tasks = new JSONArray();
+        java.util.Set<String> dates = new java.util.TreeSet<>();
+        for (JSONObject post : kinds.contains("EVENT") ? store.posts.values() : List.<JSONObject>of()) {
+            if (isEvent(post) && post.getLong("endTime") >= from && post.getLong("startTime") <= to) {
+                events.put(view(post, userId));
+                dates.add(new java.sql.Date(Math.max(from, post.getLong("startTime"))).toLocalDate().toString());
+            }
+        }
+        for (JSONObject task : kinds.contains("TASK") && store.tasks != null ? store.tasks.tasks.values() : List.<JSONObject>of()) {
+            if (task.has("dueDateYear")) {
+                Calendar due = Calendar.getInstance();
+                due.clear();
+                due.set(task.getInt("dueDateYear"), task.getInt("dueDateMonth") - 1, task.getInt("dueDateDay"));
+                if (due.getTimeInMillis() >= from - 86_399_999 && due.getTimeInMillis() <= to) {
+                    tasks.put(task);
+                    dates.add(new java.sql.Date(due.getTimeInMillis()).toLocalDate().toString());
+                }
+            }
+        }
+        return new JSONObject().put("mySchedule", new JSONObject().put("eventScheduledEntities", events)
+                .put("taskScheduledEntities", tasks).put("scheduledDates", new JSONArray(dates)));
     }
 }

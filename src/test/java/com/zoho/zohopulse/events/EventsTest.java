@@ -22,6 +22,7 @@ import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.EventActivity;
 import com.zoho.zohopulse.main.event.ConnectEventSingleViewActivity;
 import com.zoho.zohopulse.main.event.ConnectMeetingEventActivity;
+import com.zoho.zohopulse.main.schedule.MyScheduleActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -138,9 +140,8 @@ public class EventsTest {
         assertEquals("Planning", ((TextView) event.findViewById(R.id.title_edit_text)).getText().toString());
 
         event.findViewById(R.id.going).performClick();
-        waitFor("the answer", () -> server.getStore().posts.get(id).has("yesUsersArray"));
+        waitFor("the answer", () -> event.getEventStreamModel().getStatus() == 1);
         assertEquals("1001", server.getStore().posts.get(id).getJSONArray("yesUsersArray").getJSONObject(0).getString("zuid"));
-        assertEquals(1, event.getEventStreamModel().getStatus());
     }
 
     /** Picks the end date that the picker opens at, and then the time, on the event's end. */
@@ -208,5 +209,31 @@ public class EventsTest {
         Intent start = shadowOf(meeting).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, start.getAction());
         assertEquals("https://meet.example.com/start/" + id, start.getDataString());
+    }
+
+    @Test
+    public void myScheduleShowsTheMonthsEventsAndTasksWithTheFilterApplied() throws Exception {
+        Calendar today = daysFromNow(0, 12);
+        addEvent("EVENT", "Planning", today);
+        Calendar nextMonth = daysFromNow(0, 12);
+        nextMonth.add(Calendar.MONTH, 2);
+        addEvent("EVENT", "Later", nextMonth);
+        signInToHome("1001");
+        server.getStore().tasks.tasks.put("1", new JSONObject().put("id", "1").put("title", "Report")
+                .put("dueDateYear", today.get(Calendar.YEAR)).put("dueDateMonth", today.get(Calendar.MONTH) + 1).put("dueDateDay", today.get(Calendar.DATE)));
+        MyScheduleActivity schedule = Robolectric.buildActivity(MyScheduleActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyScheduleActivity.class)).setup().get();
+        TextView events = schedule.findViewById(R.id.event_title_text);
+        TextView tasks = schedule.findViewById(R.id.task_title_text);
+        waitFor("the schedule", () -> events.isShown() && tasks.isShown());
+        assertEquals(schedule.getString(R.string.events) + " (1)", events.getText().toString());
+        assertEquals(schedule.getString(R.string.tasks_small) + " (1)", tasks.getText().toString());
+
+        schedule.onOptionsItemSelected(new RoboMenuItem(R.id.filter_menu));
+        shadowOf(Looper.getMainLooper()).idle();
+        View filter = ((DialogFragment) schedule.getSupportFragmentManager().findFragmentByTag(MyScheduleActivity.class.getName())).requireView();
+        filter.findViewById(R.id.event_filter).performClick();
+        filter.findViewById(R.id.positive_btn).performClick();
+        waitFor("the events alone", () -> !tasks.isShown());
+        assertEquals(schedule.getString(R.string.events) + " (1)", events.getText().toString());
     }
 }
