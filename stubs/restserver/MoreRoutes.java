@@ -17,6 +17,8 @@ public final class MoreRoutes {
      * canPublish, canDelete, uniqueUrl and userDetails {name, zuid, hasCustomImg}.
      */
     public final Map<String, JSONObject> surveys = new LinkedHashMap<>();
+    /** Each user's language key, "en" until one is saved. */
+    public final Map<String, String> languages = new LinkedHashMap<>();
 
     private MoreRoutes() {
     }
@@ -25,6 +27,22 @@ public final class MoreRoutes {
         MoreRoutes routes = new MoreRoutes();
         store.more = routes;
         server.route("surveys", (user, params, body) -> new JSONObject().put("surveys", routes.surveys(params.getOrDefault("filter", "all"))));
+        server.route("accountPreferences", (user, params, body) -> routes.accountPreferences(user));
+        server.route("saveAccountPreferences", (user, params, body) -> {
+            routes.languages.put(user, params.get("language"));
+            return routes.accountPreferences(user);
+        });
+    }
+
+    /** The user's language and the languages to choose from. */
+    private JSONObject accountPreferences(String user) throws JSONException {
+        JSONArray options = new JSONArray();
+        String[][] languages = {{"en", "English"}, {"fr", "Français"}, {"de", "Deutsch"}};
+        for (String[] language : languages) {
+            options.put(new JSONObject().put("key", language[0]).put("value", language[1]));
+        }
+        return new JSONObject().put("getAccountPreferences", new JSONObject().put("result", "success")
+                .put("language", new JSONObject().put("languageId", this.languages.getOrDefault(user, "en")).put("options", options)));
     }
 
     /** The surveys of one state (all, published, closed, draft), newest first, in one page. */

@@ -1,0 +1,131 @@
+package com.zoho.zohopulse.more;
+
+import static com.zoho.zohopulse.StandIns.signInToHome;
+import static com.zoho.zohopulse.StandIns.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.toyota.mithra.R;
+import com.zoho.zohopulse.commonUtils.CommonUtils;
+import com.zoho.zohopulse.commonUtils.constants.PreferenceConstants;
+import com.zoho.zohopulse.main.BaseActivity;
+import com.zoho.zohopulse.main.SplashActivity;
+import com.zoho.zohopulse.volley.AppController;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import restserver.RestServer;
+
+/** Issue 13, job 3: dark mode, privacy and language settings from the more menu. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private RestServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new RestServer();
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("signin.user");
+    }
+
+    /** Home with the more menu open, listing the given entries (types), as the portal's menu lists them. */
+    static BaseActivity moreMenu(Intent start, String... types) throws Exception {
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, start).setup().get();
+        JSONArray menu = new JSONArray();
+        for (String type : types) {
+            menu.put(new JSONObject().put("name", type).put("id", type).put("type", type));
+        }
+        home.getSharedPreferences(PreferenceConstants.PREFS_FILE_NAME, Context.MODE_PRIVATE).edit()
+                .putString(PreferenceConstants.SHARED_PREFS_BOTTOM_MENU_MORE_APPS, menu.toString()).commit();
+        home.setFragmentInContainer(AppController.clickMenu.MORE_NAVIGATION, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    static void clickMenuEntry(BaseActivity home, int position) {
+        RecyclerView list = home.findViewById(R.id.more_nav_apps_recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.navitem_click_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void darkModePrivacyAndLanguageAreStoredAndApplied() throws Exception {
+        Intent start = signInToHome("1001");
+        BaseActivity home = moreMenu(start, "darkModeSetting", "PRIVACY_POLICY", "LANGUAGE_SETTINGS");
+        clickMenuEntry(home, 1);
+        CompoundButton copy = home.findViewById(R.id.text_copy_switch);
+        copy.setPressed(true);
+        copy.performClick();
+        assertFalse(AppController.enableCopy);
+        home.onBackPressed();
+        clickMenuEntry(home, 1);
+        assertFalse(((CompoundButton) topFragmentView(home).findViewById(R.id.text_copy_switch)).isChecked());
+
+        clickMenuEntry(home, 2);
+        RecyclerView languages = waitForLanguages(home);
+        View french = languages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.radio_btn);
+        french.performClick();
+        languages.getRootView().findViewById(R.id.done_btn).performClick();
+        waitFor("the saved language", () -> "fr".equals(server.getStore().more.languages.get("1001")));
+        waitFor("the app restarted in it", () -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(SplashActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("fr", CommonUtils.getUserLanguage());
+        assertEquals("fr", home.getResources().getConfiguration().getLocales().get(0).getLanguage());
+
+        BaseActivity again = moreMenu(start, "darkModeSetting");
+        clickMenuEntry(again, 0);
+        RadioGroup modes = (RadioGroup) topFragmentView(again);
+        modes.getChildAt(0).performClick();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        Robolectric.buildActivity(BaseActivity.class, start).setup();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+    }
+
+    private static View topFragmentView(BaseActivity home) {
+        List<Fragment> fragments = home.getSupportFragmentManager().getFragments();
+        return fragments.get(fragments.size() - 1).requireView();
+    }
+
+    private static RecyclerView waitForLanguages(BaseActivity home) {
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor("the languages", () -> {
+            for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+                if (fragment.getView() != null && fragment.getView().findViewById(R.id.recycler_view) instanceof RecyclerView) {
+                    list[0] = fragment.getView().findViewById(R.id.recycler_view);
+                }
+            }
+            return list[0] != null && list[0].getAdapter().getItemCount() == 3;
+        });
+        list[0].measure(0, 0);
+        list[0].layout(0, 0, 1000, 2000);
+        return list[0];
+    }
+}
