@@ -1,6 +1,8 @@
 // Part of the REST server stand-in (RestServer): the APIs of the app's "more" part.
 package restserver;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -17,6 +19,8 @@ public final class MoreRoutes {
      * canPublish, canDelete, uniqueUrl and userDetails {name, zuid, hasCustomImg}.
      */
     public final Map<String, JSONObject> surveys = new LinkedHashMap<>();
+    /** Channels by id: id, chatId, name, desc, logo, bgColor, role and members [{zuid, name}]. */
+    public final Map<String, JSONObject> channels = new LinkedHashMap<>();
     /** Each user's language key, "en" until one is saved. */
     public final Map<String, String> languages = new LinkedHashMap<>();
 
@@ -27,6 +31,26 @@ public final class MoreRoutes {
         MoreRoutes routes = new MoreRoutes();
         store.more = routes;
         server.route("surveys", (user, params, body) -> new JSONObject().put("surveys", routes.surveys(params.getOrDefault("filter", "all"))));
+        server.route("channels", (user, params, body) -> new JSONObject().put("channels",
+                new JSONObject().put("result", "success").put("channels", new JSONArray(routes.channels.values()))));
+        server.route("channel", (user, params, body) -> new JSONObject().put("channel", routes.channels.containsKey(params.get("channelId"))
+                ? new JSONObject().put("result", "success").put("channel", routes.channels.get(params.get("channelId")))
+                : new JSONObject().put("result", "failure").put("reason", "No such channel")));
+        server.route("addChannel", (user, params, body) -> {
+            String id = store.nextId();
+            String name = URLDecoder.decode(params.get("name"), StandardCharsets.UTF_8);
+            JSONArray members = new JSONArray().put(new JSONObject().put("zuid", user).put("name", store.users.get(user).optString("name")));
+            for (String member : params.getOrDefault("userIds", "").split(",")) {
+                if (!member.isEmpty()) {
+                    members.put(new JSONObject().put("zuid", member).put("name", store.users.get(member).optString("name")));
+                }
+            }
+            JSONObject channel = new JSONObject().put("id", id).put("chatId", "CT_" + id).put("name", name)
+                    .put("desc", URLDecoder.decode(params.getOrDefault("desc", ""), StandardCharsets.UTF_8)).put("logo", name.substring(0, 1))
+                    .put("bgColor", "#3F7FBF").put("role", "admin").put("members", members);
+            routes.channels.put(id, channel);
+            return new JSONObject().put("addChannel", new JSONObject().put("result", "success").put("channel", channel));
+        });
         server.route("accountPreferences", (user, params, body) -> routes.accountPreferences(user));
         server.route("saveAccountPreferences", (user, params, body) -> {
             routes.languages.put(user, params.get("language"));

@@ -390,6 +390,7 @@ public class CreateChannelActivity extends ParentActivity {
                             if (isEditMode) {
                                 previousActivity(Activity.RESULT_OK);
                             } else {
+                                setChannelObj(response.getJSONObject(finalApiName).getJSONObject("channel"));
                                 showCreatedMessage();
                             }
 
