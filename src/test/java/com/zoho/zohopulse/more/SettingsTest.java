@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -54,12 +55,13 @@ public class SettingsTest {
         System.clearProperty("signin.user");
     }
 
-    /** Home with the more menu open, listing the given entries (types), as the portal's menu lists them. */
-    static BaseActivity moreMenu(Intent start, String... types) throws Exception {
-        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, start).setup().get();
+    /** Home with the more menu open, listing the given entries (types or whole entries), as the portal's menu lists them. */
+    static BaseActivity moreMenu(Intent start, Object... entries) throws Exception {
+        shown = Robolectric.buildActivity(BaseActivity.class, start).setup();
+        BaseActivity home = shown.get();
         JSONArray menu = new JSONArray();
-        for (String type : types) {
-            menu.put(new JSONObject().put("name", type).put("id", type).put("type", type));
+        for (Object entry : entries) {
+            menu.put(entry instanceof JSONObject ? entry : new JSONObject().put("name", entry).put("id", entry).put("type", entry));
         }
         home.getSharedPreferences(PreferenceConstants.PREFS_FILE_NAME, Context.MODE_PRIVATE).edit()
                 .putString(PreferenceConstants.SHARED_PREFS_BOTTOM_MENU_MORE_APPS, menu.toString()).commit();
@@ -67,6 +69,9 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         return home;
     }
+
+    /** The home screen that moreMenu opened last. */
+    static ActivityController<BaseActivity> shown;
 
     static void clickMenuEntry(BaseActivity home, int position) {
         RecyclerView list = home.findViewById(R.id.more_nav_apps_recyclerview);

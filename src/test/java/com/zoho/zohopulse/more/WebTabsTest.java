@@ -1,0 +1,54 @@
+package com.zoho.zohopulse.more;
+
+import static com.zoho.zohopulse.StandIns.signInToHome;
+import static com.zoho.zohopulse.more.SettingsTest.clickMenuEntry;
+import static com.zoho.zohopulse.more.SettingsTest.moreMenu;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.toyota.mithra.R;
+import com.zoho.zohopulse.main.BaseActivity;
+import com.zoho.zohopulse.main.webtab.ui.main.WebtabFragment;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import restserver.RestServer;
+
+/** Issue 13, job 6: the portal's web tabs, each loading its address in the web view. */
+@RunWith(RobolectricTestRunner.class)
+public class WebTabsTest {
+    private RestServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new RestServer();
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        SettingsTest.shown.destroy();
+        server.stop();
+        System.clearProperty("signin.user");
+    }
+
+    @Test
+    public void eachWebTabLoadsItsAddress() throws Exception {
+        BaseActivity home = moreMenu(signInToHome("1001"),
+                new JSONObject().put("name", "Intranet").put("type", "WEBTAB").put("configurationId", "501").put("iframeUrl", "https://intranet.example/home"),
+                new JSONObject().put("name", "Canteen").put("type", "WEBTAB").put("configurationId", "502").put("iframeUrl", "https://canteen.example/menu"));
+        for (int tab = 0; tab < 2; tab++) {
+            clickMenuEntry(home, tab);
+            WebtabFragment shown = (WebtabFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            WebView web = shown.requireView().findViewById(R.id.web_view);
+            assertEquals(tab == 0 ? "https://intranet.example/home" : "https://canteen.example/menu", shadowOf(web).getLastLoadedUrl());
+        }
+    }
+}
