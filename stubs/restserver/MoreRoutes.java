@@ -21,6 +21,13 @@ public final class MoreRoutes {
     public final Map<String, JSONObject> surveys = new LinkedHashMap<>();
     /** Channels by id: id, chatId, name, desc, logo, bgColor, role and members [{zuid, name}]. */
     public final Map<String, JSONObject> channels = new LinkedHashMap<>();
+    /**
+     * Notifications by notificationId, newest last: notificationId, id, type, msg, usersDetails,
+     * ptype, streamType, stream_Id, partitionId, formatedTime and isUnread.
+     */
+    public final Map<String, JSONObject> notifications = new LinkedHashMap<>();
+    /** Each user's mobile notification settings (preference type -> value); NO_MORE_EMAILS false until set. */
+    public final Map<String, Map<String, Boolean>> notificationSettings = new LinkedHashMap<>();
     /** Each user's language key, "en" until one is saved. */
     public final Map<String, String> languages = new LinkedHashMap<>();
 
@@ -50,6 +57,36 @@ public final class MoreRoutes {
                     .put("bgColor", "#3F7FBF").put("role", "admin").put("members", members);
             routes.channels.put(id, channel);
             return new JSONObject().put("addChannel", new JSONObject().put("result", "success").put("channel", channel));
+        });
+        server.route("notifications", (user, params, body) -> {
+            List<JSONObject> newestFirst = new ArrayList<>(routes.notifications.values());
+            Collections.reverse(newestFirst);
+            JSONArray list = new JSONArray();
+            for (JSONObject notification : newestFirst) {
+                if (!"true".equals(params.get("unreadOnly")) || notification.optBoolean("isUnread")) {
+                    list.put(notification);
+                }
+            }
+            return new JSONObject().put("notifications", new JSONObject().put("result", "success").put("notifications", list));
+        });
+        server.route("markNotificationAsRead", (user, params, body) -> {
+            JSONObject notification = routes.notifications.get(params.get("notificationId"));
+            if (notification != null) {
+                notification.put("isUnread", false);
+            }
+            return new JSONObject().put("markNotificationAsRead", new JSONObject().put("result", notification != null ? "success" : "failure"));
+        });
+        server.route("mobileNotificationSettings", (user, params, body) -> {
+            boolean stopped = routes.notificationSettings.getOrDefault(user, Collections.emptyMap()).getOrDefault("NO_MORE_EMAILS", false);
+            return new JSONObject().put("mobileNotificationSettings", new JSONObject().put("result", "success").put("notifications", new JSONObject()
+                    .put("notification", new JSONObject().put("notifTitle", "Notify me on this device"))
+                    .put("noNotification", new JSONObject().put("doNotNotify", new JSONArray()
+                            .put(new JSONObject().put("msg", "Notifications").put("NO_MORE_EMAILS", stopped))))));
+        });
+        server.route("updateMobileNotifSetting", (user, params, body) -> {
+            routes.notificationSettings.computeIfAbsent(user, key -> new LinkedHashMap<>())
+                    .put(params.get("preferenceType"), Boolean.parseBoolean(params.get("preferenceValue")));
+            return new JSONObject().put("updateMobileNotifSetting", new JSONObject().put("result", "success"));
         });
         server.route("accountPreferences", (user, params, body) -> routes.accountPreferences(user));
         server.route("saveAccountPreferences", (user, params, body) -> {

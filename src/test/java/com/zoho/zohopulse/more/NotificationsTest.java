@@ -1,0 +1,104 @@
+package com.zoho.zohopulse.more;
+
+import static com.zoho.zohopulse.StandIns.signInToHome;
+import static com.zoho.zohopulse.StandIns.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.toyota.mithra.R;
+import com.zoho.zohopulse.main.BaseActivity;
+import com.zoho.zohopulse.main.NotificationSettingsActivity;
+import com.zoho.zohopulse.main.feedconversation.ConversationActivity;
+import com.zoho.zohopulse.main.groups.GroupDetailTabActivity;
+import com.zoho.zohopulse.volley.AppController;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import restserver.RestServer;
+
+/** Issue 13, job 2: one's notifications, opening each, and the notification settings. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsTest {
+    private static final String ALEX = "*^$@_USERNAME_*^$@_1002";
+    private RestServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new RestServer();
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("signin.user");
+    }
+
+    private void addNotification(String id, String message, String streamType, String partitionId) throws Exception {
+        server.getStore().more.notifications.put(id, new JSONObject().put("notificationId", id).put("id", "S" + id).put("stream_Id", "S" + id)
+                .put("type", "COMMENT_ADDED").put("msg", ALEX + " " + message).put("ptype", "DEFAULT").put("streamType", streamType)
+                .put("partitionId", partitionId).put("formatedTime", "10:30").put("isUnread", true).put("content", "")
+                .put("usersDetails", new JSONObject().put(ALEX, new JSONObject().put("zuid", "1002").put("id", "1002").put("name", "Sam Roe"))));
+    }
+
+    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void notificationsListedOpenedAndMarkedRead() throws Exception {
+        addNotification("801", "commented on your post", "STATUS", null);
+        addNotification("802", "added you to a group", "", "G1");
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putString("from", "Moremenu");
+        home.setFragmentInContainer(AppController.clickMenu.NOTIFICATIONS_LIST, bundle);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView().findViewById(R.id.feed_list_recycler_view);
+        waitFor("the notifications", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        assertEquals("Sam Roe added you to a group", ((TextView) row(list, 0).itemView.findViewById(R.id.notftn_msg)).getText().toString());
+
+        row(list, 1).itemView.findViewById(R.id.notftn_main_layout).performClick();
+        waitFor("the notification marked read", () -> !server.getStore().more.notifications.get("801").optBoolean("isUnread"));
+        Intent post = shadowOf(home).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("S801", post.getStringExtra("streamId"));
+        row(list, 0).itemView.findViewById(R.id.notftn_main_layout).performClick();
+        Intent group = shadowOf(home).getNextStartedActivity();
+        assertEquals(GroupDetailTabActivity.class.getName(), group.getComponent().getClassName());
+        assertEquals("G1", group.getStringExtra("partitionstreamId"));
+    }
+
+    @Test
+    public void notificationSettingsSavedAndShownAgain() {
+        Intent settings = new Intent(Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).get(), NotificationSettingsActivity.class);
+        NotificationSettingsActivity screen = Robolectric.buildActivity(NotificationSettingsActivity.class, settings).setup().get();
+        CompoundButton enabled = screen.findViewById(R.id.notification_switch);
+        waitFor("the settings", () -> enabled.isChecked());
+        enabled.setChecked(false);
+        waitFor("the setting saved", () -> server.getStore().more.notificationSettings.containsKey("1001"));
+        assertTrue(server.getStore().more.notificationSettings.get("1001").get("NO_MORE_EMAILS"));
+        NotificationSettingsActivity again = Robolectric.buildActivity(NotificationSettingsActivity.class, settings).setup().get();
+        waitFor("the settings shown again", () -> again.findViewById(R.id.notification_enable_lay).getVisibility() == View.VISIBLE);
+        assertFalse(((CompoundButton) again.findViewById(R.id.notification_switch)).isChecked());
+    }
+}
