@@ -1,0 +1,63 @@
+package com.zoho.zohopulse.shell;
+
+import static com.zoho.zohopulse.StandIns.signInToHome;
+import static com.zoho.zohopulse.StandIns.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.zoho.zohopulse.commonUtils.PreferenceUtils;
+import com.zoho.zohopulse.commonUtils.constants.PreferenceConstants;
+import com.zoho.zohopulse.main.BaseActivity;
+import com.zoho.zohopulse.volley.AppController;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import restserver.RestServer;
+
+/**
+ * The background refresh of the user's groups that the home screen enqueues, run by WorkManager.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupsFetchTest {
+    private RestServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new RestServer();
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("signin.user");
+    }
+
+    @Test
+    public void workerStoresTheUsersGroups() throws Exception {
+        Intent home = signInToHome("1001");
+        server.getStore().groups.put("301", new JSONObject().put("id", "301").put("name", "Design").put("isPrivate", false)
+                .put("members", new JSONArray().put("1001")).put("admins", new JSONArray()).put("requests", new JSONArray()));
+        // the library's startup provider, which would initialize WorkManager, is not merged
+        WorkManager.initialize(AppController.getInstance(), new Configuration.Builder()
+                .setDefaultProcessName(AppController.getInstance().getPackageName()).build());
+        Robolectric.buildActivity(BaseActivity.class, home).setup();
+        waitFor("the stored groups", () -> PreferenceUtils.INSTANCE.getAppPreference().contains(PreferenceConstants.SHARED_PREFS_GROUPS_OBJECT));
+        JSONObject stored = new JSONObject(PreferenceUtils.INSTANCE.getAppPreference().getString(PreferenceConstants.SHARED_PREFS_GROUPS_OBJECT, ""));
+        assertEquals("Design", stored.getJSONArray("userGroups").getJSONObject(0).getString("name"));
+        assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(AppController.getInstance()).getWorkInfosByTag(
+                "com.zoho.zohopulse.workmanager.GroupsListFetchWorker").get().get(0).getState());
+    }
+}
