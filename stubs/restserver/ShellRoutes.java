@@ -1,6 +1,6 @@
 // Part of the REST server stand-in (RestServer): the APIs of the app's "shell" part: the feeds
 // (recent, group, hashtag, bookmarked and a user's posts) out of Store.posts, and the side menu's
-// modules.
+// modules; invitations to a network.
 package restserver;
 
 import java.util.ArrayList;
@@ -29,6 +29,7 @@ final class ShellRoutes {
         ShellRoutes routes = new ShellRoutes(store);
         server.route("appLeftMenu", (user, params, body) -> new JSONObject().put("appLeftMenu",
                 new JSONObject().put("result", "success").put("secondaryTabs", routes.leftMenuTabs)));
+        server.route("acceptInvitationToNetwork", (user, params, body) -> new JSONObject().put("acceptInvitationToNetwork", routes.acceptInvitation(user, params)));
         server.route("recentStreams", (user, params, body) -> routes.streams("recentStreams", params, post -> true));
         server.route("partitionStreams", (user, params, body) -> routes.streams("partitionStreams", params,
                 post -> post.has("partition") && post.getJSONObject("partition").getString("id").equals(params.get("partitionId"))));
@@ -39,6 +40,18 @@ final class ShellRoutes {
                 post -> post.optBoolean("isBookmarked")));
         server.route("userStreams", (user, params, body) -> routes.streams("userStreams", params,
                 post -> post.getJSONObject("userDetails").getString("zuid").equals(params.getOrDefault("userId", user))));
+    }
+
+    /** The invited user ("em", who must be the signed-in one) joins the network "scopeId". */
+    private JSONObject acceptInvitation(String user, Map<String, String> params) throws JSONException {
+        JSONObject network = store.networks.get(params.get("scopeId"));
+        if (network == null || !store.users.get(user).getString("emailId").equalsIgnoreCase(params.getOrDefault("em", ""))) {
+            return new JSONObject().put("result", "failure").put("reason", "This invitation is not for you");
+        }
+        if (!network.getJSONArray("members").toString().contains("\"" + user + "\"")) {
+            network.getJSONArray("members").put(user);
+        }
+        return new JSONObject().put("result", "success").put("scopeId", network.getString("id"));
     }
 
     interface PostFilter {

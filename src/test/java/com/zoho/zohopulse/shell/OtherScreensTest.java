@@ -1,0 +1,85 @@
+package com.zoho.zohopulse.shell;
+
+import static com.zoho.zohopulse.StandIns.signInToHome;
+import static com.zoho.zohopulse.StandIns.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.toyota.mithra.R;
+import com.zoho.zohopulse.OpenFragmentActivity;
+import com.zoho.zohopulse.OtherMsgDisplayActivity;
+import com.zoho.zohopulse.main.AcceptInvitation;
+import com.zoho.zohopulse.main.BaseActivity;
+import com.zoho.zohopulse.main.login.LoginActivity;
+import com.zoho.zohopulse.main.manual.ManualsListFragment;
+import com.zoho.zohopulse.volley.AppController;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import restserver.RestServer;
+
+/**
+ * The screens opened by intents: a fragment by name, a message, and an invitation link.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OtherScreensTest {
+    private RestServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new RestServer();
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("signin.user");
+    }
+
+    @Test
+    public void openFragmentActivityOpensTheNamedFragment() {
+        // as a group's Manuals tab opens it (GroupDetailViewModel)
+        Intent intent = new Intent(AppController.getInstance(), OpenFragmentActivity.class)
+                .putExtra("fragmentToOpen", "MANUALS").putExtra("from", "tabGroups").putExtra("partitionId", "301");
+        OpenFragmentActivity screen = Robolectric.buildActivity(OpenFragmentActivity.class, intent).setup().get();
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.deeplinking_fragment_container) instanceof ManualsListFragment);
+    }
+
+    @Test
+    public void otherMsgDisplayShowsTheMessage() {
+        AppController app = AppController.getInstance();
+        Intent intent = new Intent(app, OtherMsgDisplayActivity.class).putExtra("url", "https://example.com/page")
+                .putExtra("message", app.getString(R.string.url_not_supported));
+        OtherMsgDisplayActivity screen = Robolectric.buildActivity(OtherMsgDisplayActivity.class, intent).setup().get();
+        assertEquals(app.getString(R.string.feature_not_available_msg), ((TextView) screen.findViewById(R.id.message_text)).getText().toString());
+        assertEquals("https://example.com/page", ((TextView) screen.findViewById(R.id.url_text)).getText().toString());
+    }
+
+    @Test
+    public void invitationLinkJoinsTheNetwork() throws Exception {
+        JSONObject network = new JSONObject().put("id", "105000000000002").put("name", "Second Network")
+                .put("url", "https://connect.example.com/second").put("isDefault", false)
+                .put("clientPortalId", "205000000000002").put("members", new JSONArray());
+        server.getStore().networks.put("105000000000002", network);
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
+        shadowOf(home).getNextStartedActivity();
+        new AcceptInvitation().acceptInvitationAndProceed(home,
+                "https://connect.example.com/acceptInvitation?em=alex@example.com&scopeId=105000000000002");
+        waitFor("the sign-in screen for the new network", () -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("[\"1001\"]", network.getJSONArray("members").toString());
+        assertEquals("105000000000002", AppController.getInstance().currentScopeId);
+    }
+}
