@@ -1,13 +1,19 @@
 package com.zoho.zohopulse;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+
+import androidx.annotation.NonNull;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.zoho.zohopulse.callback.ListenerWMS;
 import com.zoho.zohopulse.commonUtils.LoggerUtil;
 import com.zoho.zohopulse.commonUtils.PrintStackTrack;
 import com.zoho.zohopulse.commonUtils.StringUtils;
 import com.zoho.zohopulse.flavourSpecific.IAMSDKUtils;
+import com.zoho.zohopulse.notificationutils.NotificationBuilder;
+import com.zoho.zohopulse.notificationutils.PushNotificationModel;
 import com.zoho.zohopulse.volley.AppController;
 import com.zoho.zohopulse.wms.HandleWithActivityTypeAction;
 
@@ -19,6 +25,23 @@ import org.json.JSONObject;
  */
 public class FirebaseMsgService extends FirebaseMessagingService implements ListenerWMS {
     private static final String TAG = "FirebaseMsgService";
+
+    /**
+     * A push message: its data ("msg", "rfid", "addInfo") becomes a notification in its channel.
+     */
+    @Override
+    public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
+        try {
+            PushNotificationModel model = NotificationBuilder.Companion.setNotificationFieldValues(this, new JSONObject(remoteMessage.getData()));
+            if (model != null) {
+                NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+                manager.createNotificationChannel(NotificationBuilder.Companion.createNotificationChannel(model.getChannelId(), model.getChannelName()));
+                manager.notify(model.getNotifyId(), NotificationBuilder.Companion.setPushNotification(this, model));
+            }
+        } catch (Exception e) {
+            PrintStackTrack.printStackTrack(e);
+        }
+    }
 
     /**
      * Opens the real-time connection for the signed-in user.

@@ -2,9 +2,18 @@ package com.zoho.zohopulse.shell;
 
 import static com.zoho.zohopulse.StandIns.signInToHome;
 import static com.zoho.zohopulse.StandIns.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.messaging.RemoteMessage;
 
 import com.toyota.mithra.R;
 import com.zoho.messenger.api.ZohoMessenger;
@@ -12,6 +21,8 @@ import com.zoho.zohopulse.FirebaseMsgService;
 import com.zoho.zohopulse.adapter.FeedListAdapter;
 import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.main.BaseActivity;
+import com.zoho.zohopulse.main.login.LoginActivity;
+import com.zoho.zohopulse.volley.AppController;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -54,5 +65,23 @@ public class RealTimeTest {
         assertTrue(ZohoMessenger.deliver("1001", new JSONObject().put("activityType", "NEW_STREAM")
                 .put("scopeId", "105000000000001").put("streamId", id).toString()));
         waitFor("the new post", () -> adapter.pulseJsonArray.length() == 1 && adapter.pulseJsonArray.optJSONObject(0).optString("id").equals(id));
+    }
+
+    @Test
+    public void pushMessageGivesANotificationThatLinksToThePost() throws Exception {
+        Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup();
+        String id = HomeFeedTest.addPost(server, "STATUS", "Hello all", 5).getString("id");
+        RemoteMessage push = new RemoteMessage.Builder("app").addData("msg", "Sam Roe posted")
+                .addData("rfid", "sid/" + id + "/105000000000001")
+                .addData("addInfo", new JSONObject().put("sc", "Hello all").put("nfId", 77).put("nfGroupId", "105000000000001")
+                        .put("st", "STATUS").toString()).build();
+        Robolectric.setupService(FirebaseMsgService.class).onMessageReceived(push);
+
+        NotificationManager manager = (NotificationManager) AppController.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Sam Roe posted", shown.extras.getString(Notification.EXTRA_TITLE));
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(LoginActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.getStringExtra("url").endsWith("://sid/" + id + "/105000000000001"));
     }
 }
