@@ -1,6 +1,6 @@
 // Part of the REST server stand-in (RestServer): the APIs of the app's "shell" part: the feeds
 // (recent, group, hashtag, bookmarked and a user's posts) out of Store.posts, and the side menu's
-// modules; invitations to a network.
+// modules, the dashboard's widgets; invitations to a network.
 package restserver;
 
 import java.util.ArrayList;
@@ -15,6 +15,8 @@ final class ShellRoutes {
     private final Store store;
     /** The portal's modules that the side menu lists: name, id and type. */
     private final JSONArray leftMenuTabs = new JSONArray();
+    /** The dashboard's widgets: a name and the quick links ({"linkName", "url", "streamType"}) each shows. */
+    private final JSONArray widgets = new JSONArray();
 
     private ShellRoutes(Store store) throws JSONException {
         this.store = store;
@@ -23,6 +25,9 @@ final class ShellRoutes {
         for (String[] tab : tabs) {
             leftMenuTabs.put(new JSONObject().put("name", tab[0]).put("id", store.nextId()).put("type", tab[1]));
         }
+        widgets.put(new JSONObject().put("widgetName", "Quick Links").put("quickLinksModelArrayList", new JSONArray()
+                .put(new JSONObject().put("linkName", "Employee Handbook").put("url", "https://example.com/handbook").put("streamType", "PAGE"))
+                .put(new JSONObject().put("linkName", "Holiday List").put("url", "https://example.com/holidays").put("streamType", "PAGE"))));
     }
 
     static void register(RestServer server, Store store) throws JSONException {
@@ -30,6 +35,8 @@ final class ShellRoutes {
         server.route("appLeftMenu", (user, params, body) -> new JSONObject().put("appLeftMenu",
                 new JSONObject().put("result", "success").put("secondaryTabs", routes.leftMenuTabs)));
         server.route("acceptInvitationToNetwork", (user, params, body) -> new JSONObject().put("acceptInvitationToNetwork", routes.acceptInvitation(user, params)));
+        server.route("dashboardWidgets", (user, params, body) -> new JSONObject().put("dashboardWidgets",
+                new JSONObject().put("result", "success").put("widgets", routes.widgets)));
         server.route("recentStreams", (user, params, body) -> routes.streams("recentStreams", params, post -> true));
         server.route("partitionStreams", (user, params, body) -> routes.streams("partitionStreams", params,
                 post -> post.has("partition") && post.getJSONObject("partition").getString("id").equals(params.get("partitionId"))));

@@ -5,6 +5,7 @@ import static com.zoho.zohopulse.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.toyota.mithra.R;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.GroupListActivity;
 import com.zoho.zohopulse.main.readlater.ReadLaterListActivity;
+import com.zoho.zohopulse.volley.AppController;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +29,7 @@ import restserver.RestServer;
 
 /**
  * The side menu lists the portal's modules from the server and opens their screens; the bottom
- * bar switches the home screen's fragment.
+ * bar switches the home screen's fragment; the dashboard shows the server's widgets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuTest {
@@ -60,5 +62,22 @@ public class SideMenuTest {
 
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.group_id);
         waitFor("the groups screen", () -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof GroupListActivity);
+    }
+
+    @Test
+    public void dashboardShowsTheWidgetsAndOpensAQuickLink() {
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
+        home.setFragmentInContainer(AppController.clickMenu.DASH_BOARD, null);
+        waitFor("the widgets", () -> home.findViewById(R.id.widget_name_text) != null);
+        assertEquals("Quick Links", ((TextView) home.findViewById(R.id.widget_name_text)).getText().toString());
+        RecyclerView links = home.findViewById(R.id.active_recview);
+        links.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        links.layout(0, 0, 480, 800);
+        assertEquals(2, links.getAdapter().getItemCount());
+        shadowOf(home).getNextStartedActivity();
+        links.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://example.com/handbook", opened.getDataString());
     }
 }
