@@ -69,6 +69,13 @@ final class ComposerRoutes {
             }
             post.put("pollOptions", pollOptions);
         }
+        if (type.equals("CAMPAIGN")) {
+            JSONObject campaign = new JSONObject();
+            for (String key : new String[] {"campaignUrl", "campaignContent", "isFacebookEnabled", "isTwitterEnabled", "isLinkedInEnabled"}) {
+                campaign.put(key, key.startsWith("is") ? (Object) Boolean.parseBoolean(params.get(key)) : params.getOrDefault(key, ""));
+            }
+            post.put("campaignDetails", campaign);
+        }
         write(post, params, now);
         store.posts.put(id, post);
         return new JSONObject().put("addStream", new JSONObject().put("result", "success").put("stream", post));

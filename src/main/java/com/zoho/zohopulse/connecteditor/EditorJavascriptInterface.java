@@ -150,7 +150,12 @@ public class EditorJavascriptInterface {
         voiceRecordBtn.setTag("voiceRecord");
         embedFile = rootView.findViewById(R.id.attachment_embed_img);
         optionVisibilityCheck();
-        setDarkWebview();
+        // As in StatusActivity, a web view without these features still gets its editor.
+        try {
+            setDarkWebview();
+        } catch (Exception e) {
+            PrintStackTrack.printStackTrack(e);
+        }
     }
 
     private void optionVisibilityCheck() {

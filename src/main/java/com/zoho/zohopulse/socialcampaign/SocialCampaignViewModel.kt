@@ -979,13 +979,13 @@ class SocialCampaignViewModel : ViewModel() {
             // title, campaignUrl and the three network flags are dereferenced with !!, so setValue
             // must have run with non-null values first.
             if (title.value!!.isNotEmpty()) {
-                bundleParam.putString("streamTitle", title.value)
+                bundleParam.putString("streamTitle", URLEncoder.encode(title.value, "UTF-8"))
                 if (campaignUrl.value!!.isEmpty()) {
                     CommonUtilUI(context).showAppToast(context.resources.getString(R.string.enter_url_proceed))
                     return
                 }
-                bundleParam.putString("campaignUrl", campaignUrl.value)
-                bundleParam.putString("campaignContent", campaignContent.value)
+                bundleParam.putString("campaignUrl", URLEncoder.encode(campaignUrl.value, "UTF-8"))
+                bundleParam.putString("campaignContent", URLEncoder.encode(campaignContent.value ?: "", "UTF-8"))
                 bundleParam.putBoolean("isFacebookEnabled", isFacebookEnabled.value!!)
                 bundleParam.putBoolean("isTwitterEnabled", isTwitterEnabled.value!!)
                 bundleParam.putBoolean("isLinkedInEnabled", isLinkedInEnabled.value!!)

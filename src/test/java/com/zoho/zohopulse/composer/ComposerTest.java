@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.FeedMainActivity;
 import com.zoho.zohopulse.main.NewPollActivity;
 import com.zoho.zohopulse.main.StatusActivity;
+import com.zoho.zohopulse.socialcampaign.CreateSocialCampaign;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -83,7 +85,7 @@ public class ComposerTest {
     }
 
     /** The composer's result goes back to the home screen, whose feed shows the post first. */
-    private JSONObject feedTop(StatusActivity status) throws Exception {
+    private JSONObject feedTop(Activity status) throws Exception {
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent,
                 shadowOf(status).getResultCode(), shadowOf(status).getResultIntent());
         RecyclerView feed = home.findViewById(R.id.feed_list_recycler_view);
@@ -172,5 +174,26 @@ public class ComposerTest {
         assertEquals(1, server.getStore().posts.size());
         assertEquals("[{\"text\":\"Lunch at one\"}]", lastPost().getJSONArray("content").toString());
         assertEquals("[{\"text\":\"Lunch at one\"}]", feedTop(edit).get("content").toString());
+    }
+
+    @Test
+    public void createsASocialCampaignThroughTheEditorBridge() throws Exception {
+        JSONObject group = new JSONObject().put("id", "301").put("name", "Design").put("type", "GROUP");
+        server.getStore().groups.put("301", group);
+        CreateSocialCampaign campaign = Robolectric.buildActivity(CreateSocialCampaign.class, compose(R.id.social_camp_fab)).setup().get();
+        ((EditText) campaign.findViewById(R.id.title_edit_text)).setText("Spring launch");
+        ((EditText) campaign.findViewById(R.id.campaign_url)).setText("https://example.com/spring");
+        campaign.onGroupSelected(group);
+        WebView editor = campaign.findViewById(R.id.task_desc_text_view);
+        campaign.findViewById(R.id.share_post).performClick();
+        assertEquals("javascript:ConnectEditor.getText()", shadowOf(editor).getLastLoadedUrl());
+        Object page = shadowOf(editor).getJavascriptInterface("JSIf");
+        page.getClass().getMethod("addStream", String.class, String.class).invoke(page, "Share our launch", "");
+        waitFor("the campaign", campaign::isFinishing);
+        JSONObject post = lastPost();
+        assertEquals("CAMPAIGN Spring launch https://example.com/spring 301", post.getString("type") + " " + post.getString("title") + " "
+                + post.getJSONObject("campaignDetails").getString("campaignUrl") + " " + post.getJSONObject("partition").getString("id"));
+        assertEquals("[{\"text\":\"Share our launch\"}]", post.getJSONArray("content").toString());
+        assertEquals(post.getString("id"), feedTop(campaign).getString("id"));
     }
 }
