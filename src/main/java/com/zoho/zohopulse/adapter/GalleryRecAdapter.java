@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.callback.GalleryMethodCallback;
+import com.zoho.zohopulse.callback.IAMSupportCallback;
+import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.commonUtils.PrintStackTrack;
 import com.zoho.zohopulse.customFieldsTask.CustomFieldsModel;
 import com.zoho.zohopulse.customFieldsTask.CustomFileUploadCallBack;
@@ -24,14 +27,28 @@ import com.zoho.zohopulse.fileupload.FileUploadAdapter;
 import com.zoho.zohopulse.fileupload.FileUploadService;
 import com.zoho.zohopulse.fileupload.PhotoAdapter;
 import com.zoho.zohopulse.fileupload.photopicker.CustomGallery;
+import com.zoho.zohopulse.flavourSpecific.IAMSDKUtils;
+import com.zoho.zohopulse.gridimageutils.MultiPhotoSelectActivity;
 import com.zoho.zohopulse.viewutils.AttachmentOptionBottomSheet;
 
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import org.json.JSONObject;
 
 /**
  * The attachment choices of a compose screen (camera, gallery, files). It starts the picker the
- * row names, with request codes 2 (camera), 3 (gallery) and 1 (files), keeps what comes back in
- * imageUploadModelArray and shows it in photoAdapter, on the given list view when it is one.
+ * row names, with request codes 2 (camera), 3 (gallery; several photos in the app's
+ * MultiPhotoSelectActivity) and 1 (files), keeps what comes back in imageUploadModelArray, shows
+ * it in photoAdapter, on the given list view when it is one, and uploads each file to the server,
+ * whose file id then goes with the post.
  */
 public class GalleryRecAdapter extends RecyclerView.Adapter<GalleryRecAdapter.OptionHolder> {
 
@@ -55,6 +72,7 @@ public class GalleryRecAdapter extends RecyclerView.Adapter<GalleryRecAdapter.Op
     private String entityType;
     private boolean forUserProfile;
     private Uri currentCapturedImageUri;
+    private final Set<Thread> uploads = ConcurrentHashMap.newKeySet();
     private CustomFieldsModel customFieldsModel;
     private CustomFileUploadCallBack customFileUploadCallBack;
     public FileUploadAdapter.onFileUploadCompleteListener onFileUploadCompleteListener;
@@ -164,7 +182,8 @@ public class GalleryRecAdapter extends RecyclerView.Adapter<GalleryRecAdapter.Op
     }
 
     public void openGallery(boolean allowMultiple) {
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent intent = allowMultiple ? new Intent(context, MultiPhotoSelectActivity.class)
+                : new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, allowMultiple);
         startPicker(intent, 3);
     }
@@ -236,6 +255,10 @@ public class GalleryRecAdapter extends RecyclerView.Adapter<GalleryRecAdapter.Op
         if (replace) {
             imageUploadModelArray.clear();
         }
+        ArrayList<String> paths = data.getStringArrayListExtra("selectedImg");
+        for (int i = 0; paths != null && i < paths.size(); i++) {
+            addFile(Uri.fromFile(new File(paths.get(i))));
+        }
         if (data.getClipData() != null) {
             for (int i = 0; i < data.getClipData().getItemCount(); i++) {
                 addFile(data.getClipData().getItemAt(i).getUri());
@@ -269,6 +292,7 @@ public class GalleryRecAdapter extends RecyclerView.Adapter<GalleryRecAdapter.Op
         gallery.setLocal(true);
         gallery.setAddedNew(true);
         imageUploadModelArray.add(gallery);
+        upload(gallery, uri);
         if (attachmentView instanceof ImageView && forUserProfile) {
             ((ImageView) attachmentView).setImageURI(uri);
         }
@@ -291,10 +315,55 @@ public class GalleryRecAdapter extends RecyclerView.Adapter<GalleryRecAdapter.Op
     }
 
     /**
-     * Whether a file is still being uploaded; files are kept locally here, so none is.
+     * Sends the file to the server's uploadFiles, as the editor's uploads do, and keeps the id it
+     * answers.
+     */
+    private void upload(CustomGallery gallery, Uri uri) {
+        IAMSDKUtils.getAccessToken(context, new IAMSupportCallback() {
+            @Override
+            public void onTokenFetchCompleted(Bundle bundle) {
+                Thread thread = new Thread(() -> {
+                    try {
+                        HttpsURLConnection connection = (HttpsURLConnection) new URL(CommonUtils.getConnectAPIURL("uploadFiles?scopeID=$scopeID$")).openConnection();
+                        connection.setDoOutput(true);
+                        connection.setRequestMethod("POST");
+                        connection.setRequestProperty("Content-Type", "multipart/form-data;boundary=*****");
+                        connection.setRequestProperty("Authorization", "Zoho-oauthtoken " + bundle.getString("authtoken"));
+                        try (DataOutputStream out = new DataOutputStream(connection.getOutputStream()); InputStream in = CommonUtils.getInputStream(uri)) {
+                            out.writeBytes("--*****\r\nContent-Disposition: form-data; name=\"previewFile\";filename=\"" + gallery.getName() + "\"\r\n\r\n");
+                            byte[] buffer = new byte[8192];
+                            for (int read; (read = in.read(buffer)) > 0; ) {
+                                out.write(buffer, 0, read);
+                            }
+                            out.writeBytes("\r\n--*****--\r\n");
+                        }
+                        JSONObject answer = new JSONObject(CommonUtils.readInputStream(connection.getInputStream()).toString());
+                        gallery.setFileId(answer.getJSONObject("uploadFiles").getJSONArray("uploadedFiles").getString(0));
+                    } catch (Exception e) {
+                        PrintStackTrack.printStackTrack(e);
+                    }
+                    uploads.remove(Thread.currentThread());
+                });
+                uploads.add(thread);
+                thread.start();
+            }
+
+            @Override
+            public void onTokenFetchFailed(Exception exception, String errorCode, String reason) {
+                PrintStackTrack.printStackTrack(exception);
+            }
+
+            @Override
+            public void onTokenFetchInitiated() {
+            }
+        });
+    }
+
+    /**
+     * Whether a file is still being uploaded.
      */
     public boolean checkThreadAlive() {
-        return false;
+        return !uploads.isEmpty();
     }
 
     /**

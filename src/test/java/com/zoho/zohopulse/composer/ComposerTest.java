@@ -8,21 +8,36 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.adapter.FeedListAdapter;
+import com.zoho.zohopulse.fileupload.PhotoAdapter;
+import com.zoho.zohopulse.fileupload.photopicker.CustomGallery;
+import com.zoho.zohopulse.gridimageutils.MultiPhotoSelectActivity;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.FeedMainActivity;
 import com.zoho.zohopulse.main.NewPollActivity;
 import com.zoho.zohopulse.main.StatusActivity;
 import com.zoho.zohopulse.socialcampaign.CreateSocialCampaign;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -92,6 +107,51 @@ public class ComposerTest {
         return ((FeedListAdapter) feed.getAdapter()).pulseJsonArray.getJSONObject(0);
     }
 
+    /** The device's photos, as the media store lists them. */
+    public static class Photos extends ContentProvider {
+        static String[] paths;
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            for (int i = 0; i < paths.length; i++) {
+                cursor.addRow(new Object[] {paths[i], i});
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    private static String photo(Activity activity, String name) throws Exception {
+        File file = new File(activity.getCacheDir(), name);
+        Files.write(file.toPath(), new byte[] {1, 2, 3});
+        return file.getPath();
+    }
+
     private JSONObject lastPost() {
         JSONObject last = null;
         for (JSONObject post : server.getStore().posts.values()) {
@@ -110,10 +170,34 @@ public class ComposerTest {
         assertEquals(status.getString(R.string.post_content_should_not_empty), ShadowToast.getTextOfLatestToast());
         assertFalse(status.isFinishing());
 
+        // two photos picked in the app's photo grid, from the attachment sheet's gallery row
+        Photos.paths = new String[] {photo(status, "beach.png"), photo(status, "hills.jpg")};
+        Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
+        status.findViewById(R.id.attachement_post).performClick();
+        RecyclerView sheet = status.findViewById(R.id.gallery_rec_view);
+        waitFor("the attachment sheet", () -> sheet.isShown() && sheet.getChildCount() == 3);
+        sheet.getChildAt(1).performClick();
+        Intent pick = shadowOf(status).getNextStartedActivityForResult().intent;
+        MultiPhotoSelectActivity grid = Robolectric.buildActivity(MultiPhotoSelectActivity.class, pick).setup().get();
+        GridView cells = grid.findViewById(R.id.gridview);
+        assertEquals(2, cells.getAdapter().getCount());
+        cells.getAdapter().getView(0, null, cells).findViewById(R.id.checkBox1).performClick();
+        cells.getAdapter().getView(1, null, cells).findViewById(R.id.checkBox1).performClick();
+        shadowOf(grid).clickMenuItem(R.id.menu_gallery_select);
+        shadowOf(status).receiveResult(pick, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+
+        ArrayList<CustomGallery> shown = ((PhotoAdapter) ((RecyclerView) status.findViewById(R.id.file_upload_img)).getAdapter()).getData();
+        assertEquals(2, shown.size());
+        waitFor("the uploads", () -> shown.get(0).getFileId() != null && shown.get(1).getFileId() != null);
+
         send(status, "Hello <span class=\"mention\" data-zuid=\"1002\">@Sam Roe</span>", "");
         assertTrue(status.isFinishing());
         JSONObject post = lastPost();
         assertEquals("STATUS", post.getString("type"));
+        JSONArray attachments = post.getJSONArray("attachments");
+        assertEquals("beach.png image/png, hills.jpg image/jpg", attachments.getJSONObject(0).getString("name") + " "
+                + attachments.getJSONObject(0).getString("contentType") + ", " + attachments.getJSONObject(1).getString("name") + " "
+                + attachments.getJSONObject(1).getString("contentType"));
         assertEquals("[{\"text\":\"Hello \"},{\"zuid\":\"1002\",\"name\":\"Sam Roe\"}]", post.getJSONArray("content").toString());
         assertEquals(post.getString("id"), feedTop(status).getString("id"));
     }
