@@ -36,6 +36,8 @@ final class ConversationRoutes {
         server.route("unlikeStream", (user, params, body) -> routes.react("unlikeStream", user, params.get("streamId"), null));
         server.route("likeComment", (user, params, body) -> routes.react("likeComment", user, params.get("commentId"), params.get("likeType")));
         server.route("unlikeComment", (user, params, body) -> routes.react("unlikeComment", user, params.get("commentId"), null));
+        server.route("pinComment", (user, params, body) -> routes.pinComment("pinComment", params.get("commentId"), true));
+        server.route("unPinComment", (user, params, body) -> routes.pinComment("unPinComment", params.get("commentId"), false));
         server.route("streamLikedMembers", (user, params, body) -> routes.reactedUsers("streamLikedMembers", params.get("streamId")));
         server.route("commentLikedMembers", (user, params, body) -> routes.reactedUsers("commentLikedMembers", params.get("commentId")));
     }
@@ -202,5 +204,14 @@ final class ConversationRoutes {
             users.put(new JSONObject(user.toString()).put("id", given.getKey()).put("reactionType", given.getValue()));
         }
         return answer(apiName, users, "usersDetails");
+    }
+
+    private JSONObject pinComment(String apiName, String commentId, boolean pinned) throws JSONException {
+        JSONObject stored = comments.get(commentId == null ? "" : commentId);
+        if (stored == null) {
+            return answer(apiName, null, "commentId");
+        }
+        stored.put("isPinnedComment", pinned);
+        return answer(apiName, commentId, "commentId");
     }
 }

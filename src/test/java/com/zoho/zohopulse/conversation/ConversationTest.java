@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import com.zoho.zohopulse.adapter.FeedListAdapter;
 import com.zoho.zohopulse.main.ReactionLikedListActivity;
 import com.zoho.zohopulse.main.StatusActivity;
 import com.zoho.zohopulse.main.feedconversation.ConversationActivity;
+import com.zoho.zohopulse.pinpost.PinPostActivity;
 
 import java.time.Duration;
 
@@ -114,12 +116,22 @@ public class ConversationTest {
         return list;
     }
 
-    /** Writes text in the composer that the intent opens, and returns its result to the activity. */
-    private static void compose(ConversationActivity activity, Intent composerIntent, String text) {
+    /** Writes text in the composer that the intent opens, returns its result to the activity and gives the comment's id. */
+    private static String compose(ConversationActivity activity, Intent composerIntent, String text) throws Exception {
         ActivityController<StatusActivity> composer = Robolectric.buildActivity(StatusActivity.class, composerIntent).setup();
         composer.get().postStatus(text, "");
         waitFor("the composer to finish", () -> composer.get().isFinishing());
-        shadowOf(activity).receiveResult(composerIntent, shadowOf(composer.get()).getResultCode(), shadowOf(composer.get()).getResultIntent());
+        Intent result = shadowOf(composer.get()).getResultIntent();
+        shadowOf(activity).receiveResult(composerIntent, shadowOf(composer.get()).getResultCode(), result);
+        JSONObject answer = new JSONObject(result.getStringExtra("result"));
+        return answer.optJSONObject(answer.has("addComment") ? "addComment" : "updateComment").getJSONObject("comment").getString("id");
+    }
+
+    /** Chooses the action in the menu of the list's row. */
+    private static void rowAction(RecyclerView list, int position, String action) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        row.setTag(R.id.tag1, position);
+        ((FeedListAdapter) list.getAdapter()).streamActions(action, row);
     }
 
     @Test
@@ -204,5 +216,40 @@ public class ConversationTest {
         Intent commentList = shadowOf(activity).getNextStartedActivity();
         assertEquals("commentLikedMembers", commentList.getStringExtra("action_type"));
         assertEquals("All|All:Alex Doe|| 1|LIKE:Alex Doe|| ", reactedUsers(commentList));
+    }
+
+    @Test
+    public void pinACommentUnpinItAndOpenThePostAtIt() throws Exception {
+        String streamId = seedPost("Hello team");
+        ConversationActivity activity = open(streamId);
+        shownList(activity, "Hello team");
+        activity.findViewById(R.id.add_comment_text).performClick();
+        String first = compose(activity, shadowOf(activity).getNextStartedActivity(), "First");
+        activity.findViewById(R.id.add_comment_text).performClick();
+        compose(activity, shadowOf(activity).getNextStartedActivity(), "Second");
+        RecyclerView list = shownList(activity, "Hello team", "Second", "First");
+
+        rowAction(list, 2, activity.getString(R.string.pin_comment));
+        Intent pinIntent = shadowOf(activity).getNextStartedActivity();
+        PinPostActivity pin = Robolectric.buildActivity(PinPostActivity.class, pinIntent).setup().get();
+        pin.findViewById(R.id.create_action_text).performClick();
+        waitFor("the pin", pin::isFinishing);
+        shadowOf(activity).receiveResult(pinIntent, shadowOf(pin).getResultCode(), shadowOf(pin).getResultIntent());
+        list = shownList(activity, "Hello team", "First", "Second", "First");
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.pin_comment_tag).getVisibility());
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.pin_icon).getVisibility());
+
+        rowAction(list, 1, activity.getString(R.string.unpin_comment));
+        shownList(activity, "Hello team", "Second", "First");
+        RecyclerView reopened = shownList(open(streamId), "Hello team", "Second", "First");
+        assertEquals(View.GONE, reopened.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.pin_icon).getVisibility());
+
+        Intent atComment = new Intent().putExtra("streamId", streamId).putExtra("loadRecentlyCommentedItem", true).putExtra("singleStreamId", first);
+        ConversationActivity opened = Robolectric.buildActivity(ConversationActivity.class, atComment).setup().get();
+        RecyclerView atList = shownList(opened, "Hello team", "Second", "First");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        atList.layout(0, 0, 1080, 6000);
+        View highlighted = atList.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.stream_parent_lay);
+        assertEquals(opened.getColor(R.color.comment_selected_color), ((ColorDrawable) highlighted.getBackground()).getColor());
     }
 }

@@ -3,6 +3,7 @@ package com.zoho.zohopulse.main.feedconversation
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
@@ -120,22 +121,30 @@ class ConversationActivity : ParentActivity() {
         apiInterface.allComments(AppController.getInstance().currentScopeId, streamId!!, AppController.isCommentDetailThreadView, AppController.isCommentDetailRecentView, null, null)
             .enqueue(object : Callback<AllCommentsParser> {
                 override fun onResponse(call: Call<AllCommentsParser>, response: Response<AllCommentsParser>) {
-                    showConversation(response.body()?.allComments?.comments ?: arrayListOf())
+                    showConversation(response.body()?.allComments?.comments ?: arrayListOf(), response.body()?.allComments?.pinnedComments ?: arrayListOf())
                 }
 
                 override fun onFailure(call: Call<AllCommentsParser>, t: Throwable) {
                     PrintStackTrack.printStackTrack(t)
-                    showConversation(arrayListOf())
+                    showConversation(arrayListOf(), arrayListOf())
                 }
             })
     }
 
-    /** Row 0 is the post; each comment follows, with its replies after it. */
-    private fun showConversation(comments: List<Any?>) {
+    /**
+     * Row 0 is the post; the pinned comments follow (isPinnedList, the last one isLastPinComment),
+     * then each comment, with its replies after it. Opened at a comment ("singleStreamId" with
+     * "loadRecentlyCommentedItem"), the list scrolls to it and highlights it once.
+     */
+    private fun showConversation(comments: List<Any?>, pinnedComments: List<Any?>) {
         try {
             val rows = JSONArray()
             val parser = FeedResponseParser()
             rows.put(parser.loadData(true, "stream", streamObject, null, 1))
+            for (pinned in pinnedComments) {
+                val row = parser.loadData(true, "stream", UtilityFunctions.toJSONObject(pinned) ?: continue, null, 16) ?: continue
+                rows.put(row.put("isPinnedList", true).put("isLastPinComment", pinned === pinnedComments.last()))
+            }
             for (comment in comments) {
                 val commentObj = UtilityFunctions.toJSONObject(comment) ?: continue
                 commentObj.put("isThread", AppController.isCommentDetailThreadView)
@@ -149,6 +158,18 @@ class ConversationActivity : ParentActivity() {
             feedListAdapter.updateData(pulseArray)
             feedListAdapter.notifyDataSetChanged()
             blankSlateLay.visibility = View.GONE
+            val commentId = intent.getStringExtra("singleStreamId")
+            if (intent.getBooleanExtra("loadRecentlyCommentedItem", false) && commentId != null) {
+                intent.removeExtra("loadRecentlyCommentedItem")
+                for (i in 1 until rows.length()) {
+                    if (rows.getJSONObject(i).optString("id") == commentId && !rows.getJSONObject(i).optBoolean("isPinnedList")) {
+                        // highlighted once the scroll has bound its row, as "view in thread" does
+                        conversationList.scrollToPosition(i)
+                        Handler(Looper.getMainLooper()).postDelayed({ feedListAdapter.setAndHighlightComment(commentId, i) }, 100)
+                        break
+                    }
+                }
+            }
         } catch (e: Exception) {
             PrintStackTrack.printStackTrack(e)
         }
