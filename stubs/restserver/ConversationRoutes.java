@@ -17,6 +17,8 @@ final class ConversationRoutes {
     private final Store store;
     /** Comments and replies by id, oldest first; a reply has parentCommentId. */
     private final Map<String, JSONObject> comments = new LinkedHashMap<>();
+    /** The posts that each user keeps to read later, by user id. */
+    private final Map<String, List<String>> readLater = new LinkedHashMap<>();
     /** Reactions by post or comment id: user id -> reaction type. */
     private final Map<String, Map<String, String>> reactions = new LinkedHashMap<>();
 
@@ -38,6 +40,16 @@ final class ConversationRoutes {
         server.route("unlikeComment", (user, params, body) -> routes.react("unlikeComment", user, params.get("commentId"), null));
         server.route("pinComment", (user, params, body) -> routes.pinComment("pinComment", params.get("commentId"), true));
         server.route("unPinComment", (user, params, body) -> routes.pinComment("unPinComment", params.get("commentId"), false));
+        // post actions: each sets the post's flag that its rows and menu read
+        String[][] flags = {{"followStream", "isFollowingFeed", "true"}, {"unfollowStream", "isFollowingFeed", "false"},
+                {"lockStream", "isLocked", "true"}, {"unlockStream", "isLocked", "false"},
+                {"pinPost", "isPinnedPost", "true"}, {"unPinPost", "isPinnedPost", "false"}};
+        for (String[] flag : flags) {
+            server.route(flag[0], (user, params, body) -> routes.setFlag(flag[0], params.get("streamId"), flag[1], Boolean.parseBoolean(flag[2])));
+        }
+        server.route("markAsReadLater", (user, params, body) -> routes.readLater("markAsReadLater", user, params.get("streamId"), true));
+        server.route("unMarkAsReadLater", (user, params, body) -> routes.readLater("unMarkAsReadLater", user, params.get("streamId"), false));
+        server.route("readLaterPosts", routes::readLaterPosts);
         server.route("streamLikedMembers", (user, params, body) -> routes.reactedUsers("streamLikedMembers", params.get("streamId")));
         server.route("commentLikedMembers", (user, params, body) -> routes.reactedUsers("commentLikedMembers", params.get("commentId")));
     }
@@ -61,6 +73,10 @@ final class ConversationRoutes {
         }
         post.put("commentCount", count);
         withReactions(user, streamId, post);
+        post.put("isReadLater", readLater.getOrDefault(user, new ArrayList<>()).contains(streamId))
+                .put("isLocked", post.optBoolean("isLocked")).put("isFollowingFeed", post.optBoolean("isFollowingFeed"))
+                .put("canFollow", true).put("canMarkAsReadLater", true)
+                .put("canLock", user.equals(post.getJSONObject("userDetails").optString("id")));
         return post;
     }
 
@@ -213,5 +229,35 @@ final class ConversationRoutes {
         }
         stored.put("isPinnedComment", pinned);
         return answer(apiName, commentId, "commentId");
+    }
+
+    private JSONObject setFlag(String apiName, String streamId, String flag, boolean value) throws JSONException {
+        JSONObject post = streamId == null ? null : store.posts.get(streamId);
+        if (post == null) {
+            return answer(apiName, null, "streamId");
+        }
+        post.put(flag, value);
+        return answer(apiName, streamId, "streamId");
+    }
+
+    private JSONObject readLater(String apiName, String user, String streamId, boolean add) throws JSONException {
+        if (streamId == null || !store.posts.containsKey(streamId)) {
+            return answer(apiName, null, "streamId");
+        }
+        List<String> kept = readLater.computeIfAbsent(user, k -> new ArrayList<>());
+        kept.remove(streamId);
+        if (add) {
+            kept.add(0, streamId);
+        }
+        return answer(apiName, streamId, "streamId");
+    }
+
+    /** The user's read-later posts, newest first. */
+    private JSONObject readLaterPosts(String user, Map<String, String> params, String body) throws JSONException {
+        JSONArray streams = new JSONArray();
+        for (String streamId : readLater.getOrDefault(user, new ArrayList<>())) {
+            streams.put(post(user, streamId));
+        }
+        return answer("readLaterPosts", streams, "streams");
     }
 }

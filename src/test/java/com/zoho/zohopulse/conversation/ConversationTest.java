@@ -27,9 +27,11 @@ import com.zoho.zohopulse.adapter.FeedListAdapter;
 import com.zoho.zohopulse.main.ReactionLikedListActivity;
 import com.zoho.zohopulse.main.StatusActivity;
 import com.zoho.zohopulse.main.feedconversation.ConversationActivity;
+import com.zoho.zohopulse.main.readlater.ReadLaterListActivity;
 import com.zoho.zohopulse.pinpost.PinPostActivity;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -251,5 +253,41 @@ public class ConversationTest {
         atList.layout(0, 0, 1080, 6000);
         View highlighted = atList.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.stream_parent_lay);
         assertEquals(opened.getColor(R.color.comment_selected_color), ((ColorDrawable) highlighted.getBackground()).getColor());
+    }
+
+    private List<?> postMenu(ConversationActivity activity) throws Exception {
+        FeedListAdapter adapter = (FeedListAdapter) shownList(activity, "Hello team").getAdapter();
+        return adapter.streamActionsList(adapter.pulseJsonArray.getJSONObject(0), 0);
+    }
+
+    @Test
+    public void followLockAndReadAPostLater() throws Exception {
+        String streamId = seedPost("Hello team");
+        server.getStore().posts.get(streamId).getJSONObject("userDetails").put("id", "1001");
+        ConversationActivity activity = open(streamId);
+        List<?> menu = postMenu(activity);
+        for (int action : new int[]{R.string.follow_post, R.string.read_later, R.string.disable_comments}) {
+            assertTrue(menu + "", menu.contains(activity.getString(action)));
+            rowAction(shownList(activity, "Hello team"), 0, activity.getString(action));
+        }
+        JSONObject post = server.getStore().posts.get(streamId);
+        waitFor("the post followed and locked", () -> post.optBoolean("isFollowingFeed") && post.optBoolean("isLocked"));
+
+        ConversationActivity reopened = open(streamId);
+        menu = postMenu(reopened);
+        for (int action : new int[]{R.string.unfollow_post, R.string.remove_from_read_later, R.string.enable_comments}) {
+            assertTrue(menu + "", menu.contains(activity.getString(action)));
+        }
+        ReadLaterListActivity readLater = Robolectric.buildActivity(ReadLaterListActivity.class, new Intent()).setup().get();
+        RecyclerView later = readLater.findViewById(R.id.my_scheduled_post);
+        waitFor("the read-later list", () -> {
+            later.measure(0, 0);
+            later.layout(0, 0, 1080, 4000);
+            return texts(later).contains("Hello team");
+        });
+
+        rowAction(shownList(reopened, "Hello team"), 0, activity.getString(R.string.unfollow_post));
+        rowAction(shownList(reopened, "Hello team"), 0, activity.getString(R.string.enable_comments));
+        waitFor("the post unfollowed and unlocked", () -> !post.optBoolean("isFollowingFeed") && !post.optBoolean("isLocked"));
     }
 }
