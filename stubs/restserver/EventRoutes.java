@@ -24,7 +24,10 @@ final class EventRoutes {
     static void register(RestServer server, Store store) {
         EventRoutes routes = new EventRoutes(store);
         server.route("upcomingEvents", routes::upcomingEvents);
-        server.route("singleStream", routes::singleStream);
+        // other posts are answered by the route registered before (the conversation part's)
+        RestServer.Route posts = server.routeOf("singleStream");
+        server.route("singleStream", (user, params, body) -> posts != null && !isEvent(store.posts.getOrDefault(params.getOrDefault("streamId", ""), new JSONObject()))
+                ? posts.handle(user, params, body) : routes.singleStream(user, params, body));
         server.route("rsvpEvent", routes::rsvpEvent);
         server.route("updateEvent", routes::updateEvent);
         server.route("deleteEvent", routes::deleteEvent);

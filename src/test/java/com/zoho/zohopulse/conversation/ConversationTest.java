@@ -24,6 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.adapter.FeedListAdapter;
+import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.ReactionLikedListActivity;
 import com.zoho.zohopulse.main.StatusActivity;
 import com.zoho.zohopulse.main.feedconversation.ConversationActivity;
@@ -52,12 +53,13 @@ import restserver.RestServer;
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTest {
     private RestServer server;
+    private Intent home;
 
     @Before
     public void startServer() throws Exception {
         server = new RestServer();
         server.start();
-        signInToHome("1001");
+        home = signInToHome("1001");
     }
 
     @After
@@ -72,7 +74,8 @@ public class ConversationTest {
         server.getStore().posts.put(id, new JSONObject().put("id", id).put("type", "STATUS")
                 .put("content", new JSONArray().put(new JSONObject().put("text", text)))
                 .put("userDetails", new JSONObject().put("id", "1002").put("zuid", "1002").put("name", "Sam Roe"))
-                .put("formattedTime", "Today"));
+                .put("formattedTime", "Today").put("scopeId", "105000000000001")
+                .put("createdTime", "100").put("modifiedTime", "100"));
         return id;
     }
 
@@ -139,7 +142,14 @@ public class ConversationTest {
     @Test
     public void commentOnAPostReplyEditAndDelete() throws Exception {
         String streamId = seedPost("Hello team");
-        ConversationActivity activity = open(streamId);
+        BaseActivity feed = Robolectric.buildActivity(BaseActivity.class, home).setup().get();
+        RecyclerView feedList = feed.findViewById(R.id.feed_list_recycler_view);
+        waitFor("the feed", () -> feedList.getAdapter().getItemCount() == 1);
+        feedList.measure(0, 0);
+        feedList.layout(0, 0, 1080, 4000);
+        feedList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.stream_parent_lay).performClick();
+        Intent detail = shadowOf(feed).getNextStartedActivity();
+        ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class, detail).setup().get();
         shownList(activity, "Hello team");
 
         activity.findViewById(R.id.add_comment_text).performClick();
@@ -151,32 +161,29 @@ public class ConversationTest {
 
         compose(activity, comment, "Nice post");
         RecyclerView list = shownList(activity, "Hello team", "Nice post");
-        assertEquals(1, server.getStore().posts.get(streamId).getInt("commentCount"));
-
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.comment_reply_txt).performClick();
         compose(activity, shadowOf(activity).getNextStartedActivity(), "A reply");
         // newest first, as the list starts
         list = shownList(activity, "Hello team", "A reply", "Nice post");
-
-        FeedListAdapter adapter = (FeedListAdapter) list.getAdapter();
-        View row = list.findViewHolderForAdapterPosition(2).itemView;
-        row.setTag(R.id.tag1, 2);
-        adapter.streamActions(activity.getString(R.string.edit), row);
+        rowAction(list, 2, activity.getString(R.string.edit));
         compose(activity, shadowOf(activity).getNextStartedActivity(), "Nice post, edited");
         list = shownList(activity, "Hello team", "A reply", "Nice post, edited");
+        assertEquals(2, server.getStore().posts.get(streamId).getInt("commentCount"));
 
         FeedListAdapter shown = (FeedListAdapter) list.getAdapter();
-        row = list.findViewHolderForAdapterPosition(2).itemView;
-        row.setTag(R.id.tag1, 2);
-        shown.streamActions(activity.getString(R.string.delete), row);
+        rowAction(list, 1, activity.getString(R.string.delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("the comment deleted", () -> shown.getItemCount() == 1);
+        waitFor("the reply deleted", () -> shown.getItemCount() == 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        shownList(activity, "Hello team");
-        waitFor("the count", () -> server.getStore().posts.get(streamId).optInt("commentCount") == 0);
+        shownList(activity, "Hello team", "Nice post, edited");
         activity.finish();
-        assertEquals(0, new JSONObject(shadowOf(activity).getResultIntent().getStringExtra("result"))
-                .getJSONObject("updateStream").getJSONObject("stream").getInt("commentCount"));
+        shadowOf(feed).receiveResult(detail, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        waitFor("the feed's count", () -> {
+            feedList.measure(0, 0);
+            feedList.layout(0, 0, 1080, 4000);
+            return texts(feedList).contains("1 Comment|");
+        });
+        assertEquals(1, server.getStore().posts.get(streamId).getInt("commentCount"));
     }
 
     /** The reaction list's tabs, each with its page's reaction and users. */
