@@ -26,6 +26,12 @@ final class GroupRoutes {
         server.route("joinGroup", (user, params, body) -> routes.join(user, params, "joinGroup", "members", true));
         server.route("leaveGroup", (user, params, body) -> routes.join(user, params, "leaveGroup", "members", false));
         server.route("requestToJoinGroup", (user, params, body) -> routes.join(user, params, "requestToJoinGroup", "requests", true));
+        RestServer.Route streams = server.routeOf("partitionStreams");
+        server.route("partitionStreams", (user, params, body) -> routes.partitionStreams(streams, user, params, body));
+        server.route("infoAboutPartition", (user, params, body) -> routes.detail("infoAboutPartition", user, params));
+        server.route("partitionPrivilegeOfUser", (user, params, body) -> routes.detail("partitionPrivilegeOfUser", user, params));
+        server.route("groupTabs", (user, params, body) -> routes.detail("getGroupTabs", user, params));
+        server.route("groupMembers", (user, params, body) -> routes.detail("groupMembers", user, params));
         server.route("cancelGroupJoinRequest", (user, params, body) -> routes.join(user, params, "cancelGroupJoinRequest", "requests", false));
     }
 
@@ -142,5 +148,63 @@ final class GroupRoutes {
             }
         }
         return result(api, null);
+    }
+
+    /** The users whose zuids the group's list holds, each with the role in the group. */
+    private JSONArray users(JSONObject group, String list) throws JSONException {
+        JSONArray users = new JSONArray();
+        JSONArray ids = group.getJSONArray(list);
+        for (int i = 0; i < ids.length(); i++) {
+            JSONObject user = store.users.get(ids.getString(i));
+            if (user != null) {
+                users.put(new JSONObject(user.toString()).put("id", user.getString("zuid"))
+                        .put("role", has(group, "admins", user.getString("zuid")) ? "ADMIN" : "MEMBER"));
+            }
+        }
+        return users;
+    }
+
+    /**
+     * The group's posts (the shell's route lists them), with the group as the user sees it; a
+     * private group's posts only for its members.
+     */
+    private JSONObject partitionStreams(RestServer.Route streams, String userId, Map<String, String> params, String body) throws JSONException {
+        JSONObject group = store.groups.get(params.getOrDefault("partitionId", ""));
+        if (group != null && group.optBoolean("isPrivate") && !has(group, "members", userId)) {
+            return new JSONObject().put("partitionStreams", new JSONObject().put("result", "success").put("streams", new JSONArray())
+                    .put("partition", view(group, userId)).put("canShowPrivateRequestJoin", group.optBoolean("isRequestPrivate")));
+        }
+        JSONObject answer = streams != null ? streams.handle(userId, params, body)
+                : new JSONObject().put("partitionStreams", new JSONObject().put("streams", new JSONArray()));
+        if (group != null) {
+            answer.getJSONObject("partitionStreams").put("result", "success").put("partition", view(group, userId));
+        }
+        return answer;
+    }
+
+    /** The group's information, the user's privileges in it, its tabs or its members. */
+    private JSONObject detail(String api, String userId, Map<String, String> params) throws JSONException {
+        JSONObject group = store.groups.get(params.get("partitionId"));
+        if (group == null) {
+            return result(api, "No such group");
+        }
+        boolean member = has(group, "members", userId);
+        boolean admin = has(group, "admins", userId);
+        JSONObject answer = new JSONObject().put("result", "success");
+        switch (api) {
+            case "infoAboutPartition":
+                answer.put("description", group.optString("desc")).put("adminUsersDetails", users(group, "admins"));
+                break;
+            case "partitionPrivilegeOfUser":
+                answer.put("permissionInfo", new JSONObject().put("canAddPost", member).put("canCreateEvent", member)
+                        .put("canCreateTask", member).put("canPostAnnouncement", admin));
+                break;
+            case "getGroupTabs":
+                answer.put("tabs", new JSONArray());
+                break;
+            default:
+                answer.put("usersDetails", users(group, "members"));
+        }
+        return new JSONObject().put(api, answer);
     }
 }

@@ -3,6 +3,7 @@ package com.zoho.zohopulse.apiUtils;
 import android.content.Context;
 
 import com.zoho.zohopulse.main.model.GroupMembersModel;
+import com.zoho.zohopulse.main.model.GroupMembersParser;
 import com.zoho.zohopulse.retrofit.APIClient;
 import com.zoho.zohopulse.retrofit.ApiInterface;
 import com.zoho.zohopulse.volley.AppController;
@@ -23,14 +24,14 @@ public class PartitionMembersAPIParser {
 
     public void getPartitionMembers(Context context, String partitionId, MembersCallback callback) {
         ApiInterface apiInterface = APIClient.Companion.getRetrofit().create(ApiInterface.class);
-        apiInterface.groupMembersApi(AppController.getInstance().currentScopeId, partitionId).enqueue(new Callback<GroupMembersModel>() {
+        apiInterface.groupMembersApi(AppController.getInstance().currentScopeId, partitionId).enqueue(new Callback<GroupMembersParser>() {
             @Override
-            public void onResponse(Call<GroupMembersModel> call, Response<GroupMembersModel> response) {
-                callback.onMembersLoaded(response.body());
+            public void onResponse(Call<GroupMembersParser> call, Response<GroupMembersParser> response) {
+                callback.onMembersLoaded(response.body() != null ? response.body().getGroupMembers() : null);
             }
 
             @Override
-            public void onFailure(Call<GroupMembersModel> call, Throwable t) {
+            public void onFailure(Call<GroupMembersParser> call, Throwable t) {
                 callback.onMembersLoaded(null);
             }
         });

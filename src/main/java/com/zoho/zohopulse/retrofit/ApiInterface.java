@@ -7,10 +7,15 @@ import com.zoho.zohopulse.gamification.badgeHistory.RevokeBadgeModel;
 import com.zoho.zohopulse.langualgesettings.AccountPrefModel;
 import com.zoho.zohopulse.main.model.ConnectSingleStreamModel;
 import com.zoho.zohopulse.main.model.GetGroupTabsModel;
+import com.zoho.zohopulse.main.model.GetGroupTabsParser;
 import com.zoho.zohopulse.main.model.GroupMembersModel;
+import com.zoho.zohopulse.main.model.GroupMembersParser;
 import com.zoho.zohopulse.main.model.InfoAboutPartitionModel;
+import com.zoho.zohopulse.main.model.InfoAboutPartitionParser;
 import com.zoho.zohopulse.main.model.PartitionPrivilegeOfUserModel;
+import com.zoho.zohopulse.main.model.PartitionPrivilegeOfUserParser;
 import com.zoho.zohopulse.main.model.PartitionStreamsModel;
+import com.zoho.zohopulse.main.model.PartitionStreamsParser;
 import com.zoho.zohopulse.main.reportAction.model.ReportedEntityModel;
 import com.zoho.zohopulse.main.tasks.MyBoarsModel;
 import com.zoho.zohopulse.main.translate.TranslateContentArticleModel;
@@ -222,19 +227,19 @@ public interface ApiInterface {
     Call<RejectAllGroupJoinRequestParser> deleteAllGroupJoinRequest(@Query("scopeID") String scopeId, @Query("partitionIds") String partitionIds);
 
     @POST("infoAboutPartition")
-    Call<InfoAboutPartitionModel> infoAboutPartitionApi(@Query("scopeID") String scopeId, @Query("partitionId") String partitionId);
+    Call<InfoAboutPartitionParser> infoAboutPartitionApi(@Query("scopeID") String scopeId, @Query("partitionId") String partitionId);
 
     @POST("partitionPrivilegeOfUser")
-    Call<PartitionPrivilegeOfUserModel> partitionPrivilegeOfUserApi(@Query("scopeID") String scopeId, @Query("partitionId") String partitionId);
+    Call<PartitionPrivilegeOfUserParser> partitionPrivilegeOfUserApi(@Query("scopeID") String scopeId, @Query("partitionId") String partitionId);
 
     @POST("groupTabs")
-    Call<GetGroupTabsModel> getGroupTabsApi(@Query("scopeID") String scopeId, @Query("partitionId") String partitionId, @Query("isEdit") Boolean isEdit);
+    Call<GetGroupTabsParser> getGroupTabsApi(@Query("scopeID") String scopeId, @Query("partitionId") String partitionId, @Query("isEdit") Boolean isEdit);
 
     @POST("groupMembers")
-    Call<GroupMembersModel> groupMembersApi(@Query("scopeID") String scopeId, @Query("partitionId") String partitionId);
+    Call<GroupMembersParser> groupMembersApi(@Query("scopeID") String scopeId, @Query("partitionId") String partitionId);
 
     @POST("partitionStreams")
-    Call<PartitionStreamsModel> partitionStreamsApi(@Query("scopeID") String scopeId, @Query("partitionId") String partitionId, @Query("partitionUrl") String partitionUrl, @Query("page") Integer page, @Query("limit") Integer limit, @Query("type") String type, @Query("modifiedTime") String modifiedTime);
+    Call<PartitionStreamsParser> partitionStreamsApi(@Query("scopeID") String scopeId, @Query("partitionId") String partitionId, @Query("partitionUrl") String partitionUrl, @Query("page") Integer page, @Query("limit") Integer limit, @Query("type") String type, @Query("modifiedTime") String modifiedTime);
 
     // menus and favourites
 

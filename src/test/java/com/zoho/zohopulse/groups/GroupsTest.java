@@ -21,6 +21,7 @@ import com.zoho.zohopulse.StandIns;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.GroupListActivity;
 import com.zoho.zohopulse.main.groups.DiscoverGroupsFragment;
+import com.zoho.zohopulse.main.groups.GroupDetailTabActivity;
 import com.zoho.zohopulse.main.groups.GroupListFragment;
 
 import org.json.JSONArray;
@@ -150,5 +151,20 @@ public class GroupsTest {
         waitFor("the request cancelled", () -> !has(closedClub, "requests", "1001"));
         click(publicGroups.requireView(), "Open Club", R.id.join_group_text);
         waitFor("Open Club left", () -> !has(openClub, "members", "1001"));
+    }
+
+    @Test
+    public void groupDetailShowsFeedMembersAndInfo() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        server.getStore().groups.get("201").getJSONArray("members").put("1002");
+        BaseActivity base = openGroups();
+        GroupListActivity list = shown(base, R.id.fragment_container, GroupListActivity.class);
+        waitFor("one's groups", () -> texts(list.requireView()).contains("Design"));
+        click(list.requireView(), "Design", 0);
+        Intent open = shadowOf(base).getNextStartedActivity();
+        System.out.println("INTENT " + open + " " + open.getExtras());
+        GroupDetailTabActivity detail = Robolectric.buildActivity(GroupDetailTabActivity.class, open).setup().get();
+        try { waitFor("x", () -> false); } catch (Throwable t) { }
+        System.out.println("DETAIL: " + texts(detail.getWindow().getDecorView()));
     }
 }

@@ -400,8 +400,8 @@ class GroupDetailTabActivity : ParentActivity() {
                                 isChanged = true
                             }
                         }
-                        // groupDetailViewModel.isAdmin must be non-null once a partition arrives;
-                        // the !! throws otherwise.
+                        // the user's standing in the group comes with the partition
+                        groupDetailViewModel.isAdmin = it.partition!!.isAdmin == true
                         if (groupDetailTabBinding.isAdmin == null || groupDetailTabBinding.isAdmin!! != groupDetailViewModel.isAdmin!!)
                             groupDetailTabBinding.isAdmin = groupDetailViewModel.isAdmin!!
                         // A join request can be shown only while the user is not a member

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import com.toyota.mithra.R
 import com.zoho.zohopulse.main.model.InfoAboutPartitionModel
+import com.zoho.zohopulse.main.model.InfoAboutPartitionParser
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -11,14 +12,14 @@ import retrofit2.Response
 /**
  * Posts the group's details to the group screen, or a failure model with a reason.
  */
-class InfoAboutPartitionCallback(private val context: Context, private val viewModel: GroupDetailViewModel) : Callback<InfoAboutPartitionModel> {
+class InfoAboutPartitionCallback(private val context: Context, private val viewModel: GroupDetailViewModel) : Callback<InfoAboutPartitionParser> {
 
-    override fun onResponse(call: Call<InfoAboutPartitionModel>, response: Response<InfoAboutPartitionModel>) = deliver(response)
+    override fun onResponse(call: Call<InfoAboutPartitionParser>, response: Response<InfoAboutPartitionParser>) = deliver(response)
 
-    override fun onFailure(call: Call<InfoAboutPartitionModel>, t: Throwable) = deliver(null)
+    override fun onFailure(call: Call<InfoAboutPartitionParser>, t: Throwable) = deliver(null)
 
-    private fun deliver(response: Response<InfoAboutPartitionModel>?) =
-        postGroupDetail(context, viewModel, "infoAboutPartition", viewModel.infoAbtPartitionModel, response) { reason ->
+    private fun deliver(response: Response<InfoAboutPartitionParser>?) =
+        postGroupDetail(context, viewModel, "infoAboutPartition", viewModel.infoAbtPartitionModel, response?.takeIf { it.isSuccessful }?.body()?.infoAboutPartition) { reason ->
             InfoAboutPartitionModel().apply { result = "failure"; this.reason = reason }
         }
 }
@@ -32,11 +33,10 @@ internal fun <T> postGroupDetail(
     viewModel: GroupDetailViewModel,
     apiName: String,
     liveData: MutableLiveData<T>,
-    response: Response<T>?,
+    body: T?,
     makeFailure: (reason: String) -> T
 ) {
-    val body = response?.body()
-    if (response != null && response.isSuccessful && body != null) {
+    if (body != null) {
         liveData.value = body
     } else {
         val reason = context.getString(R.string.something_went_wrong)

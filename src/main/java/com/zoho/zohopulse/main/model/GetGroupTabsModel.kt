@@ -6,3 +6,8 @@ class GetGroupTabsModel {
     var reason: String? = null
     var tabs: ArrayList<TabGroupModel>? = null
 }
+
+/** The server's answer, which holds the getGroupTabs response under its name. */
+class GetGroupTabsParser {
+    var getGroupTabs: GetGroupTabsModel? = null
+}

@@ -8,3 +8,8 @@ class GroupMembersModel {
     var reason: String? = null
     var usersDetails: ArrayList<UserDetailsMainModel>? = null
 }
+
+/** The server's answer, which holds the groupMembers response under its name. */
+class GroupMembersParser {
+    var groupMembers: GroupMembersModel? = null
+}

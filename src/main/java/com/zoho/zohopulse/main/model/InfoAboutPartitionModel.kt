@@ -9,3 +9,8 @@ class InfoAboutPartitionModel {
     var description: String? = null
     var adminUsersDetails: ArrayList<UserDetailsMainModel>? = null
 }
+
+/** The server's answer, which holds the infoAboutPartition response under its name. */
+class InfoAboutPartitionParser {
+    var infoAboutPartition: InfoAboutPartitionModel? = null
+}

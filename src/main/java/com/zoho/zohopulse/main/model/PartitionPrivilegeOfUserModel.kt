@@ -6,3 +6,8 @@ class PartitionPrivilegeOfUserModel {
     var reason: String? = null
     var permissionInfo: PermissionInfoModel? = null
 }
+
+/** The server's answer, which holds the partitionPrivilegeOfUser response under its name. */
+class PartitionPrivilegeOfUserParser {
+    var partitionPrivilegeOfUser: PartitionPrivilegeOfUserModel? = null
+}

@@ -16,3 +16,8 @@ class PartitionStreamsModel {
     var anonymousPref: String? = null
     var canShowPrivateRequestJoin: Boolean? = null
 }
+
+/** The server's answer, which holds the partitionStreams response under its name. */
+class PartitionStreamsParser {
+    var partitionStreams: PartitionStreamsModel? = null
+}
