@@ -4,7 +4,7 @@
 // <token>" with a token that the sign-in stand-in issued (else HTTP 401). The stand-in's own setup
 // of this JVM, made by start(): its certificate is self-signed, made with the JDK's keytool, and
 // this JVM's HTTPS clients trust it (default SSLContext and socket factory, and a host name check
-// that accepts it for any host); a ProxySelector sends every HTTPS connection through a small
+// that accepts it for any host; it names the app's own server domains for OkHttp's check); a ProxySelector sends every HTTPS connection through a small
 // CONNECT tunnel on 127.0.0.1 to this server, so the app reaches it at whatever server URL its
 // base domain gives, and no request leaves the machine.
 package restserver;
@@ -52,10 +52,19 @@ public class RestServer {
         JSONObject handle(String userId, Map<String, String> params, String body) throws JSONException;
     }
 
+    /**
+     * Answers one API call with the raw bytes of its body (a file's upload): a JSONObject, or a
+     * file's content as byte[] (a download), or null when there is no such file (HTTP 404).
+     */
+    public interface FileRoute {
+        Object handle(String userId, Map<String, String> params, byte[] body) throws JSONException;
+    }
+
     private static final String API_PATH = "/pulse/nativeapi/";
     private static final char[] PASSWORD = "standin".toCharArray();
 
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, FileRoute> fileRoutes = new HashMap<>();
     private HttpsServer server;
     private ServerSocket tunnel;
     private Store store;
@@ -68,18 +77,41 @@ public class RestServer {
     }
 
     /**
-     * The certificate, SSL context and proxy selector are made once in this JVM: HTTP clients that
-     * the app builds once (OkHttp keeps the trust manager and the proxy selector that it found)
-     * then reach each later server too.
+     * The certificate and the proxy selector are made once in this JVM: HTTP clients that the app
+     * builds once (OkHttp keeps the trust manager and the proxy selector that it found) then reach
+     * each later server too. Each server has its own SSL context, so that no connection to an
+     * earlier one is kept for it.
      */
-    private static SSLContext context;
+    private static KeyStore keyStore;
+    private static String keyStorePath;
     private static volatile SocketAddress tunnelAddress;
 
     /** Starts the server and returns its port. */
     public int start() throws Exception {
-        if (context == null) {
-            context = makeContext();
+        if (keyStore == null) {
+            keyStore = makeKeyStore();
         }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keyStore, PASSWORD);
+        TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trustManagers.init(keyStore);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+
+        SSLContext.setDefault(context);
+        HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+        System.setProperty("javax.net.ssl.trustStore", keyStorePath);
+        System.setProperty("javax.net.ssl.trustStorePassword", new String(PASSWORD));
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        java.security.cert.Certificate own = keyStore.getCertificate("restserver");
+        HttpsURLConnection.setDefaultHostnameVerifier((hostName, session) -> {
+            try {
+                return session.getPeerCertificates()[0].equals(own);
+            } catch (SSLPeerUnverifiedException e) {
+                return false;
+            }
+        });
+
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(context));
         host = "localhost:" + getPort();
@@ -100,13 +132,13 @@ public class RestServer {
         return getPort();
     }
 
-    private static SSLContext makeContext() throws Exception {
+    private static KeyStore makeKeyStore() throws Exception {
         File keyStoreFile = File.createTempFile("restserver", ".p12");
         keyStoreFile.delete();
         keyStoreFile.deleteOnExit();
         Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
                 "-alias", "restserver", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
-                "-dname", "CN=localhost", "-ext", "SAN=dns:localhost,dns:*.localhost", "-storetype", "PKCS12",
+                "-dname", "CN=localhost", "-ext", "SAN=dns:localhost,dns:*.localhost,dns:*.zoho.com,dns:*.zoho.in", "-storetype", "PKCS12",
                 "-keystore", keyStoreFile.getPath(), "-storepass", new String(PASSWORD))
                 .redirectErrorStream(true).start();
         String keytoolOutput = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
@@ -114,30 +146,11 @@ public class RestServer {
             throw new IOException("keytool failed: " + keytoolOutput);
         }
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        keyStorePath = keyStoreFile.getPath();
         try (InputStream in = new FileInputStream(keyStoreFile)) {
             keyStore.load(in, PASSWORD);
         }
-        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keyManagers.init(keyStore, PASSWORD);
-        TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        trustManagers.init(keyStore);
-        SSLContext context = SSLContext.getInstance("TLS");
-        context.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
-
-        SSLContext.setDefault(context);
-        HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
-        System.setProperty("javax.net.ssl.trustStore", keyStoreFile.getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", new String(PASSWORD));
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        java.security.cert.Certificate own = keyStore.getCertificate("restserver");
-        HttpsURLConnection.setDefaultHostnameVerifier((hostName, session) -> {
-            try {
-                return session.getPeerCertificates()[0].equals(own);
-            } catch (SSLPeerUnverifiedException e) {
-                return false;
-            }
-        });
-        return context;
+        return keyStore;
     }
 
     /**
@@ -189,8 +202,9 @@ public class RestServer {
             clientSocket.getOutputStream().write("HTTP/1.1 200 Connection Established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
             Thread upstream = new Thread(() -> pipe(in, serverSocket));
             upstream.start();
+            // once the server side ends (the server stopped or closed the connection), both sockets
+            // close, so a client never keeps a connection to a server that is gone
             serverSocket.getInputStream().transferTo(clientSocket.getOutputStream());
-            upstream.join();
         } catch (Exception ignored) {
             // the client or the server closed the connection
         }
@@ -215,6 +229,11 @@ public class RestServer {
         return routes.get(apiName);
     }
 
+    /** Adds the answer to one API that sends or receives a file's bytes. */
+    public void fileRoute(String apiName, FileRoute route) {
+        fileRoutes.put(apiName, route);
+    }
+
     public int getPort() {
         return server.getAddress().getPort();
     }
@@ -234,17 +253,20 @@ public class RestServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         int status = 200;
-        JSONObject answer;
+        Object answer;
         try {
             String authorization = exchange.getRequestHeaders().getFirst("Authorization");
             String userId = authorization != null && authorization.startsWith("Zoho-oauthtoken ")
                     ? IssuedTokens.userOf(authorization.substring("Zoho-oauthtoken ".length())) : null;
-            Route route = routes.get(exchange.getRequestURI().getPath().substring(API_PATH.length()));
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String apiName = exchange.getRequestURI().getPath().substring(API_PATH.length());
+            Route route = routes.get(apiName);
+            FileRoute fileRoute = fileRoutes.get(apiName);
+            byte[] rawBody = exchange.getRequestBody().readAllBytes();
+            String body = new String(rawBody, StandardCharsets.UTF_8);
             if (userId == null) {
                 status = 401;
                 answer = new JSONObject().put("result", "failure").put("errorCode", "INVALID_OAUTHTOKEN");
-            } else if (route == null) {
+            } else if (route == null && fileRoute == null) {
                 status = 404;
                 answer = new JSONObject().put("result", "failure").put("reason", "Unknown API");
             } else {
@@ -254,15 +276,19 @@ public class RestServer {
                     params.putAll(parse(body));
                 }
                 synchronized (store) {
-                    answer = route.handle(userId, params, body);
+                    answer = fileRoute != null ? fileRoute.handle(userId, params, rawBody) : route.handle(userId, params, body);
+                }
+                if (answer == null) {
+                    status = 404;
+                    answer = failure("No such file");
                 }
             }
         } catch (JSONException e) {
             status = 500;
             answer = new JSONObject();
         }
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = answer instanceof byte[] ? (byte[]) answer : answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", answer instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -19,7 +19,14 @@ public class Store {
 
     /**
      * Posts by stream id, oldest first, each in the JSON shape that the feed's rows read (the shell
-     * part's routes list them; the composer's add them; the other parts read and change them).
+     * part's routes list them; the composer's add them; the other parts read and change them):
+     * "id", "type" (STATUS, QUESTION, IDEA, ANNOUNCEMENT, POLL, EVENT, TASK, FORUM, BLOG, LINK,
+     * SHARED ...), "scopeId" (the network's id), "content" (an array of content nodes, such as
+     * {"text": "..."}, {"tag": "name"}, {"zuid": "1001", "name": "..."}), "userDetails" (the
+     * author's {"id", "zuid", "name"}), "createdTime" and "modifiedTime" (ms as strings; the
+     * feed's paging cursor), "formattedTime", optional "partition" ({"id", "name", "type"}) of a
+     * group post, "likeCount", "commentCount", "isBookmarked", and the type's own object: "event",
+     * "task", "pollOptions", "link", "attachments" or "sharedStream" (the shared post).
      */
     public final Map<String, JSONObject> posts = new LinkedHashMap<>();
     /**
@@ -34,7 +41,11 @@ public class Store {
      * {id, type "CHAPTER", originalName, article: [{id, type "ARTICLE", name, content, attachments}]}.
      */
     public final Map<String, JSONObject> manuals = new LinkedHashMap<>();
+    /** The tasks part's data (its tasks), set when its routes are registered. */
+    public TaskRoutes tasks;
     private long lastId = 106000000000000L;
+    /** The server's host and port, for the URLs that answers carry. */
+    public final String host;
 
     /** A new id, unique in this store. */
     public synchronized String nextId() {
@@ -42,6 +53,7 @@ public class Store {
     }
 
     Store(String host) throws JSONException {
+        this.host = host;
         addUser("1001", "Alex Doe", "alex@example.com");
         addUser("1002", "Sam Roe", "sam@example.com");
         networks.put("105000000000001", new JSONObject()
@@ -54,7 +66,7 @@ public class Store {
     }
 
     private JSONObject addUser(String zuid, String name, String emailId) throws JSONException {
-        JSONObject user = new JSONObject().put("zuid", zuid).put("userId", zuid).put("name", name)
+        JSONObject user = new JSONObject().put("zuid", zuid).put("id", zuid).put("userId", zuid).put("name", name)
                 .put("emailId", emailId).put("photoUrl", "");
         users.put(zuid, user);
         return user;
