@@ -25,7 +25,7 @@ public final class TaskRoutes {
         server.route("privateTasksAssignedToOthers", (user, params, body) -> routes.list("privateTasksAssignedToOthers", user, params));
         RestServer.Route details = server.routeOf("userDetails");
         server.route("userDetails", (user, params, body) -> details.handle(user, params, body)
-                .put("taskItems", new JSONObject(TASK_ITEMS)).put("colorCodes", new JSONObject("{0:'9e9e9e',1:'4caf50',2:'ff9800',3:'f44336'}")));
+                .put("taskItems", new JSONObject(TASK_ITEMS)).put("colorCodes", new JSONObject("{'0':'9e9e9e','1':'4caf50','2':'ff9800','3':'f44336'}")));
         RestServer.Route posts = server.routeOf("singleStream");
         server.route("singleStream", (user, params, body) -> {
             JSONObject task = routes.byStream(params.get("streamId"));

@@ -153,18 +153,29 @@ public class GroupsTest {
         waitFor("Open Club left", () -> !has(openClub, "members", "1001"));
     }
 
+    /** A status post of user 1002 in the group, in Store.posts' shape. */
+    private void post(String groupId, String text) throws Exception {
+        String id = server.getStore().nextId();
+        server.getStore().posts.put(id, new JSONObject().put("id", id).put("type", "STATUS").put("scopeId", "105000000000001")
+                .put("content", new JSONArray().put(new JSONObject().put("text", text)))
+                .put("userDetails", new JSONObject().put("id", "1002").put("zuid", "1002").put("name", "Sam Roe"))
+                .put("partition", new JSONObject().put("id", groupId)).put("createdTime", "100").put("modifiedTime", "100"));
+    }
+
     @Test
-    public void groupDetailShowsFeedMembersAndInfo() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    public void groupDetailShowsItsFeedMembersAndInfo() throws Exception {
         server.getStore().groups.get("201").getJSONArray("members").put("1002");
+        post("201", "Design review at noon");
+        post("202", "Club night");
         BaseActivity base = openGroups();
         GroupListActivity list = shown(base, R.id.fragment_container, GroupListActivity.class);
         waitFor("one's groups", () -> texts(list.requireView()).contains("Design"));
         click(list.requireView(), "Design", 0);
-        Intent open = shadowOf(base).getNextStartedActivity();
-        System.out.println("INTENT " + open + " " + open.getExtras());
-        GroupDetailTabActivity detail = Robolectric.buildActivity(GroupDetailTabActivity.class, open).setup().get();
-        try { waitFor("x", () -> false); } catch (Throwable t) { }
-        System.out.println("DETAIL: " + texts(detail.getWindow().getDecorView()));
+        GroupDetailTabActivity detail = Robolectric.buildActivity(GroupDetailTabActivity.class, shadowOf(base).getNextStartedActivity()).setup().get();
+        View screen = detail.getWindow().getDecorView();
+        waitFor("the group's feed", () -> texts(screen).contains("Design review at noon"));
+        assertFalse(texts(screen).contains("Club night"));
+        assertTrue(texts(screen).contains("2 Members"));
+        assertTrue(texts(screen).contains("Design group"));
     }
 }
