@@ -32,6 +32,7 @@ final class GroupRoutes {
         server.route("partitionPrivilegeOfUser", (user, params, body) -> routes.detail("partitionPrivilegeOfUser", user, params));
         server.route("groupTabs", (user, params, body) -> routes.detail("getGroupTabs", user, params));
         server.route("groupMembers", (user, params, body) -> routes.detail("groupMembers", user, params));
+        server.route("addGroup", routes::addGroup);
         server.route("cancelGroupJoinRequest", (user, params, body) -> routes.join(user, params, "cancelGroupJoinRequest", "requests", false));
     }
 
@@ -206,5 +207,29 @@ final class GroupRoutes {
                 answer.put("usersDetails", users(group, "members"));
         }
         return new JSONObject().put(api, answer);
+    }
+
+    /** A new group with its creator as its admin and the members named. */
+    private JSONObject addGroup(String userId, Map<String, String> params, String body) throws JSONException {
+        String name = params.getOrDefault("name", "").trim();
+        if (name.isEmpty()) {
+            return result("addGroup", "A group needs a name");
+        }
+        JSONArray members = new JSONArray().put(userId);
+        for (String member : params.getOrDefault("members", "").split(",")) {
+            if (store.users.containsKey(member) && !member.equals(userId)) {
+                members.put(member);
+            }
+        }
+        String id = store.nextId();
+        store.groups.put(id, new JSONObject().put("id", id).put("name", name).put("desc", params.getOrDefault("desc", ""))
+                .put("isPrivate", Boolean.parseBoolean(params.get("isPrivate")))
+                .put("isOpenMembership", Boolean.parseBoolean(params.get("isOpenMembership")))
+                .put("isRequestPublic", Boolean.parseBoolean(params.get("isRequestPublic")))
+                .put("isRequestPrivate", Boolean.parseBoolean(params.get("isRequestPrivate")))
+                .put("members", members).put("admins", new JSONArray().put(userId)).put("requests", new JSONArray()));
+        JSONObject answer = result("addGroup", null);
+        answer.getJSONObject("addGroup").put("id", id);
+        return answer;
     }
 }

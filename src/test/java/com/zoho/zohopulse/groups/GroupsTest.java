@@ -23,6 +23,7 @@ import com.zoho.zohopulse.main.GroupListActivity;
 import com.zoho.zohopulse.main.groups.DiscoverGroupsFragment;
 import com.zoho.zohopulse.main.groups.GroupDetailTabActivity;
 import com.zoho.zohopulse.main.groups.GroupListFragment;
+import com.zoho.zohopulse.main.groups.create.CreateGroupActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import restserver.RestServer;
 
@@ -116,8 +118,7 @@ public class GroupsTest {
         return fragment;
     }
 
-    private BaseActivity openGroups() {
-        Intent home = StandIns.signInToHome("1001");
+    private BaseActivity openGroups(Intent home) {
         BaseActivity base = Robolectric.buildActivity(BaseActivity.class, home).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((BottomNavigationView) base.findViewById(R.id.navigation)).setSelectedItemId(R.id.group_id);
@@ -126,7 +127,7 @@ public class GroupsTest {
 
     @Test
     public void groupListDiscoverJoinRequestCancelAndLeave() throws Exception {
-        BaseActivity base = openGroups();
+        BaseActivity base = openGroups(StandIns.signInToHome("1001"));
         GroupListActivity list = shown(base, R.id.fragment_container, GroupListActivity.class);
         waitFor("one's groups", () -> texts(list.requireView()).contains("Design"));
         assertFalse(texts(list.requireView()).contains("Open Club"));
@@ -167,7 +168,7 @@ public class GroupsTest {
         server.getStore().groups.get("201").getJSONArray("members").put("1002");
         post("201", "Design review at noon");
         post("202", "Club night");
-        BaseActivity base = openGroups();
+        BaseActivity base = openGroups(StandIns.signInToHome("1001"));
         GroupListActivity list = shown(base, R.id.fragment_container, GroupListActivity.class);
         waitFor("one's groups", () -> texts(list.requireView()).contains("Design"));
         click(list.requireView(), "Design", 0);
@@ -177,5 +178,30 @@ public class GroupsTest {
         assertFalse(texts(screen).contains("Club night"));
         assertTrue(texts(screen).contains("2 Members"));
         assertTrue(texts(screen).contains("Design group"));
+    }
+
+    @Test
+    public void createAGroupThenItIsListed() throws Exception {
+        Intent home = StandIns.signInToHome("1001");
+        CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class,
+                new Intent().putExtra("activity_type", "addGroup")).setup().get();
+        create.findViewById(R.id.create_action_text).performClick();
+        assertEquals(create.getString(R.string.title_needed), ShadowToast.getTextOfLatestToast());
+
+        ((TextView) create.findViewById(R.id.title_edit_text)).setText("Research");
+        ((TextView) create.findViewById(R.id.desc_edit_text)).setText("Papers and reviews");
+        create.findViewById(R.id.private_access).performClick();
+        create.findViewById(R.id.create_action_text).performClick();
+        waitFor("the new group's screen", () -> shadowOf(create).peekNextStartedActivity() != null);
+        String id = shadowOf(create).getNextStartedActivity().getStringExtra("partitionstreamId");
+        JSONObject group = server.getStore().groups.get(id);
+        assertEquals("Research", group.getString("name"));
+        assertEquals("Papers and reviews", group.getString("desc"));
+        assertTrue(group.getBoolean("isPrivate"));
+        assertTrue(has(group, "admins", "1001"));
+
+        BaseActivity base = openGroups(home);
+        GroupListActivity list = shown(base, R.id.fragment_container, GroupListActivity.class);
+        waitFor("the new group listed", () -> texts(list.requireView()).contains("Research"));
     }
 }
