@@ -33,6 +33,9 @@ final class GroupRoutes {
         server.route("groupTabs", (user, params, body) -> routes.detail("getGroupTabs", user, params));
         server.route("groupMembers", (user, params, body) -> routes.detail("groupMembers", user, params));
         server.route("addGroup", routes::addGroup);
+        server.route("partitionGeneralInfo", routes::generalInfo);
+        server.route("updatePartition", (user, params, body) -> routes.update("updatePartition", user, params, "name", "desc"));
+        server.route("updatePartitionType", (user, params, body) -> routes.update("updatePartitionType", user, params, "isPrivate", "isClosed"));
         server.route("cancelGroupJoinRequest", (user, params, body) -> routes.join(user, params, "cancelGroupJoinRequest", "requests", false));
     }
 
@@ -231,5 +234,35 @@ final class GroupRoutes {
         JSONObject answer = result("addGroup", null);
         answer.getJSONObject("addGroup").put("id", id);
         return answer;
+    }
+
+    /** The group's name, description and privacy for its settings (a group's partition type is 2). */
+    private JSONObject generalInfo(String userId, Map<String, String> params, String body) throws JSONException {
+        JSONObject group = store.groups.get(params.get("partitionId"));
+        if (group == null) {
+            return result("partitionGeneralInfo", "No such group");
+        }
+        JSONObject partition = view(group, userId).put("isClosed", !group.optBoolean("isPrivate") && !group.optBoolean("isOpenMembership"));
+        return new JSONObject().put("partitionGeneralInfo", new JSONObject().put("result", "success")
+                .put("isAdmin", has(group, "admins", userId)).put("partitionType", 2).put("partition", partition));
+    }
+
+    /**
+     * An admin's change of the group's name and description, or of its privacy (private, or public
+     * and closed: joined only on request, or public and open).
+     */
+    private JSONObject update(String api, String userId, Map<String, String> params, String first, String second) throws JSONException {
+        JSONObject group = store.groups.get(params.get("partitionId"));
+        if (group == null || !has(group, "admins", userId)) {
+            return result(api, "Only the group's admins may change it");
+        }
+        if (first.equals("name")) {
+            group.put("name", params.getOrDefault("name", group.getString("name"))).put("desc", params.getOrDefault("desc", group.optString("desc")));
+        } else {
+            boolean isPrivate = Boolean.parseBoolean(params.get("isPrivate"));
+            boolean closed = Boolean.parseBoolean(params.get("isClosed"));
+            group.put("isPrivate", isPrivate).put("isOpenMembership", !isPrivate && !closed).put("isRequestPublic", closed);
+        }
+        return result(api, null);
     }
 }

@@ -157,7 +157,7 @@ object ConnectAPIHandler {
     fun getUpdateEventUrl(params: Bundle?): String = buildUrl("updateEvent", params)
     fun getUpdateGroupModType(params: Bundle?): String = buildUrl("updateGroupModType", params)
     fun getUpdateMobileNotifSettingUrl(params: Bundle?): String = buildUrl("updateMobileNotifSetting", params)
-    fun getUpdatePartitonTypeUrl(params: Bundle?): String = buildUrl("updatePartitonType", params)
+    fun getUpdatePartitonTypeUrl(params: Bundle?): String = buildUrl("updatePartitionType", params)
     fun getUserModerationItemsUrl(params: Bundle?): String = buildUrl("userModerationItems", params)
     fun getViewCountCommentUrl(params: Bundle?): String = buildUrl("viewCountComment", params)
     fun getViewCountStreamUrl(params: Bundle?): String = buildUrl("viewCountStream", params)

@@ -211,8 +211,9 @@ public class ModuleSettingsActivity extends ParentActivity {
         Bundle bundle = new Bundle();
         bundle.putString("scopeID", AppController.getInstance().getCurrentScopeId());
         bundle.putString(getPartitionIdParam(), partitionId);
-        bundle.putString("name", general.getName());
-        bundle.putString("desc", general.getDesc());
+        JSONObject info = general.getUpdateInfo();
+        bundle.putString("name", info.optString("name"));
+        bundle.putString("desc", info.optString("desc"));
         String url = type == 4 ? ConnectAPIHandler.INSTANCE.updateChannel(bundle) : ConnectAPIHandler.INSTANCE.updatePartition(bundle);
         new JsonRequest().requestPost(this, "", url, new RestRequestCallback() {
             @Override

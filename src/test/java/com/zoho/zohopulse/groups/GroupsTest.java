@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,6 +26,7 @@ import com.zoho.zohopulse.main.groups.DiscoverGroupsFragment;
 import com.zoho.zohopulse.main.groups.GroupDetailTabActivity;
 import com.zoho.zohopulse.main.groups.GroupListFragment;
 import com.zoho.zohopulse.main.groups.create.CreateGroupActivity;
+import com.zoho.zohopulse.settings.ModuleSettingsActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -203,5 +206,31 @@ public class GroupsTest {
         BaseActivity base = openGroups(home);
         GroupListActivity list = shown(base, R.id.fragment_container, GroupListActivity.class);
         waitFor("the new group listed", () -> texts(list.requireView()).contains("Research"));
+    }
+
+    /** The group's settings as the group screen's Settings option opens them. */
+    private static ModuleSettingsActivity openSettings(String id) {
+        ModuleSettingsActivity settings = Robolectric.buildActivity(ModuleSettingsActivity.class, new Intent()
+                .putExtra("type", 2).putExtra("id", id).putExtra("isAdmin", true)).setup().get();
+        waitFor("the general settings", () -> settings.findViewById(R.id.partition_name) != null
+                && ((TextView) settings.findViewById(R.id.partition_name)).length() > 0);
+        return settings;
+    }
+
+    @Test
+    public void generalSettingsAreSavedAndShownAgain() throws Exception {
+        StandIns.signInToHome("1001");
+        ModuleSettingsActivity settings = openSettings("201");
+        assertEquals("Design", ((TextView) settings.findViewById(R.id.partition_name)).getText().toString());
+        ((TextView) settings.findViewById(R.id.partition_name)).setText("Design Team");
+        shadowOf(settings).clickMenuItem(Menu.FIRST);
+        JSONObject group = server.getStore().groups.get("201");
+        waitFor("the name saved", () -> "Design Team".equals(group.optString("name")));
+        settings.findViewById(R.id.private_group).performClick();
+        waitFor("the privacy saved", () -> group.optBoolean("isPrivate"));
+
+        ModuleSettingsActivity again = openSettings("201");
+        assertEquals("Design Team", ((TextView) again.findViewById(R.id.partition_name)).getText().toString());
+        assertTrue(((RadioButton) again.findViewById(R.id.private_group)).isChecked());
     }
 }
