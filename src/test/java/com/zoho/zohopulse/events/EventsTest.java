@@ -3,6 +3,7 @@ package com.zoho.zohopulse.events;
 import static com.zoho.zohopulse.StandIns.signInToHome;
 import static com.zoho.zohopulse.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -20,6 +21,8 @@ import com.toyota.mithra.R;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.EventActivity;
 import com.zoho.zohopulse.main.event.ConnectEventSingleViewActivity;
+import com.zoho.zohopulse.main.event.ConnectMeetingEventActivity;
+import com.zoho.zohopulse.main.schedule.MyScheduleActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,9 +36,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import restserver.RestServer;
 
@@ -111,16 +116,19 @@ public class EventsTest {
         assertEquals(List.of("Review"), shownTitles(list));
     }
 
-    /** Opens the event from the events list, as a user taps it there. */
-    private ConnectEventSingleViewActivity openFromList(String title) {
+    /** Opens the event from the events list, as a user taps it there, and returns the screen's intent. */
+    private Intent tapInList(String title) {
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
         home.onNavigationItemSelected(new RoboMenuItem(R.id.event_id));
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView().findViewById(R.id.events_recycler_list);
         waitFor("the events", () -> shownTitles(list).contains(title));
         list.getChildAt(shownTitles(list).indexOf(title)).findViewById(R.id.event_outer_layout).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        ConnectEventSingleViewActivity event = Robolectric.buildActivity(ConnectEventSingleViewActivity.class, intent).setup().get();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    private ConnectEventSingleViewActivity openFromList(String title) {
+        ConnectEventSingleViewActivity event = Robolectric.buildActivity(ConnectEventSingleViewActivity.class, tapInList(title)).setup().get();
         waitFor("the event", () -> event.getEventStreamModel() != null && title.equals(event.getEventStreamModel().getTitle()));
         return event;
     }
@@ -132,9 +140,8 @@ public class EventsTest {
         assertEquals("Planning", ((TextView) event.findViewById(R.id.title_edit_text)).getText().toString());
 
         event.findViewById(R.id.going).performClick();
-        waitFor("the answer", () -> server.getStore().posts.get(id).has("yesUsersArray"));
+        waitFor("the answer", () -> event.getEventStreamModel().getStatus() == 1);
         assertEquals("1001", server.getStore().posts.get(id).getJSONArray("yesUsersArray").getJSONObject(0).getString("zuid"));
-        assertEquals(1, event.getEventStreamModel().getStatus());
     }
 
     /** Picks the end date that the picker opens at, and then the time, on the event's end. */
@@ -167,5 +174,66 @@ public class EventsTest {
         end.set(Calendar.SECOND, 0);
         end.set(Calendar.MILLISECOND, 0);
         waitFor("the new end", () -> server.getStore().posts.get(id).optLong("endTime") == end.getTimeInMillis());
+    }
+
+    @Test
+    public void eventIsDeleted() throws Exception {
+        String id = addEvent("EVENT", "Planning", daysFromNow(2, 10));
+        ConnectEventSingleViewActivity event = openFromList("Planning");
+
+        event.findViewById(R.id.more_img).performClick();
+        RecyclerView options = shadowOf(event.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.options_list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (event.getString(R.string.delete).equals(((TextView) options.getChildAt(i).findViewById(R.id.option_text)).getText().toString())) {
+                options.getChildAt(i).findViewById(R.id.outer_layout).performClick();
+            }
+        }
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the event to close", event::isFinishing);
+        assertFalse(server.getStore().posts.containsKey(id));
+        assertEquals(id, shadowOf(event).getResultIntent().getStringExtra("deletedStreamId"));
+    }
+
+    @Test
+    public void meetingEventIsStartedFromItsScreen() throws Exception {
+        String id = addEvent("MEETING_EVENT", "Standup", daysFromNow(0, 23));
+        server.getStore().posts.get(id).put("canStart", true).put("startUrl", "https://meet.example.com/start/" + id);
+        Intent intent = tapInList("Standup");
+        assertEquals(ConnectMeetingEventActivity.class.getName(), intent.getComponent().getClassName());
+        ConnectMeetingEventActivity meeting = Robolectric.buildActivity(ConnectMeetingEventActivity.class, intent).setup().get();
+        waitFor("the meeting to start", () -> {
+            meeting.findViewById(R.id.toolbar_click).performClick();
+            return shadowOf(meeting).peekNextStartedActivity() != null;
+        });
+        Intent start = shadowOf(meeting).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, start.getAction());
+        assertEquals("https://meet.example.com/start/" + id, start.getDataString());
+    }
+
+    @Test
+    public void myScheduleShowsTheMonthsEventsAndTasksWithTheFilterApplied() throws Exception {
+        Calendar today = daysFromNow(0, 12);
+        addEvent("EVENT", "Planning", today);
+        Calendar nextMonth = daysFromNow(0, 12);
+        nextMonth.add(Calendar.MONTH, 2);
+        addEvent("EVENT", "Later", nextMonth);
+        signInToHome("1001");
+        server.getStore().tasks.tasks.put("1", new JSONObject().put("id", "1").put("title", "Report")
+                .put("dueDateYear", today.get(Calendar.YEAR)).put("dueDateMonth", today.get(Calendar.MONTH) + 1).put("dueDateDay", today.get(Calendar.DATE)));
+        MyScheduleActivity schedule = Robolectric.buildActivity(MyScheduleActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyScheduleActivity.class)).setup().get();
+        TextView events = schedule.findViewById(R.id.event_title_text);
+        TextView tasks = schedule.findViewById(R.id.task_title_text);
+        waitFor("the schedule", () -> events.isShown() && tasks.isShown());
+        assertEquals(schedule.getString(R.string.events) + " (1)", events.getText().toString());
+        assertEquals(schedule.getString(R.string.tasks_small) + " (1)", tasks.getText().toString());
+
+        schedule.onOptionsItemSelected(new RoboMenuItem(R.id.filter_menu));
+        shadowOf(Looper.getMainLooper()).idle();
+        View filter = ((DialogFragment) schedule.getSupportFragmentManager().findFragmentByTag(MyScheduleActivity.class.getName())).requireView();
+        filter.findViewById(R.id.event_filter).performClick();
+        filter.findViewById(R.id.positive_btn).performClick();
+        waitFor("the events alone", () -> !tasks.isShown());
+        assertEquals(schedule.getString(R.string.events) + " (1)", events.getText().toString());
     }
 }
