@@ -26,6 +26,16 @@ final class GroupRoutes {
         server.route("joinGroup", (user, params, body) -> routes.join(user, params, "joinGroup", "members", true));
         server.route("leaveGroup", (user, params, body) -> routes.join(user, params, "leaveGroup", "members", false));
         server.route("requestToJoinGroup", (user, params, body) -> routes.join(user, params, "requestToJoinGroup", "requests", true));
+        RestServer.Route streams = server.routeOf("partitionStreams");
+        server.route("partitionStreams", (user, params, body) -> routes.partitionStreams(streams, user, params, body));
+        server.route("infoAboutPartition", (user, params, body) -> routes.detail("infoAboutPartition", user, params));
+        server.route("partitionPrivilegeOfUser", (user, params, body) -> routes.detail("partitionPrivilegeOfUser", user, params));
+        server.route("groupTabs", (user, params, body) -> routes.detail("getGroupTabs", user, params));
+        server.route("groupMembers", (user, params, body) -> routes.detail("groupMembers", user, params));
+        server.route("addGroup", routes::addGroup);
+        server.route("partitionGeneralInfo", routes::generalInfo);
+        server.route("updatePartition", (user, params, body) -> routes.update("updatePartition", user, params, "name", "desc"));
+        server.route("updatePartitionType", (user, params, body) -> routes.update("updatePartitionType", user, params, "isPrivate", "isClosed"));
         server.route("cancelGroupJoinRequest", (user, params, body) -> routes.join(user, params, "cancelGroupJoinRequest", "requests", false));
     }
 
@@ -140,6 +150,118 @@ final class GroupRoutes {
             if (!in) {
                 set(group, "admins", userId, false);
             }
+        }
+        return result(api, null);
+    }
+
+    /** The users whose zuids the group's list holds, each with the role in the group. */
+    private JSONArray users(JSONObject group, String list) throws JSONException {
+        JSONArray users = new JSONArray();
+        JSONArray ids = group.getJSONArray(list);
+        for (int i = 0; i < ids.length(); i++) {
+            JSONObject user = store.users.get(ids.getString(i));
+            if (user != null) {
+                users.put(new JSONObject(user.toString()).put("id", user.getString("zuid"))
+                        .put("role", has(group, "admins", user.getString("zuid")) ? "ADMIN" : "MEMBER"));
+            }
+        }
+        return users;
+    }
+
+    /**
+     * The group's posts (the shell's route lists them), with the group as the user sees it; a
+     * private group's posts only for its members.
+     */
+    private JSONObject partitionStreams(RestServer.Route streams, String userId, Map<String, String> params, String body) throws JSONException {
+        JSONObject group = store.groups.get(params.getOrDefault("partitionId", ""));
+        if (group != null && group.optBoolean("isPrivate") && !has(group, "members", userId)) {
+            return new JSONObject().put("partitionStreams", new JSONObject().put("result", "success").put("streams", new JSONArray())
+                    .put("partition", view(group, userId)).put("canShowPrivateRequestJoin", group.optBoolean("isRequestPrivate")));
+        }
+        JSONObject answer = streams != null ? streams.handle(userId, params, body)
+                : new JSONObject().put("partitionStreams", new JSONObject().put("streams", new JSONArray()));
+        if (group != null) {
+            answer.getJSONObject("partitionStreams").put("result", "success").put("partition", view(group, userId));
+        }
+        return answer;
+    }
+
+    /** The group's information, the user's privileges in it, its tabs or its members. */
+    private JSONObject detail(String api, String userId, Map<String, String> params) throws JSONException {
+        JSONObject group = store.groups.get(params.get("partitionId"));
+        if (group == null) {
+            return result(api, "No such group");
+        }
+        boolean member = has(group, "members", userId);
+        boolean admin = has(group, "admins", userId);
+        JSONObject answer = new JSONObject().put("result", "success");
+        switch (api) {
+            case "infoAboutPartition":
+                answer.put("description", group.optString("desc")).put("adminUsersDetails", users(group, "admins"));
+                break;
+            case "partitionPrivilegeOfUser":
+                answer.put("permissionInfo", new JSONObject().put("canAddPost", member).put("canCreateEvent", member)
+                        .put("canCreateTask", member).put("canPostAnnouncement", admin));
+                break;
+            case "getGroupTabs":
+                answer.put("tabs", new JSONArray());
+                break;
+            default:
+                answer.put("usersDetails", users(group, "members"));
+        }
+        return new JSONObject().put(api, answer);
+    }
+
+    /** A new group with its creator as its admin and the members named. */
+    private JSONObject addGroup(String userId, Map<String, String> params, String body) throws JSONException {
+        String name = params.getOrDefault("name", "").trim();
+        if (name.isEmpty()) {
+            return result("addGroup", "A group needs a name");
+        }
+        JSONArray members = new JSONArray().put(userId);
+        for (String member : params.getOrDefault("members", "").split(",")) {
+            if (store.users.containsKey(member) && !member.equals(userId)) {
+                members.put(member);
+            }
+        }
+        String id = store.nextId();
+        store.groups.put(id, new JSONObject().put("id", id).put("name", name).put("desc", params.getOrDefault("desc", ""))
+                .put("isPrivate", Boolean.parseBoolean(params.get("isPrivate")))
+                .put("isOpenMembership", Boolean.parseBoolean(params.get("isOpenMembership")))
+                .put("isRequestPublic", Boolean.parseBoolean(params.get("isRequestPublic")))
+                .put("isRequestPrivate", Boolean.parseBoolean(params.get("isRequestPrivate")))
+                .put("members", members).put("admins", new JSONArray().put(userId)).put("requests", new JSONArray()));
+        JSONObject answer = result("addGroup", null);
+        answer.getJSONObject("addGroup").put("id", id);
+        return answer;
+    }
+
+    /** The group's name, description and privacy for its settings (a group's partition type is 2). */
+    private JSONObject generalInfo(String userId, Map<String, String> params, String body) throws JSONException {
+        JSONObject group = store.groups.get(params.get("partitionId"));
+        if (group == null) {
+            return result("partitionGeneralInfo", "No such group");
+        }
+        JSONObject partition = view(group, userId).put("isClosed", !group.optBoolean("isPrivate") && !group.optBoolean("isOpenMembership"));
+        return new JSONObject().put("partitionGeneralInfo", new JSONObject().put("result", "success")
+                .put("isAdmin", has(group, "admins", userId)).put("partitionType", 2).put("partition", partition));
+    }
+
+    /**
+     * An admin's change of the group's name and description, or of its privacy (private, or public
+     * and closed: joined only on request, or public and open).
+     */
+    private JSONObject update(String api, String userId, Map<String, String> params, String first, String second) throws JSONException {
+        JSONObject group = store.groups.get(params.get("partitionId"));
+        if (group == null || !has(group, "admins", userId)) {
+            return result(api, "Only the group's admins may change it");
+        }
+        if (first.equals("name")) {
+            group.put("name", params.getOrDefault("name", group.getString("name"))).put("desc", params.getOrDefault("desc", group.optString("desc")));
+        } else {
+            boolean isPrivate = Boolean.parseBoolean(params.get("isPrivate"));
+            boolean closed = Boolean.parseBoolean(params.get("isClosed"));
+            group.put("isPrivate", isPrivate).put("isOpenMembership", !isPrivate && !closed).put("isRequestPublic", closed);
         }
         return result(api, null);
     }
