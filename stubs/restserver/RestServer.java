@@ -55,6 +55,8 @@ public class RestServer {
     private static final String API_PATH = "/pulse/nativeapi/";
     private static final char[] PASSWORD = "standin".toCharArray();
 
+    private static File keyStoreFile;
+    private static volatile Proxy tunnelProxy;
     private final Map<String, Route> routes = new HashMap<>();
     private HttpsServer server;
     private ServerSocket tunnel;
@@ -67,19 +69,27 @@ public class RestServer {
         routes.put("userDetails", this::userDetails);
     }
 
-    /** Starts the server and returns its port. */
-    public int start() throws Exception {
-        File keyStoreFile = File.createTempFile("restserver", ".p12");
-        keyStoreFile.delete();
-        keyStoreFile.deleteOnExit();
+    private static File newKeyStore() throws Exception {
+        File file = File.createTempFile("restserver", ".p12");
+        file.delete();
+        file.deleteOnExit();
         Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
                 "-alias", "restserver", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
                 "-dname", "CN=localhost", "-ext", "SAN=dns:localhost,dns:*.zoho.com,dns:*.zoho.in", "-storetype", "PKCS12",
-                "-keystore", keyStoreFile.getPath(), "-storepass", new String(PASSWORD))
+                "-keystore", file.getPath(), "-storepass", new String(PASSWORD))
                 .redirectErrorStream(true).start();
         String keytoolOutput = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         if (keytool.waitFor() != 0) {
             throw new IOException("keytool failed: " + keytoolOutput);
+        }
+        return file;
+    }
+
+    /** Starts the server and returns its port. */
+    public int start() throws Exception {
+        // one certificate for this JVM: HTTPS clients built once (OkHttp) keep trusting it
+        if (keyStoreFile == null) {
+            keyStoreFile = newKeyStore();
         }
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keyStoreFile)) {
@@ -144,11 +154,12 @@ public class RestServer {
         }, "restserver-tunnel");
         acceptor.setDaemon(true);
         acceptor.start();
-        Proxy proxy = new Proxy(Proxy.Type.HTTP, tunnel.getLocalSocketAddress());
+        // clients that keep the selector they were built with (OkHttp) reach the newest tunnel
+        tunnelProxy = new Proxy(Proxy.Type.HTTP, tunnel.getLocalSocketAddress());
         ProxySelector.setDefault(new ProxySelector() {
             @Override
             public List<Proxy> select(URI uri) {
-                return Collections.singletonList("https".equalsIgnoreCase(uri.getScheme()) ? proxy : Proxy.NO_PROXY);
+                return Collections.singletonList("https".equalsIgnoreCase(uri.getScheme()) ? tunnelProxy : Proxy.NO_PROXY);
             }
 
             @Override

@@ -25,18 +25,38 @@ public final class TaskRoutes {
         server.route("privateTasksAssignedToOthers", (user, params, body) -> routes.list("privateTasksAssignedToOthers", user, params));
         RestServer.Route details = server.route("userDetails");
         server.route("userDetails", (user, params, body) -> details.handle(user, params, body)
-                .put("taskItems", new JSONObject(TASK_ITEMS)).put("colorCodes", new JSONObject("{0:'9e9e9e',1:'4caf50',2:'ff9800',3:'f44336'}")));
+                .put("taskItems", new JSONObject(TASK_ITEMS)).put("colorCodes", new JSONObject("{'0':'9e9e9e','1':'4caf50','2':'ff9800','3':'f44336'}")));
         RestServer.Route posts = server.route("singleStream");
         server.route("singleStream", (user, params, body) -> {
             JSONObject task = routes.byStream(params.get("streamId"));
             if (task == null) {
                 return posts != null ? posts.handle(user, params, body) : new JSONObject().put("singleStream", failure("No such post"));
             }
+            task.put("following", task.optJSONArray("followers") != null && task.getJSONArray("followers").toString().contains("\"zuid\":\"" + user + '"'));
             return new JSONObject().put("singleStream", new JSONObject().put("result", "success").put("stream", new JSONObject()
                     .put("id", task.getString("streamId")).put("streamId", task.getString("streamId")).put("type", "TASK")
                     .put("userDetails", store.users.get(task.getString("createdBy"))).put("task", task)));
         });
         server.route("updateTask", (user, params, body) -> new JSONObject().put("updateTask", routes.update(params)));
+        server.route("addTaskCheckListItem", (user, params, body) -> new JSONObject().put("addTaskCheckListItem", routes.addItem(params)));
+        server.route("completeTask", (user, params, body) -> new JSONObject().put("completeTask", routes.complete(params.get("taskId"), true)));
+        server.route("reopenTask", (user, params, body) -> new JSONObject().put("reopenTask", routes.complete(params.get("taskId"), false)));
+        server.route("deleteTask", (user, params, body) -> new JSONObject().put("deleteTask", routes.delete(params.get("taskId"))));
+        RestServer.Route deleteStream = server.route("deleteStream");
+        server.route("deleteStream", (user, params, body) -> {
+            JSONObject task = routes.byStream(params.get("streamId"));
+            if (task == null) {
+                return deleteStream != null ? deleteStream.handle(user, params, body) : new JSONObject().put("deleteStream", failure("No such post"));
+            }
+            return new JSONObject().put("deleteStream", routes.delete(task.getString("id")));
+        });
+        server.route("followTask", (user, params, body) -> new JSONObject().put("followTask", routes.follow(user, params.get("taskId"), true)));
+        server.route("unfollowTask", (user, params, body) -> new JSONObject().put("unfollowTask", routes.follow(user, params.get("taskId"), false)));
+        server.route("getTaskFollowers", (user, params, body) -> {
+            JSONObject task = routes.find(params.get("taskId"));
+            return new JSONObject().put("taskFollowers", task == null ? failure("No such task") : new JSONObject().put("result", "success")
+                    .put("followers", task.optJSONArray("followers") != null ? task.getJSONArray("followers") : new JSONArray()).put("defaultFollowers", new JSONArray()));
+        });
     }
 
     /** A task of the user's, assigned to the given users, with its status and priority names. */
@@ -63,6 +83,86 @@ public final class TaskRoutes {
             }
         }
         return null;
+    }
+
+    /** The task with that id or stream id. */
+    private JSONObject find(String id) throws JSONException {
+        return tasks.containsKey(id) ? tasks.get(id) : byStream(id);
+    }
+
+    /** The checklist item with that id and the task that holds it, or null. */
+    private JSONObject[] item(String id) throws JSONException {
+        for (JSONObject task : tasks.values()) {
+            JSONArray items = task.optJSONArray("subTasks");
+            for (int i = 0; items != null && i < items.length(); i++) {
+                if (items.getJSONObject(i).getString("id").equals(id)) {
+                    return new JSONObject[] {task, items.getJSONObject(i)};
+                }
+            }
+        }
+        return null;
+    }
+
+    private JSONObject addItem(Map<String, String> params) throws JSONException {
+        JSONObject task = tasks.get(params.get("parentTaskId"));
+        String content = params.getOrDefault("content", "").trim();
+        if (task == null || content.isEmpty()) {
+            return failure(task == null ? "No such task" : "The item is empty");
+        }
+        JSONObject item = new JSONObject().put("id", store.nextId()).put("parentTaskId", task.getString("id")).put("title", content)
+                .put("content", new JSONArray().put(new JSONObject().put("text", content)))
+                .put("canEdit", true).put("canComplete", true).put("isCompleted", false);
+        if (!task.has("subTasks")) {
+            task.put("subTasks", new JSONArray());
+        }
+        task.getJSONArray("subTasks").put(item);
+        task.put("subTaskCount", task.getJSONArray("subTasks").length());
+        return new JSONObject().put("result", "success").put("task", item);
+    }
+
+    private JSONObject complete(String id, boolean completed) throws JSONException {
+        JSONObject[] item = item(id);
+        if (item == null) {
+            return failure("No such checklist item");
+        }
+        item[1].put("isCompleted", completed);
+        return new JSONObject().put("result", "success");
+    }
+
+    /** Deletes a task, or a checklist item from its task. */
+    private JSONObject delete(String id) throws JSONException {
+        JSONObject[] item = item(id);
+        if (item != null) {
+            JSONArray items = item[0].getJSONArray("subTasks");
+            for (int i = 0; i < items.length(); i++) {
+                if (items.getJSONObject(i) == item[1]) {
+                    items.remove(i);
+                }
+            }
+            item[0].put("subTaskCount", items.length());
+        } else if (tasks.remove(id) == null) {
+            return failure("No such task");
+        }
+        return new JSONObject().put("result", "success");
+    }
+
+    private JSONObject follow(String user, String id, boolean follow) throws JSONException {
+        JSONObject task = find(id);
+        if (task == null) {
+            return failure("No such task");
+        }
+        JSONArray followers = new JSONArray();
+        JSONArray before = task.optJSONArray("followers");
+        for (int i = 0; before != null && i < before.length(); i++) {
+            if (!before.getJSONObject(i).getString("zuid").equals(user)) {
+                followers.put(before.getJSONObject(i));
+            }
+        }
+        if (follow) {
+            followers.put(store.users.get(user));
+        }
+        task.put("followers", followers);
+        return new JSONObject().put("result", "success");
     }
 
     private static JSONObject failure(String reason) throws JSONException {

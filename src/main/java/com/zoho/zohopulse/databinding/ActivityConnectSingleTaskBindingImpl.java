@@ -40,16 +40,20 @@ public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleT
     // views
     @NonNull
     private final androidx.coordinatorlayout.widget.CoordinatorLayout mboundView0;
+    @NonNull
+    private final androidx.recyclerview.widget.RecyclerView mboundView35;
+    @NonNull
+    private final android.widget.ImageView mboundView36;
     // variables
     // values
     // listeners
     // Inverse Binding Event Handlers
 
     public ActivityConnectSingleTaskBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 35, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 37, sIncludes, sViewsWithIds));
     }
     private ActivityConnectSingleTaskBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 3
+        super(bindingComponent, root, 4
             , (com.zoho.zohopulse.viewutils.CustomEditText) bindings[12]
             , (com.zoho.zohopulse.viewutils.CustomTextView) bindings[11]
             , (com.google.android.flexbox.FlexboxLayout) bindings[9]
@@ -87,6 +91,10 @@ public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleT
             );
         this.mboundView0 = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView35 = (androidx.recyclerview.widget.RecyclerView) bindings[35];
+        this.mboundView35.setTag(null);
+        this.mboundView36 = (android.widget.ImageView) bindings[36];
+        this.mboundView36.setTag(null);
         this.addChkListText.setTag(null);
         this.addTagsListText.setTag(null);
         this.assigneesLayout.setTag(null);
@@ -243,6 +251,7 @@ public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleT
             case 0 :
             case 1 :
             case 2 :
+            case 3 :
                 if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x1L;
@@ -285,7 +294,12 @@ public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleT
             }
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusActionText, statusLive != null && statusLive.getValue() != null ? statusLive.getValue().getName() : null);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priorityViewText, priorityLive != null && priorityLive.getValue() != null ? priorityLive.getValue().getName() : null);
+            androidx.lifecycle.LiveData<java.util.ArrayList<com.zoho.zohopulse.main.model.tasks.CheckListModel>> checklistLive = viewmodel != null ? viewmodel.getChecklistItems() : null;
+            updateLiveDataRegistration(3, checklistLive);
             if (viewmodel != null) {
+                com.zoho.zohopulse.main.tasks.SingleTaskVM.setCheckListAdapter(this.mboundView35, viewmodel.getAdapter(), model, null);
+                this.addChkListText.setOnEditorActionListener(viewmodel.getEditorListener());
+                this.mboundView36.setOnClickListener(viewmodel.getMorePopupListener());
                 this.statusActionText.setOnClickListener(viewmodel.getPopupListener());
                 this.priorityViewText.setOnClickListener(viewmodel.getPopupListener());
                 this.repeatTaskViewText.setOnClickListener(viewmodel.getRepeatTaskLis());
@@ -306,6 +320,7 @@ public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleT
                 com.zoho.zohopulse.main.tasks.SingleTaskVM.Companion.setAssigneesList(this.assigneesLayout, model != null && model.getTask() != null ? model.getTask().getAssignees() : null, viewmodel);
                 com.zoho.zohopulse.main.tasks.SingleTaskVM.Companion.setAssigneesList(this.followersLayout, followersList, viewmodel);
             }
+            com.zoho.zohopulse.main.tasks.SingleTaskVM.setChecklistValues(this.mboundView35, checklistLive != null ? checklistLive.getValue() : null);
             com.zoho.zohopulse.main.tasks.SingleTaskVM.Companion.setTagsVisibility(this.addTagsListText, model);
             com.zoho.zohopulse.main.tasks.SingleTaskVM.Companion.setTintDrawable(this.addChkListText, model, null);
             com.zoho.zohopulse.main.tasks.SingleTaskVM.setManageRepeat(this.repeatTaskViewText, model);

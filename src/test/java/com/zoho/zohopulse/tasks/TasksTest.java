@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.toyota.mithra.R;
@@ -21,6 +24,7 @@ import com.zoho.zohopulse.main.tasks.TaskListActivity;
 import com.zoho.zohopulse.main.tasks.TasksFilterActivity;
 import com.zoho.zohopulse.main.tasks.listorganizer.ui.BoardListingActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
 import restserver.RestServer;
@@ -48,7 +53,6 @@ public class TasksTest {
 
     @Before
     public void signIn() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = new RestServer();
         server.start();
         tasks = server.getStore().tasks;
@@ -106,6 +110,10 @@ public class TasksTest {
     private static void pick(View opener, String option) {
         opener.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        pick(option);
+    }
+
+    private static void pick(String option) {
         RecyclerView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.options_list);
         options.measure(0, 0);
         options.layout(0, 0, 1000, 4000);
@@ -128,6 +136,30 @@ public class TasksTest {
         pick(task.findViewById(R.id.priority_view_text), "High");
         waitFor("the priority saved", () -> saved.optJSONObject("taskPriority").optString("id").equals("High"));
         assertEquals("High", text(task, R.id.priority_view_text));
+
+        // checklist: an empty item is not added; an item is added, checked and deleted
+        EditText newItem = task.findViewById(R.id.add_chk_list_text);
+        newItem.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        newItem.setText("Buy tickets");
+        newItem.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor("the item saved", () -> saved.optJSONArray("subTasks") != null);
+        assertEquals(1, saved.getJSONArray("subTasks").length());
+        waitFor("the item shown", () -> task.findViewById(R.id.checklist_text_view) != null);
+        assertEquals("Buy tickets", text(task, R.id.checklist_text_view));
+        task.findViewById(R.id.check_list_complete).performClick();
+        waitFor("the item checked", () -> saved.optJSONArray("subTasks").optJSONObject(0).optBoolean("isCompleted"));
+        pick(task.findViewById(R.id.more_option), task.getString(R.string.delete));
+        waitFor("the item deleted", () -> saved.optJSONArray("subTasks").length() == 0);
+        waitFor("the item gone", () -> task.findViewById(R.id.checklist_text_view) == null);
+
+        // follow it, then delete it
+        pick(task.findViewById(R.id.task_more_option), task.getString(R.string.follow_task));
+        waitFor("the task followed", () -> saved.optJSONArray("followers") != null && saved.optJSONArray("followers").length() == 1);
+        pick(task.findViewById(R.id.task_more_option), task.getString(R.string.delete));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        waitFor("the task deleted on the server", () -> !tasks.tasks.containsKey(saved.optString("id")));
+        waitFor("the task deleted", task::isFinishing);
     }
 
     @Test
