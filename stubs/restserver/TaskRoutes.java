@@ -50,6 +50,17 @@ public final class TaskRoutes {
             }
             return new JSONObject().put("deleteStream", routes.delete(task.getString("id")));
         });
+        server.route("addTaskRepetition", (user, params, body) -> new JSONObject().put("addTaskRepetition", routes.repeat(params, false)));
+        server.route("updateTaskRepetition", (user, params, body) -> new JSONObject().put("updateTaskRepetition", routes.repeat(params, true)));
+        server.route("deleteTaskRepetition", (user, params, body) -> {
+            JSONObject task = routes.byRepetition(params.get("streamId"));
+            if (task == null) {
+                return new JSONObject().put("deleteTaskRepetition", failure("No such repetition"));
+            }
+            task.remove("repetition");
+            task.put("canAddRepetition", true).put("canUpdateRepetition", false).put("canDeleteRepetition", false);
+            return new JSONObject().put("deleteTaskRepetition", new JSONObject().put("result", "success"));
+        });
         server.route("followTask", (user, params, body) -> new JSONObject().put("followTask", routes.follow(user, params.get("taskId"), true)));
         server.route("unfollowTask", (user, params, body) -> new JSONObject().put("unfollowTask", routes.follow(user, params.get("taskId"), false)));
         server.route("getTaskFollowers", (user, params, body) -> {
@@ -144,6 +155,38 @@ public final class TaskRoutes {
             return failure("No such task");
         }
         return new JSONObject().put("result", "success");
+    }
+
+    private JSONObject byRepetition(String streamId) throws JSONException {
+        for (JSONObject task : tasks.values()) {
+            if (task.has("repetition") && task.getJSONObject("repetition").getString("repetitionStreamId").equals(streamId)) {
+                return task;
+            }
+        }
+        return null;
+    }
+
+    /** Sets the task's repetition (found by the task's stream id, or by the repetition's on update). */
+    private JSONObject repeat(Map<String, String> params, boolean update) throws JSONException {
+        JSONObject task = update ? byRepetition(params.get("streamId")) : byStream(params.get("streamId"));
+        if (task == null || !params.containsKey("repetitionType")) {
+            return failure(task == null ? "No such task" : "No repetition type");
+        }
+        JSONObject repetition = new JSONObject().put("repetitionStreamId", update ? params.get("streamId") : store.nextId())
+                .put("repetitionType", Integer.parseInt(params.get("repetitionType")))
+                .put("howOftenRepetition", Integer.parseInt(params.getOrDefault("howOften", "1")))
+                .put("isNeverEndRepetition", !params.containsKey("endYear"));
+        for (String[] key : new String[][] {{"dayOfMonth", "repetitionDayOfMonth"}, {"monthOfYear", "repetitionMonthOfYear"},
+                {"weekType", "repetitionWeekType"}, {"endYear", "repetitionEndYear"}, {"endMonth", "repetitionEndMonth"}, {"endDate", "repetitionEndDate"}}) {
+            if (params.containsKey(key[0])) {
+                repetition.put(key[1], Integer.parseInt(params.get(key[0])));
+            }
+        }
+        if (params.containsKey("daysOfWeek")) {
+            repetition.put("repetitionDaysOfWeek", new JSONArray("[" + params.get("daysOfWeek") + "]"));
+        }
+        task.put("repetition", repetition).put("canAddRepetition", false).put("canUpdateRepetition", true).put("canDeleteRepetition", true);
+        return new JSONObject().put("result", "success").put("repetition", repetition);
     }
 
     private JSONObject follow(String user, String id, boolean follow) throws JSONException {

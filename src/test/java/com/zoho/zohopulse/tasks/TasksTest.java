@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -160,6 +161,35 @@ public class TasksTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         waitFor("the task deleted on the server", () -> !tasks.tasks.containsKey(saved.optString("id")));
         waitFor("the task deleted", task::isFinishing);
+    }
+
+    @Test
+    public void aRepetitionIsSetAndRemoved() throws Exception {
+        JSONObject saved = tasks.addTask("1001", "Water the plants", true, "None", "1001")
+                .put("formattedDueDateTime", "Dec 20, 10:00 AM").put("formattedDueDate", "Dec 20");
+        ConnectSingleTaskActivity task = openTask("Water the plants");
+
+        task.findViewById(R.id.repeat_task_view_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View repeat = task.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
+        repeat.findViewById(R.id.positive_button).performClick();
+        waitFor("the repetition saved", () -> saved.has("repetition"));
+
+        task.findViewById(R.id.repeat_task_view_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View again = task.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
+        again.findViewById(R.id.repeats_value).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView types = (RecyclerView) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(2);
+        types.measure(0, 0);
+        types.layout(0, 0, 1000, 4000);
+        for (int i = 0; i < types.getChildCount(); i++) {
+            if (((TextView) types.getChildAt(i).findViewById(R.id.textView)).getText().toString().equals(task.getString(R.string.never_text))) {
+                types.getChildAt(i).findViewById(R.id.parent_layout).performClick();
+            }
+        }
+        again.findViewById(R.id.positive_button).performClick();
+        waitFor("the repetition removed", () -> !saved.has("repetition"));
     }
 
     @Test
