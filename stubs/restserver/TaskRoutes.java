@@ -23,10 +23,10 @@ public final class TaskRoutes {
         server.route("tasks", (user, params, body) -> routes.list("tasks", user, params));
         server.route("privateTasksAssignedToMe", (user, params, body) -> routes.list("privateTasksAssignedToMe", user, params));
         server.route("privateTasksAssignedToOthers", (user, params, body) -> routes.list("privateTasksAssignedToOthers", user, params));
-        RestServer.Route details = server.route("userDetails");
+        RestServer.Route details = server.routeOf("userDetails");
         server.route("userDetails", (user, params, body) -> details.handle(user, params, body)
                 .put("taskItems", new JSONObject(TASK_ITEMS)).put("colorCodes", new JSONObject("{'0':'9e9e9e','1':'4caf50','2':'ff9800','3':'f44336'}")));
-        RestServer.Route posts = server.route("singleStream");
+        RestServer.Route posts = server.routeOf("singleStream");
         server.route("singleStream", (user, params, body) -> {
             JSONObject task = routes.byStream(params.get("streamId"));
             if (task == null) {
@@ -42,7 +42,7 @@ public final class TaskRoutes {
         server.route("completeTask", (user, params, body) -> new JSONObject().put("completeTask", routes.complete(params.get("taskId"), true)));
         server.route("reopenTask", (user, params, body) -> new JSONObject().put("reopenTask", routes.complete(params.get("taskId"), false)));
         server.route("deleteTask", (user, params, body) -> new JSONObject().put("deleteTask", routes.delete(params.get("taskId"))));
-        RestServer.Route deleteStream = server.route("deleteStream");
+        RestServer.Route deleteStream = server.routeOf("deleteStream");
         server.route("deleteStream", (user, params, body) -> {
             JSONObject task = routes.byStream(params.get("streamId"));
             if (task == null) {

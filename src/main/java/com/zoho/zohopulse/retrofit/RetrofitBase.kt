@@ -1,5 +1,7 @@
 package com.zoho.zohopulse.retrofit
 
+import android.os.Handler
+import android.os.Looper
 import com.zoho.zohopulse.apiUtils.ApiUtils
 import com.zoho.zohopulse.commonUtils.CommonUtils
 import com.zoho.zohopulse.commonUtils.PreferenceUtils
@@ -10,8 +12,6 @@ import com.zoho.zohopulse.flavourSpecific.IAMSDKUtils
 import com.zoho.zohopulse.volley.AppController
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import okhttp3.OkHttpClient
-import android.os.Handler
-import android.os.Looper
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
@@ -51,8 +51,8 @@ object RetrofitBase {
         return Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(client)
-            // as on a device, callbacks run on the main thread
-            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
+            // callbacks run on the main thread, as Retrofit does on Android
+            .callbackExecutor { command -> Handler(Looper.getMainLooper()).post(command) }
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
