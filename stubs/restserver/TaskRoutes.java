@@ -11,6 +11,8 @@ import org.json.JSONObject;
 public final class TaskRoutes {
     /** Tasks by id, each in the shape of a task post's "task" object (title as text parts). */
     public final Map<String, JSONObject> tasks = new LinkedHashMap<>();
+    /** Boards by id: id, name, desc, type "BOARD", "members" (users) and "sections". */
+    public final Map<String, JSONObject> boards = new LinkedHashMap<>();
     private final Store store;
 
     private TaskRoutes(Store store) {
@@ -36,6 +38,31 @@ public final class TaskRoutes {
             return new JSONObject().put("singleStream", new JSONObject().put("result", "success").put("stream", new JSONObject()
                     .put("id", task.getString("streamId")).put("streamId", task.getString("streamId")).put("type", "TASK")
                     .put("userDetails", store.users.get(task.getString("createdBy"))).put("task", task)));
+        });
+        server.route("appLeftMenu", (user, params, body) -> new JSONObject().put("appLeftMenu", new JSONObject().put("result", "success")
+                .put("secondaryTabs", new JSONArray("[{type:'MY_TASKS',name:'My tasks'},{type:'PRIVATE_TASKS',name:'Private tasks'}]"))));
+        server.route("myBoards", (user, params, body) -> {
+            JSONArray mine = new JSONArray();
+            for (JSONObject board : routes.boards.values()) {
+                if (board.getJSONArray("members").toString().contains("\"zuid\":\"" + user + '"')) {
+                    mine.put(board);
+                }
+            }
+            return new JSONObject().put("myBoards", new JSONObject().put("result", "success").put("boards", mine));
+        });
+        server.route("addBoard", (user, params, body) -> {
+            String name = params.getOrDefault("name", "").trim();
+            if (name.isEmpty()) {
+                return new JSONObject().put("addBoard", failure("A board needs a name"));
+            }
+            JSONObject board = routes.addBoard(name, user);
+            board.put("desc", params.getOrDefault("desc", ""));
+            for (String member : params.getOrDefault("memberIds", "").split(",")) {
+                if (!member.isEmpty()) {
+                    board.getJSONArray("members").put(store.users.get(member));
+                }
+            }
+            return new JSONObject().put("addBoard", new JSONObject().put("board", board));
         });
         server.route("updateTask", (user, params, body) -> new JSONObject().put("updateTask", routes.update(params)));
         server.route("addTaskCheckListItem", (user, params, body) -> new JSONObject().put("addTaskCheckListItem", routes.addItem(params)));
@@ -68,6 +95,18 @@ public final class TaskRoutes {
             return new JSONObject().put("taskFollowers", task == null ? failure("No such task") : new JSONObject().put("result", "success")
                     .put("followers", task.optJSONArray("followers") != null ? task.getJSONArray("followers") : new JSONArray()).put("defaultFollowers", new JSONArray()));
         });
+    }
+
+    /** A board with its members. */
+    public JSONObject addBoard(String name, String... members) throws JSONException {
+        JSONArray users = new JSONArray();
+        for (String member : members) {
+            users.put(store.users.get(member));
+        }
+        JSONObject board = new JSONObject().put("id", store.nextId()).put("name", name).put("type", "BOARD")
+                .put("canCreateTask", true).put("canCreateSection", true).put("members", users).put("sections", new JSONArray());
+        boards.put(board.getString("id"), board);
+        return board;
     }
 
     /** A task of the user's, assigned to the given users, with its status and priority names. */

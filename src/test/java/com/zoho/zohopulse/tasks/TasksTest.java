@@ -20,7 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.model.SecondaryTabsModel;
+import com.zoho.zohopulse.commonUtils.PreferenceUtils;
+import com.zoho.zohopulse.commonUtils.constants.PreferenceConstants;
 import com.zoho.zohopulse.main.tasks.ConnectSingleTaskActivity;
+import com.zoho.zohopulse.main.tasks.CreateBoardActivity;
 import com.zoho.zohopulse.main.tasks.TaskListActivity;
 import com.zoho.zohopulse.main.tasks.TasksFilterActivity;
 import com.zoho.zohopulse.main.tasks.listorganizer.ui.BoardListingActivity;
@@ -190,6 +193,28 @@ public class TasksTest {
         }
         again.findViewById(R.id.positive_button).performClick();
         waitFor("the repetition removed", () -> !saved.has("repetition"));
+    }
+
+    @Test
+    public void boardsAreListedAndABoardIsCreatedOnlyWithAName() throws Exception {
+        tasks.addBoard("Launch", "1001");
+        tasks.addBoard("Not mine", "1002");
+        PreferenceUtils.INSTANCE.getAppPreference().edit().putBoolean(PreferenceConstants.SHARED_PREFS_CAN_CREATE_BOARD, true).commit();
+        ((BoardListingActivity) home.getCurrentFragment()).onRefresh();
+        RecyclerView boards = home.getCurrentFragment().requireView().findViewById(R.id.task_boards_list);
+        waitFor("my boards", () -> boards.getChildCount() == 1);
+        assertEquals("Launch", ((TextView) boards.getChildAt(0).findViewById(R.id.item_name)).getText().toString());
+
+        home.getCurrentFragment().requireView().findViewById(R.id.create_board).performClick();
+        CreateBoardActivity create = Robolectric.buildActivity(CreateBoardActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        create.onOptionsItemSelected(new RoboMenuItem(R.id.completed_action));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, tasks.boards.size());
+        ((EditText) create.findViewById(R.id.partition_name)).setText("Hiring");
+        create.onOptionsItemSelected(new RoboMenuItem(R.id.completed_action));
+        waitFor("the board's screen", () -> shadowOf(create).peekNextStartedActivity() != null);
+        assertEquals(3, tasks.boards.size());
+        assertEquals("Hiring", shadowOf(create).getNextStartedActivity().getStringExtra("name"));
     }
 
     @Test
