@@ -64,6 +64,19 @@ public final class TaskRoutes {
             }
             return new JSONObject().put("addBoard", new JSONObject().put("board", board));
         });
+        server.route("boardSections", (user, params, body) -> {
+            JSONObject board = routes.boards.get(params.get("boardId"));
+            return new JSONObject().put("boardSections", board == null ? failure("No such board") : board);
+        });
+        server.route("sectionTasks", (user, params, body) -> {
+            JSONArray found = new JSONArray();
+            for (JSONObject task : routes.tasks.values()) {
+                if (task.has("section") && task.getJSONObject("section").getString("id").equals(params.get("sectionId"))) {
+                    found.put(task);
+                }
+            }
+            return new JSONObject().put("sectionTasks", new JSONObject().put("result", "success").put("tasks", found).put("fetchMore", false));
+        });
         server.route("updateTask", (user, params, body) -> new JSONObject().put("updateTask", routes.update(params)));
         server.route("addTaskCheckListItem", (user, params, body) -> new JSONObject().put("addTaskCheckListItem", routes.addItem(params)));
         server.route("completeTask", (user, params, body) -> new JSONObject().put("completeTask", routes.complete(params.get("taskId"), true)));
@@ -107,6 +120,19 @@ public final class TaskRoutes {
                 .put("canCreateTask", true).put("canCreateSection", true).put("members", users).put("sections", new JSONArray());
         boards.put(board.getString("id"), board);
         return board;
+    }
+
+    /** A section of the board. */
+    public JSONObject addSection(JSONObject board, String name) throws JSONException {
+        JSONObject section = new JSONObject().put("id", store.nextId()).put("name", name);
+        board.getJSONArray("sections").put(section);
+        return section;
+    }
+
+    /** A task in a board's section. */
+    public JSONObject addTask(JSONObject board, JSONObject section, String title, String... assignees) throws JSONException {
+        return addTask(assignees.length > 0 ? assignees[0] : "1001", title, false, "None", assignees)
+                .put("partition", new JSONObject().put("id", board.getString("id")).put("name", board.getString("name"))).put("section", section);
     }
 
     /** A task of the user's, assigned to the given users, with its status and priority names. */

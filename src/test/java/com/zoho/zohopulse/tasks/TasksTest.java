@@ -18,7 +18,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.toyota.mithra.R;
+import com.google.android.material.tabs.TabLayout;
 import com.zoho.zohopulse.main.BaseActivity;
+import com.zoho.zohopulse.main.BoardSectionsActivity;
 import com.zoho.zohopulse.main.model.SecondaryTabsModel;
 import com.zoho.zohopulse.commonUtils.PreferenceUtils;
 import com.zoho.zohopulse.commonUtils.constants.PreferenceConstants;
@@ -197,13 +199,21 @@ public class TasksTest {
 
     @Test
     public void boardsAreListedAndABoardIsCreatedOnlyWithAName() throws Exception {
-        tasks.addBoard("Launch", "1001");
+        JSONObject launch = tasks.addBoard("Launch", "1001");
+        tasks.addTask(launch, tasks.addSection(launch, "To do"), "Draft the plan", "1001");
+        tasks.addTask(launch, tasks.addSection(launch, "Done"), "Pick a date", "1001");
         tasks.addBoard("Not mine", "1002");
         PreferenceUtils.INSTANCE.getAppPreference().edit().putBoolean(PreferenceConstants.SHARED_PREFS_CAN_CREATE_BOARD, true).commit();
         ((BoardListingActivity) home.getCurrentFragment()).onRefresh();
         RecyclerView boards = home.getCurrentFragment().requireView().findViewById(R.id.task_boards_list);
         waitFor("my boards", () -> boards.getChildCount() == 1);
         assertEquals("Launch", ((TextView) boards.getChildAt(0).findViewById(R.id.item_name)).getText().toString());
+        boards.getChildAt(0).performClick();
+        BoardSectionsActivity board = Robolectric.buildActivity(BoardSectionsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor("the first section's tasks", () -> board.findViewById(R.id.task_title) != null);
+        assertEquals("Draft the plan", text(board, R.id.task_title));
+        TabLayout sections = board.findViewById(R.id.board_sections_tabs);
+        assertEquals("Done", sections.getTabAt(1).getText().toString());
 
         home.getCurrentFragment().requireView().findViewById(R.id.create_board).performClick();
         CreateBoardActivity create = Robolectric.buildActivity(CreateBoardActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
