@@ -17,13 +17,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.toyota.mithra.R;
 import com.google.android.material.tabs.TabLayout;
-import com.zoho.zohopulse.main.BaseActivity;
-import com.zoho.zohopulse.main.BoardSectionsActivity;
-import com.zoho.zohopulse.main.model.SecondaryTabsModel;
+import com.toyota.mithra.R;
 import com.zoho.zohopulse.commonUtils.PreferenceUtils;
 import com.zoho.zohopulse.commonUtils.constants.PreferenceConstants;
+import com.zoho.zohopulse.main.BaseActivity;
+import com.zoho.zohopulse.main.BoardSectionsActivity;
 import com.zoho.zohopulse.main.tasks.ConnectSingleTaskActivity;
 import com.zoho.zohopulse.main.tasks.CreateBoardActivity;
 import com.zoho.zohopulse.main.tasks.TaskListActivity;
@@ -41,10 +40,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.RuntimeEnvironment;
 
 import restserver.RestServer;
 import restserver.TaskRoutes;
@@ -73,12 +72,23 @@ public class TasksTest {
         System.clearProperty("signin.user");
     }
 
-    /** Opens the Tasks screen's entry of that type and returns the screen it starts. */
-    private Intent openEntry(String type) {
-        SecondaryTabsModel entry = new SecondaryTabsModel();
-        entry.setType(type);
-        ((BoardListingActivity) home.getCurrentFragment()).onClickedItem(entry);
+    /** Clicks the Tasks screen's entry with that name and returns the screen it starts. */
+    private Intent openEntry(String name) {
+        RecyclerView entries = home.getCurrentFragment().requireView().findViewById(R.id.task_types_list);
+        waitFor("the entry " + name, () -> row(entries, R.id.item_name, name) != null);
+        row(entries, R.id.item_name, name).performClick();
         return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** The list's row whose view with that id shows the text, or null. */
+    private static View row(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView view = list.getChildAt(i).findViewById(id);
+            if (view != null && view.getText().toString().equals(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private static List<String> titles(RecyclerView list) {
@@ -94,15 +104,10 @@ public class TasksTest {
 
     /** Opens the private task with that title from its row in the private tasks list. */
     private ConnectSingleTaskActivity openTask(String title) {
-        TaskListActivity list = Robolectric.buildActivity(TaskListActivity.class, openEntry("PRIVATE_TASKS")).setup().get();
+        TaskListActivity list = Robolectric.buildActivity(TaskListActivity.class, openEntry("Private tasks")).setup().get();
         RecyclerView toMe = list.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.mRecyclerMyTasks);
-        waitFor("the task's row", () -> titles(toMe).contains(title));
-        for (int i = 0; i < toMe.getChildCount(); i++) {
-            TextView row = toMe.getChildAt(i).findViewById(R.id.task_title);
-            if (row != null && row.getText().toString().equals(title)) {
-                row.performClick();
-            }
-        }
+        waitFor("the task's row", () -> row(toMe, R.id.task_title, title) != null);
+        row(toMe, R.id.task_title, title).findViewById(R.id.task_title).performClick();
         ConnectSingleTaskActivity task = Robolectric.buildActivity(ConnectSingleTaskActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         waitFor("the task", () -> text(task, R.id.task_title_text_view).equals(title));
         return task;
@@ -163,7 +168,7 @@ public class TasksTest {
         waitFor("the task followed", () -> saved.optJSONArray("followers") != null && saved.optJSONArray("followers").length() == 1);
         pick(task.findViewById(R.id.task_more_option), task.getString(R.string.delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor("the task deleted on the server", () -> !tasks.tasks.containsKey(saved.optString("id")));
         waitFor("the task deleted", task::isFinishing);
     }
@@ -234,7 +239,7 @@ public class TasksTest {
         tasks.addTask("1001", "Review the slides", true, "Low", "1002");
         tasks.addTask("1001", "Board task", false, "Low", "1001");
 
-        TaskListActivity list = Robolectric.buildActivity(TaskListActivity.class, openEntry("PRIVATE_TASKS")).setup().get();
+        TaskListActivity list = Robolectric.buildActivity(TaskListActivity.class, openEntry("Private tasks")).setup().get();
         RecyclerView toMe = list.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.mRecyclerMyTasks);
         waitFor("my private tasks", () -> titles(toMe).size() == 2);
         assertEquals(List.of("Book the room", "Write the report"), titles(toMe));
