@@ -39,7 +39,9 @@ public final class TaskRoutes {
                     .put("id", task.getString("streamId")).put("streamId", task.getString("streamId")).put("type", "TASK")
                     .put("userDetails", store.users.get(task.getString("createdBy"))).put("task", task)));
         });
-        server.route("appLeftMenu", (user, params, body) -> new JSONObject().put("appLeftMenu", new JSONObject().put("result", "success")
+        RestServer.Route otherMenus = server.routeOf("appLeftMenu");
+        server.route("appLeftMenu", (user, params, body) -> !"TASKS".equals(params.get("type")) && otherMenus != null
+                ? otherMenus.handle(user, params, body) : new JSONObject().put("appLeftMenu", new JSONObject().put("result", "success")
                 .put("secondaryTabs", new JSONArray("[{type:'MY_TASKS',name:'My tasks'},{type:'PRIVATE_TASKS',name:'Private tasks'}]"))));
         server.route("myBoards", (user, params, body) -> {
             JSONArray mine = new JSONArray();
