@@ -30,7 +30,11 @@ public class Store {
      * {id, type "CHAPTER", originalName, article: [{id, type "ARTICLE", name, content, attachments}]}.
      */
     public final Map<String, JSONObject> manuals = new LinkedHashMap<>();
+    /** The tasks part's data (its tasks), set when its routes are registered. */
+    public TaskRoutes tasks;
     private long lastId = 106000000000000L;
+    /** The server's host and port, for the URLs that answers carry. */
+    public final String host;
 
     /** A new id, unique in this store. */
     public synchronized String nextId() {
@@ -38,6 +42,7 @@ public class Store {
     }
 
     Store(String host) throws JSONException {
+        this.host = host;
         addUser("1001", "Alex Doe", "alex@example.com");
         addUser("1002", "Sam Roe", "sam@example.com");
         networks.put("105000000000001", new JSONObject()
@@ -50,7 +55,7 @@ public class Store {
     }
 
     private JSONObject addUser(String zuid, String name, String emailId) throws JSONException {
-        JSONObject user = new JSONObject().put("zuid", zuid).put("userId", zuid).put("name", name)
+        JSONObject user = new JSONObject().put("zuid", zuid).put("id", zuid).put("userId", zuid).put("name", name)
                 .put("emailId", emailId).put("photoUrl", "");
         users.put(zuid, user);
         return user;

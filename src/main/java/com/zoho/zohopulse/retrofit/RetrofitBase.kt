@@ -15,7 +15,6 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
-import javax.net.ssl.HttpsURLConnection
 
 /**
  * Builds Retrofit clients that send the user's OAuth token and the server's headers with every
@@ -31,8 +30,6 @@ object RetrofitBase {
         val client = OkHttpClient.Builder()
             .connectTimeout(timeoutSeconds, TimeUnit.SECONDS)
             .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
-            // host names are checked as the Volley requests' connections check them
-            .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
             .addInterceptor { chain ->
                 val context = AppController.getInstance()
                 val request = chain.request().newBuilder()
