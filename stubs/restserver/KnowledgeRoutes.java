@@ -1,5 +1,6 @@
 // Part of the REST server stand-in (RestServer): the APIs of the app's "knowledge" part: manuals
-// (Store.manuals) with their chapters, articles, followers and favourites.
+// (Store.manuals) with their chapters, articles, followers and favourites; forum topics
+// (Store.blogs) with their comments and replies.
 package restserver;
 
 import java.util.ArrayList;
@@ -35,6 +36,9 @@ final class KnowledgeRoutes {
         server.route("followManual", (userId, params, body) -> routes.follow(userId, params, "followManual", true));
         server.route("unfollowManual", (userId, params, body) -> routes.follow(userId, params, "unfollowManual", false));
         server.route("articleContent", routes::articleContent);
+        server.route("blogs", routes::blogs);
+        server.route("forumDetail", routes::forumDetail);
+        server.route("addCommentToBlog", routes::addCommentToBlog);
     }
 
     private static JSONObject handOn(RestServer.Route other, String apiName, String userId, Map<String, String> params,
@@ -217,5 +221,65 @@ final class KnowledgeRoutes {
             }
         }
         return new JSONObject().put("articleContent", new JSONObject().put("result", "failure").put("reason", "No such article"));
+    }
+
+    /** A forum topic as the lists show it: without its comments, with their count. */
+    private static JSONObject blogView(JSONObject blog) throws JSONException {
+        JSONObject view = new JSONObject(blog.toString());
+        view.remove("comments");
+        JSONArray comments = blog.optJSONArray("comments");
+        return view.put("commentCount", comments == null ? 0 : comments.length()).put("likeCount", 0).put("cssURL", "")
+                .put("viewCount", 0).put("canComment", true)
+                .put("categories", blog.optJSONArray("categories") == null ? new JSONArray() : blog.getJSONArray("categories"));
+    }
+
+    /** Recent forum topics ("type" recentBlogs), those the user follows or bookmarked, of one category. */
+    private JSONObject blogs(String userId, Map<String, String> params, String body) throws JSONException {
+        String type = params.getOrDefault("type", "recentBlogs");
+        List<JSONObject> blogs = new ArrayList<>();
+        for (JSONObject blog : store.blogs.values()) {
+            boolean inCategory = !params.containsKey("categoryId");
+            JSONArray categories = blog.optJSONArray("categories");
+            for (int i = 0; categories != null && i < categories.length(); i++) {
+                inCategory |= categories.getJSONObject(i).optString("id").equals(params.get("categoryId"));
+            }
+            if (inCategory && (type.equals("recentBlogs") || (type.equals("blogPostsIFollow") && has(blog, "followers", userId))
+                    || (type.equals("bookmarkedBlogs") && has(blog, "bookmarkedBy", userId)))) {
+                blogs.add(0, blogView(blog));
+            }
+        }
+        return new JSONObject().put(type, success().put("blogs", new JSONArray(blogs)));
+    }
+
+    private JSONObject forumDetail(String userId, Map<String, String> params, String body) throws JSONException {
+        JSONObject blog = store.blogs.get(params.getOrDefault("blogId", ""));
+        if (blog == null) {
+            return new JSONObject().put("singleBlog", new JSONObject().put("result", "failure").put("reason", "No such topic"));
+        }
+        JSONArray comments = blog.optJSONArray("comments");
+        return new JSONObject().put("singleBlog", success().put("blog", blogView(blog)
+                .put("comments", comments == null ? new JSONArray() : comments)));
+    }
+
+    /** A comment on a forum topic ("content"), or a reply to one of its comments ("parentCommentId"). */
+    private JSONObject addCommentToBlog(String userId, Map<String, String> params, String body) throws JSONException {
+        JSONObject blog = store.blogs.get(params.getOrDefault("blogId", ""));
+        String content = params.getOrDefault("content", "").trim();
+        if (blog == null || content.isEmpty()) {
+            return new JSONObject().put("addCommentToBlog", new JSONObject().put("result", "failure")
+                    .put("reason", blog == null ? "No such topic" : "The comment is empty"));
+        }
+        JSONObject user = store.users.get(userId);
+        JSONObject comment = new JSONObject().put("id", store.nextId())
+                .put("content", new JSONArray().put(new JSONObject().put("text", content))).put("formatedTime", "Just now")
+                .put("userDetails", new JSONObject().put("id", userId).put("name", user == null ? "" : user.optString("name")));
+        if (params.containsKey("parentCommentId")) {
+            comment.put("parentCommentId", params.get("parentCommentId"));
+        }
+        if (blog.optJSONArray("comments") == null) {
+            blog.put("comments", new JSONArray());
+        }
+        blog.getJSONArray("comments").put(comment);
+        return new JSONObject().put("addCommentToBlog", success().put("comment", comment));
     }
 }

@@ -30,6 +30,12 @@ public class Store {
      * {id, type "CHAPTER", originalName, article: [{id, type "ARTICLE", name, content, attachments}]}.
      */
     public final Map<String, JSONObject> manuals = new LinkedHashMap<>();
+    /**
+     * Forum topics (blogs) by id: id, title, content, userDetails {id, name}, categories, followers
+     * and bookmarkedBy (arrays of zuids), and comments, oldest first, each {id, content (an
+     * array of {text}), userDetails, parentCommentId for a reply}.
+     */
+    public final Map<String, JSONObject> blogs = new LinkedHashMap<>();
     /** The tasks part's data (its tasks), set when its routes are registered. */
     public TaskRoutes tasks;
     private long lastId = 106000000000000L;

@@ -80,7 +80,7 @@ public class ManualsTest {
         return Robolectric.buildActivity(BaseActivity.class, home).setup().get();
     }
 
-    private static View row(View root, int listId, int position) {
+    static View row(View root, int listId, int position) {
         RecyclerView list = root.findViewById(listId);
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));

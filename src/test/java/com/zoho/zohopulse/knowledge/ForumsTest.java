@@ -1,0 +1,73 @@
+package com.zoho.zohopulse.knowledge;
+
+import static com.zoho.zohopulse.StandIns.signInToHome;
+import static com.zoho.zohopulse.StandIns.waitFor;
+import static com.zoho.zohopulse.knowledge.ManualsTest.row;
+import static com.zoho.zohopulse.knowledge.ManualsTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.toyota.mithra.R;
+import com.zoho.zohopulse.main.BaseActivity;
+import com.zoho.zohopulse.main.BlogListActivity;
+import com.zoho.zohopulse.main.blog.ForumDetailActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import restserver.RestServer;
+
+/** Forums: the topics listed, a topic with its replies. */
+@RunWith(RobolectricTestRunner.class)
+public class ForumsTest {
+    private RestServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new RestServer();
+        server.start();
+        JSONObject author = new JSONObject().put("id", "1002").put("name", "Sam Roe");
+        server.getStore().blogs.put("601", new JSONObject().put("id", "601").put("title", "Parking rules").put("content", "Where to park")
+                .put("userDetails", author).put("comments", new JSONArray()
+                        .put(new JSONObject().put("id", "611").put("content", new JSONArray().put(new JSONObject().put("text", "Level two is free"))).put("userDetails", author))));
+        server.getStore().blogs.put("602", new JSONObject().put("id", "602").put("title", "Lunch ideas").put("content", "Any?")
+                .put("userDetails", author));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("signin.user");
+    }
+
+    @Test
+    public void forumsListTopicsAndATopicShowsItsReplies() {
+        Intent intent = signInToHome("1001");
+        intent.putExtra("fragmentToOpen", BlogListActivity.class.getName());
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, intent).setup().get();
+        waitFor("the forums", () -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof BlogListActivity);
+        BlogListActivity forums = (BlogListActivity) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        RecyclerView list = forums.requireView().findViewById(R.id.feed_list_recycler_view);
+        waitFor("the topics", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertTrue(shows(row(forums.requireView(), R.id.feed_list_recycler_view, 0), "Lunch ideas"));
+
+        row(forums.requireView(), R.id.feed_list_recycler_view, 1).findViewById(R.id.blog_parent_layout).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals("601", opened.getStringExtra("blogId"));
+        ForumDetailActivity topic = Robolectric.buildActivity(ForumDetailActivity.class, opened).setup().get();
+        RecyclerView replies = topic.findViewById(R.id.feed_conversation_recycler_view);
+        waitFor("the replies", () -> replies.getAdapter() != null && replies.getAdapter().getItemCount() >= 2);
+        assertTrue(shows(row(topic.getWindow().getDecorView(), R.id.feed_conversation_recycler_view, 1), "Level two is free"));
+    }
+}
