@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.BlogListActivity;
+import com.zoho.zohopulse.main.StatusActivity;
 import com.zoho.zohopulse.main.blog.ForumDetailActivity;
 
 import org.json.JSONArray;
@@ -52,7 +53,7 @@ public class ForumsTest {
     }
 
     @Test
-    public void forumsListTopicsAndATopicShowsItsReplies() {
+    public void forumsListTopicsAndATopicShowsItsReplies() throws Exception {
         Intent intent = signInToHome("1001");
         intent.putExtra("fragmentToOpen", BlogListActivity.class.getName());
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, intent).setup().get();
@@ -69,5 +70,14 @@ public class ForumsTest {
         RecyclerView replies = topic.findViewById(R.id.feed_conversation_recycler_view);
         waitFor("the replies", () -> replies.getAdapter() != null && replies.getAdapter().getItemCount() >= 2);
         assertTrue(shows(row(topic.getWindow().getDecorView(), R.id.feed_conversation_recycler_view, 1), "Level two is free"));
+
+        topic.findViewById(R.id.comment_rl).performClick();
+        Intent reply = shadowOf(topic).getNextStartedActivity();
+        StatusActivity composer = Robolectric.buildActivity(StatusActivity.class, reply).setup().get();
+        composer.postStatus("Level three too", "");
+        waitFor("the reply to be sent", composer::isFinishing);
+        assertEquals(2, server.getStore().blogs.get("601").getJSONArray("comments").length());
+        shadowOf(topic).receiveResult(reply, shadowOf(composer).getResultCode(), shadowOf(composer).getResultIntent());
+        waitFor("the reply shown", () -> replies.getAdapter().getItemCount() == 3);
     }
 }
