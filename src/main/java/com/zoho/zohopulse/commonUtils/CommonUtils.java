@@ -92,6 +92,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import androidx.work.OneTimeWorkRequest;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.zoho.zohopulse.apiUtils.DownloadManagerFile;
 import com.zoho.zohopulse.commonUtils.constants.StringConstants;
 import com.zoho.zohopulse.files.ViewFilesInWebView;
@@ -101,6 +102,7 @@ import com.zoho.zohopulse.files.model.FileModel;
 import com.zoho.zohopulse.files.viewallfiles.FileDownloadedStatusCallBack;
 import com.zoho.zohopulse.files.viewallfiles.FileViewPagerActivity;
 import com.zoho.zohopulse.main.model.EditProfModel;
+import com.zoho.zohopulse.main.model.SocialShareModel;
 import com.zoho.zohopulse.main.model.GroupsListModel;
 import com.zoho.zohopulse.workmanager.GroupsListFetchWorker;
 import java.io.DataOutputStream;
@@ -1987,7 +1989,13 @@ public class CommonUtils {
      * The profile as the profile screens hold it.
      */
     public EditProfModel constructEditProfileModel(JSONObject userProfile, boolean isEdit) {
-        return new Gson().fromJson(userProfile.toString(), EditProfModel.class);
+        EditProfModel model = new EditProfModel();
+        model.setProfileFields(userProfile.optJSONArray("profileFields"));
+        model.setScopeDateFormat(userProfile.optString("scopeDateFormat"));
+        model.setSocialShare(new Gson().fromJson(String.valueOf(userProfile.optJSONArray("socialShare")),
+                new TypeToken<ArrayList<SocialShareModel>>() { }.getType()));
+        model.setIsSocialLinkHidden(userProfile.optBoolean("isSocialLinkHidden"));
+        return model;
     }
 
     public void fetchGroupsList(Context context) {

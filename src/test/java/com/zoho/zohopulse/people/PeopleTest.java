@@ -1,0 +1,96 @@
+package com.zoho.zohopulse.people;
+
+import static com.zoho.zohopulse.StandIns.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.toyota.mithra.R;
+import com.zoho.zohopulse.StandIns;
+import com.zoho.zohopulse.main.profile.ProfileDetailActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import restserver.RestServer;
+
+/**
+ * The people part: profiles with their custom fields and posts, following, birthdays, search and
+ * badges, with the REST stand-in answering.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class PeopleTest {
+    private RestServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new RestServer();
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("signin.user");
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    /** A post of the user in the seeded network, in Store.posts' shape. */
+    private void post(String zuid, String text) throws Exception {
+        String id = server.getStore().nextId();
+        String time = String.valueOf(System.currentTimeMillis());
+        server.getStore().posts.put(id, new JSONObject().put("id", id).put("type", "STATUS").put("scopeId", "105000000000001")
+                .put("content", new JSONArray().put(new JSONObject().put("text", text)))
+                .put("userDetails", server.getStore().users.get(zuid)).put("createdTime", time).put("modifiedTime", time)
+                .put("formattedTime", "now"));
+    }
+
+    /** The profile screen of the user, opened as the feed opens an author's profile. */
+    private ProfileDetailActivity openProfile(String zuid) {
+        StandIns.signInToHome("1001");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ProfileDetailActivity.class)
+                .putExtra("user_id", zuid).putExtra("selectedPartitionName", "");
+        return Robolectric.buildActivity(ProfileDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void profileShowsDetailsCustomFieldsAndPostsAndFollows() throws Exception {
+        server.getStore().users.get("1002").put("profileFields", new JSONArray()
+                .put(new JSONObject().put("id", "ABOUTME").put("name", "About me").put("type", "TEXTAREA").put("value", "Maps and trains")));
+        post("1002", "Sam's first post");
+        ProfileDetailActivity profile = openProfile("1002");
+        View root = profile.getWindow().getDecorView();
+        waitFor("the profile's details and fields", () -> texts(root).contains("Sam Roe") && texts(root).contains("Maps and trains"));
+        TabLayout tabs = profile.findViewById(R.id.profile_activity_tabs);
+        tabs.selectTab(tabs.getTabAt(1));
+        waitFor("the user's posts", () -> texts(root).contains("Sam's first post"));
+        profile.findViewById(R.id.follow_unfollow_text_btn).performClick();
+        JSONObject sam = server.getStore().users.get("1002");
+        waitFor("followed", () -> sam.optJSONArray("followers") != null && sam.optJSONArray("followers").toString().contains("1001"));
+        profile.findViewById(R.id.follow_unfollow_text_btn).performClick();
+        waitFor("unfollowed", () -> sam.optJSONArray("followers").length() == 0);
+    }
+}
