@@ -20,6 +20,8 @@ final class PeopleRoutes {
         server.route("v1/userProfile", routes::userProfile);
         server.route("followUser", (user, params, body) -> routes.follow(user, params, "followUser", true));
         server.route("unfollowUser", (user, params, body) -> routes.follow(user, params, "unfollowUser", false));
+        server.route("myFeedWidgets", (user, params, body) -> new JSONObject().put("myFeedWidgets",
+                new JSONObject().put("result", "success").put("widgets", new JSONArray())));
     }
 
     /** The zuids that follow the user: its "followers" in the store. */

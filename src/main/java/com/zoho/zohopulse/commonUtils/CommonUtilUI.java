@@ -340,7 +340,8 @@ public class CommonUtilUI {
     public static View customizeBDayPopupView(Activity activity, View popUpView, int color, JSONObject user, View.OnClickListener sendWishListener) {
         popUpView.setBackgroundColor(color);
         popUpView.setTag(user);
-        popUpView.setOnClickListener(sendWishListener);
+        ((TextView) popUpView.findViewById(R.id.bday_user_name)).setText(user.optString("name", ""));
+        popUpView.findViewById(R.id.send_your_wish).setOnClickListener(sendWishListener);
         return popUpView;
     }
 

@@ -1,17 +1,22 @@
 package com.zoho.zohopulse.people;
 
 import static com.zoho.zohopulse.StandIns.waitFor;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.StandIns;
+import com.zoho.zohopulse.main.BdayPeopleListActivity;
 import com.zoho.zohopulse.main.profile.ProfileDetailActivity;
 
 import org.json.JSONArray;
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import restserver.RestServer;
@@ -71,7 +77,7 @@ public class PeopleTest {
     /** The profile screen of the user, opened as the feed opens an author's profile. */
     private ProfileDetailActivity openProfile(String zuid) {
         StandIns.signInToHome("1001");
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ProfileDetailActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileDetailActivity.class)
                 .putExtra("user_id", zuid).putExtra("selectedPartitionName", "");
         return Robolectric.buildActivity(ProfileDetailActivity.class, intent).setup().get();
     }
@@ -92,5 +98,20 @@ public class PeopleTest {
         waitFor("followed", () -> sam.optJSONArray("followers") != null && sam.optJSONArray("followers").toString().contains("1001"));
         profile.findViewById(R.id.follow_unfollow_text_btn).performClick();
         waitFor("unfollowed", () -> sam.optJSONArray("followers").length() == 0);
+    }
+
+    @Test
+    public void birthdayListShowsWhoseBirthdayAndSendsAWish() throws Exception {
+        StandIns.signInToHome("1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BdayPeopleListActivity.class).putExtra("from", "widgets")
+                .putExtra("userDetails", new JSONArray().put(server.getStore().users.get("1002")).toString());
+        BdayPeopleListActivity list = Robolectric.buildActivity(BdayPeopleListActivity.class, intent).setup().get();
+        RecyclerView rows = list.findViewById(R.id.bday_recview);
+        waitFor("the birthday row", () -> texts(rows).contains("Sam Roe"));
+        rows.getChildAt(0).findViewById(R.id.tagPplLayout_parent).performClick();
+        PopupWindow popup = list.getPopupWindow();
+        assertTrue(popup.isShowing() && texts(popup.getContentView()).contains("Sam Roe"));
+        popup.getContentView().findViewById(R.id.send_your_wish).performClick();
+        waitFor("the wish sent", () -> !popup.isShowing());
     }
 }
