@@ -11,6 +11,8 @@ import org.json.JSONObject;
 public final class TaskRoutes {
     /** Tasks by id, each in the shape of a task post's "task" object (title as text parts). */
     public final Map<String, JSONObject> tasks = new LinkedHashMap<>();
+    /** Boards by id: id, name, desc, type "BOARD", "members" (users) and "sections". */
+    public final Map<String, JSONObject> boards = new LinkedHashMap<>();
     private final Store store;
 
     private TaskRoutes(Store store) {
@@ -32,11 +34,107 @@ public final class TaskRoutes {
             if (task == null) {
                 return posts != null ? posts.handle(user, params, body) : new JSONObject().put("singleStream", failure("No such post"));
             }
+            task.put("following", task.optJSONArray("followers") != null && task.getJSONArray("followers").toString().contains("\"zuid\":\"" + user + '"'));
             return new JSONObject().put("singleStream", new JSONObject().put("result", "success").put("stream", new JSONObject()
                     .put("id", task.getString("streamId")).put("streamId", task.getString("streamId")).put("type", "TASK")
                     .put("userDetails", store.users.get(task.getString("createdBy"))).put("task", task)));
         });
+        RestServer.Route otherMenus = server.routeOf("appLeftMenu");
+        server.route("appLeftMenu", (user, params, body) -> !"TASKS".equals(params.get("type")) && otherMenus != null
+                ? otherMenus.handle(user, params, body) : new JSONObject().put("appLeftMenu", new JSONObject().put("result", "success")
+                .put("secondaryTabs", new JSONArray("[{type:'MY_TASKS',name:'My tasks'},{type:'PRIVATE_TASKS',name:'Private tasks'}]"))));
+        server.route("myBoards", (user, params, body) -> {
+            JSONArray mine = new JSONArray();
+            for (JSONObject board : routes.boards.values()) {
+                if (board.getJSONArray("members").toString().contains("\"zuid\":\"" + user + '"')) {
+                    mine.put(board);
+                }
+            }
+            return new JSONObject().put("myBoards", new JSONObject().put("result", "success").put("boards", mine));
+        });
+        server.route("addBoard", (user, params, body) -> {
+            String name = params.getOrDefault("name", "").trim();
+            if (name.isEmpty()) {
+                return new JSONObject().put("addBoard", failure("A board needs a name"));
+            }
+            JSONObject board = routes.addBoard(name, user);
+            board.put("desc", params.getOrDefault("desc", ""));
+            for (String member : params.getOrDefault("memberIds", "").split(",")) {
+                if (!member.isEmpty()) {
+                    board.getJSONArray("members").put(store.users.get(member));
+                }
+            }
+            return new JSONObject().put("addBoard", new JSONObject().put("board", board));
+        });
+        server.route("boardSections", (user, params, body) -> {
+            JSONObject board = routes.boards.get(params.get("boardId"));
+            return new JSONObject().put("boardSections", board == null ? failure("No such board") : board);
+        });
+        server.route("sectionTasks", (user, params, body) -> {
+            JSONArray found = new JSONArray();
+            for (JSONObject task : routes.tasks.values()) {
+                if (task.has("section") && task.getJSONObject("section").getString("id").equals(params.get("sectionId"))) {
+                    found.put(task);
+                }
+            }
+            return new JSONObject().put("sectionTasks", new JSONObject().put("result", "success").put("tasks", found).put("fetchMore", false));
+        });
         server.route("updateTask", (user, params, body) -> new JSONObject().put("updateTask", routes.update(params)));
+        server.route("addTaskCheckListItem", (user, params, body) -> new JSONObject().put("addTaskCheckListItem", routes.addItem(params)));
+        server.route("completeTask", (user, params, body) -> new JSONObject().put("completeTask", routes.complete(params.get("taskId"), true)));
+        server.route("reopenTask", (user, params, body) -> new JSONObject().put("reopenTask", routes.complete(params.get("taskId"), false)));
+        server.route("deleteTask", (user, params, body) -> new JSONObject().put("deleteTask", routes.delete(params.get("taskId"))));
+        RestServer.Route deleteStream = server.routeOf("deleteStream");
+        server.route("deleteStream", (user, params, body) -> {
+            JSONObject task = routes.byStream(params.get("streamId"));
+            if (task == null) {
+                return deleteStream != null ? deleteStream.handle(user, params, body) : new JSONObject().put("deleteStream", failure("No such post"));
+            }
+            return new JSONObject().put("deleteStream", routes.delete(task.getString("id")));
+        });
+        server.route("addTaskRepetition", (user, params, body) -> new JSONObject().put("addTaskRepetition", routes.repeat(params, false)));
+        server.route("updateTaskRepetition", (user, params, body) -> new JSONObject().put("updateTaskRepetition", routes.repeat(params, true)));
+        server.route("deleteTaskRepetition", (user, params, body) -> {
+            JSONObject task = routes.byRepetition(params.get("streamId"));
+            if (task == null) {
+                return new JSONObject().put("deleteTaskRepetition", failure("No such repetition"));
+            }
+            task.remove("repetition");
+            task.put("canAddRepetition", true).put("canUpdateRepetition", false).put("canDeleteRepetition", false);
+            return new JSONObject().put("deleteTaskRepetition", new JSONObject().put("result", "success"));
+        });
+        server.route("followTask", (user, params, body) -> new JSONObject().put("followTask", routes.follow(user, params.get("taskId"), true)));
+        server.route("unfollowTask", (user, params, body) -> new JSONObject().put("unfollowTask", routes.follow(user, params.get("taskId"), false)));
+        server.route("getTaskFollowers", (user, params, body) -> {
+            JSONObject task = routes.find(params.get("taskId"));
+            return new JSONObject().put("taskFollowers", task == null ? failure("No such task") : new JSONObject().put("result", "success")
+                    .put("followers", task.optJSONArray("followers") != null ? task.getJSONArray("followers") : new JSONArray()).put("defaultFollowers", new JSONArray()));
+        });
+    }
+
+    /** A board with its members. */
+    public JSONObject addBoard(String name, String... members) throws JSONException {
+        JSONArray users = new JSONArray();
+        for (String member : members) {
+            users.put(store.users.get(member));
+        }
+        JSONObject board = new JSONObject().put("id", store.nextId()).put("name", name).put("type", "BOARD")
+                .put("canCreateTask", true).put("canCreateSection", true).put("members", users).put("sections", new JSONArray());
+        boards.put(board.getString("id"), board);
+        return board;
+    }
+
+    /** A section of the board. */
+    public JSONObject addSection(JSONObject board, String name) throws JSONException {
+        JSONObject section = new JSONObject().put("id", store.nextId()).put("name", name);
+        board.getJSONArray("sections").put(section);
+        return section;
+    }
+
+    /** A task in a board's section. */
+    public JSONObject addTask(JSONObject board, JSONObject section, String title, String... assignees) throws JSONException {
+        return addTask(assignees.length > 0 ? assignees[0] : "1001", title, false, "None", assignees)
+                .put("partition", new JSONObject().put("id", board.getString("id")).put("name", board.getString("name"))).put("section", section);
     }
 
     /** A task of the user's, assigned to the given users, with its status and priority names. */
@@ -63,6 +161,118 @@ public final class TaskRoutes {
             }
         }
         return null;
+    }
+
+    /** The task with that id or stream id. */
+    private JSONObject find(String id) throws JSONException {
+        return tasks.containsKey(id) ? tasks.get(id) : byStream(id);
+    }
+
+    /** The checklist item with that id and the task that holds it, or null. */
+    private JSONObject[] item(String id) throws JSONException {
+        for (JSONObject task : tasks.values()) {
+            JSONArray items = task.optJSONArray("subTasks");
+            for (int i = 0; items != null && i < items.length(); i++) {
+                if (items.getJSONObject(i).getString("id").equals(id)) {
+                    return new JSONObject[] {task, items.getJSONObject(i)};
+                }
+            }
+        }
+        return null;
+    }
+
+    private JSONObject addItem(Map<String, String> params) throws JSONException {
+        JSONObject task = tasks.get(params.get("parentTaskId"));
+        String content = params.getOrDefault("content", "").trim();
+        if (task == null || content.isEmpty()) {
+            return failure(task == null ? "No such task" : "The item is empty");
+        }
+        JSONObject item = new JSONObject().put("id", store.nextId()).put("parentTaskId", task.getString("id")).put("title", content)
+                .put("content", new JSONArray().put(new JSONObject().put("text", content)))
+                .put("canEdit", true).put("canComplete", true).put("isCompleted", false);
+        if (!task.has("subTasks")) {
+            task.put("subTasks", new JSONArray());
+        }
+        task.getJSONArray("subTasks").put(item);
+        task.put("subTaskCount", task.getJSONArray("subTasks").length());
+        return new JSONObject().put("result", "success").put("task", item);
+    }
+
+    private JSONObject complete(String id, boolean completed) throws JSONException {
+        JSONObject[] item = item(id);
+        if (item == null) {
+            return failure("No such checklist item");
+        }
+        item[1].put("isCompleted", completed);
+        return new JSONObject().put("result", "success");
+    }
+
+    /** Deletes a task, or a checklist item from its task. */
+    private JSONObject delete(String id) throws JSONException {
+        JSONObject[] item = item(id);
+        if (item != null) {
+            JSONArray items = item[0].getJSONArray("subTasks");
+            for (int i = 0; i < items.length(); i++) {
+                if (items.getJSONObject(i) == item[1]) {
+                    items.remove(i);
+                }
+            }
+            item[0].put("subTaskCount", items.length());
+        } else if (tasks.remove(id) == null) {
+            return failure("No such task");
+        }
+        return new JSONObject().put("result", "success");
+    }
+
+    private JSONObject byRepetition(String streamId) throws JSONException {
+        for (JSONObject task : tasks.values()) {
+            if (task.has("repetition") && task.getJSONObject("repetition").getString("repetitionStreamId").equals(streamId)) {
+                return task;
+            }
+        }
+        return null;
+    }
+
+    /** Sets the task's repetition (found by the task's stream id, or by the repetition's on update). */
+    private JSONObject repeat(Map<String, String> params, boolean update) throws JSONException {
+        JSONObject task = update ? byRepetition(params.get("streamId")) : byStream(params.get("streamId"));
+        if (task == null || !params.containsKey("repetitionType")) {
+            return failure(task == null ? "No such task" : "No repetition type");
+        }
+        JSONObject repetition = new JSONObject().put("repetitionStreamId", update ? params.get("streamId") : store.nextId())
+                .put("repetitionType", Integer.parseInt(params.get("repetitionType")))
+                .put("howOftenRepetition", Integer.parseInt(params.getOrDefault("howOften", "1")))
+                .put("isNeverEndRepetition", !params.containsKey("endYear"));
+        for (String[] key : new String[][] {{"dayOfMonth", "repetitionDayOfMonth"}, {"monthOfYear", "repetitionMonthOfYear"},
+                {"weekType", "repetitionWeekType"}, {"endYear", "repetitionEndYear"}, {"endMonth", "repetitionEndMonth"}, {"endDate", "repetitionEndDate"}}) {
+            if (params.containsKey(key[0])) {
+                repetition.put(key[1], Integer.parseInt(params.get(key[0])));
+            }
+        }
+        if (params.containsKey("daysOfWeek")) {
+            repetition.put("repetitionDaysOfWeek", new JSONArray("[" + params.get("daysOfWeek") + "]"));
+        }
+        task.put("repetition", repetition).put("canAddRepetition", false).put("canUpdateRepetition", true).put("canDeleteRepetition", true);
+        return new JSONObject().put("result", "success").put("repetition", repetition);
+    }
+
+    private JSONObject follow(String user, String id, boolean follow) throws JSONException {
+        JSONObject task = find(id);
+        if (task == null) {
+            return failure("No such task");
+        }
+        JSONArray followers = new JSONArray();
+        JSONArray before = task.optJSONArray("followers");
+        for (int i = 0; before != null && i < before.length(); i++) {
+            if (!before.getJSONObject(i).getString("zuid").equals(user)) {
+                followers.put(before.getJSONObject(i));
+            }
+        }
+        if (follow) {
+            followers.put(store.users.get(user));
+        }
+        task.put("followers", followers);
+        return new JSONObject().put("result", "success");
     }
 
     private static JSONObject failure(String reason) throws JSONException {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,11 +24,15 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.adapter.FeedListAdapter;
+import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.ReactionLikedListActivity;
 import com.zoho.zohopulse.main.StatusActivity;
 import com.zoho.zohopulse.main.feedconversation.ConversationActivity;
+import com.zoho.zohopulse.main.readlater.ReadLaterListActivity;
+import com.zoho.zohopulse.pinpost.PinPostActivity;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -48,12 +53,13 @@ import restserver.RestServer;
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTest {
     private RestServer server;
+    private Intent home;
 
     @Before
     public void startServer() throws Exception {
         server = new RestServer();
         server.start();
-        signInToHome("1001");
+        home = signInToHome("1001");
     }
 
     @After
@@ -68,7 +74,8 @@ public class ConversationTest {
         server.getStore().posts.put(id, new JSONObject().put("id", id).put("type", "STATUS")
                 .put("content", new JSONArray().put(new JSONObject().put("text", text)))
                 .put("userDetails", new JSONObject().put("id", "1002").put("zuid", "1002").put("name", "Sam Roe"))
-                .put("formattedTime", "Today"));
+                .put("formattedTime", "Today").put("scopeId", "105000000000001")
+                .put("createdTime", "100").put("modifiedTime", "100"));
         return id;
     }
 
@@ -114,18 +121,35 @@ public class ConversationTest {
         return list;
     }
 
-    /** Writes text in the composer that the intent opens, and returns its result to the activity. */
-    private static void compose(ConversationActivity activity, Intent composerIntent, String text) {
+    /** Writes text in the composer that the intent opens, returns its result to the activity and gives the comment's id. */
+    private static String compose(ConversationActivity activity, Intent composerIntent, String text) throws Exception {
         ActivityController<StatusActivity> composer = Robolectric.buildActivity(StatusActivity.class, composerIntent).setup();
         composer.get().postStatus(text, "");
         waitFor("the composer to finish", () -> composer.get().isFinishing());
-        shadowOf(activity).receiveResult(composerIntent, shadowOf(composer.get()).getResultCode(), shadowOf(composer.get()).getResultIntent());
+        Intent result = shadowOf(composer.get()).getResultIntent();
+        shadowOf(activity).receiveResult(composerIntent, shadowOf(composer.get()).getResultCode(), result);
+        JSONObject answer = new JSONObject(result.getStringExtra("result"));
+        return answer.optJSONObject(answer.has("addComment") ? "addComment" : "updateComment").getJSONObject("comment").getString("id");
+    }
+
+    /** Chooses the action in the menu of the list's row. */
+    private static void rowAction(RecyclerView list, int position, String action) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        row.setTag(R.id.tag1, position);
+        ((FeedListAdapter) list.getAdapter()).streamActions(action, row);
     }
 
     @Test
     public void commentOnAPostReplyEditAndDelete() throws Exception {
         String streamId = seedPost("Hello team");
-        ConversationActivity activity = open(streamId);
+        BaseActivity feed = Robolectric.buildActivity(BaseActivity.class, home).setup().get();
+        RecyclerView feedList = feed.findViewById(R.id.feed_list_recycler_view);
+        waitFor("the feed", () -> feedList.getAdapter().getItemCount() == 1);
+        feedList.measure(0, 0);
+        feedList.layout(0, 0, 1080, 4000);
+        feedList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.stream_parent_lay).performClick();
+        Intent detail = shadowOf(feed).getNextStartedActivity();
+        ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class, detail).setup().get();
         shownList(activity, "Hello team");
 
         activity.findViewById(R.id.add_comment_text).performClick();
@@ -137,32 +161,29 @@ public class ConversationTest {
 
         compose(activity, comment, "Nice post");
         RecyclerView list = shownList(activity, "Hello team", "Nice post");
-        assertEquals(1, server.getStore().posts.get(streamId).getInt("commentCount"));
-
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.comment_reply_txt).performClick();
         compose(activity, shadowOf(activity).getNextStartedActivity(), "A reply");
         // newest first, as the list starts
         list = shownList(activity, "Hello team", "A reply", "Nice post");
-
-        FeedListAdapter adapter = (FeedListAdapter) list.getAdapter();
-        View row = list.findViewHolderForAdapterPosition(2).itemView;
-        row.setTag(R.id.tag1, 2);
-        adapter.streamActions(activity.getString(R.string.edit), row);
+        rowAction(list, 2, activity.getString(R.string.edit));
         compose(activity, shadowOf(activity).getNextStartedActivity(), "Nice post, edited");
         list = shownList(activity, "Hello team", "A reply", "Nice post, edited");
+        assertEquals(2, server.getStore().posts.get(streamId).getInt("commentCount"));
 
         FeedListAdapter shown = (FeedListAdapter) list.getAdapter();
-        row = list.findViewHolderForAdapterPosition(2).itemView;
-        row.setTag(R.id.tag1, 2);
-        shown.streamActions(activity.getString(R.string.delete), row);
+        rowAction(list, 1, activity.getString(R.string.delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("the comment deleted", () -> shown.getItemCount() == 1);
+        waitFor("the reply deleted", () -> shown.getItemCount() == 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        shownList(activity, "Hello team");
-        waitFor("the count", () -> server.getStore().posts.get(streamId).optInt("commentCount") == 0);
+        shownList(activity, "Hello team", "Nice post, edited");
         activity.finish();
-        assertEquals(0, new JSONObject(shadowOf(activity).getResultIntent().getStringExtra("result"))
-                .getJSONObject("updateStream").getJSONObject("stream").getInt("commentCount"));
+        shadowOf(feed).receiveResult(detail, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        waitFor("the feed's count", () -> {
+            feedList.measure(0, 0);
+            feedList.layout(0, 0, 1080, 4000);
+            return texts(feedList).contains("1 Comment|");
+        });
+        assertEquals(1, server.getStore().posts.get(streamId).getInt("commentCount"));
     }
 
     /** The reaction list's tabs, each with its page's reaction and users. */
@@ -204,5 +225,76 @@ public class ConversationTest {
         Intent commentList = shadowOf(activity).getNextStartedActivity();
         assertEquals("commentLikedMembers", commentList.getStringExtra("action_type"));
         assertEquals("All|All:Alex Doe|| 1|LIKE:Alex Doe|| ", reactedUsers(commentList));
+    }
+
+    @Test
+    public void pinACommentUnpinItAndOpenThePostAtIt() throws Exception {
+        String streamId = seedPost("Hello team");
+        ConversationActivity activity = open(streamId);
+        shownList(activity, "Hello team");
+        activity.findViewById(R.id.add_comment_text).performClick();
+        String first = compose(activity, shadowOf(activity).getNextStartedActivity(), "First");
+        activity.findViewById(R.id.add_comment_text).performClick();
+        compose(activity, shadowOf(activity).getNextStartedActivity(), "Second");
+        RecyclerView list = shownList(activity, "Hello team", "Second", "First");
+
+        rowAction(list, 2, activity.getString(R.string.pin_comment));
+        Intent pinIntent = shadowOf(activity).getNextStartedActivity();
+        PinPostActivity pin = Robolectric.buildActivity(PinPostActivity.class, pinIntent).setup().get();
+        pin.findViewById(R.id.create_action_text).performClick();
+        waitFor("the pin", pin::isFinishing);
+        shadowOf(activity).receiveResult(pinIntent, shadowOf(pin).getResultCode(), shadowOf(pin).getResultIntent());
+        list = shownList(activity, "Hello team", "First", "Second", "First");
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.pin_comment_tag).getVisibility());
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.pin_icon).getVisibility());
+
+        rowAction(list, 1, activity.getString(R.string.unpin_comment));
+        shownList(activity, "Hello team", "Second", "First");
+        RecyclerView reopened = shownList(open(streamId), "Hello team", "Second", "First");
+        assertEquals(View.GONE, reopened.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.pin_icon).getVisibility());
+
+        Intent atComment = new Intent().putExtra("streamId", streamId).putExtra("loadRecentlyCommentedItem", true).putExtra("singleStreamId", first);
+        ConversationActivity opened = Robolectric.buildActivity(ConversationActivity.class, atComment).setup().get();
+        RecyclerView atList = shownList(opened, "Hello team", "Second", "First");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        atList.layout(0, 0, 1080, 6000);
+        View highlighted = atList.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.stream_parent_lay);
+        assertEquals(opened.getColor(R.color.comment_selected_color), ((ColorDrawable) highlighted.getBackground()).getColor());
+    }
+
+    private List<?> postMenu(ConversationActivity activity) throws Exception {
+        FeedListAdapter adapter = (FeedListAdapter) shownList(activity, "Hello team").getAdapter();
+        return adapter.streamActionsList(adapter.pulseJsonArray.getJSONObject(0), 0);
+    }
+
+    @Test
+    public void followLockAndReadAPostLater() throws Exception {
+        String streamId = seedPost("Hello team");
+        server.getStore().posts.get(streamId).getJSONObject("userDetails").put("id", "1001");
+        ConversationActivity activity = open(streamId);
+        List<?> menu = postMenu(activity);
+        for (int action : new int[]{R.string.follow_post, R.string.read_later, R.string.disable_comments}) {
+            assertTrue(menu + "", menu.contains(activity.getString(action)));
+            rowAction(shownList(activity, "Hello team"), 0, activity.getString(action));
+        }
+        JSONObject post = server.getStore().posts.get(streamId);
+        waitFor("the post followed and locked", () -> post.optBoolean("isFollowingFeed") && post.optBoolean("isLocked"));
+
+        ConversationActivity reopened = open(streamId);
+        menu = postMenu(reopened);
+        for (int action : new int[]{R.string.unfollow_post, R.string.remove_from_read_later, R.string.enable_comments}) {
+            assertTrue(menu + "", menu.contains(activity.getString(action)));
+        }
+        ReadLaterListActivity readLater = Robolectric.buildActivity(ReadLaterListActivity.class, new Intent()).setup().get();
+        RecyclerView later = readLater.findViewById(R.id.my_scheduled_post);
+        waitFor("the read-later list", () -> {
+            later.measure(0, 0);
+            later.layout(0, 0, 1080, 4000);
+            return texts(later).contains("Hello team");
+        });
+
+        rowAction(shownList(reopened, "Hello team"), 0, activity.getString(R.string.unfollow_post));
+        rowAction(shownList(reopened, "Hello team"), 0, activity.getString(R.string.enable_comments));
+        waitFor("the post unfollowed and unlocked", () -> !post.optBoolean("isFollowingFeed") && !post.optBoolean("isLocked"));
     }
 }
