@@ -125,7 +125,6 @@ class ConversationActivity : ParentActivity() {
                 }
 
                 override fun onFailure(call: Call<AllCommentsParser>, t: Throwable) {
-                    PrintStackTrack.printStackTrack(t)
                     showConversation(arrayListOf(), arrayListOf())
                 }
             })
