@@ -17,6 +17,8 @@ final class ConversationRoutes {
     private final Store store;
     /** Comments and replies by id, oldest first; a reply has parentCommentId. */
     private final Map<String, JSONObject> comments = new LinkedHashMap<>();
+    /** Who opened each post, once a view, by stream id. */
+    private final Map<String, List<String>> viewers = new LinkedHashMap<>();
     /** The posts that each user keeps to read later, by user id. */
     private final Map<String, List<String>> readLater = new LinkedHashMap<>();
     /** Reactions by post or comment id: user id -> reaction type. */
@@ -28,8 +30,12 @@ final class ConversationRoutes {
 
     static void register(RestServer server, Store store) {
         ConversationRoutes routes = new ConversationRoutes(store);
-        server.route("singleStream", (user, params, body) ->
-                answer("singleStream", routes.post(user, params.get("streamId")), "stream"));
+        server.route("singleStream", (user, params, body) -> {
+            routes.viewers.computeIfAbsent(params.getOrDefault("streamId", ""), k -> new ArrayList<>()).add(user);
+            return answer("singleStream", routes.post(user, params.get("streamId")), "stream");
+        });
+        // the app reads the viewers under the key that it names the list by
+        server.route("viewCountStream", (user, params, body) -> routes.viewedUsers(params.get("streamId")));
         server.route("allComments", routes::allComments);
         server.route("addComment", routes::addComment);
         server.route("updateComment", routes::updateComment);
@@ -71,7 +77,8 @@ final class ConversationRoutes {
         for (JSONObject comment : comments.values()) {
             count += streamId.equals(comment.getString("streamId")) && !comment.optBoolean("isPrivate") ? 1 : 0;
         }
-        post.put("commentCount", count);
+        List<String> views = viewers.getOrDefault(streamId, new ArrayList<>());
+        post.put("commentCount", count).put("viewCount", views.size()).put("uniqueViewCount", new java.util.HashSet<>(views).size());
         withReactions(user, streamId, post);
         post.put("isReadLater", readLater.getOrDefault(user, new ArrayList<>()).contains(streamId))
                 .put("isLocked", post.optBoolean("isLocked")).put("isFollowingFeed", post.optBoolean("isFollowingFeed"))
@@ -259,5 +266,14 @@ final class ConversationRoutes {
             streams.put(post(user, streamId));
         }
         return answer("readLaterPosts", streams, "streams");
+    }
+
+    /** The users who opened the post, each once. */
+    private JSONObject viewedUsers(String streamId) throws JSONException {
+        JSONArray users = new JSONArray();
+        for (String user : new java.util.LinkedHashSet<>(viewers.getOrDefault(streamId == null ? "" : streamId, new ArrayList<>()))) {
+            users.put(store.users.get(user));
+        }
+        return answer("streamViewUniqueUsers", store.posts.containsKey(streamId == null ? "" : streamId) ? users : null, "usersDetails");
     }
 }

@@ -27,6 +27,7 @@ import com.zoho.zohopulse.adapter.FeedListAdapter;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.ReactionLikedListActivity;
 import com.zoho.zohopulse.main.StatusActivity;
+import com.zoho.zohopulse.main.UniqueViewedListActivity;
 import com.zoho.zohopulse.main.feedconversation.ConversationActivity;
 import com.zoho.zohopulse.main.readlater.ReadLaterListActivity;
 import com.zoho.zohopulse.pinpost.PinPostActivity;
@@ -296,5 +297,23 @@ public class ConversationTest {
         rowAction(shownList(reopened, "Hello team"), 0, activity.getString(R.string.unfollow_post));
         rowAction(shownList(reopened, "Hello team"), 0, activity.getString(R.string.enable_comments));
         waitFor("the post unfollowed and unlocked", () -> !post.optBoolean("isFollowingFeed") && !post.optBoolean("isLocked"));
+    }
+
+    @Test
+    public void seeThePostsUniqueViewers() throws Exception {
+        String streamId = seedPost("Hello team");
+        open(streamId);
+        RecyclerView list = shownList(open(streamId), "Hello team");
+        TextView views = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.post_view_count);
+        assertEquals("2 Views", views.getText().toString());
+        views.performClick();
+        Intent intent = shadowOf((ConversationActivity) list.getContext()).getNextStartedActivity();
+        UniqueViewedListActivity viewers = Robolectric.buildActivity(UniqueViewedListActivity.class, intent).setup().get();
+        RecyclerView users = viewers.findViewById(R.id.liked_member_list);
+        waitFor("the viewers", () -> {
+            users.measure(0, 0);
+            users.layout(0, 0, 1080, 2000);
+            return users.getAdapter() != null && users.getAdapter().getItemCount() == 1 && texts(users).contains("Alex Doe");
+        });
     }
 }
