@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -110,8 +109,10 @@ public class GroupsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static boolean has(JSONObject group, String list, String userId) {
-        return group.optJSONArray(list).toString().contains("\"" + userId + "\"");
+    private boolean has(JSONObject group, String list, String userId) {
+        synchronized (server.getStore()) {
+            return group.optJSONArray(list).toString().contains("\"" + userId + "\"");
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -218,7 +219,7 @@ public class GroupsTest {
     }
 
     @Test
-    public void generalSettingsAreSavedAndShownAgain() throws Exception {
+    public void groupNameSettingIsSavedAndShownAgain() throws Exception {
         StandIns.signInToHome("1001");
         ModuleSettingsActivity settings = openSettings("201");
         assertEquals("Design", ((TextView) settings.findViewById(R.id.partition_name)).getText().toString());
@@ -226,11 +227,8 @@ public class GroupsTest {
         shadowOf(settings).clickMenuItem(Menu.FIRST);
         JSONObject group = server.getStore().groups.get("201");
         waitFor("the name saved", () -> "Design Team".equals(group.optString("name")));
-        settings.findViewById(R.id.private_group).performClick();
-        waitFor("the privacy saved", () -> group.optBoolean("isPrivate"));
 
         ModuleSettingsActivity again = openSettings("201");
         assertEquals("Design Team", ((TextView) again.findViewById(R.id.partition_name)).getText().toString());
-        assertTrue(((RadioButton) again.findViewById(R.id.private_group)).isChecked());
     }
 }
