@@ -1,6 +1,5 @@
 package com.zoho.zohopulse.apiUtils
 
-import android.net.Uri
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.zoho.zohopulse.commonUtils.constants.BuildConstants
@@ -15,7 +14,7 @@ object ConnectAPIHandler {
     fun buildUrl(apiName: String, params: Bundle?): String {
         val url = StringBuilder(BuildConstants.pULSE_API_URL).append(apiName)
         params?.keySet()?.forEachIndexed { index, key ->
-            url.append(if (index == 0) "?" else "&").append(key).append("=").append(Uri.encode(params.get(key)?.toString()))
+            url.append(if (index == 0) "?" else "&").append(key).append("=").append(params.get(key))
         }
         return url.toString()
     }

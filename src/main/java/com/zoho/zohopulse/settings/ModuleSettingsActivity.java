@@ -1,6 +1,7 @@
 package com.zoho.zohopulse.settings;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -212,8 +213,8 @@ public class ModuleSettingsActivity extends ParentActivity {
         bundle.putString("scopeID", AppController.getInstance().getCurrentScopeId());
         bundle.putString(getPartitionIdParam(), partitionId);
         JSONObject info = general.getUpdateInfo();
-        bundle.putString("name", info.optString("name"));
-        bundle.putString("desc", info.optString("desc"));
+        bundle.putString("name", Uri.encode(info.optString("name")));
+        bundle.putString("desc", Uri.encode(info.optString("desc")));
         String url = type == 4 ? ConnectAPIHandler.INSTANCE.updateChannel(bundle) : ConnectAPIHandler.INSTANCE.updatePartition(bundle);
         new JsonRequest().requestPost(this, "", url, new RestRequestCallback() {
             @Override
