@@ -1,6 +1,6 @@
 // Part of the REST server stand-in (RestServer): the APIs of the app's "knowledge" part: manuals
 // (Store.manuals) with their chapters, articles, followers and favourites; forum topics
-// (Store.blogs) with their comments and replies.
+// (Store.blogs) with their comments and replies; townhalls (Store.townhalls).
 package restserver;
 
 import java.util.ArrayList;
@@ -39,6 +39,20 @@ final class KnowledgeRoutes {
         server.route("blogs", routes::blogs);
         server.route("forumDetail", routes::forumDetail);
         server.route("addCommentToBlog", routes::addCommentToBlog);
+        server.route("townhallDashboard", routes::townhallDashboard);
+        for (String status : new String[] {"LIVE", "UPCOMING", "COMPLETED"}) {
+            String apiName = status.toLowerCase() + "Townhalls";
+            server.route(apiName, (userId, params, body) -> new JSONObject().put(apiName,
+                    success().put("townhalls", routes.townhalls(userId, status))));
+        }
+        server.route("createTownhall", (userId, params, body) -> routes.saveTownhall(userId, params, "createTownhall"));
+        server.route("updateTownhall", (userId, params, body) -> routes.saveTownhall(userId, params, "updateTownhall"));
+        server.route("editTownhall", (userId, params, body) -> {
+            JSONObject townhall = store.townhalls.get(params.getOrDefault("partitionId", ""));
+            return new JSONObject().put("editTownhall", townhall == null
+                    ? new JSONObject().put("result", "failure").put("reason", "No such townhall")
+                    : success().put("partition", routes.townhallView(userId, townhall)));
+        });
     }
 
     private static JSONObject handOn(RestServer.Route other, String apiName, String userId, Map<String, String> params,
@@ -281,5 +295,48 @@ final class KnowledgeRoutes {
         }
         blog.getJSONArray("comments").put(comment);
         return new JSONObject().put("addCommentToBlog", success().put("comment", comment));
+    }
+
+    /** A townhall as the lists show it to the user. */
+    private JSONObject townhallView(String userId, JSONObject townhall) throws JSONException {
+        boolean own = userId.equals(townhall.optJSONObject("author") == null ? null : townhall.getJSONObject("author").optString("id"));
+        return new JSONObject(townhall.toString()).put("partitionUrl", "townhall/" + townhall.getString("id"))
+                .put("userDetails", townhall.optJSONObject("author")).put("isPublic", !townhall.optBoolean("isPrivate"))
+                .put("whoCanAnswer", 0).put("canPost", true).put("canManage", own).put("canDelete", own)
+                .put("canStart", own && "UPCOMING".equals(townhall.optString("sessionStatus")))
+                .put("canStop", own && "LIVE".equals(townhall.optString("sessionStatus")));
+    }
+
+    /** The townhalls in one session status, the newest first. */
+    private JSONArray townhalls(String userId, String status) throws JSONException {
+        List<JSONObject> townhalls = new ArrayList<>();
+        for (JSONObject townhall : store.townhalls.values()) {
+            if (status.equals(townhall.optString("sessionStatus"))) {
+                townhalls.add(0, townhallView(userId, townhall));
+            }
+        }
+        return new JSONArray(townhalls);
+    }
+
+    private JSONObject townhallDashboard(String userId, Map<String, String> params, String body) throws JSONException {
+        return new JSONObject().put("townhallDashboard", success().put("liveTownhalls", townhalls(userId, "LIVE"))
+                .put("upcomingTownhalls", townhalls(userId, "UPCOMING")).put("completedTownhalls", townhalls(userId, "COMPLETED"))
+                .put("hasMoreLive", false).put("hasMoreUpcoming", false).put("hasMoreCompleted", false));
+    }
+
+    /** Creates a townhall, or updates "partitionId": its title and description; a title is needed. */
+    private JSONObject saveTownhall(String userId, Map<String, String> params, String apiName) throws JSONException {
+        String title = params.getOrDefault("title", "").trim();
+        JSONObject townhall = apiName.equals("createTownhall") ? new JSONObject().put("id", store.nextId())
+                .put("sessionStatus", "UPCOMING").put("startTime", System.currentTimeMillis())
+                .put("author", new JSONObject().put("id", userId).put("name", store.users.get(userId).optString("name")))
+                : store.townhalls.get(params.getOrDefault("partitionId", ""));
+        if (townhall == null || title.isEmpty()) {
+            return new JSONObject().put(apiName, new JSONObject().put("result", "failure")
+                    .put("reason", townhall == null ? "No such townhall" : "The title is empty"));
+        }
+        townhall.put("name", title).put("desc", params.getOrDefault("desc", "")).put("isPrivate", "false".equals(params.get("isPublic")));
+        store.townhalls.put(townhall.getString("id"), townhall);
+        return new JSONObject().put(apiName, success().put("partition", townhallView(userId, townhall)));
     }
 }

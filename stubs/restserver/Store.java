@@ -36,6 +36,11 @@ public class Store {
      * array of {text}), userDetails, parentCommentId for a reply}.
      */
     public final Map<String, JSONObject> blogs = new LinkedHashMap<>();
+    /**
+     * Townhalls by id: id, name, desc, author {id, name}, sessionStatus (LIVE, UPCOMING or
+     * COMPLETED), startTime, isPrivate.
+     */
+    public final Map<String, JSONObject> townhalls = new LinkedHashMap<>();
     /** The tasks part's data (its tasks), set when its routes are registered. */
     public TaskRoutes tasks;
     private long lastId = 106000000000000L;

@@ -59,6 +59,15 @@ public class BlogListActivity extends Fragment {
         loadBlogs();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // the home screen sets its toolbar and create button for the screen shown
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).singleFragmentSetup(getArguments());
+        }
+    }
+
     private void loadBlogs() {
         Bundle bundle = new Bundle();
         bundle.putString("scopeID", AppController.getInstance().getCurrentScopeId());

@@ -62,6 +62,15 @@ public class TownHallListingFragment extends Fragment {
         ((TabLayout) view.findViewById(R.id.moderation_tabs)).setupWithViewPager(viewPager);
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // the home screen sets its toolbar and create button for the screen shown
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).singleFragmentSetup(getArguments());
+        }
+    }
+
     /**
      * Shows the tab of the given list ("liveTownhalls", "upcomingTownhalls", ...).
      */
@@ -73,7 +82,7 @@ public class TownHallListingFragment extends Fragment {
         }
     }
 
-    public View.OnClickListener createTownhallListener = v -> startActivityForResult(new Intent(getActivity(), TownhallCreateEditActivity.class), 30);
+    public View.OnClickListener createTownhallListener = v -> startActivityForResult(new Intent(getActivity(), TownhallCreateEditActivity.class).putExtra("createMode", true), 30);
 
     /**
      * A question deleted elsewhere: the lists are loaded again.
