@@ -291,14 +291,14 @@ public class CommonUtilUI {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View row = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false);
+            View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.option_item_adapter, parent, false);
             return new RecyclerView.ViewHolder(row) {
             };
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ((TextView) holder.itemView).setText(options.get(position));
+            ((TextView) holder.itemView.findViewById(R.id.option_text)).setText(options.get(position));
             holder.itemView.setOnClickListener(view -> listener.onItemClick(null, view, holder.getBindingAdapterPosition(), holder.getBindingAdapterPosition()));
         }
 
@@ -340,7 +340,8 @@ public class CommonUtilUI {
     public static View customizeBDayPopupView(Activity activity, View popUpView, int color, JSONObject user, View.OnClickListener sendWishListener) {
         popUpView.setBackgroundColor(color);
         popUpView.setTag(user);
-        popUpView.setOnClickListener(sendWishListener);
+        ((TextView) popUpView.findViewById(R.id.bday_user_name)).setText(user.optString("name", ""));
+        popUpView.findViewById(R.id.send_your_wish).setOnClickListener(sendWishListener);
         return popUpView;
     }
 

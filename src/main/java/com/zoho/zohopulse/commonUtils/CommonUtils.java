@@ -92,6 +92,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import androidx.work.OneTimeWorkRequest;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.zoho.zohopulse.apiUtils.DownloadManagerFile;
 import com.zoho.zohopulse.commonUtils.constants.StringConstants;
 import com.zoho.zohopulse.files.ViewFilesInWebView;
@@ -101,6 +102,7 @@ import com.zoho.zohopulse.files.model.FileModel;
 import com.zoho.zohopulse.files.viewallfiles.FileDownloadedStatusCallBack;
 import com.zoho.zohopulse.files.viewallfiles.FileViewPagerActivity;
 import com.zoho.zohopulse.main.model.EditProfModel;
+import com.zoho.zohopulse.main.model.SocialShareModel;
 import com.zoho.zohopulse.main.model.GroupsListModel;
 import com.zoho.zohopulse.workmanager.GroupsListFetchWorker;
 import java.io.DataOutputStream;
@@ -1940,13 +1942,13 @@ public class CommonUtils {
     }
 
     /**
-     * A video view with controls, playing the file's local path ("localPath") or URL; it starts at once when autoPlay.
+     * A video view with controls, playing the file's local path ("videoUri" or "localPath") or URL; it starts at once when autoPlay.
      */
     public View playVideo(Activity activity, JSONObject fileObj, int position, boolean autoPlay) {
         VideoView videoView = new VideoView(activity);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         videoView.setLayoutParams(params);
-        String localPath = fileObj.optString("localPath", "");
+        String localPath = fileObj.optString("videoUri", fileObj.optString("localPath", ""));
         videoView.setVideoURI(!localPath.isEmpty() ? Uri.fromFile(new File(localPath)) : Uri.parse(getFileObjectUrl(fileObj)));
         MediaController controller = new MediaController(activity);
         controller.setAnchorView(videoView);
@@ -1987,7 +1989,13 @@ public class CommonUtils {
      * The profile as the profile screens hold it.
      */
     public EditProfModel constructEditProfileModel(JSONObject userProfile, boolean isEdit) {
-        return new Gson().fromJson(userProfile.toString(), EditProfModel.class);
+        EditProfModel model = new EditProfModel();
+        model.setProfileFields(userProfile.optJSONArray("profileFields"));
+        model.setScopeDateFormat(userProfile.optString("scopeDateFormat"));
+        model.setSocialShare(new Gson().fromJson(String.valueOf(userProfile.optJSONArray("socialShare")),
+                new TypeToken<ArrayList<SocialShareModel>>() { }.getType()));
+        model.setIsSocialLinkHidden(userProfile.optBoolean("isSocialLinkHidden"));
+        return model;
     }
 
     public void fetchGroupsList(Context context) {
@@ -2037,7 +2045,9 @@ public class CommonUtils {
                     .put("id", fileModel.getFileId())
                     .put("name", fileModel.getFileName())
                     .put("extension", fileModel.getExtension())
-                    .put("contentType", fileModel.getFileType());
+                    .put("type", fileModel.getFileType())
+                    .put("previewUrl", fileModel.getPreviewUrl())
+                    .put("downloadUrl", fileModel.getDownloadUrl());
             if (isDownloaded && fileModel.getFileLocalPath() != null) {
                 file.put("localPath", fileModel.getFileLocalPath());
             }

@@ -40,16 +40,20 @@ public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleT
     // views
     @NonNull
     private final androidx.coordinatorlayout.widget.CoordinatorLayout mboundView0;
+    @NonNull
+    private final androidx.recyclerview.widget.RecyclerView mboundView35;
+    @NonNull
+    private final android.widget.ImageView mboundView36;
     // variables
     // values
     // listeners
     // Inverse Binding Event Handlers
 
     public ActivityConnectSingleTaskBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 35, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 37, sIncludes, sViewsWithIds));
     }
     private ActivityConnectSingleTaskBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1
+        super(bindingComponent, root, 4
             , (com.zoho.zohopulse.viewutils.CustomEditText) bindings[12]
             , (com.zoho.zohopulse.viewutils.CustomTextView) bindings[11]
             , (com.google.android.flexbox.FlexboxLayout) bindings[9]
@@ -87,6 +91,10 @@ public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleT
             );
         this.mboundView0 = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView35 = (androidx.recyclerview.widget.RecyclerView) bindings[35];
+        this.mboundView35.setTag(null);
+        this.mboundView36 = (android.widget.ImageView) bindings[36];
+        this.mboundView36.setTag(null);
         this.addChkListText.setTag(null);
         this.addTagsListText.setTag(null);
         this.assigneesLayout.setTag(null);
@@ -94,11 +102,11 @@ public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleT
         this.commentBottomLayout.setTag(null);
         this.followersLayout.setTag(null);
         this.loadingProgress.setTag(null);
-        this.priorityViewText.setTag(null);
+        this.priorityViewText.setTag("priority");
         this.refreshLayout.setTag(null);
         this.repeatTaskViewText.setTag(null);
         this.secNameView.setTag(null);
-        this.statusActionText.setTag(null);
+        this.statusActionText.setTag("status");
         this.taskBoardSectionLabel.setTag(null);
         this.taskRcText.setTag(null);
         this.taskTimeLogText.setTag(null);
@@ -241,6 +249,9 @@ public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleT
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
+            case 1 :
+            case 2 :
+            case 3 :
                 if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x1L;
@@ -273,6 +284,27 @@ public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleT
             androidx.lifecycle.LiveData<com.zoho.zohopulse.main.model.ConnectSingleStreamModel> modelLive = viewmodel != null ? viewmodel.getTaskSingleStreamModel() : null;
             updateLiveDataRegistration(0, modelLive);
             com.zoho.zohopulse.main.model.ConnectSingleStreamModel model = modelLive != null ? modelLive.getValue() : null;
+            androidx.lifecycle.LiveData<com.zoho.zohopulse.main.tasks.TaskStatusPriorityItemModel> statusLive = viewmodel != null ? viewmodel.getTaskStatus() : null;
+            updateLiveDataRegistration(1, statusLive);
+            androidx.lifecycle.LiveData<com.zoho.zohopulse.main.tasks.TaskStatusPriorityItemModel> priorityLive = viewmodel != null ? viewmodel.getTaskPriority() : null;
+            updateLiveDataRegistration(2, priorityLive);
+            com.zoho.zohopulse.main.tasks.TaskSingleStreamModel task = model != null ? model.getTask() : null;
+            if (task != null && !task.getCreateMode()) {
+                com.zoho.zohopulse.main.tasks.SingleTaskVM.setSpannableText(this.taskTitleTextView, task.getTitle(), false, task.getCanEdit());
+            }
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusActionText, statusLive != null && statusLive.getValue() != null ? statusLive.getValue().getName() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priorityViewText, priorityLive != null && priorityLive.getValue() != null ? priorityLive.getValue().getName() : null);
+            androidx.lifecycle.LiveData<java.util.ArrayList<com.zoho.zohopulse.main.model.tasks.CheckListModel>> checklistLive = viewmodel != null ? viewmodel.getChecklistItems() : null;
+            updateLiveDataRegistration(3, checklistLive);
+            if (viewmodel != null) {
+                com.zoho.zohopulse.main.tasks.SingleTaskVM.setCheckListAdapter(this.mboundView35, viewmodel.getAdapter(), model, null);
+                this.addChkListText.setOnEditorActionListener(viewmodel.getEditorListener());
+                this.mboundView36.setOnClickListener(viewmodel.getMorePopupListener());
+                this.statusActionText.setOnClickListener(viewmodel.getPopupListener());
+                this.priorityViewText.setOnClickListener(viewmodel.getPopupListener());
+                this.repeatTaskViewText.setOnClickListener(viewmodel.getRepeatTaskLis());
+                this.addTagsListText.setOnClickListener(viewmodel.getTagListListener());
+            }
             this.loadingProgress.setVisibility(androidx.databinding.ViewDataBinding.safeUnbox(isLoading) ? android.view.View.VISIBLE : android.view.View.GONE);
             this.taskTitleText.setVisibility(androidx.databinding.ViewDataBinding.safeUnbox(createMode) ? android.view.View.VISIBLE : android.view.View.GONE);
             this.taskTitleTextView.setVisibility(!androidx.databinding.ViewDataBinding.safeUnbox(createMode) ? android.view.View.VISIBLE : android.view.View.GONE);
@@ -288,6 +320,7 @@ public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleT
                 com.zoho.zohopulse.main.tasks.SingleTaskVM.Companion.setAssigneesList(this.assigneesLayout, model != null && model.getTask() != null ? model.getTask().getAssignees() : null, viewmodel);
                 com.zoho.zohopulse.main.tasks.SingleTaskVM.Companion.setAssigneesList(this.followersLayout, followersList, viewmodel);
             }
+            com.zoho.zohopulse.main.tasks.SingleTaskVM.setChecklistValues(this.mboundView35, checklistLive != null ? checklistLive.getValue() : null);
             com.zoho.zohopulse.main.tasks.SingleTaskVM.Companion.setTagsVisibility(this.addTagsListText, model);
             com.zoho.zohopulse.main.tasks.SingleTaskVM.Companion.setTintDrawable(this.addChkListText, model, null);
             com.zoho.zohopulse.main.tasks.SingleTaskVM.setManageRepeat(this.repeatTaskViewText, model);

@@ -741,7 +741,7 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
 
     private lateinit var countObject : JSONObject
 
-    private lateinit var customEventTypesArray : JSONArray
+    private var customEventTypesArray: JSONArray? = null
 
     private var isNewEvent : Boolean = false
 
@@ -819,7 +819,7 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
      * Compared against InviteesTypeFragment.inviteType names. Empty means no invitee list is
      * shown.
      */
-    private lateinit var inviteType_2: String
+    private var inviteType_2: String? = null
 
     private lateinit var repetitionLabel : CustomTextView
 

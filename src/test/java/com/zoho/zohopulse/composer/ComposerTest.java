@@ -1,0 +1,283 @@
+package com.zoho.zohopulse.composer;
+
+import static com.zoho.zohopulse.StandIns.signInToHome;
+import static com.zoho.zohopulse.StandIns.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.toyota.mithra.R;
+import com.zoho.zohopulse.adapter.FeedListAdapter;
+import com.zoho.zohopulse.fileupload.PhotoAdapter;
+import com.zoho.zohopulse.fileupload.photopicker.CustomGallery;
+import com.zoho.zohopulse.gridimageutils.MultiPhotoSelectActivity;
+import com.zoho.zohopulse.main.BaseActivity;
+import com.zoho.zohopulse.main.FeedMainActivity;
+import com.zoho.zohopulse.main.NewPollActivity;
+import com.zoho.zohopulse.main.StatusActivity;
+import com.zoho.zohopulse.socialcampaign.CreateSocialCampaign;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import restserver.RestServer;
+
+/**
+ * The post composer, opened from the feed's compose buttons. Its editor is a web page that this
+ * test plays: when the send button asks it for its text, the test hands the text back through
+ * the page's JSIf bridge, as the page's script does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ComposerTest {
+    private RestServer server;
+    private BaseActivity home;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new RestServer();
+        server.start();
+        home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("signin.user");
+    }
+
+    /** Taps a compose button of the feed and returns the intent of the screen it opens. */
+    private Intent compose(int button) {
+        waitFor("the compose buttons", () -> {
+            home.findViewById(button).performClick();
+            return shadowOf(home).peekNextStartedActivity() != null;
+        });
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** Opens the composer with the intent, once its editor page has loaded. */
+    private static StatusActivity open(Intent intent) {
+        StatusActivity status = Robolectric.buildActivity(StatusActivity.class, intent).setup().get();
+        WebView editor = status.findViewById(R.id.web_view_editor);
+        shadowOf(editor).getWebViewClient().onPageFinished(editor, "");
+        return status;
+    }
+
+    /** Taps send; the page answers with its content and title. */
+    private static void send(StatusActivity status, String html, String title) {
+        ShadowToast.reset();
+        status.findViewById(R.id.send_post).performClick();
+        WebView editor = status.findViewById(R.id.web_view_editor);
+        assertEquals("javascript:ConnectEditor.getText()", shadowOf(editor).getLastLoadedUrl());
+        status.new JavasciptIf().addStream(html, title);
+        waitFor("the answer", () -> status.isFinishing() || ShadowToast.getLatestToast() != null);
+    }
+
+    /** The composer's result goes back to the home screen, whose feed shows the post first. */
+    private JSONObject feedTop(Activity status) throws Exception {
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent,
+                shadowOf(status).getResultCode(), shadowOf(status).getResultIntent());
+        RecyclerView feed = home.findViewById(R.id.feed_list_recycler_view);
+        return ((FeedListAdapter) feed.getAdapter()).pulseJsonArray.getJSONObject(0);
+    }
+
+    /** The device's photos, as the media store lists them. */
+    public static class Photos extends ContentProvider {
+        static String[] paths;
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            for (int i = 0; i < paths.length; i++) {
+                cursor.addRow(new Object[] {paths[i], i});
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    private static String photo(Activity activity, String name) throws Exception {
+        File file = new File(activity.getCacheDir(), name);
+        Files.write(file.toPath(), new byte[] {1, 2, 3});
+        return file.getPath();
+    }
+
+    private JSONObject lastPost() {
+        JSONObject last = null;
+        for (JSONObject post : server.getStore().posts.values()) {
+            last = post;
+        }
+        return last;
+    }
+
+    @Test
+    public void postsAStatusWithAMention() throws Exception {
+        StatusActivity status = open(compose(R.id.status_fab));
+        StatusActivity.JavasciptIf page = status.new JavasciptIf();
+        waitFor("the mention list", () -> page.mentionCall("sam").contains("\"zuid\":\"1002\""));
+
+        send(status, "", "");
+        assertEquals(status.getString(R.string.post_content_should_not_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(status.isFinishing());
+
+        // two photos picked in the app's photo grid, from the attachment sheet's gallery row
+        Photos.paths = new String[] {photo(status, "beach.png"), photo(status, "hills.jpg")};
+        Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
+        status.findViewById(R.id.attachement_post).performClick();
+        RecyclerView sheet = status.findViewById(R.id.gallery_rec_view);
+        waitFor("the attachment sheet", () -> sheet.isShown() && sheet.getChildCount() == 3);
+        sheet.getChildAt(1).performClick();
+        Intent pick = shadowOf(status).getNextStartedActivityForResult().intent;
+        MultiPhotoSelectActivity grid = Robolectric.buildActivity(MultiPhotoSelectActivity.class, pick).setup().get();
+        GridView cells = grid.findViewById(R.id.gridview);
+        assertEquals(2, cells.getAdapter().getCount());
+        cells.getAdapter().getView(0, null, cells).findViewById(R.id.checkBox1).performClick();
+        cells.getAdapter().getView(1, null, cells).findViewById(R.id.checkBox1).performClick();
+        shadowOf(grid).clickMenuItem(R.id.menu_gallery_select);
+        shadowOf(status).receiveResult(pick, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+
+        ArrayList<CustomGallery> shown = ((PhotoAdapter) ((RecyclerView) status.findViewById(R.id.file_upload_img)).getAdapter()).getData();
+        assertEquals(2, shown.size());
+        waitFor("the uploads", () -> shown.get(0).getFileId() != null && shown.get(1).getFileId() != null);
+
+        send(status, "Hello <span class=\"mention\" data-zuid=\"1002\">@Sam Roe</span>", "");
+        assertTrue(status.isFinishing());
+        JSONObject post = lastPost();
+        assertEquals("STATUS", post.getString("type"));
+        JSONArray attachments = post.getJSONArray("attachments");
+        assertEquals("beach.png image/png, hills.jpg image/jpg", attachments.getJSONObject(0).getString("name") + " "
+                + attachments.getJSONObject(0).getString("contentType") + ", " + attachments.getJSONObject(1).getString("name") + " "
+                + attachments.getJSONObject(1).getString("contentType"));
+        assertEquals("[{\"text\":\"Hello \"},{\"zuid\":\"1002\",\"name\":\"Sam Roe\"}]", post.getJSONArray("content").toString());
+        assertEquals(post.getString("id"), feedTop(status).getString("id"));
+    }
+
+    @Test
+    public void postsAQuestionAnIdeaAnAnnouncementAndAPoll() throws Exception {
+        JSONObject group = new JSONObject().put("id", "301").put("name", "Design").put("type", "GROUP");
+        server.getStore().groups.put("301", group);
+
+        StatusActivity question = open(compose(R.id.question_fab));
+        send(question, "Where shall we meet?", "");
+        assertEquals(question.getString(R.string.question_title_error_msg), ShadowToast.getTextOfLatestToast());
+        send(question, "Where shall we meet?", "Lunch");
+        assertEquals("QUESTION Lunch", lastPost().getString("type") + " " + lastPost().getString("title"));
+
+        StatusActivity idea = open(compose(R.id.idea_fab));
+        send(idea, "More plants", "Plants");
+        assertEquals(idea.getString(R.string.group_selection_reminder), ShadowToast.getTextOfLatestToast());
+        idea.onGroupSelected(group);
+        send(idea, "More plants", "Plants");
+        assertEquals("IDEA 301", lastPost().getString("type") + " " + lastPost().getJSONObject("partition").getString("id"));
+
+        StatusActivity announcement = open(compose(R.id.announcement_fab));
+        announcement.onGroupSelected(group);
+        send(announcement, "We move on Monday", "");
+        assertEquals(announcement.getString(R.string.announcement_title_error_msg), ShadowToast.getTextOfLatestToast());
+        send(announcement, "We move on Monday", "Moving");
+        assertEquals("ANNOUNCEMENT 301", lastPost().getString("type") + " " + lastPost().getJSONObject("partition").getString("id"));
+
+        NewPollActivity poll = Robolectric.buildActivity(NewPollActivity.class, compose(R.id.poll_fab)).setup().get();
+        ((EditText) poll.findViewById(R.id.poll_question)).setText("Tea or coffee?");
+        LinearLayout options = poll.findViewById(R.id.poll_options_layout);
+        ((EditText) options.getChildAt(0)).setText("Tea");
+        ShadowToast.reset();
+        poll.findViewById(R.id.post_poll_button).performClick();
+        assertEquals(poll.getString(R.string.poll_incomplete), ShadowToast.getTextOfLatestToast());
+        ((EditText) options.getChildAt(1)).setText("Coffee");
+        poll.findViewById(R.id.post_poll_button).performClick();
+        waitFor("the poll", poll::isFinishing);
+        assertEquals("POLL Tea or coffee? 2", lastPost().getString("type") + " " + lastPost().getString("title") + " "
+                + lastPost().getJSONArray("pollOptions").length());
+    }
+
+    @Test
+    public void editsOwnPostFromTheFeed() throws Exception {
+        StatusActivity status = open(compose(R.id.status_fab));
+        send(status, "Lunch at noon", "");
+        JSONObject row = feedTop(status);
+
+        ((FeedMainActivity) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container))
+                .openStatusActivityFromList(row, 0, null);
+        StatusActivity edit = open(shadowOf(home).getNextStartedActivity());
+        WebView editor = edit.findViewById(R.id.web_view_editor);
+        assertTrue(shadowOf(editor).getLastLoadedUrl().startsWith("javascript:setContentInEditor(\"Lunch at noon\""));
+
+        send(edit, "Lunch at one", "");
+        assertTrue(edit.isFinishing());
+        assertEquals(1, server.getStore().posts.size());
+        assertEquals("[{\"text\":\"Lunch at one\"}]", lastPost().getJSONArray("content").toString());
+        assertEquals("[{\"text\":\"Lunch at one\"}]", feedTop(edit).get("content").toString());
+    }
+
+    @Test
+    public void createsASocialCampaignThroughTheEditorBridge() throws Exception {
+        JSONObject group = new JSONObject().put("id", "301").put("name", "Design").put("type", "GROUP");
+        server.getStore().groups.put("301", group);
+        CreateSocialCampaign campaign = Robolectric.buildActivity(CreateSocialCampaign.class, compose(R.id.social_camp_fab)).setup().get();
+        ((EditText) campaign.findViewById(R.id.title_edit_text)).setText("Spring launch");
+        ((EditText) campaign.findViewById(R.id.campaign_url)).setText("https://example.com/spring");
+        campaign.onGroupSelected(group);
+        WebView editor = campaign.findViewById(R.id.task_desc_text_view);
+        campaign.findViewById(R.id.share_post).performClick();
+        assertEquals("javascript:ConnectEditor.getText()", shadowOf(editor).getLastLoadedUrl());
+        Object page = shadowOf(editor).getJavascriptInterface("JSIf");
+        page.getClass().getMethod("addStream", String.class, String.class).invoke(page, "Share our launch", "");
+        waitFor("the campaign", campaign::isFinishing);
+        JSONObject post = lastPost();
+        assertEquals("CAMPAIGN Spring launch https://example.com/spring 301", post.getString("type") + " " + post.getString("title") + " "
+                + post.getJSONObject("campaignDetails").getString("campaignUrl") + " " + post.getJSONObject("partition").getString("id"));
+        assertEquals("[{\"text\":\"Share our launch\"}]", post.getJSONArray("content").toString());
+        assertEquals(post.getString("id"), feedTop(campaign).getString("id"));
+    }
+}

@@ -1,0 +1,300 @@
+package com.zoho.zohopulse.conversation;
+
+import static com.zoho.zohopulse.StandIns.signInToHome;
+import static com.zoho.zohopulse.StandIns.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import com.toyota.mithra.R;
+import com.zoho.zohopulse.adapter.FeedListAdapter;
+import com.zoho.zohopulse.main.BaseActivity;
+import com.zoho.zohopulse.main.ReactionLikedListActivity;
+import com.zoho.zohopulse.main.StatusActivity;
+import com.zoho.zohopulse.main.feedconversation.ConversationActivity;
+import com.zoho.zohopulse.main.readlater.ReadLaterListActivity;
+import com.zoho.zohopulse.pinpost.PinPostActivity;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import restserver.RestServer;
+
+/** A post's detail screen: the post, its comments, reactions and actions. */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationTest {
+    private RestServer server;
+    private Intent home;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new RestServer();
+        server.start();
+        home = signInToHome("1001");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("signin.user");
+    }
+
+    /** A status post by user 1002, in the shape that the feed's rows read. */
+    private String seedPost(String text) throws Exception {
+        String id = server.getStore().nextId();
+        server.getStore().posts.put(id, new JSONObject().put("id", id).put("type", "STATUS")
+                .put("content", new JSONArray().put(new JSONObject().put("text", text)))
+                .put("userDetails", new JSONObject().put("id", "1002").put("zuid", "1002").put("name", "Sam Roe"))
+                .put("formattedTime", "Today").put("scopeId", "105000000000001")
+                .put("createdTime", "100").put("modifiedTime", "100"));
+        return id;
+    }
+
+    /** Opens the post as the feed opens it (FeedMainActivity.startActivityForResultUpdateFeed). */
+    private ConversationActivity open(String streamId) {
+        Intent intent = new Intent().putExtra("viewType", "Details").putExtra("position", 0)
+                .putExtra("singleStreamType", "STATUS").putExtra("streamId", streamId);
+        return Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (((ViewGroup) view).getChildAt(i).getVisibility() == View.VISIBLE) {
+                    all.append(texts(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return all.toString();
+    }
+
+    /** The list once its rows' texts, in order, are the given ones. */
+    private RecyclerView shownList(ConversationActivity activity, String... rows) {
+        RecyclerView list = activity.findViewById(R.id.conversation_list);
+        waitFor(String.join(", ", rows), () -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 6000);
+            if (list.getAdapter().getItemCount() != rows.length) {
+                return false;
+            }
+            for (int i = 0; i < rows.length; i++) {
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                if (holder == null || !texts(holder.itemView).contains(rows[i])) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        return list;
+    }
+
+    /** Writes text in the composer that the intent opens, returns its result to the activity and gives the comment's id. */
+    private static String compose(ConversationActivity activity, Intent composerIntent, String text) throws Exception {
+        ActivityController<StatusActivity> composer = Robolectric.buildActivity(StatusActivity.class, composerIntent).setup();
+        composer.get().postStatus(text, "");
+        waitFor("the composer to finish", () -> composer.get().isFinishing());
+        Intent result = shadowOf(composer.get()).getResultIntent();
+        shadowOf(activity).receiveResult(composerIntent, shadowOf(composer.get()).getResultCode(), result);
+        JSONObject answer = new JSONObject(result.getStringExtra("result"));
+        return answer.optJSONObject(answer.has("addComment") ? "addComment" : "updateComment").getJSONObject("comment").getString("id");
+    }
+
+    /** Chooses the action in the menu of the list's row. */
+    private static void rowAction(RecyclerView list, int position, String action) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        row.setTag(R.id.tag1, position);
+        ((FeedListAdapter) list.getAdapter()).streamActions(action, row);
+    }
+
+    @Test
+    public void commentOnAPostReplyEditAndDelete() throws Exception {
+        String streamId = seedPost("Hello team");
+        BaseActivity feed = Robolectric.buildActivity(BaseActivity.class, home).setup().get();
+        RecyclerView feedList = feed.findViewById(R.id.feed_list_recycler_view);
+        waitFor("the feed", () -> feedList.getAdapter().getItemCount() == 1);
+        feedList.measure(0, 0);
+        feedList.layout(0, 0, 1080, 4000);
+        feedList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.stream_parent_lay).performClick();
+        Intent detail = shadowOf(feed).getNextStartedActivity();
+        ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class, detail).setup().get();
+        shownList(activity, "Hello team");
+
+        activity.findViewById(R.id.add_comment_text).performClick();
+        Intent comment = shadowOf(activity).getNextStartedActivity();
+        ActivityController<StatusActivity> empty = Robolectric.buildActivity(StatusActivity.class, comment).setup();
+        empty.get().postStatus("", "");
+        assertEquals(activity.getString(R.string.post_content_should_not_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(empty.get().isFinishing());
+
+        compose(activity, comment, "Nice post");
+        RecyclerView list = shownList(activity, "Hello team", "Nice post");
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.comment_reply_txt).performClick();
+        compose(activity, shadowOf(activity).getNextStartedActivity(), "A reply");
+        // newest first, as the list starts
+        list = shownList(activity, "Hello team", "A reply", "Nice post");
+        rowAction(list, 2, activity.getString(R.string.edit));
+        compose(activity, shadowOf(activity).getNextStartedActivity(), "Nice post, edited");
+        list = shownList(activity, "Hello team", "A reply", "Nice post, edited");
+        assertEquals(2, server.getStore().posts.get(streamId).getInt("commentCount"));
+
+        FeedListAdapter shown = (FeedListAdapter) list.getAdapter();
+        rowAction(list, 1, activity.getString(R.string.delete));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the reply deleted", () -> shown.getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shownList(activity, "Hello team", "Nice post, edited");
+        activity.finish();
+        shadowOf(feed).receiveResult(detail, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        waitFor("the feed's count", () -> {
+            feedList.measure(0, 0);
+            feedList.layout(0, 0, 1080, 4000);
+            return texts(feedList).contains("1 Comment|");
+        });
+        assertEquals(1, server.getStore().posts.get(streamId).getInt("commentCount"));
+    }
+
+    /** The reaction list's tabs, each with its page's reaction and users. */
+    private static String reactedUsers(Intent intent) {
+        assertEquals(ReactionLikedListActivity.class.getName(), intent.getComponent().getClassName());
+        ReactionLikedListActivity list = Robolectric.buildActivity(ReactionLikedListActivity.class, intent).setup().get();
+        TabLayout tabs = list.findViewById(R.id.tab_layout);
+        ViewPager pager = list.findViewById(R.id.pager);
+        waitFor("who reacted", () -> tabs.getTabCount() > 0 && texts(pager).contains("Alex Doe"));
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            Fragment page = list.getSupportFragmentManager().getFragments().get(i);
+            all.append(texts(tabs.getTabAt(i).getCustomView())).append(page.requireArguments().getString("action_type")).append(":")
+                    .append(texts(page.requireView())).append(" ");
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void reactToAPostAndAComment() throws Exception {
+        String streamId = seedPost("Hello team");
+        ConversationActivity activity = open(streamId);
+        shownList(activity, "Hello team");
+        activity.findViewById(R.id.add_comment_text).performClick();
+        compose(activity, shadowOf(activity).getNextStartedActivity(), "Nice post");
+        RecyclerView list = shownList(activity, "Hello team", "Nice post");
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.like_img).performLongClick();
+        ViewGroup reactions = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        reactions.getChildAt(1).performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.comment_like_txt).performClick();
+        View postReactions = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.reaction_view);
+        View commentReactions = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.reaction_view);
+        waitFor("the reactions", () -> ((ViewGroup) postReactions).getChildCount() > 0 && ((ViewGroup) commentReactions).getChildCount() > 0);
+
+        postReactions.performClick();
+        assertEquals("All|All:Alex Doe|| 1|LOVE:Alex Doe|| ", reactedUsers(shadowOf(activity).getNextStartedActivity()));
+        commentReactions.performClick();
+        Intent commentList = shadowOf(activity).getNextStartedActivity();
+        assertEquals("commentLikedMembers", commentList.getStringExtra("action_type"));
+        assertEquals("All|All:Alex Doe|| 1|LIKE:Alex Doe|| ", reactedUsers(commentList));
+    }
+
+    @Test
+    public void pinACommentUnpinItAndOpenThePostAtIt() throws Exception {
+        String streamId = seedPost("Hello team");
+        ConversationActivity activity = open(streamId);
+        shownList(activity, "Hello team");
+        activity.findViewById(R.id.add_comment_text).performClick();
+        String first = compose(activity, shadowOf(activity).getNextStartedActivity(), "First");
+        activity.findViewById(R.id.add_comment_text).performClick();
+        compose(activity, shadowOf(activity).getNextStartedActivity(), "Second");
+        RecyclerView list = shownList(activity, "Hello team", "Second", "First");
+
+        rowAction(list, 2, activity.getString(R.string.pin_comment));
+        Intent pinIntent = shadowOf(activity).getNextStartedActivity();
+        PinPostActivity pin = Robolectric.buildActivity(PinPostActivity.class, pinIntent).setup().get();
+        pin.findViewById(R.id.create_action_text).performClick();
+        waitFor("the pin", pin::isFinishing);
+        shadowOf(activity).receiveResult(pinIntent, shadowOf(pin).getResultCode(), shadowOf(pin).getResultIntent());
+        list = shownList(activity, "Hello team", "First", "Second", "First");
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.pin_comment_tag).getVisibility());
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.pin_icon).getVisibility());
+
+        rowAction(list, 1, activity.getString(R.string.unpin_comment));
+        shownList(activity, "Hello team", "Second", "First");
+        RecyclerView reopened = shownList(open(streamId), "Hello team", "Second", "First");
+        assertEquals(View.GONE, reopened.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.pin_icon).getVisibility());
+
+        Intent atComment = new Intent().putExtra("streamId", streamId).putExtra("loadRecentlyCommentedItem", true).putExtra("singleStreamId", first);
+        ConversationActivity opened = Robolectric.buildActivity(ConversationActivity.class, atComment).setup().get();
+        RecyclerView atList = shownList(opened, "Hello team", "Second", "First");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        atList.layout(0, 0, 1080, 6000);
+        View highlighted = atList.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.stream_parent_lay);
+        assertEquals(opened.getColor(R.color.comment_selected_color), ((ColorDrawable) highlighted.getBackground()).getColor());
+    }
+
+    private List<?> postMenu(ConversationActivity activity) throws Exception {
+        FeedListAdapter adapter = (FeedListAdapter) shownList(activity, "Hello team").getAdapter();
+        return adapter.streamActionsList(adapter.pulseJsonArray.getJSONObject(0), 0);
+    }
+
+    @Test
+    public void followLockAndReadAPostLater() throws Exception {
+        String streamId = seedPost("Hello team");
+        server.getStore().posts.get(streamId).getJSONObject("userDetails").put("id", "1001");
+        ConversationActivity activity = open(streamId);
+        List<?> menu = postMenu(activity);
+        for (int action : new int[]{R.string.follow_post, R.string.read_later, R.string.disable_comments}) {
+            assertTrue(menu + "", menu.contains(activity.getString(action)));
+            rowAction(shownList(activity, "Hello team"), 0, activity.getString(action));
+        }
+        JSONObject post = server.getStore().posts.get(streamId);
+        waitFor("the post followed and locked", () -> post.optBoolean("isFollowingFeed") && post.optBoolean("isLocked"));
+
+        ConversationActivity reopened = open(streamId);
+        menu = postMenu(reopened);
+        for (int action : new int[]{R.string.unfollow_post, R.string.remove_from_read_later, R.string.enable_comments}) {
+            assertTrue(menu + "", menu.contains(activity.getString(action)));
+        }
+        ReadLaterListActivity readLater = Robolectric.buildActivity(ReadLaterListActivity.class, new Intent()).setup().get();
+        RecyclerView later = readLater.findViewById(R.id.my_scheduled_post);
+        waitFor("the read-later list", () -> {
+            later.measure(0, 0);
+            later.layout(0, 0, 1080, 4000);
+            return texts(later).contains("Hello team");
+        });
+
+        rowAction(shownList(reopened, "Hello team"), 0, activity.getString(R.string.unfollow_post));
+        rowAction(shownList(reopened, "Hello team"), 0, activity.getString(R.string.enable_comments));
+        waitFor("the post unfollowed and unlocked", () -> !post.optBoolean("isFollowingFeed") && !post.optBoolean("isLocked"));
+    }
+}
