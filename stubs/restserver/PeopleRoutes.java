@@ -2,6 +2,10 @@
 // following, birthdays, search and badges.
 package restserver;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -20,6 +24,7 @@ final class PeopleRoutes {
         server.route("v1/userProfile", routes::userProfile);
         server.route("followUser", (user, params, body) -> routes.follow(user, params, "followUser", true));
         server.route("unfollowUser", (user, params, body) -> routes.follow(user, params, "unfollowUser", false));
+        server.route("searchStreams", routes::searchStreams);
         server.route("myFeedWidgets", (user, params, body) -> new JSONObject().put("myFeedWidgets",
                 new JSONObject().put("result", "success").put("widgets", new JSONArray())));
     }
@@ -83,5 +88,36 @@ final class PeopleRoutes {
             ids.put(user);
         }
         return new JSONObject().put(api, new JSONObject().put("result", "success"));
+    }
+
+    /**
+     * The network's posts, newest first, whose text holds the "query" (in any case), by the
+     * author in "userId" and in the group in "partitionId" when given; "limit" of them on page
+     * "pageIndex".
+     */
+    private JSONObject searchStreams(String user, Map<String, String> params, String body) throws JSONException {
+        String query = URLDecoder.decode(params.getOrDefault("query", ""), StandardCharsets.UTF_8).toLowerCase();
+        String author = params.get("userId");
+        String group = params.get("partitionId");
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject post : store.posts.values()) {
+            StringBuilder text = new StringBuilder();
+            JSONArray content = post.optJSONArray("content");
+            for (int i = 0; content != null && i < content.length(); i++) {
+                text.append(content.getJSONObject(i).optString("text")).append(' ');
+            }
+            if (post.optString("scopeId").equals(params.get("scopeID")) && text.toString().toLowerCase().contains(query)
+                    && (author == null || post.getJSONObject("userDetails").optString("zuid").equals(author))
+                    && (group == null || post.has("partition") && post.getJSONObject("partition").optString("id").equals(group))) {
+                found.add(0, post);
+            }
+        }
+        int limit = Integer.parseInt(params.getOrDefault("limit", "10"));
+        int from = Integer.parseInt(params.getOrDefault("pageIndex", "0")) * limit;
+        JSONArray streams = new JSONArray();
+        for (int i = from; i < found.size() && i < from + limit; i++) {
+            streams.put(found.get(i));
+        }
+        return new JSONObject().put("searchStreams", new JSONObject().put("streams", streams));
     }
 }

@@ -1,6 +1,8 @@
 package com.zoho.zohopulse.people;
 
 import static com.zoho.zohopulse.StandIns.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -16,7 +20,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.StandIns;
+import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.BdayPeopleListActivity;
+import com.zoho.zohopulse.main.feedconversation.ConversationActivity;
+import com.zoho.zohopulse.main.search.SearchActivity;
+import com.zoho.zohopulse.main.search.SearchResultActivity;
+import com.zoho.zohopulse.viewutils.MultiContentText;
 import com.zoho.zohopulse.main.profile.ProfileDetailActivity;
 
 import org.json.JSONArray;
@@ -113,5 +122,38 @@ public class PeopleTest {
         assertTrue(popup.isShowing() && texts(popup.getContentView()).contains("Sam Roe"));
         popup.getContentView().findViewById(R.id.send_your_wish).performClick();
         waitFor("the wish sent", () -> !popup.isShowing());
+    }
+
+    @Test
+    public void searchFindsPeopleAndPostsShowsBlankStateAndOpensResults() throws Exception {
+        post("1002", "Trains at dawn");
+        post("1001", "Lunch plans");
+        Intent home = StandIns.signInToHome("1001");
+        Robolectric.buildActivity(BaseActivity.class, home).setup();
+        waitFor("the people list", () -> MultiContentText.getPeopleListData().length() > 0);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent()).setup().get();
+        EditText query = search.findViewById(R.id.search_editText);
+        RecyclerView people = search.findViewById(R.id.user_list_view);
+        query.setText("sam");
+        waitFor("the matching person", () -> texts(people).contains("Sam Roe") && !texts(people).contains("Alex Doe"));
+        people.getChildAt(0).performClick();
+        assertEquals("1002", shadowOf(search).getNextStartedActivity().getStringExtra("user_id"));
+        query.setText("zzz");
+        assertEquals(View.VISIBLE, search.findViewById(R.id.search_lay).getVisibility());
+
+        query.setText("trains");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent results = shadowOf(search).getNextStartedActivity();
+        SearchResultActivity found = Robolectric.buildActivity(SearchResultActivity.class, results).setup().get();
+        RecyclerView posts = found.findViewById(R.id.liked_member_list);
+        waitFor("the matching post", () -> texts(posts).contains("Trains at dawn"));
+        assertFalse(texts(posts).contains("Lunch plans"));
+        posts.getChildAt(0).findViewById(R.id.stream_parent_lay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ConversationActivity.class.getName(), shadowOf(found).getNextStartedActivity().getComponent().getClassName());
+
+        found = Robolectric.buildActivity(SearchResultActivity.class, results.putExtra("searchedString", "zzz")).setup().get();
+        View blank = found.findViewById(R.id.blank_slate_lay);
+        waitFor("the blank state", () -> blank.getVisibility() == View.VISIBLE);
     }
 }
