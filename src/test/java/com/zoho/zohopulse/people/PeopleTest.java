@@ -125,9 +125,10 @@ public class PeopleTest {
     }
 
     @Test
-    public void searchFindsPeopleAndPostsShowsBlankStateAndOpensResults() throws Exception {
+    public void searchFindsPeopleAndPostsNarrowsByFilterShowsBlankStateAndOpensResults() throws Exception {
         post("1002", "Trains at dawn");
         post("1001", "Lunch plans");
+        post("1001", "Hello");
         Intent home = StandIns.signInToHome("1001");
         Robolectric.buildActivity(BaseActivity.class, home).setup();
         waitFor("the people list", () -> MultiContentText.getPeopleListData().length() > 0);
@@ -141,16 +142,28 @@ public class PeopleTest {
         query.setText("zzz");
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_lay).getVisibility());
 
-        query.setText("trains");
+        query.setText("a");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent results = shadowOf(search).getNextStartedActivity();
         SearchResultActivity found = Robolectric.buildActivity(SearchResultActivity.class, results).setup().get();
         RecyclerView posts = found.findViewById(R.id.liked_member_list);
-        waitFor("the matching post", () -> texts(posts).contains("Trains at dawn"));
-        assertFalse(texts(posts).contains("Lunch plans"));
+        waitFor("the matching posts", () -> texts(posts).contains("Trains at dawn") && texts(posts).contains("Lunch plans"));
+        assertFalse(texts(posts).contains("Hello"));
         posts.getChildAt(0).findViewById(R.id.stream_parent_lay).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ConversationActivity.class.getName(), shadowOf(found).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(found).clickMenuItem(R.id.filter_menu);
+        shadowOf(Looper.getMainLooper()).idle();
+        View filter = found.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
+        filter.findViewById(R.id.search_by_ll).performClick();
+        RecyclerView authors = filter.findViewById(R.id.filter_recycler_view);
+        waitFor("the authors", () -> texts(authors).contains("Alex Doe"));
+        authors.getChildAt(texts(authors).startsWith("Alex Doe") ? 0 : 1).performClick();
+        filter.findViewById(R.id.done_btn).performClick();
+        RecyclerView narrowed = found.findViewById(R.id.liked_member_list);
+        waitFor("the filtered posts", () -> texts(narrowed).contains("Lunch plans"));
+        assertFalse(texts(narrowed).contains("Trains at dawn"));
 
         found = Robolectric.buildActivity(SearchResultActivity.class, results.putExtra("searchedString", "zzz")).setup().get();
         View blank = found.findViewById(R.id.blank_slate_lay);

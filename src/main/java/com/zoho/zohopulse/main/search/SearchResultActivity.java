@@ -2,10 +2,13 @@ package com.zoho.zohopulse.main.search;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import com.google.gson.Gson;
+import com.toyota.mithra.R;
 import com.zoho.zohopulse.ParentActivity;
+import com.zoho.zohopulse.fragment.SearchFilterFragment;
 import com.zoho.zohopulse.fragment.SearchStreamFragment;
 import com.zoho.zohopulse.main.event.BroadcastRedirectActivity;
 import com.zoho.zohopulse.main.event.ConnectEventSingleViewActivity;
@@ -26,13 +29,14 @@ public class SearchResultActivity extends ParentActivity {
     private SearchStreamFragment searchStreamFragment;
     private SearchModel pendingSearchModel;
     private boolean pendingLoad;
+    private String shownType;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (parentContainer.getId() == View.NO_ID) {
-            parentContainer.setId(View.generateViewId());
-        }
+        getLayoutInflater().inflate(R.layout.search_result_layout, parentContainer);
+        setSupportActionBar(findViewById(R.id.tool_bar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         showResults(getIntent().getStringExtra("from"), null);
     }
 
@@ -47,6 +51,7 @@ public class SearchResultActivity extends ParentActivity {
      * Shows the results of the given kind; they are loaded once the list is on screen.
      */
     private void showResults(String actionType, SearchModel searchModel) {
+        shownType = actionType != null ? actionType : "My feed";
         Bundle arguments = new Bundle();
         arguments.putString("action_type", actionType != null ? actionType : "My feed");
         arguments.putString("searchedString", getIntent().getStringExtra("searchedString"));
@@ -54,7 +59,7 @@ public class SearchResultActivity extends ParentActivity {
         searchStreamFragment.setArguments(arguments);
         pendingSearchModel = searchModel;
         pendingLoad = true;
-        getSupportFragmentManager().beginTransaction().replace(parentContainer.getId(), searchStreamFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.search_result_container, searchStreamFragment).commit();
         if (getSupportFragmentManager().isStateSaved()) {
             return;
         }
@@ -73,6 +78,31 @@ public class SearchResultActivity extends ParentActivity {
     protected void onStart() {
         super.onStart();
         loadPending();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.search_result_menu, menu);
+        return true;
+    }
+
+    /**
+     * The filter menu opens the filter screen over the results, with the search and its filters.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.filter_menu) {
+            Bundle arguments = new Bundle();
+            arguments.putString("fromFilter", shownType);
+            arguments.putString("searchedString", getIntent().getStringExtra("searchedString"));
+            arguments.putParcelable("searchModelArray", pendingSearchModel);
+            SearchFilterFragment filter = new SearchFilterFragment();
+            filter.setArguments(arguments);
+            getSupportFragmentManager().beginTransaction().add(R.id.content, filter).addToBackStack("searchFilter").commit();
+        } else if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     /**
