@@ -41,6 +41,17 @@ public class Store {
      * {id, type "CHAPTER", originalName, article: [{id, type "ARTICLE", name, content, attachments}]}.
      */
     public final Map<String, JSONObject> manuals = new LinkedHashMap<>();
+    /**
+     * Forum topics (blogs) by id: id, title, content, userDetails {id, name}, categories, followers
+     * and bookmarkedBy (arrays of zuids), and comments, oldest first, each {id, content (an
+     * array of {text}), userDetails, parentCommentId for a reply}.
+     */
+    public final Map<String, JSONObject> blogs = new LinkedHashMap<>();
+    /**
+     * Townhalls by id: id, name, desc, author {id, name}, sessionStatus (LIVE, UPCOMING or
+     * COMPLETED), startTime, isPrivate.
+     */
+    public final Map<String, JSONObject> townhalls = new LinkedHashMap<>();
     /** The tasks part's data (its tasks), set when its routes are registered. */
     public TaskRoutes tasks;
     /** The "more" part's data (its surveys), set when its routes are registered. */

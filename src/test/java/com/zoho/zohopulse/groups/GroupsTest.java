@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,7 +22,10 @@ import com.zoho.zohopulse.StandIns;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.GroupListActivity;
 import com.zoho.zohopulse.main.groups.DiscoverGroupsFragment;
+import com.zoho.zohopulse.main.groups.GroupDetailTabActivity;
 import com.zoho.zohopulse.main.groups.GroupListFragment;
+import com.zoho.zohopulse.main.groups.create.CreateGroupActivity;
+import com.zoho.zohopulse.settings.ModuleSettingsActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import restserver.RestServer;
 
@@ -104,8 +109,10 @@ public class GroupsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static boolean has(JSONObject group, String list, String userId) {
-        return group.optJSONArray(list).toString().contains("\"" + userId + "\"");
+    private boolean has(JSONObject group, String list, String userId) {
+        synchronized (server.getStore()) {
+            return group.optJSONArray(list).toString().contains("\"" + userId + "\"");
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -115,8 +122,7 @@ public class GroupsTest {
         return fragment;
     }
 
-    private BaseActivity openGroups() {
-        Intent home = StandIns.signInToHome("1001");
+    private BaseActivity openGroups(Intent home) {
         BaseActivity base = Robolectric.buildActivity(BaseActivity.class, home).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((BottomNavigationView) base.findViewById(R.id.navigation)).setSelectedItemId(R.id.group_id);
@@ -125,7 +131,7 @@ public class GroupsTest {
 
     @Test
     public void groupListDiscoverJoinRequestCancelAndLeave() throws Exception {
-        BaseActivity base = openGroups();
+        BaseActivity base = openGroups(StandIns.signInToHome("1001"));
         GroupListActivity list = shown(base, R.id.fragment_container, GroupListActivity.class);
         waitFor("one's groups", () -> texts(list.requireView()).contains("Design"));
         assertFalse(texts(list.requireView()).contains("Open Club"));
@@ -150,5 +156,79 @@ public class GroupsTest {
         waitFor("the request cancelled", () -> !has(closedClub, "requests", "1001"));
         click(publicGroups.requireView(), "Open Club", R.id.join_group_text);
         waitFor("Open Club left", () -> !has(openClub, "members", "1001"));
+    }
+
+    /** A status post of user 1002 in the group, in Store.posts' shape. */
+    private void post(String groupId, String text) throws Exception {
+        String id = server.getStore().nextId();
+        server.getStore().posts.put(id, new JSONObject().put("id", id).put("type", "STATUS").put("scopeId", "105000000000001")
+                .put("content", new JSONArray().put(new JSONObject().put("text", text)))
+                .put("userDetails", new JSONObject().put("id", "1002").put("zuid", "1002").put("name", "Sam Roe"))
+                .put("partition", new JSONObject().put("id", groupId)).put("createdTime", "100").put("modifiedTime", "100"));
+    }
+
+    @Test
+    public void groupDetailShowsItsFeedMembersAndInfo() throws Exception {
+        server.getStore().groups.get("201").getJSONArray("members").put("1002");
+        post("201", "Design review at noon");
+        post("202", "Club night");
+        BaseActivity base = openGroups(StandIns.signInToHome("1001"));
+        GroupListActivity list = shown(base, R.id.fragment_container, GroupListActivity.class);
+        waitFor("one's groups", () -> texts(list.requireView()).contains("Design"));
+        click(list.requireView(), "Design", 0);
+        GroupDetailTabActivity detail = Robolectric.buildActivity(GroupDetailTabActivity.class, shadowOf(base).getNextStartedActivity()).setup().get();
+        View screen = detail.getWindow().getDecorView();
+        waitFor("the group's feed", () -> texts(screen).contains("Design review at noon"));
+        assertFalse(texts(screen).contains("Club night"));
+        assertTrue(texts(screen).contains("2 Members"));
+        assertTrue(texts(screen).contains("Design group"));
+    }
+
+    @Test
+    public void createAGroupThenItIsListed() throws Exception {
+        Intent home = StandIns.signInToHome("1001");
+        CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class,
+                new Intent().putExtra("activity_type", "addGroup")).setup().get();
+        create.findViewById(R.id.create_action_text).performClick();
+        assertEquals(create.getString(R.string.title_needed), ShadowToast.getTextOfLatestToast());
+
+        ((TextView) create.findViewById(R.id.title_edit_text)).setText("Research");
+        ((TextView) create.findViewById(R.id.desc_edit_text)).setText("Papers and reviews");
+        create.findViewById(R.id.private_access).performClick();
+        create.findViewById(R.id.create_action_text).performClick();
+        waitFor("the new group's screen", () -> shadowOf(create).peekNextStartedActivity() != null);
+        String id = shadowOf(create).getNextStartedActivity().getStringExtra("partitionstreamId");
+        JSONObject group = server.getStore().groups.get(id);
+        assertEquals("Research", group.getString("name"));
+        assertEquals("Papers and reviews", group.getString("desc"));
+        assertTrue(group.getBoolean("isPrivate"));
+        assertTrue(has(group, "admins", "1001"));
+
+        BaseActivity base = openGroups(home);
+        GroupListActivity list = shown(base, R.id.fragment_container, GroupListActivity.class);
+        waitFor("the new group listed", () -> texts(list.requireView()).contains("Research"));
+    }
+
+    /** The group's settings as the group screen's Settings option opens them. */
+    private static ModuleSettingsActivity openSettings(String id) {
+        ModuleSettingsActivity settings = Robolectric.buildActivity(ModuleSettingsActivity.class, new Intent()
+                .putExtra("type", 2).putExtra("id", id).putExtra("isAdmin", true)).setup().get();
+        waitFor("the general settings", () -> settings.findViewById(R.id.partition_name) != null
+                && ((TextView) settings.findViewById(R.id.partition_name)).length() > 0);
+        return settings;
+    }
+
+    @Test
+    public void groupNameSettingIsSavedAndShownAgain() throws Exception {
+        StandIns.signInToHome("1001");
+        ModuleSettingsActivity settings = openSettings("201");
+        assertEquals("Design", ((TextView) settings.findViewById(R.id.partition_name)).getText().toString());
+        ((TextView) settings.findViewById(R.id.partition_name)).setText("Design Team");
+        shadowOf(settings).clickMenuItem(Menu.FIRST);
+        JSONObject group = server.getStore().groups.get("201");
+        waitFor("the name saved", () -> "Design Team".equals(group.optString("name")));
+
+        ModuleSettingsActivity again = openSettings("201");
+        assertEquals("Design Team", ((TextView) again.findViewById(R.id.partition_name)).getText().toString());
     }
 }

@@ -1,0 +1,172 @@
+package com.zoho.zohopulse.people;
+
+import static com.zoho.zohopulse.StandIns.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.toyota.mithra.R;
+import com.zoho.zohopulse.StandIns;
+import com.zoho.zohopulse.main.BaseActivity;
+import com.zoho.zohopulse.main.BdayPeopleListActivity;
+import com.zoho.zohopulse.main.feedconversation.ConversationActivity;
+import com.zoho.zohopulse.main.search.SearchActivity;
+import com.zoho.zohopulse.main.search.SearchResultActivity;
+import com.zoho.zohopulse.viewutils.MultiContentText;
+import com.zoho.zohopulse.main.profile.ProfileDetailActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import restserver.RestServer;
+
+/**
+ * The people part: profiles with their custom fields and posts, following, birthdays, search and
+ * badges, with the REST stand-in answering.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class PeopleTest {
+    private RestServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new RestServer();
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("signin.user");
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    /** A post of the user in the seeded network, in Store.posts' shape. */
+    private void post(String zuid, String text) throws Exception {
+        String id = server.getStore().nextId();
+        String time = String.valueOf(System.currentTimeMillis());
+        server.getStore().posts.put(id, new JSONObject().put("id", id).put("type", "STATUS").put("scopeId", "105000000000001")
+                .put("content", new JSONArray().put(new JSONObject().put("text", text)))
+                .put("userDetails", server.getStore().users.get(zuid)).put("createdTime", time).put("modifiedTime", time)
+                .put("formattedTime", "now"));
+    }
+
+    /** The profile screen of the user, opened as the feed opens an author's profile. */
+    private ProfileDetailActivity openProfile(String zuid) {
+        StandIns.signInToHome("1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileDetailActivity.class)
+                .putExtra("user_id", zuid).putExtra("selectedPartitionName", "");
+        return Robolectric.buildActivity(ProfileDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void profileShowsDetailsCustomFieldsAndPostsAndFollows() throws Exception {
+        server.getStore().users.get("1002").put("profileFields", new JSONArray()
+                .put(new JSONObject().put("id", "ABOUTME").put("name", "About me").put("type", "TEXTAREA").put("value", "Maps and trains")));
+        post("1002", "Sam's first post");
+        ProfileDetailActivity profile = openProfile("1002");
+        View root = profile.getWindow().getDecorView();
+        waitFor("the profile's details and fields", () -> texts(root).contains("Sam Roe") && texts(root).contains("Maps and trains"));
+        TabLayout tabs = profile.findViewById(R.id.profile_activity_tabs);
+        tabs.selectTab(tabs.getTabAt(1));
+        waitFor("the user's posts", () -> texts(root).contains("Sam's first post"));
+        profile.findViewById(R.id.follow_unfollow_text_btn).performClick();
+        JSONObject sam = server.getStore().users.get("1002");
+        waitFor("followed", () -> sam.optJSONArray("followers") != null && sam.optJSONArray("followers").toString().contains("1001"));
+        profile.findViewById(R.id.follow_unfollow_text_btn).performClick();
+        waitFor("unfollowed", () -> sam.optJSONArray("followers").length() == 0);
+    }
+
+    @Test
+    public void birthdayListShowsWhoseBirthdayAndSendsAWish() throws Exception {
+        StandIns.signInToHome("1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BdayPeopleListActivity.class).putExtra("from", "widgets")
+                .putExtra("userDetails", new JSONArray().put(server.getStore().users.get("1002")).toString());
+        BdayPeopleListActivity list = Robolectric.buildActivity(BdayPeopleListActivity.class, intent).setup().get();
+        RecyclerView rows = list.findViewById(R.id.bday_recview);
+        waitFor("the birthday row", () -> texts(rows).contains("Sam Roe"));
+        rows.getChildAt(0).findViewById(R.id.tagPplLayout_parent).performClick();
+        PopupWindow popup = list.getPopupWindow();
+        assertTrue(popup.isShowing() && texts(popup.getContentView()).contains("Sam Roe"));
+        popup.getContentView().findViewById(R.id.send_your_wish).performClick();
+        waitFor("the wish sent", () -> !popup.isShowing());
+    }
+
+    @Test
+    public void searchFindsPeopleAndPostsNarrowsByFilterShowsBlankStateAndOpensResults() throws Exception {
+        post("1002", "Trains at dawn");
+        post("1001", "Lunch plans");
+        post("1001", "Hello");
+        Intent home = StandIns.signInToHome("1001");
+        Robolectric.buildActivity(BaseActivity.class, home).setup();
+        waitFor("the people list", () -> MultiContentText.getPeopleListData().length() > 0);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent()).setup().get();
+        EditText query = search.findViewById(R.id.search_editText);
+        RecyclerView people = search.findViewById(R.id.user_list_view);
+        query.setText("sam");
+        waitFor("the matching person", () -> texts(people).contains("Sam Roe") && !texts(people).contains("Alex Doe"));
+        people.getChildAt(0).performClick();
+        assertEquals("1002", shadowOf(search).getNextStartedActivity().getStringExtra("user_id"));
+        query.setText("zzz");
+        assertEquals(View.VISIBLE, search.findViewById(R.id.search_lay).getVisibility());
+
+        query.setText("a");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent results = shadowOf(search).getNextStartedActivity();
+        SearchResultActivity found = Robolectric.buildActivity(SearchResultActivity.class, results).setup().get();
+        RecyclerView posts = found.findViewById(R.id.liked_member_list);
+        waitFor("the matching posts", () -> texts(posts).contains("Trains at dawn") && texts(posts).contains("Lunch plans"));
+        assertFalse(texts(posts).contains("Hello"));
+        posts.getChildAt(0).findViewById(R.id.stream_parent_lay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ConversationActivity.class.getName(), shadowOf(found).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(found).clickMenuItem(R.id.filter_menu);
+        shadowOf(Looper.getMainLooper()).idle();
+        View filter = found.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
+        filter.findViewById(R.id.search_by_ll).performClick();
+        RecyclerView authors = filter.findViewById(R.id.filter_recycler_view);
+        waitFor("the authors", () -> texts(authors).contains("Alex Doe"));
+        authors.getChildAt(texts(authors).startsWith("Alex Doe") ? 0 : 1).performClick();
+        filter.findViewById(R.id.done_btn).performClick();
+        RecyclerView narrowed = found.findViewById(R.id.liked_member_list);
+        waitFor("the filtered posts", () -> texts(narrowed).contains("Lunch plans"));
+        assertFalse(texts(narrowed).contains("Trains at dawn"));
+
+        found = Robolectric.buildActivity(SearchResultActivity.class, results.putExtra("searchedString", "zzz")).setup().get();
+        View blank = found.findViewById(R.id.blank_slate_lay);
+        waitFor("the blank state", () -> blank.getVisibility() == View.VISIBLE);
+    }
+}
