@@ -28,6 +28,14 @@ public final class MoreRoutes {
     public final Map<String, JSONObject> notifications = new LinkedHashMap<>();
     /** Each user's mobile notification settings (preference type -> value); NO_MORE_EMAILS false until set. */
     public final Map<String, Map<String, Boolean>> notificationSettings = new LinkedHashMap<>();
+    /**
+     * Reported posts and users by entity id (a post's stream_Id, a user's id): id, type (REPORT_POST
+     * or REPORT_USER), stream_Id, streamType, content, msg, name, zuid, formattedTime, userDetails
+     * and reportedUsers [{id, name, reportedMessage, formattedReportedTime}].
+     */
+    public final Map<String, JSONObject> reports = new LinkedHashMap<>();
+    /** Users disabled in the network by a moderator. */
+    public final List<String> disabledUsers = new ArrayList<>();
     /** Each user's language key, "en" until one is saved. */
     public final Map<String, String> languages = new LinkedHashMap<>();
 
@@ -88,11 +96,47 @@ public final class MoreRoutes {
                     .put(params.get("preferenceType"), Boolean.parseBoolean(params.get("preferenceValue")));
             return new JSONObject().put("updateMobileNotifSetting", new JSONObject().put("result", "success"));
         });
+        server.route("reportEntities", (user, params, body) -> {
+            JSONArray entities = new JSONArray();
+            for (JSONObject report : routes.reports.values()) {
+                if ("0".equals(params.getOrDefault("page", "0")) && report.getString("type").equals("REPORT_" + params.get("type"))) {
+                    entities.put(report);
+                }
+            }
+            return new JSONObject().put("reportEntities", new JSONObject().put("result", "success").put("entities", entities));
+        });
+        server.route("reportedEntity", (user, params, body) -> {
+            JSONObject report = routes.reports.get(params.get("entityId"));
+            JSONObject answer = report == null ? new JSONObject().put("result", "failure").put("reason", "No such report")
+                    : new JSONObject().put("result", "success").put("reportEntity", report)
+                    .put("reportedUsers", "0".equals(params.getOrDefault("page", "0")) ? report.getJSONArray("reportedUsers") : new JSONArray());
+            return new JSONObject().put("reportedEntity", answer);
+        });
+        server.route("approveReportedEntity", (user, params, body) -> routes.settleReport(params.get("entityId")));
+        server.route("deleteReportedEntity", (user, params, body) -> {
+            store.posts.remove(params.get("entityId"));
+            return routes.settleReport(params.get("entityId"));
+        });
+        server.route("manageUsersInNetwork", (user, params, body) -> {
+            routes.disabledUsers.add(params.get("userId"));
+            return routes.settleReport(params.get("userId"));
+        });
         server.route("accountPreferences", (user, params, body) -> routes.accountPreferences(user));
         server.route("saveAccountPreferences", (user, params, body) -> {
             routes.languages.put(user, params.get("language"));
             return routes.accountPreferences(user);
         });
+    }
+
+    /** A report dealt with leaves the list; the answer counts the reports still waiting. */
+    private JSONObject settleReport(String entityId) throws JSONException {
+        boolean found = reports.remove(entityId) != null;
+        int users = 0;
+        for (JSONObject report : reports.values()) {
+            users += report.getString("type").equals("REPORT_USER") ? 1 : 0;
+        }
+        return new JSONObject().put("reportEntityModel", new JSONObject().put("result", found ? "success" : "failure")
+                .put("reportPostsCount", reports.size() - users).put("reportUsersCount", users));
     }
 
     /** The user's language and the languages to choose from. */

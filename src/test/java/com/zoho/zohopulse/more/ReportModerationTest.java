@@ -1,0 +1,89 @@
+package com.zoho.zohopulse.more;
+
+import static com.zoho.zohopulse.StandIns.signInToHome;
+import static com.zoho.zohopulse.StandIns.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import androidx.appcompat.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.toyota.mithra.R;
+import com.zoho.zohopulse.main.BaseActivity;
+import com.zoho.zohopulse.main.reportmoderation.ReportModerationActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import restserver.RestServer;
+
+/** Issue 13, job 8: reported posts from the server, approved or deleted, after which they leave the list. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportModerationTest {
+    private RestServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new RestServer();
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("signin.user");
+    }
+
+    private void report(String streamId, String content) throws Exception {
+        JSONObject author = new JSONObject().put("id", "1002").put("zuid", "1002").put("name", "Sam Roe");
+        server.getStore().more.reports.put(streamId, new JSONObject().put("id", streamId).put("type", "REPORT_POST").put("stream_Id", streamId)
+                .put("streamType", "STATUS").put("content", content).put("reason", new JSONObject().put("msg", "Reported as spam").put("items", new JSONObject())).put("formattedTime", "Today").put("name", "Sam Roe")
+                .put("zuid", "1002").put("userDetails", author).put("reportedUsers", new JSONArray()
+                        .put(new JSONObject().put("id", "1001").put("name", "Alex Doe").put("reportedMessage", "Spam").put("formattedReportedTime", "Today"))));
+    }
+
+    /** Opens the sheet of the list's first report and waits for its details. */
+    private static View openFirst(ReportModerationActivity screen, RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("report_entity_dialog_fragment");
+        return sheet.requireView();
+    }
+
+    @Test
+    public void reportedPostsApprovedOrDeletedLeaveTheList() throws Exception {
+        report("S901", "Buy cheap watches");
+        report("S902", "Rude words");
+        Intent intent = new Intent(Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).get(), ReportModerationActivity.class);
+        ReportModerationActivity screen = Robolectric.buildActivity(ReportModerationActivity.class, intent).setup().get();
+        Fragment posts = screen.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = posts.requireView().findViewById(R.id.recycler_view);
+        waitFor("the reported posts", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+
+        openFirst(screen, list).findViewById(R.id.allow_post_btn).performClick();
+        waitFor("the approved post gone", () -> list.getAdapter().getItemCount() == 1);
+        assertFalse(server.getStore().more.reports.containsKey("S901"));
+
+        openFirst(screen, list).findViewById(R.id.delete_post_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the deleted post gone", () -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, server.getStore().more.reports.size());
+    }
+}
