@@ -36,6 +36,8 @@ public final class MoreRoutes {
     public final Map<String, JSONObject> reports = new LinkedHashMap<>();
     /** Users disabled in the network by a moderator. */
     public final List<String> disabledUsers = new ArrayList<>();
+    /** The portal's custom apps: id, customAppId, appName, creatorLinkUrl, favourite and partitionId (a group's, or none). */
+    public final List<JSONObject> customApps = new ArrayList<>();
     /** Each user's language key, "en" until one is saved. */
     public final Map<String, String> languages = new LinkedHashMap<>();
 
@@ -120,6 +122,15 @@ public final class MoreRoutes {
         server.route("manageUsersInNetwork", (user, params, body) -> {
             routes.disabledUsers.add(params.get("userId"));
             return routes.settleReport(params.get("userId"));
+        });
+        server.route("customApps", (user, params, body) -> {
+            JSONArray apps = new JSONArray();
+            for (JSONObject app : routes.customApps) {
+                if (params.getOrDefault("partitionId", "").equals(app.optString("partitionId"))) {
+                    apps.put(app);
+                }
+            }
+            return new JSONObject().put("customApps", new JSONObject().put("result", "success").put("customApps", apps));
         });
         server.route("accountPreferences", (user, params, body) -> routes.accountPreferences(user));
         server.route("saveAccountPreferences", (user, params, body) -> {

@@ -1,0 +1,59 @@
+package com.zoho.zohopulse.more;
+
+import static com.zoho.zohopulse.StandIns.signInToHome;
+import static com.zoho.zohopulse.StandIns.waitFor;
+import static com.zoho.zohopulse.more.SettingsTest.clickMenuEntry;
+import static com.zoho.zohopulse.more.SettingsTest.moreMenu;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.toyota.mithra.R;
+import com.zoho.zohopulse.main.BaseActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import restserver.RestServer;
+
+/** Issue 13, job 5: the portal's custom apps listed, and one opened through the low-code apps SDK (its stand-in). */
+@RunWith(RobolectricTestRunner.class)
+public class CustomAppsTest {
+    private RestServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new RestServer();
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        SettingsTest.shown.destroy();
+        server.stop();
+        System.clearProperty("signin.user");
+    }
+
+    @Test
+    public void customAppsListedAndOpened() throws Exception {
+        server.getStore().more.customApps.add(new JSONObject().put("id", "601").put("customAppId", "601").put("appName", "Leave Tracker")
+                .put("creatorLinkUrl", "https://creator.zoho.in/acme/leave-tracker").put("favourite", false));
+        BaseActivity home = moreMenu(signInToHome("1001"), "COMPONENT_APP_GROUP");
+        clickMenuEntry(home, 0);
+        RecyclerView list = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView().findViewById(R.id.feed_list_recycler_view);
+        waitFor("the custom apps", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("Leave Tracker", ((TextView) list.getChildAt(0).findViewById(R.id.channel_name)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.channel_item_layout).performClick();
+        assertEquals("https://creator.zoho.in/acme/leave-tracker", shadowOf(home).getNextStartedActivity().getData().toString());
+    }
+}
