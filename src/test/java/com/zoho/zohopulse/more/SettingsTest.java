@@ -34,7 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.util.Collection;
 import java.util.List;
+import java.util.Locale;
 
 import restserver.RestServer;
 
@@ -83,6 +86,7 @@ public class SettingsTest {
 
     @Test
     public void darkModePrivacyAndLanguageAreStoredAndApplied() throws Exception {
+        Locale before = Locale.getDefault();
         Intent start = signInToHome("1001");
         BaseActivity home = moreMenu(start, "darkModeSetting", "PRIVACY_POLICY", "LANGUAGE_SETTINGS");
         clickMenuEntry(home, 1);
@@ -105,13 +109,28 @@ public class SettingsTest {
         assertEquals("fr", CommonUtils.getUserLanguage());
         assertEquals("fr", home.getResources().getConfiguration().getLocales().get(0).getLanguage());
 
+        Locale.setDefault(before);
+        forgetOtherScreens();
         BaseActivity again = moreMenu(start, "darkModeSetting");
         clickMenuEntry(again, 0);
         RadioGroup modes = (RadioGroup) topFragmentView(again);
         modes.getChildAt(0).performClick();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-        Robolectric.buildActivity(BaseActivity.class, start).setup();
+        ActivityController<BaseActivity> next = Robolectric.buildActivity(BaseActivity.class, start).setup();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        next.destroy();
+        shown.destroy();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+    }
+
+    /**
+     * A theme change recreates every screen still open in this JVM, those of earlier test classes
+     * too, whose loopers are gone; only this test's screens are to take it.
+     */
+    private static void forgetOtherScreens() throws Exception {
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((Collection<?>) delegates.get(null)).clear();
     }
 
     private static View topFragmentView(BaseActivity home) {
