@@ -17,6 +17,8 @@ final class ConversationRoutes {
     private final Store store;
     /** Comments and replies by id, oldest first; a reply has parentCommentId. */
     private final Map<String, JSONObject> comments = new LinkedHashMap<>();
+    /** Reports of posts, comments and users: entityId, type, message and the reporter's id. */
+    private final List<JSONObject> reports = new ArrayList<>();
     /** Who opened each post, once a view, by stream id. */
     private final Map<String, List<String>> viewers = new LinkedHashMap<>();
     /** The posts that each user keeps to read later, by user id. */
@@ -56,6 +58,10 @@ final class ConversationRoutes {
         server.route("markAsReadLater", (user, params, body) -> routes.readLater("markAsReadLater", user, params.get("streamId"), true));
         server.route("unMarkAsReadLater", (user, params, body) -> routes.readLater("unMarkAsReadLater", user, params.get("streamId"), false));
         server.route("readLaterPosts", routes::readLaterPosts);
+        server.route("canAllowReportSpam", (user, params, body) -> new JSONObject().put("canAllowReportSpamModel",
+                routes.reportRefusal(user, params) == null ? new JSONObject().put("result", "success")
+                        : new JSONObject().put("result", "failure").put("reason", routes.reportRefusal(user, params))));
+        server.route("reportEntity", routes::reportEntity);
         server.route("streamLikedMembers", (user, params, body) -> routes.reactedUsers("streamLikedMembers", params.get("streamId")));
         server.route("commentLikedMembers", (user, params, body) -> routes.reactedUsers("commentLikedMembers", params.get("commentId")));
     }
@@ -275,5 +281,29 @@ final class ConversationRoutes {
             users.put(store.users.get(user));
         }
         return answer("streamViewUniqueUsers", store.posts.containsKey(streamId == null ? "" : streamId) ? users : null, "usersDetails");
+    }
+
+    /** Why the user may not report the entity: it is gone, or the user reported it already; null if they may. */
+    private String reportRefusal(String user, Map<String, String> params) throws JSONException {
+        String id = params.getOrDefault("entityId", "");
+        if (!store.posts.containsKey(id) && !comments.containsKey(id) && !store.users.containsKey(id)) {
+            return "This item is no longer available";
+        }
+        for (JSONObject report : reports) {
+            if (report.getString("entityId").equals(id) && report.getString("reportedBy").equals(user)) {
+                return "You have already reported this";
+            }
+        }
+        return null;
+    }
+
+    private JSONObject reportEntity(String user, Map<String, String> params, String body) throws JSONException {
+        String refusal = reportRefusal(user, params);
+        if (refusal == null && !params.getOrDefault("message", "").trim().isEmpty()) {
+            reports.add(new JSONObject().put("entityId", params.get("entityId")).put("type", params.get("type"))
+                    .put("message", params.get("message")).put("reportedBy", user));
+        }
+        return new JSONObject().put("reportEntityModel", refusal == null ? new JSONObject().put("result", "success")
+                : new JSONObject().put("result", "failure").put("reason", refusal));
     }
 }

@@ -31,6 +31,7 @@ import com.zoho.zohopulse.main.UniqueViewedListActivity;
 import com.zoho.zohopulse.main.feedconversation.ConversationActivity;
 import com.zoho.zohopulse.main.readlater.ReadLaterListActivity;
 import com.zoho.zohopulse.pinpost.PinPostActivity;
+import com.zoho.zohopulse.reportPostAndUser.ui.ReportUserEntityBottomSheetDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -315,5 +316,23 @@ public class ConversationTest {
             users.layout(0, 0, 1080, 2000);
             return users.getAdapter() != null && users.getAdapter().getItemCount() == 1 && texts(users).contains("Alex Doe");
         });
+    }
+
+    @Test
+    public void reportAPostOnce() throws Exception {
+        String streamId = seedPost("Hello team");
+        ConversationActivity activity = open(streamId);
+        rowAction(shownList(activity, "Hello team"), 0, activity.getString(R.string.report_post));
+        waitFor("the report sheet", () -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof ReportUserEntityBottomSheetDialog));
+        ReportUserEntityBottomSheetDialog sheet = (ReportUserEntityBottomSheetDialog) activity.getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof ReportUserEntityBottomSheetDialog).findFirst().get();
+        ((TextView) sheet.requireView().findViewById(R.id.report_msg)).setText("Off topic");
+        sheet.requireView().findViewById(R.id.report_btn).performClick();
+        waitFor("the report sent", () -> !sheet.isAdded());
+
+        rowAction(shownList(activity, "Hello team"), 0, activity.getString(R.string.report_post));
+        waitFor("the refusal", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("You have already reported this"));
     }
 }
