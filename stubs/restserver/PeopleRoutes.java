@@ -25,6 +25,12 @@ final class PeopleRoutes {
         server.route("followUser", (user, params, body) -> routes.follow(user, params, "followUser", true));
         server.route("unfollowUser", (user, params, body) -> routes.follow(user, params, "unfollowUser", false));
         server.route("searchStreams", routes::searchStreams);
+        server.route("memberBadges", (user, params, body) -> new JSONObject().put("memberBadges",
+                routes.badgesOf(params.get("memberId")).put("result", "success")));
+        server.route("memberBadgeHistory", routes::memberBadgeHistory);
+        server.route("memberRewardableBadges", routes::rewardableBadges);
+        server.route("rewardBadge", routes::rewardBadge);
+        server.route("revokeBadge", routes::revokeBadge);
         server.route("myFeedWidgets", (user, params, body) -> new JSONObject().put("myFeedWidgets",
                 new JSONObject().put("result", "success").put("widgets", new JSONArray())));
     }
@@ -67,6 +73,9 @@ final class PeopleRoutes {
         JSONObject profile = new JSONObject(found.toString()).put("result", "success")
                 .put("isLoginUser", zuid.equals(user)).put("isFollowing", has(followers(found), user))
                 .put("followerCount", followers(found).length()).put("followingCount", following(zuid));
+        JSONObject badges = badgesOf(zuid);
+        profile.put("badges", badges.get("badges")).put("points", badges.get("points")).put("canAssignBadge", !zuid.equals(user));
+        profile.remove("rewards");
         if (!profile.has("profileFields")) {
             profile.put("profileFields", new JSONArray());
         }
@@ -119,5 +128,75 @@ final class PeopleRoutes {
             streams.put(found.get(i));
         }
         return new JSONObject().put("searchStreams", new JSONObject().put("streams", streams));
+    }
+
+    private JSONArray rewards(String zuid) throws JSONException {
+        JSONObject user = store.users.get(zuid);
+        if (user != null && !user.has("rewards")) {
+            user.put("rewards", new JSONArray());
+        }
+        return user == null ? new JSONArray() : user.getJSONArray("rewards");
+    }
+
+    /** The badges that the user holds, each with how many times it was given, and their points. */
+    private JSONObject badgesOf(String zuid) throws JSONException {
+        Map<String, JSONObject> held = new java.util.LinkedHashMap<>();
+        int points = 0;
+        JSONArray rewards = rewards(zuid);
+        for (int i = 0; i < rewards.length(); i++) {
+            JSONObject badge = store.badges.get(rewards.getJSONObject(i).getString("badgeId"));
+            JSONObject shown = held.computeIfAbsent(badge.getString("id"), id -> new JSONObject());
+            shown.put("id", badge.getString("id")).put("name", badge.getString("name")).put("count", shown.optInt("count") + 1);
+            points += badge.optInt("points");
+        }
+        return new JSONObject().put("badges", new JSONArray(held.values())).put("points", new JSONObject().put("point", String.valueOf(points)));
+    }
+
+    /** Each time the badge in "badgeId" was given to the member: who gave it, and the badge. */
+    private JSONObject memberBadgeHistory(String user, Map<String, String> params, String body) throws JSONException {
+        JSONArray given = new JSONArray();
+        JSONArray rewards = rewards(params.get("memberId"));
+        for (int i = 0; i < rewards.length(); i++) {
+            JSONObject reward = rewards.getJSONObject(i);
+            if (reward.getString("badgeId").equals(params.get("badgeId"))) {
+                given.put(new JSONObject().put("id", reward.getString("id")).put("name", store.users.get(reward.getString("by")).getString("name"))
+                        .put("badgeName", reward.getString("name")));
+            }
+        }
+        return new JSONObject().put("memberBadgeHistory", new JSONObject().put("result", "success").put("badges", given));
+    }
+
+    private JSONObject rewardableBadges(String user, Map<String, String> params, String body) throws JSONException {
+        JSONArray badges = new JSONArray();
+        for (JSONObject badge : store.badges.values()) {
+            badges.put(new JSONObject().put("id", badge.getString("id")).put("name", badge.getString("name")));
+        }
+        String result = store.users.containsKey(params.get("memberId")) ? "success" : "failure";
+        return new JSONObject().put("memberBadgeHistory", new JSONObject().put("result", result).put("badges", badges));
+    }
+
+    /** Gives the badge to the member, from the signed-in user, with the message. */
+    private JSONObject rewardBadge(String user, Map<String, String> params, String body) throws JSONException {
+        JSONObject badge = store.badges.get(params.get("badgeId"));
+        if (badge == null || !store.users.containsKey(params.get("memberId")) || user.equals(params.get("memberId"))) {
+            return new JSONObject().put("memberBadgeHistory", new JSONObject().put("result", "failure").put("reason", "This badge can't be given"));
+        }
+        rewards(params.get("memberId")).put(new JSONObject().put("id", store.nextId()).put("badgeId", badge.getString("id"))
+                .put("name", badge.getString("name")).put("by", user).put("message", params.getOrDefault("message", "")));
+        return new JSONObject().put("memberBadgeHistory", new JSONObject().put("result", "success").put("badges", new JSONArray()));
+    }
+
+    /** Takes back the given badge whose id is "badgeId". */
+    private JSONObject revokeBadge(String user, Map<String, String> params, String body) throws JSONException {
+        for (JSONObject member : store.users.values()) {
+            JSONArray rewards = rewards(member.getString("zuid"));
+            for (int i = 0; i < rewards.length(); i++) {
+                if (rewards.getJSONObject(i).getString("id").equals(params.get("badgeId"))) {
+                    rewards.remove(i);
+                    return new JSONObject().put("revokeModel", new JSONObject().put("result", "success"));
+                }
+            }
+        }
+        return new JSONObject().put("revokeModel", new JSONObject().put("result", "failure"));
     }
 }

@@ -41,6 +41,11 @@ public class Store {
      * {id, type "CHAPTER", originalName, article: [{id, type "ARTICLE", name, content, attachments}]}.
      */
     public final Map<String, JSONObject> manuals = new LinkedHashMap<>();
+    /**
+     * The network's badges by id (the people part's routes give them): id, name and points. A
+     * user's "rewards" hold the badges given: {id, badgeId, name, by (the giver's zuid), message}.
+     */
+    public final Map<String, JSONObject> badges = new LinkedHashMap<>();
     /** The tasks part's data (its tasks), set when its routes are registered. */
     public TaskRoutes tasks;
     private long lastId = 106000000000000L;

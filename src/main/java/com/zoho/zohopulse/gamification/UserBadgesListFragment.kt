@@ -46,6 +46,7 @@ class UserBadgesListFragment  : Fragment() {
             usersBadgeViewModel.getUserBadgesList(memberId)
             usersBadgeViewModel.membersBadgeModel.observe(viewLifecycleOwner,Observer{
                 binding.membersBadgeModel = it
+                usersBadgeViewModel.adapter.updateData(it.memberBadges?.badges)
             })
 
             usersBadgeViewModel.onBadgeSelectedLiveData.observe(viewLifecycleOwner) {

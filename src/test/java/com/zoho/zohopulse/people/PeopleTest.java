@@ -15,11 +15,13 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.StandIns;
+import com.zoho.zohopulse.gamification.badgeHistory.UserBadgesHistoryListFragment;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.BdayPeopleListActivity;
 import com.zoho.zohopulse.main.feedconversation.ConversationActivity;
@@ -85,7 +87,6 @@ public class PeopleTest {
 
     /** The profile screen of the user, opened as the feed opens an author's profile. */
     private ProfileDetailActivity openProfile(String zuid) {
-        StandIns.signInToHome("1001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileDetailActivity.class)
                 .putExtra("user_id", zuid).putExtra("selectedPartitionName", "");
         return Robolectric.buildActivity(ProfileDetailActivity.class, intent).setup().get();
@@ -96,6 +97,7 @@ public class PeopleTest {
         server.getStore().users.get("1002").put("profileFields", new JSONArray()
                 .put(new JSONObject().put("id", "ABOUTME").put("name", "About me").put("type", "TEXTAREA").put("value", "Maps and trains")));
         post("1002", "Sam's first post");
+        StandIns.signInToHome("1001");
         ProfileDetailActivity profile = openProfile("1002");
         View root = profile.getWindow().getDecorView();
         waitFor("the profile's details and fields", () -> texts(root).contains("Sam Roe") && texts(root).contains("Maps and trains"));
@@ -168,5 +170,35 @@ public class PeopleTest {
         found = Robolectric.buildActivity(SearchResultActivity.class, results.putExtra("searchedString", "zzz")).setup().get();
         View blank = found.findViewById(R.id.blank_slate_lay);
         waitFor("the blank state", () -> blank.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void givingABadgeShowsItInTheUsersBadgesPointsAndHistory() throws Exception {
+        server.getStore().badges.put("301", new JSONObject().put("id", "301").put("name", "Star").put("points", 10));
+        StandIns.signInToHome("1001");
+        ProfileDetailActivity profile = openProfile("1002");
+        View reward = profile.findViewById(R.id.reward_badge_img);
+        waitFor("the reward button", () -> reward.hasOnClickListeners());
+        reward.performClick();
+        View content = profile.findViewById(R.id.content);
+        waitFor("the badges to give", () -> texts(content).contains("Star"));
+        content.findViewById(R.id.badge_given_users_txt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ((DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("give_reward_dialog_fragment")).requireView();
+        ((EditText) sheet.findViewById(R.id.add_badge_reward_msg)).setText("Well done");
+        sheet.findViewById(R.id.give_reward_btn).performClick();
+        JSONObject sam = server.getStore().users.get("1002");
+        waitFor("the badge given", () -> sam.optJSONArray("rewards") != null && sam.optJSONArray("rewards").length() == 1);
+
+        ProfileDetailActivity again = openProfile("1002");
+        View badges = again.findViewById(R.id.profile_badge_layout);
+        waitFor("the badge strip and points", () -> badges.getVisibility() == View.VISIBLE
+                && "10".equals(((TextView) again.findViewById(R.id.badge_point_txt)).getText().toString()));
+        badges.performClick();
+        View list = again.findViewById(R.id.content);
+        waitFor("the user's badges", () -> texts(list).contains("Star"));
+        list.findViewById(R.id.badge_given_users_txt).performClick();
+        waitFor("the badge's history", () -> again.getSupportFragmentManager().findFragmentById(R.id.content) instanceof UserBadgesHistoryListFragment
+                && texts(again.getSupportFragmentManager().findFragmentById(R.id.content).requireView()).contains("1 user awarded"));
     }
 }
