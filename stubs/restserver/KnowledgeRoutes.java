@@ -1,5 +1,6 @@
 // Part of the REST server stand-in (RestServer): the APIs of the app's "knowledge" part: manuals
-// (Store.manuals) with their chapters, articles, followers and favourites.
+// (Store.manuals) with their chapters, articles, followers and favourites; forum topics
+// (Store.blogs) with their comments and replies; townhalls (Store.townhalls).
 package restserver;
 
 import java.util.ArrayList;
@@ -35,6 +36,23 @@ final class KnowledgeRoutes {
         server.route("followManual", (userId, params, body) -> routes.follow(userId, params, "followManual", true));
         server.route("unfollowManual", (userId, params, body) -> routes.follow(userId, params, "unfollowManual", false));
         server.route("articleContent", routes::articleContent);
+        server.route("blogs", routes::blogs);
+        server.route("forumDetail", routes::forumDetail);
+        server.route("addCommentToBlog", routes::addCommentToBlog);
+        server.route("townhallDashboard", routes::townhallDashboard);
+        for (String status : new String[] {"LIVE", "UPCOMING", "COMPLETED"}) {
+            String apiName = status.toLowerCase() + "Townhalls";
+            server.route(apiName, (userId, params, body) -> new JSONObject().put(apiName,
+                    success().put("townhalls", routes.townhalls(userId, status))));
+        }
+        server.route("createTownhall", (userId, params, body) -> routes.saveTownhall(userId, params, "createTownhall"));
+        server.route("updateTownhall", (userId, params, body) -> routes.saveTownhall(userId, params, "updateTownhall"));
+        server.route("editTownhall", (userId, params, body) -> {
+            JSONObject townhall = store.townhalls.get(params.getOrDefault("partitionId", ""));
+            return new JSONObject().put("editTownhall", townhall == null
+                    ? new JSONObject().put("result", "failure").put("reason", "No such townhall")
+                    : success().put("partition", routes.townhallView(userId, townhall)));
+        });
     }
 
     private static JSONObject handOn(RestServer.Route other, String apiName, String userId, Map<String, String> params,
@@ -217,5 +235,108 @@ final class KnowledgeRoutes {
             }
         }
         return new JSONObject().put("articleContent", new JSONObject().put("result", "failure").put("reason", "No such article"));
+    }
+
+    /** A forum topic as the lists show it: without its comments, with their count. */
+    private static JSONObject blogView(JSONObject blog) throws JSONException {
+        JSONObject view = new JSONObject(blog.toString());
+        view.remove("comments");
+        JSONArray comments = blog.optJSONArray("comments");
+        return view.put("commentCount", comments == null ? 0 : comments.length()).put("likeCount", 0).put("cssURL", "")
+                .put("viewCount", 0).put("canComment", true)
+                .put("categories", blog.optJSONArray("categories") == null ? new JSONArray() : blog.getJSONArray("categories"));
+    }
+
+    /** Recent forum topics ("type" recentBlogs), those the user follows or bookmarked, of one category. */
+    private JSONObject blogs(String userId, Map<String, String> params, String body) throws JSONException {
+        String type = params.getOrDefault("type", "recentBlogs");
+        List<JSONObject> blogs = new ArrayList<>();
+        for (JSONObject blog : store.blogs.values()) {
+            boolean inCategory = !params.containsKey("categoryId");
+            JSONArray categories = blog.optJSONArray("categories");
+            for (int i = 0; categories != null && i < categories.length(); i++) {
+                inCategory |= categories.getJSONObject(i).optString("id").equals(params.get("categoryId"));
+            }
+            if (inCategory && (type.equals("recentBlogs") || (type.equals("blogPostsIFollow") && has(blog, "followers", userId))
+                    || (type.equals("bookmarkedBlogs") && has(blog, "bookmarkedBy", userId)))) {
+                blogs.add(0, blogView(blog));
+            }
+        }
+        return new JSONObject().put(type, success().put("blogs", new JSONArray(blogs)));
+    }
+
+    private JSONObject forumDetail(String userId, Map<String, String> params, String body) throws JSONException {
+        JSONObject blog = store.blogs.get(params.getOrDefault("blogId", ""));
+        if (blog == null) {
+            return new JSONObject().put("singleBlog", new JSONObject().put("result", "failure").put("reason", "No such topic"));
+        }
+        JSONArray comments = blog.optJSONArray("comments");
+        return new JSONObject().put("singleBlog", success().put("blog", blogView(blog)
+                .put("comments", comments == null ? new JSONArray() : comments)));
+    }
+
+    /** A comment on a forum topic ("content"), or a reply to one of its comments ("parentCommentId"). */
+    private JSONObject addCommentToBlog(String userId, Map<String, String> params, String body) throws JSONException {
+        JSONObject blog = store.blogs.get(params.getOrDefault("blogId", ""));
+        String content = params.getOrDefault("content", "").trim();
+        if (blog == null || content.isEmpty()) {
+            return new JSONObject().put("addCommentToBlog", new JSONObject().put("result", "failure")
+                    .put("reason", blog == null ? "No such topic" : "The comment is empty"));
+        }
+        JSONObject user = store.users.get(userId);
+        JSONObject comment = new JSONObject().put("id", store.nextId())
+                .put("content", new JSONArray().put(new JSONObject().put("text", content))).put("formatedTime", "Just now")
+                .put("userDetails", new JSONObject().put("id", userId).put("name", user == null ? "" : user.optString("name")));
+        if (params.containsKey("parentCommentId")) {
+            comment.put("parentCommentId", params.get("parentCommentId"));
+        }
+        if (blog.optJSONArray("comments") == null) {
+            blog.put("comments", new JSONArray());
+        }
+        blog.getJSONArray("comments").put(comment);
+        return new JSONObject().put("addCommentToBlog", success().put("comment", comment));
+    }
+
+    /** A townhall as the lists show it to the user. */
+    private JSONObject townhallView(String userId, JSONObject townhall) throws JSONException {
+        boolean own = userId.equals(townhall.optJSONObject("author") == null ? null : townhall.getJSONObject("author").optString("id"));
+        return new JSONObject(townhall.toString()).put("partitionUrl", "townhall/" + townhall.getString("id"))
+                .put("userDetails", townhall.optJSONObject("author")).put("isPublic", !townhall.optBoolean("isPrivate"))
+                .put("whoCanAnswer", 0).put("canPost", true).put("canManage", own).put("canDelete", own)
+                .put("canStart", own && "UPCOMING".equals(townhall.optString("sessionStatus")))
+                .put("canStop", own && "LIVE".equals(townhall.optString("sessionStatus")));
+    }
+
+    /** The townhalls in one session status, the newest first. */
+    private JSONArray townhalls(String userId, String status) throws JSONException {
+        List<JSONObject> townhalls = new ArrayList<>();
+        for (JSONObject townhall : store.townhalls.values()) {
+            if (status.equals(townhall.optString("sessionStatus"))) {
+                townhalls.add(0, townhallView(userId, townhall));
+            }
+        }
+        return new JSONArray(townhalls);
+    }
+
+    private JSONObject townhallDashboard(String userId, Map<String, String> params, String body) throws JSONException {
+        return new JSONObject().put("townhallDashboard", success().put("liveTownhalls", townhalls(userId, "LIVE"))
+                .put("upcomingTownhalls", townhalls(userId, "UPCOMING")).put("completedTownhalls", townhalls(userId, "COMPLETED"))
+                .put("hasMoreLive", false).put("hasMoreUpcoming", false).put("hasMoreCompleted", false));
+    }
+
+    /** Creates a townhall, or updates "partitionId": its title and description; a title is needed. */
+    private JSONObject saveTownhall(String userId, Map<String, String> params, String apiName) throws JSONException {
+        String title = params.getOrDefault("title", "").trim();
+        JSONObject townhall = apiName.equals("createTownhall") ? new JSONObject().put("id", store.nextId())
+                .put("sessionStatus", "UPCOMING").put("startTime", System.currentTimeMillis())
+                .put("author", new JSONObject().put("id", userId).put("name", store.users.get(userId).optString("name")))
+                : store.townhalls.get(params.getOrDefault("partitionId", ""));
+        if (townhall == null || title.isEmpty()) {
+            return new JSONObject().put(apiName, new JSONObject().put("result", "failure")
+                    .put("reason", townhall == null ? "No such townhall" : "The title is empty"));
+        }
+        townhall.put("name", title).put("desc", params.getOrDefault("desc", "")).put("isPrivate", "false".equals(params.get("isPublic")));
+        store.townhalls.put(townhall.getString("id"), townhall);
+        return new JSONObject().put(apiName, success().put("partition", townhallView(userId, townhall)));
     }
 }

@@ -1,5 +1,6 @@
 // Part of the REST server stand-in (RestServer): the APIs of the app's "shell" part: the feeds
-// (recent, group, hashtag, bookmarked and a user's posts) out of Store.posts.
+// (recent, group, hashtag, bookmarked and a user's posts) out of Store.posts, and the side menu's
+// modules, the dashboard's widgets; invitations to a network.
 package restserver;
 
 import java.util.ArrayList;
@@ -12,13 +13,30 @@ import org.json.JSONObject;
 
 final class ShellRoutes {
     private final Store store;
+    /** The portal's modules that the side menu lists: name, id and type. */
+    private final JSONArray leftMenuTabs = new JSONArray();
+    /** The dashboard's widgets: a name and the quick links ({"linkName", "url", "streamType"}) each shows. */
+    private final JSONArray widgets = new JSONArray();
 
-    private ShellRoutes(Store store) {
+    private ShellRoutes(Store store) throws JSONException {
         this.store = store;
+        String[][] tabs = {{"My Feed", "MY_FEED"}, {"Read Later", "READ_LATER_TAB"}, {"Scheduled Posts", "SCHEDULED_POST_TAB"},
+                {"Mandatory Reads", "MUST_READ_POST_TAB"}, {"My Schedule", "MY_SCHEDULE"}};
+        for (String[] tab : tabs) {
+            leftMenuTabs.put(new JSONObject().put("name", tab[0]).put("id", store.nextId()).put("type", tab[1]));
+        }
+        widgets.put(new JSONObject().put("widgetName", "Quick Links").put("quickLinksModelArrayList", new JSONArray()
+                .put(new JSONObject().put("linkName", "Employee Handbook").put("url", "https://example.com/handbook").put("streamType", "PAGE"))
+                .put(new JSONObject().put("linkName", "Holiday List").put("url", "https://example.com/holidays").put("streamType", "PAGE"))));
     }
 
-    static void register(RestServer server, Store store) {
+    static void register(RestServer server, Store store) throws JSONException {
         ShellRoutes routes = new ShellRoutes(store);
+        server.route("appLeftMenu", (user, params, body) -> new JSONObject().put("appLeftMenu",
+                new JSONObject().put("result", "success").put("secondaryTabs", routes.leftMenuTabs)));
+        server.route("acceptInvitationToNetwork", (user, params, body) -> new JSONObject().put("acceptInvitationToNetwork", routes.acceptInvitation(user, params)));
+        server.route("dashboardWidgets", (user, params, body) -> new JSONObject().put("dashboardWidgets",
+                new JSONObject().put("result", "success").put("widgets", routes.widgets)));
         server.route("recentStreams", (user, params, body) -> routes.streams("recentStreams", params, post -> true));
         server.route("partitionStreams", (user, params, body) -> routes.streams("partitionStreams", params,
                 post -> post.has("partition") && post.getJSONObject("partition").getString("id").equals(params.get("partitionId"))));
@@ -29,6 +47,18 @@ final class ShellRoutes {
                 post -> post.optBoolean("isBookmarked")));
         server.route("userStreams", (user, params, body) -> routes.streams("userStreams", params,
                 post -> post.getJSONObject("userDetails").getString("zuid").equals(params.getOrDefault("userId", user))));
+    }
+
+    /** The invited user ("em", who must be the signed-in one) joins the network "scopeId". */
+    private JSONObject acceptInvitation(String user, Map<String, String> params) throws JSONException {
+        JSONObject network = store.networks.get(params.get("scopeId"));
+        if (network == null || !store.users.get(user).getString("emailId").equalsIgnoreCase(params.getOrDefault("em", ""))) {
+            return new JSONObject().put("result", "failure").put("reason", "This invitation is not for you");
+        }
+        if (!network.getJSONArray("members").toString().contains("\"" + user + "\"")) {
+            network.getJSONArray("members").put(user);
+        }
+        return new JSONObject().put("result", "success").put("scopeId", network.getString("id"));
     }
 
     interface PostFilter {

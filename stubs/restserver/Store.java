@@ -46,8 +46,21 @@ public class Store {
      * user's "rewards" hold the badges given: {id, badgeId, name, by (the giver's zuid), message}.
      */
     public final Map<String, JSONObject> badges = new LinkedHashMap<>();
+    /**
+     * Forum topics (blogs) by id: id, title, content, userDetails {id, name}, categories, followers
+     * and bookmarkedBy (arrays of zuids), and comments, oldest first, each {id, content (an
+     * array of {text}), userDetails, parentCommentId for a reply}.
+     */
+    public final Map<String, JSONObject> blogs = new LinkedHashMap<>();
+    /**
+     * Townhalls by id: id, name, desc, author {id, name}, sessionStatus (LIVE, UPCOMING or
+     * COMPLETED), startTime, isPrivate.
+     */
+    public final Map<String, JSONObject> townhalls = new LinkedHashMap<>();
     /** The tasks part's data (its tasks), set when its routes are registered. */
     public TaskRoutes tasks;
+    /** The "more" part's data (its surveys), set when its routes are registered. */
+    public MoreRoutes more;
     private long lastId = 106000000000000L;
     /** The server's host and port, for the URLs that answers carry. */
     public final String host;

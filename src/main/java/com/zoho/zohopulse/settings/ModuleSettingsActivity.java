@@ -1,6 +1,7 @@
 package com.zoho.zohopulse.settings;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -211,8 +212,9 @@ public class ModuleSettingsActivity extends ParentActivity {
         Bundle bundle = new Bundle();
         bundle.putString("scopeID", AppController.getInstance().getCurrentScopeId());
         bundle.putString(getPartitionIdParam(), partitionId);
-        bundle.putString("name", general.getName());
-        bundle.putString("desc", general.getDesc());
+        JSONObject info = general.getUpdateInfo();
+        bundle.putString("name", Uri.encode(info.optString("name")));
+        bundle.putString("desc", Uri.encode(info.optString("desc")));
         String url = type == 4 ? ConnectAPIHandler.INSTANCE.updateChannel(bundle) : ConnectAPIHandler.INSTANCE.updatePartition(bundle);
         new JsonRequest().requestPost(this, "", url, new RestRequestCallback() {
             @Override

@@ -8,19 +8,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.toyota.mithra.R;
+import com.zoho.zohopulse.commonUtils.PreferenceUtils;
+import com.zoho.zohopulse.commonUtils.constants.PreferenceConstants;
 import com.zoho.zohopulse.main.BaseActivity;
-import com.zoho.zohopulse.main.model.SecondaryTabsModel;
+import com.zoho.zohopulse.main.BoardSectionsActivity;
 import com.zoho.zohopulse.main.tasks.ConnectSingleTaskActivity;
+import com.zoho.zohopulse.main.tasks.CreateBoardActivity;
 import com.zoho.zohopulse.main.tasks.TaskListActivity;
 import com.zoho.zohopulse.main.tasks.TasksFilterActivity;
 import com.zoho.zohopulse.main.tasks.listorganizer.ui.BoardListingActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,9 +40,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import restserver.RestServer;
 import restserver.TaskRoutes;
@@ -48,7 +58,6 @@ public class TasksTest {
 
     @Before
     public void signIn() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = new RestServer();
         server.start();
         tasks = server.getStore().tasks;
@@ -63,12 +72,23 @@ public class TasksTest {
         System.clearProperty("signin.user");
     }
 
-    /** Opens the Tasks screen's entry of that type and returns the screen it starts. */
-    private Intent openEntry(String type) {
-        SecondaryTabsModel entry = new SecondaryTabsModel();
-        entry.setType(type);
-        ((BoardListingActivity) home.getCurrentFragment()).onClickedItem(entry);
+    /** Clicks the Tasks screen's entry with that name and returns the screen it starts. */
+    private Intent openEntry(String name) {
+        RecyclerView entries = home.getCurrentFragment().requireView().findViewById(R.id.task_types_list);
+        waitFor("the entry " + name, () -> row(entries, R.id.item_name, name) != null);
+        row(entries, R.id.item_name, name).performClick();
         return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** The list's row whose view with that id shows the text, or null. */
+    private static View row(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView view = list.getChildAt(i).findViewById(id);
+            if (view != null && view.getText().toString().equals(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private static List<String> titles(RecyclerView list) {
@@ -84,15 +104,10 @@ public class TasksTest {
 
     /** Opens the private task with that title from its row in the private tasks list. */
     private ConnectSingleTaskActivity openTask(String title) {
-        TaskListActivity list = Robolectric.buildActivity(TaskListActivity.class, openEntry("PRIVATE_TASKS")).setup().get();
+        TaskListActivity list = Robolectric.buildActivity(TaskListActivity.class, openEntry("Private tasks")).setup().get();
         RecyclerView toMe = list.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.mRecyclerMyTasks);
-        waitFor("the task's row", () -> titles(toMe).contains(title));
-        for (int i = 0; i < toMe.getChildCount(); i++) {
-            TextView row = toMe.getChildAt(i).findViewById(R.id.task_title);
-            if (row != null && row.getText().toString().equals(title)) {
-                row.performClick();
-            }
-        }
+        waitFor("the task's row", () -> row(toMe, R.id.task_title, title) != null);
+        row(toMe, R.id.task_title, title).findViewById(R.id.task_title).performClick();
         ConnectSingleTaskActivity task = Robolectric.buildActivity(ConnectSingleTaskActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         waitFor("the task", () -> text(task, R.id.task_title_text_view).equals(title));
         return task;
@@ -106,6 +121,10 @@ public class TasksTest {
     private static void pick(View opener, String option) {
         opener.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        pick(option);
+    }
+
+    private static void pick(String option) {
         RecyclerView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.options_list);
         options.measure(0, 0);
         options.layout(0, 0, 1000, 4000);
@@ -128,6 +147,89 @@ public class TasksTest {
         pick(task.findViewById(R.id.priority_view_text), "High");
         waitFor("the priority saved", () -> saved.optJSONObject("taskPriority").optString("id").equals("High"));
         assertEquals("High", text(task, R.id.priority_view_text));
+
+        // checklist: an empty item is not added; an item is added, checked and deleted
+        EditText newItem = task.findViewById(R.id.add_chk_list_text);
+        newItem.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        newItem.setText("Buy tickets");
+        newItem.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor("the item saved", () -> saved.optJSONArray("subTasks") != null);
+        assertEquals(1, saved.getJSONArray("subTasks").length());
+        waitFor("the item shown", () -> task.findViewById(R.id.checklist_text_view) != null);
+        assertEquals("Buy tickets", text(task, R.id.checklist_text_view));
+        task.findViewById(R.id.check_list_complete).performClick();
+        waitFor("the item checked", () -> saved.optJSONArray("subTasks").optJSONObject(0).optBoolean("isCompleted"));
+        pick(task.findViewById(R.id.more_option), task.getString(R.string.delete));
+        waitFor("the item deleted", () -> saved.optJSONArray("subTasks").length() == 0);
+        waitFor("the item gone", () -> task.findViewById(R.id.checklist_text_view) == null);
+
+        // follow it, then delete it
+        pick(task.findViewById(R.id.task_more_option), task.getString(R.string.follow_task));
+        waitFor("the task followed", () -> saved.optJSONArray("followers") != null && saved.optJSONArray("followers").length() == 1);
+        pick(task.findViewById(R.id.task_more_option), task.getString(R.string.delete));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor("the task deleted on the server", () -> !tasks.tasks.containsKey(saved.optString("id")));
+        waitFor("the task deleted", task::isFinishing);
+    }
+
+    @Test
+    public void aRepetitionIsSetAndRemoved() throws Exception {
+        JSONObject saved = tasks.addTask("1001", "Water the plants", true, "None", "1001")
+                .put("formattedDueDateTime", "Dec 20, 10:00 AM").put("formattedDueDate", "Dec 20");
+        ConnectSingleTaskActivity task = openTask("Water the plants");
+
+        task.findViewById(R.id.repeat_task_view_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View repeat = task.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
+        repeat.findViewById(R.id.positive_button).performClick();
+        waitFor("the repetition saved", () -> saved.has("repetition"));
+
+        task.findViewById(R.id.repeat_task_view_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View again = task.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
+        again.findViewById(R.id.repeats_value).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView types = (RecyclerView) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(2);
+        types.measure(0, 0);
+        types.layout(0, 0, 1000, 4000);
+        for (int i = 0; i < types.getChildCount(); i++) {
+            if (((TextView) types.getChildAt(i).findViewById(R.id.textView)).getText().toString().equals(task.getString(R.string.never_text))) {
+                types.getChildAt(i).findViewById(R.id.parent_layout).performClick();
+            }
+        }
+        again.findViewById(R.id.positive_button).performClick();
+        waitFor("the repetition removed", () -> !saved.has("repetition"));
+    }
+
+    @Test
+    public void boardsAreListedAndABoardIsCreatedOnlyWithAName() throws Exception {
+        JSONObject launch = tasks.addBoard("Launch", "1001");
+        tasks.addTask(launch, tasks.addSection(launch, "To do"), "Draft the plan", "1001");
+        tasks.addTask(launch, tasks.addSection(launch, "Done"), "Pick a date", "1001");
+        tasks.addBoard("Not mine", "1002");
+        PreferenceUtils.INSTANCE.getAppPreference().edit().putBoolean(PreferenceConstants.SHARED_PREFS_CAN_CREATE_BOARD, true).commit();
+        ((BoardListingActivity) home.getCurrentFragment()).onRefresh();
+        RecyclerView boards = home.getCurrentFragment().requireView().findViewById(R.id.task_boards_list);
+        waitFor("my boards", () -> boards.getChildCount() == 1);
+        assertEquals("Launch", ((TextView) boards.getChildAt(0).findViewById(R.id.item_name)).getText().toString());
+        boards.getChildAt(0).performClick();
+        BoardSectionsActivity board = Robolectric.buildActivity(BoardSectionsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor("the first section's tasks", () -> board.findViewById(R.id.task_title) != null);
+        assertEquals("Draft the plan", text(board, R.id.task_title));
+        TabLayout sections = board.findViewById(R.id.board_sections_tabs);
+        assertEquals("Done", sections.getTabAt(1).getText().toString());
+
+        home.getCurrentFragment().requireView().findViewById(R.id.create_board).performClick();
+        CreateBoardActivity create = Robolectric.buildActivity(CreateBoardActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        create.onOptionsItemSelected(new RoboMenuItem(R.id.completed_action));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, tasks.boards.size());
+        ((EditText) create.findViewById(R.id.partition_name)).setText("Hiring");
+        create.onOptionsItemSelected(new RoboMenuItem(R.id.completed_action));
+        waitFor("the board's screen", () -> shadowOf(create).peekNextStartedActivity() != null);
+        assertEquals(3, tasks.boards.size());
+        assertEquals("Hiring", shadowOf(create).getNextStartedActivity().getStringExtra("name"));
     }
 
     @Test
@@ -137,7 +239,7 @@ public class TasksTest {
         tasks.addTask("1001", "Review the slides", true, "Low", "1002");
         tasks.addTask("1001", "Board task", false, "Low", "1001");
 
-        TaskListActivity list = Robolectric.buildActivity(TaskListActivity.class, openEntry("PRIVATE_TASKS")).setup().get();
+        TaskListActivity list = Robolectric.buildActivity(TaskListActivity.class, openEntry("Private tasks")).setup().get();
         RecyclerView toMe = list.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.mRecyclerMyTasks);
         waitFor("my private tasks", () -> titles(toMe).size() == 2);
         assertEquals(List.of("Book the room", "Write the report"), titles(toMe));
