@@ -31,6 +31,7 @@ final class PeopleRoutes {
         server.route("memberRewardableBadges", routes::rewardableBadges);
         server.route("rewardBadge", routes::rewardBadge);
         server.route("revokeBadge", routes::revokeBadge);
+        server.route("badgeFeed", routes::badgeFeed);
         server.route("myFeedWidgets", (user, params, body) -> new JSONObject().put("myFeedWidgets",
                 new JSONObject().put("result", "success").put("widgets", new JSONArray())));
     }
@@ -175,14 +176,29 @@ final class PeopleRoutes {
         return new JSONObject().put("memberBadgeHistory", new JSONObject().put("result", result).put("badges", badges));
     }
 
-    /** Gives the badge to the member, from the signed-in user, with the message. */
+    /**
+     * Gives the badge to the member, from the signed-in user, with the message; the reward is
+     * posted to the network's feed as a BADGE_REWARD post under the reward's id.
+     */
     private JSONObject rewardBadge(String user, Map<String, String> params, String body) throws JSONException {
         JSONObject badge = store.badges.get(params.get("badgeId"));
         if (badge == null || !store.users.containsKey(params.get("memberId")) || user.equals(params.get("memberId"))) {
             return new JSONObject().put("memberBadgeHistory", new JSONObject().put("result", "failure").put("reason", "This badge can't be given"));
         }
-        rewards(params.get("memberId")).put(new JSONObject().put("id", store.nextId()).put("badgeId", badge.getString("id"))
-                .put("name", badge.getString("name")).put("by", user).put("message", params.getOrDefault("message", "")));
+        String id = store.nextId();
+        String message = params.getOrDefault("message", "");
+        rewards(params.get("memberId")).put(new JSONObject().put("id", id).put("badgeId", badge.getString("id"))
+                .put("name", badge.getString("name")).put("by", user).put("message", message));
+        JSONObject member = store.users.get(params.get("memberId"));
+        JSONObject giver = store.users.get(user);
+        String time = String.valueOf(System.currentTimeMillis());
+        store.posts.put(id, new JSONObject().put("id", id).put("type", "BADGE_REWARD").put("scopeId", params.get("scopeID"))
+                .put("content", new JSONArray().put(new JSONObject().put("text", message)))
+                .put("userDetails", new JSONObject().put("id", user).put("zuid", user).put("name", giver.getString("name")))
+                .put("createdTime", time).put("modifiedTime", time).put("formattedTime", "now")
+                .put("badgeDetails", new JSONObject().put("badge", new JSONObject().put("id", badge.getString("id")).put("name", badge.getString("name")))
+                        .put("members", new JSONArray().put(new JSONObject().put("id", member.getString("zuid")).put("name", member.getString("name"))))
+                        .put("praiseMessage", new JSONArray().put(new JSONObject().put("text", message)))));
         return new JSONObject().put("memberBadgeHistory", new JSONObject().put("result", "success").put("badges", new JSONArray()));
     }
 
@@ -193,10 +209,33 @@ final class PeopleRoutes {
             for (int i = 0; i < rewards.length(); i++) {
                 if (rewards.getJSONObject(i).getString("id").equals(params.get("badgeId"))) {
                     rewards.remove(i);
+                    store.posts.remove(params.get("badgeId"));
                     return new JSONObject().put("revokeModel", new JSONObject().put("result", "success"));
                 }
             }
         }
         return new JSONObject().put("revokeModel", new JSONObject().put("result", "failure"));
+    }
+
+    /**
+     * The network's badge rewards, newest first: all of them ("allBadges"), those given to the
+     * user ("achievedBadges") or those the user gave ("assignedBadges").
+     */
+    private JSONObject badgeFeed(String user, Map<String, String> params, String body) throws JSONException {
+        String viewType = params.getOrDefault("viewType", "allBadges");
+        JSONArray streams = new JSONArray();
+        List<JSONObject> posts = new ArrayList<>(store.posts.values());
+        for (int i = posts.size() - 1; i >= 0; i--) {
+            JSONObject post = posts.get(i);
+            if (!post.optString("type").equals("BADGE_REWARD") || !post.optString("scopeId").equals(params.get("scopeID"))) {
+                continue;
+            }
+            boolean achieved = post.getJSONObject("badgeDetails").getJSONArray("members").getJSONObject(0).getString("id").equals(user);
+            boolean assigned = post.getJSONObject("userDetails").getString("zuid").equals(user);
+            if (viewType.equals("achievedBadges") ? achieved : !viewType.equals("assignedBadges") || assigned) {
+                streams.put(post);
+            }
+        }
+        return new JSONObject().put("badgeFeed", new JSONObject().put("streams", streams).put("modifiedTime", "0"));
     }
 }

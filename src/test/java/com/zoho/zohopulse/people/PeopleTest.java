@@ -22,6 +22,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.StandIns;
 import com.zoho.zohopulse.gamification.badgeHistory.UserBadgesHistoryListFragment;
+import com.zoho.zohopulse.gamification.badgefeedlist.BadgeFeedListActivity;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.BdayPeopleListActivity;
 import com.zoho.zohopulse.main.feedconversation.ConversationActivity;
@@ -173,7 +174,7 @@ public class PeopleTest {
     }
 
     @Test
-    public void givingABadgeShowsItInTheUsersBadgesPointsAndHistory() throws Exception {
+    public void givingABadgeShowsItInTheUsersBadgesPointsHistoryAndBadgeFeed() throws Exception {
         server.getStore().badges.put("301", new JSONObject().put("id", "301").put("name", "Star").put("points", 10));
         StandIns.signInToHome("1001");
         ProfileDetailActivity profile = openProfile("1002");
@@ -200,5 +201,9 @@ public class PeopleTest {
         list.findViewById(R.id.badge_given_users_txt).performClick();
         waitFor("the badge's history", () -> again.getSupportFragmentManager().findFragmentById(R.id.content) instanceof UserBadgesHistoryListFragment
                 && texts(again.getSupportFragmentManager().findFragmentById(R.id.content).requireView()).contains("1 user awarded"));
+
+        BadgeFeedListActivity feed = Robolectric.buildActivity(BadgeFeedListActivity.class, new Intent()).setup().get();
+        View rewardsShown = feed.getWindow().getDecorView();
+        waitFor("the reward in the badge feed", () -> texts(rewardsShown).contains("Well done"));
     }
 }
