@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import restserver.RestServer;
 
@@ -205,5 +206,14 @@ public class PeopleTest {
         BadgeFeedListActivity feed = Robolectric.buildActivity(BadgeFeedListActivity.class, new Intent()).setup().get();
         View rewardsShown = feed.getWindow().getDecorView();
         waitFor("the reward in the badge feed", () -> texts(rewardsShown).contains("Well done"));
+    }
+
+    @Test
+    public void anEmptySearchIsRefusedWithTheAppsMessage() {
+        StandIns.signInToHome("1001");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent()).setup().get();
+        ((EditText) search.findViewById(R.id.search_editText)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(search.getString(R.string.write_something_for_search), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(search).getNextStartedActivity());
     }
 }
