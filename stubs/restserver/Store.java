@@ -42,6 +42,11 @@ public class Store {
      */
     public final Map<String, JSONObject> manuals = new LinkedHashMap<>();
     /**
+     * The network's badges by id (the people part's routes give them): id, name and points. A
+     * user's "rewards" hold the badges given: {id, badgeId, name, by (the giver's zuid), message}.
+     */
+    public final Map<String, JSONObject> badges = new LinkedHashMap<>();
+    /**
      * Forum topics (blogs) by id: id, title, content, userDetails {id, name}, categories, followers
      * and bookmarkedBy (arrays of zuids), and comments, oldest first, each {id, content (an
      * array of {text}), userDetails, parentCommentId for a reply}.
