@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.adapter.FeedListAdapter;
+import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.fileupload.PhotoAdapter;
 import com.zoho.zohopulse.fileupload.photopicker.CustomGallery;
 import com.zoho.zohopulse.gridimageutils.MultiPhotoSelectActivity;
@@ -162,6 +163,8 @@ public class ComposerTest {
 
     @Test
     public void postsAStatusWithAMention() throws Exception {
+        // the home keeps the people to mention once its fetch is answered
+        waitFor("the people list", () -> CommonUtils.getMentionUsersListFromPrefs().length() > 0);
         StatusActivity status = open(compose(R.id.status_fab));
         StatusActivity.JavasciptIf page = status.new JavasciptIf();
         waitFor("the mention list", () -> page.mentionCall("sam").contains("\"zuid\":\"1002\""));

@@ -224,7 +224,7 @@ public class EventsTest {
         MyScheduleActivity schedule = Robolectric.buildActivity(MyScheduleActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyScheduleActivity.class)).setup().get();
         TextView events = schedule.findViewById(R.id.event_title_text);
         TextView tasks = schedule.findViewById(R.id.task_title_text);
-        waitFor("the schedule", () -> events.isShown() && tasks.isShown());
+        waitFor("the schedule", () -> events.isShown() && tasks.isShown() && events.length() > 0 && tasks.length() > 0);
         assertEquals(schedule.getString(R.string.events) + " (1)", events.getText().toString());
         assertEquals(schedule.getString(R.string.tasks_small) + " (1)", tasks.getText().toString());
 

@@ -162,8 +162,13 @@ public class PeopleTest {
         View filter = found.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
         filter.findViewById(R.id.search_by_ll).performClick();
         RecyclerView authors = filter.findViewById(R.id.filter_recycler_view);
-        waitFor("the authors", () -> texts(authors).contains("Alex Doe"));
-        authors.getChildAt(texts(authors).startsWith("Alex Doe") ? 0 : 1).performClick();
+        // the picker's people are read off the main thread; typing lists them once they are in
+        EditText who = filter.findViewById(R.id.search_filter_mct);
+        waitFor("the authors", () -> {
+            who.setText("Alex");
+            return texts(authors).contains("Alex Doe");
+        });
+        authors.getChildAt(0).performClick();
         filter.findViewById(R.id.done_btn).performClick();
         RecyclerView narrowed = found.findViewById(R.id.liked_member_list);
         waitFor("the filtered posts", () -> texts(narrowed).contains("Lunch plans"));
