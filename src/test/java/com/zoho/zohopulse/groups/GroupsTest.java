@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -230,5 +231,17 @@ public class GroupsTest {
 
         ModuleSettingsActivity again = openSettings("201");
         assertEquals("Design Team", ((TextView) again.findViewById(R.id.partition_name)).getText().toString());
+    }
+
+    @Test
+    public void groupPrivacySettingIsSavedAndShownAgain() throws Exception {
+        StandIns.signInToHome("1001");
+        ModuleSettingsActivity settings = openSettings("201");
+        settings.findViewById(R.id.private_group).performClick();
+        JSONObject group = server.getStore().groups.get("201");
+        waitFor("the group made private", () -> group.optBoolean("isPrivate"));
+
+        ModuleSettingsActivity again = openSettings("201");
+        assertTrue(((RadioButton) again.findViewById(R.id.private_group)).isChecked());
     }
 }
