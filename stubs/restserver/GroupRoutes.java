@@ -36,6 +36,9 @@ final class GroupRoutes {
         server.route("partitionGeneralInfo", routes::generalInfo);
         server.route("updatePartition", (user, params, body) -> routes.update("updatePartition", user, params, "name", "desc"));
         server.route("updatePartitionType", (user, params, body) -> routes.update("updatePartitionType", user, params, "isPrivate", "isClosed"));
+        server.route("partitionMembers", (user, params, body) -> routes.detail("partitionMembers", user, params));
+        server.route("changeUserRoleInPartition", routes::changeRole);
+        server.route("removeUserFromPartition", routes::removeUser);
         server.route("cancelGroupJoinRequest", (user, params, body) -> routes.join(user, params, "cancelGroupJoinRequest", "requests", false));
     }
 
@@ -162,7 +165,8 @@ final class GroupRoutes {
             JSONObject user = store.users.get(ids.getString(i));
             if (user != null) {
                 users.put(new JSONObject(user.toString()).put("id", user.getString("zuid"))
-                        .put("role", has(group, "admins", user.getString("zuid")) ? "ADMIN" : "MEMBER"));
+                        .put("role", has(group, "admins", user.getString("zuid")) ? "ADMIN"
+                                : group.has("moderators") && has(group, "moderators", user.getString("zuid")) ? "MODERATOR" : "MEMBER"));
             }
         }
         return users;
@@ -210,6 +214,37 @@ final class GroupRoutes {
                 answer.put("usersDetails", users(group, "members"));
         }
         return new JSONObject().put(api, answer);
+    }
+
+    /** An admin makes a member an admin, a moderator or a plain member again. */
+    private JSONObject changeRole(String userId, Map<String, String> params, String body) throws JSONException {
+        JSONObject group = store.groups.get(params.get("partitionId"));
+        String member = params.getOrDefault("userId", "");
+        String role = params.getOrDefault("role", "");
+        if (group == null || !has(group, "admins", userId) || !has(group, "members", member) || !role.matches("ADMIN|MODERATOR|MEMBER")) {
+            return result("changeUserRoleInPartition", "Only the group's admins may change a member's role");
+        }
+        if (!group.has("moderators")) {
+            group.put("moderators", new JSONArray());
+        }
+        set(group, "admins", member, role.equals("ADMIN"));
+        set(group, "moderators", member, role.equals("MODERATOR"));
+        return result("changeUserRoleInPartition", null);
+    }
+
+    /** An admin takes a member out of the group (the app reads the answer under "removeuserfromPartition"). */
+    private JSONObject removeUser(String userId, Map<String, String> params, String body) throws JSONException {
+        JSONObject group = store.groups.get(params.get("partitionId"));
+        String member = params.getOrDefault("userId", "");
+        if (group == null || !has(group, "admins", userId) || !has(group, "members", member)) {
+            return result("removeuserfromPartition", "Only the group's admins may remove a member");
+        }
+        set(group, "members", member, false);
+        set(group, "admins", member, false);
+        if (group.has("moderators")) {
+            set(group, "moderators", member, false);
+        }
+        return result("removeuserfromPartition", null);
     }
 
     /** A new group with its creator as its admin and the members named. */

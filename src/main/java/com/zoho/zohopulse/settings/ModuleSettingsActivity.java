@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -260,6 +261,17 @@ public class ModuleSettingsActivity extends ParentActivity {
                 getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
             }
         }
+    }
+
+    /**
+     * A role picked in the members tab's popup (the popup's rows name these in android:onClick).
+     */
+    public void changeRole(View view) {
+        ((MembersFragment) tabs.get(1)).changeRole(view);
+    }
+
+    public void deleteUser(View view) {
+        ((MembersFragment) tabs.get(1)).deleteUser(view);
     }
 
     public void snackBar() {

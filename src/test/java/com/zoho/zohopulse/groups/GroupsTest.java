@@ -14,12 +14,14 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.StandIns;
+import com.zoho.zohopulse.fragment.MembersFragment;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.GroupListActivity;
 import com.zoho.zohopulse.main.groups.DiscoverGroupsFragment;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import restserver.RestServer;
@@ -243,5 +246,26 @@ public class GroupsTest {
 
         ModuleSettingsActivity again = openSettings("201");
         assertTrue(((RadioButton) again.findViewById(R.id.private_group)).isChecked());
+    }
+
+    @Test
+    public void aMemberIsMadeAdminThenRemoved() throws Exception {
+        JSONObject group = server.getStore().groups.get("201");
+        group.getJSONArray("members").put("1002");
+        StandIns.signInToHome("1001");
+        ModuleSettingsActivity settings = openSettings("201");
+        settings.viewPager.setCurrentItem(1);
+        View members = settings.getSupportFragmentManager().getFragments().stream()
+                .filter(tab -> tab instanceof MembersFragment).findFirst().get().requireView();
+        waitFor("the members", () -> texts(members).contains("Sam Roe"));
+
+        click(members, "Sam Roe", R.id.member_options);
+        shadowOf(settings.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag("adminLayout").performClick();
+        waitFor("Sam made admin", () -> has(group, "admins", "1002") && texts(members).contains("Sam Roe\nAdmin"));
+
+        click(members, "Sam Roe", R.id.member_options);
+        shadowOf(settings.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag("removeUserLayout").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("Sam removed", () -> !has(group, "members", "1002") && !texts(members).contains("Sam Roe"));
     }
 }
