@@ -39,6 +39,8 @@ final class GroupRoutes {
         server.route("partitionMembers", (user, params, body) -> routes.detail("partitionMembers", user, params));
         server.route("changeUserRoleInPartition", routes::changeRole);
         server.route("removeUserFromPartition", routes::removeUser);
+        server.route("partitionPermissionDetails", routes::permissions);
+        server.route("addPartitionPermissionPrivilege", routes::setPermission);
         server.route("cancelGroupJoinRequest", (user, params, body) -> routes.join(user, params, "cancelGroupJoinRequest", "requests", false));
     }
 
@@ -204,7 +206,7 @@ final class GroupRoutes {
                 answer.put("description", group.optString("desc")).put("adminUsersDetails", users(group, "admins"));
                 break;
             case "partitionPrivilegeOfUser":
-                answer.put("permissionInfo", new JSONObject().put("canAddPost", member).put("canCreateEvent", member)
+                answer.put("permissionInfo", new JSONObject().put("canAddPost", allowed(group, 0, userId)).put("canCreateEvent", allowed(group, 2, userId))
                         .put("canCreateTask", member).put("canPostAnnouncement", admin));
                 break;
             case "getGroupTabs":
@@ -245,6 +247,63 @@ final class GroupRoutes {
             set(group, "moderators", member, false);
         }
         return result("removeuserfromPartition", null);
+    }
+
+    /** Who may post (app type 0), comment (1) and create events (2) in the group: members (level 0), admins (1) or the users named (2). */
+    private JSONArray permissionList(JSONObject group) throws JSONException {
+        if (!group.has("permissions")) {
+            JSONArray list = new JSONArray();
+            String[] names = {"Posts", "Comments", "Events"};
+            for (int appType = 0; appType < names.length; appType++) {
+                list.put(new JSONObject().put("appType", appType).put("displayName", names[appType]).put("accessLevel", 0).put("users", new JSONArray()));
+            }
+            group.put("permissions", list);
+        }
+        return group.getJSONArray("permissions");
+    }
+
+    /** Whether the group's permission for the app type lets the user use it. */
+    private boolean allowed(JSONObject group, int appType, String userId) throws JSONException {
+        JSONObject permission = permissionList(group).getJSONObject(appType);
+        int level = permission.getInt("accessLevel");
+        return has(group, "admins", userId) || level == 0 && has(group, "members", userId)
+                || level == 2 && permission.getJSONArray("users").toString().contains("\"zuid\":\"" + userId + "\"");
+    }
+
+    private JSONObject permissions(String userId, Map<String, String> params, String body) throws JSONException {
+        JSONObject group = store.groups.get(params.get("partitionId"));
+        if (group == null) {
+            return result("partitionPermissionDetails", "No such group");
+        }
+        JSONObject answer = new JSONObject().put("result", "success").put("groupMemberDetails", users(group, "members"))
+                .put("permissionDetails", new JSONArray(permissionList(group).toString()));
+        return new JSONObject().put("partitionPermissionDetails", answer);
+    }
+
+    /** An admin sets who may use one of the group's apps; the users named must be its members. */
+    private JSONObject setPermission(String userId, Map<String, String> params, String body) throws JSONException {
+        JSONObject group = store.groups.get(params.get("partitionId"));
+        if (group == null || !has(group, "admins", userId)) {
+            return result("addPartitionPermissionPrivilege", "Only the group's admins may change its permissions");
+        }
+        int level = Integer.parseInt(params.getOrDefault("accessLevel", "0"));
+        JSONArray users = new JSONArray();
+        for (String member : params.getOrDefault("userIds", "").split(",")) {
+            if (has(group, "members", member) && store.users.containsKey(member)) {
+                users.put(new JSONObject(store.users.get(member).toString()));
+            }
+        }
+        JSONArray list = permissionList(group);
+        for (int i = 0; i < list.length(); i++) {
+            if (list.getJSONObject(i).getString("appType").equals(params.get("partitionPermissionType"))) {
+                if (level == 2 && users.length() == 0) {
+                    break;
+                }
+                list.getJSONObject(i).put("accessLevel", level).put("users", users);
+                return result("addPartitionPermissionPrivilege", null);
+            }
+        }
+        return result("addPartitionPermissionPrivilege", "No such permission");
     }
 
     /** A new group with its creator as its admin and the members named. */

@@ -138,7 +138,7 @@ object ConnectAPIHandler {
     fun getPartitionMembersUrl(params: Bundle?): String = buildUrl("partitionMembers", params)
     fun getPartitionModDetails(params: Bundle?): String = buildUrl("partitionModDetails", params)
     fun getPartitionPermissionDetailsUrl(params: Bundle?): String = buildUrl("partitionPermissionDetails", params)
-    fun getPartitionPermissionPrivilegeUrl(params: Bundle?): String = buildUrl("partitionPermissionPrivilege", params)
+    fun getPartitionPermissionPrivilegeUrl(params: Bundle?): String = buildUrl("addPartitionPermissionPrivilege", params)
     fun getPartitionPrivilegeUrl(params: Bundle?): String = buildUrl("partitionPrivilege", params)
     fun getPartitionStreamsUrl(params: Bundle?): String = buildUrl("partitionStreams", params)
     fun getPinCommentUrl(params: Bundle?): String = buildUrl("pinComment", params)

@@ -22,6 +22,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.StandIns;
 import com.zoho.zohopulse.fragment.MembersFragment;
+import com.zoho.zohopulse.fragment.PermissionFragment;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.GroupListActivity;
 import com.zoho.zohopulse.main.groups.DiscoverGroupsFragment;
@@ -254,9 +255,7 @@ public class GroupsTest {
         group.getJSONArray("members").put("1002");
         StandIns.signInToHome("1001");
         ModuleSettingsActivity settings = openSettings("201");
-        settings.viewPager.setCurrentItem(1);
-        View members = settings.getSupportFragmentManager().getFragments().stream()
-                .filter(tab -> tab instanceof MembersFragment).findFirst().get().requireView();
+        View members = tab(settings, 1, MembersFragment.class);
         waitFor("the members", () -> texts(members).contains("Sam Roe"));
 
         click(members, "Sam Roe", R.id.member_options);
@@ -267,5 +266,25 @@ public class GroupsTest {
         shadowOf(settings.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag("removeUserLayout").performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("Sam removed", () -> !has(group, "members", "1002") && !texts(members).contains("Sam Roe"));
+    }
+
+    /** The settings' tab of the type, shown. */
+    private static View tab(ModuleSettingsActivity settings, int position, Class<?> type) {
+        settings.viewPager.setCurrentItem(position);
+        return settings.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get().requireView();
+    }
+
+    @Test
+    public void whoMayPostIsSavedAndShownAgain() throws Exception {
+        StandIns.signInToHome("1001");
+        View permissions = tab(openSettings("201"), 3, PermissionFragment.class);
+        waitFor("the permissions", () -> permissions.findViewWithTag("accessLevel_0_1") != null);
+        permissions.findViewWithTag("accessLevel_0_1").performClick();
+        JSONObject posts = server.getStore().groups.get("201").getJSONArray("permissions").getJSONObject(0);
+        waitFor("only admins may post", () -> posts.optInt("accessLevel") == 1);
+
+        View again = tab(openSettings("201"), 3, PermissionFragment.class);
+        waitFor("the permission shown again", () -> again.findViewWithTag("accessLevel_0_1") != null
+                && ((RadioButton) again.findViewWithTag("accessLevel_0_1")).isChecked());
     }
 }
