@@ -41,6 +41,9 @@ final class GroupRoutes {
         server.route("removeUserFromPartition", routes::removeUser);
         server.route("partitionPermissionDetails", routes::permissions);
         server.route("addPartitionPermissionPrivilege", routes::setPermission);
+        server.route("partitionAdvancedInfo", routes::advancedInfo);
+        server.route("changePartitionStatus", routes::changeStatus);
+        server.route("deletePartition", routes::delete);
         server.route("cancelGroupJoinRequest", (user, params, body) -> routes.join(user, params, "cancelGroupJoinRequest", "requests", false));
     }
 
@@ -304,6 +307,38 @@ final class GroupRoutes {
             }
         }
         return result("addPartitionPermissionPrivilege", "No such permission");
+    }
+
+    /** Whether the group is locked, archived and hidden from search; its admins may change these. */
+    private JSONObject advancedInfo(String userId, Map<String, String> params, String body) throws JSONException {
+        JSONObject group = store.groups.get(params.get("partitionId"));
+        if (group == null) {
+            return result("partitionAdvancedInfo", "No such group");
+        }
+        boolean admin = has(group, "admins", userId);
+        return new JSONObject().put("partitionAdvancedInfo", new JSONObject().put("result", "success").put("partitionType", 2)
+                .put("isLocked", group.optBoolean("isLocked")).put("isArchived", group.optBoolean("isArchived"))
+                .put("isDisabled", group.optBoolean("isDisabled")).put("canShowLock", admin).put("canShowArchive", admin).put("canShowDelete", admin));
+    }
+
+    private JSONObject changeStatus(String userId, Map<String, String> params, String body) throws JSONException {
+        JSONObject group = store.groups.get(params.get("partitionId"));
+        if (group == null || !has(group, "admins", userId)) {
+            return result("changePartitionStatus", "Only the group's admins may change it");
+        }
+        boolean archived = Boolean.parseBoolean(params.get("isarchive"));
+        group.put("isLocked", Boolean.parseBoolean(params.get("islock"))).put("isArchived", archived)
+                .put("isDisabled", archived && Boolean.parseBoolean(params.get("isdisable")));
+        return result("changePartitionStatus", null);
+    }
+
+    private JSONObject delete(String userId, Map<String, String> params, String body) throws JSONException {
+        JSONObject group = store.groups.get(params.get("partitionId"));
+        if (group == null || !has(group, "admins", userId)) {
+            return result("deletePartition", "Only the group's admins may delete it");
+        }
+        store.groups.remove(params.get("partitionId"));
+        return result("deletePartition", null);
     }
 
     /** A new group with its creator as its admin and the members named. */

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.StandIns;
+import com.zoho.zohopulse.fragment.AdvancedFragment;
 import com.zoho.zohopulse.fragment.MembersFragment;
 import com.zoho.zohopulse.fragment.PermissionFragment;
 import com.zoho.zohopulse.main.BaseActivity;
@@ -286,5 +287,24 @@ public class GroupsTest {
         View again = tab(openSettings("201"), 3, PermissionFragment.class);
         waitFor("the permission shown again", () -> again.findViewWithTag("accessLevel_0_1") != null
                 && ((RadioButton) again.findViewWithTag("accessLevel_0_1")).isChecked());
+    }
+
+    @Test
+    public void aGroupIsLockedThenDeleted() throws Exception {
+        StandIns.signInToHome("1001");
+        ModuleSettingsActivity settings = openSettings("201");
+        View advanced = tab(settings, 4, AdvancedFragment.class);
+        TextView lock = advanced.findViewById(R.id.lock_partition_button);
+        waitFor("the advanced settings", () -> lock.getTag() != null);
+        lock.performClick();
+        JSONObject group = server.getStore().groups.get("201");
+        waitFor("the group locked", () -> group.optBoolean("isLocked"));
+
+        View again = tab(openSettings("201"), 4, AdvancedFragment.class);
+        TextView unlock = again.findViewById(R.id.lock_partition_button);
+        waitFor("the lock shown again", () -> settings.getString(R.string.unlock).equals(unlock.getText().toString()));
+        again.findViewById(R.id.delete_partition_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the group deleted", () -> !server.getStore().groups.containsKey("201"));
     }
 }
