@@ -44,6 +44,7 @@ final class GroupRoutes {
         server.route("partitionAdvancedInfo", routes::advancedInfo);
         server.route("changePartitionStatus", routes::changeStatus);
         server.route("deletePartition", routes::delete);
+        server.route("addUsersToPartition", routes::addUsers);
         server.route("cancelGroupJoinRequest", (user, params, body) -> routes.join(user, params, "cancelGroupJoinRequest", "requests", false));
     }
 
@@ -219,6 +220,21 @@ final class GroupRoutes {
                 answer.put("usersDetails", users(group, "members"));
         }
         return new JSONObject().put(api, answer);
+    }
+
+    /** A member adds the users named (comma-separated zuids) to the group. */
+    private JSONObject addUsers(String userId, Map<String, String> params, String body) throws JSONException {
+        JSONObject group = store.groups.get(params.get("partitionId"));
+        if (group == null || !has(group, "members", userId)) {
+            return result("addUsersToPartition", "Only the group's members may add others");
+        }
+        for (String member : params.getOrDefault("userIds", "").split(",")) {
+            if (store.users.containsKey(member)) {
+                set(group, "members", member, true);
+                set(group, "requests", member, false);
+            }
+        }
+        return result("addUsersToPartition", null);
     }
 
     /** An admin makes a member an admin, a moderator or a plain member again. */

@@ -101,6 +101,7 @@ object ConnectAPIHandler {
     fun getAddEventUrl(params: Bundle?): String = buildUrl("addEvent", params)
     fun getAddFileComment(params: Bundle?): String = buildUrl("addFileComment", params)
     fun getAddPartitionTagUrl(params: Bundle?): String = buildUrl("addPartitionTag", params)
+    fun getAddUsersToPartitionUrl(params: Bundle?): String = buildUrl("addUsersToPartition", params)
     fun getAddTaskTagUrl(params: Bundle?): String = buildUrl("addTaskTag", params)
     fun getAllCommentsUrl(params: Bundle?): String = buildUrl("allComments", params)
     fun getArchiveCompSecTasks(params: Bundle?): String = buildUrl("archiveCompSecTasks", params)

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
@@ -21,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.StandIns;
+import com.zoho.zohopulse.commonUtils.CommonUtils;
+import com.zoho.zohopulse.commonUtils.UserPartition.UserPartitionActivity;
 import com.zoho.zohopulse.fragment.AdvancedFragment;
 import com.zoho.zohopulse.fragment.MembersFragment;
 import com.zoho.zohopulse.fragment.PermissionFragment;
@@ -306,5 +309,24 @@ public class GroupsTest {
         again.findViewById(R.id.delete_partition_button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("the group deleted", () -> !server.getStore().groups.containsKey("201"));
+    }
+
+    @Test
+    public void aMemberIsAddedFromThePeopleList() throws Exception {
+        Robolectric.buildActivity(BaseActivity.class, StandIns.signInToHome("1001")).setup();
+        waitFor("the people list", () -> CommonUtils.getMentionUsersListFromPrefs().length() > 1);
+        ModuleSettingsActivity settings = openSettings("201");
+        View members = tab(settings, 1, MembersFragment.class);
+        waitFor("the members", () -> texts(members).contains("Alex Doe"));
+        members.findViewById(R.id.add_members).performClick();
+        Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
+        UserPartitionActivity picker = Robolectric.buildActivity(UserPartitionActivity.class, pick).setup().get();
+        textView(picker.findViewById(R.id.user_partition_list), "Sam Roe").performClick();
+        picker.findViewById(R.id.user_partition_done).performClick();
+        waitFor("Sam added", () -> picker.isFinishing());
+        assertTrue(has(server.getStore().groups.get("201"), "members", "1002"));
+
+        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        waitFor("both members shown", () -> texts(members).contains("Alex Doe\nAdmin") && texts(members).contains("Sam Roe"));
     }
 }

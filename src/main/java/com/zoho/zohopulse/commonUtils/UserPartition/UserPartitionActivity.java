@@ -3,6 +3,7 @@ package com.zoho.zohopulse.commonUtils.UserPartition;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,9 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.ParentActivity;
+import com.zoho.zohopulse.apiUtils.ConnectAPIHandler;
+import com.zoho.zohopulse.apiUtils.JsonRequest;
+import com.zoho.zohopulse.callback.RestRequestCallback;
+import com.zoho.zohopulse.commonUtils.CommonUtilUI;
 import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.commonUtils.PrintStackTrack;
 import com.zoho.zohopulse.viewutils.MultiContentText;
+import com.zoho.zohopulse.volley.AppController;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -32,8 +38,9 @@ import org.json.JSONObject;
  * Picks people, and groups where the list type allows them, for the screen that opened it: who
  * a post is shared with, a task's assignees, an event's invitees, a townhall's panelists and so
  * on ("usersListType"). The ids already chosen ("userIds", "groupIds", "outOfListIds") start
- * ticked. Done hands back "userIds", "groupIds" and "countObject" ({userCount, groupCount,
- * userDetails, groupDetails}), with "usersListType" and "position" as they came.
+ * ticked. Done hands back "userIds", "groupIds", "userDetails" and "countObject" ({userCount,
+ * groupCount, userDetails, groupDetails}), with "usersListType" and "position" as they came;
+ * members picked for an existing group ("partitionId", "isEditMode") are added to it first.
  */
 public class UserPartitionActivity extends ParentActivity {
 
@@ -104,6 +111,15 @@ public class UserPartitionActivity extends ParentActivity {
 
     private void readSelection() {
         Intent intent = getIntent();
+        try {
+            JSONArray chosen = new JSONObject(String.valueOf(intent.getStringExtra("countObject"))).getJSONArray("userDetails");
+            for (int i = 0; i < chosen.length(); i++) {
+                selectedIds.add(entryId(chosen.getJSONObject(i)));
+                entries.add(chosen.getJSONObject(i));
+            }
+        } catch (Exception e) {
+            // no one chosen yet
+        }
         for (String key : new String[]{"userIds", "groupIds", "outOfListIds"}) {
             Serializable ids = intent.getSerializableExtra(key);
             if (ids instanceof List) {
@@ -115,15 +131,23 @@ public class UserPartitionActivity extends ParentActivity {
     }
 
     /**
-     * People always; the user's groups too for lists that can be shared with groups.
+     * The chosen ones first; then the group's members for its settings' lists, else people, and
+     * the user's groups too for lists that can be shared with groups.
      */
     private void loadEntries() {
         try {
-            JSONArray people = MultiContentText.getPeopleListData();
-            for (int i = 0; people != null && i < people.length(); i++) {
-                entries.add(people.getJSONObject(i));
-            }
             String type = getIntent().getStringExtra("usersListType");
+            boolean membersOnly = Type.SETTINGS.name().equals(type) || Type.MODERATION_SETTING.name().equals(type);
+            JSONArray people = membersOnly ? new JSONArray(getIntent().getStringExtra("partitionMembers")) : MultiContentText.getPeopleListData();
+            Set<String> chosen = new HashSet<>();
+            for (JSONObject entry : entries) {
+                chosen.add(entryId(entry));
+            }
+            for (int i = 0; people != null && i < people.length(); i++) {
+                if (!chosen.contains(entryId(people.getJSONObject(i)))) {
+                    entries.add(people.getJSONObject(i));
+                }
+            }
             if (Type.STATUS.name().equals(type) || Type.EVENT_INVITEES.name().equals(type) || Type.TOWNHALL_ATTENDEES.name().equals(type)) {
                 JSONArray groups = CommonUtils.getUserGroupsFromPrefs(false);
                 for (int i = 0; i < groups.length(); i++) {
@@ -177,11 +201,52 @@ public class UserPartitionActivity extends ParentActivity {
             data.putExtra("countObject", countObject.toString());
             data.putExtra("usersListType", getIntent().getStringExtra("usersListType"));
             data.putExtra("position", getIntent().getIntExtra("position", -1));
+            data.putExtra("userDetails", userDetails.toString());
+            String partitionId = getIntent().getStringExtra("partitionId");
+            String type = getIntent().getStringExtra("usersListType");
+            if (partitionId != null && getIntent().getBooleanExtra("isEditMode", false)
+                    && (Type.MEMBERS_SETTING.name().equals(type) || Type.GROUP.name().equals(type))) {
+                addToPartition(partitionId, userIds, data);
+                return;
+            }
             setResult(RESULT_OK, data);
             finish();
         } catch (Exception e) {
             PrintStackTrack.printStackTrack(e);
         }
+    }
+
+    /**
+     * Members picked for a group that exists are added to it on the server before the screen
+     * hands them back; those that were in it already are not sent again.
+     */
+    private void addToPartition(String partitionId, List<String> userIds, Intent data) {
+        Serializable members = getIntent().getSerializableExtra("outOfListIds");
+        List<String> added = new ArrayList<>(userIds);
+        if (members instanceof List) {
+            added.removeAll((List<?>) members);
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("scopeID", AppController.getInstance().getCurrentScopeId());
+        bundle.putString("partitionId", partitionId);
+        bundle.putString("userIds", TextUtils.join(",", added));
+        new JsonRequest().requestPost(this, "addUsersToPartition", ConnectAPIHandler.INSTANCE.getAddUsersToPartitionUrl(bundle), new RestRequestCallback() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                if ("success".equals(response.optJSONObject("addUsersToPartition") == null ? null
+                        : response.optJSONObject("addUsersToPartition").optString("result"))) {
+                    setResult(RESULT_OK, data);
+                    finish();
+                } else {
+                    onError(null);
+                }
+            }
+
+            @Override
+            public void onError(String errorResponse) {
+                CommonUtilUI.showToast(getString(R.string.something_went_wrong));
+            }
+        });
     }
 
     static class EntryHolder extends RecyclerView.ViewHolder {
