@@ -45,6 +45,9 @@ final class GroupRoutes {
         server.route("changePartitionStatus", routes::changeStatus);
         server.route("deletePartition", routes::delete);
         server.route("addUsersToPartition", routes::addUsers);
+        server.route("getGroupJoinRequests", routes::joinRequests);
+        server.route("acceptAllGroupJoinRequest", (user, params, body) -> routes.answerRequests(user, params, "acceptAllGroupJoinRequest", true));
+        server.route("rejectAllGroupJoinRequest", (user, params, body) -> routes.answerRequests(user, params, "rejectAllGroupJoinRequest", false));
         server.route("cancelGroupJoinRequest", (user, params, body) -> routes.join(user, params, "cancelGroupJoinRequest", "requests", false));
     }
 
@@ -235,6 +238,48 @@ final class GroupRoutes {
             }
         }
         return result("addUsersToPartition", null);
+    }
+
+    /** The groups that the user is an admin of and that the ids name (all such groups when none are named). */
+    private JSONArray moderated(String userId, Map<String, String> params) throws JSONException {
+        String ids = "," + params.getOrDefault("partitionIds", "") + ",";
+        JSONArray groups = new JSONArray();
+        for (JSONObject group : store.groups.values()) {
+            if (has(group, "admins", userId) && (ids.equals(",,") || ids.contains("," + group.getString("id") + ","))) {
+                groups.put(group);
+            }
+        }
+        return groups;
+    }
+
+    /** The requests to join the groups that the user is an admin of, and those groups. */
+    private JSONObject joinRequests(String userId, Map<String, String> params, String body) throws JSONException {
+        JSONArray requests = new JSONArray();
+        JSONArray partitions = new JSONArray();
+        JSONArray groups = moderated(userId, params);
+        for (int i = 0; i < groups.length(); i++) {
+            JSONArray users = users(groups.getJSONObject(i), "requests");
+            for (int j = 0; j < users.length(); j++) {
+                requests.put(users.getJSONObject(j).put("partitionId", groups.getJSONObject(i).getString("id")));
+            }
+            partitions.put(view(groups.getJSONObject(i), userId));
+        }
+        return new JSONObject().put("getGroupJoinRequests", new JSONObject().put("result", "success")
+                .put("requestMembers", requests).put("partitions", partitions));
+    }
+
+    /** Every request to join the groups named (or all that the user is an admin of) accepted, or rejected. */
+    private JSONObject answerRequests(String userId, Map<String, String> params, String api, boolean accept) throws JSONException {
+        JSONArray groups = moderated(userId, params);
+        for (int i = 0; i < groups.length(); i++) {
+            JSONObject group = groups.getJSONObject(i);
+            JSONArray requests = group.getJSONArray("requests");
+            for (int j = 0; accept && j < requests.length(); j++) {
+                set(group, "members", requests.getString(j), true);
+            }
+            group.put("requests", new JSONArray());
+        }
+        return result(api, null);
     }
 
     /** An admin makes a member an admin, a moderator or a plain member again. */

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.toyota.mithra.R;
@@ -32,7 +33,10 @@ import com.zoho.zohopulse.main.GroupListActivity;
 import com.zoho.zohopulse.main.groups.DiscoverGroupsFragment;
 import com.zoho.zohopulse.main.groups.GroupDetailTabActivity;
 import com.zoho.zohopulse.main.groups.GroupListFragment;
+import com.zoho.zohopulse.main.groups.PrivateGroupJoinRequestFragment;
 import com.zoho.zohopulse.main.groups.create.CreateGroupActivity;
+import com.zoho.zohopulse.moderation.AllModerationActivity;
+import com.zoho.zohopulse.moderation.MemberModerationFragment;
 import com.zoho.zohopulse.settings.ModuleSettingsActivity;
 
 import org.json.JSONArray;
@@ -43,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -328,5 +333,43 @@ public class GroupsTest {
 
         shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         waitFor("both members shown", () -> texts(members).contains("Alex Doe\nAdmin") && texts(members).contains("Sam Roe"));
+    }
+
+    /** The members tab of the moderation screen, as the side menu's Awaiting moderation opens it, with its requests counted. */
+    private static View joinRequests(int count) {
+        AllModerationActivity moderation = Robolectric.buildActivity(AllModerationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AllModerationActivity.class)).setup().get();
+        ((ViewPager) moderation.findViewById(R.id.moderation_view_pager)).setCurrentItem(1);
+        View members = moderation.getSupportFragmentManager().getFragments().stream()
+                .filter(tab -> tab instanceof MemberModerationFragment).findFirst().get().requireView();
+        waitFor("the join requests", () -> texts(members).contains(moderation.getString(R.string.join_requests_count, count)));
+        return members;
+    }
+
+    @Test
+    public void aRequestToJoinAPrivateGroupIsAccepted() throws Exception {
+        JSONObject secret = server.getStore().groups.get("204").put("isRequestPrivate", true);
+        StandIns.signInToHome("1001");
+        GroupDetailTabActivity detail = Robolectric.buildActivity(GroupDetailTabActivity.class,
+                new Intent().putExtra("partitionstreamId", "204")).setup().get();
+        waitFor("the request dialog", () -> detail.getSupportFragmentManager().findFragmentByTag("request_fragment") != null);
+        ((PrivateGroupJoinRequestFragment) detail.getSupportFragmentManager().findFragmentByTag("request_fragment")).binding.positiveBtn.performClick();
+        waitFor("the request sent", () -> has(secret, "requests", "1001"));
+
+        StandIns.signInWithoutScreens("1002");
+        joinRequests(1).findViewById(R.id.accept_all_button).performClick();
+        waitFor("the request accepted", () -> has(secret, "members", "1001") && !has(secret, "requests", "1001"));
+    }
+
+    @Test
+    public void allJoinRequestsAreRejected() throws Exception {
+        JSONObject closedClub = server.getStore().groups.get("203");
+        closedClub.getJSONArray("requests").put("1001");
+        StandIns.signInToHome("1002");
+        View members = joinRequests(1);
+        members.findViewById(R.id.reject_all_button).performClick();
+        waitFor("the requests rejected", () -> !has(closedClub, "requests", "1001")
+                && texts(members).contains(members.getContext().getString(R.string.join_requests_count, 0)));
+        assertFalse(has(closedClub, "members", "1001"));
     }
 }
