@@ -48,6 +48,9 @@ final class GroupRoutes {
         server.route("getGroupJoinRequests", routes::joinRequests);
         server.route("acceptAllGroupJoinRequest", (user, params, body) -> routes.answerRequests(user, params, "acceptAllGroupJoinRequest", true));
         server.route("rejectAllGroupJoinRequest", (user, params, body) -> routes.answerRequests(user, params, "rejectAllGroupJoinRequest", false));
+        server.route("moderationItems", routes::moderationItems);
+        server.route("approveStream", (user, params, body) -> routes.moderate(user, params, "approveStream", true));
+        server.route("deleteUnapprovedStream", (user, params, body) -> routes.moderate(user, params, "deleteUnapprovedStream", false));
         server.route("cancelGroupJoinRequest", (user, params, body) -> routes.join(user, params, "cancelGroupJoinRequest", "requests", false));
     }
 
@@ -278,6 +281,39 @@ final class GroupRoutes {
                 set(group, "members", requests.getString(j), true);
             }
             group.put("requests", new JSONArray());
+        }
+        return result(api, null);
+    }
+
+    /** The group of a post, when the user is its admin or moderator. */
+    private JSONObject moderatedGroup(JSONObject post, String userId) throws JSONException {
+        JSONObject partition = post.optJSONObject("partition");
+        JSONObject group = partition == null ? null : store.groups.get(partition.optString("id"));
+        boolean moderator = group != null && (has(group, "admins", userId) || group.has("moderators") && has(group, "moderators", userId));
+        return moderator ? group : null;
+    }
+
+    /** The posts awaiting approval in the groups that the user moderates. */
+    private JSONObject moderationItems(String userId, Map<String, String> params, String body) throws JSONException {
+        JSONArray items = new JSONArray();
+        for (JSONObject post : store.posts.values()) {
+            if (!post.optBoolean("isApproved", true) && moderatedGroup(post, userId) != null) {
+                items.put(new JSONObject(post.toString()).put("canModerate", true));
+            }
+        }
+        return new JSONObject().put("moderationItems", new JSONObject().put("result", "success").put("items", items));
+    }
+
+    /** A moderator approves a post awaiting approval, or deletes it. */
+    private JSONObject moderate(String userId, Map<String, String> params, String api, boolean approve) throws JSONException {
+        JSONObject post = store.posts.get(params.getOrDefault("streamId", ""));
+        if (post == null || post.optBoolean("isApproved", true) || moderatedGroup(post, userId) == null) {
+            return result(api, "Only the group's moderators may moderate its posts");
+        }
+        if (approve) {
+            post.put("isApproved", true);
+        } else {
+            store.posts.remove(params.get("streamId"));
         }
         return result(api, null);
     }

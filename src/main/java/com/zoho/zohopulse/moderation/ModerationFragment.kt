@@ -43,12 +43,15 @@ class ModerationFragment : Fragment() {
         view.findViewById<CustomTextView>(R.id.blank_state_text).setText(R.string.no_item_available)
         list.layoutManager = LinearLayoutManager(requireContext())
         feedListAdapter = FeedListAdapter(requireActivity())
+        feedListAdapter?.setIsFromModerationFeed()
+        feedListAdapter?.setModerationType("moderationItems")
         list.adapter = feedListAdapter
         viewModel.getListType().value = StringConstants.ModerationListType.valueOf(arguments?.getString("listType") ?: "POST")
         viewModel.getModerationItems().observe(viewLifecycleOwner) { items ->
             val rows = JSONArray()
             items?.forEach { item ->
-                FeedResponseParser().loadData("stream", UtilityFunctions.toJSONObject(item), null, 1)?.let { rows.put(it) }
+                // the rows' approve and delete actions read each row's viewType (16 and 17 are comments)
+                FeedResponseParser().loadData("stream", UtilityFunctions.toJSONObject(item), null, 1)?.let { rows.put(it.put("viewType", it.optInt("viewType", 1))) }
             }
             feedListAdapter?.updateData(rows)
             feedListAdapter?.notifyDataSetChanged()

@@ -37,6 +37,7 @@ import com.zoho.zohopulse.main.groups.PrivateGroupJoinRequestFragment;
 import com.zoho.zohopulse.main.groups.create.CreateGroupActivity;
 import com.zoho.zohopulse.moderation.AllModerationActivity;
 import com.zoho.zohopulse.moderation.MemberModerationFragment;
+import com.zoho.zohopulse.moderation.ModerationFragment;
 import com.zoho.zohopulse.settings.ModuleSettingsActivity;
 
 import org.json.JSONArray;
@@ -173,12 +174,14 @@ public class GroupsTest {
     }
 
     /** A status post of user 1002 in the group, in Store.posts' shape. */
-    private void post(String groupId, String text) throws Exception {
+    private JSONObject post(String groupId, String text) throws Exception {
         String id = server.getStore().nextId();
-        server.getStore().posts.put(id, new JSONObject().put("id", id).put("type", "STATUS").put("scopeId", "105000000000001")
+        JSONObject post = new JSONObject().put("id", id).put("type", "STATUS").put("scopeId", "105000000000001")
                 .put("content", new JSONArray().put(new JSONObject().put("text", text)))
                 .put("userDetails", new JSONObject().put("id", "1002").put("zuid", "1002").put("name", "Sam Roe"))
-                .put("partition", new JSONObject().put("id", groupId)).put("createdTime", "100").put("modifiedTime", "100"));
+                .put("partition", new JSONObject().put("id", groupId)).put("createdTime", "100").put("modifiedTime", "100");
+        server.getStore().posts.put(id, post);
+        return post;
     }
 
     @Test
@@ -371,5 +374,25 @@ public class GroupsTest {
         waitFor("the requests rejected", () -> !has(closedClub, "requests", "1001")
                 && texts(members).contains(members.getContext().getString(R.string.join_requests_count, 0)));
         assertFalse(has(closedClub, "members", "1001"));
+    }
+
+    @Test
+    public void postsAwaitingModerationAreApprovedOrDeleted() throws Exception {
+        JSONObject approved = post("201", "Design review at noon").put("isApproved", false);
+        post("201", "Cheap watches here").put("isApproved", false);
+        post("202", "Club night").put("isApproved", false);
+        StandIns.signInToHome("1001");
+        AllModerationActivity moderation = Robolectric.buildActivity(AllModerationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AllModerationActivity.class)).setup().get();
+        View posts = moderation.getSupportFragmentManager().getFragments().stream()
+                .filter(tab -> tab instanceof ModerationFragment).findFirst().get().requireView();
+        waitFor("the posts awaiting approval", () -> texts(posts).contains("Design review at noon") && texts(posts).contains("Cheap watches here"));
+        assertFalse(texts(posts).contains("Club night"));
+
+        click(posts, "Design review at noon", R.id.accept_moderation);
+        waitFor("the post approved", () -> approved.optBoolean("isApproved") && !texts(posts).contains("Design review at noon"));
+        click(posts, "Cheap watches here", R.id.delete_moderation);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the post deleted", () -> server.getStore().posts.size() == 2 && !texts(posts).contains("Cheap watches here"));
     }
 }

@@ -62,6 +62,8 @@ data class ConnectSingleStreamModel(
     var canShare: Boolean? = null,
     var canEdit: Boolean? = null,
     var canDelete: Boolean? = null,
+    var canModerate: Boolean? = null,
+    var isApproved: Boolean? = null,
     var canFollow: Boolean? = null,
     var canLock: Boolean? = null,
     var canMove: Boolean? = null,
