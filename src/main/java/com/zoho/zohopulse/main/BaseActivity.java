@@ -1062,7 +1062,8 @@ public class BaseActivity extends ParentActivity implements NavigationBarView.On
                 toolbarSubtitle.setVisibility(View.GONE);
                 toolbarTitle.setVisibility(View.VISIBLE);
                 fabMainLay.setVisibility(View.GONE);
-                createMainFab.setVisibility(View.GONE);
+                createMainFab.setVisibility(View.VISIBLE);
+                getCreateFab().setOnClickListener(((ChannelListActivity) currentFragment).createChannel);
             } else if (currentFragment instanceof CustomAppListActivity) {
                 toolbarTitle.setText(getString(R.string.custom_apps));
                 toolbarSubtitle.setVisibility(View.VISIBLE);

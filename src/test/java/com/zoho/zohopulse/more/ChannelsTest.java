@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.main.BaseActivity;
-import com.zoho.zohopulse.main.ChannelListActivity;
 import com.zoho.zohopulse.main.channels.ChannelChatActivity;
 import com.zoho.zohopulse.main.channels.CreateChannelActivity;
 import com.zoho.zohopulse.volley.AppController;
@@ -36,7 +35,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import restserver.RestServer;
 
-/** Issue 13, job 1: channels listed, created (an empty name refused) and opened in the chat app. */
+/** Issue 13, job 1: channels listed, created from the list's create button (an empty name refused) and opened in the chat app. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelsTest {
     private RestServer server;
@@ -72,7 +71,9 @@ public class ChannelsTest {
         waitFor("the channels", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals("Designers", rowName(list, 0));
 
-        CreateChannelActivity create = Robolectric.buildActivity(CreateChannelActivity.class, new Intent(home, CreateChannelActivity.class)).setup().get();
+        home.getCreateFab().performClick();
+        Intent createIntent = shadowOf(home).getNextStartedActivity();
+        CreateChannelActivity create = Robolectric.buildActivity(CreateChannelActivity.class, createIntent).setup().get();
         create.onOptionsItemSelected(new RoboMenuItem(R.id.completed_action));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, server.getStore().more.channels.size());
@@ -83,7 +84,7 @@ public class ChannelsTest {
         assertEquals(ChannelChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("Marketing", new JSONObject(chat.getStringExtra("channelObj")).getString("name"));
 
-        ((ChannelListActivity) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).onActivityResult(1, Activity.RESULT_OK, null);
+        shadowOf(home).receiveResult(createIntent, Activity.RESULT_OK, null);
         waitFor("the new channel listed", () -> list.getAdapter().getItemCount() == 2);
         assertEquals("Marketing", rowName(list, 1));
 
