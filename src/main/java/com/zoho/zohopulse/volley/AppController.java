@@ -598,6 +598,7 @@ public class AppController extends ZCreatorApplication implements DefaultLifecyc
             canShowAnonymous = prefsUtils.getAppPreference().getBoolean(PreferenceConstants.SHARED_PREFS_CAN_SHOW_ANONYMOUS, false);
             canReportSpam = prefsUtils.getAppPreference().getBoolean(PreferenceConstants.SHARED_PREFS_CAN_REPORT_SPAM, false);
             canShowModerationTab = prefsUtils.getAppPreference().getBoolean(PreferenceConstants.SHARED_PREFS_CAN_SHOW_MODERATION_TAB, false);
+            canShowReportUserTab = prefsUtils.getAppPreference().getBoolean(PreferenceConstants.SHARED_PREFS_CAN_SHOW_REPORT_USER_TAB, false);
             PulseConstants.is12Hour = prefsUtils.getAppPreference().getBoolean(PreferenceConstants.SHARED_PREFS_IS_TWELVE_HOURS, false);
 
             // Picks the first array entry whose base domain matches the current one, ignoring

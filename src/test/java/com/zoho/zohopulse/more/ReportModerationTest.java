@@ -15,6 +15,7 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.main.BaseActivity;
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import restserver.RestServer;
 
-/** Issue 13, job 8: reported posts from the server, approved or deleted, after which they leave the list. */
+/** Issue 13, job 8: reported posts and users from the server, approved, deleted or disabled, after which they leave the list. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportModerationTest {
     private RestServer server;
@@ -50,8 +51,12 @@ public class ReportModerationTest {
     }
 
     private void report(String streamId, String content) throws Exception {
+        report(streamId, "REPORT_POST", content);
+    }
+
+    private void report(String streamId, String type, String content) throws Exception {
         JSONObject author = new JSONObject().put("id", "1002").put("zuid", "1002").put("name", "Sam Roe");
-        server.getStore().more.reports.put(streamId, new JSONObject().put("id", streamId).put("type", "REPORT_POST").put("stream_Id", streamId)
+        server.getStore().more.reports.put(streamId, new JSONObject().put("id", streamId).put("type", type).put("stream_Id", streamId)
                 .put("streamType", "STATUS").put("content", content).put("reason", new JSONObject().put("msg", "Reported as spam").put("items", new JSONObject())).put("formattedTime", "Today").put("name", "Sam Roe")
                 .put("zuid", "1002").put("userDetails", author).put("reportedUsers", new JSONArray()
                         .put(new JSONObject().put("id", "1001").put("name", "Alex Doe").put("reportedMessage", "Spam").put("formattedReportedTime", "Today"))));
@@ -85,5 +90,23 @@ public class ReportModerationTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the deleted post gone", () -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, server.getStore().more.reports.size());
+    }
+
+    @Test
+    public void reportedUserShownToItsModeratorAndDisabledLeavesTheList() throws Exception {
+        server.getStore().users.get("1001").put("canReportSpam", true).put("canShowReportUserTab", true);
+        report("1002", "REPORT_USER", "");
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
+        home.drawerFragment.requireView().findViewById(R.id.report_post).performClick();
+        ReportModerationActivity screen = Robolectric.buildActivity(ReportModerationActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((ViewPager) screen.findViewById(R.id.view_pager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = screen.getSupportFragmentManager().getFragments().get(1).requireView().findViewById(R.id.recycler_view);
+        waitFor("the reported user", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+
+        openFirst(screen, list).findViewById(R.id.delete_post_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the disabled user gone", () -> list.getAdapter().getItemCount() == 0);
+        assertEquals("[1002]", server.getStore().more.disabledUsers.toString());
     }
 }

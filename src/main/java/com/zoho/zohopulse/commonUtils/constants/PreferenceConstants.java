@@ -41,6 +41,7 @@ public class PreferenceConstants {
     public static final String SHARED_PREFS_CAN_REPORT_SPAM = "shared_prefs_can_report_spam";
     public static final String SHARED_PREFS_CAN_SHOW_ANONYMOUS = "shared_prefs_can_show_anonymous";
     public static final String SHARED_PREFS_CAN_SHOW_MODERATION_TAB = "shared_prefs_can_show_moderation_tab";
+    public static final String SHARED_PREFS_CAN_SHOW_REPORT_USER_TAB = "shared_prefs_can_show_report_user_tab";
     public static final String SHARED_PREFS_CLIENT_HAS_GROUPS = "shared_prefs_client_has_groups";
     public static final String SHARED_PREFS_CLIENT_PORTALID = "shared_prefs_client_portalid";
     public static final String SHARED_PREFS_CLIENT_PORTALURL = "shared_prefs_client_portalurl";

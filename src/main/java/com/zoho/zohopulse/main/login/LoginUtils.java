@@ -153,6 +153,11 @@ public class LoginUtils {
                             AppController.userZuid = userDetails.getString("zuid");
                             AppController.userEmailId = userDetails.optString("emailId");
                             AppController.userPhotoUrl = userDetails.optString("photoUrl");
+                            // the user's rights in the network: reporting spam and moderating reported users
+                            AppController.canReportSpam = userDetails.optBoolean("canReportSpam");
+                            AppController.canShowReportUserTab = userDetails.optBoolean("canShowReportUserTab");
+                            PreferenceUtils.INSTANCE.saveToPreference(PreferenceConstants.SHARED_PREFS_CAN_REPORT_SPAM, AppController.canReportSpam);
+                            PreferenceUtils.INSTANCE.saveToPreference(PreferenceConstants.SHARED_PREFS_CAN_SHOW_REPORT_USER_TAB, AppController.canShowReportUserTab);
                             // the answer is the network's meta details: the user's details, task items, ...
                             JSONObject partition = new JSONObject().put("userScopeMetaDetails", response);
                             PreferenceUtils.INSTANCE.saveToPreference(PreferenceConstants.SHARED_PREFS_USER_PARTITION_OBJECT, partition.toString());
