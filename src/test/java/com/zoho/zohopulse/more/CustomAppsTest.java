@@ -7,12 +7,17 @@ import static com.zoho.zohopulse.more.SettingsTest.moreMenu;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.main.BaseActivity;
+import com.zoho.zohopulse.main.customApps.CustomAppStartActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -23,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import restserver.RestServer;
 
-/** Issue 13, job 5: the portal's custom apps listed, and one opened through the low-code apps SDK (its stand-in). */
+/** Issue 13, job 5: the portal's custom apps listed, and one opened through the low-code apps SDK (its stand-in) or, as the settings choose, in its own app. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomAppsTest {
     private RestServer server;
@@ -43,6 +48,7 @@ public class CustomAppsTest {
 
     @Test
     public void customAppsListedAndOpened() throws Exception {
+        server.getStore().users.get("1001").put("isZohoCorpUser", true);
         server.getStore().more.customApps.add(new JSONObject().put("id", "601").put("customAppId", "601").put("appName", "Leave Tracker")
                 .put("creatorLinkUrl", "https://creator.zoho.in/acme/leave-tracker").put("favourite", false));
         BaseActivity home = moreMenu(signInToHome("1001"), "COMPONENT_APP_GROUP");
@@ -55,5 +61,13 @@ public class CustomAppsTest {
 
         list.getChildAt(0).findViewById(R.id.channel_item_layout).performClick();
         assertEquals("https://creator.zoho.in/acme/leave-tracker", shadowOf(home).getNextStartedActivity().getData().toString());
+
+        home.onOptionsItemSelected(shadowOf(home).getOptionsMenu().findItem(R.id.custom_app_settings));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("custom_app_setting_fragment")).requireView().findViewById(R.id.out_app_btn).performClick();
+        list.getChildAt(0).findViewById(R.id.channel_item_layout).performClick();
+        Intent own = shadowOf(home).getNextStartedActivity();
+        assertEquals(CustomAppStartActivity.class.getName(), own.getComponent().getClassName());
+        assertEquals("601", new JSONObject(own.getStringExtra("customAppObj")).getString("id"));
     }
 }

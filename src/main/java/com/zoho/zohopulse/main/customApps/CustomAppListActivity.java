@@ -2,6 +2,7 @@ package com.zoho.zohopulse.main.customApps;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,6 +19,7 @@ import com.zoho.zohopulse.apiUtils.ConnectAPIHandler;
 import com.zoho.zohopulse.apiUtils.JsonRequest;
 import com.zoho.zohopulse.callback.RestRequestCallback;
 import com.zoho.zohopulse.commonUtils.CommonUtils;
+import com.zoho.zohopulse.creator.CustomAppSettingFragment;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.viewutils.CustomTextView;
 import com.zoho.zohopulse.volley.AppController;
@@ -30,7 +32,8 @@ import org.json.JSONObject;
 
 /**
  * The custom apps of the portal, or of the group in "partitionId"; the toolbar title picks
- * another group. A row opens its app through CustomListAdapter.
+ * another group. A row opens its app through CustomListAdapter, here or in its own app as the
+ * toolbar's settings (CustomAppSettingFragment) choose.
  */
 public class CustomAppListActivity extends Fragment {
 
@@ -58,6 +61,8 @@ public class CustomAppListActivity extends Fragment {
         blankSlateLay = view.findViewById(R.id.blank_slate_lay);
         blankSlateText = view.findViewById(R.id.blank_state_text);
         pullRefresh.setOnRefreshListener(this::loadApps);
+        // the host builds this screen's toolbar menu (the settings) anew
+        requireActivity().invalidateOptionsMenu();
         loadApps();
     }
 
@@ -119,6 +124,16 @@ public class CustomAppListActivity extends Fragment {
         }
         partitionId = group != null ? group.optString("id") : null;
         loadApps();
+    }
+
+    /** The toolbar's settings choose whether an app opens here or in its own app. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.custom_app_settings) {
+            CustomAppSettingFragment.Companion.newInstance().show(getParentFragmentManager(), "custom_app_setting_fragment");
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     public void onBackPressed() {
