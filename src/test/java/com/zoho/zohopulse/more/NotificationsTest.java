@@ -19,8 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.NotificationSettingsActivity;
+import com.zoho.zohopulse.main.event.ConnectEventSingleViewActivity;
 import com.zoho.zohopulse.main.feedconversation.ConversationActivity;
 import com.zoho.zohopulse.main.groups.GroupDetailTabActivity;
+import com.zoho.zohopulse.main.tasks.ConnectSingleTaskActivity;
 import com.zoho.zohopulse.volley.AppController;
 
 import org.json.JSONObject;
@@ -33,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import restserver.RestServer;
 
-/** Issue 13, job 2: one's notifications, opening each, and the notification settings. */
+/** Issue 13, job 2: one's notifications, opening each (post, group, task, event), and the notification settings. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
     private static final String ALEX = "*^$@_USERNAME_*^$@_1002";
@@ -86,6 +88,27 @@ public class NotificationsTest {
         Intent group = shadowOf(home).getNextStartedActivity();
         assertEquals(GroupDetailTabActivity.class.getName(), group.getComponent().getClassName());
         assertEquals("G1", group.getStringExtra("partitionstreamId"));
+    }
+
+    @Test
+    public void notificationsOpenTheirTaskAndEvent() throws Exception {
+        addNotification("803", "commented on your task", "TASK", "B1");
+        server.getStore().more.notifications.get("803").put("ptype", "PROJECT");
+        addNotification("804", "invited you to an event", "EVENT", null);
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
+        home.setFragmentInContainer(AppController.clickMenu.NOTIFICATIONS_LIST, new Bundle());
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView().findViewById(R.id.feed_list_recycler_view);
+        waitFor("the notifications", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+
+        row(list, 0).itemView.findViewById(R.id.notftn_main_layout).performClick();
+        Intent event = shadowOf(home).getNextStartedActivity();
+        assertEquals(ConnectEventSingleViewActivity.class.getName(), event.getComponent().getClassName());
+        assertEquals("S804", event.getStringExtra("streamId"));
+        row(list, 1).itemView.findViewById(R.id.notftn_main_layout).performClick();
+        Intent task = shadowOf(home).getNextStartedActivity();
+        assertEquals(ConnectSingleTaskActivity.class.getName(), task.getComponent().getClassName());
+        assertEquals("S803", task.getStringExtra("streamId"));
     }
 
     @Test
