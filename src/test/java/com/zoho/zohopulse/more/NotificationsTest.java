@@ -66,6 +66,23 @@ public class NotificationsTest {
         return list.findViewHolderForAdapterPosition(position);
     }
 
+    /** Opens the notifications on the home screen and waits for both of the test's rows. */
+    private static RecyclerView notifications(BaseActivity home, Bundle bundle) {
+        home.setFragmentInContainer(AppController.clickMenu.NOTIFICATIONS_LIST, bundle);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView().findViewById(R.id.feed_list_recycler_view);
+        waitFor("the notifications", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        return list;
+    }
+
+    /** Taps a row and returns the intent of the screen that it opens, which must be the given one. */
+    private static Intent open(BaseActivity home, RecyclerView list, int position, Class<?> screen) {
+        row(list, position).itemView.findViewById(R.id.notftn_main_layout).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
     @Test
     public void notificationsListedOpenedAndMarkedRead() throws Exception {
         addNotification("801", "commented on your post", "STATUS", null);
@@ -73,21 +90,12 @@ public class NotificationsTest {
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
         Bundle bundle = new Bundle();
         bundle.putString("from", "Moremenu");
-        home.setFragmentInContainer(AppController.clickMenu.NOTIFICATIONS_LIST, bundle);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView().findViewById(R.id.feed_list_recycler_view);
-        waitFor("the notifications", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        RecyclerView list = notifications(home, bundle);
         assertEquals("Sam Roe added you to a group", ((TextView) row(list, 0).itemView.findViewById(R.id.notftn_msg)).getText().toString());
 
-        row(list, 1).itemView.findViewById(R.id.notftn_main_layout).performClick();
+        assertEquals("S801", open(home, list, 1, ConversationActivity.class).getStringExtra("streamId"));
         waitFor("the notification marked read", () -> !server.getStore().more.notifications.get("801").optBoolean("isUnread"));
-        Intent post = shadowOf(home).getNextStartedActivity();
-        assertEquals(ConversationActivity.class.getName(), post.getComponent().getClassName());
-        assertEquals("S801", post.getStringExtra("streamId"));
-        row(list, 0).itemView.findViewById(R.id.notftn_main_layout).performClick();
-        Intent group = shadowOf(home).getNextStartedActivity();
-        assertEquals(GroupDetailTabActivity.class.getName(), group.getComponent().getClassName());
-        assertEquals("G1", group.getStringExtra("partitionstreamId"));
+        assertEquals("G1", open(home, list, 0, GroupDetailTabActivity.class).getStringExtra("partitionstreamId"));
     }
 
     @Test
@@ -96,19 +104,9 @@ public class NotificationsTest {
         server.getStore().more.notifications.get("803").put("ptype", "PROJECT");
         addNotification("804", "invited you to an event", "EVENT", null);
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
-        home.setFragmentInContainer(AppController.clickMenu.NOTIFICATIONS_LIST, new Bundle());
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView().findViewById(R.id.feed_list_recycler_view);
-        waitFor("the notifications", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
-
-        row(list, 0).itemView.findViewById(R.id.notftn_main_layout).performClick();
-        Intent event = shadowOf(home).getNextStartedActivity();
-        assertEquals(ConnectEventSingleViewActivity.class.getName(), event.getComponent().getClassName());
-        assertEquals("S804", event.getStringExtra("streamId"));
-        row(list, 1).itemView.findViewById(R.id.notftn_main_layout).performClick();
-        Intent task = shadowOf(home).getNextStartedActivity();
-        assertEquals(ConnectSingleTaskActivity.class.getName(), task.getComponent().getClassName());
-        assertEquals("S803", task.getStringExtra("streamId"));
+        RecyclerView list = notifications(home, new Bundle());
+        assertEquals("S804", open(home, list, 0, ConnectEventSingleViewActivity.class).getStringExtra("streamId"));
+        assertEquals("S803", open(home, list, 1, ConnectSingleTaskActivity.class).getStringExtra("streamId"));
     }
 
     @Test
