@@ -28,6 +28,10 @@ final class GroupRoutes {
         server.route("requestToJoinGroup", (user, params, body) -> routes.join(user, params, "requestToJoinGroup", "requests", true));
         RestServer.Route streams = server.routeOf("partitionStreams");
         server.route("partitionStreams", (user, params, body) -> routes.partitionStreams(streams, user, params, body));
+        RestServer.Route addStream = server.routeOf("addStream");
+        if (addStream != null) {
+            server.route("addStream", (user, params, body) -> routes.hold(addStream.handle(user, params, body), user));
+        }
         server.route("infoAboutPartition", (user, params, body) -> routes.detail("infoAboutPartition", user, params));
         server.route("partitionPrivilegeOfUser", (user, params, body) -> routes.detail("partitionPrivilegeOfUser", user, params));
         server.route("groupTabs", (user, params, body) -> routes.detail("getGroupTabs", user, params));
@@ -51,6 +55,9 @@ final class GroupRoutes {
         server.route("moderationItems", routes::moderationItems);
         server.route("approveStream", (user, params, body) -> routes.moderate(user, params, "approveStream", true));
         server.route("deleteUnapprovedStream", (user, params, body) -> routes.moderate(user, params, "deleteUnapprovedStream", false));
+        server.route("partitionModerationDetails", routes::moderationDetails);
+        server.route("changeGroupModerationStatus", (user, params, body) -> routes.setModeration(user, params, "changeGroupModerationStatus"));
+        server.route("updateGroupModerationType", (user, params, body) -> routes.setModeration(user, params, "updateGroupModerationType"));
         server.route("cancelGroupJoinRequest", (user, params, body) -> routes.join(user, params, "cancelGroupJoinRequest", "requests", false));
     }
 
@@ -199,6 +206,26 @@ final class GroupRoutes {
         if (group != null) {
             answer.getJSONObject("partitionStreams").put("result", "success").put("partition", view(group, userId));
         }
+        JSONArray posts = answer.getJSONObject("partitionStreams").optJSONArray("streams");
+        for (int i = posts == null ? -1 : posts.length() - 1; i >= 0; i--) {
+            JSONObject post = posts.getJSONObject(i);
+            if (!post.optBoolean("isApproved", true) && moderatedGroup(post, userId) == null
+                    && !userId.equals(post.optJSONObject("userDetails") == null ? null : post.getJSONObject("userDetails").optString("zuid"))) {
+                posts.remove(i);
+            }
+        }
+        return answer;
+    }
+
+    /** A post to a group whose posts are moderated awaits a moderator's approval: everyone's but the moderators', or only outsiders'. */
+    private JSONObject hold(JSONObject answer, String userId) throws JSONException {
+        JSONObject post = answer.getJSONObject("addStream").optJSONObject("stream");
+        JSONObject partition = post == null ? null : post.optJSONObject("partition");
+        JSONObject group = partition == null ? null : store.groups.get(partition.optString("id"));
+        if (group != null && group.optBoolean("isModerated") && moderatedGroup(post, userId) == null
+                && (group.optBoolean("moderateEveryone", true) || !has(group, "members", userId))) {
+            post.put("isApproved", false);
+        }
         return answer;
     }
 
@@ -283,6 +310,43 @@ final class GroupRoutes {
             group.put("requests", new JSONArray());
         }
         return result(api, null);
+    }
+
+    /**
+     * Whether the group's posts await a moderator's approval, everyone's or only those of people
+     * outside it (a choice that only a public group that one joins on request offers), and its
+     * moderators.
+     */
+    private JSONObject moderationDetails(String userId, Map<String, String> params, String body) throws JSONException {
+        JSONObject group = store.groups.get(params.get("partitionId"));
+        if (group == null) {
+            return result("partitionModerationDetails", "No such group");
+        }
+        JSONObject details = new JSONObject().put("isModerationEnable", group.optBoolean("isModerated"))
+                .put("moderateEveryone", group.optBoolean("moderateEveryone", true)).put("canShowWhomToModerate", whomToModerate(group))
+                .put("moderators", group.has("moderators") ? users(group, "moderators") : new JSONArray());
+        return new JSONObject().put("partitionModerationDetails", new JSONObject().put("result", "success")
+                .put("moderationDetails", details).put("groupMemberDetails", users(group, "members")));
+    }
+
+    private static boolean whomToModerate(JSONObject group) {
+        return !group.optBoolean("isPrivate") && !group.optBoolean("isOpenMembership");
+    }
+
+    /** An admin turns moderation on or off ("isenable"), or picks whose posts it holds ("moderationType": 0 everyone's, 1 outsiders'). */
+    private JSONObject setModeration(String userId, Map<String, String> params, String api) throws JSONException {
+        JSONObject group = store.groups.get(params.get("partitionId"));
+        if (group == null || !has(group, "admins", userId)) {
+            return result(api, "Only the group's admins may change its moderation");
+        }
+        if (params.containsKey("isenable")) {
+            group.put("isModerated", Boolean.parseBoolean(params.get("isenable")));
+        } else {
+            group.put("moderateEveryone", "0".equals(params.get("moderationType")));
+        }
+        JSONObject answer = result(api, null);
+        answer.getJSONObject(api).put("canShowWhomToModerate", whomToModerate(group));
+        return answer;
     }
 
     /** The group of a post, when the user is its admin or moderator. */

@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import com.zoho.zohopulse.StandIns;
 import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.commonUtils.UserPartition.UserPartitionActivity;
 import com.zoho.zohopulse.fragment.AdvancedFragment;
+import com.zoho.zohopulse.fragment.GroupModerationFragment;
 import com.zoho.zohopulse.fragment.MembersFragment;
 import com.zoho.zohopulse.fragment.PermissionFragment;
 import com.zoho.zohopulse.main.BaseActivity;
@@ -394,5 +397,19 @@ public class GroupsTest {
         click(posts, "Cheap watches here", R.id.delete_moderation);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("the post deleted", () -> server.getStore().posts.size() == 2 && !texts(posts).contains("Cheap watches here"));
+    }
+
+    @Test
+    public void postModerationIsTurnedOnAndShownAgain() throws Exception {
+        StandIns.signInToHome("1001");
+        View moderation = tab(openSettings("201"), 2, GroupModerationFragment.class);
+        CompoundButton moderate = moderation.findViewById(R.id.moderation_switch);
+        waitFor("the moderation settings", () -> moderation.findViewById(R.id.member_images_parent).getVisibility() == View.GONE);
+        moderate.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        JSONObject group = server.getStore().groups.get("201");
+        waitFor("moderation turned on", () -> group.optBoolean("isModerated") && moderate.isChecked());
+
+        View again = tab(openSettings("201"), 2, GroupModerationFragment.class);
+        waitFor("moderation shown again", () -> ((CompoundButton) again.findViewById(R.id.moderation_switch)).isChecked());
     }
 }
