@@ -53,6 +53,7 @@ final class GroupRoutes {
         server.route("acceptAllGroupJoinRequest", (user, params, body) -> routes.answerRequests(user, params, "acceptAllGroupJoinRequest", true));
         server.route("rejectAllGroupJoinRequest", (user, params, body) -> routes.answerRequests(user, params, "rejectAllGroupJoinRequest", false));
         server.route("moderationItems", routes::moderationItems);
+        server.route("userModerationItems", routes::userModerationItems);
         server.route("approveStream", (user, params, body) -> routes.moderate(user, params, "approveStream", true));
         server.route("deleteUnapprovedStream", (user, params, body) -> routes.moderate(user, params, "deleteUnapprovedStream", false));
         server.route("partitionModerationDetails", routes::moderationDetails);
@@ -209,8 +210,7 @@ final class GroupRoutes {
         JSONArray posts = answer.getJSONObject("partitionStreams").optJSONArray("streams");
         for (int i = posts == null ? -1 : posts.length() - 1; i >= 0; i--) {
             JSONObject post = posts.getJSONObject(i);
-            if (!post.optBoolean("isApproved", true) && moderatedGroup(post, userId) == null
-                    && !userId.equals(post.optJSONObject("userDetails") == null ? null : post.getJSONObject("userDetails").optString("zuid"))) {
+            if (!post.optBoolean("isApproved", true) && moderatedGroup(post, userId) == null && !author(post, userId)) {
                 posts.remove(i);
             }
         }
@@ -368,10 +368,25 @@ final class GroupRoutes {
         return new JSONObject().put("moderationItems", new JSONObject().put("result", "success").put("items", items));
     }
 
-    /** A moderator approves a post awaiting approval, or deletes it. */
+    /** The user's own posts awaiting approval. */
+    private JSONObject userModerationItems(String userId, Map<String, String> params, String body) throws JSONException {
+        JSONArray items = new JSONArray();
+        for (JSONObject post : store.posts.values()) {
+            if (!post.optBoolean("isApproved", true) && author(post, userId)) {
+                items.put(new JSONObject(post.toString()).put("canEdit", true));
+            }
+        }
+        return new JSONObject().put("userModerationItems", new JSONObject().put("result", "success").put("items", items));
+    }
+
+    private static boolean author(JSONObject post, String userId) {
+        return post.optJSONObject("userDetails") != null && userId.equals(post.optJSONObject("userDetails").optString("zuid"));
+    }
+
+    /** A moderator approves a post awaiting approval, or deletes it; its author may delete it too. */
     private JSONObject moderate(String userId, Map<String, String> params, String api, boolean approve) throws JSONException {
         JSONObject post = store.posts.get(params.getOrDefault("streamId", ""));
-        if (post == null || post.optBoolean("isApproved", true) || moderatedGroup(post, userId) == null) {
+        if (post == null || post.optBoolean("isApproved", true) || moderatedGroup(post, userId) == null && (approve || !author(post, userId))) {
             return result(api, "Only the group's moderators may moderate its posts");
         }
         if (approve) {

@@ -40,6 +40,7 @@ import com.zoho.zohopulse.main.groups.PrivateGroupJoinRequestFragment;
 import com.zoho.zohopulse.main.groups.create.CreateGroupActivity;
 import com.zoho.zohopulse.moderation.AllModerationActivity;
 import com.zoho.zohopulse.moderation.MemberModerationFragment;
+import com.zoho.zohopulse.moderation.ModerationActivity;
 import com.zoho.zohopulse.moderation.ModerationFragment;
 import com.zoho.zohopulse.settings.ModuleSettingsActivity;
 
@@ -411,5 +412,19 @@ public class GroupsTest {
 
         View again = tab(openSettings("201"), 2, GroupModerationFragment.class);
         waitFor("moderation shown again", () -> ((CompoundButton) again.findViewById(R.id.moderation_switch)).isChecked());
+    }
+
+    @Test
+    public void onesOwnPostAwaitingModerationIsListedAndDeleted() throws Exception {
+        post("201", "Design review at noon").put("isApproved", false);
+        StandIns.signInToHome("1002");
+        ModerationActivity mine = Robolectric.buildActivity(ModerationActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ModerationActivity.class).putExtra("moderation type", "userModerationItems")).setup().get();
+        View posts = mine.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView();
+        waitFor("one's post awaiting approval", () -> texts(posts).contains("Design review at noon"));
+
+        click(posts, "Design review at noon", R.id.delete_moderation);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the post deleted", () -> server.getStore().posts.isEmpty() && !texts(posts).contains("Design review at noon"));
     }
 }
