@@ -102,7 +102,7 @@ final class GroupRoutes {
                 .put("role", has(group, "admins", userId) ? "ADMIN" : joined ? "MEMBER" : "")
                 .put("isRequested", has(group, "requests", userId))
                 .put("canJoin", !joined && group.optBoolean("isOpenMembership"))
-                .put("canRequestToJoin", !joined && requestable)
+                .put("canRequestToJoin", !joined && requestable).put("isFavourite", group.optBoolean("isFavourite"))
                 .put("groupMembersCount", group.getJSONArray("members").length());
     }
 

@@ -232,8 +232,19 @@ public class GroupsTest {
 
     /** The group's settings as the group screen's Settings option opens them. */
     private static ModuleSettingsActivity openSettings(String id) {
-        ModuleSettingsActivity settings = Robolectric.buildActivity(ModuleSettingsActivity.class, new Intent()
-                .putExtra("type", 2).putExtra("id", id).putExtra("isAdmin", true)).setup().get();
+        GroupDetailTabActivity group = Robolectric.buildActivity(GroupDetailTabActivity.class, new Intent().putExtra("partitionstreamId", id)).setup().get();
+        waitFor("the group's Settings option", () -> {
+            shadowOf(group).clickMenuItem(R.id.group_menu_settings);
+            RecyclerView options = shadowOf(group.getApplication()).getLatestPopupWindow() == null ? null
+                    : shadowOf(group.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.options_list);
+            if (options != null) {
+                options.measure(0, 0);
+                options.layout(0, 0, 1000, 4000);
+            }
+            return options != null && textView(options, group.getString(R.string.settings)) != null;
+        });
+        click(shadowOf(group.getApplication()).getLatestPopupWindow().getContentView(), group.getString(R.string.settings), R.id.outer_layout);
+        ModuleSettingsActivity settings = Robolectric.buildActivity(ModuleSettingsActivity.class, shadowOf(group).getNextStartedActivity()).setup().get();
         waitFor("the general settings", () -> settings.findViewById(R.id.partition_name) != null
                 && ((TextView) settings.findViewById(R.id.partition_name)).length() > 0);
         return settings;
