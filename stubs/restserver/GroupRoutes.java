@@ -326,7 +326,18 @@ final class GroupRoutes {
                 .put("moderateEveryone", group.optBoolean("moderateEveryone", true)).put("canShowWhomToModerate", whomToModerate(group))
                 .put("moderators", group.has("moderators") ? users(group, "moderators") : new JSONArray());
         return new JSONObject().put("partitionModerationDetails", new JSONObject().put("result", "success")
-                .put("moderationDetails", details).put("groupMemberDetails", users(group, "members")));
+                .put("moderationDetails", details).put("groupMemberDetails", nonAdmins(group)));
+    }
+
+    /** The members whom the admins may make moderators. */
+    private JSONArray nonAdmins(JSONObject group) throws JSONException {
+        JSONArray members = users(group, "members");
+        for (int i = members.length() - 1; i >= 0; i--) {
+            if (members.getJSONObject(i).getString("role").equals("ADMIN")) {
+                members.remove(i);
+            }
+        }
+        return members;
     }
 
     private static boolean whomToModerate(JSONObject group) {

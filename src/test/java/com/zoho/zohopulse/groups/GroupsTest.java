@@ -412,17 +412,27 @@ public class GroupsTest {
     }
 
     @Test
-    public void postModerationIsTurnedOnAndShownAgain() throws Exception {
+    public void postModerationIsTurnedOnAndAModeratorPicked() throws Exception {
+        server.getStore().groups.get("201").getJSONArray("members").put("1002");
         StandIns.signInToHome("1001");
-        View moderation = tab(openSettings("201"), 2, GroupModerationFragment.class);
+        ModuleSettingsActivity settings = openSettings("201");
+        View moderation = tab(settings, 2, GroupModerationFragment.class);
         CompoundButton moderate = moderation.findViewById(R.id.moderation_switch);
         waitFor("the moderation settings", () -> moderation.findViewById(R.id.member_images_parent).getVisibility() == View.GONE);
         moderate.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         JSONObject group = server.getStore().groups.get("201");
         waitFor("moderation turned on", () -> group.optBoolean("isModerated") && moderate.isChecked());
 
+        moderation.findViewById(R.id.add_moderators_parent).performClick();
+        Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
+        UserPartitionActivity picker = Robolectric.buildActivity(UserPartitionActivity.class, pick).setup().get();
+        textView(picker.findViewById(R.id.user_partition_list), "Sam Roe").performClick();
+        picker.findViewById(R.id.user_partition_done).performClick();
+        waitFor("Sam made moderator", () -> picker.isFinishing() && has(group, "moderators", "1002"));
+
         View again = tab(openSettings("201"), 2, GroupModerationFragment.class);
-        waitFor("moderation shown again", () -> ((CompoundButton) again.findViewById(R.id.moderation_switch)).isChecked());
+        waitFor("moderation and its moderator shown again", () -> ((CompoundButton) again.findViewById(R.id.moderation_switch)).isChecked()
+                && again.findViewById(R.id.member_images_parent).isShown());
     }
 
     @Test

@@ -40,7 +40,8 @@ import org.json.JSONObject;
  * on ("usersListType"). The ids already chosen ("userIds", "groupIds", "outOfListIds") start
  * ticked. Done hands back "userIds", "groupIds", "userDetails" and "countObject" ({userCount,
  * groupCount, userDetails, groupDetails}), with "usersListType" and "position" as they came;
- * members picked for an existing group ("partitionId", "isEditMode") are added to it first.
+ * members picked for an existing group ("partitionId", "isEditMode") are added to it first, and
+ * its moderators picked or unpicked take their roles.
  */
 public class UserPartitionActivity extends ParentActivity {
 
@@ -56,6 +57,7 @@ public class UserPartitionActivity extends ParentActivity {
     private final List<JSONObject> entries = new ArrayList<>();
     private final List<JSONObject> shownEntries = new ArrayList<>();
     private final Set<String> selectedIds = new HashSet<>();
+    private final Set<String> chosenBefore = new HashSet<>();
     private RecyclerView.Adapter<EntryHolder> adapter;
 
     @Override
@@ -115,6 +117,7 @@ public class UserPartitionActivity extends ParentActivity {
             JSONArray chosen = new JSONObject(String.valueOf(intent.getStringExtra("countObject"))).getJSONArray("userDetails");
             for (int i = 0; i < chosen.length(); i++) {
                 selectedIds.add(entryId(chosen.getJSONObject(i)));
+                chosenBefore.add(entryId(chosen.getJSONObject(i)));
                 entries.add(chosen.getJSONObject(i));
             }
         } catch (Exception e) {
@@ -209,6 +212,16 @@ public class UserPartitionActivity extends ParentActivity {
                 addToPartition(partitionId, userIds, data);
                 return;
             }
+            if (partitionId != null && getIntent().getBooleanExtra("isEditMode", false) && Type.MODERATION_SETTING.name().equals(type)) {
+                List<String[]> changes = new ArrayList<>();
+                for (JSONObject entry : entries) {
+                    if (chosenBefore.contains(entryId(entry)) != userIds.contains(entryId(entry))) {
+                        changes.add(new String[]{entryId(entry), userIds.contains(entryId(entry)) ? "MODERATOR" : "MEMBER"});
+                    }
+                }
+                changeRoles(partitionId, changes, data);
+                return;
+            }
             setResult(RESULT_OK, data);
             finish();
         } catch (Exception e) {
@@ -237,6 +250,39 @@ public class UserPartitionActivity extends ParentActivity {
                         : response.optJSONObject("addUsersToPartition").optString("result"))) {
                     setResult(RESULT_OK, data);
                     finish();
+                } else {
+                    onError(null);
+                }
+            }
+
+            @Override
+            public void onError(String errorResponse) {
+                CommonUtilUI.showToast(getString(R.string.something_went_wrong));
+            }
+        });
+    }
+
+    /**
+     * The group's moderators picked or unpicked take their new roles on the server, one member at
+     * a time, before the screen hands them back.
+     */
+    private void changeRoles(String partitionId, List<String[]> changes, Intent data) {
+        if (changes.isEmpty()) {
+            setResult(RESULT_OK, data);
+            finish();
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("scopeID", AppController.getInstance().getCurrentScopeId());
+        bundle.putString("partitionId", partitionId);
+        bundle.putString("userId", changes.get(0)[0]);
+        bundle.putString("role", changes.get(0)[1]);
+        new JsonRequest().requestPost(this, "changeUserRoleInPartition", ConnectAPIHandler.INSTANCE.getChangeUserRoleInPartitionUrl(bundle), new RestRequestCallback() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                JSONObject answer = response.optJSONObject("changeUserRoleInPartition");
+                if (answer != null && "success".equals(answer.optString("result"))) {
+                    changeRoles(partitionId, changes.subList(1, changes.size()), data);
                 } else {
                     onError(null);
                 }
