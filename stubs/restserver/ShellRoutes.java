@@ -1,6 +1,6 @@
 // Part of the REST server stand-in (RestServer): the APIs of the app's "shell" part: the feeds
 // (recent, group, hashtag, bookmarked and a user's posts) out of Store.posts, and the side menu's
-// modules, the dashboard's widgets; invitations to a network.
+// tabs and the More tab's modules, the dashboard's widgets; invitations to a network.
 package restserver;
 
 import java.util.ArrayList;
@@ -25,6 +25,13 @@ final class ShellRoutes {
         for (String[] tab : tabs) {
             leftMenuTabs.put(new JSONObject().put("name", tab[0]).put("id", store.nextId()).put("type", tab[1]));
         }
+        String[][] modules = {{"Groups", "GROUPS"}, {"Events", "EVENTS"}, {"Tasks", "TASKS"}, {"Manuals", "MANUALS"}, {"Files", "FILES"},
+                {"Town Halls", "TOWNHALL"}, {"Channels", "CHANNELS"}, {"People", "PEOPLE"}, {"Custom Apps", "COMPONENT_APP_GROUP"},
+                {"Intranet", "WEBTAB"}, {"Downloads", "download"}, {"Sign Out", "SIGN_OUT"}};
+        for (String[] module : modules) {
+            store.moreApps.put(new JSONObject().put("name", module[0]).put("id", store.nextId()).put("type", module[1]));
+        }
+        store.moreApps.getJSONObject(9).put("configurationId", "501").put("iframeUrl", "https://example.com/intranet");
         widgets.put(new JSONObject().put("widgetName", "Quick Links").put("quickLinksModelArrayList", new JSONArray()
                 .put(new JSONObject().put("linkName", "Employee Handbook").put("url", "https://example.com/handbook").put("streamType", "PAGE"))
                 .put(new JSONObject().put("linkName", "Holiday List").put("url", "https://example.com/holidays").put("streamType", "PAGE"))));
@@ -33,7 +40,7 @@ final class ShellRoutes {
     static void register(RestServer server, Store store) throws JSONException {
         ShellRoutes routes = new ShellRoutes(store);
         server.route("appLeftMenu", (user, params, body) -> new JSONObject().put("appLeftMenu",
-                new JSONObject().put("result", "success").put("secondaryTabs", routes.leftMenuTabs)));
+                new JSONObject().put("result", "success").put("secondaryTabs", routes.leftMenuTabs).put("moreApps", store.moreApps)));
         server.route("acceptInvitationToNetwork", (user, params, body) -> new JSONObject().put("acceptInvitationToNetwork", routes.acceptInvitation(user, params)));
         server.route("dashboardWidgets", (user, params, body) -> new JSONObject().put("dashboardWidgets",
                 new JSONObject().put("result", "success").put("widgets", routes.widgets)));

@@ -57,6 +57,8 @@ public class Store {
      * COMPLETED), startTime, isPrivate.
      */
     public final Map<String, JSONObject> townhalls = new LinkedHashMap<>();
+    /** The network's modules that the More tab lists (the shell part's appLeftMenu gives them): name, type, id ... */
+    public final JSONArray moreApps = new JSONArray();
     /** The tasks part's data (its tasks), set when its routes are registered. */
     public TaskRoutes tasks;
     /** The "more" part's data (its surveys), set when its routes are registered. */

@@ -1,5 +1,6 @@
 package com.zoho.zohopulse.volley;
 
+import com.google.gson.JsonArray;
 import com.zoho.zohopulse.main.model.BoardModel;
 import com.zoho.zohopulse.main.model.SecondaryTabsModel;
 import com.zoho.zohopulse.main.model.tasks.PartitionMainModel;
@@ -20,6 +21,12 @@ public class AppLeftMenuModel extends ResultModel {
     private Integer reportPostsCount;
     private Integer reportUsersCount;
     private Integer requestsCount;
+    /** The network's modules that the More tab lists. */
+    private JsonArray moreApps;
+
+    public JsonArray getMoreApps() {
+        return moreApps;
+    }
 
     public ArrayList<SecondaryTabsModel> getSecondaryTabs() {
         return secondaryTabs;

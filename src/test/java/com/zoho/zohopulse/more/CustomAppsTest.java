@@ -45,7 +45,7 @@ public class CustomAppsTest {
     public void customAppsListedAndOpened() throws Exception {
         server.getStore().more.customApps.add(new JSONObject().put("id", "601").put("customAppId", "601").put("appName", "Leave Tracker")
                 .put("creatorLinkUrl", "https://creator.zoho.in/acme/leave-tracker").put("favourite", false));
-        BaseActivity home = moreMenu(signInToHome("1001"), "COMPONENT_APP_GROUP");
+        BaseActivity home = moreMenu(server, signInToHome("1001"), "COMPONENT_APP_GROUP");
         clickMenuEntry(home, 0);
         RecyclerView list = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView().findViewById(R.id.feed_list_recycler_view);
         waitFor("the custom apps", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);

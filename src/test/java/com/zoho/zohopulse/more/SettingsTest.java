@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.commonUtils.CommonUtils;
-import com.zoho.zohopulse.commonUtils.constants.PreferenceConstants;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.SplashActivity;
 import com.zoho.zohopulse.volley.AppController;
@@ -58,16 +56,18 @@ public class SettingsTest {
         System.clearProperty("signin.user");
     }
 
-    /** Home with the more menu open, listing the given entries (types or whole entries), as the portal's menu lists them. */
-    static BaseActivity moreMenu(Intent start, Object... entries) throws Exception {
-        shown = Robolectric.buildActivity(BaseActivity.class, start).setup();
-        BaseActivity home = shown.get();
-        JSONArray menu = new JSONArray();
+    /** Home with the more menu open, listing the given entries (types or whole entries), as the portal's menu on the server lists them. */
+    static BaseActivity moreMenu(RestServer server, Intent start, Object... entries) throws Exception {
+        JSONArray menu = server.getStore().moreApps;
+        while (menu.length() > 0) {
+            menu.remove(0);
+        }
         for (Object entry : entries) {
             menu.put(entry instanceof JSONObject ? entry : new JSONObject().put("name", entry).put("id", entry).put("type", entry));
         }
-        home.getSharedPreferences(PreferenceConstants.PREFS_FILE_NAME, Context.MODE_PRIVATE).edit()
-                .putString(PreferenceConstants.SHARED_PREFS_BOTTOM_MENU_MORE_APPS, menu.toString()).commit();
+        shown = Robolectric.buildActivity(BaseActivity.class, start).setup();
+        BaseActivity home = shown.get();
+        waitFor("the portal's menu", () -> String.valueOf(CommonUtils.getBottomMenuMoreAppsArray()).equals(menu.toString()));
         home.setFragmentInContainer(AppController.clickMenu.MORE_NAVIGATION, null);
         shadowOf(Looper.getMainLooper()).idle();
         return home;
@@ -88,7 +88,7 @@ public class SettingsTest {
     public void darkModePrivacyAndLanguageAreStoredAndApplied() throws Exception {
         Locale before = Locale.getDefault();
         Intent start = signInToHome("1001");
-        BaseActivity home = moreMenu(start, "darkModeSetting", "PRIVACY_POLICY", "LANGUAGE_SETTINGS");
+        BaseActivity home = moreMenu(server, start, "darkModeSetting", "PRIVACY_POLICY", "LANGUAGE_SETTINGS");
         clickMenuEntry(home, 1);
         CompoundButton copy = home.findViewById(R.id.text_copy_switch);
         copy.setPressed(true);
@@ -111,7 +111,7 @@ public class SettingsTest {
 
         Locale.setDefault(before);
         forgetOtherScreens();
-        BaseActivity again = moreMenu(start, "darkModeSetting");
+        BaseActivity again = moreMenu(server, start, "darkModeSetting");
         clickMenuEntry(again, 0);
         RadioGroup modes = (RadioGroup) topFragmentView(again);
         modes.getChildAt(0).performClick();

@@ -41,7 +41,7 @@ public class WebTabsTest {
 
     @Test
     public void eachWebTabLoadsItsAddress() throws Exception {
-        BaseActivity home = moreMenu(signInToHome("1001"),
+        BaseActivity home = moreMenu(server, signInToHome("1001"),
                 new JSONObject().put("name", "Intranet").put("type", "WEBTAB").put("configurationId", "501").put("iframeUrl", "https://intranet.example/home"),
                 new JSONObject().put("name", "Canteen").put("type", "WEBTAB").put("configurationId", "502").put("iframeUrl", "https://canteen.example/menu"));
         for (int tab = 0; tab < 2; tab++) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,11 +14,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.toyota.mithra.R;
+import com.zoho.zohopulse.adapter.FeedListAdapter;
+import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.main.BaseActivity;
+import com.zoho.zohopulse.downloadedFile.DownloadedFileListActivity;
+import com.zoho.zohopulse.files.FileMainActivity;
+import com.zoho.zohopulse.main.ChannelListActivity;
+import com.zoho.zohopulse.main.EventActivity;
 import com.zoho.zohopulse.main.GroupListActivity;
+import com.zoho.zohopulse.main.TownHallListingFragment;
+import com.zoho.zohopulse.main.customApps.CustomAppListActivity;
+import com.zoho.zohopulse.main.login.LoginActivity;
+import com.zoho.zohopulse.main.manual.ManualsOrganizerFragment;
+import com.zoho.zohopulse.main.peoplelist.PeopleListActivity;
+import com.zoho.zohopulse.main.tasks.listorganizer.ui.BoardListingActivity;
+import com.zoho.zohopulse.main.webtab.ui.main.WebtabFragment;
 import com.zoho.zohopulse.main.readlater.ReadLaterListActivity;
 import com.zoho.zohopulse.volley.AppController;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +78,50 @@ public class SideMenuTest {
 
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.group_id);
         waitFor("the groups screen", () -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof GroupListActivity);
+    }
+
+    @Test
+    public void moreTabListsTheServersModulesAndOpensEach() {
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
+        waitFor("the network's modules", () -> CommonUtils.getBottomMenuMoreAppsArray() != null);
+        Class<?>[] screens = {GroupListActivity.class, EventActivity.class, BoardListingActivity.class, ManualsOrganizerFragment.class,
+                FileMainActivity.class, TownHallListingFragment.class, ChannelListActivity.class, PeopleListActivity.class,
+                CustomAppListActivity.class, WebtabFragment.class, DownloadedFileListActivity.class, LoginActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.more_navigation_id);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView list = home.findViewById(R.id.more_nav_apps_recyclerview);
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 3000);
+            list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.navitem_click_layout).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(home).getNextStartedActivity();
+            Object shown = started != null ? started.getComponent().getClassName() : home.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass().getName();
+            assertEquals(screens[i].getName(), shown);
+        }
+    }
+
+    @Test
+    public void pickingAnotherNetworkInTheMoreTabShowsItsFeed() throws Exception {
+        server.getStore().networks.put("105000000000002", new JSONObject().put("id", "105000000000002").put("name", "Design Team")
+                .put("url", "https://connect." + server.getStore().host + "/design").put("isDefault", false)
+                .put("clientPortalId", "205000000000002").put("members", new JSONArray().put("1001")));
+        HomeFeedTest.addPost(server, "STATUS", "In the stand-in network", 6);
+        String id = HomeFeedTest.addPost(server, "STATUS", "In Design Team", 5).put("scopeId", "105000000000002").getString("id");
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.more_navigation_id);
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.current_network_layout).performClick();
+        RecyclerView portals = home.findViewById(R.id.more_nav_apps_recyclerview);
+        portals.measure(0, 0);
+        portals.layout(0, 0, 1000, 3000);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the screens started before
+        }
+        portals.findViewHolderForAdapterPosition(1).itemView.performClick();
+        BaseActivity other = Robolectric.buildActivity(BaseActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        FeedListAdapter feed = (FeedListAdapter) ((RecyclerView) other.findViewById(R.id.feed_list_recycler_view)).getAdapter();
+        waitFor("Design Team's feed", () -> feed.pulseJsonArray.length() == 1 && feed.pulseJsonArray.optJSONObject(0).optString("id").equals(id));
     }
 
     @Test
