@@ -21,6 +21,7 @@ import com.zoho.zohopulse.FirebaseMsgService;
 import com.zoho.zohopulse.adapter.FeedListAdapter;
 import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.main.BaseActivity;
+import com.zoho.zohopulse.main.feedconversation.ConversationActivity;
 import com.zoho.zohopulse.main.login.LoginActivity;
 import com.zoho.zohopulse.volley.AppController;
 
@@ -68,7 +69,7 @@ public class RealTimeTest {
     }
 
     @Test
-    public void pushMessageGivesANotificationThatLinksToThePost() throws Exception {
+    public void pushMessageGivesANotificationThatOpensThePost() throws Exception {
         Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup();
         String id = HomeFeedTest.addPost(server, "STATUS", "Hello all", 5).getString("id");
         RemoteMessage push = new RemoteMessage.Builder("app").addData("msg", "Sam Roe posted")
@@ -82,6 +83,9 @@ public class RealTimeTest {
         assertEquals("Sam Roe posted", shown.extras.getString(Notification.EXTRA_TITLE));
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(LoginActivity.class.getName(), open.getComponent().getClassName());
-        assertTrue(open.getStringExtra("url").endsWith("://sid/" + id + "/105000000000001"));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, open).setup().get();
+        waitFor("the post's screen", () -> shadowOf(login).peekNextStartedActivity() != null
+                && shadowOf(login).peekNextStartedActivity().getComponent().getClassName().equals(ConversationActivity.class.getName()));
+        assertEquals(id, shadowOf(login).getNextStartedActivity().getStringExtra("streamId"));
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.android.volley.Request;
+import com.toyota.mithra.R;
 import com.zoho.zohopulse.apiUtils.ConnectAPIHandler;
 import com.zoho.zohopulse.apiUtils.JsonRequest;
 import com.zoho.zohopulse.callback.RestRequestCallback;
@@ -171,11 +172,14 @@ public class LoginUtils {
 
     /**
      * Starts the home screen with what the sign-in screen was opened with (a shared item, a
-     * notification), then closes the sign-in screen.
+     * notification), then closes the sign-in screen; a notification's deep link
+     * ("<scheme>://<rfid>") then opens its item over the home screen.
      */
     private void openHomeScreen() {
         Intent intent = new Intent();
         intent.setClassName(context, HOME_SCREEN);
+        String deepLink = context.getString(R.string.redir_deeplinking_scheme) + "://";
+        String url = null;
         if (context instanceof Activity && ((Activity) context).getIntent() != null) {
             Intent received = ((Activity) context).getIntent();
             intent.setAction(received.getAction());
@@ -183,8 +187,12 @@ public class LoginUtils {
             if (received.getExtras() != null) {
                 intent.putExtras(received.getExtras());
             }
+            url = received.getStringExtra("url");
         }
         context.startActivity(intent);
+        if (url != null && url.startsWith(deepLink)) {
+            context.startActivity(CommonUtils.parseRfid(context, url.substring(deepLink.length()), null));
+        }
         if (context instanceof Activity) {
             ((Activity) context).finish();
         }
