@@ -1,6 +1,6 @@
 // Part of the REST server stand-in (RestServer): the APIs of the app's "shell" part: the feeds
 // (recent, group, hashtag, bookmarked and a user's posts) out of Store.posts, and the side menu's
-// tabs and the More tab's modules, the dashboard's widgets; invitations to a network.
+// tabs and the More tab's modules, the dashboard's widgets and featured posts; invitations to a network.
 package restserver;
 
 import java.util.ArrayList;
@@ -17,6 +17,8 @@ final class ShellRoutes {
     private final JSONArray leftMenuTabs = new JSONArray();
     /** The dashboard's widgets: a name and the quick links ({"linkName", "url", "streamType"}) each shows. */
     private final JSONArray widgets = new JSONArray();
+    /** How many featured posts a page of the featured list holds. */
+    private static final int FEATURED_PAGE = 10;
 
     private ShellRoutes(Store store) throws JSONException {
         this.store = store;
@@ -42,8 +44,19 @@ final class ShellRoutes {
         server.route("appLeftMenu", (user, params, body) -> new JSONObject().put("appLeftMenu",
                 new JSONObject().put("result", "success").put("secondaryTabs", routes.leftMenuTabs).put("moreApps", store.moreApps)));
         server.route("acceptInvitationToNetwork", (user, params, body) -> new JSONObject().put("acceptInvitationToNetwork", routes.acceptInvitation(user, params)));
-        server.route("dashboardWidgets", (user, params, body) -> new JSONObject().put("dashboardWidgets",
-                new JSONObject().put("result", "success").put("widgets", routes.widgets)));
+        server.route("dashboardWidgets", (user, params, body) -> {
+            JSONObject featured = routes.featuredPage(params.get("scopeID"), 0);
+            JSONArray widgets = new JSONArray();
+            if (featured.getJSONArray("quickLinksModelArrayList").length() > 0) {
+                widgets.put(featured.put("widgetName", "Featured").put("featuredWidget", true));
+            }
+            for (int i = 0; i < routes.widgets.length(); i++) {
+                widgets.put(routes.widgets.get(i));
+            }
+            return new JSONObject().put("dashboardWidgets", new JSONObject().put("result", "success").put("widgets", widgets));
+        });
+        server.route("featuredPosts", (user, params, body) -> new JSONObject().put("featuredPosts",
+                routes.featuredPage(params.get("scopeID"), Math.max(0, Integer.parseInt(params.getOrDefault("pageIndex", "-1"))))));
         server.route("recentStreams", (user, params, body) -> routes.streams("recentStreams", params, post -> true));
         server.route("partitionStreams", (user, params, body) -> routes.streams("partitionStreams", params,
                 post -> post.has("partition") && post.getJSONObject("partition").getString("id").equals(params.get("partitionId"))));
@@ -66,6 +79,33 @@ final class ShellRoutes {
             network.getJSONArray("members").put(user);
         }
         return new JSONObject().put("result", "success").put("scopeId", network.getString("id"));
+    }
+
+    /**
+     * A page (FEATURED_PAGE links) of the network's featured posts ("isFeatured"), newest first, as
+     * links to the posts; "pageIndex" is the next page's, -1 after the last.
+     */
+    private JSONObject featuredPage(String scopeId, int page) throws JSONException {
+        List<JSONObject> featured = new ArrayList<>();
+        for (JSONObject post : store.posts.values()) {
+            if (post.optString("scopeId").equals(scopeId) && post.optBoolean("isFeatured")) {
+                featured.add(post);
+            }
+        }
+        featured.sort((a, b) -> Long.compare(Long.parseLong(b.optString("modifiedTime")), Long.parseLong(a.optString("modifiedTime"))));
+        JSONArray links = new JSONArray();
+        for (int i = page * FEATURED_PAGE; i < featured.size() && i < (page + 1) * FEATURED_PAGE; i++) {
+            JSONObject post = featured.get(i);
+            StringBuilder text = new StringBuilder();
+            for (int c = 0; c < post.getJSONArray("content").length(); c++) {
+                text.append(post.getJSONArray("content").getJSONObject(c).optString("text"));
+            }
+            links.put(new JSONObject().put("linkName", text).put("streamType", post.getString("type"))
+                    .put("url", store.networks.get(scopeId).getString("url") + "/posts/" + post.getString("id"))
+                    .put("likeCount", post.optInt("likeCount")).put("commentCount", post.optInt("commentCount")));
+        }
+        return new JSONObject().put("quickLinksModelArrayList", links)
+                .put("pageIndex", featured.size() > (page + 1) * FEATURED_PAGE ? page + 1 : -1);
     }
 
     interface PostFilter {

@@ -25,7 +25,7 @@ public class Store {
      * {"text": "..."}, {"tag": "name"}, {"zuid": "1001", "name": "..."}), "userDetails" (the
      * author's {"id", "zuid", "name"}), "createdTime" and "modifiedTime" (ms as strings; the
      * feed's paging cursor), "formattedTime", optional "partition" ({"id", "name", "type"}) of a
-     * group post, "likeCount", "commentCount", "isBookmarked", and the type's own object: "event",
+     * group post, "likeCount", "commentCount", "isBookmarked", "isFeatured", and the type's own object: "event",
      * "task", "pollOptions", "link", "attachments" or "sharedStream" (the shared post).
      */
     public final Map<String, JSONObject> posts = new LinkedHashMap<>();

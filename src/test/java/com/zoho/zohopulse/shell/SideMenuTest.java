@@ -16,6 +16,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.adapter.FeedListAdapter;
 import com.zoho.zohopulse.commonUtils.CommonUtils;
+import com.zoho.zohopulse.dashboard.FeaturedDashboardListActivity;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.downloadedFile.DownloadedFileListActivity;
 import com.zoho.zohopulse.files.FileMainActivity;
@@ -139,5 +140,30 @@ public class SideMenuTest {
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://example.com/handbook", opened.getDataString());
+    }
+
+    @Test
+    public void featuredPostsShowOnTheDashboardAndPageInTheirList() throws Exception {
+        String newest = null;
+        for (int i = 0; i < 12; i++) {
+            newest = HomeFeedTest.addPost(server, "STATUS", "Featured " + i, 10 + i).put("isFeatured", true).getString("id");
+        }
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
+        home.setFragmentInContainer(AppController.clickMenu.DASH_BOARD, null);
+        waitFor("the widgets", () -> home.findViewById(R.id.widget_name_text) != null);
+        assertEquals("Featured", ((TextView) home.findViewById(R.id.widget_name_text)).getText().toString());
+        home.findViewById(R.id.feature_dashboare_more).performClick();
+        FeaturedDashboardListActivity featured = Robolectric.buildActivity(FeaturedDashboardListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView list = featured.findViewById(R.id.recycler_view);
+        waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        list.smoothScrollToPosition(9);
+        waitFor("the next page", () -> list.getAdapter().getItemCount() == 12);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Featured 11", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.feed_text)).getText().toString());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(server.getStore().networks.get("105000000000001").getString("url") + "/posts/" + newest,
+                shadowOf(featured).getNextStartedActivity().getDataString());
     }
 }
