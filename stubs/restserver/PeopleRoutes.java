@@ -4,8 +4,11 @@ package restserver;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -33,7 +36,20 @@ final class PeopleRoutes {
         server.route("revokeBadge", routes::revokeBadge);
         server.route("badgeFeed", routes::badgeFeed);
         server.route("myFeedWidgets", (user, params, body) -> new JSONObject().put("myFeedWidgets",
-                new JSONObject().put("result", "success").put("widgets", new JSONArray())));
+                new JSONObject().put("result", "success").put("widgets", routes.birthdayWidgets())));
+    }
+
+    /** The feed's widgets: BIRTHDAY_BUDDIES, the users whose "birthday" ("MM-dd") is today, if any. */
+    private JSONArray birthdayWidgets() throws JSONException {
+        String today = new SimpleDateFormat("MM-dd", Locale.US).format(new Date());
+        JSONArray buddies = new JSONArray();
+        for (JSONObject user : store.users.values()) {
+            if (today.equals(user.optString("birthday"))) {
+                buddies.put(user);
+            }
+        }
+        return buddies.length() == 0 ? new JSONArray()
+                : new JSONArray().put(new JSONObject().put("widgetType", "BIRTHDAY_BUDDIES").put("userDetails", buddies));
     }
 
     /** The zuids that follow the user: its "followers" in the store. */

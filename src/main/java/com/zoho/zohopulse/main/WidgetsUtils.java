@@ -130,6 +130,7 @@ public class WidgetsUtils {
 
             switch (widgetType) {
                 case "BIRTHDAY_BUDDIES":
+                    checkAndSetBdayBuddies(widgetObj);
                     break;
                 case "UPCOMING_EVENTS":
                     checkAndSetUpcomingEvents(widgetObj);
@@ -149,6 +150,31 @@ public class WidgetsUtils {
             PrintStackTrack.printStackTrack(ex);
         }
 
+    }
+
+    /**
+     * This method sets the birthday buddies: their first cards, their count and "view all", which
+     * opens the whole list
+     */
+    void checkAndSetBdayBuddies(JSONObject widgetObj) {
+        try {
+            JSONArray userDetails = widgetObj.getJSONArray("userDetails");
+            if (userDetails.length() > 0) {
+                setWidgetsAvailable(true);
+                RelativeLayout bdayBuddiesLayout = (RelativeLayout) layoutInflater.inflate(R.layout.bday_buddies_layout, null);
+                ((CustomTextView) bdayBuddiesLayout.findViewById(R.id.wish_title)).setText(R.string.birthday_buddies);
+                ((CustomTextView) bdayBuddiesLayout.findViewById(R.id.bday_count)).setText(String.valueOf(userDetails.length()));
+                CustomTextView bdayBuddiesMore = bdayBuddiesLayout.findViewById(R.id.bday_buddies_more);
+                bdayBuddiesMore.setTag(userDetails.toString());
+                bdayBuddiesMore.setOnClickListener(viewAllBdayBuddiesLis);
+                RecyclerView bdayRecView = bdayBuddiesLayout.findViewById(R.id.bday_recview);
+                bdayRecView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+                bdayRecView.setAdapter(new BdayBuddiesAdapter(activity, false, userDetails));
+                widgetsList.addView(bdayBuddiesLayout);
+            }
+        } catch (Exception ex) {
+            PrintStackTrack.printStackTrack(ex);
+        }
     }
 
     /**

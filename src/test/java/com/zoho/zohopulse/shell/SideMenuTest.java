@@ -18,12 +18,14 @@ import com.zoho.zohopulse.adapter.FeedListAdapter;
 import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.dashboard.FeaturedDashboardListActivity;
 import com.zoho.zohopulse.main.BaseActivity;
+import com.zoho.zohopulse.main.BdayPeopleListActivity;
 import com.zoho.zohopulse.downloadedFile.DownloadedFileListActivity;
 import com.zoho.zohopulse.files.FileMainActivity;
 import com.zoho.zohopulse.main.ChannelListActivity;
 import com.zoho.zohopulse.main.EventActivity;
 import com.zoho.zohopulse.main.GroupListActivity;
 import com.zoho.zohopulse.main.TownHallListingFragment;
+import com.zoho.zohopulse.main.WidgetsActivity;
 import com.zoho.zohopulse.main.customApps.CustomAppListActivity;
 import com.zoho.zohopulse.main.login.LoginActivity;
 import com.zoho.zohopulse.main.manual.ManualsOrganizerFragment;
@@ -32,6 +34,10 @@ import com.zoho.zohopulse.main.tasks.listorganizer.ui.BoardListingActivity;
 import com.zoho.zohopulse.main.webtab.ui.main.WebtabFragment;
 import com.zoho.zohopulse.main.readlater.ReadLaterListActivity;
 import com.zoho.zohopulse.volley.AppController;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -165,5 +171,19 @@ public class SideMenuTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(server.getStore().networks.get("105000000000001").getString("url") + "/posts/" + newest,
                 shadowOf(featured).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void feedWidgetsShowTodaysBirthdaysAndOpenTheirList() throws Exception {
+        server.getStore().users.get("1002").put("birthday", new SimpleDateFormat("MM-dd", Locale.US).format(new Date()));
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
+        shadowOf(home).clickMenuItem(R.id.widgets_menu);
+        WidgetsActivity widgets = Robolectric.buildActivity(WidgetsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor("the birthdays", () -> widgets.findViewById(R.id.bday_buddies_more) != null);
+        assertEquals("1", ((TextView) widgets.findViewById(R.id.bday_count)).getText().toString());
+        widgets.findViewById(R.id.bday_buddies_more).performClick();
+        Intent list = shadowOf(widgets).getNextStartedActivity();
+        assertEquals(BdayPeopleListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("Sam Roe", new JSONArray(list.getStringExtra("userDetails")).getJSONObject(0).getString("name"));
     }
 }
