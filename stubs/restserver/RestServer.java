@@ -54,7 +54,8 @@ public class RestServer {
 
     /**
      * Answers one API call with the raw bytes of its body (a file's upload): a JSONObject, or a
-     * file's content as byte[] (a download), or null when there is no such file (HTTP 404).
+     * file's content as byte[] (a download), or a page's HTML as a String, or null when there is
+     * no such file (HTTP 404).
      */
     public interface FileRoute {
         Object handle(String userId, Map<String, String> params, byte[] body) throws JSONException;
@@ -284,7 +285,8 @@ public class RestServer {
             answer = new JSONObject();
         }
         byte[] bytes = answer instanceof byte[] ? (byte[]) answer : answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", answer instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
+        exchange.getResponseHeaders().add("Content-Type", answer instanceof byte[] ? "application/octet-stream"
+                : answer instanceof String ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

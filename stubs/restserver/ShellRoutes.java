@@ -1,6 +1,7 @@
 // Part of the REST server stand-in (RestServer): the APIs of the app's "shell" part: the feeds
 // (recent, group, hashtag, bookmarked and a user's posts) out of Store.posts, and the side menu's
-// tabs and the More tab's modules, the dashboard's widgets and featured posts; invitations to a network.
+// tabs, bottom bar and More tab's modules, the dashboard's widgets (also as the home dashboard's
+// page, nativeDashboard.do) and featured posts; invitations to a network.
 package restserver;
 
 import java.util.ArrayList;
@@ -33,6 +34,7 @@ final class ShellRoutes {
         for (String[] module : modules) {
             store.moreApps.put(new JSONObject().put("name", module[0]).put("id", store.nextId()).put("type", module[1]));
         }
+        store.bottomMenu.put(new JSONObject().put("name", "Groups").put("type", "GROUPS")).put(new JSONObject().put("name", "People").put("type", "PEOPLE"));
         store.moreApps.getJSONObject(9).put("configurationId", "501").put("iframeUrl", "https://example.com/intranet");
         widgets.put(new JSONObject().put("widgetName", "Quick Links").put("quickLinksModelArrayList", new JSONArray()
                 .put(new JSONObject().put("linkName", "Employee Handbook").put("url", "https://example.com/handbook").put("streamType", "PAGE"))
@@ -42,7 +44,7 @@ final class ShellRoutes {
     static void register(RestServer server, Store store) throws JSONException {
         ShellRoutes routes = new ShellRoutes(store);
         server.route("appLeftMenu", (user, params, body) -> new JSONObject().put("appLeftMenu",
-                new JSONObject().put("result", "success").put("secondaryTabs", routes.leftMenuTabs).put("moreApps", store.moreApps)));
+                new JSONObject().put("result", "success").put("secondaryTabs", routes.leftMenuTabs).put("menu", store.bottomMenu).put("moreApps", store.moreApps)));
         server.route("acceptInvitationToNetwork", (user, params, body) -> new JSONObject().put("acceptInvitationToNetwork", routes.acceptInvitation(user, params)));
         server.route("dashboardWidgets", (user, params, body) -> {
             JSONObject featured = routes.featuredPage(params.get("scopeID"), 0);
@@ -54,6 +56,19 @@ final class ShellRoutes {
                 widgets.put(routes.widgets.get(i));
             }
             return new JSONObject().put("dashboardWidgets", new JSONObject().put("result", "success").put("widgets", widgets));
+        });
+        server.fileRoute("nativeDashboard.do", (user, params, body) -> {
+            StringBuilder page = new StringBuilder("<html><body>");
+            for (int i = 0; i < routes.widgets.length(); i++) {
+                JSONObject widget = routes.widgets.getJSONObject(i);
+                page.append("<h3>").append(widget.getString("widgetName")).append("</h3>");
+                JSONArray links = widget.getJSONArray("quickLinksModelArrayList");
+                for (int l = 0; l < links.length(); l++) {
+                    page.append("<p><a href=\"").append(links.getJSONObject(l).getString("url")).append("\">")
+                            .append(links.getJSONObject(l).getString("linkName")).append("</a></p>");
+                }
+            }
+            return page.append("</body></html>").toString();
         });
         server.route("featuredPosts", (user, params, body) -> new JSONObject().put("featuredPosts",
                 routes.featuredPage(params.get("scopeID"), Math.max(0, Integer.parseInt(params.getOrDefault("pageIndex", "-1"))))));

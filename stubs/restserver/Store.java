@@ -57,8 +57,12 @@ public class Store {
      * COMPLETED), startTime, isPrivate.
      */
     public final Map<String, JSONObject> townhalls = new LinkedHashMap<>();
-    /** The network's modules that the More tab lists (the shell part's appLeftMenu gives them): name, type, id ... */
-    public final JSONArray moreApps = new JSONArray();
+    /**
+     * The network's modules (the shell part's appLeftMenu gives them): name, type, id ...; those of
+     * the bottom bar (up to three; a DASHBOARD's "url" is its page's path) and those that the More
+     * tab lists.
+     */
+    public final JSONArray bottomMenu = new JSONArray(), moreApps = new JSONArray();
     /** The tasks part's data (its tasks), set when its routes are registered. */
     public TaskRoutes tasks;
     /** The "more" part's data (its surveys), set when its routes are registered. */

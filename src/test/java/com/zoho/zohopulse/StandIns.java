@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.webkit.WebSettings;
+
+import androidx.webkit.WebSettingsCompat;
 
 import com.zoho.zohopulse.callback.IAMSupportCallback;
 import com.toyota.mithra.R;
@@ -16,6 +19,8 @@ import com.zoho.zohopulse.volley.AppController;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 /**
  * Runs the main looper while the app's background work (the splash delay, network calls through
@@ -80,5 +85,16 @@ public final class StandIns {
                 .findViewById(R.id.sign_in_btn).performClick();
         waitFor("the home screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         return shadowOf(login).getNextStartedActivity();
+    }
+
+    /**
+     * Robolectric has no WebView APK to darken a page with (robolectric.properties applies this to
+     * every test): a screen's request for it is let pass.
+     */
+    @Implements(WebSettingsCompat.class)
+    public static class NoWebViewDarkening {
+        @Implementation
+        protected static void setAlgorithmicDarkeningAllowed(WebSettings settings, boolean allow) {
+        }
     }
 }

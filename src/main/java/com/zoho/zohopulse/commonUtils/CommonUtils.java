@@ -578,8 +578,7 @@ public class CommonUtils {
     }
 
     public static JSONArray getBottomMenuArray() {
-        JSONObject menu = getFeedLeftMenu();
-        return menu != null ? menu.optJSONArray("menu") : null;
+        return readJSONArrayPref(PreferenceConstants.SHARED_PREFS_BOTTOM_MENU);
     }
 
     public static JSONArray getBottomMenuMoreAppsArray() {

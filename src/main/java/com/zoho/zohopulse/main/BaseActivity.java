@@ -1408,6 +1408,8 @@ public class BaseActivity extends ParentActivity implements NavigationBarView.On
                             menuView.getChildAt(0) instanceof BottomNavigationItemView && ((BottomNavigationItemView) menuView.getChildAt(0)).getId() == R.id.dashboard_home_id) {
                         menuClicked = AppController.clickMenu.DASH_BOARD_HOME;
                         AppController.getInstance().navigationClickedOption = menuClicked;
+                        // a home screen opened with no extras has no arguments yet
+                        arguments = arguments != null ? arguments : new Bundle();
                         arguments.putString("dashboardUrl", dashboardUrl);
                         setFragmentInContainer(menuClicked, arguments);
                     } else {

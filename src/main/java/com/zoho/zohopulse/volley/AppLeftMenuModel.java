@@ -21,8 +21,12 @@ public class AppLeftMenuModel extends ResultModel {
     private Integer reportPostsCount;
     private Integer reportUsersCount;
     private Integer requestsCount;
-    /** The network's modules that the More tab lists. */
-    private JsonArray moreApps;
+    /** The network's modules that the bottom bar shows, and those that the More tab lists. */
+    private JsonArray menu, moreApps;
+
+    public JsonArray getMenu() {
+        return menu;
+    }
 
     public JsonArray getMoreApps() {
         return moreApps;

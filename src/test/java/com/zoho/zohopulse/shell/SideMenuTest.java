@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.adapter.FeedListAdapter;
 import com.zoho.zohopulse.commonUtils.CommonUtils;
+import com.zoho.zohopulse.commonUtils.constants.BuildConstants;
 import com.zoho.zohopulse.dashboard.FeaturedDashboardListActivity;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.BdayPeopleListActivity;
@@ -24,6 +26,7 @@ import com.zoho.zohopulse.files.FileMainActivity;
 import com.zoho.zohopulse.main.ChannelListActivity;
 import com.zoho.zohopulse.main.EventActivity;
 import com.zoho.zohopulse.main.GroupListActivity;
+import com.zoho.zohopulse.main.HomeDashboardFragment;
 import com.zoho.zohopulse.main.TownHallListingFragment;
 import com.zoho.zohopulse.main.WidgetsActivity;
 import com.zoho.zohopulse.main.customApps.CustomAppListActivity;
@@ -185,5 +188,24 @@ public class SideMenuTest {
         Intent list = shadowOf(widgets).getNextStartedActivity();
         assertEquals(BdayPeopleListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("Sam Roe", new JSONArray(list.getStringExtra("userDetails")).getJSONObject(0).getString("name"));
+    }
+
+    @Test
+    public void dashboardInTheNetworksBarOpensFirstLoadsItsPageAndOpensItsLinks() throws Exception {
+        JSONArray bar = server.getStore().bottomMenu;
+        while (bar.length() > 0) {
+            bar.remove(0);
+        }
+        bar.put(new JSONObject().put("name", "Home").put("type", "DASHBOARD").put("url", "/pulse/nativeapi/nativeDashboard.do"))
+                .put(new JSONObject().put("name", "Feeds").put("type", "FEEDS"));
+        Intent start = signInToHome("1001");
+        Robolectric.buildActivity(BaseActivity.class, start).setup();
+        waitFor("the network's bar stored", () -> CommonUtils.getBottomMenuArray() != null);
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, start).setup().get();
+        waitFor("the home dashboard", () -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HomeDashboardFragment);
+        WebView page = home.findViewById(R.id.dashboard_content);
+        waitFor("the dashboard's page", () -> (BuildConstants.pULSE_URL + "/pulse/nativeapi/nativeDashboard.do").equals(shadowOf(page).getLastLoadedUrl()));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://example.com/handbook");
+        assertEquals("https://example.com/handbook", shadowOf(home).getNextStartedActivity().getDataString());
     }
 }

@@ -34,6 +34,7 @@ public class PreferenceConstants {
     public static final String SHARED_PREFS_APPLOCK_PIN = "shared_prefs_applock_pin";
     public static final String SHARED_PREFS_APPLOCK_TYPE = "shared_prefs_applock_type";
     public static final String SHARED_PREFS_BASE_DOMAIN = "shared_prefs_base_domain";
+    public static final String SHARED_PREFS_BOTTOM_MENU = "shared_prefs_bottom_menu";
     public static final String SHARED_PREFS_BOTTOM_MENU_MORE_APPS = "shared_prefs_bottom_menu_more_apps";
     public static final String SHARED_PREFS_CAN_CREATE_BOARD = "shared_prefs_can_create_board";
     public static final String SHARED_PREFS_CAN_CREATE_PUBLICGRP = "shared_prefs_can_create_publicgrp";

@@ -894,6 +894,7 @@ class SideNavigation : Fragment(),
                                     }
 
                                     feedsLeftMenu?.setValue(response.body()!!.getAppLeftMenu())
+                                    PreferenceUtils.saveToPreference(PreferenceConstants.SHARED_PREFS_BOTTOM_MENU, response.body()!!.getAppLeftMenu()?.getMenu()?.toString())
                                     PreferenceUtils.saveToPreference(PreferenceConstants.SHARED_PREFS_BOTTOM_MENU_MORE_APPS, response.body()!!.getAppLeftMenu()?.getMoreApps()?.toString())
                                     apiInterface.scheduledEntitiesCountApi(AppController.getInstance().currentScopeId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext { jsonObject -> checkLeftMenuSecondaryTabsCount(jsonObject) }.subscribe({}, { PrintStackTrack.printStackTrack(it) })
                                 }
