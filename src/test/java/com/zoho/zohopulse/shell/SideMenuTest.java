@@ -54,8 +54,9 @@ import org.robolectric.RobolectricTestRunner;
 import restserver.RestServer;
 
 /**
- * The side menu lists the portal's modules from the server and opens their screens; the bottom
- * bar switches the home screen's fragment; the dashboard shows the server's widgets.
+ * The side menu and the More tab list the network's modules from the server and open their
+ * screens, or another network; the bottom bar switches the home screen's fragment; the dashboards
+ * and the feed's widgets show the server's widgets, featured posts and birthdays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuTest {
