@@ -25,6 +25,7 @@ import com.zoho.zohopulse.main.feedconversation.ConversationActivity;
 import com.zoho.zohopulse.main.login.LoginActivity;
 import com.zoho.zohopulse.volley.AppController;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -87,5 +88,25 @@ public class RealTimeTest {
         waitFor("the post's screen", () -> shadowOf(login).peekNextStartedActivity() != null
                 && shadowOf(login).peekNextStartedActivity().getComponent().getClassName().equals(ConversationActivity.class.getName()));
         assertEquals(id, shadowOf(login).getNextStartedActivity().getStringExtra("streamId"));
+    }
+
+    @Test
+    public void notificationOfAnotherNetworksPostOpensItInThatNetwork() throws Exception {
+        server.getStore().networks.put("105000000000002", new JSONObject().put("id", "105000000000002").put("name", "Design Team")
+                .put("url", "https://connect." + server.getStore().host + "/design").put("isDefault", false)
+                .put("clientPortalId", "205000000000002").put("members", new JSONArray().put("1001")));
+        Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup();
+        String id = HomeFeedTest.addPost(server, "STATUS", "In Design Team", 5).put("scopeId", "105000000000002").getString("id");
+        RemoteMessage push = new RemoteMessage.Builder("app").addData("msg", "Sam Roe posted").addData("rfid", "sid/" + id + "/105000000000002")
+                .addData("addInfo", new JSONObject().put("nfId", 78).put("nfGroupId", "105000000000002").put("st", "STATUS").toString()).build();
+        Robolectric.setupService(FirebaseMsgService.class).onMessageReceived(push);
+
+        NotificationManager manager = (NotificationManager) AppController.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent open = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, open).setup().get();
+        waitFor("the post's screen", () -> shadowOf(login).peekNextStartedActivity() != null
+                && shadowOf(login).peekNextStartedActivity().getComponent().getClassName().equals(ConversationActivity.class.getName()));
+        assertEquals("105000000000002", AppController.getInstance().currentScopeId);
+        assertEquals("105000000000002", shadowOf(login).getNextStartedActivity().getStringExtra("scopeID"));
     }
 }
