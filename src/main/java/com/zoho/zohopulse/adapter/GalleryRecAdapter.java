@@ -339,6 +339,9 @@ public class GalleryRecAdapter extends RecyclerView.Adapter<GalleryRecAdapter.Op
                         }
                         JSONObject answer = new JSONObject(CommonUtils.readInputStream(connection.getInputStream()).toString());
                         gallery.setFileId(answer.getJSONObject("uploadFiles").getJSONArray("uploadedFiles").getString(0));
+                        if (photoAdapter != null) {
+                            ((Activity) context).runOnUiThread(() -> photoAdapter.completePhotoUpload(photoAdapter.getData().indexOf(gallery), gallery.getFileId()));
+                        }
                     } catch (Exception e) {
                         PrintStackTrack.printStackTrack(e);
                     }

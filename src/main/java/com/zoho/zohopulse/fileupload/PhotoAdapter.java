@@ -41,6 +41,7 @@ import com.zoho.zohopulse.files.ViewFilesInWebView;
 import com.zoho.zohopulse.files.model.FileModel;
 import com.zoho.zohopulse.fileupload.photopicker.CustomGallery;
 import com.zoho.zohopulse.fileupload.photopicker.DonutProgress;
+import com.zoho.zohopulse.main.StatusActivity;
 import com.zoho.zohopulse.main.profile.EditProfile;
 import com.zoho.zohopulse.viewutils.AttachmentHelperUtil;
 import com.zoho.zohopulse.viewutils.CustomTextView;
@@ -768,6 +769,11 @@ public class PhotoAdapter  extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHo
                     holder.mainView.setOnClickListener(picPreviewLis);
                     holder.ivPhoto.setOnClickListener(picPreviewLis);
                     holder.filePhoto.setOnClickListener(picPreviewLis);
+                    // In the composer, a long press opens the list that sets the photos' order.
+                    if (mContext instanceof StatusActivity) {
+                        holder.mainView.setOnLongClickListener(view -> ((StatusActivity) mContext).openRearrangeImgList());
+                        holder.ivPhoto.setOnLongClickListener(view -> ((StatusActivity) mContext).openRearrangeImgList());
+                    }
 
 
                 } else {

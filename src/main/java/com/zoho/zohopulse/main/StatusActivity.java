@@ -3252,6 +3252,20 @@ public class StatusActivity extends ParentActivity implements DatePickerDialogFr
         }
     }
 
+    /**
+     * Opens the list that sets the order of the attached photos over the composer.
+     */
+    public boolean openRearrangeImgList() {
+        try {
+            fragmentContainer.setBackgroundColor(getResources().getColor(R.color.white));
+            rearrangeImageListFragment = new RearrangeImageListFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.content, rearrangeImageListFragment).addToBackStack("rearrange").commit();
+        } catch (Exception e) {
+            PrintStackTrack.printStackTrack(e);
+        }
+        return true;
+    }
+
     public void updateRearrangeImgList(ArrayList<CustomGallery> imageUploadModelArray2) {
         try {
             // A null or empty list leaves the adapter's current list in place.
@@ -4732,6 +4746,7 @@ public class StatusActivity extends ParentActivity implements DatePickerDialogFr
             // 20 is only the starting capacity, and the list grows past it.
             imageUrls=new ArrayList<>(20);
             galleryRecAdapter = new GalleryRecAdapter(this,imgUploadRecyclerView,imageUrls);
+            galleryRecAdapter.setImageUploadModelArray(imageUploadModelArray);
             galleryRecView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             galleryRecView.setAdapter(galleryRecAdapter);
             collapseBottomSheet();

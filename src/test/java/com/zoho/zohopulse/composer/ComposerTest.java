@@ -14,7 +14,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -36,6 +39,7 @@ import com.zoho.zohopulse.socialcampaign.CreateSocialCampaign;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -193,12 +197,29 @@ public class ComposerTest {
         assertEquals(2, shown.size());
         waitFor("the uploads", () -> shown.get(0).getFileId() != null && shown.get(1).getFileId() != null);
 
+        // a long press on a photo opens the list that orders them, where the first is dragged below the second
+        RecyclerView photos = status.findViewById(R.id.file_upload_img);
+        waitFor("the thumbnails", () -> photos.getChildCount() == 2);
+        photos.getChildAt(0).performLongClick();
+        waitFor("the order list", () -> status.findViewById(R.id.rearrange_recycle) != null
+                && ((RecyclerView) status.findViewById(R.id.rearrange_recycle)).getChildCount() == 2);
+        RecyclerView order = status.findViewById(R.id.rearrange_recycle);
+        int below = order.getChildAt(0).getHeight() + 1;
+        long at = SystemClock.uptimeMillis();
+        order.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int action : new int[] {MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            order.dispatchTouchEvent(MotionEvent.obtain(at, at + 1000, action, 5, 5 + below, 0));
+        }
+        status.findViewById(R.id.done_rearrange).performClick();
+        assertEquals("hills.jpg", ((PhotoAdapter) photos.getAdapter()).getData().get(0).getName());
+
         send(status, "Hello <span class=\"mention\" data-zuid=\"1002\">@Sam Roe</span>", "");
         assertTrue(status.isFinishing());
         JSONObject post = lastPost();
         assertEquals("STATUS", post.getString("type"));
         JSONArray attachments = post.getJSONArray("attachments");
-        assertEquals("beach.png image/png, hills.jpg image/jpg", attachments.getJSONObject(0).getString("name") + " "
+        assertEquals("hills.jpg image/jpg, beach.png image/png", attachments.getJSONObject(0).getString("name") + " "
                 + attachments.getJSONObject(0).getString("contentType") + ", " + attachments.getJSONObject(1).getString("name") + " "
                 + attachments.getJSONObject(1).getString("contentType"));
         assertEquals("[{\"text\":\"Hello \"},{\"zuid\":\"1002\",\"name\":\"Sam Roe\"}]", post.getJSONArray("content").toString());

@@ -20,9 +20,9 @@ public class CustomGallery {
     private int progress;
     private boolean local;
     private boolean retry;
-    private Boolean progressCompleted;
+    private Boolean progressCompleted = false;
     private boolean fromDrive;
-    private Boolean canDelete;
+    private Boolean canDelete = false;
     private boolean addedNew;
     private boolean audioFile;
     private boolean fromProfileField;
