@@ -32,7 +32,8 @@ final class ComposerRoutes {
         ComposerRoutes routes = new ComposerRoutes(store);
         server.route("addStream", (user, params, body) -> routes.addStream(user, params));
         server.route("updateStream", (user, params, body) -> routes.updateStream(user, params));
-        server.route("uploadFiles", (user, params, body) -> routes.uploadFiles(body));
+        server.route("uploadFiles", (user, params, body) -> routes.uploadFiles(user, params, body));
+        server.route("renameFile", (user, params, body) -> routes.renameFile(user, params));
         server.route("mentionUsers", (user, params, body) -> routes.mentionUsers(params));
     }
 
@@ -142,24 +143,37 @@ final class ComposerRoutes {
                 .replace("&nbsp;", " ").replace("&amp;", "&");
     }
 
-    /** Keeps each part of a multipart body as a file, and answers their ids. */
-    private JSONObject uploadFiles(String body) throws JSONException {
+    /** Keeps each part of a multipart body as the user's file, a voice note when so flagged, and answers their ids. */
+    private JSONObject uploadFiles(String user, Map<String, String> params, String body) throws JSONException {
         JSONArray ids = new JSONArray();
         Matcher m = Pattern.compile("filename=\"([^\"]*)\"\r\n(?:Content-Type: ([^\r\n]*)\r\n)?\r\n").matcher(body);
         while (m.find()) {
             String id = store.nextId();
             String name = m.group(1);
-            String contentType = m.group(2) != null ? m.group(2)
-                    : name.matches("(?i).*\\.(png|jpe?g|gif)") ? "image/" + name.replaceAll(".*\\.", "").toLowerCase(Locale.ROOT) : "application/octet-stream";
+            String extension = name.replaceAll(".*\\.", "").toLowerCase(Locale.ROOT);
+            String contentType = m.group(2) != null ? m.group(2) : extension.matches("png|jpe?g|gif") ? "image/" + extension
+                    : extension.matches("m4a|mp3|aac") ? "audio/" + extension : "application/octet-stream";
             int end = body.indexOf("\r\n--", m.end());
             files.put(id, new JSONObject().put("fileId", id).put("name", name).put("contentType", contentType)
-                    .put("size", String.valueOf((end < 0 ? body.length() : end) - m.end())));
+                    .put("size", String.valueOf((end < 0 ? body.length() : end) - m.end())).put("uploadedBy", user)
+                    .put("isVoiceNote", Boolean.parseBoolean(params.get("isVoiceNote"))));
             ids.put(id);
         }
         if (ids.length() == 0) {
             return failure("uploadFiles", "No file was sent");
         }
         return new JSONObject().put("uploadFiles", new JSONObject().put("result", "success").put("uploadedFiles", ids));
+    }
+
+    /** Gives the user's uploaded file, and so the attachment that holds it, the name "fileName". */
+    private JSONObject renameFile(String user, Map<String, String> params) throws JSONException {
+        JSONObject file = files.get(params.getOrDefault("fileId", ""));
+        String name = params.getOrDefault("fileName", "").trim();
+        boolean renamed = file != null && file.getString("uploadedBy").equals(user) && !name.isEmpty();
+        if (renamed) {
+            file.put("name", name);
+        }
+        return new JSONObject().put("renameFile", new JSONObject().put("response", renamed ? "success" : "failure"));
     }
 
     /** The members of the network, who can be mentioned. */

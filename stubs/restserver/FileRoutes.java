@@ -48,7 +48,10 @@ final class FileRoutes {
         }
         server.route("favoriteFile", (user, params, body) -> routes.favorite("favoriteFile", user, params, true));
         server.route("unfavoriteFile", (user, params, body) -> routes.favorite("unfavoriteFile", user, params, false));
-        server.route("renameFile", routes::rename);
+        // files that are not the Files tab's (a post's attachments) are renamed by the route before
+        RestServer.Route otherRenames = server.routeOf("renameFile");
+        server.route("renameFile", (user, params, body) -> otherRenames == null || routes.files.containsKey(params.getOrDefault("fileId", ""))
+                ? routes.rename(user, params, body) : otherRenames.handle(user, params, body));
         server.route("deleteFile", routes::delete);
         server.route("fileAction", routes::fileAction);
         server.route("createFolder", routes::createFolder);

@@ -267,6 +267,10 @@ public class RestServer {
                 answer = new JSONObject().put("result", "failure").put("reason", "Unknown API");
             } else {
                 Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+                // an upload of a recorded voice note says so in a header
+                if (exchange.getRequestHeaders().containsKey("isVoiceNote")) {
+                    params.put("isVoiceNote", exchange.getRequestHeaders().getFirst("isVoiceNote"));
+                }
                 String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
                 if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
                     params.putAll(parse(body));

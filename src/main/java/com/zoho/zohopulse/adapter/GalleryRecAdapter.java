@@ -237,7 +237,7 @@ public class GalleryRecAdapter extends RecyclerView.Adapter<GalleryRecAdapter.Op
 
     public void onCaptureImageResult(Intent data) {
         if (currentCapturedImageUri != null) {
-            addFile(currentCapturedImageUri);
+            addFile(currentCapturedImageUri, false);
         }
     }
 
@@ -246,37 +246,35 @@ public class GalleryRecAdapter extends RecyclerView.Adapter<GalleryRecAdapter.Op
     }
 
     /**
-     * Adds the picked files; with replace, they take the place of those picked before.
+     * Adds the picked files; isVoiceNote marks a recorded voice note, which the server is told of
+     * when it is uploaded.
      */
-    public void onPickFileResultCode(Intent data, boolean replace) {
+    public void onPickFileResultCode(Intent data, boolean isVoiceNote) {
         if (data == null) {
             return;
         }
-        if (replace) {
-            imageUploadModelArray.clear();
-        }
         ArrayList<String> paths = data.getStringArrayListExtra("selectedImg");
         for (int i = 0; paths != null && i < paths.size(); i++) {
-            addFile(Uri.fromFile(new File(paths.get(i))));
+            addFile(Uri.fromFile(new File(paths.get(i))), false);
         }
         if (data.getClipData() != null) {
             for (int i = 0; i < data.getClipData().getItemCount(); i++) {
-                addFile(data.getClipData().getItemAt(i).getUri());
+                addFile(data.getClipData().getItemAt(i).getUri(), false);
             }
         } else if (data.getData() != null) {
-            addFile(data.getData());
+            addFile(data.getData(), isVoiceNote);
         }
     }
 
     public void onPickFileSharedResultCode(ArrayList<Uri> uris) {
         if (uris != null) {
             for (Uri uri : uris) {
-                addFile(uri);
+                addFile(uri, false);
             }
         }
     }
 
-    private void addFile(Uri uri) {
+    private void addFile(Uri uri, boolean isVoiceNote) {
         if (canSelectSingle()) {
             for (CustomGallery removed : imageUploadModelArray) {
                 if (removed.getFileId() != null) {
@@ -291,6 +289,7 @@ public class GalleryRecAdapter extends RecyclerView.Adapter<GalleryRecAdapter.Op
         gallery.setContentType(context.getContentResolver().getType(uri));
         gallery.setLocal(true);
         gallery.setAddedNew(true);
+        gallery.setAudioFile(isVoiceNote);
         imageUploadModelArray.add(gallery);
         upload(gallery, uri);
         if (attachmentView instanceof ImageView && forUserProfile) {
@@ -329,6 +328,9 @@ public class GalleryRecAdapter extends RecyclerView.Adapter<GalleryRecAdapter.Op
                         connection.setRequestMethod("POST");
                         connection.setRequestProperty("Content-Type", "multipart/form-data;boundary=*****");
                         connection.setRequestProperty("Authorization", "Zoho-oauthtoken " + bundle.getString("authtoken"));
+                        if (gallery.isAudioFile()) {
+                            connection.setRequestProperty("isVoiceNote", "true");
+                        }
                         try (DataOutputStream out = new DataOutputStream(connection.getOutputStream()); InputStream in = CommonUtils.getInputStream(uri)) {
                             out.writeBytes("--*****\r\nContent-Disposition: form-data; name=\"previewFile\";filename=\"" + gallery.getName() + "\"\r\n\r\n");
                             byte[] buffer = new byte[8192];

@@ -138,9 +138,9 @@ class AudioRecordBottomSheet(var ondataReceived: OndataReceived, private val can
                 model.isAudioAvailable(true)
                 model.startRecording()
             },
+                { model.stopRecording() },
                 { model.pauseRecording() },
                 { model.resumeRecording() },
-                { model.stopRecording() },
                 { model.discardAudio() }, {
                     // true means recorded audio exists, so the user must confirm before the sheet
                     // closes and the audio is dropped. Otherwise it closes at once.

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -18,15 +20,25 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.adapter.FeedListAdapter;
+import com.zoho.zohopulse.audioRecord.ui.RecordViewModel;
 import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.fileupload.PhotoAdapter;
 import com.zoho.zohopulse.fileupload.photopicker.CustomGallery;
@@ -40,6 +52,7 @@ import com.zoho.zohopulse.socialcampaign.CreateSocialCampaign;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -50,6 +63,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import restserver.RestServer;
@@ -224,6 +238,64 @@ public class ComposerTest {
                 + attachments.getJSONObject(1).getString("contentType"));
         assertEquals("[{\"text\":\"Hello \"},{\"zuid\":\"1002\",\"name\":\"Sam Roe\"}]", post.getJSONArray("content").toString());
         assertEquals(post.getString("id"), feedTop(status).getString("id"));
+    }
+
+    /** The node of the sheet's Compose screen that shows the label, or null. */
+    private static SemanticsNode node(View sheet, String label) {
+        ArrayDeque<SemanticsNode> nodes = new ArrayDeque<>();
+        nodes.add(((ViewRootForTest) ((ViewGroup) sheet).getChildAt(0)).getSemanticsOwner().getRootSemanticsNode());
+        while (!nodes.isEmpty()) {
+            SemanticsNode node = nodes.poll();
+            if (("[" + label + "]").equals(node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null) + "")
+                    || ("[" + label + "]").equals(node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getContentDescription(), () -> null) + "")) {
+                return node;
+            }
+            nodes.addAll(node.getChildren());
+        }
+        return null;
+    }
+
+    private static void tap(View sheet, String label) {
+        node(sheet, label).getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void recordsAVoiceNoteAttachesItAndRenamesItInTheFeed() throws Exception {
+        StatusActivity status = open(compose(R.id.status_fab));
+        shadowOf(status.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        status.findViewById(R.id.audio_record).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Fragment sheet = status.getSupportFragmentManager().findFragmentByTag("MyBottomSheetDialogFragment");
+        tap(sheet.getView(), "Record");
+        assertTrue(node(sheet.getView(), "Recording in progress...") != null);
+        tap(sheet.getView(), "Record");
+        assertTrue(node(sheet.getView(), "Paused") != null && node(sheet.getView(), "Recording in progress...") == null);
+        tap(sheet.getView(), "Record");
+        tap(sheet.getView(), "Include as an attachment");
+        // the platform's recorder writes the clip
+        String clip = new ViewModelProvider(sheet).get(RecordViewModel.class).getUiState().getValue().getFilePath();
+        Files.write(new File(clip).toPath(), new byte[] {4, 5, 6, 7});
+        tap(sheet.getView(), "Done");
+
+        ArrayList<CustomGallery> shown = ((PhotoAdapter) ((RecyclerView) status.findViewById(R.id.file_upload_img)).getAdapter()).getData();
+        waitFor("the upload", () -> shown.size() == 1 && shown.get(0).getFileId() != null);
+        send(status, "Minutes", "");
+        JSONObject voiceNote = lastPost().getJSONArray("attachments").getJSONObject(0);
+        assertEquals(new File(clip).getName() + " audio/m4a true", voiceNote.getString("name") + " "
+                + voiceNote.getString("contentType") + " " + voiceNote.getBoolean("isVoiceNote"));
+        feedTop(status);
+
+        // its author renames it from the post's attachment row
+        RecyclerView feed = home.findViewById(R.id.feed_list_recycler_view);
+        waitFor("the attachment row", () -> feed.findViewById(R.id.download_file) != null);
+        feed.findViewById(R.id.download_file).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) rename.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("Standup notes");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the rename", () -> home.getString(R.string.rename_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Standup notes", lastPost().getJSONArray("attachments").getJSONObject(0).getString("name"));
     }
 
     @Test

@@ -23,7 +23,7 @@ class RenameAudioFile {
         params.putBoolean("isComment", isComment)
         JsonRequest().requestPost(AppController.getInstance(), "renameFile", ConnectAPIHandler.renameFile(params), object : RestRequestCallback {
             override fun onSuccess(response: JSONObject?) {
-                if (response?.optJSONObject("renameFile")?.optString("result") == "success") {
+                if (response?.optJSONObject("renameFile")?.optString("response") == "success") {
                     renameCallBack?.onRenameSuccess(fileName)
                 } else {
                     renameCallBack?.onFailure()

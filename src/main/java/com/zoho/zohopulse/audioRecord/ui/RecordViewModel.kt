@@ -100,12 +100,9 @@ class RecordViewModel(application: Application) : AndroidViewModel(application) 
         }
     }
 
-    /** Drops the recording and returns to the start. */
+    /** Stops the timer; the sheet's Done calls it before the recording is handed on. */
     fun discardAudio() {
-        stopRecording()
-        stopAudio()
-        File(_uiState.value.filePath).delete()
-        _uiState.value = AudioUiState()
+        ticker?.cancel()
     }
 
     fun playAudio() {
