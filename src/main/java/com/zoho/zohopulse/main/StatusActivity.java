@@ -2566,7 +2566,8 @@ public class StatusActivity extends ParentActivity implements DatePickerDialogFr
                 isTownhallComment = intent.hasExtra("isTownhallComment") && intent.getBooleanExtra("isTownhallComment", false);
                 isFromModeration = intent.hasExtra("fromModeration") && intent.getBooleanExtra("fromModeration", false);
                 isFromFeedList = intent.hasExtra("from feed list") && intent.getBooleanExtra("from feed list", false);
-                isFromSharedContent=intent.hasExtra("isFromShareContent")&&intent.getBooleanExtra("isFromShareContent",false);
+                isFromSharedContent=intent.hasExtra("isFromShareContent")&&intent.getBooleanExtra("isFromShareContent",false)
+                        ||Intent.ACTION_SEND.equals(intent.getAction())||Intent.ACTION_SEND_MULTIPLE.equals(intent.getAction());
                 // No default: streamId and selectedItemJsonString are null when the extras are
                 // missing.
                 streamId = intent.getStringExtra("streamId");

@@ -299,6 +299,18 @@ public class ComposerTest {
     }
 
     @Test
+    public void postsTextSharedFromAnotherApp() throws Exception {
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Notes from the offsite");
+        assertEquals(StatusActivity.class.getName(), home.getPackageManager().resolveActivity(share, 0).activityInfo.name);
+        StatusActivity status = open(share);
+        WebView editor = status.findViewById(R.id.web_view_editor);
+        assertTrue(shadowOf(editor).getLastLoadedUrl().startsWith("javascript:setContentInEditor(\"Notes from the offsite\""));
+        send(status, "Notes from the offsite", "");
+        assertTrue(status.isFinishing());
+        assertEquals("[{\"text\":\"Notes from the offsite\"}]", lastPost().getJSONArray("content").toString());
+    }
+
+    @Test
     public void postsAQuestionAnIdeaAnAnnouncementAndAPoll() throws Exception {
         JSONObject group = new JSONObject().put("id", "301").put("name", "Design").put("type", "GROUP");
         server.getStore().groups.put("301", group);
