@@ -286,15 +286,18 @@ public class ComposerTest {
                 + voiceNote.getString("contentType") + " " + voiceNote.getBoolean("isVoiceNote"));
         feedTop(status);
 
-        // its author renames it from the post's attachment row
+        // its author renames it from the post's attachment row; an empty name is refused
         RecyclerView feed = home.findViewById(R.id.feed_list_recycler_view);
         waitFor("the attachment row", () -> feed.findViewById(R.id.download_file) != null);
-        feed.findViewById(R.id.download_file).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) ((ViewGroup) rename.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("Standup notes");
-        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("the rename", () -> home.getString(R.string.rename_success).equals(ShadowToast.getTextOfLatestToast()));
+        for (String name : new String[] {" ", "Standup notes"}) {
+            feed.findViewById(R.id.download_file).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+            AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) ((ViewGroup) rename.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText(name);
+            rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            int answer = name.isBlank() ? R.string.file_name_empty_msg : R.string.rename_success;
+            waitFor("the answer to the rename", () -> home.getString(answer).equals(ShadowToast.getTextOfLatestToast()));
+        }
         assertEquals("Standup notes", lastPost().getJSONArray("attachments").getJSONObject(0).getString("name"));
     }
 
