@@ -302,7 +302,7 @@ public class ComposerTest {
     }
 
     @Test
-    public void postsTextSharedFromAnotherApp() throws Exception {
+    public void postsTextAndAnImageSharedFromAnotherApp() throws Exception {
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Notes from the offsite");
         assertEquals(StatusActivity.class.getName(), home.getPackageManager().resolveActivity(share, 0).activityInfo.name);
         StatusActivity status = open(share);
@@ -311,6 +311,15 @@ public class ComposerTest {
         send(status, "Notes from the offsite", "");
         assertTrue(status.isFinishing());
         assertEquals("[{\"text\":\"Notes from the offsite\"}]", lastPost().getJSONArray("content").toString());
+
+        // a shared image is attached
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StatusActivity withPhoto = open(new Intent(Intent.ACTION_SEND).setType("image/png")
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(photo(home, "dunes.png")))));
+        ArrayList<CustomGallery> shown = ((PhotoAdapter) ((RecyclerView) withPhoto.findViewById(R.id.file_upload_img)).getAdapter()).getData();
+        waitFor("the upload", () -> shown.size() == 1 && shown.get(0).getFileId() != null);
+        send(withPhoto, "", "");
+        assertEquals("dunes.png", lastPost().getJSONArray("attachments").getJSONObject(0).getString("name"));
     }
 
     @Test
