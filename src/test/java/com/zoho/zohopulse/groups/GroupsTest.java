@@ -230,8 +230,12 @@ public class GroupsTest {
         waitFor("the new group listed", () -> texts(list.requireView()).contains("Research"));
     }
 
-    /** The group's settings as the group screen's Settings option opens them. */
     private static ModuleSettingsActivity openSettings(String id) {
+        return openSettings(id, R.string.settings);
+    }
+
+    /** The group's settings as the group screen's option (Settings, or Group info for a member) opens them. */
+    private static ModuleSettingsActivity openSettings(String id, int option) {
         GroupDetailTabActivity group = Robolectric.buildActivity(GroupDetailTabActivity.class, new Intent().putExtra("partitionstreamId", id)).setup().get();
         waitFor("the group's Settings option", () -> {
             shadowOf(group).clickMenuItem(R.id.group_menu_settings);
@@ -241,9 +245,9 @@ public class GroupsTest {
                 options.measure(0, 0);
                 options.layout(0, 0, 1000, 4000);
             }
-            return options != null && textView(options, group.getString(R.string.settings)) != null;
+            return options != null && textView(options, group.getString(option)) != null;
         });
-        click(shadowOf(group.getApplication()).getLatestPopupWindow().getContentView(), group.getString(R.string.settings), R.id.outer_layout);
+        click(shadowOf(group.getApplication()).getLatestPopupWindow().getContentView(), group.getString(option), R.id.outer_layout);
         ModuleSettingsActivity settings = Robolectric.buildActivity(ModuleSettingsActivity.class, shadowOf(group).getNextStartedActivity()).setup().get();
         waitFor("the general settings", () -> settings.findViewById(R.id.partition_name) != null
                 && ((TextView) settings.findViewById(R.id.partition_name)).length() > 0);
@@ -293,6 +297,29 @@ public class GroupsTest {
         shadowOf(settings.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag("removeUserLayout").performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("Sam removed", () -> !has(group, "members", "1002") && !texts(members).contains("Sam Roe"));
+    }
+
+    @Test
+    public void aMemberSeesTheGroupInfoReadOnly() throws Exception {
+        server.getStore().groups.get("201").getJSONArray("members").put("1002");
+        StandIns.signInToHome("1002");
+        ModuleSettingsActivity info = openSettings("201", R.string.group_info);
+        assertFalse(info.findViewById(R.id.partition_name).isEnabled());
+        assertEquals(info.getString(R.string.open), ((TextView) info.findViewById(R.id.privacy_title)).getText().toString());
+        assertFalse(info.findViewById(R.id.privacy_radio_group).isShown());
+    }
+
+    @Test
+    public void aPrivacyChangeThatTheServerRefusesIsUndone() throws Exception {
+        StandIns.signInToHome("1001");
+        ModuleSettingsActivity settings = openSettings("201");
+        JSONObject group = server.getStore().groups.get("201");
+        synchronized (server.getStore()) {
+            group.put("admins", new JSONArray());
+        }
+        settings.findViewById(R.id.private_group).performClick();
+        waitFor("the privacy set back", () -> ((RadioButton) settings.findViewById(R.id.open_group)).isChecked());
+        assertFalse(group.optBoolean("isPrivate"));
     }
 
     /** The settings' tab of the type, shown. */
