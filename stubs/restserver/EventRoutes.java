@@ -181,6 +181,8 @@ final class EventRoutes {
                 repetition.put("repetition" + field, Integer.parseInt(params.get("repeat" + field)));
             }
         }
+        int every = repetition.getInt("howOftenRepetition");
+        repetition.put("repetitionMessage", "Every " + every + " " + new String[]{"day", "week", "month", "year"}[Math.floorMod(repetition.getInt("repetitionType"), 4)] + (every > 1 ? "s" : ""));
         event.put("repetitionObject", repetition);
         return new JSONObject().put(api, new JSONObject().put("result", "success").put("repetition", repetition));
     }

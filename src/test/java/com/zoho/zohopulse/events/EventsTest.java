@@ -177,6 +177,21 @@ public class EventsTest {
     }
 
     @Test
+    public void eventIsSetToRepeat() throws Exception {
+        String id = addEvent("EVENT", "Planning", daysFromNow(2, 10));
+        server.getStore().posts.get(id).put("canAddRepetitionField", true);
+        ConnectEventSingleViewActivity event = openFromList("Planning");
+
+        event.findViewById(R.id.repeat_event_view_label).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        event.getSupportFragmentManager().findFragmentById(R.id.content).requireView().findViewById(R.id.positive_button).performClick();
+        waitFor("the repetition", () -> server.getStore().posts.get(id).has("repetitionObject"));
+        String message = server.getStore().posts.get(id).getJSONObject("repetitionObject").getString("repetitionMessage");
+        TextView shown = event.findViewById(R.id.repeat_event_view_text);
+        waitFor("the repetition shown", () -> shown.isShown() && message.equals(shown.getText().toString()));
+    }
+
+    @Test
     public void eventIsDeleted() throws Exception {
         String id = addEvent("EVENT", "Planning", daysFromNow(2, 10));
         ConnectEventSingleViewActivity event = openFromList("Planning");
