@@ -36,6 +36,8 @@ final class EventRoutes {
         server.route("addEventRepetition", (userId, params, body) -> routes.setRepetition("addEventRepetition", params));
         server.route("updateEventRepetition", (userId, params, body) -> routes.setRepetition("updateEventRepetition", params));
         server.route("deleteEventRepetition", routes::deleteRepetition);
+        server.route("broadcastUserDetails", routes::broadcastUserDetails);
+        server.route("startScheduledBroadcast", routes::startScheduledBroadcast);
     }
 
     private static boolean isEvent(JSONObject post) {
@@ -193,6 +195,32 @@ final class EventRoutes {
             return new JSONObject().put("deleteEventRepetition", failure("The event does not repeat"));
         }
         return new JSONObject().put("deleteEventRepetition", new JSONObject().put("result", "success"));
+    }
+
+    /** The broadcast post of streamId, or null. */
+    private JSONObject broadcast(Map<String, String> params) {
+        JSONObject post = store.posts.get(params.get("streamId"));
+        return post == null ? null : post.optJSONObject("broadcast");
+    }
+
+    /** Who the user joins the broadcast's meeting as: the user's id and a new one-time password. */
+    private JSONObject broadcastUserDetails(String userId, Map<String, String> params, String body) throws JSONException {
+        if (broadcast(params) == null) {
+            return new JSONObject().put("broadcastUserDetails", failure("This broadcast was deleted"));
+        }
+        return new JSONObject().put("broadcastUserDetails", new JSONObject().put("result", "success")
+                .put("userId", userId).put("userOTP", java.util.UUID.randomUUID().toString()));
+    }
+
+    /** Starts a scheduled broadcast for its host: it gets its conference key. */
+    private JSONObject startScheduledBroadcast(String userId, Map<String, String> params, String body) throws JSONException {
+        JSONObject broadcast = broadcast(params);
+        if (broadcast == null || !broadcast.optBoolean("canEndConference") || broadcast.has("confkey")) {
+            return new JSONObject().put("startScheduledBroadcast", failure("This broadcast can't be started"));
+        }
+        broadcast.put("confkey", store.nextId()).put("isScheduledConference", false).put("hasStarted", true);
+        return new JSONObject().put("startScheduledBroadcast", new JSONObject().put("result", "success")
+                .put("confkey", broadcast.getString("confkey")));
     }
 
     /**

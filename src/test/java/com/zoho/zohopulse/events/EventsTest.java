@@ -16,13 +16,20 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import com.toyota.mithra.R;
+import com.zoho.rtcp_ui.groupcall.data.EndRTCPMeetingWorker;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.EventActivity;
+import com.zoho.zohopulse.main.event.BroadcastRedirectActivity;
 import com.zoho.zohopulse.main.event.ConnectEventSingleViewActivity;
 import com.zoho.zohopulse.main.event.ConnectMeetingEventActivity;
 import com.zoho.zohopulse.main.schedule.MyScheduleActivity;
+import com.zoho.zohopulse.volley.AppController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -224,6 +231,49 @@ public class EventsTest {
         Intent start = shadowOf(meeting).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, start.getAction());
         assertEquals("https://meet.example.com/start/" + id, start.getDataString());
+    }
+
+    @Test
+    public void broadcastIsStartedFromTheFeedAndItsMeetingEndedByTheWorker() throws Exception {
+        String id = server.getStore().nextId();
+        server.getStore().posts.put(id, new JSONObject().put("id", id).put("streamId", id).put("type", "BROADCAST")
+                .put("title", "All hands").put("userDetails", server.getStore().users.get("1001")).put("formattedTime", "Today")
+                .put("scopeId", "105000000000001").put("createdTime", "100").put("modifiedTime", "100")
+                .put("broadcast", new JSONObject().put("canEndConference", true).put("isScheduledConference", true)));
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
+        RecyclerView feed = home.findViewById(R.id.feed_list_recycler_view);
+        waitFor("the feed", () -> feed.getAdapter().getItemCount() == 1);
+        feed.measure(0, 0);
+        feed.layout(0, 0, 1080, 4000);
+        feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.stream_parent_lay).performClick();
+        BroadcastRedirectActivity broadcast = Robolectric.buildActivity(BroadcastRedirectActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TextView button = broadcast.findViewById(R.id.toolbar_click_text);
+        waitFor("the start button", () -> broadcast.findViewById(R.id.toolbar_click).isShown() && broadcast.getString(R.string.start_now).equals(button.getText().toString()));
+
+        broadcast.findViewById(R.id.toolbar_click).performClick();
+        waitFor("the broadcast started", () -> server.getStore().posts.get(id).optJSONObject("broadcast").has("confkey"));
+        if (!WorkManager.isInitialized()) {
+            WorkManager.initialize(AppController.getInstance(), new Configuration.Builder().setDefaultProcessName(AppController.getInstance().getPackageName()).build());
+        }
+        // the meeting is started on a background thread: the worker is run again until it ends one
+        boolean[] ended = {false};
+        waitFor("the meeting ended", () -> ended[0] || (ended[0] = endMeeting() == WorkInfo.State.SUCCEEDED));
+    }
+
+    /** Runs EndRTCPMeetingWorker once through WorkManager and gives its end state. */
+    private static WorkInfo.State endMeeting() {
+        OneTimeWorkRequest end = new OneTimeWorkRequest.Builder(EndRTCPMeetingWorker.class).build();
+        WorkManager.getInstance(AppController.getInstance()).enqueue(end);
+        WorkInfo[] info = new WorkInfo[1];
+        waitFor("the worker", () -> {
+            try {
+                info[0] = WorkManager.getInstance(AppController.getInstance()).getWorkInfoById(end.getId()).get();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return info[0] != null && info[0].getState().isFinished();
+        });
+        return info[0].getState();
     }
 
     @Test

@@ -50,9 +50,11 @@ public class GroupsFetchTest {
         Intent home = signInToHome("1001");
         server.getStore().groups.put("301", new JSONObject().put("id", "301").put("name", "Design").put("isPrivate", false)
                 .put("members", new JSONArray().put("1001")).put("admins", new JSONArray()).put("requests", new JSONArray()));
-        // the library's startup provider, which would initialize WorkManager, is not merged
-        WorkManager.initialize(AppController.getInstance(), new Configuration.Builder()
-                .setDefaultProcessName(AppController.getInstance().getPackageName()).build());
+        // the library's startup provider, which would initialize WorkManager, is not merged; another class may have initialized it
+        if (!WorkManager.isInitialized()) {
+            WorkManager.initialize(AppController.getInstance(), new Configuration.Builder()
+                    .setDefaultProcessName(AppController.getInstance().getPackageName()).build());
+        }
         Robolectric.buildActivity(BaseActivity.class, home).setup();
         waitFor("the stored groups", () -> PreferenceUtils.INSTANCE.getAppPreference().contains(PreferenceConstants.SHARED_PREFS_GROUPS_OBJECT));
         JSONObject stored = new JSONObject(PreferenceUtils.INSTANCE.getAppPreference().getString(PreferenceConstants.SHARED_PREFS_GROUPS_OBJECT, ""));
