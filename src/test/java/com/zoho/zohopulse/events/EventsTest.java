@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -28,6 +29,7 @@ import com.zoho.zohopulse.main.EventActivity;
 import com.zoho.zohopulse.main.event.BroadcastRedirectActivity;
 import com.zoho.zohopulse.main.event.ConnectEventSingleViewActivity;
 import com.zoho.zohopulse.main.event.ConnectMeetingEventActivity;
+import com.zoho.zohopulse.main.event.ConnectShowtimeEventActivity;
 import com.zoho.zohopulse.main.schedule.MyScheduleActivity;
 import com.zoho.zohopulse.volley.AppController;
 
@@ -36,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -231,6 +234,36 @@ public class EventsTest {
         Intent start = shadowOf(meeting).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, start.getAction());
         assertEquals("https://meet.example.com/start/" + id, start.getDataString());
+    }
+
+    @Test
+    public void meetingEventShowsItsMembersAndIsJoined() throws Exception {
+        String id = addEvent("MEETING_EVENT", "Standup", daysFromNow(0, 23));
+        server.getStore().posts.get(id).put("canJoin", true).put("joinUrl", "https://meet.example.com/join/" + id)
+                .put("invitedMembersArray", new JSONArray().put(server.getStore().users.get("1001")).put(server.getStore().users.get("1002")));
+        ConnectMeetingEventActivity meeting = Robolectric.buildActivity(ConnectMeetingEventActivity.class, tapInList("Standup")).setup().get();
+        ViewGroup members = meeting.findViewById(R.id.invitees_custom_layout);
+        waitFor("the members", () -> members.isShown() && members.getChildCount() == 2);
+        assertEquals("Alex Doe", ((TextView) ((ViewGroup) members.getChildAt(0)).getChildAt(1)).getText().toString());
+        assertEquals("Sam Roe", ((TextView) ((ViewGroup) members.getChildAt(1)).getChildAt(1)).getText().toString());
+
+        assertEquals(meeting.getString(R.string.join).toUpperCase(), ((TextView) meeting.findViewById(R.id.toolbar_click_text)).getText().toString());
+        meeting.findViewById(R.id.toolbar_click).performClick();
+        assertEquals("https://meet.example.com/join/" + id, shadowOf(meeting).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void showtimeEventIsLaunchedFromItsScreen() throws Exception {
+        String id = addEvent("SHOWTIME_EVENT", "Keynote", daysFromNow(0, 23));
+        server.getStore().posts.get(id).put("canLaunch", true).put("presenterUrl", "https://show.example.com/present/" + id);
+        ConnectShowtimeEventActivity showtime = Robolectric.buildActivity(ConnectShowtimeEventActivity.class, tapInList("Keynote")).setup().get();
+        TextView button = showtime.findViewById(R.id.toolbar_click_text);
+        waitFor("the launch button", () -> showtime.findViewById(R.id.toolbar_click).isShown() && showtime.getString(R.string.launch_text).equals(button.getText().toString()));
+
+        showtime.findViewById(R.id.toolbar_click).performClick();
+        Intent launch = shadowOf(showtime).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, launch.getAction());
+        assertEquals("https://show.example.com/present/" + id, launch.getDataString());
     }
 
     @Test
