@@ -16,13 +16,22 @@ final class EventRoutes {
     private static final String[] RSVP_ARRAYS = {"", "yesUsersArray", "noUsersArray", "maybeUsersArray"};
 
     private final Store store;
+    /** The network's event types: one, whose every field may be filled in. */
+    private final JSONArray eventTypes = new JSONArray();
 
-    private EventRoutes(Store store) {
+    private EventRoutes(Store store) throws JSONException {
         this.store = store;
+        JSONObject fields = new JSONObject();
+        for (String field : new String[]{"EndTime", "Location", "Desc", "Invitees", "Rsvp", "Assistant", "Reminder", "Repetition"}) {
+            fields.put("canAdd" + field, true);
+        }
+        eventTypes.put(new JSONObject().put("id", "1").put("name", "Event").put("colorType", "2E7D32")
+                .put("fieldPermission", fields.put("canAttachment", true)));
     }
 
-    static void register(RestServer server, Store store) {
+    static void register(RestServer server, Store store) throws JSONException {
         EventRoutes routes = new EventRoutes(store);
+        server.route("eventTypes", (userId, params, body) -> new JSONObject().put("eventTypes", new JSONObject().put("customEventTypes", routes.eventTypes)));
         server.route("upcomingEvents", routes::upcomingEvents);
         RestServer.Route posts = server.routeOf("singleStream");
         server.route("singleStream", (userId, params, body) -> {
@@ -61,6 +70,9 @@ final class EventRoutes {
                             String.format("%02d:%02d", time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE)));
         }
         shown.put("eventExpired", event.getLong("endTime") < System.currentTimeMillis()).put("status", 0);
+        if (!event.has("eventTypeObject")) {
+            shown.put("eventTypeObject", eventTypes.getJSONObject(0));
+        }
         for (int status = 1; status < RSVP_ARRAYS.length; status++) {
             JSONArray users = event.optJSONArray(RSVP_ARRAYS[status]);
             for (int i = 0; users != null && i < users.length(); i++) {

@@ -57,6 +57,7 @@ import com.zoho.zohopulse.callback.AlertDialogCallback;
 import com.zoho.zohopulse.callback.AlertDialogListener;
 import com.zoho.zohopulse.callback.AlertDialogSingleActionCallback;
 import com.zoho.zohopulse.callback.CallBackJSONObject;
+import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.callback.CallBackString;
 import com.zoho.zohopulse.callback.IAMSupportCallback;
 import com.zoho.zohopulse.callback.OnLogoutListener;
@@ -1530,7 +1531,7 @@ public class CommonUtils {
     }
 
     public void loadEventTypes(Context context) {
-        loadToPreference(context, "eventTypes", PreferenceConstants.EVENT_TYPES_LIST);
+        fetch(context, "eventTypes", ConnectAPIHandler.INSTANCE.buildUrl("eventTypes", scopeParams()), ((BaseActivity) context)::setEventType);
     }
 
     public void loadBlogCategories(Context context) {

@@ -24,6 +24,8 @@ import androidx.work.WorkManager;
 
 import com.toyota.mithra.R;
 import com.zoho.rtcp_ui.groupcall.data.EndRTCPMeetingWorker;
+import com.zoho.zohopulse.commonUtils.PreferenceUtils;
+import com.zoho.zohopulse.commonUtils.constants.PreferenceConstants;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.EventActivity;
 import com.zoho.zohopulse.main.event.BroadcastRedirectActivity;
@@ -129,6 +131,8 @@ public class EventsTest {
     /** Opens the event from the events list, as a user taps it there, and returns the screen's intent. */
     private Intent tapInList(String title) {
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
+        // the event's screen reads, once, the event types that the home screen stores
+        waitFor("the event types", () -> PreferenceUtils.INSTANCE.getAppPreference().contains(PreferenceConstants.EVENT_TYPES_LIST));
         home.onNavigationItemSelected(new RoboMenuItem(R.id.event_id));
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView().findViewById(R.id.events_recycler_list);
@@ -189,7 +193,6 @@ public class EventsTest {
     @Test
     public void eventIsSetToRepeat() throws Exception {
         String id = addEvent("EVENT", "Planning", daysFromNow(2, 10));
-        server.getStore().posts.get(id).put("canAddRepetitionField", true);
         ConnectEventSingleViewActivity event = openFromList("Planning");
 
         event.findViewById(R.id.repeat_event_view_label).performClick();
