@@ -191,7 +191,7 @@ public class EventsTest {
     }
 
     @Test
-    public void eventIsSetToRepeat() throws Exception {
+    public void eventIsSetToRepeatAndBackToNever() throws Exception {
         String id = addEvent("EVENT", "Planning", daysFromNow(2, 10));
         ConnectEventSingleViewActivity event = openFromList("Planning");
 
@@ -202,6 +202,24 @@ public class EventsTest {
         String message = server.getStore().posts.get(id).getJSONObject("repetitionObject").getString("repetitionMessage");
         TextView shown = event.findViewById(R.id.repeat_event_view_text);
         waitFor("the repetition shown", () -> shown.isShown() && message.equals(shown.getText().toString()));
+
+        // "never" takes the repetition away
+        event.findViewById(R.id.repeat_event_view_label).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View repeat = event.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
+        repeat.findViewById(R.id.repeats_value).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView types = (RecyclerView) ((ViewGroup) shadowOf(event.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(2);
+        types.measure(0, 0);
+        types.layout(0, 0, 1000, 4000);
+        for (int i = 0; i < types.getChildCount(); i++) {
+            if (event.getString(R.string.never_text).equals(((TextView) types.getChildAt(i).findViewById(R.id.textView)).getText().toString())) {
+                types.getChildAt(i).findViewById(R.id.parent_layout).performClick();
+            }
+        }
+        repeat.findViewById(R.id.positive_button).performClick();
+        waitFor("the repetition removed", () -> !server.getStore().posts.get(id).has("repetitionObject"));
+        waitFor("never shown", () -> event.findViewById(R.id.never_text_view).isShown() && !shown.isShown());
     }
 
     @Test
