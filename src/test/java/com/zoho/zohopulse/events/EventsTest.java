@@ -4,6 +4,7 @@ import static com.zoho.zohopulse.StandIns.signInToHome;
 import static com.zoho.zohopulse.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -288,7 +289,7 @@ public class EventsTest {
     }
 
     @Test
-    public void broadcastIsStartedFromTheFeedAndItsMeetingEndedByTheWorker() throws Exception {
+    public void broadcastIsStartedFromTheFeedThenJoinedAndEachMeetingEndedByTheWorker() throws Exception {
         String id = server.getStore().nextId();
         server.getStore().posts.put(id, new JSONObject().put("id", id).put("streamId", id).put("type", "BROADCAST")
                 .put("title", "All hands").put("userDetails", server.getStore().users.get("1001")).put("formattedTime", "Today")
@@ -300,16 +301,23 @@ public class EventsTest {
         feed.measure(0, 0);
         feed.layout(0, 0, 1080, 4000);
         feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.stream_parent_lay).performClick();
-        BroadcastRedirectActivity broadcast = Robolectric.buildActivity(BroadcastRedirectActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        TextView button = broadcast.findViewById(R.id.toolbar_click_text);
-        waitFor("the start button", () -> broadcast.findViewById(R.id.toolbar_click).isShown() && broadcast.getString(R.string.start_now).equals(button.getText().toString()));
-
-        broadcast.findViewById(R.id.toolbar_click).performClick();
-        waitFor("the broadcast started", () -> server.getStore().posts.get(id).optJSONObject("broadcast").has("confkey"));
+        Intent open = shadowOf(home).getNextStartedActivity();
         if (!WorkManager.isInitialized()) {
             WorkManager.initialize(AppController.getInstance(), new Configuration.Builder().setDefaultProcessName(AppController.getInstance().getPackageName()).build());
         }
-        // the meeting is started on a background thread: the worker is run again until it ends one
+        enterAndEndMeeting(open, R.string.start_now);
+        assertTrue(server.getStore().posts.get(id).getJSONObject("broadcast").getBoolean("hasStarted"));
+        // opened again, the started broadcast is joined
+        enterAndEndMeeting(open, R.string.join);
+    }
+
+    /** Opens the broadcast, taps its button once it shows the label, and ends the meeting that this starts or joins. */
+    private static void enterAndEndMeeting(Intent open, int label) {
+        BroadcastRedirectActivity broadcast = Robolectric.buildActivity(BroadcastRedirectActivity.class, open).setup().get();
+        TextView button = broadcast.findViewById(R.id.toolbar_click_text);
+        waitFor("the button", () -> broadcast.findViewById(R.id.toolbar_click).isShown() && broadcast.getString(label).equals(button.getText().toString()));
+        broadcast.findViewById(R.id.toolbar_click).performClick();
+        // the meeting is entered on a background thread: the worker is run again until it ends one
         boolean[] ended = {false};
         waitFor("the meeting ended", () -> ended[0] || (ended[0] = endMeeting() == WorkInfo.State.SUCCEEDED));
     }
