@@ -2566,7 +2566,8 @@ public class StatusActivity extends ParentActivity implements DatePickerDialogFr
                 isTownhallComment = intent.hasExtra("isTownhallComment") && intent.getBooleanExtra("isTownhallComment", false);
                 isFromModeration = intent.hasExtra("fromModeration") && intent.getBooleanExtra("fromModeration", false);
                 isFromFeedList = intent.hasExtra("from feed list") && intent.getBooleanExtra("from feed list", false);
-                isFromSharedContent=intent.hasExtra("isFromShareContent")&&intent.getBooleanExtra("isFromShareContent",false);
+                isFromSharedContent=intent.hasExtra("isFromShareContent")&&intent.getBooleanExtra("isFromShareContent",false)
+                        ||Intent.ACTION_SEND.equals(intent.getAction())||Intent.ACTION_SEND_MULTIPLE.equals(intent.getAction());
                 // No default: streamId and selectedItemJsonString are null when the extras are
                 // missing.
                 streamId = intent.getStringExtra("streamId");
@@ -3250,6 +3251,20 @@ public class StatusActivity extends ParentActivity implements DatePickerDialogFr
             // Callers get null if inflation or the text lookup fails.
             return null;
         }
+    }
+
+    /**
+     * Opens the list that sets the order of the attached photos over the composer.
+     */
+    public boolean openRearrangeImgList() {
+        try {
+            fragmentContainer.setBackgroundColor(getResources().getColor(R.color.white));
+            rearrangeImageListFragment = new RearrangeImageListFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.content, rearrangeImageListFragment).addToBackStack("rearrange").commit();
+        } catch (Exception e) {
+            PrintStackTrack.printStackTrack(e);
+        }
+        return true;
     }
 
     public void updateRearrangeImgList(ArrayList<CustomGallery> imageUploadModelArray2) {
@@ -4732,6 +4747,7 @@ public class StatusActivity extends ParentActivity implements DatePickerDialogFr
             // 20 is only the starting capacity, and the list grows past it.
             imageUrls=new ArrayList<>(20);
             galleryRecAdapter = new GalleryRecAdapter(this,imgUploadRecyclerView,imageUrls);
+            galleryRecAdapter.setImageUploadModelArray(imageUploadModelArray);
             galleryRecView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             galleryRecView.setAdapter(galleryRecAdapter);
             collapseBottomSheet();
