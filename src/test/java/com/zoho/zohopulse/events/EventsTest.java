@@ -288,20 +288,30 @@ public class EventsTest {
         assertEquals("https://show.example.com/present/" + id, launch.getDataString());
     }
 
-    @Test
-    public void broadcastIsStartedFromTheFeedThenJoinedAndEachMeetingEndedByTheWorker() throws Exception {
+    /** Adds a broadcast by user 1001 to the feed; returns its stream id. */
+    private String addBroadcast(JSONObject broadcast) throws Exception {
         String id = server.getStore().nextId();
         server.getStore().posts.put(id, new JSONObject().put("id", id).put("streamId", id).put("type", "BROADCAST")
                 .put("title", "All hands").put("userDetails", server.getStore().users.get("1001")).put("formattedTime", "Today")
-                .put("scopeId", "105000000000001").put("createdTime", "100").put("modifiedTime", "100")
-                .put("broadcast", new JSONObject().put("canEndConference", true).put("isScheduledConference", true)));
+                .put("scopeId", "105000000000001").put("createdTime", "100").put("modifiedTime", "100").put("broadcast", broadcast));
+        return id;
+    }
+
+    /** Taps the one post of the home feed, as a user does, and returns the screen's intent. */
+    private static Intent tapInFeed() {
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
         RecyclerView feed = home.findViewById(R.id.feed_list_recycler_view);
         waitFor("the feed", () -> feed.getAdapter().getItemCount() == 1);
         feed.measure(0, 0);
         feed.layout(0, 0, 1080, 4000);
         feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.stream_parent_lay).performClick();
-        Intent open = shadowOf(home).getNextStartedActivity();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    @Test
+    public void broadcastIsStartedFromTheFeedThenJoinedAndEachMeetingEndedByTheWorker() throws Exception {
+        String id = addBroadcast(new JSONObject().put("canEndConference", true).put("isScheduledConference", true));
+        Intent open = tapInFeed();
         if (!WorkManager.isInitialized()) {
             WorkManager.initialize(AppController.getInstance(), new Configuration.Builder().setDefaultProcessName(AppController.getInstance().getPackageName()).build());
         }
@@ -309,6 +319,20 @@ public class EventsTest {
         assertTrue(server.getStore().posts.get(id).getJSONObject("broadcast").getBoolean("hasStarted"));
         // opened again, the started broadcast is joined
         enterAndEndMeeting(open, R.string.join);
+        // with no meeting left, the worker fails and is not retried
+        assertEquals(WorkInfo.State.FAILED, endMeeting());
+    }
+
+    @Test
+    public void aBroadcastDeletedOnTheServerShowsWhyAndNoButton() throws Exception {
+        String id = addBroadcast(new JSONObject().put("canEndConference", true).put("isScheduledConference", true));
+        Intent open = tapInFeed();
+        server.getStore().posts.remove(id);
+        BroadcastRedirectActivity broadcast = Robolectric.buildActivity(BroadcastRedirectActivity.class, open).setup().get();
+        // the comments below have a blank state of their own
+        TextView why = broadcast.getBroadcastRedirectBinding().blankStateText;
+        waitFor("the server's reason", () -> broadcast.getBroadcastRedirectBinding().blankStateLayout.isShown() && why.isShown() && why.length() > 0);
+        assertFalse(broadcast.findViewById(R.id.toolbar_click).isShown());
     }
 
     /** Opens the broadcast, taps its button once it shows the label, and ends the meeting that this starts or joins. */
