@@ -249,10 +249,9 @@ public class EventsTest {
         Intent intent = tapInList("Standup");
         assertEquals(ConnectMeetingEventActivity.class.getName(), intent.getComponent().getClassName());
         ConnectMeetingEventActivity meeting = Robolectric.buildActivity(ConnectMeetingEventActivity.class, intent).setup().get();
-        waitFor("the meeting to start", () -> {
-            meeting.findViewById(R.id.toolbar_click).performClick();
-            return shadowOf(meeting).peekNextStartedActivity() != null;
-        });
+        TextView button = meeting.findViewById(R.id.toolbar_click_text);
+        waitFor("the start button", () -> meeting.findViewById(R.id.toolbar_click).isShown() && meeting.getString(R.string.start_text).equals(button.getText().toString()));
+        meeting.findViewById(R.id.toolbar_click).performClick();
         Intent start = shadowOf(meeting).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, start.getAction());
         assertEquals("https://meet.example.com/start/" + id, start.getDataString());

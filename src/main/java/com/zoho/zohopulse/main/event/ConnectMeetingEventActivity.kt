@@ -1234,7 +1234,7 @@ class ConnectMeetingEventActivity : ParentActivity(), CallBackJSONObject {
         if (meetingEventModel != null) {
             // Start is checked before join, so a model allowing both gets the start label.
             if (meetingEventModel!!.isCanStart) {
-                toolbarClickLayout!!.visibility = View.GONE
+                toolbarClickLayout!!.visibility = View.VISIBLE
                 toolbarClickText!!.text = getString(R.string.start_text)
             } else if (meetingEventModel!!.isCanJoin) {
                 toolbarClickLayout!!.visibility = View.VISIBLE
