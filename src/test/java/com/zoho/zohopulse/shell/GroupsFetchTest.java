@@ -55,6 +55,8 @@ public class GroupsFetchTest {
             WorkManager.initialize(AppController.getInstance(), new Configuration.Builder()
                     .setDefaultProcessName(AppController.getInstance().getPackageName()).build());
         }
+        // the work of earlier classes' screens, cancelled at sign-in, is let go
+        WorkManager.getInstance(AppController.getInstance()).pruneWork().getResult().get();
         Robolectric.buildActivity(BaseActivity.class, home).setup();
         waitFor("the stored groups", () -> PreferenceUtils.INSTANCE.getAppPreference().contains(PreferenceConstants.SHARED_PREFS_GROUPS_OBJECT));
         JSONObject stored = new JSONObject(PreferenceUtils.INSTANCE.getAppPreference().getString(PreferenceConstants.SHARED_PREFS_GROUPS_OBJECT, ""));
