@@ -4,6 +4,7 @@ import static com.zoho.zohopulse.StandIns.signInToHome;
 import static com.zoho.zohopulse.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -12,23 +13,35 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import com.toyota.mithra.R;
+import com.zoho.rtcp_ui.groupcall.data.EndRTCPMeetingWorker;
+import com.zoho.zohopulse.commonUtils.PreferenceUtils;
+import com.zoho.zohopulse.commonUtils.constants.PreferenceConstants;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.EventActivity;
+import com.zoho.zohopulse.main.event.BroadcastRedirectActivity;
 import com.zoho.zohopulse.main.event.ConnectEventSingleViewActivity;
 import com.zoho.zohopulse.main.event.ConnectMeetingEventActivity;
+import com.zoho.zohopulse.main.event.ConnectShowtimeEventActivity;
 import com.zoho.zohopulse.main.schedule.MyScheduleActivity;
+import com.zoho.zohopulse.volley.AppController;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -119,6 +132,8 @@ public class EventsTest {
     /** Opens the event from the events list, as a user taps it there, and returns the screen's intent. */
     private Intent tapInList(String title) {
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
+        // the event's screen reads, once, the event types that the home screen stores
+        waitFor("the event types", () -> PreferenceUtils.INSTANCE.getAppPreference().contains(PreferenceConstants.EVENT_TYPES_LIST));
         home.onNavigationItemSelected(new RoboMenuItem(R.id.event_id));
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView().findViewById(R.id.events_recycler_list);
@@ -177,6 +192,38 @@ public class EventsTest {
     }
 
     @Test
+    public void eventIsSetToRepeatAndBackToNever() throws Exception {
+        String id = addEvent("EVENT", "Planning", daysFromNow(2, 10));
+        ConnectEventSingleViewActivity event = openFromList("Planning");
+
+        event.findViewById(R.id.repeat_event_view_label).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        event.getSupportFragmentManager().findFragmentById(R.id.content).requireView().findViewById(R.id.positive_button).performClick();
+        waitFor("the repetition", () -> server.getStore().posts.get(id).has("repetitionObject"));
+        String message = server.getStore().posts.get(id).getJSONObject("repetitionObject").getString("repetitionMessage");
+        TextView shown = event.findViewById(R.id.repeat_event_view_text);
+        waitFor("the repetition shown", () -> shown.isShown() && message.equals(shown.getText().toString()));
+
+        // "never" takes the repetition away
+        event.findViewById(R.id.repeat_event_view_label).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View repeat = event.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
+        repeat.findViewById(R.id.repeats_value).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView types = (RecyclerView) ((ViewGroup) shadowOf(event.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(2);
+        types.measure(0, 0);
+        types.layout(0, 0, 1000, 4000);
+        for (int i = 0; i < types.getChildCount(); i++) {
+            if (event.getString(R.string.never_text).equals(((TextView) types.getChildAt(i).findViewById(R.id.textView)).getText().toString())) {
+                types.getChildAt(i).findViewById(R.id.parent_layout).performClick();
+            }
+        }
+        repeat.findViewById(R.id.positive_button).performClick();
+        waitFor("the repetition removed", () -> !server.getStore().posts.get(id).has("repetitionObject"));
+        waitFor("never shown", () -> event.findViewById(R.id.never_text_view).isShown() && !shown.isShown());
+    }
+
+    @Test
     public void eventIsDeleted() throws Exception {
         String id = addEvent("EVENT", "Planning", daysFromNow(2, 10));
         ConnectEventSingleViewActivity event = openFromList("Planning");
@@ -202,13 +249,116 @@ public class EventsTest {
         Intent intent = tapInList("Standup");
         assertEquals(ConnectMeetingEventActivity.class.getName(), intent.getComponent().getClassName());
         ConnectMeetingEventActivity meeting = Robolectric.buildActivity(ConnectMeetingEventActivity.class, intent).setup().get();
-        waitFor("the meeting to start", () -> {
-            meeting.findViewById(R.id.toolbar_click).performClick();
-            return shadowOf(meeting).peekNextStartedActivity() != null;
-        });
+        TextView button = meeting.findViewById(R.id.toolbar_click_text);
+        waitFor("the start button", () -> meeting.findViewById(R.id.toolbar_click).isShown() && meeting.getString(R.string.start_text).equals(button.getText().toString()));
+        meeting.findViewById(R.id.toolbar_click).performClick();
         Intent start = shadowOf(meeting).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, start.getAction());
         assertEquals("https://meet.example.com/start/" + id, start.getDataString());
+    }
+
+    @Test
+    public void meetingEventShowsItsMembersAndIsJoined() throws Exception {
+        String id = addEvent("MEETING_EVENT", "Standup", daysFromNow(0, 23));
+        server.getStore().posts.get(id).put("canJoin", true).put("joinUrl", "https://meet.example.com/join/" + id)
+                .put("invitedMembersArray", new JSONArray().put(server.getStore().users.get("1001")).put(server.getStore().users.get("1002")));
+        ConnectMeetingEventActivity meeting = Robolectric.buildActivity(ConnectMeetingEventActivity.class, tapInList("Standup")).setup().get();
+        ViewGroup members = meeting.findViewById(R.id.invitees_custom_layout);
+        waitFor("the members", () -> members.isShown() && members.getChildCount() == 2);
+        assertEquals("Alex Doe", ((TextView) ((ViewGroup) members.getChildAt(0)).getChildAt(1)).getText().toString());
+        assertEquals("Sam Roe", ((TextView) ((ViewGroup) members.getChildAt(1)).getChildAt(1)).getText().toString());
+
+        assertEquals(meeting.getString(R.string.join).toUpperCase(), ((TextView) meeting.findViewById(R.id.toolbar_click_text)).getText().toString());
+        meeting.findViewById(R.id.toolbar_click).performClick();
+        assertEquals("https://meet.example.com/join/" + id, shadowOf(meeting).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void showtimeEventIsLaunchedFromItsScreen() throws Exception {
+        String id = addEvent("SHOWTIME_EVENT", "Keynote", daysFromNow(0, 23));
+        server.getStore().posts.get(id).put("canLaunch", true).put("presenterUrl", "https://show.example.com/present/" + id);
+        ConnectShowtimeEventActivity showtime = Robolectric.buildActivity(ConnectShowtimeEventActivity.class, tapInList("Keynote")).setup().get();
+        TextView button = showtime.findViewById(R.id.toolbar_click_text);
+        waitFor("the launch button", () -> showtime.findViewById(R.id.toolbar_click).isShown() && showtime.getString(R.string.launch_text).equals(button.getText().toString()));
+
+        showtime.findViewById(R.id.toolbar_click).performClick();
+        Intent launch = shadowOf(showtime).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, launch.getAction());
+        assertEquals("https://show.example.com/present/" + id, launch.getDataString());
+    }
+
+    /** Adds a broadcast by user 1001 to the feed; returns its stream id. */
+    private String addBroadcast(JSONObject broadcast) throws Exception {
+        String id = server.getStore().nextId();
+        server.getStore().posts.put(id, new JSONObject().put("id", id).put("streamId", id).put("type", "BROADCAST")
+                .put("title", "All hands").put("userDetails", server.getStore().users.get("1001")).put("formattedTime", "Today")
+                .put("scopeId", "105000000000001").put("createdTime", "100").put("modifiedTime", "100").put("broadcast", broadcast));
+        return id;
+    }
+
+    /** Taps the one post of the home feed, as a user does, and returns the screen's intent. */
+    private static Intent tapInFeed() {
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
+        RecyclerView feed = home.findViewById(R.id.feed_list_recycler_view);
+        waitFor("the feed", () -> feed.getAdapter().getItemCount() == 1);
+        feed.measure(0, 0);
+        feed.layout(0, 0, 1080, 4000);
+        feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.stream_parent_lay).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    @Test
+    public void broadcastIsStartedFromTheFeedThenJoinedAndEachMeetingEndedByTheWorker() throws Exception {
+        String id = addBroadcast(new JSONObject().put("canEndConference", true).put("isScheduledConference", true));
+        Intent open = tapInFeed();
+        if (!WorkManager.isInitialized()) {
+            WorkManager.initialize(AppController.getInstance(), new Configuration.Builder().setDefaultProcessName(AppController.getInstance().getPackageName()).build());
+        }
+        enterAndEndMeeting(open, R.string.start_now);
+        assertTrue(server.getStore().posts.get(id).getJSONObject("broadcast").getBoolean("hasStarted"));
+        // opened again, the started broadcast is joined
+        enterAndEndMeeting(open, R.string.join);
+        // with no meeting left, the worker fails and is not retried
+        assertEquals(WorkInfo.State.FAILED, endMeeting());
+    }
+
+    @Test
+    public void aBroadcastDeletedOnTheServerShowsWhyAndNoButton() throws Exception {
+        String id = addBroadcast(new JSONObject().put("canEndConference", true).put("isScheduledConference", true));
+        Intent open = tapInFeed();
+        server.getStore().posts.remove(id);
+        BroadcastRedirectActivity broadcast = Robolectric.buildActivity(BroadcastRedirectActivity.class, open).setup().get();
+        // the comments below have a blank state of their own
+        TextView why = broadcast.getBroadcastRedirectBinding().blankStateText;
+        waitFor("the server's reason", () -> broadcast.getBroadcastRedirectBinding().blankStateLayout.isShown() && why.isShown() && why.length() > 0);
+        assertFalse(broadcast.findViewById(R.id.toolbar_click).isShown());
+    }
+
+    /** Opens the broadcast, taps its button once it shows the label, and ends the meeting that this starts or joins. */
+    private static void enterAndEndMeeting(Intent open, int label) {
+        BroadcastRedirectActivity broadcast = Robolectric.buildActivity(BroadcastRedirectActivity.class, open).setup().get();
+        TextView button = broadcast.findViewById(R.id.toolbar_click_text);
+        waitFor("the button", () -> broadcast.findViewById(R.id.toolbar_click).isShown() && broadcast.getString(label).equals(button.getText().toString()));
+        broadcast.findViewById(R.id.toolbar_click).performClick();
+        // the meeting is entered on a background thread: the worker is run again until it ends one
+        boolean[] ended = {false};
+        waitFor("the meeting ended", () -> ended[0] || (ended[0] = endMeeting() == WorkInfo.State.SUCCEEDED));
+    }
+
+    /** Runs EndRTCPMeetingWorker once through WorkManager and gives its end state. */
+    private static WorkInfo.State endMeeting() {
+        OneTimeWorkRequest end = new OneTimeWorkRequest.Builder(EndRTCPMeetingWorker.class).build();
+        WorkManager.getInstance(AppController.getInstance()).enqueue(end);
+        WorkInfo[] info = new WorkInfo[1];
+        waitFor("the worker", () -> {
+            try {
+                info[0] = WorkManager.getInstance(AppController.getInstance()).getWorkInfoById(end.getId()).get();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return info[0] != null && info[0].getState().isFinished();
+        });
+        return info[0].getState();
     }
 
     @Test
