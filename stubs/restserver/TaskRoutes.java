@@ -35,9 +35,7 @@ public final class TaskRoutes {
                 return posts != null ? posts.handle(user, params, body) : new JSONObject().put("singleStream", failure("No such post"));
             }
             task.put("following", task.optJSONArray("followers") != null && task.getJSONArray("followers").toString().contains("\"zuid\":\"" + user + '"'));
-            return new JSONObject().put("singleStream", new JSONObject().put("result", "success").put("stream", new JSONObject()
-                    .put("id", task.getString("streamId")).put("streamId", task.getString("streamId")).put("type", "TASK")
-                    .put("userDetails", store.users.get(task.getString("createdBy"))).put("task", task)));
+            return new JSONObject().put("singleStream", new JSONObject().put("result", "success").put("stream", routes.stream(task)));
         });
         RestServer.Route otherMenus = server.routeOf("appLeftMenu");
         server.route("appLeftMenu", (user, params, body) -> !"TASKS".equals(params.get("type")) && otherMenus != null
@@ -68,8 +66,12 @@ public final class TaskRoutes {
         });
         server.route("boardSections", (user, params, body) -> {
             JSONObject board = routes.boards.get(params.get("boardId"));
-            return new JSONObject().put("boardSections", board == null ? failure("No such board") : board);
+            return new JSONObject().put("boardSections", board == null ? failure("No such board") : new JSONObject().put("result", "success")
+                    .put("board", board).put("sections", board.getJSONArray("sections")).put("members", board.getJSONArray("members")));
         });
+        server.route("addTask", (user, params, body) -> new JSONObject().put("addTask", routes.create(user, params)));
+        server.route("moveTask", (user, params, body) -> new JSONObject().put("moveTask", routes.move(params)));
+        server.route("moveTaskToBoard", (user, params, body) -> new JSONObject().put("moveTaskToBoard", routes.move(params)));
         server.route("sectionTasks", (user, params, body) -> {
             JSONArray found = new JSONArray();
             for (JSONObject task : routes.tasks.values()) {
@@ -134,7 +136,8 @@ public final class TaskRoutes {
     /** A task in a board's section. */
     public JSONObject addTask(JSONObject board, JSONObject section, String title, String... assignees) throws JSONException {
         return addTask(assignees.length > 0 ? assignees[0] : "1001", title, false, "None", assignees)
-                .put("partition", new JSONObject().put("id", board.getString("id")).put("name", board.getString("name"))).put("section", section);
+                .put("partition", new JSONObject().put("id", board.getString("id")).put("name", board.getString("name"))).put("section", section)
+                .put("canMoveInsideBoard", true);
     }
 
     /** A task of the user's, assigned to the given users, with its status and priority names. */
@@ -152,6 +155,57 @@ public final class TaskRoutes {
                 .put("taskPriority", item("defaultPriority", priority));
         tasks.put(id, task);
         return task;
+    }
+
+    /** The task as a post of the feed's shape. */
+    private JSONObject stream(JSONObject task) throws JSONException {
+        return new JSONObject().put("id", task.getString("streamId")).put("streamId", task.getString("streamId")).put("type", "TASK")
+                .put("userDetails", store.users.get(task.getString("createdBy"))).put("task", task);
+    }
+
+    /** A task made by the user: a private one, or one in the board's section given. */
+    private JSONObject create(String user, Map<String, String> params) throws JSONException {
+        String title = params.getOrDefault("title", "").trim();
+        JSONObject board = boards.get(params.getOrDefault("boardId", ""));
+        JSONObject section = board == null ? null : section(board, params.get("sectionId"));
+        if (title.isEmpty() || params.containsKey("boardId") && section == null) {
+            return failure(title.isEmpty() ? "A task needs a title" : "No such board or section");
+        }
+        String assignees = params.getOrDefault("userIds", "");
+        JSONObject task = addTask(user, title, board == null, params.getOrDefault("taskPriority", "None"),
+                assignees.isEmpty() ? new String[0] : assignees.split(","));
+        if (board != null) {
+            task.put("partition", new JSONObject().put("id", board.getString("id")).put("name", board.getString("name"))).put("section", section)
+                    .put("canMoveInsideBoard", true);
+        }
+        if (params.containsKey("desc")) {
+            task.put("desc", new JSONArray().put(new JSONObject().put("text", params.get("desc"))));
+        }
+        return new JSONObject().put("result", "success").put("stream", stream(task));
+    }
+
+    private static JSONObject section(JSONObject board, String id) throws JSONException {
+        JSONArray sections = board.getJSONArray("sections");
+        for (int i = 0; i < sections.length(); i++) {
+            if (sections.getJSONObject(i).getString("id").equals(id)) {
+                return sections.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** Moves a board's task to a section of its board, or of the board given. */
+    private JSONObject move(Map<String, String> params) throws JSONException {
+        JSONObject task = tasks.get(params.get("taskId"));
+        JSONObject board = task == null ? null : boards.get(params.getOrDefault("boardId",
+                task.has("partition") ? task.getJSONObject("partition").getString("id") : ""));
+        JSONObject section = board == null ? null : section(board, params.get("sectionId"));
+        if (section == null) {
+            return failure(task == null ? "No such task" : "No such section");
+        }
+        task.put("partition", new JSONObject().put("id", board.getString("id")).put("name", board.getString("name")))
+                .put("section", section).put("isPrivate", false);
+        return new JSONObject().put("result", "success");
     }
 
     private JSONObject byStream(String streamId) throws JSONException {

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 /**
  * A task board ("id", "name"): one tab per section, each listing its tasks in SectionFragment,
- * with a button that adds a task to the board.
+ * with a button that adds a task to the shown section.
  */
 public class BoardSectionsActivity extends ParentActivity {
 
@@ -80,6 +80,7 @@ public class BoardSectionsActivity extends ParentActivity {
             Intent intent = new Intent(this, ConnectSingleTaskActivity.class);
             intent.putExtra("createMode", true);
             intent.putExtra("boardId", boardId);
+            intent.putExtra("sectionId", sections.optJSONObject(viewPager.getCurrentItem()) != null ? sections.optJSONObject(viewPager.getCurrentItem()).optString("id") : "");
             startActivityForResult(intent, 40);
         });
         fetchData();

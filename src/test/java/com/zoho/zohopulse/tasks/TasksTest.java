@@ -16,13 +16,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.toyota.mithra.R;
+import com.zoho.zohopulse.apiUtils.ApiUtils;
+import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.commonUtils.PreferenceUtils;
 import com.zoho.zohopulse.commonUtils.constants.PreferenceConstants;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.BoardSectionsActivity;
+import com.zoho.zohopulse.main.taskBoards.SectionFragment;
 import com.zoho.zohopulse.main.tasks.ConnectSingleTaskActivity;
 import com.zoho.zohopulse.main.tasks.CreateBoardActivity;
 import com.zoho.zohopulse.main.tasks.TaskListActivity;
@@ -125,7 +129,11 @@ public class TasksTest {
     }
 
     private static void pick(String option) {
-        RecyclerView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.options_list);
+        choose(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.options_list), option);
+    }
+
+    /** Clicks the row of the options list that shows that text. */
+    private static void choose(RecyclerView options, String option) {
         options.measure(0, 0);
         options.layout(0, 0, 1000, 4000);
         for (int i = 0; i < options.getChildCount(); i++) {
@@ -202,6 +210,25 @@ public class TasksTest {
         waitFor("the repetition removed", () -> !saved.has("repetition"));
     }
 
+    /** Opens the board with that name from the Tasks screen's list of boards. */
+    private BoardSectionsActivity openBoard(String name) {
+        ((BoardListingActivity) home.getCurrentFragment()).onRefresh();
+        RecyclerView boards = home.getCurrentFragment().requireView().findViewById(R.id.task_boards_list);
+        waitFor("the board " + name, () -> row(boards, R.id.item_name, name) != null);
+        row(boards, R.id.item_name, name).performClick();
+        return Robolectric.buildActivity(BoardSectionsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    /** The task titles that the board's section with that name lists. */
+    private static List<String> sectionTitles(BoardSectionsActivity board, String section) {
+        for (androidx.fragment.app.Fragment fragment : board.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SectionFragment && fragment.getView() != null && ((SectionFragment) fragment).getSectionObj().optString("name").equals(section)) {
+                return titles(((SectionFragment) fragment).taskRecyclerView);
+            }
+        }
+        return List.of();
+    }
+
     @Test
     public void boardsAreListedAndABoardIsCreatedOnlyWithAName() throws Exception {
         JSONObject launch = tasks.addBoard("Launch", "1001");
@@ -209,12 +236,8 @@ public class TasksTest {
         tasks.addTask(launch, tasks.addSection(launch, "Done"), "Pick a date", "1001");
         tasks.addBoard("Not mine", "1002");
         PreferenceUtils.INSTANCE.getAppPreference().edit().putBoolean(PreferenceConstants.SHARED_PREFS_CAN_CREATE_BOARD, true).commit();
-        ((BoardListingActivity) home.getCurrentFragment()).onRefresh();
-        RecyclerView boards = home.getCurrentFragment().requireView().findViewById(R.id.task_boards_list);
-        waitFor("my boards", () -> boards.getChildCount() == 1);
-        assertEquals("Launch", ((TextView) boards.getChildAt(0).findViewById(R.id.item_name)).getText().toString());
-        boards.getChildAt(0).performClick();
-        BoardSectionsActivity board = Robolectric.buildActivity(BoardSectionsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        BoardSectionsActivity board = openBoard("Launch");
+        assertEquals(1, ((RecyclerView) home.getCurrentFragment().requireView().findViewById(R.id.task_boards_list)).getChildCount());
         waitFor("the first section's tasks", () -> board.findViewById(R.id.task_title) != null);
         assertEquals("Draft the plan", text(board, R.id.task_title));
         TabLayout sections = board.findViewById(R.id.board_sections_tabs);
@@ -230,6 +253,47 @@ public class TasksTest {
         waitFor("the board's screen", () -> shadowOf(create).peekNextStartedActivity() != null);
         assertEquals(3, tasks.boards.size());
         assertEquals("Hiring", shadowOf(create).getNextStartedActivity().getStringExtra("name"));
+    }
+
+    @Test
+    public void aTaskIsAddedToTheShownSectionAndMovedToAnother() throws Exception {
+        waitFor("the home screen's boards stored", () -> CommonUtils.getBoardsListFromPrefs() != null);
+        JSONObject launch = tasks.addBoard("Launch", "1001");
+        JSONObject toDo = tasks.addSection(launch, "To do");
+        JSONObject done = tasks.addSection(launch, "Done");
+        tasks.addTask(launch, toDo, "Draft the plan", "1001");
+        ApiUtils.getBoards(home, null);
+        waitFor("the boards stored", () -> CommonUtils.getBoardsListFromPrefs().toString().contains("Launch"));
+        BoardSectionsActivity board = openBoard("Launch");
+        waitFor("the section's tasks", () -> sectionTitles(board, "To do").equals(List.of("Draft the plan")));
+
+        board.findViewById(R.id.board_add_task).performClick();
+        Intent createIntent = shadowOf(board).getNextStartedActivity();
+        ConnectSingleTaskActivity create = Robolectric.buildActivity(ConnectSingleTaskActivity.class, createIntent).setup().get();
+        waitFor("the section to add to", () -> text(create, R.id.sec_name_view).equals("To do"));
+        ((EditText) create.findViewById(R.id.task_title_text)).setText("Book the venue");
+        create.onOptionsItemSelected(new RoboMenuItem(R.id.completed_action));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        waitFor("the task added", create::isFinishing);
+        shadowOf(board).receiveResult(createIntent, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
+        waitFor("the task in its section", () -> sectionTitles(board, "To do").equals(List.of("Draft the plan", "Book the venue")));
+
+        View added = ((SectionFragment) board.getSupportFragmentManager().getFragments().get(0)).taskRecyclerView.getChildAt(1);
+        added.findViewById(R.id.section_task_layout).performClick();
+        Intent taskIntent = shadowOf(board).getNextStartedActivity();
+        ConnectSingleTaskActivity task = Robolectric.buildActivity(ConnectSingleTaskActivity.class, taskIntent).setup().get();
+        waitFor("the task", () -> text(task, R.id.task_title_text_view).equals("Book the venue"));
+        pick(task.findViewById(R.id.task_more_option), task.getString(R.string.move_task));
+        shadowOf(Looper.getMainLooper()).idle();
+        choose(task.findViewById(R.id.move_sections_list), "Done");
+        JSONObject moved = tasks.tasks.values().stream().filter(t -> t.toString().contains("Book the venue")).findFirst().get();
+        waitFor("the task moved", () -> moved.optJSONObject("section").optString("id").equals(done.optString("id")));
+        waitFor("the new section shown", () -> text(task, R.id.sec_name_view).equals("Done"));
+        task.onBackPressed();
+        shadowOf(board).receiveResult(taskIntent, shadowOf(task).getResultCode(), shadowOf(task).getResultIntent());
+        ((ViewPager) board.findViewById(R.id.board_sections_pager)).setCurrentItem(1);
+        waitFor("the task in the other section", () -> sectionTitles(board, "Done").equals(List.of("Book the venue")));
+        assertEquals(List.of("Draft the plan"), sectionTitles(board, "To do"));
     }
 
     @Test

@@ -40,11 +40,11 @@ public class TaskSingleStreamModel {
     private String formattedStartDate;
     private String formattedDueDate;
     private String formattedDueDateTime;
-    private Integer reminderYear;
-    private Integer reminderMonth;
-    private Integer reminderDate;
-    private Integer reminderHour;
-    private Integer reminderMinute;
+    private int reminderYear;
+    private int reminderMonth;
+    private int reminderDate;
+    private int reminderHour;
+    private int reminderMinute;
     private String formattedRemTime;
     private boolean selfReminder;
     private RepetitionModel repetition;
@@ -255,43 +255,43 @@ public class TaskSingleStreamModel {
         this.formattedDueDateTime = formattedDueDateTime;
     }
 
-    public Integer getReminderYear() {
+    public int getReminderYear() {
         return reminderYear;
     }
 
-    public void setReminderYear(Integer reminderYear) {
+    public void setReminderYear(int reminderYear) {
         this.reminderYear = reminderYear;
     }
 
-    public Integer getReminderMonth() {
+    public int getReminderMonth() {
         return reminderMonth;
     }
 
-    public void setReminderMonth(Integer reminderMonth) {
+    public void setReminderMonth(int reminderMonth) {
         this.reminderMonth = reminderMonth;
     }
 
-    public Integer getReminderDate() {
+    public int getReminderDate() {
         return reminderDate;
     }
 
-    public void setReminderDate(Integer reminderDate) {
+    public void setReminderDate(int reminderDate) {
         this.reminderDate = reminderDate;
     }
 
-    public Integer getReminderHour() {
+    public int getReminderHour() {
         return reminderHour;
     }
 
-    public void setReminderHour(Integer reminderHour) {
+    public void setReminderHour(int reminderHour) {
         this.reminderHour = reminderHour;
     }
 
-    public Integer getReminderMinute() {
+    public int getReminderMinute() {
         return reminderMinute;
     }
 
-    public void setReminderMinute(Integer reminderMinute) {
+    public void setReminderMinute(int reminderMinute) {
         this.reminderMinute = reminderMinute;
     }
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public class SectionMainModel {
     private String id;
     private String name;
-    private Boolean isPrivate;
+    private boolean isPrivate;
     private ArrayList<String> secMembers;
 
     public String getId() {
@@ -27,11 +27,11 @@ public class SectionMainModel {
         this.name = name;
     }
 
-    public Boolean isPrivate() {
+    public boolean isPrivate() {
         return isPrivate;
     }
 
-    public void setPrivate(Boolean isPrivate) {
+    public void setPrivate(boolean isPrivate) {
         this.isPrivate = isPrivate;
     }
 
