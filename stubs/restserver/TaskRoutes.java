@@ -13,6 +13,10 @@ public final class TaskRoutes {
     public final Map<String, JSONObject> tasks = new LinkedHashMap<>();
     /** Boards by id: id, name, desc, type "BOARD", "members" (users) and "sections". */
     public final Map<String, JSONObject> boards = new LinkedHashMap<>();
+    /** Time logs by id: id, taskId, userId, startTime, endTime, timeDiff (ms) and their display forms. */
+    public final Map<String, JSONObject> timeLogs = new LinkedHashMap<>();
+    /** The start (ms) of each running timer, by task id and user id joined with ":". */
+    public final Map<String, Long> timers = new LinkedHashMap<>();
     private final Store store;
 
     private TaskRoutes(Store store) {
@@ -34,6 +38,7 @@ public final class TaskRoutes {
             if (task == null) {
                 return posts != null ? posts.handle(user, params, body) : new JSONObject().put("singleStream", failure("No such post"));
             }
+            routes.timeSheet(task, task, user);
             task.put("following", task.optJSONArray("followers") != null && task.getJSONArray("followers").toString().contains("\"zuid\":\"" + user + '"'));
             return new JSONObject().put("singleStream", new JSONObject().put("result", "success").put("stream", routes.stream(task)));
         });
@@ -69,6 +74,25 @@ public final class TaskRoutes {
             return new JSONObject().put("boardSections", board == null ? failure("No such board") : new JSONObject().put("result", "success")
                     .put("board", board).put("sections", board.getJSONArray("sections")).put("members", board.getJSONArray("members")));
         });
+        server.route("addTaskTimer", (user, params, body) -> new JSONObject().put("addTaskTimer", routes.timer(user, params)));
+        server.route("taskTimeSheet", (user, params, body) -> {
+            JSONArray logs = new JSONArray();
+            for (JSONObject log : routes.timeLogs.values()) {
+                if (log.getString("taskId").equals(params.get("taskId")) && log.getString("userId").equals(params.get("userId"))) {
+                    logs.put(log);
+                }
+            }
+            return new JSONObject().put("taskTimeSheet", new JSONObject().put("result", "success").put("timeSheet", logs));
+        });
+        server.route("addTimeLog", (user, params, body) -> new JSONObject().put("addTimeLog",
+                routes.log(new JSONObject().put("id", store.nextId()).put("taskId", params.get("taskId"))
+                        .put("userId", params.getOrDefault("userId", "").isEmpty() ? user : params.get("userId")), params, user)));
+        server.route("updateTimeLog", (user, params, body) -> {
+            JSONObject log = routes.timeLogs.get(params.get("timeLogId"));
+            return new JSONObject().put("updateTimeLog", log == null ? failure("No such time log") : routes.log(new JSONObject(log.toString()), params, user));
+        });
+        server.route("deleteTimeLog", (user, params, body) -> new JSONObject().put("deleteTimeLog",
+                routes.timeLogs.remove(params.get("timeLogId")) == null ? failure("No such time log") : new JSONObject().put("result", "success")));
         server.route("addTask", (user, params, body) -> new JSONObject().put("addTask", routes.create(user, params)));
         server.route("moveTask", (user, params, body) -> new JSONObject().put("moveTask", routes.move(params)));
         server.route("moveTaskToBoard", (user, params, body) -> new JSONObject().put("moveTaskToBoard", routes.move(params)));
@@ -151,10 +175,85 @@ public final class TaskRoutes {
                 .put("title", new JSONArray().put(new JSONObject().put("text", title)))
                 .put("createdBy", createdBy).put("isPrivate", isPrivate).put("assignees", assigneeList)
                 .put("taskStatus", item("defaultStatus", "0")).put("canEdit", true).put("canDelete", true).put("canFollow", true)
-                .put("canUpdateStatus", true).put("canManageTags", true).put("canAddRepetition", true)
+                .put("canUpdateStatus", true).put("canManageTags", true).put("canAddRepetition", true).put("canFileTimeSheet", true)
                 .put("taskPriority", item("defaultPriority", priority));
         tasks.put(id, task);
         return task;
+    }
+
+    /** Puts the task's time sheet into the answer: each user's total, the overall total and the user's, and the user's running timer. */
+    private JSONObject timeSheet(JSONObject answer, JSONObject task, String user) throws JSONException {
+        Map<String, Long> totals = new LinkedHashMap<>();
+        long overall = 0;
+        for (JSONObject log : timeLogs.values()) {
+            if (log.getString("taskId").equals(task.getString("id"))) {
+                totals.merge(log.getString("userId"), log.getLong("timeDiff"), Long::sum);
+                overall += log.getLong("timeDiff");
+            }
+        }
+        JSONArray users = new JSONArray();
+        for (Map.Entry<String, Long> total : totals.entrySet()) {
+            JSONObject person = store.users.get(total.getKey());
+            users.put(new JSONObject().put("id", total.getKey()).put("zuid", total.getKey()).put("name", person == null ? "" : person.optString("name"))
+                    .put("formattedTimeSheet", duration(total.getValue())));
+        }
+        Long started = timers.get(task.getString("id") + ":" + user);
+        return answer.put("timeSheet", users).put("overallFormattedTimeSheet", duration(overall))
+                .put("overallUserFormattedTimeSheet", duration(totals.getOrDefault(user, 0L))).put("timeSheetStartTime", started);
+    }
+
+    private static String duration(long millis) {
+        return millis / 3_600_000 + "h " + millis / 60_000 % 60 + "m";
+    }
+
+    /** Starts the user's timer on the task, or stops it and logs the time since it started. */
+    private JSONObject timer(String user, Map<String, String> params) throws JSONException {
+        JSONObject task = tasks.get(params.get("taskId"));
+        if (task == null || !task.optBoolean("canFileTimeSheet")) {
+            return failure(task == null ? "No such task" : "No time sheet on this task");
+        }
+        String key = task.getString("id") + ":" + user;
+        if (Boolean.parseBoolean(params.get("isEnd"))) {
+            Long started = timers.remove(key);
+            if (started == null) {
+                return failure("No timer is running");
+            }
+            long now = System.currentTimeMillis();
+            JSONObject log = new JSONObject().put("id", store.nextId()).put("taskId", task.getString("id")).put("userId", user);
+            timeLogs.put(log.getString("id"), times(log, started, now));
+        } else {
+            timers.putIfAbsent(key, System.currentTimeMillis());
+        }
+        return timeSheet(new JSONObject().put("result", "success"), task, user);
+    }
+
+    private static JSONObject times(JSONObject log, long start, long end) throws JSONException {
+        java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("MMM d, hh:mm a", java.util.Locale.ENGLISH);
+        return log.put("startTime", start).put("endTime", end).put("timeDiff", end - start).put("formattedStartTime", time.format(start))
+                .put("formattedEndTime", time.format(end)).put("formattedLabelDate", new java.text.SimpleDateFormat("MMM d, yyyy", java.util.Locale.ENGLISH).format(start));
+    }
+
+    /** Sets the log's start and end from the call's date parts and keeps it; the end must come after the start. */
+    private JSONObject log(JSONObject log, Map<String, String> params, String user) throws JSONException {
+        JSONObject task = tasks.get(log.optString("taskId"));
+        long start = instant(params, "start");
+        long end = instant(params, "end");
+        if (task == null || start < 0 || end <= start) {
+            return failure(task == null ? "No such task" : "The end must come after the start");
+        }
+        timeLogs.put(log.getString("id"), times(log, start, end));
+        return timeSheet(new JSONObject(log.toString()).put("result", "success"), task, user);
+    }
+
+    /** The moment that the call's year, month, date, hour and minute of that prefix give, or -1. */
+    private static long instant(Map<String, String> params, String prefix) {
+        try {
+            return java.time.LocalDateTime.of(Integer.parseInt(params.get(prefix + "Year")), Integer.parseInt(params.get(prefix + "Month")),
+                    Integer.parseInt(params.get(prefix + "Date")), Integer.parseInt(params.get(prefix + "Hour")), Integer.parseInt(params.get(prefix + "Minute")))
+                    .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        } catch (RuntimeException e) {
+            return -1;
+        }
     }
 
     /** The task as a post of the feed's shape. */

@@ -299,7 +299,7 @@ public interface ApiInterface {
     Observable<JsonObject> removeTaskTagApi(@Query("scopeID") String scopeId, @Query("streamId") String streamId, @Query("tagId") String tagId);
 
     @POST("addTaskTimer")
-    Call<AddTaskTimerParser> addTaskTimer(@Query("scopeID") String scopeId, @Query("taskId") String taskId, @Query("isStart") Boolean isStart);
+    Call<AddTaskTimerParser> addTaskTimer(@Query("scopeID") String scopeId, @Query("taskId") String taskId, @Query("isEnd") Boolean isEnd);
 
     @POST("addTaskRepetition")
     Call<AddTaskRepetitionParser> addTaskRepetitionApi(@Query("scopeID") String scopeId, @Query("streamId") String streamId, @Query("repetitionType") Integer repetitionType, @Query("howOften") Integer howOften, @Query("daysOfWeek") String daysOfWeek, @Query("dayOfMonth") Integer dayOfMonth, @Query("monthOfYear") Integer monthOfYear, @Query("endYear") Integer endYear, @Query("endMonth") Integer endMonth, @Query("endDate") Integer endDate, @Query("weekType") Integer weekType);

@@ -5,6 +5,8 @@ import static com.zoho.zohopulse.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -32,6 +34,7 @@ import com.zoho.zohopulse.main.tasks.CreateBoardActivity;
 import com.zoho.zohopulse.main.tasks.TaskListActivity;
 import com.zoho.zohopulse.main.tasks.TasksFilterActivity;
 import com.zoho.zohopulse.main.tasks.listorganizer.ui.BoardListingActivity;
+import com.zoho.zohopulse.main.tasks.timelog.UserTimeLogActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import restserver.RestServer;
 import restserver.TaskRoutes;
@@ -134,8 +138,7 @@ public class TasksTest {
 
     /** Clicks the row of the options list that shows that text. */
     private static void choose(RecyclerView options, String option) {
-        options.measure(0, 0);
-        options.layout(0, 0, 1000, 4000);
+        laidOut(options);
         for (int i = 0; i < options.getChildCount(); i++) {
             TextView text = options.getChildAt(i).findViewById(R.id.option_text);
             if (text.getText().toString().equals(option)) {
@@ -294,6 +297,71 @@ public class TasksTest {
         ((ViewPager) board.findViewById(R.id.board_sections_pager)).setCurrentItem(1);
         waitFor("the task in the other section", () -> sectionTitles(board, "Done").equals(List.of("Book the venue")));
         assertEquals(List.of("Draft the plan"), sectionTitles(board, "To do"));
+    }
+
+    /** The list laid out tall enough for all its rows, as a dialog's list is not laid out here. */
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list;
+    }
+
+    /** Picks that day and time in the date and time dialogs that the field opens. */
+    private static void pickTime(View field, int year, int month, int day, int hour, int minute) {
+        field.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(year, month, day);
+        date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, minute);
+        time.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theTimerAndTimeLogsAreSavedAndAUsersTimesheetEditsAndDeletesThem() throws Exception {
+        JSONObject saved = tasks.addTask("1001", "Paint the fence", true, "None", "1001");
+        ConnectSingleTaskActivity task = openTask("Paint the fence");
+        String timer = saved.getString("id") + ":1001";
+        task.findViewById(R.id.task_timer_text).performClick();
+        waitFor("the timer started", () -> tasks.timers.containsKey(timer));
+        task.findViewById(R.id.task_timer_text).performClick();
+        waitFor("the timer stopped and logged", () -> !tasks.timers.containsKey(timer) && tasks.timeLogs.size() == 1);
+
+        // a log with no time is refused; one from 9:00 to 10:30 is added
+        task.onOptionsItemSelected(new RoboMenuItem(R.id.add_time_log));
+        shadowOf(Looper.getMainLooper()).idle();
+        View add = task.getSupportFragmentManager().findFragmentByTag("addTimeLog").requireView();
+        add.findViewById(R.id.positive_text).performClick();
+        assertEquals(task.getString(R.string.start_time_empty), ShadowToast.getTextOfLatestToast());
+        pickTime(add.findViewById(R.id.start_time_value), 2024, 2, 5, 9, 0);
+        pickTime(add.findViewById(R.id.end_time_value), 2024, 2, 5, 10, 30);
+        add.findViewById(R.id.positive_text).performClick();
+        waitFor("the log added", () -> tasks.timeLogs.size() == 2);
+        JSONObject added = new ArrayList<>(tasks.timeLogs.values()).get(1);
+        assertEquals(90 * 60_000, added.getLong("timeDiff"));
+
+        // the task's time sheet: my total, then my logs, one edited and one deleted
+        waitFor("the sheet closed", () -> task.getSupportFragmentManager().findFragmentByTag("addTimeLog") == null);
+        task.findViewById(R.id.task_time_log_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView users = task.getSupportFragmentManager().findFragmentByTag("taskTimeLog").requireView().findViewById(R.id.recycler_view);
+        waitFor("my total", () -> laidOut(users).getChildCount() == 1 && ((TextView) users.getChildAt(0).findViewById(R.id.time_log)).getText().toString().equals("1h 30m"));
+        users.getChildAt(0).performClick();
+        UserTimeLogActivity mine = Robolectric.buildActivity(UserTimeLogActivity.class, shadowOf(task).getNextStartedActivity()).setup().get();
+        RecyclerView logs = mine.findViewById(R.id.feed_list_recycler_view);
+        waitFor("my logs", () -> logs.getChildCount() == 2);
+        logs.getChildAt(1).findViewById(R.id.edit_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View edit = mine.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().findFragmentByTag("editTimeLog").requireView();
+        pickTime(edit.findViewById(R.id.end_time_value), 2024, 2, 5, 11, 0);
+        edit.findViewById(R.id.positive_text).performClick();
+        waitFor("the log changed", () -> tasks.timeLogs.get(added.optString("id")).optLong("timeDiff") == 120 * 60_000);
+        logs.getChildAt(0).findViewById(R.id.delete_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the log deleted", () -> tasks.timeLogs.size() == 1 && logs.getChildCount() == 1);
     }
 
     @Test
