@@ -15,6 +15,8 @@ public final class TaskRoutes {
     public final Map<String, JSONObject> boards = new LinkedHashMap<>();
     /** Time logs by id: id, taskId, userId, startTime, endTime, timeDiff (ms) and their display forms. */
     public final Map<String, JSONObject> timeLogs = new LinkedHashMap<>();
+    /** Dependencies, each the ids of the task that comes first and of the one that waits for it. */
+    public final java.util.List<String[]> links = new java.util.ArrayList<>();
     /** The start (ms) of each running timer, by task id and user id joined with ":". */
     public final Map<String, Long> timers = new LinkedHashMap<>();
     private final Store store;
@@ -39,6 +41,7 @@ public final class TaskRoutes {
                 return posts != null ? posts.handle(user, params, body) : new JSONObject().put("singleStream", failure("No such post"));
             }
             routes.timeSheet(task, task, user);
+            task.put("links", new JSONObject().put("parent", routes.linked(task, 1, 0)).put("child", routes.linked(task, 0, 1)));
             task.put("following", task.optJSONArray("followers") != null && task.getJSONArray("followers").toString().contains("\"zuid\":\"" + user + '"'));
             return new JSONObject().put("singleStream", new JSONObject().put("result", "success").put("stream", routes.stream(task)));
         });
@@ -93,6 +96,23 @@ public final class TaskRoutes {
         });
         server.route("deleteTimeLog", (user, params, body) -> new JSONObject().put("deleteTimeLog",
                 routes.timeLogs.remove(params.get("timeLogId")) == null ? failure("No such time log") : new JSONObject().put("result", "success")));
+        server.route("taskLinkSuggestion", (user, params, body) -> {
+            JSONObject task = routes.tasks.get(params.get("taskId"));
+            JSONArray found = new JSONArray();
+            for (JSONObject other : routes.tasks.values()) {
+                if (task != null && other != task && !other.getBoolean("isPrivate") && !routes.linked(task, 0, 1).toString().contains('"' + other.getString("id") + '"')
+                        && !routes.linked(task, 1, 0).toString().contains('"' + other.getString("id") + '"')) {
+                    found.put(routes.dependency(other));
+                }
+            }
+            return new JSONObject().put("taskLinkSuggestion", task == null ? failure("No such task") : new JSONObject().put("result", "success").put("tasks", found));
+        });
+        server.route("addTaskLink", (user, params, body) -> new JSONObject().put("addTaskLink", routes.link(params.get("fromTaskIds"), params.get("toTaskIds"))));
+        server.route("addParentDependency", (user, params, body) -> new JSONObject().put("addParentDependency", routes.link(params.get("taskIds"), params.get("taskId"))));
+        server.route("addChildDependency", (user, params, body) -> new JSONObject().put("addChildDependency", routes.link(params.get("taskId"), params.get("taskIds"))));
+        server.route("deleteTaskLink", (user, params, body) -> new JSONObject().put("deleteTaskLink",
+                routes.links.removeIf(link -> link[0].equals(params.get("fromTaskId")) && link[1].equals(params.get("toTaskId")))
+                        ? new JSONObject().put("result", "success") : failure("No such dependency")));
         server.route("addTask", (user, params, body) -> new JSONObject().put("addTask", routes.create(user, params)));
         server.route("moveTask", (user, params, body) -> new JSONObject().put("moveTask", routes.move(params)));
         server.route("moveTaskToBoard", (user, params, body) -> new JSONObject().put("moveTaskToBoard", routes.move(params)));
@@ -161,7 +181,7 @@ public final class TaskRoutes {
     public JSONObject addTask(JSONObject board, JSONObject section, String title, String... assignees) throws JSONException {
         return addTask(assignees.length > 0 ? assignees[0] : "1001", title, false, "None", assignees)
                 .put("partition", new JSONObject().put("id", board.getString("id")).put("name", board.getString("name"))).put("section", section)
-                .put("canMoveInsideBoard", true);
+                .put("canMoveInsideBoard", true).put("canAddTaskLink", true);
     }
 
     /** A task of the user's, assigned to the given users, with its status and priority names. */
@@ -256,6 +276,45 @@ public final class TaskRoutes {
         }
     }
 
+    /** The task as one end of a dependency. */
+    private JSONObject dependency(JSONObject task) throws JSONException {
+        String title = task.getJSONArray("title").getJSONObject(0).getString("text");
+        return new JSONObject().put("id", task.getString("id")).put("taskId", task.getString("id")).put("streamId", task.getString("streamId"))
+                .put("title", title).put("taskTitle", title).put("sectionName", task.has("section") ? task.getJSONObject("section").getString("name") : "")
+                .put("isCompleted", false).put("isSelected", false).put("isViewable", true);
+    }
+
+    /** The tasks at the other end of the task's dependencies: those it waits for (1, 0) or those that wait for it (0, 1). */
+    private JSONArray linked(JSONObject task, int other, int self) throws JSONException {
+        JSONArray found = new JSONArray();
+        for (String[] link : links) {
+            if (link[self].equals(task.getString("id")) && tasks.containsKey(link[other])) {
+                found.put(dependency(tasks.get(link[other])));
+            }
+        }
+        return found;
+    }
+
+    /** Makes each of the tasks "to" (comma-separated ids) wait for each of the tasks "from". */
+    private JSONObject link(String from, String to) throws JSONException {
+        if (from == null || to == null) {
+            return failure("No tasks to link");
+        }
+        for (String first : from.split(",")) {
+            for (String then : to.split(",")) {
+                if (!tasks.containsKey(first) || !tasks.containsKey(then) || first.equals(then)) {
+                    return failure("No such task");
+                }
+            }
+        }
+        for (String first : from.split(",")) {
+            for (String then : to.split(",")) {
+                links.add(new String[] {first, then});
+            }
+        }
+        return new JSONObject().put("result", "success");
+    }
+
     /** The task as a post of the feed's shape. */
     private JSONObject stream(JSONObject task) throws JSONException {
         return new JSONObject().put("id", task.getString("streamId")).put("streamId", task.getString("streamId")).put("type", "TASK")
@@ -275,7 +334,7 @@ public final class TaskRoutes {
                 assignees.isEmpty() ? new String[0] : assignees.split(","));
         if (board != null) {
             task.put("partition", new JSONObject().put("id", board.getString("id")).put("name", board.getString("name"))).put("section", section)
-                    .put("canMoveInsideBoard", true);
+                    .put("canMoveInsideBoard", true).put("canAddTaskLink", true);
         }
         if (params.containsKey("desc")) {
             task.put("desc", new JSONArray().put(new JSONObject().put("text", params.get("desc"))));

@@ -232,6 +232,16 @@ public class TasksTest {
         return List.of();
     }
 
+    /** Opens the task with that title from its row in the board's shown section. */
+    private static ConnectSingleTaskActivity openBoardTask(BoardSectionsActivity board, String title) {
+        RecyclerView list = ((SectionFragment) board.getSupportFragmentManager().getFragments().get(0)).taskRecyclerView;
+        waitFor("the task's row", () -> row(list, R.id.task_title, title) != null);
+        row(list, R.id.task_title, title).findViewById(R.id.section_task_layout).performClick();
+        ConnectSingleTaskActivity task = Robolectric.buildActivity(ConnectSingleTaskActivity.class, shadowOf(board).getNextStartedActivity()).setup().get();
+        waitFor("the task", () -> text(task, R.id.task_title_text_view).equals(title));
+        return task;
+    }
+
     @Test
     public void boardsAreListedAndABoardIsCreatedOnlyWithAName() throws Exception {
         JSONObject launch = tasks.addBoard("Launch", "1001");
@@ -281,11 +291,8 @@ public class TasksTest {
         shadowOf(board).receiveResult(createIntent, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
         waitFor("the task in its section", () -> sectionTitles(board, "To do").equals(List.of("Draft the plan", "Book the venue")));
 
-        View added = ((SectionFragment) board.getSupportFragmentManager().getFragments().get(0)).taskRecyclerView.getChildAt(1);
-        added.findViewById(R.id.section_task_layout).performClick();
-        Intent taskIntent = shadowOf(board).getNextStartedActivity();
-        ConnectSingleTaskActivity task = Robolectric.buildActivity(ConnectSingleTaskActivity.class, taskIntent).setup().get();
-        waitFor("the task", () -> text(task, R.id.task_title_text_view).equals("Book the venue"));
+        ConnectSingleTaskActivity task = openBoardTask(board, "Book the venue");
+        Intent taskIntent = task.getIntent();
         pick(task.findViewById(R.id.task_more_option), task.getString(R.string.move_task));
         shadowOf(Looper.getMainLooper()).idle();
         choose(task.findViewById(R.id.move_sections_list), "Done");
@@ -362,6 +369,43 @@ public class TasksTest {
         logs.getChildAt(0).findViewById(R.id.delete_btn).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("the log deleted", () -> tasks.timeLogs.size() == 1 && logs.getChildCount() == 1);
+    }
+
+    /** Adds, from the task's dependencies, the one task that the search finds among those offered. */
+    private static void link(View dependencies, int add, String search) {
+        dependencies.findViewById(add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView offered = dependencies.findViewById(R.id.dependency_suggestion_list);
+        waitFor("the tasks offered", () -> laidOut(offered).getChildCount() > 0);
+        ((EditText) dependencies.findViewById(R.id.dependency_search)).setText(search);
+        waitFor("the task found", () -> laidOut(offered).getChildCount() == 1);
+        offered.getChildAt(0).performClick();
+        dependencies.findViewById(R.id.dependency_done).performClick();
+    }
+
+    @Test
+    public void aTaskIsLinkedAsChildAndParentOfTasksFoundBySearchAndUnlinked() throws Exception {
+        JSONObject launch = tasks.addBoard("Launch", "1001");
+        JSONObject toDo = tasks.addSection(launch, "To do");
+        String plan = tasks.addTask(launch, toDo, "Plan the launch", "1001").getString("id");
+        String build = tasks.addTask(launch, toDo, "Build the site", "1001").getString("id");
+        String ship = tasks.addTask(launch, toDo, "Ship it", "1001").getString("id");
+        ConnectSingleTaskActivity task = openBoardTask(openBoard("Launch"), "Build the site");
+        pick(task.findViewById(R.id.task_more_option), task.getString(R.string.add_dependency));
+        shadowOf(Looper.getMainLooper()).idle();
+        View dependencies = task.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
+
+        link(dependencies, R.id.predecessor_add_tasks, "plan");
+        waitFor("the parent linked", () -> tasks.links.size() == 1 && tasks.links.get(0)[0].equals(plan) && tasks.links.get(0)[1].equals(build));
+        RecyclerView parents = dependencies.findViewById(R.id.predecessor_list);
+        waitFor("the parent shown", () -> row(laidOut(parents), R.id.task_title, "Plan the launch") != null);
+        link(dependencies, R.id.successor_add_tasks, "ship");
+        waitFor("the child linked", () -> tasks.links.size() == 2 && tasks.links.get(1)[0].equals(build) && tasks.links.get(1)[1].equals(ship));
+        RecyclerView children = dependencies.findViewById(R.id.successor_list);
+        waitFor("the child shown", () -> row(laidOut(children), R.id.task_title, "Ship it") != null);
+
+        laidOut(parents).getChildAt(0).findViewById(R.id.item_delete).performClick();
+        waitFor("the parent unlinked", () -> tasks.links.size() == 1 && tasks.links.get(0)[0].equals(build) && laidOut(parents).getChildCount() == 0);
     }
 
     @Test

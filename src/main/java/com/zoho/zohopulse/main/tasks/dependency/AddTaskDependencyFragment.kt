@@ -40,9 +40,9 @@ class AddTaskDependencyFragment : Fragment() {
         val list = view.findViewById<RecyclerView>(R.id.dependency_suggestion_list)
         list.layoutManager = LinearLayoutManager(requireContext())
         list.adapter = viewModel.dependencyListAdapter
+        // a search's result is shown while the whole list stays the one that later searches narrow
         viewModel.taskLinkSuggestionList.observe(viewLifecycleOwner) {
-            viewModel.dependencyListAdapter.taskListValues = it
-            viewModel.dependencyListAdapter.notifyDataSetChanged()
+            viewModel.dependencyListAdapter.updateTaskSuggestionList(it, viewModel.fromFilter.value == true)
         }
         view.findViewById<EditText>(R.id.dependency_search).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -52,8 +52,9 @@ class AddTaskDependencyFragment : Fragment() {
             override fun afterTextChanged(s: Editable?) {}
         })
         view.findViewById<View>(R.id.dependency_done).setOnClickListener { viewModel.callAddDependancyApi(it, taskId) }
-        viewModel.addDependencyResponse.observe(viewLifecycleOwner) {
-            if (it?.result != "failure") {
+        // several tasks are added in one call, a single one is linked
+        val onAdded = { result: String? ->
+            if (result != "failure") {
                 val added = ArrayList(viewModel.selectedTasksList)
                 when (val parent = parentFragment) {
                     is DependencyListFragment -> parent.setTaskList(added)
@@ -64,6 +65,8 @@ class AddTaskDependencyFragment : Fragment() {
                 }
             }
         }
+        viewModel.addDependencyResponse.observe(viewLifecycleOwner) { onAdded(it?.result) }
+        viewModel.addTaskLinkResponse.observe(viewLifecycleOwner) { onAdded(it?.result) }
         viewModel.callSearchTaskLinkApi(requireContext(), taskId, null)
     }
 
