@@ -15,6 +15,8 @@ public final class TaskRoutes {
     public final Map<String, JSONObject> boards = new LinkedHashMap<>();
     /** Time logs by id: id, taskId, userId, startTime, endTime, timeDiff (ms) and their display forms. */
     public final Map<String, JSONObject> timeLogs = new LinkedHashMap<>();
+    /** Tags by id: id, name, colorCode, and the board or the user ("partitionId") that holds them. */
+    public final Map<String, JSONObject> tags = new LinkedHashMap<>();
     /** Dependencies, each the ids of the task that comes first and of the one that waits for it. */
     public final java.util.List<String[]> links = new java.util.ArrayList<>();
     /** The start (ms) of each running timer, by task id and user id joined with ":". */
@@ -96,6 +98,20 @@ public final class TaskRoutes {
         });
         server.route("deleteTimeLog", (user, params, body) -> new JSONObject().put("deleteTimeLog",
                 routes.timeLogs.remove(params.get("timeLogId")) == null ? failure("No such time log") : new JSONObject().put("result", "success")));
+        server.route("addPartitionTag", (user, params, body) -> {
+            String name = params.getOrDefault("tagName", "").trim();
+            // a board's tag, or one of the user's own (their partition is their id)
+            String partition = params.getOrDefault("partitionId", user);
+            if (name.isEmpty() || !routes.boards.containsKey(partition) && !partition.equals(user)) {
+                return new JSONObject().put("addPartitionTag", failure(name.isEmpty() ? "A tag needs a name" : "No such board"));
+            }
+            JSONObject tag = new JSONObject().put("id", store.nextId()).put("name", name)
+                    .put("colorCode", Integer.parseInt(params.getOrDefault("colourType", "0")));
+            routes.tags.put(tag.getString("id"), tag.put("partitionId", partition));
+            return new JSONObject().put("addPartitionTag", new JSONObject().put("result", "success").put("tag", tag));
+        });
+        server.route("addTaskTag", (user, params, body) -> new JSONObject().put("addTaskTag", routes.tag(params, true)));
+        server.route("removeTaskTag", (user, params, body) -> new JSONObject().put("removeTaskTag", routes.tag(params, false)));
         server.route("taskLinkSuggestion", (user, params, body) -> {
             JSONObject task = routes.tasks.get(params.get("taskId"));
             JSONArray found = new JSONArray();
@@ -274,6 +290,24 @@ public final class TaskRoutes {
         } catch (RuntimeException e) {
             return -1;
         }
+    }
+
+    /** Puts the tag on the task (by its stream id) or takes it off. */
+    private JSONObject tag(Map<String, String> params, boolean add) throws JSONException {
+        JSONObject task = byStream(params.get("streamId"));
+        JSONObject tag = tags.get(params.get("tagId"));
+        if (task == null || tag == null) {
+            return failure(task == null ? "No such task" : "No such tag");
+        }
+        JSONArray kept = new JSONArray();
+        JSONArray before = task.optJSONArray("tags");
+        for (int i = 0; before != null && i < before.length(); i++) {
+            if (!before.getJSONObject(i).getString("id").equals(tag.getString("id"))) {
+                kept.put(before.getJSONObject(i));
+            }
+        }
+        task.put("tags", add ? kept.put(tag) : kept);
+        return new JSONObject().put("result", "success");
     }
 
     /** The task as one end of a dependency. */

@@ -185,6 +185,24 @@ public class TasksTest {
     }
 
     @Test
+    public void aTagIsMadeAndPutOnTheTaskAndTakenOff() throws Exception {
+        JSONObject saved = tasks.addTask("1001", "Call the bank", true, "None", "1001");
+        ConnectSingleTaskActivity task = openTask("Call the bank");
+        task.findViewById(R.id.add_tags_list_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tags = task.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
+        ((EditText) tags.findViewById(R.id.search_tags_view)).setText("Urgent");
+        tags.findViewById(R.id.positive_button).performClick();
+        RecyclerView list = tags.findViewById(R.id.tags_recyclerview);
+        waitFor("the tag made", () -> row(laidOut(list), R.id.tag_name_view, "Urgent") != null);
+
+        row(list, R.id.tag_name_view, "Urgent").findViewById(R.id.tag_check_box).performClick();
+        waitFor("the tag on the task", () -> saved.optJSONArray("tags") != null && saved.optJSONArray("tags").toString().contains("Urgent"));
+        row(laidOut(list), R.id.tag_name_view, "Urgent").findViewById(R.id.tag_check_box).performClick();
+        waitFor("the tag taken off", () -> saved.optJSONArray("tags").length() == 0);
+    }
+
+    @Test
     public void aRepetitionIsSetAndRemoved() throws Exception {
         JSONObject saved = tasks.addTask("1001", "Water the plants", true, "None", "1001")
                 .put("formattedDueDateTime", "Dec 20, 10:00 AM").put("formattedDueDate", "Dec 20");
@@ -226,17 +244,26 @@ public class TasksTest {
     private static List<String> sectionTitles(BoardSectionsActivity board, String section) {
         for (androidx.fragment.app.Fragment fragment : board.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof SectionFragment && fragment.getView() != null && ((SectionFragment) fragment).getSectionObj().optString("name").equals(section)) {
-                return titles(((SectionFragment) fragment).taskRecyclerView);
+                return titles(laidOut(((SectionFragment) fragment).taskRecyclerView));
             }
         }
         return List.of();
     }
 
+    /** The row of the task with that title in any of the board's shown sections, or null. */
+    private static View sectionRow(BoardSectionsActivity board, String title) {
+        for (androidx.fragment.app.Fragment fragment : board.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SectionFragment && fragment.getView() != null && row(laidOut(((SectionFragment) fragment).taskRecyclerView), R.id.task_title, title) != null) {
+                return row(((SectionFragment) fragment).taskRecyclerView, R.id.task_title, title);
+            }
+        }
+        return null;
+    }
+
     /** Opens the task with that title from its row in the board's shown section. */
     private static ConnectSingleTaskActivity openBoardTask(BoardSectionsActivity board, String title) {
-        RecyclerView list = ((SectionFragment) board.getSupportFragmentManager().getFragments().get(0)).taskRecyclerView;
-        waitFor("the task's row", () -> row(list, R.id.task_title, title) != null);
-        row(list, R.id.task_title, title).findViewById(R.id.section_task_layout).performClick();
+        waitFor("the task's row", () -> sectionRow(board, title) != null);
+        sectionRow(board, title).findViewById(R.id.section_task_layout).performClick();
         ConnectSingleTaskActivity task = Robolectric.buildActivity(ConnectSingleTaskActivity.class, shadowOf(board).getNextStartedActivity()).setup().get();
         waitFor("the task", () -> text(task, R.id.task_title_text_view).equals(title));
         return task;
@@ -302,8 +329,8 @@ public class TasksTest {
         task.onBackPressed();
         shadowOf(board).receiveResult(taskIntent, shadowOf(task).getResultCode(), shadowOf(task).getResultIntent());
         ((ViewPager) board.findViewById(R.id.board_sections_pager)).setCurrentItem(1);
-        waitFor("the task in the other section", () -> sectionTitles(board, "Done").equals(List.of("Book the venue")));
-        assertEquals(List.of("Draft the plan"), sectionTitles(board, "To do"));
+        waitFor("the task in the other section alone", () -> sectionTitles(board, "Done").equals(List.of("Book the venue"))
+                && sectionTitles(board, "To do").equals(List.of("Draft the plan")));
     }
 
     /** The list laid out tall enough for all its rows, as a dialog's list is not laid out here. */
