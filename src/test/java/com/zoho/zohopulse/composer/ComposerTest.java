@@ -7,23 +7,38 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.adapter.FeedListAdapter;
+import com.zoho.zohopulse.audioRecord.ui.RecordViewModel;
 import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.fileupload.PhotoAdapter;
 import com.zoho.zohopulse.fileupload.photopicker.CustomGallery;
@@ -36,6 +51,8 @@ import com.zoho.zohopulse.socialcampaign.CreateSocialCampaign;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -46,6 +63,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import restserver.RestServer;
@@ -193,16 +211,115 @@ public class ComposerTest {
         assertEquals(2, shown.size());
         waitFor("the uploads", () -> shown.get(0).getFileId() != null && shown.get(1).getFileId() != null);
 
+        // a long press on a photo opens the list that orders them, where the first is dragged below the second
+        RecyclerView photos = status.findViewById(R.id.file_upload_img);
+        waitFor("the thumbnails", () -> photos.getChildCount() == 2);
+        photos.getChildAt(0).performLongClick();
+        waitFor("the order list", () -> status.findViewById(R.id.rearrange_recycle) != null
+                && ((RecyclerView) status.findViewById(R.id.rearrange_recycle)).getChildCount() == 2);
+        RecyclerView order = status.findViewById(R.id.rearrange_recycle);
+        int below = order.getChildAt(0).getHeight() + 1;
+        long at = SystemClock.uptimeMillis();
+        order.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int action : new int[] {MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            order.dispatchTouchEvent(MotionEvent.obtain(at, at + 1000, action, 5, 5 + below, 0));
+        }
+        status.findViewById(R.id.done_rearrange).performClick();
+        assertEquals("hills.jpg", ((PhotoAdapter) photos.getAdapter()).getData().get(0).getName());
+
         send(status, "Hello <span class=\"mention\" data-zuid=\"1002\">@Sam Roe</span>", "");
         assertTrue(status.isFinishing());
         JSONObject post = lastPost();
         assertEquals("STATUS", post.getString("type"));
         JSONArray attachments = post.getJSONArray("attachments");
-        assertEquals("beach.png image/png, hills.jpg image/jpg", attachments.getJSONObject(0).getString("name") + " "
+        assertEquals("hills.jpg image/jpg, beach.png image/png", attachments.getJSONObject(0).getString("name") + " "
                 + attachments.getJSONObject(0).getString("contentType") + ", " + attachments.getJSONObject(1).getString("name") + " "
                 + attachments.getJSONObject(1).getString("contentType"));
         assertEquals("[{\"text\":\"Hello \"},{\"zuid\":\"1002\",\"name\":\"Sam Roe\"}]", post.getJSONArray("content").toString());
         assertEquals(post.getString("id"), feedTop(status).getString("id"));
+    }
+
+    /** The node of the sheet's Compose screen that shows the label, or null. */
+    private static SemanticsNode node(View sheet, String label) {
+        ArrayDeque<SemanticsNode> nodes = new ArrayDeque<>();
+        nodes.add(((ViewRootForTest) ((ViewGroup) sheet).getChildAt(0)).getSemanticsOwner().getRootSemanticsNode());
+        while (!nodes.isEmpty()) {
+            SemanticsNode node = nodes.poll();
+            if (("[" + label + "]").equals(node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null) + "")
+                    || ("[" + label + "]").equals(node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getContentDescription(), () -> null) + "")) {
+                return node;
+            }
+            nodes.addAll(node.getChildren());
+        }
+        return null;
+    }
+
+    private static void tap(View sheet, String label) {
+        node(sheet, label).getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void recordsAVoiceNoteAttachesItAndRenamesItInTheFeed() throws Exception {
+        StatusActivity status = open(compose(R.id.status_fab));
+        shadowOf(status.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        status.findViewById(R.id.audio_record).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Fragment sheet = status.getSupportFragmentManager().findFragmentByTag("MyBottomSheetDialogFragment");
+        tap(sheet.getView(), "Record");
+        assertTrue(node(sheet.getView(), "Recording in progress...") != null);
+        tap(sheet.getView(), "Record");
+        assertTrue(node(sheet.getView(), "Paused") != null && node(sheet.getView(), "Recording in progress...") == null);
+        tap(sheet.getView(), "Record");
+        tap(sheet.getView(), "Include as an attachment");
+        // the platform's recorder writes the clip
+        String clip = new ViewModelProvider(sheet).get(RecordViewModel.class).getUiState().getValue().getFilePath();
+        Files.write(new File(clip).toPath(), new byte[] {4, 5, 6, 7});
+        tap(sheet.getView(), "Done");
+
+        ArrayList<CustomGallery> shown = ((PhotoAdapter) ((RecyclerView) status.findViewById(R.id.file_upload_img)).getAdapter()).getData();
+        waitFor("the upload", () -> shown.size() == 1 && shown.get(0).getFileId() != null);
+        send(status, "Minutes", "");
+        JSONObject voiceNote = lastPost().getJSONArray("attachments").getJSONObject(0);
+        assertEquals(new File(clip).getName() + " audio/m4a true", voiceNote.getString("name") + " "
+                + voiceNote.getString("contentType") + " " + voiceNote.getBoolean("isVoiceNote"));
+        feedTop(status);
+
+        // its author renames it from the post's attachment row; an empty name is refused
+        RecyclerView feed = home.findViewById(R.id.feed_list_recycler_view);
+        waitFor("the attachment row", () -> feed.findViewById(R.id.download_file) != null);
+        for (String name : new String[] {" ", "Standup notes"}) {
+            feed.findViewById(R.id.download_file).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+            AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) ((ViewGroup) rename.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText(name);
+            rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            int answer = name.isBlank() ? R.string.file_name_empty_msg : R.string.rename_success;
+            waitFor("the answer to the rename", () -> home.getString(answer).equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals("Standup notes", lastPost().getJSONArray("attachments").getJSONObject(0).getString("name"));
+    }
+
+    @Test
+    public void postsTextAndAnImageSharedFromAnotherApp() throws Exception {
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Notes from the offsite");
+        assertEquals(StatusActivity.class.getName(), home.getPackageManager().resolveActivity(share, 0).activityInfo.name);
+        StatusActivity status = open(share);
+        WebView editor = status.findViewById(R.id.web_view_editor);
+        assertTrue(shadowOf(editor).getLastLoadedUrl().startsWith("javascript:setContentInEditor(\"Notes from the offsite\""));
+        send(status, "Notes from the offsite", "");
+        assertTrue(status.isFinishing());
+        assertEquals("[{\"text\":\"Notes from the offsite\"}]", lastPost().getJSONArray("content").toString());
+
+        // a shared image is attached
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StatusActivity withPhoto = open(new Intent(Intent.ACTION_SEND).setType("image/png")
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(photo(home, "dunes.png")))));
+        ArrayList<CustomGallery> shown = ((PhotoAdapter) ((RecyclerView) withPhoto.findViewById(R.id.file_upload_img)).getAdapter()).getData();
+        waitFor("the upload", () -> shown.size() == 1 && shown.get(0).getFileId() != null);
+        send(withPhoto, "", "");
+        assertEquals("dunes.png", lastPost().getJSONArray("attachments").getJSONObject(0).getString("name"));
     }
 
     @Test
