@@ -543,7 +543,25 @@ public final class TaskRoutes {
         if (params.containsKey("priorityId")) {
             task.put("taskPriority", item("defaultPriority", params.get("priorityId")));
         }
-        return new JSONObject().put("result", "success");
+        JSONObject answer = new JSONObject().put("result", "success");
+        for (String[] date : new String[][] {{"due", "endDate", "formattedDueDateTime", "clearDueDate"}, {"start", "startDate", "formattedStartDate", "clearStartDate"}}) {
+            long at = instant(new java.util.HashMap<>(java.util.Map.of(date[0] + "Year", params.getOrDefault(date[0] + "Year", ""), date[0] + "Month",
+                    params.getOrDefault(date[0] + "Month", ""), date[0] + "Date", params.getOrDefault(date[0] + "Date", ""),
+                    date[0] + "Hour", params.getOrDefault(date[0] + "Hour", ""), date[0] + "Minute", params.getOrDefault(date[0] + "Minute", ""))), date[0]);
+            if (at >= 0) {
+                String shown = new java.text.SimpleDateFormat("MMM d, yyyy, hh:mm a", java.util.Locale.ENGLISH).format(at);
+                task.put(date[1], new JSONObject().put("year", Integer.parseInt(params.get(date[0] + "Year"))).put("month", Integer.parseInt(params.get(date[0] + "Month")))
+                        .put("date", Integer.parseInt(params.get(date[0] + "Date"))).put("hour", Integer.parseInt(params.get(date[0] + "Hour")))
+                        .put("minute", Integer.parseInt(params.get(date[0] + "Minute")))).put(date[2], shown);
+                if (date[0].equals("due")) {
+                    answer.put(date[2], shown);
+                }
+            } else if (Boolean.parseBoolean(params.get(date[3]))) {
+                task.remove(date[1]);
+                task.remove(date[2]);
+            }
+        }
+        return answer;
     }
 
     /** The network's task statuses (id, name, mappingType: "4" completes) and priorities. */

@@ -9,7 +9,7 @@ import com.toyota.mithra.BR;
 import com.toyota.mithra.R;
 
 /**
- * Binds the single task screen: its toolbar, title, board and section, priority, status, followers, tags, checklist, repetition, attachments, timer and the comment bar. The task model is observed from the view model.
+ * Binds the single task screen: its toolbar, title, board and section, start and due dates, priority, status, followers, tags, checklist, repetition, attachments, timer and the comment bar. The task model is observed from the view model.
  */
 public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleTaskBinding  {
 
@@ -44,16 +44,20 @@ public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleT
     private final androidx.recyclerview.widget.RecyclerView mboundView35;
     @NonNull
     private final android.widget.ImageView mboundView36;
+    @NonNull
+    private final com.zoho.zohopulse.viewutils.CustomTextView mboundView37;
+    @NonNull
+    private final com.zoho.zohopulse.viewutils.CustomTextView mboundView38;
     // variables
     // values
     // listeners
     // Inverse Binding Event Handlers
 
     public ActivityConnectSingleTaskBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 37, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 39, sIncludes, sViewsWithIds));
     }
     private ActivityConnectSingleTaskBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 4
+        super(bindingComponent, root, 6
             , (com.zoho.zohopulse.viewutils.CustomEditText) bindings[12]
             , (com.zoho.zohopulse.viewutils.CustomTextView) bindings[11]
             , (com.google.android.flexbox.FlexboxLayout) bindings[9]
@@ -95,6 +99,11 @@ public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleT
         this.mboundView35.setTag(null);
         this.mboundView36 = (android.widget.ImageView) bindings[36];
         this.mboundView36.setTag(null);
+        // the date pickers tell the start date from the due date by these tags
+        this.mboundView37 = (com.zoho.zohopulse.viewutils.CustomTextView) bindings[37];
+        this.mboundView37.setTag("startdate");
+        this.mboundView38 = (com.zoho.zohopulse.viewutils.CustomTextView) bindings[38];
+        this.mboundView38.setTag("duedate");
         this.addChkListText.setTag(null);
         this.addTagsListText.setTag(null);
         this.assigneesLayout.setTag(null);
@@ -252,6 +261,8 @@ public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleT
             case 1 :
             case 2 :
             case 3 :
+            case 4 :
+            case 5 :
                 if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x1L;
@@ -296,6 +307,12 @@ public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleT
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priorityViewText, priorityLive != null && priorityLive.getValue() != null ? priorityLive.getValue().getName() : null);
             androidx.lifecycle.LiveData<java.util.ArrayList<com.zoho.zohopulse.main.model.tasks.CheckListModel>> checklistLive = viewmodel != null ? viewmodel.getChecklistItems() : null;
             updateLiveDataRegistration(3, checklistLive);
+            androidx.lifecycle.LiveData<java.lang.String> startDateLive = viewmodel != null ? viewmodel.getStartDateString() : null;
+            updateLiveDataRegistration(4, startDateLive);
+            androidx.lifecycle.LiveData<java.lang.String> dueDateLive = viewmodel != null ? viewmodel.getDueDateString() : null;
+            updateLiveDataRegistration(5, dueDateLive);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView37, startDateLive != null ? startDateLive.getValue() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView38, dueDateLive != null ? dueDateLive.getValue() : null);
             if (viewmodel != null) {
                 com.zoho.zohopulse.main.tasks.SingleTaskVM.setCheckListAdapter(this.mboundView35, viewmodel.getAdapter(), model, null);
                 this.addChkListText.setOnEditorActionListener(viewmodel.getEditorListener());
@@ -304,6 +321,8 @@ public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleT
                 this.priorityViewText.setOnClickListener(viewmodel.getPopupListener());
                 this.repeatTaskViewText.setOnClickListener(viewmodel.getRepeatTaskLis());
                 this.addTagsListText.setOnClickListener(viewmodel.getTagListListener());
+                this.mboundView37.setOnClickListener(viewmodel.getDatePickerListener());
+                this.mboundView38.setOnClickListener(viewmodel.getDatePickerListener());
             }
             this.loadingProgress.setVisibility(androidx.databinding.ViewDataBinding.safeUnbox(isLoading) ? android.view.View.VISIBLE : android.view.View.GONE);
             this.taskTitleText.setVisibility(androidx.databinding.ViewDataBinding.safeUnbox(createMode) ? android.view.View.VISIBLE : android.view.View.GONE);

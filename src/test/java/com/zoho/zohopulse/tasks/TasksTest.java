@@ -39,6 +39,7 @@ import com.zoho.zohopulse.main.tasks.timelog.UserTimeLogActivity;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -63,6 +64,7 @@ public class TasksTest {
     private RestServer server;
     private TaskRoutes tasks;
     private BaseActivity home;
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void signIn() throws Exception {
@@ -78,6 +80,8 @@ public class TasksTest {
     public void stopServer() {
         server.stop();
         System.clearProperty("signin.user");
+        // the task screen's date pickers set the whole process's zone to the account's
+        TimeZone.setDefault(zone);
     }
 
     /** Clicks the Tasks screen's entry with that name and returns the screen it starts. */
@@ -182,6 +186,21 @@ public class TasksTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor("the task deleted on the server", () -> !tasks.tasks.containsKey(saved.optString("id")));
         waitFor("the task deleted", task::isFinishing);
+    }
+
+    @Test
+    public void theStartAndDueDatesAreSavedAndShownAgain() throws Exception {
+        JSONObject saved = tasks.addTask("1001", "Renew the lease", true, "None", "1001");
+        ConnectSingleTaskActivity task = openTask("Renew the lease");
+        pickTime(task.findViewById(R.id.start_date_text), 2030, 5, 1, 9, 0);
+        waitFor("the start saved", () -> saved.has("startDate"));
+        pickTime(task.findViewById(R.id.due_date_text), 2030, 5, 15, 17, 30);
+        waitFor("the due date saved", () -> saved.has("endDate"));
+        assertEquals("{\"year\":2030,\"month\":6,\"date\":15,\"hour\":17,\"minute\":30}", saved.getJSONObject("endDate").toString());
+        assertEquals(1, saved.getJSONObject("startDate").getInt("date"));
+
+        ConnectSingleTaskActivity again = openTask("Renew the lease");
+        waitFor("the dates shown", () -> text(again, R.id.due_date_text).equals("Jun 15, 2030, 05:30 PM") && text(again, R.id.start_date_text).equals("Jun 1, 2030, 09:00 AM"));
     }
 
     @Test

@@ -25,6 +25,7 @@ class SingleTaskApiCallback(private val context: Context, private val vm: Single
                 task.taskStatus?.let { vm.taskStatus.value = it }
                 task.taskPriority?.let { vm.taskPriority.value = it }
                 vm.dueDateString.value = task.formattedDueDateTime ?: ""
+                vm.startDateString.value = task.formattedStartDate ?: ""
                 vm.attachCount.value = task.attachCount
             }
             vm.taskSingleStreamModel.value = stream
