@@ -43,6 +43,10 @@ public final class TaskRoutes {
                 return posts != null ? posts.handle(user, params, body) : new JSONObject().put("singleStream", failure("No such post"));
             }
             routes.timeSheet(task, task, user);
+            JSONObject board = task.has("partition") ? routes.boards.get(task.getJSONObject("partition").getString("id")) : null;
+            if (board != null && board.has("customFields")) {
+                task.put("customFields", board.getJSONArray("customFields")).put("customRecords", task.optJSONObject("customRecords") != null ? task.getJSONObject("customRecords") : new JSONObject());
+            }
             task.put("links", new JSONObject().put("parent", routes.linked(task, 1, 0)).put("child", routes.linked(task, 0, 1)));
             task.put("following", task.optJSONArray("followers") != null && task.getJSONArray("followers").toString().contains("\"zuid\":\"" + user + '"'));
             return new JSONObject().put("singleStream", new JSONObject().put("result", "success").put("stream", routes.stream(task)));
@@ -110,6 +114,9 @@ public final class TaskRoutes {
             routes.tags.put(tag.getString("id"), tag.put("partitionId", partition));
             return new JSONObject().put("addPartitionTag", new JSONObject().put("result", "success").put("tag", tag));
         });
+        server.route("addCustomFieldRecord", (user, params, body) -> new JSONObject().put("addCustomFieldRecord", routes.record(params, true)));
+        server.route("updateCustomFieldRecord", (user, params, body) -> new JSONObject().put("updateCustomFieldRecord", routes.record(params, true)));
+        server.route("deleteCustomFieldRecord", (user, params, body) -> new JSONObject().put("deleteCustomFieldRecord", routes.record(params, false)));
         server.route("addTaskTag", (user, params, body) -> new JSONObject().put("addTaskTag", routes.tag(params, true)));
         server.route("removeTaskTag", (user, params, body) -> new JSONObject().put("removeTaskTag", routes.tag(params, false)));
         server.route("taskLinkSuggestion", (user, params, body) -> {
@@ -290,6 +297,25 @@ public final class TaskRoutes {
         } catch (RuntimeException e) {
             return -1;
         }
+    }
+
+    /** Fills the task's custom field (one of its board's "customFields") with the call's value, or empties it. */
+    private JSONObject record(Map<String, String> params, boolean fill) throws JSONException {
+        JSONObject task = tasks.get(params.get("taskId"));
+        JSONObject board = task != null && task.has("partition") ? boards.get(task.getJSONObject("partition").getString("id")) : null;
+        if (board == null || !board.optJSONArray("customFields").toString().contains("\"id\":\"" + params.get("fieldId") + '"')) {
+            return failure(task == null ? "No such task" : "No such field");
+        }
+        if (!task.has("customRecords")) {
+            task.put("customRecords", new JSONObject());
+        }
+        if (!fill) {
+            task.getJSONObject("customRecords").remove(params.get("fieldId"));
+            return new JSONObject().put("result", "success");
+        }
+        JSONObject record = new JSONObject().put("id", store.nextId()).put("value", params.getOrDefault("recordValue", ""));
+        task.getJSONObject("customRecords").put(params.get("fieldId"), record);
+        return new JSONObject().put("result", "success").put("customRecord", record);
     }
 
     /** Puts the tag on the task (by its stream id) or takes it off. */

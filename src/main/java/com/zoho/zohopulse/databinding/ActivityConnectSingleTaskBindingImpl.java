@@ -9,7 +9,7 @@ import com.toyota.mithra.BR;
 import com.toyota.mithra.R;
 
 /**
- * Binds the single task screen: its toolbar, title, board and section, start and due dates, priority, status, followers, tags, checklist, repetition, attachments, timer and the comment bar. The task model is observed from the view model.
+ * Binds the single task screen: its toolbar, title, board and section, start and due dates, custom fields, priority, status, followers, tags, checklist, repetition, attachments, timer and the comment bar. The task model is observed from the view model.
  */
 public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleTaskBinding  {
 
@@ -48,16 +48,18 @@ public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleT
     private final com.zoho.zohopulse.viewutils.CustomTextView mboundView37;
     @NonNull
     private final com.zoho.zohopulse.viewutils.CustomTextView mboundView38;
+    @NonNull
+    private final android.widget.LinearLayout mboundView39;
     // variables
     // values
     // listeners
     // Inverse Binding Event Handlers
 
     public ActivityConnectSingleTaskBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 39, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 40, sIncludes, sViewsWithIds));
     }
     private ActivityConnectSingleTaskBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 6
+        super(bindingComponent, root, 7
             , (com.zoho.zohopulse.viewutils.CustomEditText) bindings[12]
             , (com.zoho.zohopulse.viewutils.CustomTextView) bindings[11]
             , (com.google.android.flexbox.FlexboxLayout) bindings[9]
@@ -104,6 +106,8 @@ public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleT
         this.mboundView37.setTag("startdate");
         this.mboundView38 = (com.zoho.zohopulse.viewutils.CustomTextView) bindings[38];
         this.mboundView38.setTag("duedate");
+        this.mboundView39 = (android.widget.LinearLayout) bindings[39];
+        this.mboundView39.setTag(null);
         this.addChkListText.setTag(null);
         this.addTagsListText.setTag(null);
         this.assigneesLayout.setTag(null);
@@ -263,6 +267,7 @@ public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleT
             case 3 :
             case 4 :
             case 5 :
+            case 6 :
                 if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x1L;
@@ -323,6 +328,11 @@ public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleT
                 this.addTagsListText.setOnClickListener(viewmodel.getTagListListener());
                 this.mboundView37.setOnClickListener(viewmodel.getDatePickerListener());
                 this.mboundView38.setOnClickListener(viewmodel.getDatePickerListener());
+                androidx.lifecycle.LiveData<java.lang.Boolean> customFieldsLive = viewmodel.getShouldChangeCustomFields();
+                updateLiveDataRegistration(6, customFieldsLive);
+                // the task's gallery comes first, as the custom fields' file galleries follow it
+                com.zoho.zohopulse.main.tasks.SingleTaskVM.setAttachmentsView(this.attachmentOuterLayout.outerLayout, task);
+                com.zoho.zohopulse.main.tasks.SingleTaskVM.setCustomFields(this.mboundView39, task, viewmodel, customFieldsLive.getValue());
             }
             this.loadingProgress.setVisibility(androidx.databinding.ViewDataBinding.safeUnbox(isLoading) ? android.view.View.VISIBLE : android.view.View.GONE);
             this.taskTitleText.setVisibility(androidx.databinding.ViewDataBinding.safeUnbox(createMode) ? android.view.View.VISIBLE : android.view.View.GONE);

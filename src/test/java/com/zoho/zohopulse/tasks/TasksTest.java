@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -201,6 +202,23 @@ public class TasksTest {
 
         ConnectSingleTaskActivity again = openTask("Renew the lease");
         waitFor("the dates shown", () -> text(again, R.id.due_date_text).equals("Jun 15, 2030, 05:30 PM") && text(again, R.id.start_date_text).equals("Jun 1, 2030, 09:00 AM"));
+    }
+
+    @Test
+    public void aCustomFieldIsFilledAndShownAgain() throws Exception {
+        JSONObject launch = tasks.addBoard("Launch", "1001").put("customFields", new JSONArray("[{id:'7',name:'Budget',type:'TEXT',maxLength:100}]"));
+        JSONObject saved = tasks.addTask(launch, tasks.addSection(launch, "To do"), "Price the venue", "1001");
+        BoardSectionsActivity board = openBoard("Launch");
+        ConnectSingleTaskActivity task = openBoardTask(board, "Price the venue");
+        EditText budget = task.findViewById(R.id.custom_fields_layout).findViewById(R.id.value_txt);
+        budget.requestFocus();
+        budget.setText("1200");
+        budget.clearFocus();
+        waitFor("the field saved", () -> saved.optJSONObject("customRecords") != null && saved.optJSONObject("customRecords").has("7"));
+        assertEquals("1200", saved.getJSONObject("customRecords").getJSONObject("7").getString("value"));
+
+        ConnectSingleTaskActivity again = openBoardTask(board, "Price the venue");
+        waitFor("the field shown", () -> ((EditText) again.findViewById(R.id.custom_fields_layout).findViewById(R.id.value_txt)).getText().toString().trim().equals("1200"));
     }
 
     @Test
