@@ -6,18 +6,44 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.toyota.mithra.R;
+import com.zoho.zohopulse.adapter.FeedListAdapter;
+import com.zoho.zohopulse.commonUtils.CommonUtils;
+import com.zoho.zohopulse.commonUtils.constants.BuildConstants;
+import com.zoho.zohopulse.dashboard.FeaturedDashboardListActivity;
 import com.zoho.zohopulse.main.BaseActivity;
+import com.zoho.zohopulse.main.BdayPeopleListActivity;
+import com.zoho.zohopulse.downloadedFile.DownloadedFileListActivity;
+import com.zoho.zohopulse.files.FileMainActivity;
+import com.zoho.zohopulse.main.ChannelListActivity;
+import com.zoho.zohopulse.main.EventActivity;
 import com.zoho.zohopulse.main.GroupListActivity;
+import com.zoho.zohopulse.main.HomeDashboardFragment;
+import com.zoho.zohopulse.main.TownHallListingFragment;
+import com.zoho.zohopulse.main.WidgetsActivity;
+import com.zoho.zohopulse.main.customApps.CustomAppListActivity;
+import com.zoho.zohopulse.main.login.LoginActivity;
+import com.zoho.zohopulse.main.manual.ManualsOrganizerFragment;
+import com.zoho.zohopulse.main.peoplelist.PeopleListActivity;
+import com.zoho.zohopulse.main.tasks.listorganizer.ui.BoardListingActivity;
+import com.zoho.zohopulse.main.webtab.ui.main.WebtabFragment;
 import com.zoho.zohopulse.main.readlater.ReadLaterListActivity;
 import com.zoho.zohopulse.volley.AppController;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,8 +54,9 @@ import org.robolectric.RobolectricTestRunner;
 import restserver.RestServer;
 
 /**
- * The side menu lists the portal's modules from the server and opens their screens; the bottom
- * bar switches the home screen's fragment; the dashboard shows the server's widgets.
+ * The side menu and the More tab list the network's modules from the server and open their
+ * screens, or another network; the bottom bar switches the home screen's fragment; the dashboards
+ * and the feed's widgets show the server's widgets, featured posts and birthdays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuTest {
@@ -65,6 +92,50 @@ public class SideMenuTest {
     }
 
     @Test
+    public void moreTabListsTheServersModulesAndOpensEach() {
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
+        waitFor("the network's modules", () -> CommonUtils.getBottomMenuMoreAppsArray() != null);
+        Class<?>[] screens = {GroupListActivity.class, EventActivity.class, BoardListingActivity.class, ManualsOrganizerFragment.class,
+                FileMainActivity.class, TownHallListingFragment.class, ChannelListActivity.class, PeopleListActivity.class,
+                CustomAppListActivity.class, WebtabFragment.class, DownloadedFileListActivity.class, LoginActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.more_navigation_id);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView list = home.findViewById(R.id.more_nav_apps_recyclerview);
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 3000);
+            list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.navitem_click_layout).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(home).getNextStartedActivity();
+            Object shown = started != null ? started.getComponent().getClassName() : home.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass().getName();
+            assertEquals(screens[i].getName(), shown);
+        }
+    }
+
+    @Test
+    public void pickingAnotherNetworkInTheMoreTabShowsItsFeed() throws Exception {
+        server.getStore().networks.put("105000000000002", new JSONObject().put("id", "105000000000002").put("name", "Design Team")
+                .put("url", "https://connect." + server.getStore().host + "/design").put("isDefault", false)
+                .put("clientPortalId", "205000000000002").put("members", new JSONArray().put("1001")));
+        HomeFeedTest.addPost(server, "STATUS", "In the stand-in network", 6);
+        String id = HomeFeedTest.addPost(server, "STATUS", "In Design Team", 5).put("scopeId", "105000000000002").getString("id");
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.more_navigation_id);
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.current_network_layout).performClick();
+        RecyclerView portals = home.findViewById(R.id.more_nav_apps_recyclerview);
+        portals.measure(0, 0);
+        portals.layout(0, 0, 1000, 3000);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the screens started before
+        }
+        portals.findViewHolderForAdapterPosition(1).itemView.performClick();
+        BaseActivity other = Robolectric.buildActivity(BaseActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        FeedListAdapter feed = (FeedListAdapter) ((RecyclerView) other.findViewById(R.id.feed_list_recycler_view)).getAdapter();
+        waitFor("Design Team's feed", () -> feed.pulseJsonArray.length() == 1 && feed.pulseJsonArray.optJSONObject(0).optString("id").equals(id));
+    }
+
+    @Test
     public void dashboardShowsTheWidgetsAndOpensAQuickLink() {
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
         home.setFragmentInContainer(AppController.clickMenu.DASH_BOARD, null);
@@ -79,5 +150,63 @@ public class SideMenuTest {
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://example.com/handbook", opened.getDataString());
+    }
+
+    @Test
+    public void featuredPostsShowOnTheDashboardAndPageInTheirList() throws Exception {
+        String newest = null;
+        for (int i = 0; i < 12; i++) {
+            newest = HomeFeedTest.addPost(server, "STATUS", "Featured " + i, 10 + i).put("isFeatured", true).getString("id");
+        }
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
+        home.setFragmentInContainer(AppController.clickMenu.DASH_BOARD, null);
+        waitFor("the widgets", () -> home.findViewById(R.id.widget_name_text) != null);
+        assertEquals("Featured", ((TextView) home.findViewById(R.id.widget_name_text)).getText().toString());
+        home.findViewById(R.id.feature_dashboare_more).performClick();
+        FeaturedDashboardListActivity featured = Robolectric.buildActivity(FeaturedDashboardListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView list = featured.findViewById(R.id.recycler_view);
+        waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        list.smoothScrollToPosition(9);
+        waitFor("the next page", () -> list.getAdapter().getItemCount() == 12);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Featured 11", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.feed_text)).getText().toString());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(server.getStore().networks.get("105000000000001").getString("url") + "/posts/" + newest,
+                shadowOf(featured).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void feedWidgetsShowTodaysBirthdaysAndOpenTheirList() throws Exception {
+        server.getStore().users.get("1002").put("birthday", new SimpleDateFormat("MM-dd", Locale.US).format(new Date()));
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
+        shadowOf(home).clickMenuItem(R.id.widgets_menu);
+        WidgetsActivity widgets = Robolectric.buildActivity(WidgetsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor("the birthdays", () -> widgets.findViewById(R.id.bday_buddies_more) != null);
+        assertEquals("1", ((TextView) widgets.findViewById(R.id.bday_count)).getText().toString());
+        widgets.findViewById(R.id.bday_buddies_more).performClick();
+        Intent list = shadowOf(widgets).getNextStartedActivity();
+        assertEquals(BdayPeopleListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("Sam Roe", new JSONArray(list.getStringExtra("userDetails")).getJSONObject(0).getString("name"));
+    }
+
+    @Test
+    public void dashboardInTheNetworksBarOpensFirstLoadsItsPageAndOpensItsLinks() throws Exception {
+        JSONArray bar = server.getStore().bottomMenu;
+        while (bar.length() > 0) {
+            bar.remove(0);
+        }
+        bar.put(new JSONObject().put("name", "Home").put("type", "DASHBOARD").put("url", "/pulse/nativeapi/nativeDashboard.do"))
+                .put(new JSONObject().put("name", "Feeds").put("type", "FEEDS"));
+        Intent start = signInToHome("1001");
+        Robolectric.buildActivity(BaseActivity.class, start).setup();
+        waitFor("the network's bar stored", () -> CommonUtils.getBottomMenuArray() != null);
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, start).setup().get();
+        waitFor("the home dashboard", () -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HomeDashboardFragment);
+        WebView page = home.findViewById(R.id.dashboard_content);
+        waitFor("the dashboard's page", () -> (BuildConstants.pULSE_URL + "/pulse/nativeapi/nativeDashboard.do").equals(shadowOf(page).getLastLoadedUrl()));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://example.com/handbook");
+        assertEquals("https://example.com/handbook", shadowOf(home).getNextStartedActivity().getDataString());
     }
 }
