@@ -326,6 +326,7 @@ public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleT
                 this.priorityViewText.setOnClickListener(viewmodel.getPopupListener());
                 this.repeatTaskViewText.setOnClickListener(viewmodel.getRepeatTaskLis());
                 this.addTagsListText.setOnClickListener(viewmodel.getTagListListener());
+                this.assigneesLayout.setOnClickListener(viewmodel::startAssigneesActivity);
                 this.mboundView37.setOnClickListener(viewmodel.getDatePickerListener());
                 this.mboundView38.setOnClickListener(viewmodel.getDatePickerListener());
                 androidx.lifecycle.LiveData<java.lang.Boolean> customFieldsLive = viewmodel.getShouldChangeCustomFields();
