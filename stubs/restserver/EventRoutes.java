@@ -16,13 +16,22 @@ final class EventRoutes {
     private static final String[] RSVP_ARRAYS = {"", "yesUsersArray", "noUsersArray", "maybeUsersArray"};
 
     private final Store store;
+    /** The network's event types: one, whose every field may be filled in. */
+    private final JSONArray eventTypes = new JSONArray();
 
-    private EventRoutes(Store store) {
+    private EventRoutes(Store store) throws JSONException {
         this.store = store;
+        JSONObject fields = new JSONObject();
+        for (String field : new String[]{"EndTime", "Location", "Desc", "Invitees", "Rsvp", "Assistant", "Reminder", "Repetition"}) {
+            fields.put("canAdd" + field, true);
+        }
+        eventTypes.put(new JSONObject().put("id", "1").put("name", "Event").put("colorType", "2E7D32")
+                .put("fieldPermission", fields.put("canAttachment", true)));
     }
 
-    static void register(RestServer server, Store store) {
+    static void register(RestServer server, Store store) throws JSONException {
         EventRoutes routes = new EventRoutes(store);
+        server.route("eventTypes", (userId, params, body) -> new JSONObject().put("eventTypes", new JSONObject().put("customEventTypes", routes.eventTypes)));
         server.route("upcomingEvents", routes::upcomingEvents);
         RestServer.Route posts = server.routeOf("singleStream");
         server.route("singleStream", (userId, params, body) -> {
@@ -36,6 +45,8 @@ final class EventRoutes {
         server.route("addEventRepetition", (userId, params, body) -> routes.setRepetition("addEventRepetition", params));
         server.route("updateEventRepetition", (userId, params, body) -> routes.setRepetition("updateEventRepetition", params));
         server.route("deleteEventRepetition", routes::deleteRepetition);
+        server.route("broadcastUserDetails", routes::broadcastUserDetails);
+        server.route("startScheduledBroadcast", routes::startScheduledBroadcast);
     }
 
     private static boolean isEvent(JSONObject post) {
@@ -59,6 +70,9 @@ final class EventRoutes {
                             String.format("%02d:%02d", time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE)));
         }
         shown.put("eventExpired", event.getLong("endTime") < System.currentTimeMillis()).put("status", 0);
+        if (!event.has("eventTypeObject")) {
+            shown.put("eventTypeObject", eventTypes.getJSONObject(0));
+        }
         for (int status = 1; status < RSVP_ARRAYS.length; status++) {
             JSONArray users = event.optJSONArray(RSVP_ARRAYS[status]);
             for (int i = 0; users != null && i < users.length(); i++) {
@@ -181,6 +195,8 @@ final class EventRoutes {
                 repetition.put("repetition" + field, Integer.parseInt(params.get("repeat" + field)));
             }
         }
+        int every = repetition.getInt("howOftenRepetition");
+        repetition.put("repetitionMessage", "Every " + every + " " + new String[]{"day", "week", "month", "year"}[Math.floorMod(repetition.getInt("repetitionType"), 4)] + (every > 1 ? "s" : ""));
         event.put("repetitionObject", repetition);
         return new JSONObject().put(api, new JSONObject().put("result", "success").put("repetition", repetition));
     }
@@ -191,6 +207,32 @@ final class EventRoutes {
             return new JSONObject().put("deleteEventRepetition", failure("The event does not repeat"));
         }
         return new JSONObject().put("deleteEventRepetition", new JSONObject().put("result", "success"));
+    }
+
+    /** The broadcast post of streamId, or null. */
+    private JSONObject broadcast(Map<String, String> params) {
+        JSONObject post = store.posts.get(params.get("streamId"));
+        return post == null ? null : post.optJSONObject("broadcast");
+    }
+
+    /** Who the user joins the broadcast's meeting as: the user's id and a new one-time password. */
+    private JSONObject broadcastUserDetails(String userId, Map<String, String> params, String body) throws JSONException {
+        if (broadcast(params) == null) {
+            return new JSONObject().put("broadcastUserDetails", failure("This broadcast was deleted"));
+        }
+        return new JSONObject().put("broadcastUserDetails", new JSONObject().put("result", "success")
+                .put("userId", userId).put("userOTP", java.util.UUID.randomUUID().toString()));
+    }
+
+    /** Starts a scheduled broadcast for its host: it gets its conference key. */
+    private JSONObject startScheduledBroadcast(String userId, Map<String, String> params, String body) throws JSONException {
+        JSONObject broadcast = broadcast(params);
+        if (broadcast == null || !broadcast.optBoolean("canEndConference") || broadcast.has("confkey")) {
+            return new JSONObject().put("startScheduledBroadcast", failure("This broadcast can't be started"));
+        }
+        broadcast.put("confkey", store.nextId()).put("isScheduledConference", false).put("hasStarted", true);
+        return new JSONObject().put("startScheduledBroadcast", new JSONObject().put("result", "success")
+                .put("confkey", broadcast.getString("confkey")));
     }
 
     /**

@@ -65,6 +65,7 @@ import com.zoho.zohopulse.commonUtils.constants.BuildConstants;
 import com.zoho.zohopulse.commonUtils.constants.PreferenceConstants;
 import com.zoho.zohopulse.commonUtils.constants.PulseConstants;
 import com.zoho.zohopulse.flavourSpecific.IAMSDKUtils;
+import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.DarkModeConstants;
 import com.zoho.zohopulse.main.login.LoginActivity;
 import com.zoho.zohopulse.volley.AppController;
@@ -1529,7 +1530,7 @@ public class CommonUtils {
     }
 
     public void loadEventTypes(Context context) {
-        loadToPreference(context, "eventTypes", PreferenceConstants.EVENT_TYPES_LIST);
+        fetch(context, "eventTypes", ConnectAPIHandler.INSTANCE.buildUrl("eventTypes", scopeParams()), ((BaseActivity) context)::setEventType);
     }
 
     public void loadBlogCategories(Context context) {
