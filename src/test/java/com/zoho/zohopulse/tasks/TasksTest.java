@@ -5,34 +5,45 @@ import static com.zoho.zohopulse.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.toyota.mithra.R;
+import com.zoho.zohopulse.apiUtils.ApiUtils;
+import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.commonUtils.PreferenceUtils;
+import com.zoho.zohopulse.commonUtils.UserPartition.UserPartitionActivity;
 import com.zoho.zohopulse.commonUtils.constants.PreferenceConstants;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.BoardSectionsActivity;
+import com.zoho.zohopulse.main.taskBoards.SectionFragment;
 import com.zoho.zohopulse.main.tasks.ConnectSingleTaskActivity;
 import com.zoho.zohopulse.main.tasks.CreateBoardActivity;
 import com.zoho.zohopulse.main.tasks.TaskListActivity;
 import com.zoho.zohopulse.main.tasks.TasksFilterActivity;
 import com.zoho.zohopulse.main.tasks.listorganizer.ui.BoardListingActivity;
+import com.zoho.zohopulse.main.tasks.timelog.UserTimeLogActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import restserver.RestServer;
 import restserver.TaskRoutes;
@@ -55,6 +67,7 @@ public class TasksTest {
     private RestServer server;
     private TaskRoutes tasks;
     private BaseActivity home;
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void signIn() throws Exception {
@@ -70,6 +83,8 @@ public class TasksTest {
     public void stopServer() {
         server.stop();
         System.clearProperty("signin.user");
+        // the task screen's date pickers set the whole process's zone to the account's
+        TimeZone.setDefault(zone);
     }
 
     /** Clicks the Tasks screen's entry with that name and returns the screen it starts. */
@@ -125,9 +140,12 @@ public class TasksTest {
     }
 
     private static void pick(String option) {
-        RecyclerView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.options_list);
-        options.measure(0, 0);
-        options.layout(0, 0, 1000, 4000);
+        choose(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.options_list), option);
+    }
+
+    /** Clicks the row of the options list that shows that text. */
+    private static void choose(RecyclerView options, String option) {
+        laidOut(options);
         for (int i = 0; i < options.getChildCount(); i++) {
             TextView text = options.getChildAt(i).findViewById(R.id.option_text);
             if (text.getText().toString().equals(option)) {
@@ -174,6 +192,56 @@ public class TasksTest {
     }
 
     @Test
+    public void theStartAndDueDatesAreSavedAndShownAgain() throws Exception {
+        JSONObject saved = tasks.addTask("1001", "Renew the lease", true, "None", "1001");
+        ConnectSingleTaskActivity task = openTask("Renew the lease");
+        pickTime(task.findViewById(R.id.start_date_text), 2030, 5, 1, 9, 0);
+        waitFor("the start saved", () -> saved.has("startDate"));
+        pickTime(task.findViewById(R.id.due_date_text), 2030, 5, 15, 17, 30);
+        waitFor("the due date saved", () -> saved.has("endDate"));
+        assertEquals("{\"year\":2030,\"month\":6,\"date\":15,\"hour\":17,\"minute\":30}", saved.getJSONObject("endDate").toString());
+        assertEquals(1, saved.getJSONObject("startDate").getInt("date"));
+
+        ConnectSingleTaskActivity again = openTask("Renew the lease");
+        waitFor("the dates shown", () -> text(again, R.id.due_date_text).equals("Jun 15, 2030, 05:30 PM") && text(again, R.id.start_date_text).equals("Jun 1, 2030, 09:00 AM"));
+    }
+
+    @Test
+    public void aCustomFieldIsFilledAndShownAgain() throws Exception {
+        JSONObject launch = tasks.addBoard("Launch", "1001").put("customFields", new JSONArray("[{id:'7',name:'Budget',type:'TEXT',maxLength:100}]"));
+        JSONObject saved = tasks.addTask(launch, tasks.addSection(launch, "To do"), "Price the venue", "1001");
+        BoardSectionsActivity board = openBoard("Launch");
+        ConnectSingleTaskActivity task = openBoardTask(board, "Price the venue");
+        EditText budget = task.findViewById(R.id.custom_fields_layout).findViewById(R.id.value_txt);
+        budget.requestFocus();
+        budget.setText("1200");
+        budget.clearFocus();
+        waitFor("the field saved", () -> saved.optJSONObject("customRecords") != null && saved.optJSONObject("customRecords").has("7"));
+        assertEquals("1200", saved.getJSONObject("customRecords").getJSONObject("7").getString("value"));
+
+        ConnectSingleTaskActivity again = openBoardTask(board, "Price the venue");
+        waitFor("the field shown", () -> ((EditText) again.findViewById(R.id.custom_fields_layout).findViewById(R.id.value_txt)).getText().toString().trim().equals("1200"));
+    }
+
+    @Test
+    public void aTagIsMadeAndPutOnTheTaskAndTakenOff() throws Exception {
+        JSONObject saved = tasks.addTask("1001", "Call the bank", true, "None", "1001");
+        ConnectSingleTaskActivity task = openTask("Call the bank");
+        task.findViewById(R.id.add_tags_list_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tags = task.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
+        ((EditText) tags.findViewById(R.id.search_tags_view)).setText("Urgent");
+        tags.findViewById(R.id.positive_button).performClick();
+        RecyclerView list = tags.findViewById(R.id.tags_recyclerview);
+        waitFor("the tag made", () -> row(laidOut(list), R.id.tag_name_view, "Urgent") != null);
+
+        row(list, R.id.tag_name_view, "Urgent").findViewById(R.id.tag_check_box).performClick();
+        waitFor("the tag on the task", () -> saved.optJSONArray("tags") != null && saved.optJSONArray("tags").toString().contains("Urgent"));
+        row(laidOut(list), R.id.tag_name_view, "Urgent").findViewById(R.id.tag_check_box).performClick();
+        waitFor("the tag taken off", () -> saved.optJSONArray("tags").length() == 0);
+    }
+
+    @Test
     public void aRepetitionIsSetAndRemoved() throws Exception {
         JSONObject saved = tasks.addTask("1001", "Water the plants", true, "None", "1001")
                 .put("formattedDueDateTime", "Dec 20, 10:00 AM").put("formattedDueDate", "Dec 20");
@@ -202,6 +270,44 @@ public class TasksTest {
         waitFor("the repetition removed", () -> !saved.has("repetition"));
     }
 
+    /** Opens the board with that name from the Tasks screen's list of boards. */
+    private BoardSectionsActivity openBoard(String name) {
+        ((BoardListingActivity) home.getCurrentFragment()).onRefresh();
+        RecyclerView boards = home.getCurrentFragment().requireView().findViewById(R.id.task_boards_list);
+        waitFor("the board " + name, () -> row(boards, R.id.item_name, name) != null);
+        row(boards, R.id.item_name, name).performClick();
+        return Robolectric.buildActivity(BoardSectionsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    /** The task titles that the board's section with that name lists. */
+    private static List<String> sectionTitles(BoardSectionsActivity board, String section) {
+        for (androidx.fragment.app.Fragment fragment : board.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SectionFragment && fragment.getView() != null && ((SectionFragment) fragment).getSectionObj().optString("name").equals(section)) {
+                return titles(laidOut(((SectionFragment) fragment).taskRecyclerView));
+            }
+        }
+        return List.of();
+    }
+
+    /** The row of the task with that title in any of the board's shown sections, or null. */
+    private static View sectionRow(BoardSectionsActivity board, String title) {
+        for (androidx.fragment.app.Fragment fragment : board.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SectionFragment && fragment.getView() != null && row(laidOut(((SectionFragment) fragment).taskRecyclerView), R.id.task_title, title) != null) {
+                return row(((SectionFragment) fragment).taskRecyclerView, R.id.task_title, title);
+            }
+        }
+        return null;
+    }
+
+    /** Opens the task with that title from its row in the board's shown section. */
+    private static ConnectSingleTaskActivity openBoardTask(BoardSectionsActivity board, String title) {
+        waitFor("the task's row", () -> sectionRow(board, title) != null);
+        sectionRow(board, title).findViewById(R.id.section_task_layout).performClick();
+        ConnectSingleTaskActivity task = Robolectric.buildActivity(ConnectSingleTaskActivity.class, shadowOf(board).getNextStartedActivity()).setup().get();
+        waitFor("the task", () -> text(task, R.id.task_title_text_view).equals(title));
+        return task;
+    }
+
     @Test
     public void boardsAreListedAndABoardIsCreatedOnlyWithAName() throws Exception {
         JSONObject launch = tasks.addBoard("Launch", "1001");
@@ -209,12 +315,8 @@ public class TasksTest {
         tasks.addTask(launch, tasks.addSection(launch, "Done"), "Pick a date", "1001");
         tasks.addBoard("Not mine", "1002");
         PreferenceUtils.INSTANCE.getAppPreference().edit().putBoolean(PreferenceConstants.SHARED_PREFS_CAN_CREATE_BOARD, true).commit();
-        ((BoardListingActivity) home.getCurrentFragment()).onRefresh();
-        RecyclerView boards = home.getCurrentFragment().requireView().findViewById(R.id.task_boards_list);
-        waitFor("my boards", () -> boards.getChildCount() == 1);
-        assertEquals("Launch", ((TextView) boards.getChildAt(0).findViewById(R.id.item_name)).getText().toString());
-        boards.getChildAt(0).performClick();
-        BoardSectionsActivity board = Robolectric.buildActivity(BoardSectionsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        BoardSectionsActivity board = openBoard("Launch");
+        assertEquals(1, ((RecyclerView) home.getCurrentFragment().requireView().findViewById(R.id.task_boards_list)).getChildCount());
         waitFor("the first section's tasks", () -> board.findViewById(R.id.task_title) != null);
         assertEquals("Draft the plan", text(board, R.id.task_title));
         TabLayout sections = board.findViewById(R.id.board_sections_tabs);
@@ -230,6 +332,157 @@ public class TasksTest {
         waitFor("the board's screen", () -> shadowOf(create).peekNextStartedActivity() != null);
         assertEquals(3, tasks.boards.size());
         assertEquals("Hiring", shadowOf(create).getNextStartedActivity().getStringExtra("name"));
+    }
+
+    @Test
+    public void aTaskIsAddedToTheShownSectionAndMovedToAnother() throws Exception {
+        waitFor("the home screen's boards stored", () -> CommonUtils.getBoardsListFromPrefs() != null);
+        JSONObject launch = tasks.addBoard("Launch", "1001");
+        JSONObject toDo = tasks.addSection(launch, "To do");
+        JSONObject done = tasks.addSection(launch, "Done");
+        tasks.addTask(launch, toDo, "Draft the plan", "1001");
+        ApiUtils.getBoards(home, null);
+        waitFor("the boards stored", () -> CommonUtils.getBoardsListFromPrefs().toString().contains("Launch"));
+        BoardSectionsActivity board = openBoard("Launch");
+        waitFor("the section's tasks", () -> sectionTitles(board, "To do").equals(List.of("Draft the plan")));
+
+        board.findViewById(R.id.board_add_task).performClick();
+        Intent createIntent = shadowOf(board).getNextStartedActivity();
+        ConnectSingleTaskActivity create = Robolectric.buildActivity(ConnectSingleTaskActivity.class, createIntent).setup().get();
+        waitFor("the section to add to", () -> text(create, R.id.sec_name_view).equals("To do"));
+        ((EditText) create.findViewById(R.id.task_title_text)).setText("Book the venue");
+        waitFor("the people stored", () -> CommonUtils.getMentionUsersListFromPrefs() != null && CommonUtils.getMentionUsersListFromPrefs().length() > 1);
+        create.findViewById(R.id.assignees_layout).performClick();
+        Intent pickIntent = shadowOf(create).getNextStartedActivity();
+        UserPartitionActivity picker = Robolectric.buildActivity(UserPartitionActivity.class, pickIntent).setup().get();
+        String assignee = server.getStore().users.get("1002").getString("name");
+        laidOut(picker.findViewById(R.id.user_partition_list));
+        ((CheckBox) row(picker.findViewById(R.id.user_partition_list), R.id.user_partition_check, assignee)).setChecked(true);
+        picker.findViewById(R.id.user_partition_done).performClick();
+        shadowOf(create).receiveResult(pickIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        create.onOptionsItemSelected(new RoboMenuItem(R.id.completed_action));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        waitFor("the task added", create::isFinishing);
+        shadowOf(board).receiveResult(createIntent, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
+        waitFor("the task in its section", () -> sectionTitles(board, "To do").equals(List.of("Draft the plan", "Book the venue")));
+        JSONObject added = tasks.tasks.values().stream().filter(t -> t.toString().contains("Book the venue")).findFirst().get();
+        assertEquals(1, added.getJSONArray("assignees").length());
+        assertEquals("1002", added.getJSONArray("assignees").getJSONObject(0).getString("zuid"));
+
+        ConnectSingleTaskActivity task = openBoardTask(board, "Book the venue");
+        Intent taskIntent = task.getIntent();
+        pick(task.findViewById(R.id.task_more_option), task.getString(R.string.move_task));
+        shadowOf(Looper.getMainLooper()).idle();
+        choose(task.findViewById(R.id.move_sections_list), "Done");
+        waitFor("the task moved", () -> added.optJSONObject("section").optString("id").equals(done.optString("id")));
+        waitFor("the new section shown", () -> text(task, R.id.sec_name_view).equals("Done"));
+        task.onBackPressed();
+        shadowOf(board).receiveResult(taskIntent, shadowOf(task).getResultCode(), shadowOf(task).getResultIntent());
+        ((ViewPager) board.findViewById(R.id.board_sections_pager)).setCurrentItem(1);
+        waitFor("the task in the other section alone", () -> sectionTitles(board, "Done").equals(List.of("Book the venue"))
+                && sectionTitles(board, "To do").equals(List.of("Draft the plan")));
+    }
+
+    /** The list laid out tall enough for all its rows, as a dialog's list is not laid out here. */
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list;
+    }
+
+    /** Picks that day and time in the date and time dialogs that the field opens. */
+    private static void pickTime(View field, int year, int month, int day, int hour, int minute) {
+        field.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(year, month, day);
+        date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, minute);
+        time.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theTimerAndTimeLogsAreSavedAndAUsersTimesheetEditsAndDeletesThem() throws Exception {
+        JSONObject saved = tasks.addTask("1001", "Paint the fence", true, "None", "1001");
+        ConnectSingleTaskActivity task = openTask("Paint the fence");
+        String timer = saved.getString("id") + ":1001";
+        task.findViewById(R.id.task_timer_text).performClick();
+        waitFor("the timer started", () -> tasks.timers.containsKey(timer));
+        task.findViewById(R.id.task_timer_text).performClick();
+        waitFor("the timer stopped and logged", () -> !tasks.timers.containsKey(timer) && tasks.timeLogs.size() == 1);
+
+        // a log with no time is refused; one from 9:00 to 10:30 is added
+        task.onOptionsItemSelected(new RoboMenuItem(R.id.add_time_log));
+        shadowOf(Looper.getMainLooper()).idle();
+        View add = task.getSupportFragmentManager().findFragmentByTag("addTimeLog").requireView();
+        add.findViewById(R.id.positive_text).performClick();
+        assertEquals(task.getString(R.string.start_time_empty), ShadowToast.getTextOfLatestToast());
+        pickTime(add.findViewById(R.id.start_time_value), 2024, 2, 5, 9, 0);
+        pickTime(add.findViewById(R.id.end_time_value), 2024, 2, 5, 10, 30);
+        add.findViewById(R.id.positive_text).performClick();
+        waitFor("the log added", () -> tasks.timeLogs.size() == 2);
+        JSONObject added = new ArrayList<>(tasks.timeLogs.values()).get(1);
+        assertEquals(90 * 60_000, added.getLong("timeDiff"));
+
+        // the task's time sheet: my total, then my logs, one edited and one deleted
+        waitFor("the sheet closed", () -> task.getSupportFragmentManager().findFragmentByTag("addTimeLog") == null);
+        task.findViewById(R.id.task_time_log_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView users = task.getSupportFragmentManager().findFragmentByTag("taskTimeLog").requireView().findViewById(R.id.recycler_view);
+        waitFor("my total", () -> laidOut(users).getChildCount() == 1 && ((TextView) users.getChildAt(0).findViewById(R.id.time_log)).getText().toString().equals("1h 30m"));
+        users.getChildAt(0).performClick();
+        UserTimeLogActivity mine = Robolectric.buildActivity(UserTimeLogActivity.class, shadowOf(task).getNextStartedActivity()).setup().get();
+        RecyclerView logs = mine.findViewById(R.id.feed_list_recycler_view);
+        waitFor("my logs", () -> logs.getChildCount() == 2);
+        logs.getChildAt(1).findViewById(R.id.edit_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View edit = mine.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().findFragmentByTag("editTimeLog").requireView();
+        pickTime(edit.findViewById(R.id.end_time_value), 2024, 2, 5, 11, 0);
+        edit.findViewById(R.id.positive_text).performClick();
+        waitFor("the log changed", () -> tasks.timeLogs.get(added.optString("id")).optLong("timeDiff") == 120 * 60_000);
+        logs.getChildAt(0).findViewById(R.id.delete_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the log deleted", () -> tasks.timeLogs.size() == 1 && logs.getChildCount() == 1);
+    }
+
+    /** Adds, from the task's dependencies, the one task that the search finds among those offered. */
+    private static void link(View dependencies, int add, String search) {
+        dependencies.findViewById(add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView offered = dependencies.findViewById(R.id.dependency_suggestion_list);
+        waitFor("the tasks offered", () -> laidOut(offered).getChildCount() > 0);
+        ((EditText) dependencies.findViewById(R.id.dependency_search)).setText(search);
+        waitFor("the task found", () -> laidOut(offered).getChildCount() == 1);
+        offered.getChildAt(0).performClick();
+        dependencies.findViewById(R.id.dependency_done).performClick();
+    }
+
+    @Test
+    public void aTaskIsLinkedAsChildAndParentOfTasksFoundBySearchAndUnlinked() throws Exception {
+        JSONObject launch = tasks.addBoard("Launch", "1001");
+        JSONObject toDo = tasks.addSection(launch, "To do");
+        String plan = tasks.addTask(launch, toDo, "Plan the launch", "1001").getString("id");
+        String build = tasks.addTask(launch, toDo, "Build the site", "1001").getString("id");
+        String ship = tasks.addTask(launch, toDo, "Ship it", "1001").getString("id");
+        ConnectSingleTaskActivity task = openBoardTask(openBoard("Launch"), "Build the site");
+        pick(task.findViewById(R.id.task_more_option), task.getString(R.string.add_dependency));
+        shadowOf(Looper.getMainLooper()).idle();
+        View dependencies = task.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
+
+        link(dependencies, R.id.predecessor_add_tasks, "plan");
+        waitFor("the parent linked", () -> tasks.links.size() == 1 && tasks.links.get(0)[0].equals(plan) && tasks.links.get(0)[1].equals(build));
+        RecyclerView parents = dependencies.findViewById(R.id.predecessor_list);
+        waitFor("the parent shown", () -> row(laidOut(parents), R.id.task_title, "Plan the launch") != null);
+        link(dependencies, R.id.successor_add_tasks, "ship");
+        waitFor("the child linked", () -> tasks.links.size() == 2 && tasks.links.get(1)[0].equals(build) && tasks.links.get(1)[1].equals(ship));
+        RecyclerView children = dependencies.findViewById(R.id.successor_list);
+        waitFor("the child shown", () -> row(laidOut(children), R.id.task_title, "Ship it") != null);
+
+        laidOut(parents).getChildAt(0).findViewById(R.id.item_delete).performClick();
+        waitFor("the parent unlinked", () -> tasks.links.size() == 1 && tasks.links.get(0)[0].equals(build) && laidOut(parents).getChildCount() == 0);
     }
 
     @Test
