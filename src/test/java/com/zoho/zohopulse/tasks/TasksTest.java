@@ -252,6 +252,8 @@ public class TasksTest {
         View repeat = task.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
         repeat.findViewById(R.id.positive_button).performClick();
         waitFor("the repetition saved", () -> saved.has("repetition"));
+        // the screen keeps the server's repetition, which "never" then deletes
+        waitFor("the repetition kept", () -> task.singleTaskVM().getTaskSingleStreamModel().getValue().getTask().getRepetition() != null);
 
         task.findViewById(R.id.repeat_task_view_text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
