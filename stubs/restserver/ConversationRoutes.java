@@ -39,6 +39,7 @@ final class ConversationRoutes {
         // the app reads the viewers under the key that it names the list by
         server.route("viewCountStream", (user, params, body) -> routes.viewedUsers(params.get("streamId")));
         server.route("allComments", routes::allComments);
+        server.route("streamPrivateComments", routes::privateComments);
         server.route("addComment", routes::addComment);
         server.route("updateComment", routes::updateComment);
         server.route("deleteComment", routes::deleteComment);
@@ -84,7 +85,7 @@ final class ConversationRoutes {
             count += streamId.equals(comment.getString("streamId")) && !comment.optBoolean("isPrivate") ? 1 : 0;
         }
         List<String> views = viewers.getOrDefault(streamId, new ArrayList<>());
-        post.put("commentCount", count).put("viewCount", views.size()).put("uniqueViewCount", new java.util.HashSet<>(views).size());
+        post.put("commentCount", count).put("privateCommentCount", privateComments(user, streamId).size()).put("viewCount", views.size()).put("uniqueViewCount", new java.util.HashSet<>(views).size());
         withReactions(user, streamId, post);
         post.put("isReadLater", readLater.getOrDefault(user, new ArrayList<>()).contains(streamId))
                 .put("isLocked", post.optBoolean("isLocked")).put("isFollowingFeed", post.optBoolean("isFollowingFeed"))
@@ -123,8 +124,16 @@ final class ConversationRoutes {
         JSONObject comment = new JSONObject(stored.toString());
         boolean own = user.equals(stored.getJSONObject("userDetails").getString("id"));
         comment.put("canEdit", own).put("canDelete", own).put("canLike", true).put("canComment", true)
-                .put("canPinComment", true).put("isReply", stored.has("parentCommentId"));
+                .put("canPinComment", true).put("isReply", stored.has("parentCommentId"))
+                .put("canTranslate", false).put("isTranslateDetected", false).put("isApproved", true);
         withReactions(user, stored.getString("id"), comment);
+        if (stored.optBoolean("isPrivate")) {
+            // the row's header names the author and, as a link to the list of them, the members
+            int members = stored.getJSONArray("sharedMembers").length();
+            comment.put("replyReason", new JSONObject().put("msg", "*^$@_USER_*^$@ commented privately with *^$@_USERCOUNT_*^$@")
+                    .put("items", new JSONObject().put("*^$@_USER_*^$@", stored.getJSONObject("userDetails"))
+                            .put("*^$@_USERCOUNT_*^$@", members + (members == 1 ? " member" : " members"))));
+        }
         JSONArray replies = new JSONArray();
         for (JSONObject reply : comments.values()) {
             if (stored.getString("id").equals(reply.optString("parentCommentId"))) {
@@ -159,8 +168,37 @@ final class ConversationRoutes {
             list.put(shown.get("true".equals(params.get("isRecent")) ? shown.size() - 1 - i : i));
         }
         JSONObject answer = answer("allComments", list, "comments");
-        answer.getJSONObject("allComments").put("pinnedComments", pinned).put("privateCommentCount", 0);
+        answer.getJSONObject("allComments").put("pinnedComments", pinned)
+                .put("privateCommentCount", privateComments(user, params.get("streamId")).size());
         return answer;
+    }
+
+    /** The post's private comments that the user wrote or was made a member of, oldest first. */
+    private List<JSONObject> privateComments(String user, String streamId) throws JSONException {
+        List<JSONObject> shown = new ArrayList<>();
+        for (JSONObject stored : comments.values()) {
+            if (stored.getString("streamId").equals(streamId) && stored.optBoolean("isPrivate") && !stored.has("parentCommentId")
+                    && (user.equals(stored.getJSONObject("userDetails").getString("id")) || stored.getJSONArray("sharedMembers").toString().contains("\"" + user + "\""))) {
+                shown.add(comment(user, stored, true));
+            }
+        }
+        return shown;
+    }
+
+    private JSONObject privateComments(String user, Map<String, String> params, String body) throws JSONException {
+        String streamId = params.getOrDefault("streamId", "");
+        return answer("streamPrivateComments", store.posts.containsKey(streamId) ? new JSONArray(privateComments(user, streamId)) : null, "comments");
+    }
+
+    /** The members of a private comment, from the ids, comma-separated, that the app sends. */
+    private JSONArray members(String ids) throws JSONException {
+        JSONArray members = new JSONArray();
+        for (String id : ids.split(",")) {
+            if (store.users.containsKey(id)) {
+                members.put(new JSONObject(store.users.get(id).toString()));
+            }
+        }
+        return members;
     }
 
     private static JSONArray content(String text) throws JSONException {
@@ -177,7 +215,8 @@ final class ConversationRoutes {
         JSONObject comment = new JSONObject().put("id", store.nextId()).put("streamId", streamId)
                 .put("content", content(params.get("commentContent"))).put("formatedTime", "Just now")
                 .put("userDetails", new JSONObject().put("id", user).put("zuid", user).put("name", author.getString("name")))
-                .put("isPrivate", "true".equals(params.get("isPrivate")));
+                .put("isPrivate", "true".equals(params.get("isPrivate")))
+                .put("sharedMembers", members(params.getOrDefault("commentMembers", "")));
         if (parent != null) {
             comment.put("parentCommentId", parent.getString("id"));
         }
@@ -192,7 +231,12 @@ final class ConversationRoutes {
         if (stored == null || !user.equals(stored.getJSONObject("userDetails").getString("id"))) {
             return answer("updateComment", null, "comment");
         }
-        stored.put("content", content(params.get("commentContent")));
+        if (params.containsKey("commentContent")) {
+            stored.put("content", content(params.get("commentContent")));
+        }
+        if (params.containsKey("commentMembers")) {
+            stored.put("sharedMembers", members(params.get("commentMembers")));
+        }
         return answer("updateComment", comment(user, stored, true), "comment");
     }
 

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class Store {
     /** Users by zuid: zuid, userId, name, emailId, photoUrl. */
     public final Map<String, JSONObject> users = new LinkedHashMap<>();
-    /** Networks by id: id, name, url, isDefault, clientPortalId and "members", an array of zuids. */
+    /** Networks by id: id, name, url, isDefault, clientPortalId, "members", an array of zuids, and optional "permissions" (such as {"canAddPrivateComment": true}). */
     public final Map<String, JSONObject> networks = new LinkedHashMap<>();
 
     /**

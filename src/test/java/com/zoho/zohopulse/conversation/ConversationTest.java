@@ -24,11 +24,14 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.adapter.FeedListAdapter;
+import com.zoho.zohopulse.commonUtils.CommonUtils;
+import com.zoho.zohopulse.commonUtils.UserPartition.UserPartitionActivity;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.ReactionLikedListActivity;
 import com.zoho.zohopulse.main.StatusActivity;
 import com.zoho.zohopulse.main.UniqueViewedListActivity;
 import com.zoho.zohopulse.main.feedconversation.ConversationActivity;
+import com.zoho.zohopulse.main.privatecomments.PrivateCommentsActivity;
 import com.zoho.zohopulse.main.readlater.ReadLaterListActivity;
 import com.zoho.zohopulse.pinpost.PinPostActivity;
 import com.zoho.zohopulse.reportPostAndUser.ui.ReportUserEntityBottomSheetDialog;
@@ -61,6 +64,7 @@ public class ConversationTest {
     public void startServer() throws Exception {
         server = new RestServer();
         server.start();
+        server.getStore().networks.get("105000000000001").put("permissions", new JSONObject().put("canAddPrivateComment", true));
         home = signInToHome("1001");
     }
 
@@ -124,8 +128,11 @@ public class ConversationTest {
     }
 
     /** Writes text in the composer that the intent opens, returns its result to the activity and gives the comment's id. */
-    private static String compose(ConversationActivity activity, Intent composerIntent, String text) throws Exception {
+    private static String compose(android.app.Activity activity, Intent composerIntent, String text, int... clicks) throws Exception {
         ActivityController<StatusActivity> composer = Robolectric.buildActivity(StatusActivity.class, composerIntent).setup();
+        for (int click : clicks) {
+            composer.get().findViewById(click).performClick();
+        }
         composer.get().postStatus(text, "");
         waitFor("the composer to finish", () -> composer.get().isFinishing());
         Intent result = shadowOf(composer.get()).getResultIntent();
@@ -334,5 +341,74 @@ public class ConversationTest {
         rowAction(shownList(activity, "Hello team"), 0, activity.getString(R.string.report_post));
         waitFor("the refusal", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("You have already reported this"));
+    }
+
+    @Test
+    public void commentPrivatelyAndAddAParticipant() throws Exception {
+        Robolectric.buildActivity(BaseActivity.class, home).setup();
+        waitFor("the people list", () -> CommonUtils.getMentionUsersListFromPrefs().length() > 0);
+        String streamId = seedPost("Hello team");
+        server.getStore().posts.get(streamId).getJSONObject("userDetails").put("id", "1001");
+        ConversationActivity activity = open(streamId);
+        shownList(activity, "Hello team");
+        activity.findViewById(R.id.add_comment_text).performClick();
+        compose(activity, shadowOf(activity).getNextStartedActivity(), "Just between us", R.id.private_comment_check);
+        RecyclerView list = shownList(activity, "Hello team");
+        TextView privateView = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.private_comment_view);
+        waitFor("the private count", () -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 6000);
+            return "Private - 1".contentEquals(privateView.getText()) && privateView.isShown();
+        });
+        privateView.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        PrivateCommentsActivity privateComments = Robolectric.buildActivity(PrivateCommentsActivity.class, intent).setup().get();
+        RecyclerView comments = privateComments.findViewById(R.id.comments_recyclerview);
+        waitFor("the private comment", () -> {
+            comments.measure(0, 0);
+            comments.layout(0, 0, 1080, 6000);
+            return texts(comments).contains("Alex Doe commented privately with 0 members   |Just between us|");
+        });
+
+        comments.getChildAt(0).findViewById(R.id.comment_stream_option).performClick();
+        RecyclerView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.options_list);
+        options.measure(0, 0);
+        options.layout(0, 0, 1080, 2000);
+        assertEquals("Edit|Add new private user|Pin comment|Delete|", texts(options));
+        options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.outer_layout).performClick();
+        Intent pick = shadowOf(privateComments).getNextStartedActivity();
+        UserPartitionActivity picker = Robolectric.buildActivity(UserPartitionActivity.class, pick).setup().get();
+        RecyclerView people = picker.findViewById(R.id.user_partition_list);
+        people.measure(0, 0);
+        people.layout(0, 0, 1080, 2000);
+        for (int i = 0; i < people.getChildCount(); i++) {
+            if (texts(people.getChildAt(i)).equals("Sam Roe|")) {
+                people.getChildAt(i).performClick();
+            }
+        }
+        picker.findViewById(R.id.user_partition_done).performClick();
+        shadowOf(privateComments).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        privateComments.findViewById(R.id.comment_private_layout).performClick();
+        waitFor("the composer", () -> shadowOf(privateComments).peekNextStartedActivity() != null);
+        compose(privateComments, shadowOf(privateComments).getNextStartedActivity(), "One more");
+        waitFor("the two private comments", () -> {
+            comments.measure(0, 0);
+            comments.layout(0, 0, 1080, 6000);
+            return texts(comments).contains("One more|") && texts(privateComments.findViewById(R.id.toolbar_title)).equals("Private comments (2)|");
+        });
+        privateComments.onBackPressed();
+        shadowOf(activity).receiveResult(intent, shadowOf(privateComments).getResultCode(), shadowOf(privateComments).getResultIntent());
+        waitFor("the new private count", () -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 6000);
+            return "Private - 2".contentEquals(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.private_comment_view)).getText());
+        });
+        RecyclerView reopened = Robolectric.buildActivity(PrivateCommentsActivity.class, intent).setup().get().findViewById(R.id.comments_recyclerview);
+        waitFor("the member added", () -> {
+            reopened.measure(0, 0);
+            reopened.layout(0, 0, 1080, 6000);
+            return texts(reopened).contains("with 1 member   |Just between us|");
+        });
     }
 }

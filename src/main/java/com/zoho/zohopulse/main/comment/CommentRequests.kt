@@ -97,7 +97,7 @@ internal fun privateMembersAddedRequest(
     val params = Bundle()
     params.putString("scopeID", AppController.getInstance().currentScopeId)
     params.putString("commentId", commentsModel.id)
-    params.putString("sharedMembers", sharedMembers.mapNotNull { it.id ?: it.zuid }.joinToString(","))
+    params.putString("commentMembers", sharedMembers.mapNotNull { it.id ?: it.zuid }.joinToString(","))
     JsonRequest().requestPost(context, "updateComment", ConnectAPIHandler.updateComment(params), object : RestRequestCallback {
         override fun onSuccess(response: JSONObject?) {
             if (response?.optJSONObject("updateComment")?.optString("result") == "success") {
