@@ -23,6 +23,8 @@ final class ConversationRoutes {
     private final Map<String, List<String>> viewers = new LinkedHashMap<>();
     /** The posts that each user keeps to read later, by user id. */
     private final Map<String, List<String>> readLater = new LinkedHashMap<>();
+    /** The best answer of each question, by stream id. */
+    private final Map<String, String> bestAnswers = new LinkedHashMap<>();
     /** Reactions by post or comment id: user id -> reaction type. */
     private final Map<String, Map<String, String>> reactions = new LinkedHashMap<>();
 
@@ -40,6 +42,7 @@ final class ConversationRoutes {
         server.route("viewCountStream", (user, params, body) -> routes.viewedUsers(params.get("streamId")));
         server.route("allComments", routes::allComments);
         server.route("streamPrivateComments", routes::privateComments);
+        server.route("updateBestComment", routes::updateBestComment);
         server.route("addComment", routes::addComment);
         server.route("updateComment", routes::updateComment);
         server.route("deleteComment", routes::deleteComment);
@@ -81,9 +84,14 @@ final class ConversationRoutes {
             return null;
         }
         int count = 0;
+        int answers = 0;
         for (JSONObject comment : comments.values()) {
             count += streamId.equals(comment.getString("streamId")) && !comment.optBoolean("isPrivate") ? 1 : 0;
+            answers += streamId.equals(comment.getString("streamId")) && comment.has("commentType") && !comment.has("parentCommentId") ? 1 : 0;
         }
+        // a question's answers are counted apart from the comments on the question itself
+        JSONObject best = comments.get(bestAnswers.getOrDefault(streamId, ""));
+        post.put("answersCount", answers).put("directCommentsCount", count - answers).put("bestComment", best == null ? null : comment(user, best, false));
         List<String> views = viewers.getOrDefault(streamId, new ArrayList<>());
         post.put("commentCount", count).put("privateCommentCount", privateComments(user, streamId).size()).put("viewCount", views.size()).put("uniqueViewCount", new java.util.HashSet<>(views).size());
         withReactions(user, streamId, post);
@@ -127,6 +135,12 @@ final class ConversationRoutes {
                 .put("canPinComment", true).put("isReply", stored.has("parentCommentId"))
                 .put("canTranslate", false).put("isTranslateDetected", false).put("isApproved", true);
         withReactions(user, stored.getString("id"), comment);
+        boolean best = stored.getString("id").equals(bestAnswers.get(stored.getString("streamId")));
+        comment.put("bestAnswer", best);
+        if (stored.has("commentType") && user.equals(store.posts.get(stored.getString("streamId")).getJSONObject("userDetails").optString("id"))) {
+            // the question's author may make any answer the best one, or unmake the best
+            comment.put("canMakeAsBestComment", !best);
+        }
         if (stored.optBoolean("isPrivate")) {
             // the row's header names the author and, as a link to the list of them, the members
             int members = stored.getJSONArray("sharedMembers").length();
@@ -156,7 +170,7 @@ final class ConversationRoutes {
         JSONArray pinned = new JSONArray();
         for (JSONObject stored : comments.values()) {
             if (stored.getString("streamId").equals(params.get("streamId")) && !stored.optBoolean("isPrivate")
-                    && !(thread && stored.has("parentCommentId"))) {
+                    && !(thread && stored.has("parentCommentId")) && stored.optString("commentType").equals(params.getOrDefault("commentType", ""))) {
                 shown.add(comment(user, stored, thread));
                 if (stored.optBoolean("isPinnedComment")) {
                     pinned.put(comment(user, stored, thread));
@@ -217,6 +231,9 @@ final class ConversationRoutes {
                 .put("userDetails", new JSONObject().put("id", user).put("zuid", user).put("name", author.getString("name")))
                 .put("isPrivate", "true".equals(params.get("isPrivate")))
                 .put("sharedMembers", members(params.getOrDefault("commentMembers", "")));
+        if ("true".equals(params.get("isAnswer"))) {
+            comment.put("commentType", "ANSWER");
+        }
         if (parent != null) {
             comment.put("parentCommentId", parent.getString("id"));
         }
@@ -277,6 +294,22 @@ final class ConversationRoutes {
             users.put(new JSONObject(user.toString()).put("id", given.getKey()).put("reactionType", given.getValue()));
         }
         return answer(apiName, users, "usersDetails");
+    }
+
+    /** Makes the answer the question's best one, or, without a commentId, leaves it with none. */
+    private JSONObject updateBestComment(String user, Map<String, String> params, String body) throws JSONException {
+        JSONObject post = store.posts.get(params.getOrDefault("streamId", ""));
+        JSONObject answer = comments.get(params.getOrDefault("commentId", ""));
+        if (post == null || !user.equals(post.getJSONObject("userDetails").optString("id"))
+                || (params.containsKey("commentId") && (answer == null || !answer.has("commentType")))) {
+            return answer("updateBestComment", null, "streamId");
+        }
+        if (answer == null) {
+            bestAnswers.remove(params.get("streamId"));
+        } else {
+            bestAnswers.put(params.get("streamId"), answer.getString("id"));
+        }
+        return answer("updateBestComment", params.get("streamId"), "streamId");
     }
 
     private JSONObject pinComment(String apiName, String commentId, boolean pinned) throws JSONException {

@@ -54,7 +54,7 @@ class StreamViewModelProviderFactory private constructor(
             },
             null, null, null, null, null, null,
             onOpenLikedMembersList, onOpenViewedMembersList, showOptionsMenu, onReportPost,
-            commentFragmentInteractionListener, streamType, null
+            commentFragmentInteractionListener, streamType, null, setQuestionAnswerList
         )
     })
 

@@ -33,6 +33,7 @@ import com.zoho.zohopulse.main.UniqueViewedListActivity;
 import com.zoho.zohopulse.main.feedconversation.ConversationActivity;
 import com.zoho.zohopulse.main.privatecomments.PrivateCommentsActivity;
 import com.zoho.zohopulse.main.readlater.ReadLaterListActivity;
+import com.zoho.zohopulse.main.streamquestion.StreamQuestionActivity;
 import com.zoho.zohopulse.pinpost.PinPostActivity;
 import com.zoho.zohopulse.reportPostAndUser.ui.ReportUserEntityBottomSheetDialog;
 
@@ -410,5 +411,43 @@ public class ConversationTest {
             reopened.layout(0, 0, 1080, 6000);
             return texts(reopened).contains("with 1 member   |Just between us|");
         });
+    }
+
+    @Test
+    public void answerAQuestionAndMarkTheBestAnswer() throws Exception {
+        String streamId = seedPost("Room or call?");
+        server.getStore().posts.get(streamId).put("type", "QUESTION").put("title", "Where is the meeting?")
+                .getJSONObject("userDetails").put("id", "1001");
+        // as the feed's answer count opens it
+        Intent intent = new Intent().putExtra("position", 0).putExtra("streamId", streamId).putExtra("viewType", "answerDetails");
+        StreamQuestionActivity question = Robolectric.buildActivity(StreamQuestionActivity.class, intent).setup().get();
+        View root = question.findViewById(android.R.id.content);
+        waitFor("the question", () -> {
+            root.measure(0, 0);
+            root.layout(0, 0, 1080, 6000);
+            return texts(root).contains("Where is the meeting?|Room or call?|");
+        });
+        question.findViewById(R.id.comment_layout).performClick();
+        waitFor("the composer", () -> shadowOf(question).peekNextStartedActivity() != null);
+        compose(question, shadowOf(question).getNextStartedActivity(), "In room 4");
+        RecyclerView answers = answers(question, "In room 4|Just now|||Like||Best answer|");
+        answers.getChildAt(0).findViewById(R.id.best_ans_option).performClick();
+        answers(question, "In room 4|Just now|||Like||Not the best answer|");
+        assertTrue(answers.getChildAt(0).findViewById(R.id.best_ans_mark).isShown());
+        answers(Robolectric.buildActivity(StreamQuestionActivity.class, intent).setup().get(), "In room 4|Just now|||Like||Not the best answer|");
+    }
+
+    /** The question's answers once they show the text. */
+    private static RecyclerView answers(StreamQuestionActivity question, String text) {
+        waitFor(text, () -> {
+            Fragment answers = question.getSupportFragmentManager().findFragmentById(R.id.comments_container);
+            View list = answers == null || answers.getView() == null ? null : answers.getView().findViewById(R.id.comments_recyclerview);
+            if (list != null) {
+                list.measure(0, 0);
+                list.layout(0, 0, 1080, 6000);
+            }
+            return list != null && texts(list).contains(text);
+        });
+        return question.getSupportFragmentManager().findFragmentById(R.id.comments_container).requireView().findViewById(R.id.comments_recyclerview);
     }
 }

@@ -35,7 +35,7 @@ data class ConnectSingleStreamModel(
     var errorCode: String? = null,
     var devReason: String? = null,
     var formatedTime: String? = null,
-    var viewCount: Int? = null,
+    var viewCount: Int = 0,
     var mustReadPostViewCount: Int? = null,
     var privateCommentCount: Int? = null,
     var directCommentsCount: Int? = null,

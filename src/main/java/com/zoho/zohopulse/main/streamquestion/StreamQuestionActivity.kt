@@ -20,6 +20,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -47,6 +48,7 @@ import com.zoho.zohopulse.main.StreamDetailActivity
 import com.zoho.zohopulse.main.UniqueViewedListActivity
 import com.zoho.zohopulse.main.model.CommentsModel
 import com.zoho.zohopulse.main.model.ConnectSingleStreamModel
+import com.zoho.zohopulse.main.model.getEditableContent
 import com.zoho.zohopulse.viewmodel.StreamAction
 import com.zoho.zohopulse.viewmodel.StreamApiResult
 import com.zoho.zohopulse.viewmodel.StreamViewModelProviderFactory
@@ -270,6 +272,12 @@ class StreamQuestionActivity : StreamDetailActivity() {
                     is StreamApiResult.Success -> viewModel.onStreamSuccess(result.getData<ConnectSingleStreamModel>())
                     is StreamApiResult.Failure -> viewModel.onStreamFailure(result.errorMessage)
                 }
+            }
+        }
+        viewModel.viewModelScope.launch {
+            viewModel.streamModel.asFlow().collectLatest {
+                streamQuestionDetailLayoutBinding.streammodel = it
+                streamQuestionDetailLayoutBinding.editableContent = getEditableContent(it)
             }
         }
         viewModel.viewModelScope.launch {

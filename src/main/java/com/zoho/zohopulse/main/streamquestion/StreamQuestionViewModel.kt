@@ -65,7 +65,9 @@ class StreamQuestionViewModel(
     onReload: (() -> Unit)?,
     listener: OnCommentFragmentInteractionListener?,
     source: String?,
-    groupId: String?
+    groupId: String?,
+    /** Shows the answers once the question has loaded. */
+    private val onStreamLoaded: (() -> Unit)? = null
 ) : StreamViewModel(
     apiInterface, permissionManager, scopeId,
     streamId, streamCategory, streamFilter,
@@ -132,6 +134,7 @@ class StreamQuestionViewModel(
         updatePrivateCommentCountText(model.privateCommentCount ?: 0)
         _reactionsEmojiVisibility.value = if (model.reactions.isNullOrEmpty()) View.GONE else View.VISIBLE
         _selectedCommentId.value = selectedCommentId
+        onStreamLoaded?.invoke()
     }
 
     fun onStreamFailure(errorMessage: String?) {
