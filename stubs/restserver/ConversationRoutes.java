@@ -161,8 +161,24 @@ final class ConversationRoutes {
         return comment;
     }
 
+    /** Whether comments can go on the stream: a post, or a manual's article, by its id. */
+    private boolean hasStream(String streamId) throws JSONException {
+        for (JSONObject manual : store.manuals.values()) {
+            JSONArray chapters = manual.optJSONArray("chapter");
+            for (int i = 0; chapters != null && i < chapters.length(); i++) {
+                JSONArray articles = chapters.getJSONObject(i).optJSONArray("article");
+                for (int j = 0; articles != null && j < articles.length(); j++) {
+                    if (articles.getJSONObject(j).optString("id").equals(streamId)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return store.posts.containsKey(streamId);
+    }
+
     private JSONObject allComments(String user, Map<String, String> params, String body) throws JSONException {
-        if (!store.posts.containsKey(params.getOrDefault("streamId", ""))) {
+        if (!hasStream(params.getOrDefault("streamId", ""))) {
             return answer("allComments", null, "comments");
         }
         boolean thread = !"false".equals(params.get("isThread"));
@@ -222,7 +238,7 @@ final class ConversationRoutes {
     private JSONObject addComment(String user, Map<String, String> params, String body) throws JSONException {
         JSONObject parent = comments.get(params.getOrDefault("parentCommentId", ""));
         String streamId = parent != null ? parent.getString("streamId") : params.getOrDefault("streamId", "");
-        if (!store.posts.containsKey(streamId) || (params.containsKey("parentCommentId") && parent == null)) {
+        if (!hasStream(streamId) || (params.containsKey("parentCommentId") && parent == null)) {
             return answer("addComment", null, "comment");
         }
         JSONObject author = store.users.get(user);
@@ -239,7 +255,8 @@ final class ConversationRoutes {
         }
         comments.put(comment.getString("id"), comment);
         JSONObject answer = answer("addComment", comment(user, comment, true), "comment");
-        answer.getJSONObject("addComment").put("commentCount", post(user, streamId).getInt("commentCount"));
+        JSONObject post = post(user, streamId);
+        answer.getJSONObject("addComment").put("commentCount", post == null ? null : post.getInt("commentCount"));
         return answer;
     }
 

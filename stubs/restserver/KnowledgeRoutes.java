@@ -226,7 +226,8 @@ final class KnowledgeRoutes {
                 for (int j = 0; articles != null && j < articles.length(); j++) {
                     JSONObject article = articles.getJSONObject(j);
                     if (article.getString("id").equals(params.get("articleId"))) {
-                        return new JSONObject().put("articleContent", success().put("name", article.getString("name"))
+                        // the article's comments go by its own id (ConversationRoutes)
+                        return new JSONObject().put("articleContent", success().put("name", article.getString("name")).put("streamId", article.getString("id"))
                                 .put("content", article.optString("content"))
                                 .put("attachments", article.optJSONArray("attachments") == null ? new JSONArray() : article.getJSONArray("attachments"))
                                 .put("images", new JSONArray()));

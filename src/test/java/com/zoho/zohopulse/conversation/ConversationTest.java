@@ -32,6 +32,7 @@ import com.zoho.zohopulse.main.StatusActivity;
 import com.zoho.zohopulse.main.UniqueViewedListActivity;
 import com.zoho.zohopulse.main.feedconversation.ConversationActivity;
 import com.zoho.zohopulse.main.privatecomments.PrivateCommentsActivity;
+import com.zoho.zohopulse.main.comment.ArticlesCommentListActivity;
 import com.zoho.zohopulse.main.readlater.ReadLaterListActivity;
 import com.zoho.zohopulse.main.streamquestion.StreamQuestionActivity;
 import com.zoho.zohopulse.pinpost.PinPostActivity;
@@ -449,5 +450,30 @@ public class ConversationTest {
             return list != null && texts(list).contains(text);
         });
         return question.getSupportFragmentManager().findFragmentById(R.id.comments_container).requireView().findViewById(R.id.comments_recyclerview);
+    }
+
+    @Test
+    public void commentOnAnArticle() throws Exception {
+        server.getStore().manuals.put("301", new JSONObject().put("id", "301").put("name", "Travel policy").put("chapter", new JSONArray()
+                .put(new JSONObject().put("id", "3010").put("originalName", "Chapter one").put("article", new JSONArray()
+                        .put(new JSONObject().put("id", "3011").put("name", "Travel basics").put("content", "<p>Read me</p>"))))));
+        // as the article's comment button opens them (WebViewActivity.loadCommentStream), with the stream id that the article gives
+        Intent comments = new Intent().putExtra("canComment", true).putExtra("streamId", "3011").putExtra("streamType", "ARTICLES")
+                .putExtra("manualId", "301");
+        ArticlesCommentListActivity list = Robolectric.buildActivity(ArticlesCommentListActivity.class, comments).setup().get();
+        waitFor("the empty list", () -> list.findViewById(R.id.blank_state_layout).isShown());
+        list.findViewById(R.id.comment_edit_txt).performClick();
+        compose(list, shadowOf(list).getNextStartedActivity(), "Useful, thanks");
+        articleComments(list, "Useful, thanks|");
+        articleComments(Robolectric.buildActivity(ArticlesCommentListActivity.class, comments).setup().get(), "Useful, thanks|");
+    }
+
+    private static void articleComments(ArticlesCommentListActivity activity, String text) {
+        RecyclerView list = activity.findViewById(R.id.comment_list);
+        waitFor(text, () -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 6000);
+            return texts(list).contains(text);
+        });
     }
 }
