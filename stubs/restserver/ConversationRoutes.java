@@ -23,6 +23,8 @@ final class ConversationRoutes {
     private final Map<String, List<String>> viewers = new LinkedHashMap<>();
     /** The posts that each user keeps to read later, by user id. */
     private final Map<String, List<String>> readLater = new LinkedHashMap<>();
+    /** Who read each must-read post (the post's "isMustRead" and "mustRead" say it is one), by stream id. */
+    private final Map<String, List<String>> mustReaders = new LinkedHashMap<>();
     /** The best answer of each question, by stream id. */
     private final Map<String, String> bestAnswers = new LinkedHashMap<>();
     /** Reactions by post or comment id: user id -> reaction type. */
@@ -43,6 +45,11 @@ final class ConversationRoutes {
         server.route("allComments", routes::allComments);
         server.route("streamPrivateComments", routes::privateComments);
         server.route("updateBestComment", routes::updateBestComment);
+        server.route("markAsMustRead", routes::markAsMustRead);
+        server.route("unMarkAsMustRead", routes::markAsMustRead);
+        server.route("markStreamAsRead", routes::markStreamAsRead);
+        server.route("mustReadPosts", routes::mustReadPosts);
+        server.route("mustReadUsers", routes::mustReadUsers);
         server.route("addComment", routes::addComment);
         server.route("updateComment", routes::updateComment);
         server.route("deleteComment", routes::deleteComment);
@@ -95,6 +102,12 @@ final class ConversationRoutes {
         List<String> views = viewers.getOrDefault(streamId, new ArrayList<>());
         post.put("commentCount", count).put("privateCommentCount", privateComments(user, streamId).size()).put("viewCount", views.size()).put("uniqueViewCount", new java.util.HashSet<>(views).size());
         withReactions(user, streamId, post);
+        // a must-read post: its author may change it and sees how many read it; the others read it once
+        boolean author = user.equals(post.getJSONObject("userDetails").optString("id"));
+        List<String> read = mustReaders.getOrDefault(streamId, new ArrayList<>());
+        boolean mustRead = post.optBoolean("isMustRead");
+        post.put("canMarkAsMustRead", author).put("mustReadPostViewCount", mustRead && author ? read.size() : null)
+                .put("canShowMustRead", mustRead && !author && !read.contains(user)).put("canShowMustReadSuccess", mustRead && read.contains(user));
         post.put("isReadLater", readLater.getOrDefault(user, new ArrayList<>()).contains(streamId))
                 .put("isLocked", post.optBoolean("isLocked")).put("isFollowingFeed", post.optBoolean("isFollowingFeed"))
                 .put("canFollow", true).put("canMarkAsReadLater", true)
@@ -327,6 +340,72 @@ final class ConversationRoutes {
             bestAnswers.put(params.get("streamId"), answer.getString("id"));
         }
         return answer("updateBestComment", params.get("streamId"), "streamId");
+    }
+
+    /** Makes the author's post a must-read with its text, button and colour, or (unMarkAsMustRead) an ordinary one. */
+    private JSONObject markAsMustRead(String user, Map<String, String> params, String body) throws JSONException {
+        String apiName = params.containsKey("buttonText") ? "markAsMustRead" : "unMarkAsMustRead";
+        JSONObject post = store.posts.get(params.getOrDefault("streamId", ""));
+        if (post == null || !user.equals(post.getJSONObject("userDetails").optString("id"))) {
+            return answer(apiName, null, "mustRead");
+        }
+        JSONObject mustRead = apiName.equals("markAsMustRead") ? new JSONObject().put("description", params.get("description"))
+                .put("buttonText", params.get("buttonText")).put("color", Integer.parseInt(params.getOrDefault("color", "0"))) : null;
+        post.put("isMustRead", mustRead != null).put("mustRead", mustRead);
+        mustReaders.remove(params.get("streamId"));
+        return answer(apiName, mustRead == null ? new JSONObject() : mustRead, "mustRead");
+    }
+
+    private JSONObject markStreamAsRead(String user, Map<String, String> params, String body) throws JSONException {
+        JSONObject post = store.posts.get(params.getOrDefault("streamId", ""));
+        if (post == null || !post.optBoolean("isMustRead")) {
+            return answer("markStreamAsRead", null, "streamId");
+        }
+        List<String> read = mustReaders.computeIfAbsent(params.get("streamId"), k -> new ArrayList<>());
+        if (!read.contains(user)) {
+            read.add(user);
+        }
+        return answer("markStreamAsRead", params.get("streamId"), "streamId");
+    }
+
+    /** The must-read posts, newest first: all of them, or ("unread") those that the user has yet to read. */
+    private JSONObject mustReadPosts(String user, Map<String, String> params, String body) throws JSONException {
+        List<String> ids = new ArrayList<>(store.posts.keySet());
+        java.util.Collections.reverse(ids);
+        JSONArray streams = new JSONArray();
+        for (String id : ids) {
+            JSONObject post = post(user, id);
+            if (post.optBoolean("isMustRead") && (!"unread".equals(params.get("filter")) || post.optBoolean("canShowMustRead"))) {
+                streams.put(post);
+            }
+        }
+        JSONObject answer = answer("mustReadPosts", streams, "streams");
+        answer.getJSONObject("mustReadPosts").put("modifiedTime", "0");
+        return answer;
+    }
+
+    /** Who read the must-read post ("readusers") or has yet to ("unreadusers"): the network's other members. */
+    private JSONObject mustReadUsers(String user, Map<String, String> params, String body) throws JSONException {
+        JSONObject post = store.posts.get(params.getOrDefault("streamId", ""));
+        if (post == null || !post.optBoolean("isMustRead")) {
+            return answer("mustReadUsers", null, "users");
+        }
+        List<String> read = mustReaders.getOrDefault(params.get("streamId"), new ArrayList<>());
+        JSONArray members = store.networks.get(post.getString("scopeId")).getJSONArray("members");
+        JSONArray users = new JSONArray();
+        int unread = 0;
+        for (int i = 0; i < members.length(); i++) {
+            String member = members.getString(i);
+            if (!member.equals(post.getJSONObject("userDetails").optString("id"))) {
+                unread += read.contains(member) ? 0 : 1;
+                if (read.contains(member) == "readusers".equals(params.get("type"))) {
+                    users.put(store.users.get(member));
+                }
+            }
+        }
+        JSONObject answer = answer("mustReadUsers", users, "users");
+        answer.getJSONObject("mustReadUsers").put("readCount", read.size()).put("unreadCount", unread);
+        return answer;
     }
 
     private JSONObject pinComment(String apiName, String commentId, boolean pinned) throws JSONException {

@@ -31,6 +31,8 @@ import com.zoho.zohopulse.main.ReactionLikedListActivity;
 import com.zoho.zohopulse.main.StatusActivity;
 import com.zoho.zohopulse.main.UniqueViewedListActivity;
 import com.zoho.zohopulse.main.feedconversation.ConversationActivity;
+import com.zoho.zohopulse.main.mandatoryReadPost.MandatoryReadListActivity;
+import com.zoho.zohopulse.main.mandatoryReadPost.MandatoryReadUsersList;
 import com.zoho.zohopulse.main.privatecomments.PrivateCommentsActivity;
 import com.zoho.zohopulse.main.comment.ArticlesCommentListActivity;
 import com.zoho.zohopulse.main.readlater.ReadLaterListActivity;
@@ -475,5 +477,61 @@ public class ConversationTest {
             list.layout(0, 0, 1080, 6000);
             return texts(list).contains(text);
         });
+    }
+
+    @Test
+    public void markAPostAsMustReadAndReadOne() throws Exception {
+        String own = seedPost("Travel rules");
+        server.getStore().posts.get(own).getJSONObject("userDetails").put("id", "1001");
+        String theirs = seedPost("New policy");
+        server.getStore().posts.get(theirs).put("isMustRead", true)
+                .put("mustRead", new JSONObject().put("description", "Read it all").put("buttonText", "I agree").put("color", 1));
+
+        ConversationActivity activity = open(own);
+        rowAction(shownList(activity, "Travel rules"), 0, activity.getString(R.string.manage_mandatory_read));
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = activity.findViewById(R.id.save_btn).getRootView();
+        ((TextView) dialog.findViewById(R.id.acknowledge_message_desc)).setText("");
+        dialog.findViewById(R.id.save_btn).performClick();
+        assertEquals(activity.getString(R.string.acknowledge_message_empty), ShadowToast.getTextOfLatestToast());
+        ((TextView) dialog.findViewById(R.id.acknowledge_message_desc)).setText("Please read before you travel");
+        dialog.findViewById(R.id.save_btn).performClick();
+        waitFor("the must-read mark", () -> server.getStore().posts.get(own).optBoolean("isMustRead"));
+
+        // the side menu's must-read list: the other's post is yet to be read
+        MandatoryReadListActivity mustRead = Robolectric.buildActivity(MandatoryReadListActivity.class, new Intent()).setup().get();
+        waitFor("the unread must-read post", () -> {
+            View unread = mustRead.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.feed_list_recycler_view);
+            unread.measure(0, 0);
+            unread.layout(0, 0, 1080, 6000);
+            return texts(unread).contains("New policy|") && !texts(unread).contains("Travel rules|");
+        });
+
+        RecyclerView list = shownList(open(theirs), "New policy");
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.submit_mandatory_read).performClick();
+        assertEquals(activity.getString(R.string.please_select_check_box), ShadowToast.getTextOfLatestToast());
+        row.findViewById(R.id.check_icon).performClick();
+        row.findViewById(R.id.submit_mandatory_read).performClick();
+        waitFor("the post read", () -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 6000);
+            return list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mandatory_read_acknowledge_message).isShown();
+        });
+
+        // the author sees who is yet to read the post
+        ConversationActivity author = open(own);
+        TextView readers = shownList(author, "Travel rules").findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mandatory_read_users);
+        assertEquals(activity.getString(R.string.read_users) + " : 0", readers.getText().toString());
+        readers.performClick();
+        MandatoryReadUsersList users = Robolectric.buildActivity(MandatoryReadUsersList.class, shadowOf(author).getNextStartedActivity()).setup().get();
+        waitFor("who is yet to read it", () -> users.getSupportFragmentManager().getFragments().stream().anyMatch(page -> {
+            View people = page.getView() == null ? null : page.getView().findViewById(R.id.feed_list_recycler_view);
+            if (people != null) {
+                people.measure(0, 0);
+                people.layout(0, 0, 1080, 2000);
+            }
+            return "unreadusers".equals(page.requireArguments().getString("type")) && people != null && texts(people).startsWith("Sam Roe|");
+        }));
     }
 }
