@@ -8202,7 +8202,7 @@ public void bindPollView(ViewHolder holder, JSONObject jObj, int pos){
                 // non-Activity context, and the catch ignores it.
                 try {
                     ((Activity) mContext).startActivityForResult(new Intent(mContext, PinPostActivity.class)
-                            .putExtra("id", streamId), 39);
+                            .putExtra("id", streamId).putExtra("position", position), 39);
                 } catch (Exception ex) {
                     PrintStackTrack.printStackTrack(ex);
                 }

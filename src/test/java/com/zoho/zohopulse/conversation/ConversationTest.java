@@ -31,6 +31,7 @@ import com.zoho.zohopulse.main.ReactionLikedListActivity;
 import com.zoho.zohopulse.main.StatusActivity;
 import com.zoho.zohopulse.main.UniqueViewedListActivity;
 import com.zoho.zohopulse.main.feedconversation.ConversationActivity;
+import com.zoho.zohopulse.main.groups.GroupDetailTabActivity;
 import com.zoho.zohopulse.main.mandatoryReadPost.MandatoryReadListActivity;
 import com.zoho.zohopulse.main.mandatoryReadPost.MandatoryReadUsersList;
 import com.zoho.zohopulse.main.privatecomments.PrivateCommentsActivity;
@@ -533,5 +534,35 @@ public class ConversationTest {
             }
             return "unreadusers".equals(page.requireArguments().getString("type")) && people != null && texts(people).startsWith("Sam Roe|");
         }));
+    }
+
+    @Test
+    public void pinAPostInItsGroup() throws Exception {
+        String streamId = seedPost("Design review at noon");
+        server.getStore().posts.get(streamId).put("partition", new JSONObject().put("id", "201")).put("canPinPost", true);
+        GroupDetailTabActivity group = Robolectric.buildActivity(GroupDetailTabActivity.class, new Intent().putExtra("partitionstreamId", "201")).setup().get();
+        RecyclerView[] feed = new RecyclerView[1];
+        waitFor("the group's feed", () -> {
+            feed[0] = group.findViewById(R.id.feed_list_recycler_view);
+            if (feed[0] != null) {
+                feed[0].measure(0, 0);
+                feed[0].layout(0, 0, 1080, 4000);
+            }
+            return feed[0] != null && texts(feed[0]).contains("Design review at noon");
+        });
+        FeedListAdapter adapter = (FeedListAdapter) feed[0].getAdapter();
+        assertTrue(adapter.streamActionsList(adapter.pulseJsonArray.getJSONObject(0), 0).contains(group.getString(R.string.pin_post)));
+        rowAction(feed[0], 0, group.getString(R.string.pin_post));
+        Intent pinIntent = shadowOf(group).getNextStartedActivity();
+        PinPostActivity pin = Robolectric.buildActivity(PinPostActivity.class, pinIntent).setup().get();
+        pin.findViewById(R.id.create_action_text).performClick();
+        waitFor("the pin", pin::isFinishing);
+        assertTrue(server.getStore().posts.get(streamId).getBoolean("isPinnedPost"));
+        shadowOf(group).receiveResult(pinIntent, shadowOf(pin).getResultCode(), shadowOf(pin).getResultIntent());
+        waitFor("the pinned label", () -> {
+            feed[0].measure(0, 0);
+            feed[0].layout(0, 0, 1080, 4000);
+            return feed[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pinned_post).isShown();
+        });
     }
 }
