@@ -91,7 +91,8 @@ final class PeopleRoutes {
                 .put("isLoginUser", zuid.equals(user)).put("isFollowing", has(followers(found), user))
                 .put("followerCount", followers(found).length()).put("followingCount", following(zuid));
         JSONObject badges = badgesOf(zuid);
-        profile.put("badges", badges.get("badges")).put("points", badges.get("points")).put("canAssignBadge", !zuid.equals(user));
+        profile.put("badges", badges.get("badges")).put("points", badges.get("points")).put("canAssignBadge", !zuid.equals(user))
+                .put("canReportSpam", !zuid.equals(user));
         profile.remove("rewards");
         if (!profile.has("profileFields")) {
             profile.put("profileFields", new JSONArray());

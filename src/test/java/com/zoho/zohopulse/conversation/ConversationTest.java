@@ -31,6 +31,7 @@ import com.zoho.zohopulse.main.ReactionLikedListActivity;
 import com.zoho.zohopulse.main.StatusActivity;
 import com.zoho.zohopulse.main.UniqueViewedListActivity;
 import com.zoho.zohopulse.main.feedconversation.ConversationActivity;
+import com.zoho.zohopulse.main.profile.ProfileDetailActivity;
 import com.zoho.zohopulse.main.groups.GroupDetailTabActivity;
 import com.zoho.zohopulse.main.mandatoryReadPost.MandatoryReadListActivity;
 import com.zoho.zohopulse.main.mandatoryReadPost.MandatoryReadUsersList;
@@ -330,11 +331,9 @@ public class ConversationTest {
         });
     }
 
-    @Test
-    public void reportAPostOnce() throws Exception {
-        String streamId = seedPost("Hello team");
-        ConversationActivity activity = open(streamId);
-        rowAction(shownList(activity, "Hello team"), 0, activity.getString(R.string.report_post));
+    /** Sends a report from the sheet that the report action opened, then asks to report the same again. */
+    private static void reportOnce(androidx.fragment.app.FragmentActivity activity, Runnable report) {
+        report.run();
         waitFor("the report sheet", () -> activity.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof ReportUserEntityBottomSheetDialog));
         ReportUserEntityBottomSheetDialog sheet = (ReportUserEntityBottomSheetDialog) activity.getSupportFragmentManager().getFragments()
@@ -343,9 +342,29 @@ public class ConversationTest {
         sheet.requireView().findViewById(R.id.report_btn).performClick();
         waitFor("the report sent", () -> !sheet.isAdded());
 
-        rowAction(shownList(activity, "Hello team"), 0, activity.getString(R.string.report_post));
+        report.run();
         waitFor("the refusal", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("You have already reported this"));
+    }
+
+    @Test
+    public void reportAPostOnce() throws Exception {
+        String streamId = seedPost("Hello team");
+        ConversationActivity activity = open(streamId);
+        reportOnce(activity, () -> rowAction(shownList(activity, "Hello team"), 0, activity.getString(R.string.report_post)));
+    }
+
+    @Test
+    public void reportThePostsAuthorOnce() throws Exception {
+        // the author's profile, as the post's author name opens it
+        ProfileDetailActivity profile = Robolectric.buildActivity(ProfileDetailActivity.class, new Intent()
+                .putExtra("user_id", "1002").putExtra("selectedPartitionName", "")).setup().get();
+        View report = profile.findViewById(R.id.report_user_img);
+        waitFor("the report button", () -> report.isShown() && report.hasOnClickListeners());
+        reportOnce(profile, () -> {
+            report.setEnabled(true);
+            report.performClick();
+        });
     }
 
     @Test
