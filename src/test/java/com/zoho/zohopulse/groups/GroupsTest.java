@@ -6,25 +6,42 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.StandIns;
+import com.zoho.zohopulse.commonUtils.CommonUtils;
+import com.zoho.zohopulse.commonUtils.UserPartition.UserPartitionActivity;
+import com.zoho.zohopulse.fragment.AdvancedFragment;
+import com.zoho.zohopulse.fragment.GroupModerationFragment;
+import com.zoho.zohopulse.fragment.MembersFragment;
+import com.zoho.zohopulse.fragment.PermissionFragment;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.GroupListActivity;
 import com.zoho.zohopulse.main.groups.DiscoverGroupsFragment;
 import com.zoho.zohopulse.main.groups.GroupDetailTabActivity;
 import com.zoho.zohopulse.main.groups.GroupListFragment;
+import com.zoho.zohopulse.main.groups.PrivateGroupJoinRequestFragment;
 import com.zoho.zohopulse.main.groups.create.CreateGroupActivity;
+import com.zoho.zohopulse.moderation.AllModerationActivity;
+import com.zoho.zohopulse.moderation.MemberModerationFragment;
+import com.zoho.zohopulse.moderation.ModerationActivity;
+import com.zoho.zohopulse.moderation.ModerationFragment;
 import com.zoho.zohopulse.settings.ModuleSettingsActivity;
 
 import org.json.JSONArray;
@@ -35,7 +52,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import restserver.RestServer;
@@ -159,12 +178,14 @@ public class GroupsTest {
     }
 
     /** A status post of user 1002 in the group, in Store.posts' shape. */
-    private void post(String groupId, String text) throws Exception {
+    private JSONObject post(String groupId, String text) throws Exception {
         String id = server.getStore().nextId();
-        server.getStore().posts.put(id, new JSONObject().put("id", id).put("type", "STATUS").put("scopeId", "105000000000001")
+        JSONObject post = new JSONObject().put("id", id).put("type", "STATUS").put("scopeId", "105000000000001")
                 .put("content", new JSONArray().put(new JSONObject().put("text", text)))
                 .put("userDetails", new JSONObject().put("id", "1002").put("zuid", "1002").put("name", "Sam Roe"))
-                .put("partition", new JSONObject().put("id", groupId)).put("createdTime", "100").put("modifiedTime", "100"));
+                .put("partition", new JSONObject().put("id", groupId)).put("createdTime", "100").put("modifiedTime", "100");
+        server.getStore().posts.put(id, post);
+        return post;
     }
 
     @Test
@@ -209,10 +230,25 @@ public class GroupsTest {
         waitFor("the new group listed", () -> texts(list.requireView()).contains("Research"));
     }
 
-    /** The group's settings as the group screen's Settings option opens them. */
     private static ModuleSettingsActivity openSettings(String id) {
-        ModuleSettingsActivity settings = Robolectric.buildActivity(ModuleSettingsActivity.class, new Intent()
-                .putExtra("type", 2).putExtra("id", id).putExtra("isAdmin", true)).setup().get();
+        return openSettings(id, R.string.settings);
+    }
+
+    /** The group's settings as the group screen's option (Settings, or Group info for a member) opens them. */
+    private static ModuleSettingsActivity openSettings(String id, int option) {
+        GroupDetailTabActivity group = Robolectric.buildActivity(GroupDetailTabActivity.class, new Intent().putExtra("partitionstreamId", id)).setup().get();
+        waitFor("the group's Settings option", () -> {
+            shadowOf(group).clickMenuItem(R.id.group_menu_settings);
+            RecyclerView options = shadowOf(group.getApplication()).getLatestPopupWindow() == null ? null
+                    : shadowOf(group.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.options_list);
+            if (options != null) {
+                options.measure(0, 0);
+                options.layout(0, 0, 1000, 4000);
+            }
+            return options != null && textView(options, group.getString(option)) != null;
+        });
+        click(shadowOf(group.getApplication()).getLatestPopupWindow().getContentView(), group.getString(option), R.id.outer_layout);
+        ModuleSettingsActivity settings = Robolectric.buildActivity(ModuleSettingsActivity.class, shadowOf(group).getNextStartedActivity()).setup().get();
         waitFor("the general settings", () -> settings.findViewById(R.id.partition_name) != null
                 && ((TextView) settings.findViewById(R.id.partition_name)).length() > 0);
         return settings;
@@ -230,5 +266,213 @@ public class GroupsTest {
 
         ModuleSettingsActivity again = openSettings("201");
         assertEquals("Design Team", ((TextView) again.findViewById(R.id.partition_name)).getText().toString());
+    }
+
+    @Test
+    public void groupPrivacySettingIsSavedAndShownAgain() throws Exception {
+        StandIns.signInToHome("1001");
+        ModuleSettingsActivity settings = openSettings("201");
+        settings.findViewById(R.id.private_group).performClick();
+        JSONObject group = server.getStore().groups.get("201");
+        waitFor("the group made private", () -> group.optBoolean("isPrivate"));
+
+        ModuleSettingsActivity again = openSettings("201");
+        assertTrue(((RadioButton) again.findViewById(R.id.private_group)).isChecked());
+    }
+
+    @Test
+    public void aMemberIsMadeAdminThenRemoved() throws Exception {
+        JSONObject group = server.getStore().groups.get("201");
+        group.getJSONArray("members").put("1002");
+        StandIns.signInToHome("1001");
+        ModuleSettingsActivity settings = openSettings("201");
+        View members = tab(settings, 1, MembersFragment.class);
+        waitFor("the members", () -> texts(members).contains("Sam Roe"));
+
+        click(members, "Sam Roe", R.id.member_options);
+        shadowOf(settings.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag("adminLayout").performClick();
+        waitFor("Sam made admin", () -> has(group, "admins", "1002") && texts(members).contains("Sam Roe\nAdmin"));
+
+        click(members, "Sam Roe", R.id.member_options);
+        shadowOf(settings.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag("removeUserLayout").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("Sam removed", () -> !has(group, "members", "1002") && !texts(members).contains("Sam Roe"));
+    }
+
+    @Test
+    public void aMemberSeesTheGroupInfoReadOnly() throws Exception {
+        server.getStore().groups.get("201").getJSONArray("members").put("1002");
+        StandIns.signInToHome("1002");
+        ModuleSettingsActivity info = openSettings("201", R.string.group_info);
+        assertFalse(info.findViewById(R.id.partition_name).isEnabled());
+        assertEquals(info.getString(R.string.open), ((TextView) info.findViewById(R.id.privacy_title)).getText().toString());
+        assertFalse(info.findViewById(R.id.privacy_radio_group).isShown());
+    }
+
+    @Test
+    public void aPrivacyChangeThatTheServerRefusesIsUndone() throws Exception {
+        StandIns.signInToHome("1001");
+        ModuleSettingsActivity settings = openSettings("201");
+        JSONObject group = server.getStore().groups.get("201");
+        synchronized (server.getStore()) {
+            group.put("admins", new JSONArray());
+        }
+        settings.findViewById(R.id.private_group).performClick();
+        waitFor("the privacy set back", () -> ((RadioButton) settings.findViewById(R.id.open_group)).isChecked());
+        assertFalse(group.optBoolean("isPrivate"));
+    }
+
+    /** The settings' tab of the type, shown. */
+    private static View tab(ModuleSettingsActivity settings, int position, Class<?> type) {
+        settings.viewPager.setCurrentItem(position);
+        return settings.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get().requireView();
+    }
+
+    @Test
+    public void whoMayPostIsSavedAndShownAgain() throws Exception {
+        StandIns.signInToHome("1001");
+        View permissions = tab(openSettings("201"), 3, PermissionFragment.class);
+        waitFor("the permissions", () -> permissions.findViewWithTag("accessLevel_0_1") != null);
+        permissions.findViewWithTag("accessLevel_0_1").performClick();
+        JSONObject posts = server.getStore().groups.get("201").getJSONArray("permissions").getJSONObject(0);
+        waitFor("only admins may post", () -> posts.optInt("accessLevel") == 1);
+
+        View again = tab(openSettings("201"), 3, PermissionFragment.class);
+        waitFor("the permission shown again", () -> again.findViewWithTag("accessLevel_0_1") != null
+                && ((RadioButton) again.findViewWithTag("accessLevel_0_1")).isChecked());
+    }
+
+    @Test
+    public void aGroupIsLockedThenDeleted() throws Exception {
+        StandIns.signInToHome("1001");
+        ModuleSettingsActivity settings = openSettings("201");
+        View advanced = tab(settings, 4, AdvancedFragment.class);
+        TextView lock = advanced.findViewById(R.id.lock_partition_button);
+        waitFor("the advanced settings", () -> lock.getTag() != null);
+        lock.performClick();
+        JSONObject group = server.getStore().groups.get("201");
+        waitFor("the group locked", () -> group.optBoolean("isLocked"));
+
+        View again = tab(openSettings("201"), 4, AdvancedFragment.class);
+        TextView unlock = again.findViewById(R.id.lock_partition_button);
+        waitFor("the lock shown again", () -> settings.getString(R.string.unlock).equals(unlock.getText().toString()));
+        again.findViewById(R.id.delete_partition_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the group deleted", () -> !server.getStore().groups.containsKey("201"));
+    }
+
+    @Test
+    public void aMemberIsAddedFromThePeopleList() throws Exception {
+        Robolectric.buildActivity(BaseActivity.class, StandIns.signInToHome("1001")).setup();
+        waitFor("the people list", () -> CommonUtils.getMentionUsersListFromPrefs().length() > 1);
+        ModuleSettingsActivity settings = openSettings("201");
+        View members = tab(settings, 1, MembersFragment.class);
+        waitFor("the members", () -> texts(members).contains("Alex Doe"));
+        members.findViewById(R.id.add_members).performClick();
+        Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
+        UserPartitionActivity picker = Robolectric.buildActivity(UserPartitionActivity.class, pick).setup().get();
+        textView(picker.findViewById(R.id.user_partition_list), "Sam Roe").performClick();
+        picker.findViewById(R.id.user_partition_done).performClick();
+        waitFor("Sam added", () -> picker.isFinishing());
+        assertTrue(has(server.getStore().groups.get("201"), "members", "1002"));
+
+        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        waitFor("both members shown", () -> texts(members).contains("Alex Doe\nAdmin") && texts(members).contains("Sam Roe"));
+    }
+
+    /** The members tab of the moderation screen, as the side menu's Awaiting moderation opens it, with its requests counted. */
+    private static View joinRequests(int count) {
+        AllModerationActivity moderation = Robolectric.buildActivity(AllModerationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AllModerationActivity.class)).setup().get();
+        ((ViewPager) moderation.findViewById(R.id.moderation_view_pager)).setCurrentItem(1);
+        View members = moderation.getSupportFragmentManager().getFragments().stream()
+                .filter(tab -> tab instanceof MemberModerationFragment).findFirst().get().requireView();
+        waitFor("the join requests", () -> texts(members).contains(moderation.getString(R.string.join_requests_count, count)));
+        return members;
+    }
+
+    @Test
+    public void aRequestToJoinAPrivateGroupIsAccepted() throws Exception {
+        JSONObject secret = server.getStore().groups.get("204").put("isRequestPrivate", true);
+        StandIns.signInToHome("1001");
+        GroupDetailTabActivity detail = Robolectric.buildActivity(GroupDetailTabActivity.class,
+                new Intent().putExtra("partitionstreamId", "204")).setup().get();
+        waitFor("the request dialog", () -> detail.getSupportFragmentManager().findFragmentByTag("request_fragment") != null);
+        ((PrivateGroupJoinRequestFragment) detail.getSupportFragmentManager().findFragmentByTag("request_fragment")).binding.positiveBtn.performClick();
+        waitFor("the request sent", () -> has(secret, "requests", "1001"));
+
+        StandIns.signInWithoutScreens("1002");
+        joinRequests(1).findViewById(R.id.accept_all_button).performClick();
+        waitFor("the request accepted", () -> has(secret, "members", "1001") && !has(secret, "requests", "1001"));
+    }
+
+    @Test
+    public void allJoinRequestsAreRejected() throws Exception {
+        JSONObject closedClub = server.getStore().groups.get("203");
+        closedClub.getJSONArray("requests").put("1001");
+        StandIns.signInToHome("1002");
+        View members = joinRequests(1);
+        members.findViewById(R.id.reject_all_button).performClick();
+        waitFor("the requests rejected", () -> !has(closedClub, "requests", "1001")
+                && texts(members).contains(members.getContext().getString(R.string.join_requests_count, 0)));
+        assertFalse(has(closedClub, "members", "1001"));
+    }
+
+    @Test
+    public void postsAwaitingModerationAreApprovedOrDeleted() throws Exception {
+        JSONObject approved = post("201", "Design review at noon").put("isApproved", false);
+        post("201", "Cheap watches here").put("isApproved", false);
+        post("202", "Club night").put("isApproved", false);
+        StandIns.signInToHome("1001");
+        AllModerationActivity moderation = Robolectric.buildActivity(AllModerationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AllModerationActivity.class)).setup().get();
+        View posts = moderation.getSupportFragmentManager().getFragments().stream()
+                .filter(tab -> tab instanceof ModerationFragment).findFirst().get().requireView();
+        waitFor("the posts awaiting approval", () -> texts(posts).contains("Design review at noon") && texts(posts).contains("Cheap watches here"));
+        assertFalse(texts(posts).contains("Club night"));
+
+        click(posts, "Design review at noon", R.id.accept_moderation);
+        waitFor("the post approved", () -> approved.optBoolean("isApproved") && !texts(posts).contains("Design review at noon"));
+        click(posts, "Cheap watches here", R.id.delete_moderation);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the post deleted", () -> server.getStore().posts.size() == 2 && !texts(posts).contains("Cheap watches here"));
+    }
+
+    @Test
+    public void postModerationIsTurnedOnAndAModeratorPicked() throws Exception {
+        server.getStore().groups.get("201").getJSONArray("members").put("1002");
+        StandIns.signInToHome("1001");
+        ModuleSettingsActivity settings = openSettings("201");
+        View moderation = tab(settings, 2, GroupModerationFragment.class);
+        CompoundButton moderate = moderation.findViewById(R.id.moderation_switch);
+        waitFor("the moderation settings", () -> moderation.findViewById(R.id.member_images_parent).getVisibility() == View.GONE);
+        moderate.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        JSONObject group = server.getStore().groups.get("201");
+        waitFor("moderation turned on", () -> group.optBoolean("isModerated") && moderate.isChecked());
+
+        moderation.findViewById(R.id.add_moderators_parent).performClick();
+        Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
+        UserPartitionActivity picker = Robolectric.buildActivity(UserPartitionActivity.class, pick).setup().get();
+        textView(picker.findViewById(R.id.user_partition_list), "Sam Roe").performClick();
+        picker.findViewById(R.id.user_partition_done).performClick();
+        waitFor("Sam made moderator", () -> picker.isFinishing() && has(group, "moderators", "1002"));
+
+        View again = tab(openSettings("201"), 2, GroupModerationFragment.class);
+        waitFor("moderation and its moderator shown again", () -> ((CompoundButton) again.findViewById(R.id.moderation_switch)).isChecked()
+                && again.findViewById(R.id.member_images_parent).isShown());
+    }
+
+    @Test
+    public void onesOwnPostAwaitingModerationIsListedAndDeleted() throws Exception {
+        post("201", "Design review at noon").put("isApproved", false);
+        StandIns.signInToHome("1002");
+        ModerationActivity mine = Robolectric.buildActivity(ModerationActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ModerationActivity.class).putExtra("moderation type", "userModerationItems")).setup().get();
+        View posts = mine.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView();
+        waitFor("one's post awaiting approval", () -> texts(posts).contains("Design review at noon"));
+
+        click(posts, "Design review at noon", R.id.delete_moderation);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the post deleted", () -> server.getStore().posts.isEmpty() && !texts(posts).contains("Design review at noon"));
     }
 }
