@@ -23,6 +23,10 @@ final class ConversationRoutes {
     private final Map<String, List<String>> viewers = new LinkedHashMap<>();
     /** The posts that each user keeps to read later, by user id. */
     private final Map<String, List<String>> readLater = new LinkedHashMap<>();
+    /** Who read each must-read post (the post's "isMustRead" and "mustRead" say it is one), by stream id. */
+    private final Map<String, List<String>> mustReaders = new LinkedHashMap<>();
+    /** The best answer of each question, by stream id. */
+    private final Map<String, String> bestAnswers = new LinkedHashMap<>();
     /** Reactions by post or comment id: user id -> reaction type. */
     private final Map<String, Map<String, String>> reactions = new LinkedHashMap<>();
 
@@ -39,6 +43,13 @@ final class ConversationRoutes {
         // the app reads the viewers under the key that it names the list by
         server.route("viewCountStream", (user, params, body) -> routes.viewedUsers(params.get("streamId")));
         server.route("allComments", routes::allComments);
+        server.route("streamPrivateComments", routes::privateComments);
+        server.route("updateBestComment", routes::updateBestComment);
+        server.route("markAsMustRead", routes::markAsMustRead);
+        server.route("unMarkAsMustRead", routes::markAsMustRead);
+        server.route("markStreamAsRead", routes::markStreamAsRead);
+        server.route("mustReadPosts", routes::mustReadPosts);
+        server.route("mustReadUsers", routes::mustReadUsers);
         server.route("addComment", routes::addComment);
         server.route("updateComment", routes::updateComment);
         server.route("deleteComment", routes::deleteComment);
@@ -80,12 +91,23 @@ final class ConversationRoutes {
             return null;
         }
         int count = 0;
+        int answers = 0;
         for (JSONObject comment : comments.values()) {
             count += streamId.equals(comment.getString("streamId")) && !comment.optBoolean("isPrivate") ? 1 : 0;
+            answers += streamId.equals(comment.getString("streamId")) && comment.has("commentType") && !comment.has("parentCommentId") ? 1 : 0;
         }
+        // a question's answers are counted apart from the comments on the question itself
+        JSONObject best = comments.get(bestAnswers.getOrDefault(streamId, ""));
+        post.put("answersCount", answers).put("directCommentsCount", count - answers).put("bestComment", best == null ? null : comment(user, best, false));
         List<String> views = viewers.getOrDefault(streamId, new ArrayList<>());
-        post.put("commentCount", count).put("viewCount", views.size()).put("uniqueViewCount", new java.util.HashSet<>(views).size());
+        post.put("commentCount", count).put("privateCommentCount", privateComments(user, streamId).size()).put("viewCount", views.size()).put("uniqueViewCount", new java.util.HashSet<>(views).size());
         withReactions(user, streamId, post);
+        // a must-read post: its author may change it and sees how many read it; the others read it once
+        boolean author = user.equals(post.getJSONObject("userDetails").optString("id"));
+        List<String> read = mustReaders.getOrDefault(streamId, new ArrayList<>());
+        boolean mustRead = post.optBoolean("isMustRead");
+        post.put("canMarkAsMustRead", author).put("mustReadPostViewCount", mustRead && author ? read.size() : null)
+                .put("canShowMustRead", mustRead && !author && !read.contains(user)).put("canShowMustReadSuccess", mustRead && read.contains(user));
         post.put("isReadLater", readLater.getOrDefault(user, new ArrayList<>()).contains(streamId))
                 .put("isLocked", post.optBoolean("isLocked")).put("isFollowingFeed", post.optBoolean("isFollowingFeed"))
                 .put("canFollow", true).put("canMarkAsReadLater", true)
@@ -123,8 +145,22 @@ final class ConversationRoutes {
         JSONObject comment = new JSONObject(stored.toString());
         boolean own = user.equals(stored.getJSONObject("userDetails").getString("id"));
         comment.put("canEdit", own).put("canDelete", own).put("canLike", true).put("canComment", true)
-                .put("canPinComment", true).put("isReply", stored.has("parentCommentId"));
+                .put("canPinComment", true).put("isReply", stored.has("parentCommentId"))
+                .put("canTranslate", false).put("isTranslateDetected", false).put("isApproved", true);
         withReactions(user, stored.getString("id"), comment);
+        boolean best = stored.getString("id").equals(bestAnswers.get(stored.getString("streamId")));
+        comment.put("bestAnswer", best);
+        if (stored.has("commentType") && user.equals(store.posts.get(stored.getString("streamId")).getJSONObject("userDetails").optString("id"))) {
+            // the question's author may make any answer the best one, or unmake the best
+            comment.put("canMakeAsBestComment", !best);
+        }
+        if (stored.optBoolean("isPrivate")) {
+            // the row's header names the author and, as a link to the list of them, the members
+            int members = stored.getJSONArray("sharedMembers").length();
+            comment.put("replyReason", new JSONObject().put("msg", "*^$@_USER_*^$@ commented privately with *^$@_USERCOUNT_*^$@")
+                    .put("items", new JSONObject().put("*^$@_USER_*^$@", stored.getJSONObject("userDetails"))
+                            .put("*^$@_USERCOUNT_*^$@", members + (members == 1 ? " member" : " members"))));
+        }
         JSONArray replies = new JSONArray();
         for (JSONObject reply : comments.values()) {
             if (stored.getString("id").equals(reply.optString("parentCommentId"))) {
@@ -138,8 +174,24 @@ final class ConversationRoutes {
         return comment;
     }
 
+    /** Whether comments can go on the stream: a post, or a manual's article, by its id. */
+    private boolean hasStream(String streamId) throws JSONException {
+        for (JSONObject manual : store.manuals.values()) {
+            JSONArray chapters = manual.optJSONArray("chapter");
+            for (int i = 0; chapters != null && i < chapters.length(); i++) {
+                JSONArray articles = chapters.getJSONObject(i).optJSONArray("article");
+                for (int j = 0; articles != null && j < articles.length(); j++) {
+                    if (articles.getJSONObject(j).optString("id").equals(streamId)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return store.posts.containsKey(streamId);
+    }
+
     private JSONObject allComments(String user, Map<String, String> params, String body) throws JSONException {
-        if (!store.posts.containsKey(params.getOrDefault("streamId", ""))) {
+        if (!hasStream(params.getOrDefault("streamId", ""))) {
             return answer("allComments", null, "comments");
         }
         boolean thread = !"false".equals(params.get("isThread"));
@@ -147,7 +199,7 @@ final class ConversationRoutes {
         JSONArray pinned = new JSONArray();
         for (JSONObject stored : comments.values()) {
             if (stored.getString("streamId").equals(params.get("streamId")) && !stored.optBoolean("isPrivate")
-                    && !(thread && stored.has("parentCommentId"))) {
+                    && !(thread && stored.has("parentCommentId")) && stored.optString("commentType").equals(params.getOrDefault("commentType", ""))) {
                 shown.add(comment(user, stored, thread));
                 if (stored.optBoolean("isPinnedComment")) {
                     pinned.put(comment(user, stored, thread));
@@ -159,8 +211,37 @@ final class ConversationRoutes {
             list.put(shown.get("true".equals(params.get("isRecent")) ? shown.size() - 1 - i : i));
         }
         JSONObject answer = answer("allComments", list, "comments");
-        answer.getJSONObject("allComments").put("pinnedComments", pinned).put("privateCommentCount", 0);
+        answer.getJSONObject("allComments").put("pinnedComments", pinned)
+                .put("privateCommentCount", privateComments(user, params.get("streamId")).size());
         return answer;
+    }
+
+    /** The post's private comments that the user wrote or was made a member of, oldest first. */
+    private List<JSONObject> privateComments(String user, String streamId) throws JSONException {
+        List<JSONObject> shown = new ArrayList<>();
+        for (JSONObject stored : comments.values()) {
+            if (stored.getString("streamId").equals(streamId) && stored.optBoolean("isPrivate") && !stored.has("parentCommentId")
+                    && (user.equals(stored.getJSONObject("userDetails").getString("id")) || stored.getJSONArray("sharedMembers").toString().contains("\"" + user + "\""))) {
+                shown.add(comment(user, stored, true));
+            }
+        }
+        return shown;
+    }
+
+    private JSONObject privateComments(String user, Map<String, String> params, String body) throws JSONException {
+        String streamId = params.getOrDefault("streamId", "");
+        return answer("streamPrivateComments", store.posts.containsKey(streamId) ? new JSONArray(privateComments(user, streamId)) : null, "comments");
+    }
+
+    /** The members of a private comment, from the ids, comma-separated, that the app sends. */
+    private JSONArray members(String ids) throws JSONException {
+        JSONArray members = new JSONArray();
+        for (String id : ids.split(",")) {
+            if (store.users.containsKey(id)) {
+                members.put(new JSONObject(store.users.get(id).toString()));
+            }
+        }
+        return members;
     }
 
     private static JSONArray content(String text) throws JSONException {
@@ -170,20 +251,25 @@ final class ConversationRoutes {
     private JSONObject addComment(String user, Map<String, String> params, String body) throws JSONException {
         JSONObject parent = comments.get(params.getOrDefault("parentCommentId", ""));
         String streamId = parent != null ? parent.getString("streamId") : params.getOrDefault("streamId", "");
-        if (!store.posts.containsKey(streamId) || (params.containsKey("parentCommentId") && parent == null)) {
+        if (!hasStream(streamId) || (params.containsKey("parentCommentId") && parent == null)) {
             return answer("addComment", null, "comment");
         }
         JSONObject author = store.users.get(user);
         JSONObject comment = new JSONObject().put("id", store.nextId()).put("streamId", streamId)
                 .put("content", content(params.get("commentContent"))).put("formatedTime", "Just now")
                 .put("userDetails", new JSONObject().put("id", user).put("zuid", user).put("name", author.getString("name")))
-                .put("isPrivate", "true".equals(params.get("isPrivate")));
+                .put("isPrivate", "true".equals(params.get("isPrivate")))
+                .put("sharedMembers", members(params.getOrDefault("commentMembers", "")));
+        if ("true".equals(params.get("isAnswer"))) {
+            comment.put("commentType", "ANSWER");
+        }
         if (parent != null) {
             comment.put("parentCommentId", parent.getString("id"));
         }
         comments.put(comment.getString("id"), comment);
         JSONObject answer = answer("addComment", comment(user, comment, true), "comment");
-        answer.getJSONObject("addComment").put("commentCount", post(user, streamId).getInt("commentCount"));
+        JSONObject post = post(user, streamId);
+        answer.getJSONObject("addComment").put("commentCount", post == null ? null : post.getInt("commentCount"));
         return answer;
     }
 
@@ -192,7 +278,12 @@ final class ConversationRoutes {
         if (stored == null || !user.equals(stored.getJSONObject("userDetails").getString("id"))) {
             return answer("updateComment", null, "comment");
         }
-        stored.put("content", content(params.get("commentContent")));
+        if (params.containsKey("commentContent")) {
+            stored.put("content", content(params.get("commentContent")));
+        }
+        if (params.containsKey("commentMembers")) {
+            stored.put("sharedMembers", members(params.get("commentMembers")));
+        }
         return answer("updateComment", comment(user, stored, true), "comment");
     }
 
@@ -233,6 +324,88 @@ final class ConversationRoutes {
             users.put(new JSONObject(user.toString()).put("id", given.getKey()).put("reactionType", given.getValue()));
         }
         return answer(apiName, users, "usersDetails");
+    }
+
+    /** Makes the answer the question's best one, or, without a commentId, leaves it with none. */
+    private JSONObject updateBestComment(String user, Map<String, String> params, String body) throws JSONException {
+        JSONObject post = store.posts.get(params.getOrDefault("streamId", ""));
+        JSONObject answer = comments.get(params.getOrDefault("commentId", ""));
+        if (post == null || !user.equals(post.getJSONObject("userDetails").optString("id"))
+                || (params.containsKey("commentId") && (answer == null || !answer.has("commentType")))) {
+            return answer("updateBestComment", null, "streamId");
+        }
+        if (answer == null) {
+            bestAnswers.remove(params.get("streamId"));
+        } else {
+            bestAnswers.put(params.get("streamId"), answer.getString("id"));
+        }
+        return answer("updateBestComment", params.get("streamId"), "streamId");
+    }
+
+    /** Makes the author's post a must-read with its text, button and colour, or (unMarkAsMustRead) an ordinary one. */
+    private JSONObject markAsMustRead(String user, Map<String, String> params, String body) throws JSONException {
+        String apiName = params.containsKey("buttonText") ? "markAsMustRead" : "unMarkAsMustRead";
+        JSONObject post = store.posts.get(params.getOrDefault("streamId", ""));
+        if (post == null || !user.equals(post.getJSONObject("userDetails").optString("id"))) {
+            return answer(apiName, null, "mustRead");
+        }
+        JSONObject mustRead = apiName.equals("markAsMustRead") ? new JSONObject().put("description", params.get("description"))
+                .put("buttonText", params.get("buttonText")).put("color", Integer.parseInt(params.getOrDefault("color", "0"))) : null;
+        post.put("isMustRead", mustRead != null).put("mustRead", mustRead);
+        mustReaders.remove(params.get("streamId"));
+        return answer(apiName, mustRead == null ? new JSONObject() : mustRead, "mustRead");
+    }
+
+    private JSONObject markStreamAsRead(String user, Map<String, String> params, String body) throws JSONException {
+        JSONObject post = store.posts.get(params.getOrDefault("streamId", ""));
+        if (post == null || !post.optBoolean("isMustRead")) {
+            return answer("markStreamAsRead", null, "streamId");
+        }
+        List<String> read = mustReaders.computeIfAbsent(params.get("streamId"), k -> new ArrayList<>());
+        if (!read.contains(user)) {
+            read.add(user);
+        }
+        return answer("markStreamAsRead", params.get("streamId"), "streamId");
+    }
+
+    /** The must-read posts, newest first: all of them, or ("unread") those that the user has yet to read. */
+    private JSONObject mustReadPosts(String user, Map<String, String> params, String body) throws JSONException {
+        List<String> ids = new ArrayList<>(store.posts.keySet());
+        java.util.Collections.reverse(ids);
+        JSONArray streams = new JSONArray();
+        for (String id : ids) {
+            JSONObject post = post(user, id);
+            if (post.optBoolean("isMustRead") && (!"unread".equals(params.get("filter")) || post.optBoolean("canShowMustRead"))) {
+                streams.put(post);
+            }
+        }
+        JSONObject answer = answer("mustReadPosts", streams, "streams");
+        answer.getJSONObject("mustReadPosts").put("modifiedTime", "0");
+        return answer;
+    }
+
+    /** Who read the must-read post ("readusers") or has yet to ("unreadusers"): the network's other members. */
+    private JSONObject mustReadUsers(String user, Map<String, String> params, String body) throws JSONException {
+        JSONObject post = store.posts.get(params.getOrDefault("streamId", ""));
+        if (post == null || !post.optBoolean("isMustRead")) {
+            return answer("mustReadUsers", null, "users");
+        }
+        List<String> read = mustReaders.getOrDefault(params.get("streamId"), new ArrayList<>());
+        JSONArray members = store.networks.get(post.getString("scopeId")).getJSONArray("members");
+        JSONArray users = new JSONArray();
+        int unread = 0;
+        for (int i = 0; i < members.length(); i++) {
+            String member = members.getString(i);
+            if (!member.equals(post.getJSONObject("userDetails").optString("id"))) {
+                unread += read.contains(member) ? 0 : 1;
+                if (read.contains(member) == "readusers".equals(params.get("type"))) {
+                    users.put(store.users.get(member));
+                }
+            }
+        }
+        JSONObject answer = answer("mustReadUsers", users, "users");
+        answer.getJSONObject("mustReadUsers").put("readCount", read.size()).put("unreadCount", unread);
+        return answer;
     }
 
     private JSONObject pinComment(String apiName, String commentId, boolean pinned) throws JSONException {

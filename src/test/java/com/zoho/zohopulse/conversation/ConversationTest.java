@@ -24,12 +24,21 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.adapter.FeedListAdapter;
+import com.zoho.zohopulse.commonUtils.CommonUtils;
+import com.zoho.zohopulse.commonUtils.UserPartition.UserPartitionActivity;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.ReactionLikedListActivity;
 import com.zoho.zohopulse.main.StatusActivity;
 import com.zoho.zohopulse.main.UniqueViewedListActivity;
 import com.zoho.zohopulse.main.feedconversation.ConversationActivity;
+import com.zoho.zohopulse.main.profile.ProfileDetailActivity;
+import com.zoho.zohopulse.main.groups.GroupDetailTabActivity;
+import com.zoho.zohopulse.main.mandatoryReadPost.MandatoryReadListActivity;
+import com.zoho.zohopulse.main.mandatoryReadPost.MandatoryReadUsersList;
+import com.zoho.zohopulse.main.privatecomments.PrivateCommentsActivity;
+import com.zoho.zohopulse.main.comment.ArticlesCommentListActivity;
 import com.zoho.zohopulse.main.readlater.ReadLaterListActivity;
+import com.zoho.zohopulse.main.streamquestion.StreamQuestionActivity;
 import com.zoho.zohopulse.pinpost.PinPostActivity;
 import com.zoho.zohopulse.reportPostAndUser.ui.ReportUserEntityBottomSheetDialog;
 
@@ -61,6 +70,7 @@ public class ConversationTest {
     public void startServer() throws Exception {
         server = new RestServer();
         server.start();
+        server.getStore().networks.get("105000000000001").put("permissions", new JSONObject().put("canAddPrivateComment", true));
         home = signInToHome("1001");
     }
 
@@ -124,8 +134,11 @@ public class ConversationTest {
     }
 
     /** Writes text in the composer that the intent opens, returns its result to the activity and gives the comment's id. */
-    private static String compose(ConversationActivity activity, Intent composerIntent, String text) throws Exception {
+    private static String compose(android.app.Activity activity, Intent composerIntent, String text, int... clicks) throws Exception {
         ActivityController<StatusActivity> composer = Robolectric.buildActivity(StatusActivity.class, composerIntent).setup();
+        for (int click : clicks) {
+            composer.get().findViewById(click).performClick();
+        }
         composer.get().postStatus(text, "");
         waitFor("the composer to finish", () -> composer.get().isFinishing());
         Intent result = shadowOf(composer.get()).getResultIntent();
@@ -318,11 +331,9 @@ public class ConversationTest {
         });
     }
 
-    @Test
-    public void reportAPostOnce() throws Exception {
-        String streamId = seedPost("Hello team");
-        ConversationActivity activity = open(streamId);
-        rowAction(shownList(activity, "Hello team"), 0, activity.getString(R.string.report_post));
+    /** Sends a report from the sheet that the report action opened, then asks to report the same again. */
+    private static void reportOnce(androidx.fragment.app.FragmentActivity activity, Runnable report) {
+        report.run();
         waitFor("the report sheet", () -> activity.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof ReportUserEntityBottomSheetDialog));
         ReportUserEntityBottomSheetDialog sheet = (ReportUserEntityBottomSheetDialog) activity.getSupportFragmentManager().getFragments()
@@ -331,8 +342,246 @@ public class ConversationTest {
         sheet.requireView().findViewById(R.id.report_btn).performClick();
         waitFor("the report sent", () -> !sheet.isAdded());
 
-        rowAction(shownList(activity, "Hello team"), 0, activity.getString(R.string.report_post));
+        report.run();
         waitFor("the refusal", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("You have already reported this"));
+    }
+
+    @Test
+    public void reportAPostOnce() throws Exception {
+        String streamId = seedPost("Hello team");
+        ConversationActivity activity = open(streamId);
+        reportOnce(activity, () -> rowAction(shownList(activity, "Hello team"), 0, activity.getString(R.string.report_post)));
+    }
+
+    @Test
+    public void reportThePostsAuthorOnce() throws Exception {
+        // the author's profile, as the post's author name opens it
+        ProfileDetailActivity profile = Robolectric.buildActivity(ProfileDetailActivity.class, new Intent()
+                .putExtra("user_id", "1002").putExtra("selectedPartitionName", "")).setup().get();
+        View report = profile.findViewById(R.id.report_user_img);
+        waitFor("the report button", () -> report.isShown() && report.hasOnClickListeners());
+        reportOnce(profile, () -> {
+            report.setEnabled(true);
+            report.performClick();
+        });
+    }
+
+    @Test
+    public void commentPrivatelyAndAddAParticipant() throws Exception {
+        Robolectric.buildActivity(BaseActivity.class, home).setup();
+        waitFor("the people list", () -> CommonUtils.getMentionUsersListFromPrefs().length() > 0);
+        String streamId = seedPost("Hello team");
+        server.getStore().posts.get(streamId).getJSONObject("userDetails").put("id", "1001");
+        ConversationActivity activity = open(streamId);
+        shownList(activity, "Hello team");
+        activity.findViewById(R.id.add_comment_text).performClick();
+        compose(activity, shadowOf(activity).getNextStartedActivity(), "Just between us", R.id.private_comment_check);
+        RecyclerView list = shownList(activity, "Hello team");
+        TextView privateView = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.private_comment_view);
+        waitFor("the private count", () -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 6000);
+            return "Private - 1".contentEquals(privateView.getText()) && privateView.isShown();
+        });
+        privateView.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        PrivateCommentsActivity privateComments = Robolectric.buildActivity(PrivateCommentsActivity.class, intent).setup().get();
+        RecyclerView comments = privateComments.findViewById(R.id.comments_recyclerview);
+        waitFor("the private comment", () -> {
+            comments.measure(0, 0);
+            comments.layout(0, 0, 1080, 6000);
+            return texts(comments).contains("Alex Doe commented privately with 0 members   |Just between us|");
+        });
+
+        comments.getChildAt(0).findViewById(R.id.comment_stream_option).performClick();
+        RecyclerView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.options_list);
+        options.measure(0, 0);
+        options.layout(0, 0, 1080, 2000);
+        assertEquals("Edit|Add new private user|Pin comment|Delete|", texts(options));
+        options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.outer_layout).performClick();
+        Intent pick = shadowOf(privateComments).getNextStartedActivity();
+        UserPartitionActivity picker = Robolectric.buildActivity(UserPartitionActivity.class, pick).setup().get();
+        RecyclerView people = picker.findViewById(R.id.user_partition_list);
+        people.measure(0, 0);
+        people.layout(0, 0, 1080, 2000);
+        for (int i = 0; i < people.getChildCount(); i++) {
+            if (texts(people.getChildAt(i)).equals("Sam Roe|")) {
+                people.getChildAt(i).performClick();
+            }
+        }
+        picker.findViewById(R.id.user_partition_done).performClick();
+        shadowOf(privateComments).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        privateComments.findViewById(R.id.comment_private_layout).performClick();
+        waitFor("the composer", () -> shadowOf(privateComments).peekNextStartedActivity() != null);
+        compose(privateComments, shadowOf(privateComments).getNextStartedActivity(), "One more");
+        waitFor("the two private comments", () -> {
+            comments.measure(0, 0);
+            comments.layout(0, 0, 1080, 6000);
+            return texts(comments).contains("One more|") && texts(privateComments.findViewById(R.id.toolbar_title)).equals("Private comments (2)|");
+        });
+        privateComments.onBackPressed();
+        shadowOf(activity).receiveResult(intent, shadowOf(privateComments).getResultCode(), shadowOf(privateComments).getResultIntent());
+        waitFor("the new private count", () -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 6000);
+            return "Private - 2".contentEquals(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.private_comment_view)).getText());
+        });
+        RecyclerView reopened = Robolectric.buildActivity(PrivateCommentsActivity.class, intent).setup().get().findViewById(R.id.comments_recyclerview);
+        waitFor("the member added", () -> {
+            reopened.measure(0, 0);
+            reopened.layout(0, 0, 1080, 6000);
+            return texts(reopened).contains("with 1 member   |Just between us|");
+        });
+    }
+
+    @Test
+    public void answerAQuestionAndMarkTheBestAnswer() throws Exception {
+        String streamId = seedPost("Room or call?");
+        server.getStore().posts.get(streamId).put("type", "QUESTION").put("title", "Where is the meeting?")
+                .getJSONObject("userDetails").put("id", "1001");
+        // as the feed's answer count opens it
+        Intent intent = new Intent().putExtra("position", 0).putExtra("streamId", streamId).putExtra("viewType", "answerDetails");
+        StreamQuestionActivity question = Robolectric.buildActivity(StreamQuestionActivity.class, intent).setup().get();
+        View root = question.findViewById(android.R.id.content);
+        waitFor("the question", () -> {
+            root.measure(0, 0);
+            root.layout(0, 0, 1080, 6000);
+            return texts(root).contains("Where is the meeting?|Room or call?|");
+        });
+        question.findViewById(R.id.comment_layout).performClick();
+        waitFor("the composer", () -> shadowOf(question).peekNextStartedActivity() != null);
+        compose(question, shadowOf(question).getNextStartedActivity(), "In room 4");
+        RecyclerView answers = answers(question, "In room 4|Just now|||Like||Best answer|");
+        answers.getChildAt(0).findViewById(R.id.best_ans_option).performClick();
+        answers(question, "In room 4|Just now|||Like||Not the best answer|");
+        assertTrue(answers.getChildAt(0).findViewById(R.id.best_ans_mark).isShown());
+        answers(Robolectric.buildActivity(StreamQuestionActivity.class, intent).setup().get(), "In room 4|Just now|||Like||Not the best answer|");
+    }
+
+    /** The question's answers once they show the text. */
+    private static RecyclerView answers(StreamQuestionActivity question, String text) {
+        waitFor(text, () -> {
+            Fragment answers = question.getSupportFragmentManager().findFragmentById(R.id.comments_container);
+            View list = answers == null || answers.getView() == null ? null : answers.getView().findViewById(R.id.comments_recyclerview);
+            if (list != null) {
+                list.measure(0, 0);
+                list.layout(0, 0, 1080, 6000);
+            }
+            return list != null && texts(list).contains(text);
+        });
+        return question.getSupportFragmentManager().findFragmentById(R.id.comments_container).requireView().findViewById(R.id.comments_recyclerview);
+    }
+
+    @Test
+    public void commentOnAnArticle() throws Exception {
+        server.getStore().manuals.put("301", new JSONObject().put("id", "301").put("name", "Travel policy").put("chapter", new JSONArray()
+                .put(new JSONObject().put("id", "3010").put("originalName", "Chapter one").put("article", new JSONArray()
+                        .put(new JSONObject().put("id", "3011").put("name", "Travel basics").put("content", "<p>Read me</p>"))))));
+        // as the article's comment button opens them (WebViewActivity.loadCommentStream), with the stream id that the article gives
+        Intent comments = new Intent().putExtra("canComment", true).putExtra("streamId", "3011").putExtra("streamType", "ARTICLES")
+                .putExtra("manualId", "301");
+        ArticlesCommentListActivity list = Robolectric.buildActivity(ArticlesCommentListActivity.class, comments).setup().get();
+        waitFor("the empty list", () -> list.findViewById(R.id.blank_state_layout).isShown());
+        list.findViewById(R.id.comment_edit_txt).performClick();
+        compose(list, shadowOf(list).getNextStartedActivity(), "Useful, thanks");
+        articleComments(list, "Useful, thanks|");
+        articleComments(Robolectric.buildActivity(ArticlesCommentListActivity.class, comments).setup().get(), "Useful, thanks|");
+    }
+
+    private static void articleComments(ArticlesCommentListActivity activity, String text) {
+        RecyclerView list = activity.findViewById(R.id.comment_list);
+        waitFor(text, () -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 6000);
+            return texts(list).contains(text);
+        });
+    }
+
+    @Test
+    public void markAPostAsMustReadAndReadOne() throws Exception {
+        String own = seedPost("Travel rules");
+        server.getStore().posts.get(own).getJSONObject("userDetails").put("id", "1001");
+        String theirs = seedPost("New policy");
+        server.getStore().posts.get(theirs).put("isMustRead", true)
+                .put("mustRead", new JSONObject().put("description", "Read it all").put("buttonText", "I agree").put("color", 1));
+
+        ConversationActivity activity = open(own);
+        rowAction(shownList(activity, "Travel rules"), 0, activity.getString(R.string.manage_mandatory_read));
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = activity.findViewById(R.id.save_btn).getRootView();
+        ((TextView) dialog.findViewById(R.id.acknowledge_message_desc)).setText("");
+        dialog.findViewById(R.id.save_btn).performClick();
+        assertEquals(activity.getString(R.string.acknowledge_message_empty), ShadowToast.getTextOfLatestToast());
+        ((TextView) dialog.findViewById(R.id.acknowledge_message_desc)).setText("Please read before you travel");
+        dialog.findViewById(R.id.save_btn).performClick();
+        waitFor("the must-read mark", () -> server.getStore().posts.get(own).optBoolean("isMustRead"));
+
+        // the side menu's must-read list: the other's post is yet to be read
+        MandatoryReadListActivity mustRead = Robolectric.buildActivity(MandatoryReadListActivity.class, new Intent()).setup().get();
+        waitFor("the unread must-read post", () -> {
+            View unread = mustRead.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.feed_list_recycler_view);
+            unread.measure(0, 0);
+            unread.layout(0, 0, 1080, 6000);
+            return texts(unread).contains("New policy|") && !texts(unread).contains("Travel rules|");
+        });
+
+        RecyclerView list = shownList(open(theirs), "New policy");
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.submit_mandatory_read).performClick();
+        assertEquals(activity.getString(R.string.please_select_check_box), ShadowToast.getTextOfLatestToast());
+        row.findViewById(R.id.check_icon).performClick();
+        row.findViewById(R.id.submit_mandatory_read).performClick();
+        waitFor("the post read", () -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 6000);
+            return list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mandatory_read_acknowledge_message).isShown();
+        });
+
+        // the author sees who is yet to read the post
+        ConversationActivity author = open(own);
+        TextView readers = shownList(author, "Travel rules").findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mandatory_read_users);
+        assertEquals(activity.getString(R.string.read_users) + " : 0", readers.getText().toString());
+        readers.performClick();
+        MandatoryReadUsersList users = Robolectric.buildActivity(MandatoryReadUsersList.class, shadowOf(author).getNextStartedActivity()).setup().get();
+        waitFor("who is yet to read it", () -> users.getSupportFragmentManager().getFragments().stream().anyMatch(page -> {
+            View people = page.getView() == null ? null : page.getView().findViewById(R.id.feed_list_recycler_view);
+            if (people != null) {
+                people.measure(0, 0);
+                people.layout(0, 0, 1080, 2000);
+            }
+            return "unreadusers".equals(page.requireArguments().getString("type")) && people != null && texts(people).startsWith("Sam Roe|");
+        }));
+    }
+
+    @Test
+    public void pinAPostInItsGroup() throws Exception {
+        String streamId = seedPost("Design review at noon");
+        server.getStore().posts.get(streamId).put("partition", new JSONObject().put("id", "201")).put("canPinPost", true);
+        GroupDetailTabActivity group = Robolectric.buildActivity(GroupDetailTabActivity.class, new Intent().putExtra("partitionstreamId", "201")).setup().get();
+        RecyclerView[] feed = new RecyclerView[1];
+        waitFor("the group's feed", () -> {
+            feed[0] = group.findViewById(R.id.feed_list_recycler_view);
+            if (feed[0] != null) {
+                feed[0].measure(0, 0);
+                feed[0].layout(0, 0, 1080, 4000);
+            }
+            return feed[0] != null && texts(feed[0]).contains("Design review at noon");
+        });
+        FeedListAdapter adapter = (FeedListAdapter) feed[0].getAdapter();
+        assertTrue(adapter.streamActionsList(adapter.pulseJsonArray.getJSONObject(0), 0).contains(group.getString(R.string.pin_post)));
+        rowAction(feed[0], 0, group.getString(R.string.pin_post));
+        Intent pinIntent = shadowOf(group).getNextStartedActivity();
+        PinPostActivity pin = Robolectric.buildActivity(PinPostActivity.class, pinIntent).setup().get();
+        pin.findViewById(R.id.create_action_text).performClick();
+        waitFor("the pin", pin::isFinishing);
+        assertTrue(server.getStore().posts.get(streamId).getBoolean("isPinnedPost"));
+        shadowOf(group).receiveResult(pinIntent, shadowOf(pin).getResultCode(), shadowOf(pin).getResultIntent());
+        waitFor("the pinned label", () -> {
+            feed[0].measure(0, 0);
+            feed[0].layout(0, 0, 1080, 4000);
+            return feed[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pinned_post).isShown();
+        });
     }
 }
