@@ -123,7 +123,8 @@ final class ConversationRoutes {
         JSONObject comment = new JSONObject(stored.toString());
         boolean own = user.equals(stored.getJSONObject("userDetails").getString("id"));
         comment.put("canEdit", own).put("canDelete", own).put("canLike", true).put("canComment", true)
-                .put("canPinComment", true).put("isReply", stored.has("parentCommentId"));
+                .put("canPinComment", true).put("isReply", stored.has("parentCommentId"))
+                .put("canTranslate", false).put("isTranslateDetected", false);
         withReactions(user, stored.getString("id"), comment);
         JSONArray replies = new JSONArray();
         for (JSONObject reply : comments.values()) {

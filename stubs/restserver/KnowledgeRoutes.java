@@ -1,6 +1,7 @@
 // Part of the REST server stand-in (RestServer): the APIs of the app's "knowledge" part: manuals
 // (Store.manuals) with their chapters, articles, followers and favourites; forum topics
-// (Store.blogs) with their comments and replies; townhalls (Store.townhalls).
+// (Store.blogs) with their comments and replies; townhalls (Store.townhalls), with the questions
+// and posts in them (Store.posts whose partition is the townhall), their votes and answers.
 package restserver;
 
 import java.util.ArrayList;
@@ -16,6 +17,8 @@ final class KnowledgeRoutes {
     private static final int PAGE_SIZE = 30;
 
     private final Store store;
+    /** The ids of the comments that answer a townhall's question. */
+    private final List<String> answers = new ArrayList<>();
 
     private KnowledgeRoutes(Store store) {
         this.store = store;
@@ -47,6 +50,32 @@ final class KnowledgeRoutes {
         }
         server.route("createTownhall", (userId, params, body) -> routes.saveTownhall(userId, params, "createTownhall"));
         server.route("updateTownhall", (userId, params, body) -> routes.saveTownhall(userId, params, "updateTownhall"));
+        server.route("infoAboutTownhall", routes::infoAboutTownhall);
+        RestServer.Route addStream = server.routeOf("addStream");
+        server.route("addStream", (userId, params, body) -> routes.inTownhall(addStream.handle(userId, params, body), params));
+        RestServer.Route partitionStreams = server.routeOf("partitionStreams");
+        server.route("partitionStreams", (userId, params, body) -> {
+            JSONObject answer = partitionStreams.handle(userId, params, body);
+            if (store.townhalls.containsKey(params.getOrDefault("partitionId", ""))) {
+                answer.getJSONObject("partitionStreams").put("result", "success");
+            }
+            return answer;
+        });
+        for (String apiName : new String[] {"singleStream", "likeStream", "unlikeStream"}) {
+            RestServer.Route other = server.routeOf(apiName);
+            server.route(apiName, (userId, params, body) -> routes.votes(other.handle(userId, params, body), apiName, params));
+        }
+        RestServer.Route addComment = server.routeOf("addComment");
+        server.route("addComment", (userId, params, body) -> {
+            JSONObject answer = addComment.handle(userId, params, body);
+            JSONObject comment = answer.getJSONObject("addComment").optJSONObject("comment");
+            if (comment != null && "true".equals(params.get("isAnswer"))) {
+                routes.answers.add(comment.getString("id"));
+            }
+            return answer;
+        });
+        RestServer.Route allComments = server.routeOf("allComments");
+        server.route("allComments", (userId, params, body) -> routes.ofType(allComments.handle(userId, params, body), params.get("commentType")));
         server.route("editTownhall", (userId, params, body) -> {
             JSONObject townhall = store.townhalls.get(params.getOrDefault("partitionId", ""));
             return new JSONObject().put("editTownhall", townhall == null
@@ -305,6 +334,71 @@ final class KnowledgeRoutes {
                 .put("whoCanAnswer", 0).put("canPost", true).put("canManage", own).put("canDelete", own)
                 .put("canStart", own && "UPCOMING".equals(townhall.optString("sessionStatus")))
                 .put("canStop", own && "LIVE".equals(townhall.optString("sessionStatus")));
+    }
+
+    /** What the user may do in the townhall "partitionId", with its counts of questions and answers. */
+    private JSONObject infoAboutTownhall(String userId, Map<String, String> params, String body) throws JSONException {
+        JSONObject townhall = store.townhalls.get(params.getOrDefault("partitionId", ""));
+        if (townhall == null) {
+            return new JSONObject().put("infoAboutTownhall", new JSONObject().put("result", "failure").put("reason", "No such townhall"));
+        }
+        int questions = 0;
+        int answered = 0;
+        for (JSONObject post : store.posts.values()) {
+            JSONObject partition = post.optJSONObject("partition");
+            if (partition != null && partition.optString("id").equals(townhall.getString("id")) && "QUESTION".equals(post.optString("type"))) {
+                questions++;
+                answered += post.optInt("answersCount") > 0 ? 1 : 0;
+            }
+        }
+        return new JSONObject().put("infoAboutTownhall", success().put("partition", townhallView(userId, townhall)
+                .put("streamsCount", questions).put("answeredStreamsCount", answered)));
+    }
+
+    /** A post added to a townhall ("partitionID") is one of the townhall's. */
+    private JSONObject inTownhall(JSONObject answer, Map<String, String> params) throws JSONException {
+        JSONObject townhall = store.townhalls.get(params.getOrDefault("partitionID", ""));
+        JSONObject post = answer.getJSONObject("addStream").optJSONObject("stream");
+        if (townhall != null && post != null) {
+            post.put("partition", new JSONObject().put("id", townhall.getString("id")).put("name", townhall.getString("name"))
+                    .put("type", "TOWNHALL"));
+        }
+        return answer;
+    }
+
+    /** A post's votes: the counts of its UPVOTE and DOWNVOTE reactions. */
+    private JSONObject votes(JSONObject answer, String apiName, Map<String, String> params) throws JSONException {
+        JSONObject item = answer.optJSONObject(apiName);
+        item = item != null && item.has("stream") ? item.getJSONObject("stream") : item;
+        if (item == null) {
+            return answer;
+        }
+        int up = 0;
+        int down = 0;
+        JSONArray reactions = item.optJSONArray("reactions");
+        for (int i = 0; reactions != null && i < reactions.length(); i++) {
+            String type = reactions.getJSONObject(i).optString("type");
+            up += type.equals("UPVOTE") ? reactions.getJSONObject(i).getInt("count") : 0;
+            down += type.equals("DOWNVOTE") ? reactions.getJSONObject(i).getInt("count") : 0;
+        }
+        item.put("upvoteCount", up).put("downvoteCount", down);
+        return answer;
+    }
+
+    /** The comments of one commentType: ANSWER (those that answer the question) or COMMENT (the others). */
+    private JSONObject ofType(JSONObject answer, String commentType) throws JSONException {
+        JSONArray comments = answer.getJSONObject("allComments").optJSONArray("comments");
+        if (commentType == null || comments == null) {
+            return answer;
+        }
+        JSONArray kept = new JSONArray();
+        for (int i = 0; i < comments.length(); i++) {
+            if (answers.contains(comments.getJSONObject(i).optString("id")) == commentType.equals("ANSWER")) {
+                kept.put(comments.get(i));
+            }
+        }
+        answer.getJSONObject("allComments").put("comments", kept);
+        return answer;
     }
 
     /** The townhalls in one session status, the newest first. */

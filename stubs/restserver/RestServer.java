@@ -341,11 +341,12 @@ public class RestServer {
                 .put("userScopeMetaDetails", new JSONObject().put("userDetails", store.users.get(userId))));
     }
 
-    /** The signed-in user's details in the network scopeID. */
+    /** The signed-in user's details in the network scopeID, and what the user may do there. */
     private JSONObject userDetails(String userId, Map<String, String> params, String body) throws JSONException {
         for (JSONObject network : store.networksOf(userId)) {
             if (network.getString("id").equals(params.get("scopeID")) && store.users.containsKey(userId)) {
-                return new JSONObject().put("userDetails", store.users.get(userId));
+                return new JSONObject().put("userDetails", store.users.get(userId))
+                        .put("permissions", store.users.get(userId).optJSONObject("permissions"));
             }
         }
         return new JSONObject().put("userDetails", failure("The user is not a member of network " + params.get("scopeID")));

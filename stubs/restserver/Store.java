@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Store {
-    /** Users by zuid: zuid, userId, name, emailId, photoUrl. */
+    /** Users by zuid: zuid, userId, name, emailId, photoUrl, optional permissions {canCreateTownhall, ...}. */
     public final Map<String, JSONObject> users = new LinkedHashMap<>();
     /** Networks by id: id, name, url, isDefault, clientPortalId and "members", an array of zuids. */
     public final Map<String, JSONObject> networks = new LinkedHashMap<>();

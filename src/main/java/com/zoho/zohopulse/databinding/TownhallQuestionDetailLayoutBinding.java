@@ -601,8 +601,13 @@ public abstract class TownhallQuestionDetailLayoutBinding extends ViewDataBindin
 
   protected Object mRateCountModel;
 
+  /** The question's (upvotes, downvotes): the layout shows them as its upvoteCount and downvoteCount. */
   public void setRateCountModel(@Nullable Object rateCountModel) {
     this.mRateCountModel = rateCountModel;
+    if (rateCountModel instanceof kotlin.Pair) {
+      setUpvoteCount((Integer) ((kotlin.Pair<?, ?>) rateCountModel).getFirst());
+      setDownvoteCount((Integer) ((kotlin.Pair<?, ?>) rateCountModel).getSecond());
+    }
   }
 
   @Nullable

@@ -2,21 +2,30 @@ package com.zoho.zohopulse.knowledge;
 
 import static com.zoho.zohopulse.StandIns.signInToHome;
 import static com.zoho.zohopulse.StandIns.waitFor;
+import static com.zoho.zohopulse.knowledge.ManualsTest.row;
 import static com.zoho.zohopulse.knowledge.ManualsTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.fragment.InviteesTypeFragment;
 import com.zoho.zohopulse.main.BaseActivity;
+import com.zoho.zohopulse.main.StatusActivity;
 import com.zoho.zohopulse.main.TownHallListingFragment;
 import com.zoho.zohopulse.main.townhall.TownhallCreateEditActivity;
 import com.zoho.zohopulse.main.townhall.TownhallDetailActivity;
+import com.zoho.zohopulse.main.townhall.TownhallQuestionActivity;
+
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import restserver.RestServer;
 
-/** Townhalls: the dashboard, creating one. */
+/** Townhalls: the dashboard, creating one, a question asked, voted on and answered. */
 @RunWith(RobolectricTestRunner.class)
 public class TownhallsTest {
     private RestServer server;
@@ -60,14 +69,16 @@ public class TownhallsTest {
     public void dashboardListsTheLiveTownhalls() {
         BaseActivity home = openTownhalls();
         waitFor("the live townhall", () -> shows(home.getWindow().getDecorView(), "Quarterly review"));
+        // only a user whom the network lets create townhalls has the create button
+        assertEquals(View.GONE, home.getCreateFab().getVisibility());
     }
 
     @Test
     public void aTownhallIsCreatedWithATitleOnly() throws Exception {
+        server.getStore().users.get("1001").put("permissions", new JSONObject().put("canCreateTownhall", true));
         BaseActivity home = openTownhalls();
         shadowOf(home).clearNextStartedActivities();
-        // the listener of the home screen's create button
-        ((TownHallListingFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).createTownhallListener.onClick(null);
+        home.getCreateFab().performClick();
         Intent create = shadowOf(home).getNextStartedActivity();
         TownhallCreateEditActivity form = Robolectric.buildActivity(TownhallCreateEditActivity.class, create).setup().get();
 
@@ -85,5 +96,48 @@ public class TownhallsTest {
         assertEquals(TownhallDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("All hands", detail.getStringExtra("name"));
         assertEquals("All hands", server.getStore().townhalls.get(detail.getStringExtra("id")).getString("name"));
+    }
+
+    /** Whether the view shows the text once the screen's data bindings have run (at the next frame). */
+    private static boolean bound(View view, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return shows(view, text);
+    }
+
+    private static TownhallDetailActivity openLiveTownhall(BaseActivity home) {
+        waitFor("the live townhall", () -> shows(home.getWindow().getDecorView(), "Quarterly review"));
+        row(home.getWindow().getDecorView(), R.id.live_townhall_dashboard_recyclerview, 0).findViewById(R.id.banner_clickable_layout).performClick();
+        TownhallDetailActivity townhall = Robolectric.buildActivity(TownhallDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor("the townhall", () -> townhall.findViewById(R.id.ask_question_btn) != null && townhall.findViewById(R.id.ask_question_btn).hasOnClickListeners());
+        return townhall;
+    }
+
+    @Test
+    public void aQuestionIsAskedOpenedVotedAndAnswered() throws Exception {
+        TownhallDetailActivity townhall = openLiveTownhall(openTownhalls());
+        townhall.findViewById(R.id.ask_question_btn).performClick();
+        Intent ask = shadowOf(townhall).getNextStartedActivity();
+        StatusActivity composer = Robolectric.buildActivity(StatusActivity.class, ask).setup().get();
+        composer.postStatus("Is the agenda out?", "Agenda");
+        waitFor("the question to be sent", composer::isFinishing);
+        shadowOf(townhall).receiveResult(ask, shadowOf(composer).getResultCode(), shadowOf(composer).getResultIntent());
+        RecyclerView questions = townhall.findViewById(R.id.townhall_streams_list);
+        waitFor("the question listed", () -> questions.getAdapter().getItemCount() == 1);
+        assertTrue(shows(row(townhall.getWindow().getDecorView(), R.id.townhall_streams_list, 0), "Agenda"));
+
+        row(townhall.getWindow().getDecorView(), R.id.townhall_streams_list, 0).findViewById(R.id.townhall_stream_view_layout).performClick();
+        TownhallQuestionActivity question = Robolectric.buildActivity(TownhallQuestionActivity.class, shadowOf(townhall).getNextStartedActivity()).setup().get();
+        waitFor("the question", () -> bound(question.getWindow().getDecorView(), "Agenda"));
+        question.findViewById(R.id.upvote_img).performClick();
+        waitFor("the vote", () -> bound(question.findViewById(R.id.upvote_count), "1"));
+
+        question.findViewById(R.id.add_answer_btn).performClick();
+        waitFor("the answer's composer", () -> shadowOf(question).peekNextStartedActivity() != null);
+        Intent answer = shadowOf(question).getNextStartedActivity();
+        StatusActivity answerComposer = Robolectric.buildActivity(StatusActivity.class, answer).setup().get();
+        answerComposer.postStatus("Yes, on the wiki", "");
+        waitFor("the answer to be sent", answerComposer::isFinishing);
+        shadowOf(question).receiveResult(answer, shadowOf(answerComposer).getResultCode(), shadowOf(answerComposer).getResultIntent());
+        waitFor("the answer", () -> bound(question.findViewById(R.id.answers_recyclerview), "Yes, on the wiki"));
     }
 }

@@ -6,7 +6,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.toyota.mithra.R;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zoho.zohopulse.ParentActivity;
+import com.zoho.zohopulse.adapter.TownhallStreamsRecyclerviewAdapter;
 import com.zoho.zohopulse.apiUtils.ConnectAPIHandler;
 import com.zoho.zohopulse.apiUtils.JsonRequest;
 import com.zoho.zohopulse.callback.RestRequestCallback;
@@ -24,13 +29,16 @@ import org.json.JSONObject;
 /**
  * A townhall, opened with its "id", "name", "url", "authorName", "authorId", "date" and
  * "quesCount": its description (TownhallDetailDescriptionFragment), and the buttons that ask a
- * question, post an announcement or a poll into it, follow it and start it.
+ * question, post an announcement or a poll into it, follow it and start it; below it, its questions
+ * and posts (TownhallStreamsRecyclerviewAdapter, which opens a question in TownhallQuestionActivity).
  */
 public class TownhallDetailActivity extends ParentActivity {
 
     public View questionFab, announcementFab, pollFab;
     private TownhallViewModel townhallViewModel;
     private FrameLayout membersContainer;
+    private TownhallStreamsRecyclerviewAdapter streamsAdapter;
+    private TownhallListController streamsController;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,8 +48,8 @@ public class TownhallDetailActivity extends ParentActivity {
         announcementFab = findViewById(R.id.townhall_announcement_button);
         pollFab = findViewById(R.id.townhall_poll_button);
         membersContainer = findViewById(R.id.townhall_members_container);
-        questionFab.setOnClickListener(v -> openComposer(StatusActivity.class, "QUESTION"));
-        announcementFab.setOnClickListener(v -> openComposer(StatusActivity.class, "ANNOUNCEMENT"));
+        questionFab.setOnClickListener(v -> openComposer(StatusActivity.class, "NEW_TOWNHALL_QUESTION"));
+        announcementFab.setOnClickListener(v -> openComposer(StatusActivity.class, "newTownhallAnnouncement"));
         pollFab.setOnClickListener(v -> openComposer(NewPollActivity.class, null));
 
         Intent intent = getIntent();
@@ -53,6 +61,15 @@ public class TownhallDetailActivity extends ParentActivity {
         townhallViewModel.setAuthorId(intent.getStringExtra("authorId"));
         townhallViewModel.setFormattedStartTime(intent.getStringExtra("date"));
         townhallViewModel.setStreamsCount(intent.getIntExtra("quesCount", 0));
+        RecyclerView streamsList = findViewById(R.id.townhall_streams_list);
+        streamsList.setLayoutManager(new LinearLayoutManager(this));
+        streamsAdapter = new TownhallStreamsRecyclerviewAdapter(this, null);
+        streamsList.setAdapter(streamsAdapter);
+        streamsController = new TownhallListController("partitionStreams", result -> {
+            streamsAdapter.setSingleStreamModels(streamsController.getSingleStreamArrayList());
+            streamsAdapter.notifyDataSetChanged();
+        }, this);
+        streamsController.setPartitionId(townhallViewModel.getId());
         loadTownhall();
     }
 
@@ -68,6 +85,7 @@ public class TownhallDetailActivity extends ParentActivity {
             public void onSuccess(JSONObject response) {
                 JSONObject partition = response.optJSONObject("infoAboutTownhall") != null ? response.optJSONObject("infoAboutTownhall").optJSONObject("partition") : null;
                 if (partition != null) {
+                    townhallViewModel.setName(partition.optString("name", townhallViewModel.getName()));
                     townhallViewModel.setDesc(partition.optString("desc"));
                     townhallViewModel.setSessionStatus(partition.optString("sessionStatus"));
                     townhallViewModel.setFollowing(partition.optBoolean("isFollowing"));
@@ -75,10 +93,12 @@ public class TownhallDetailActivity extends ParentActivity {
                     townhallViewModel.setCanPostSpecialType(partition.optBoolean("canPostSpecialType"));
                     townhallViewModel.setCanStart(partition.optBoolean("canStart"));
                     townhallViewModel.setCanFollow(partition.optBoolean("canFollow"));
+                    townhallViewModel.setCanManage(partition.optBoolean("canManage"));
                     townhallViewModel.setPanelMembers(partition.optJSONArray("panelMembers") != null ? partition.optJSONArray("panelMembers") : new JSONArray());
                     townhallViewModel.setPrivateMembers(partition.optJSONArray("privateMembers") != null ? partition.optJSONArray("privateMembers") : new JSONArray());
                 }
                 showDescription();
+                streamsController.callTownhallApi();
             }
 
             @Override
@@ -153,11 +173,14 @@ public class TownhallDetailActivity extends ParentActivity {
     }
 
     /**
-     * The townhall's own menu: ask a question, or post an announcement or a poll.
+     * The townhall's own menu, for those who run it: manage the session (TownhallCreateEditActivity
+     * in edit mode).
      */
     public void showPopup() {
-        if (townhallViewModel.isCanPost()) {
-            questionFab.performClick();
+        if (townhallViewModel.isCanManage()) {
+            new AlertDialog.Builder(this).setItems(new String[] {getString(R.string.manage_session)}, (dialog, which) ->
+                    startActivityForResult(new Intent(this, TownhallCreateEditActivity.class).putExtra("createMode", false)
+                            .putExtra("partitionId", townhallViewModel.getId()), 10)).show();
         }
     }
 

@@ -21,15 +21,17 @@ import org.json.JSONObject;
 
 /**
  * Loads one townhall list, a page at a time: "dashboard" (live, upcoming and completed townhalls
- * together), "liveTownhalls", "upcomingTownhalls", "completedTownhalls" or
- * "bookmarkedTownhallStreams". The response is parsed into models, then the list's object
- * (result, modifiedTime) goes to the callback, which reads the models from here.
+ * together), "liveTownhalls", "upcomingTownhalls", "completedTownhalls",
+ * "bookmarkedTownhallStreams" or "partitionStreams" (the posts of the townhall partitionId). The
+ * response is parsed into models, then the list's object (result, modifiedTime) goes to the
+ * callback, which reads the models from here.
  */
 public class TownhallListController implements CallBackJSONObject {
     private final String listType;
     private final CallBackJSONObject callBack;
     private final Activity activity;
     private String searchString;
+    private String partitionId;
     private String modifiedTime;
     private ArrayList<TownhallStreamModel> singleStreamArrayList;
     private ArrayList<TownhallViewModel> townhallViewModels;
@@ -54,6 +56,9 @@ public class TownhallListController implements CallBackJSONObject {
             params.putString("scopeID", AppController.getInstance().getCurrentScopeId());
             if (!StringUtils.isEmpty(searchString)) {
                 params.putString("searchString", URLEncoder.encode(searchString, "UTF-8"));
+            }
+            if (!StringUtils.isEmpty(partitionId)) {
+                params.putString("partitionId", partitionId);
             }
             if (!StringUtils.isEmpty(modifiedTime)) {
                 params.putString("modifiedTime", modifiedTime);
@@ -80,7 +85,7 @@ public class TownhallListController implements CallBackJSONObject {
                     dashboardListModel.setHasMoreLive(resultObj.optBoolean("hasMoreLive"));
                     dashboardListModel.setHasMoreUpcoming(resultObj.optBoolean("hasMoreUpcoming"));
                     dashboardListModel.setHasMoreCompleted(resultObj.optBoolean("hasMoreCompleted"));
-                } else if ("bookmarkedTownhallStreams".equals(listType)) {
+                } else if ("bookmarkedTownhallStreams".equals(listType) || "partitionStreams".equals(listType)) {
                     singleStreamArrayList = parseStreams(resultObj.optJSONArray("streams"));
                 } else {
                     townhallViewModels = parseTownhalls(resultObj.optJSONArray("townhalls"));
@@ -160,7 +165,7 @@ public class TownhallListController implements CallBackJSONObject {
             model.setDownvoteCount(stream.optInt("downvoteCount"));
             model.setBestAnswered(stream.optJSONObject("bestComment") != null);
             model.setPanelistAnswered(stream.optBoolean("isPanelistAnswered"));
-            model.setStreamBookmarked(stream.optBoolean("isBookmarked", true));
+            model.setStreamBookmarked(stream.optBoolean("isBookmarked", "bookmarkedTownhallStreams".equals(listType)));
             model.setPartitionDetails(stream.optJSONObject("partition"));
             if (stream.has("orderOfStream")) {
                 model.setOrderOfStream(stream.optInt("orderOfStream"));
@@ -172,6 +177,10 @@ public class TownhallListController implements CallBackJSONObject {
 
     public void setSearchString(String searchString) {
         this.searchString = searchString;
+    }
+
+    public void setPartitionId(String partitionId) {
+        this.partitionId = partitionId;
     }
 
     public void setModifiedTime(String modifiedTime) {

@@ -492,6 +492,9 @@ class TownhallQuestionActivity : StreamDetailActivity() {
 
     private fun setViewModel() {
         townhallQuestionDetailLayoutBinding.streamQuestionViewModel = getStreamViewModel()
+        lifecycleScope.launch(Dispatchers.IO) {
+            getStreamViewModel().callStream()
+        }
         townhallQuestionDetailLayoutBinding.isExpanded = false
 
         getStreamViewModel().viewModelScope.launch {
