@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.toyota.mithra.R;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import restserver.RestServer;
@@ -139,5 +141,24 @@ public class TownhallsTest {
         waitFor("the answer to be sent", answerComposer::isFinishing);
         shadowOf(question).receiveResult(answer, shadowOf(answerComposer).getResultCode(), shadowOf(answerComposer).getResultIntent());
         waitFor("the answer", () -> bound(question.findViewById(R.id.answers_recyclerview), "Yes, on the wiki"));
+    }
+
+    @Test
+    public void itsOrganizerEditsATownhall() throws Exception {
+        server.getStore().townhalls.get("701").getJSONObject("author").put("id", "1001");
+        TownhallDetailActivity townhall = openLiveTownhall(openTownhalls());
+        townhall.findViewById(R.id.more_icon).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent manage = shadowOf(townhall).getNextStartedActivity();
+        TownhallCreateEditActivity form = Robolectric.buildActivity(TownhallCreateEditActivity.class, manage).setup().get();
+        EditText title = form.findViewById(R.id.title_edit_text);
+        waitFor("the townhall's title", () -> bound(title, "Quarterly review"));
+
+        title.setText("Quarterly review, Q3");
+        shadowOf(form).clickMenuItem(R.id.completed_action);
+        waitFor("the townhall saved", form::isFinishing);
+        assertEquals("Quarterly review, Q3", server.getStore().townhalls.get("701").getString("name"));
+        shadowOf(townhall).receiveResult(manage, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        waitFor("the new title", () -> shows(townhall.findViewById(R.id.townhall_detail_container), "Quarterly review, Q3"));
     }
 }
