@@ -22,6 +22,7 @@ import com.zoho.zohopulse.main.ManualDetailActivity;
 import com.zoho.zohopulse.main.login.WebViewActivity;
 import com.zoho.zohopulse.main.manual.ManualsListFragment;
 import com.zoho.zohopulse.main.manual.DashboardManualFragment;
+import com.zoho.zohopulse.main.manual.ManualMoreItemsFragment;
 import com.zoho.zohopulse.main.manual.ManualsOrganizerFragment;
 
 import java.time.Duration;
@@ -164,5 +165,26 @@ public class ManualsTest {
         shadowOf(article).getOptionsMenu().findItem(R.id.attachment_stream).getActionView().performClick();
         ArticleAttachmentActivity attachments = Robolectric.buildActivity(ArticleAttachmentActivity.class, shadowOf(article).getNextStartedActivity()).setup().get();
         assertTrue(shows(attachments.findViewById(R.id.file_attachment_view), "form.pdf"));
+    }
+
+    @Test
+    public void theOrganizerShowsFiveFavouritesAndTheRestUnderMore() throws Exception {
+        for (int i = 0; i < 6; i++) {
+            addManual("6" + (10 + i), "Guide " + i, null, null).put("favouriteOf", new JSONArray().put("1001"));
+        }
+        BaseActivity home = openManuals();
+        ManualsOrganizerFragment organizer = organizer(home);
+        waitFor("the favourites", () -> organizer.getFavoritesAdapter().getItemCount() == 5);
+        View more = organizer.requireView().findViewById(R.id.favorites_more);
+        assertEquals(View.VISIBLE, more.getVisibility());
+
+        more.performClick();
+        idle();
+        ManualMoreItemsFragment all = (ManualMoreItemsFragment) home.getSupportFragmentManager().findFragmentById(R.id.content);
+        RecyclerView list = all.requireView().findViewById(R.id.list_recyclerview);
+        waitFor("all the favourites", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
+        row(all.requireView(), R.id.list_recyclerview, 6).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(ManualDetailActivity.class.getName(), opened.getComponent().getClassName());
     }
 }
