@@ -117,6 +117,8 @@ public class TownhallsTest {
     @Test
     public void aQuestionIsAskedOpenedVotedAndAnswered() throws Exception {
         TownhallDetailActivity townhall = openLiveTownhall(openTownhalls());
+        // only its organizer manages the townhall
+        assertEquals(View.GONE, townhall.findViewById(R.id.more_icon).getVisibility());
         townhall.findViewById(R.id.ask_question_btn).performClick();
         Intent ask = shadowOf(townhall).getNextStartedActivity();
         StatusActivity composer = Robolectric.buildActivity(StatusActivity.class, ask).setup().get();
@@ -129,7 +131,8 @@ public class TownhallsTest {
 
         row(townhall.getWindow().getDecorView(), R.id.townhall_streams_list, 0).findViewById(R.id.townhall_stream_view_layout).performClick();
         TownhallQuestionActivity question = Robolectric.buildActivity(TownhallQuestionActivity.class, shadowOf(townhall).getNextStartedActivity()).setup().get();
-        waitFor("the question", () -> bound(question.getWindow().getDecorView(), "Agenda"));
+        waitFor("the question", () -> bound(question.findViewById(R.id.townhall_textview), "Is the agenda out?"));
+        assertTrue(shows(question.findViewById(R.id.townhall_titleview), "Agenda"));
         question.findViewById(R.id.upvote_img).performClick();
         waitFor("the vote", () -> bound(question.findViewById(R.id.upvote_count), "1"));
 

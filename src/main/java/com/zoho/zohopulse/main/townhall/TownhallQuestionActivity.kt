@@ -47,6 +47,7 @@ import com.zoho.zohopulse.main.StreamDetailActivity
 import com.zoho.zohopulse.main.UniqueViewedListActivity
 import com.zoho.zohopulse.main.model.CommentsModel
 import com.zoho.zohopulse.main.model.ConnectSingleStreamModel
+import com.zoho.zohopulse.main.model.getEditableContent
 import com.zoho.zohopulse.main.streamquestion.StreamQuestionViewModel
 import com.zoho.zohopulse.retrofit.APIClient
 import com.zoho.zohopulse.retrofit.ApiInterface
@@ -503,6 +504,7 @@ class TownhallQuestionActivity : StreamDetailActivity() {
                     if (!isNotNullorEmpty(townhallQuestionDetailLayoutBinding.streammodel?.title))
                         setToolbarTitle(it.title)
                     townhallQuestionDetailLayoutBinding.streammodel = it
+                    townhallQuestionDetailLayoutBinding.editableContent = getEditableContent(it)
                 } else {
                     // A null stream model closes the screen.
                     this@TownhallQuestionActivity.finish()
