@@ -51,6 +51,7 @@ final class KnowledgeRoutes {
         server.route("createTownhall", (userId, params, body) -> routes.saveTownhall(userId, params, "createTownhall"));
         server.route("updateTownhall", (userId, params, body) -> routes.saveTownhall(userId, params, "updateTownhall"));
         server.route("infoAboutTownhall", routes::infoAboutTownhall);
+        server.route("changeTownhallStatus", routes::changeTownhallStatus);
         RestServer.Route addStream = server.routeOf("addStream");
         server.route("addStream", (userId, params, body) -> routes.inTownhall(addStream.handle(userId, params, body), params));
         RestServer.Route partitionStreams = server.routeOf("partitionStreams");
@@ -353,6 +354,19 @@ final class KnowledgeRoutes {
         }
         return new JSONObject().put("infoAboutTownhall", success().put("partition", townhallView(userId, townhall)
                 .put("streamsCount", questions).put("answeredStreamsCount", answered)));
+    }
+
+    /** The organizer starts ("start"), stops ("stop") or restarts ("restart") the townhall's session. */
+    private JSONObject changeTownhallStatus(String userId, Map<String, String> params, String body) throws JSONException {
+        JSONObject townhall = store.townhalls.get(params.getOrDefault("partitionId", ""));
+        String action = params.getOrDefault("action", "");
+        if (townhall == null || !userId.equals(townhall.getJSONObject("author").optString("id"))
+                || !(action.equals("start") || action.equals("stop") || action.equals("restart"))) {
+            return new JSONObject().put("changeTownhallStatus", new JSONObject().put("result", "failure")
+                    .put("reason", "Only the townhall's organizer starts or stops it"));
+        }
+        townhall.put("sessionStatus", action.equals("stop") ? "COMPLETED" : "LIVE");
+        return new JSONObject().put("changeTownhallStatus", success().put("partition", townhallView(userId, townhall)));
     }
 
     /** A post added to a townhall ("partitionID") is one of the townhall's. */

@@ -98,6 +98,13 @@ public class TownhallsTest {
         assertEquals(TownhallDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("All hands", detail.getStringExtra("name"));
         assertEquals("All hands", server.getStore().townhalls.get(detail.getStringExtra("id")).getString("name"));
+
+        // its organizer starts the new townhall, then questions can be asked in it
+        TownhallDetailActivity townhall = Robolectric.buildActivity(TownhallDetailActivity.class, detail).setup().get();
+        waitFor("the start button", () -> shows(townhall.findViewById(R.id.townhall_detail_container), townhall.getString(R.string.start_now)));
+        townhall.findViewById(R.id.ask_question_btn).performClick();
+        waitFor("the townhall started", () -> shows(townhall.findViewById(R.id.townhall_detail_container), townhall.getString(R.string.ask_ques)));
+        assertEquals("LIVE", server.getStore().townhalls.get(detail.getStringExtra("id")).getString("sessionStatus"));
     }
 
     /** Whether the view shows the text once the screen's data bindings have run (at the next frame). */
