@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.toyota.mithra.R;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.toyota.mithra.R;
 import com.zoho.zohopulse.ParentActivity;
 import com.zoho.zohopulse.adapter.TownhallStreamsRecyclerviewAdapter;
 import com.zoho.zohopulse.apiUtils.ConnectAPIHandler;
