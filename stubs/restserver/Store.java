@@ -12,7 +12,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Store {
-    /** Users by zuid: zuid, userId, name, emailId, photoUrl, optional permissions {canCreateTownhall, ...}. */
+    /**
+     * Users by zuid: zuid, userId, name, emailId, photoUrl, optional "birthday" ("MM-dd") and
+     * optional permissions in the network ({canCreateTownhall, ...}).
+     */
     public final Map<String, JSONObject> users = new LinkedHashMap<>();
     /** Networks by id: id, name, url, isDefault, clientPortalId and "members", an array of zuids. */
     public final Map<String, JSONObject> networks = new LinkedHashMap<>();
@@ -25,7 +28,7 @@ public class Store {
      * {"text": "..."}, {"tag": "name"}, {"zuid": "1001", "name": "..."}), "userDetails" (the
      * author's {"id", "zuid", "name"}), "createdTime" and "modifiedTime" (ms as strings; the
      * feed's paging cursor), "formattedTime", optional "partition" ({"id", "name", "type"}) of a
-     * group post, "likeCount", "commentCount", "isBookmarked", and the type's own object: "event",
+     * group post, "likeCount", "commentCount", "isBookmarked", "isFeatured", and the type's own object: "event",
      * "task", "pollOptions", "link", "attachments" or "sharedStream" (the shared post).
      */
     public final Map<String, JSONObject> posts = new LinkedHashMap<>();
@@ -57,6 +60,12 @@ public class Store {
      * COMPLETED), startTime, isPrivate.
      */
     public final Map<String, JSONObject> townhalls = new LinkedHashMap<>();
+    /**
+     * The network's modules (the shell part's appLeftMenu gives them): name, type, id ...; those of
+     * the bottom bar (up to three; a DASHBOARD's "url" is its page's path) and those that the More
+     * tab lists.
+     */
+    public final JSONArray bottomMenu = new JSONArray(), moreApps = new JSONArray();
     /** The tasks part's data (its tasks), set when its routes are registered. */
     public TaskRoutes tasks;
     /** The "more" part's data (its surveys), set when its routes are registered. */
