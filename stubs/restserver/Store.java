@@ -12,7 +12,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Store {
-    /** Users by zuid: zuid, userId, name, emailId, photoUrl, and optional "birthday" ("MM-dd"). */
+    /**
+     * Users by zuid: zuid, userId, name, emailId, photoUrl, optional "birthday" ("MM-dd") and
+     * optional permissions in the network ({canCreateTownhall, ...}).
+     */
     public final Map<String, JSONObject> users = new LinkedHashMap<>();
     /** Networks by id: id, name, url, isDefault, clientPortalId, "members", an array of zuids, and optional "permissions" (such as {"canAddPrivateComment": true}). */
     public final Map<String, JSONObject> networks = new LinkedHashMap<>();

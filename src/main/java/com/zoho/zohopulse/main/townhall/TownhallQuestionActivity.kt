@@ -47,6 +47,7 @@ import com.zoho.zohopulse.main.StreamDetailActivity
 import com.zoho.zohopulse.main.UniqueViewedListActivity
 import com.zoho.zohopulse.main.model.CommentsModel
 import com.zoho.zohopulse.main.model.ConnectSingleStreamModel
+import com.zoho.zohopulse.main.model.getEditableContent
 import com.zoho.zohopulse.main.streamquestion.StreamQuestionViewModel
 import com.zoho.zohopulse.retrofit.APIClient
 import com.zoho.zohopulse.retrofit.ApiInterface
@@ -492,6 +493,9 @@ class TownhallQuestionActivity : StreamDetailActivity() {
 
     private fun setViewModel() {
         townhallQuestionDetailLayoutBinding.streamQuestionViewModel = getStreamViewModel()
+        lifecycleScope.launch(Dispatchers.IO) {
+            getStreamViewModel().callStream()
+        }
         townhallQuestionDetailLayoutBinding.isExpanded = false
 
         getStreamViewModel().viewModelScope.launch {
@@ -500,6 +504,7 @@ class TownhallQuestionActivity : StreamDetailActivity() {
                     if (!isNotNullorEmpty(townhallQuestionDetailLayoutBinding.streammodel?.title))
                         setToolbarTitle(it.title)
                     townhallQuestionDetailLayoutBinding.streammodel = it
+                    townhallQuestionDetailLayoutBinding.editableContent = getEditableContent(it)
                 } else {
                     // A null stream model closes the screen.
                     this@TownhallQuestionActivity.finish()
