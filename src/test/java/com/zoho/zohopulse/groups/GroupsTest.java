@@ -207,9 +207,14 @@ public class GroupsTest {
 
     @Test
     public void createAGroupThenItIsListed() throws Exception {
+        server.getStore().networks.get("105000000000001").put("permissions", new JSONObject().put("canCreatePrivateGroup", true));
         Intent home = StandIns.signInToHome("1001");
-        CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class,
-                new Intent().putExtra("activity_type", "addGroup")).setup().get();
+        BaseActivity groups = openGroups(home);
+        // only a user whom the network lets create groups has the create button
+        waitFor("the create button", () -> groups.getCreateFab().getVisibility() == View.VISIBLE);
+        shadowOf(groups).clearNextStartedActivities();
+        groups.getCreateFab().performClick();
+        CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();
         create.findViewById(R.id.create_action_text).performClick();
         assertEquals(create.getString(R.string.title_needed), ShadowToast.getTextOfLatestToast());
 

@@ -159,6 +159,10 @@ public class LoginUtils {
                             AppController.canShowReportUserTab = userDetails.optBoolean("canShowReportUserTab");
                             PreferenceUtils.INSTANCE.saveToPreference(PreferenceConstants.SHARED_PREFS_CAN_REPORT_SPAM, AppController.canReportSpam);
                             PreferenceUtils.INSTANCE.saveToPreference(PreferenceConstants.SHARED_PREFS_CAN_SHOW_REPORT_USER_TAB, AppController.canShowReportUserTab);
+                            // the network's rights to create public and private groups
+                            JSONObject permissions = response.optJSONObject("permissions");
+                            PreferenceUtils.INSTANCE.saveToPreference(PreferenceConstants.SHARED_PREFS_CAN_CREATE_PUBLICGRP, permissions != null && permissions.optBoolean("canCreatePublicGroup"));
+                            PreferenceUtils.INSTANCE.saveToPreference(PreferenceConstants.SHARED_PREFS_CAN_CREATE_PVTGRP, permissions != null && permissions.optBoolean("canCreatePrivateGroup"));
                             // the answer is the network's meta details: the user's details, task items, ...
                             JSONObject partition = new JSONObject().put("userScopeMetaDetails", response);
                             PreferenceUtils.INSTANCE.saveToPreference(PreferenceConstants.SHARED_PREFS_USER_PARTITION_OBJECT, partition.toString());
