@@ -35,6 +35,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
@@ -66,6 +67,7 @@ public class RestServer {
 
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, FileRoute> fileRoutes = new HashMap<>();
+    private final AtomicInteger answering = new AtomicInteger();
     private HttpsServer server;
     private ServerSocket tunnel;
     private Store store;
@@ -248,7 +250,21 @@ public class RestServer {
         return store;
     }
 
+    /** Whether a call is being answered now. */
+    public boolean isAnswering() {
+        return answering.get() > 0;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
+        answering.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            answering.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         int status = 200;
         Object answer;
         try {

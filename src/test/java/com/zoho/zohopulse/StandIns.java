@@ -21,6 +21,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import restserver.RestServer;
 
 /**
  * Runs the main looper while the app's background work (the splash delay, network calls through
@@ -40,6 +41,21 @@ public final class StandIns {
         } catch (InterruptedException woken) {
             // run the main looper again
         }
+    }
+
+    /**
+     * Stops the server once the answers on their way have been taken, while the test's screens
+     * still exist; a late one would otherwise reach the main looper of the next test.
+     */
+    public static void stopServer(RestServer server) {
+        long end = System.currentTimeMillis() + 3_000;
+        int quietRounds = 0;
+        while (quietRounds < 3 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            pause();
+            quietRounds = server.isAnswering() ? 0 : quietRounds + 1;
+        }
+        server.stop();
     }
 
     public static void waitFor(String what, BooleanSupplier condition) {

@@ -47,7 +47,7 @@ public class StartRulesTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        StandIns.stopServer(server);
         System.clearProperty("signin.user");
     }
 

@@ -49,7 +49,7 @@ public class StartTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        StandIns.stopServer(server);
         System.clearProperty("signin.user");
     }
 

@@ -37,6 +37,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.toyota.mithra.R;
+import com.zoho.zohopulse.StandIns;
 import com.zoho.zohopulse.adapter.FeedListAdapter;
 import com.zoho.zohopulse.audioRecord.ui.RecordViewModel;
 import com.zoho.zohopulse.commonUtils.CommonUtils;
@@ -87,7 +88,7 @@ public class ComposerTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        StandIns.stopServer(server);
         System.clearProperty("signin.user");
     }
 

@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import com.toyota.mithra.R;
+import com.zoho.zohopulse.StandIns;
 import com.zoho.zohopulse.adapter.FeedListAdapter;
 import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.commonUtils.UserPartition.UserPartitionActivity;
@@ -76,7 +77,7 @@ public class ConversationTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        StandIns.stopServer(server);
         System.clearProperty("signin.user");
     }
 

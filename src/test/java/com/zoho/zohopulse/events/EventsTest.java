@@ -25,6 +25,7 @@ import androidx.work.WorkManager;
 
 import com.toyota.mithra.R;
 import com.zoho.rtcp_ui.groupcall.data.EndRTCPMeetingWorker;
+import com.zoho.zohopulse.StandIns;
 import com.zoho.zohopulse.commonUtils.PreferenceUtils;
 import com.zoho.zohopulse.commonUtils.constants.PreferenceConstants;
 import com.zoho.zohopulse.main.BaseActivity;
@@ -71,7 +72,7 @@ public class EventsTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        StandIns.stopServer(server);
         System.clearProperty("signin.user");
     }
 

@@ -13,6 +13,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.toyota.mithra.R;
+import com.zoho.zohopulse.StandIns;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.BlogListActivity;
 import com.zoho.zohopulse.main.StatusActivity;
@@ -48,7 +49,7 @@ public class ForumsTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        StandIns.stopServer(server);
         System.clearProperty("signin.user");
     }
 

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.toyota.mithra.R;
+import com.zoho.zohopulse.StandIns;
 import com.zoho.zohopulse.main.ArticleAttachmentActivity;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.ManualDetailActivity;
@@ -55,7 +56,7 @@ public class ManualsTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        StandIns.stopServer(server);
         System.clearProperty("signin.user");
     }
 

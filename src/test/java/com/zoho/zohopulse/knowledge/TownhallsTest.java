@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.toyota.mithra.R;
+import com.zoho.zohopulse.StandIns;
 import com.zoho.zohopulse.fragment.InviteesTypeFragment;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.StatusActivity;
@@ -55,7 +56,7 @@ public class TownhallsTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        StandIns.stopServer(server);
         System.clearProperty("signin.user");
     }
 

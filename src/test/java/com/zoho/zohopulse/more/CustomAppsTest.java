@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.toyota.mithra.R;
+import com.zoho.zohopulse.StandIns;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.customApps.CustomAppStartActivity;
 
@@ -42,7 +43,7 @@ public class CustomAppsTest {
     @After
     public void stopServer() {
         SettingsTest.shown.destroy();
-        server.stop();
+        StandIns.stopServer(server);
         System.clearProperty("signin.user");
     }
 

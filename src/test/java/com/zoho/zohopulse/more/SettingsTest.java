@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.toyota.mithra.R;
+import com.zoho.zohopulse.StandIns;
 import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.SplashActivity;
@@ -52,7 +53,7 @@ public class SettingsTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        StandIns.stopServer(server);
         System.clearProperty("signin.user");
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 
 import com.toyota.mithra.R;
+import com.zoho.zohopulse.StandIns;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.webtab.ui.main.WebtabFragment;
 
@@ -35,7 +36,7 @@ public class WebTabsTest {
     @After
     public void stopServer() {
         SettingsTest.shown.destroy();
-        server.stop();
+        StandIns.stopServer(server);
         System.clearProperty("signin.user");
     }
 

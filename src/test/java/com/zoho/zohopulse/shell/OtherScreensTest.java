@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.OpenFragmentActivity;
 import com.zoho.zohopulse.OtherMsgDisplayActivity;
+import com.zoho.zohopulse.StandIns;
 import com.zoho.zohopulse.main.AcceptInvitation;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.login.LoginActivity;
@@ -44,7 +45,7 @@ public class OtherScreensTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        StandIns.stopServer(server);
         System.clearProperty("signin.user");
     }
 

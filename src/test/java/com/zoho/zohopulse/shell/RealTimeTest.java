@@ -18,6 +18,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.toyota.mithra.R;
 import com.zoho.messenger.api.ZohoMessenger;
 import com.zoho.zohopulse.FirebaseMsgService;
+import com.zoho.zohopulse.StandIns;
 import com.zoho.zohopulse.adapter.FeedListAdapter;
 import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.main.BaseActivity;
@@ -51,7 +52,7 @@ public class RealTimeTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        StandIns.stopServer(server);
         System.clearProperty("signin.user");
     }
 
