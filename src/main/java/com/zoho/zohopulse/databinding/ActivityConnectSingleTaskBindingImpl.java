@@ -50,13 +50,17 @@ public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleT
     private final com.zoho.zohopulse.viewutils.CustomTextView mboundView38;
     @NonNull
     private final android.widget.LinearLayout mboundView39;
+    @NonNull
+    private final com.zoho.zohopulse.viewutils.CustomTextView mboundView40;
+    @NonNull
+    private final com.zoho.zohopulse.viewutils.CustomTextView mboundView41;
     // variables
     // values
     // listeners
     // Inverse Binding Event Handlers
 
     public ActivityConnectSingleTaskBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 40, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 42, sIncludes, sViewsWithIds));
     }
     private ActivityConnectSingleTaskBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 7
@@ -108,6 +112,10 @@ public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleT
         this.mboundView38.setTag("duedate");
         this.mboundView39 = (android.widget.LinearLayout) bindings[39];
         this.mboundView39.setTag(null);
+        this.mboundView40 = (com.zoho.zohopulse.viewutils.CustomTextView) bindings[40];
+        this.mboundView40.setTag(null);
+        this.mboundView41 = (com.zoho.zohopulse.viewutils.CustomTextView) bindings[41];
+        this.mboundView41.setTag(null);
         this.addChkListText.setTag(null);
         this.addTagsListText.setTag(null);
         this.assigneesLayout.setTag(null);
@@ -329,6 +337,11 @@ public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleT
                 this.assigneesLayout.setOnClickListener(viewmodel::startAssigneesActivity);
                 this.mboundView37.setOnClickListener(viewmodel.getDatePickerListener());
                 this.mboundView38.setOnClickListener(viewmodel.getDatePickerListener());
+                // the description: a touch on its label or text opens the editor, which saves when it loses focus
+                this.mboundView40.setOnTouchListener(viewmodel::onNotesEditTouch);
+                this.mboundView41.setOnTouchListener(viewmodel::onNotesEditTouch);
+                this.taskDescTextView.setOnFocusChangeListener(viewmodel::onFocusChange);
+                com.zoho.zohopulse.main.tasks.SingleTaskVM.Companion.setDescEditor(this.taskDescTextView, viewmodel, descArray);
                 androidx.lifecycle.LiveData<java.lang.Boolean> customFieldsLive = viewmodel.getShouldChangeCustomFields();
                 updateLiveDataRegistration(6, customFieldsLive);
                 // the task's gallery comes first, as the custom fields' file galleries follow it
@@ -355,6 +368,7 @@ public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleT
             com.zoho.zohopulse.main.tasks.SingleTaskVM.Companion.setTintDrawable(this.addChkListText, model, null);
             com.zoho.zohopulse.main.tasks.SingleTaskVM.setManageRepeat(this.repeatTaskViewText, model);
             com.zoho.zohopulse.main.tasks.SingleTaskVM.setBaseStream(this.taskRcText, model);
+            com.zoho.zohopulse.main.tasks.SingleTaskVM.setSpannableText(this.mboundView41, task != null ? task.getDesc() : null, false, task != null && task.getCanEdit());
         }
     }
     // dirty flag

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -221,6 +222,23 @@ public class TasksTest {
 
         ConnectSingleTaskActivity again = openBoardTask(board, "Price the venue");
         waitFor("the field shown", () -> ((EditText) again.findViewById(R.id.custom_fields_layout).findViewById(R.id.value_txt)).getText().toString().trim().equals("1200"));
+    }
+
+    @Test
+    public void theDescriptionIsSavedFromItsEditorAndShownAgain() throws Exception {
+        JSONObject saved = tasks.addTask("1001", "Book the hall", true, "None", "1001");
+        ConnectSingleTaskActivity task = openTask("Book the hall");
+        WebView editor = task.findViewById(R.id.task_desc_text_view);
+        editor.getOnFocusChangeListener().onFocusChange(editor, false);
+        assertEquals("javascript:ConnectEditor.getText()", shadowOf(editor).getLastLoadedUrl());
+        Object page = shadowOf(editor).getJavascriptInterface("JSIf");
+        page.getClass().getMethod("addStream", String.class, String.class).invoke(page, "Ask for the big room", "");
+        waitFor("the description saved", () -> saved.optJSONArray("desc") != null);
+        assertEquals("[{\"text\":\"Ask for the big room\"}]", saved.getJSONArray("desc").toString());
+        assertEquals("Ask for the big room", text(task, R.id.task_desc_text_view_view));
+
+        ConnectSingleTaskActivity again = openTask("Book the hall");
+        waitFor("the description shown", () -> text(again, R.id.task_desc_text_view_view).equals("Ask for the big room"));
     }
 
     @Test
