@@ -428,9 +428,11 @@ public class GroupsTest {
         JSONObject approved = post("201", "Design review at noon").put("isApproved", false);
         post("201", "Cheap watches here").put("isApproved", false);
         post("202", "Club night").put("isApproved", false);
-        StandIns.signInToHome("1001");
-        AllModerationActivity moderation = Robolectric.buildActivity(AllModerationActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AllModerationActivity.class)).setup().get();
+        // the side menu's Awaiting moderation shows to a user whom the network lets moderate
+        server.getStore().users.get("1001").put("canShowModerationTab", true);
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, StandIns.signInToHome("1001")).setup().get();
+        home.drawerFragment.requireView().findViewById(R.id.awaiting_text).performClick();
+        AllModerationActivity moderation = Robolectric.buildActivity(AllModerationActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         View posts = moderation.getSupportFragmentManager().getFragments().stream()
                 .filter(tab -> tab instanceof ModerationFragment).findFirst().get().requireView();
         waitFor("the posts awaiting approval", () -> texts(posts).contains("Design review at noon") && texts(posts).contains("Cheap watches here"));

@@ -159,6 +159,9 @@ public class LoginUtils {
                             AppController.canShowReportUserTab = userDetails.optBoolean("canShowReportUserTab");
                             PreferenceUtils.INSTANCE.saveToPreference(PreferenceConstants.SHARED_PREFS_CAN_REPORT_SPAM, AppController.canReportSpam);
                             PreferenceUtils.INSTANCE.saveToPreference(PreferenceConstants.SHARED_PREFS_CAN_SHOW_REPORT_USER_TAB, AppController.canShowReportUserTab);
+                            // and moderating the posts and members of the groups the user moderates
+                            AppController.canShowModerationTab = userDetails.optBoolean("canShowModerationTab");
+                            PreferenceUtils.INSTANCE.saveToPreference(PreferenceConstants.SHARED_PREFS_CAN_SHOW_MODERATION_TAB, AppController.canShowModerationTab);
                             // the network's rights to create public and private groups
                             JSONObject permissions = response.optJSONObject("permissions");
                             PreferenceUtils.INSTANCE.saveToPreference(PreferenceConstants.SHARED_PREFS_CAN_CREATE_PUBLICGRP, permissions != null && permissions.optBoolean("canCreatePublicGroup"));
