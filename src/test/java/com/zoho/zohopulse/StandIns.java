@@ -45,7 +45,8 @@ public final class StandIns {
 
     /**
      * Stops the server once the answers on their way have been taken, while the test's screens
-     * still exist; a late one would otherwise reach the main looper of the next test.
+     * still exist, and lets the calls that the stop cuts off fail before the test ends; a late
+     * answer or failure would otherwise reach the main looper of the next test.
      */
     public static void stopServer(RestServer server) {
         long end = System.currentTimeMillis() + 3_000;
@@ -56,6 +57,9 @@ public final class StandIns {
             quietRounds = server.isAnswering() ? 0 : quietRounds + 1;
         }
         server.stop();
+        for (int round = 0; round < 10; round++) {
+            pause();
+        }
     }
 
     public static void waitFor(String what, BooleanSupplier condition) {
