@@ -214,11 +214,16 @@ public class TasksTest {
         JSONObject saved = tasks.addTask(launch, tasks.addSection(launch, "To do"), "Price the venue", "1001");
         BoardSectionsActivity board = openBoard("Launch");
         ConnectSingleTaskActivity task = openBoardTask(board, "Price the venue");
-        EditText budget = task.findViewById(R.id.custom_fields_layout).findViewById(R.id.value_txt);
-        budget.requestFocus();
-        budget.setText("1200");
-        budget.clearFocus();
-        waitFor("the field saved", () -> saved.optJSONObject("customRecords") != null && saved.optJSONObject("customRecords").has("7"));
+        // the fields are drawn again when the board's fields arrive; the value is typed into the field shown
+        waitFor("the field saved", () -> {
+            EditText budget = task.findViewById(R.id.custom_fields_layout).findViewById(R.id.value_txt);
+            if (budget != null && !budget.getText().toString().equals("1200")) {
+                budget.requestFocus();
+                budget.setText("1200");
+                budget.clearFocus();
+            }
+            return saved.optJSONObject("customRecords") != null && saved.optJSONObject("customRecords").has("7");
+        });
         assertEquals("1200", saved.getJSONObject("customRecords").getJSONObject("7").getString("value"));
 
         ConnectSingleTaskActivity again = openBoardTask(board, "Price the venue");
