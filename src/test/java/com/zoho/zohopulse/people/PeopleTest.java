@@ -139,8 +139,11 @@ public class PeopleTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent()).setup().get();
         EditText query = search.findViewById(R.id.search_editText);
         RecyclerView people = search.findViewById(R.id.user_list_view);
-        query.setText("sam");
-        waitFor("the matching person", () -> texts(people).contains("Sam Roe") && !texts(people).contains("Alex Doe"));
+        // the screen reads its people off the main thread; typing lists them once they are in
+        waitFor("the matching person", () -> {
+            query.setText("sam");
+            return texts(people).contains("Sam Roe") && !texts(people).contains("Alex Doe");
+        });
         people.getChildAt(0).performClick();
         assertEquals("1002", shadowOf(search).getNextStartedActivity().getStringExtra("user_id"));
         query.setText("zzz");
