@@ -18,6 +18,7 @@ import com.zoho.zohopulse.volley.AppController;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -41,6 +42,22 @@ public final class StandIns {
         } catch (InterruptedException woken) {
             // run the main looper again
         }
+    }
+
+    /** Starts the server before each test and stops it after, forgetting the signed-in user. */
+    public static ExternalResource serving(RestServer server) {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Throwable {
+                server.start();
+            }
+
+            @Override
+            protected void after() {
+                stopServer(server);
+                System.clearProperty("signin.user");
+            }
+        };
     }
 
     /**

@@ -23,9 +23,9 @@ import com.zoho.zohopulse.main.login.LoginActivity;
 import com.zoho.zohopulse.main.login.TourFragment;
 import com.zoho.zohopulse.volley.AppController;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,19 +39,10 @@ import restserver.RestServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private RestServer server;
+    private final RestServer server = new RestServer();
 
-    @Before
-    public void startServer() throws Exception {
-        server = new RestServer();
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        StandIns.stopServer(server);
-        System.clearProperty("signin.user");
-    }
+    @Rule
+    public final ExternalResource serving = StandIns.serving(server);
 
     private static Fragment shownFragment(LoginActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.login_container);

@@ -58,9 +58,9 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -76,19 +76,10 @@ import restserver.RestServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FilesTest {
-    private RestServer server;
+    private final RestServer server = new RestServer();
 
-    @Before
-    public void startServer() throws Exception {
-        server = new RestServer();
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        StandIns.stopServer(server);
-        System.clearProperty("signin.user");
-    }
+    @Rule
+    public final ExternalResource serving = StandIns.serving(server);
 
     /** The files screen, opened from the home screen's menu. */
     private static BaseActivity openFiles() {

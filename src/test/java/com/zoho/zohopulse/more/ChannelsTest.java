@@ -26,9 +26,9 @@ import com.zoho.zohopulse.volley.AppController;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,19 +39,10 @@ import restserver.RestServer;
 /** Issue 13, job 1: channels listed, created from the list's create button (an empty name refused) and opened in the chat app. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelsTest {
-    private RestServer server;
+    private final RestServer server = new RestServer();
 
-    @Before
-    public void startServer() throws Exception {
-        server = new RestServer();
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        StandIns.stopServer(server);
-        System.clearProperty("signin.user");
-    }
+    @Rule
+    public final ExternalResource serving = StandIns.serving(server);
 
     private static String rowName(RecyclerView list, int position) {
         list.measure(0, 0);

@@ -27,9 +27,9 @@ import com.zoho.zohopulse.main.tasks.ConnectSingleTaskActivity;
 import com.zoho.zohopulse.volley.AppController;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,19 +40,10 @@ import restserver.RestServer;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
     private static final String ALEX = "*^$@_USERNAME_*^$@_1002";
-    private RestServer server;
+    private final RestServer server = new RestServer();
 
-    @Before
-    public void startServer() throws Exception {
-        server = new RestServer();
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        StandIns.stopServer(server);
-        System.clearProperty("signin.user");
-    }
+    @Rule
+    public final ExternalResource serving = StandIns.serving(server);
 
     private void addNotification(String id, String message, String streamType, String partitionId) throws Exception {
         server.getStore().more.notifications.put(id, new JSONObject().put("notificationId", id).put("id", "S" + id).put("stream_Id", "S" + id)

@@ -24,9 +24,9 @@ import com.zoho.zohopulse.main.reportmoderation.ReportModerationActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,19 +37,10 @@ import restserver.RestServer;
 /** Issue 13, job 8: reported posts and users from the server, approved, deleted or disabled, after which they leave the list. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportModerationTest {
-    private RestServer server;
+    private final RestServer server = new RestServer();
 
-    @Before
-    public void startServer() throws Exception {
-        server = new RestServer();
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        StandIns.stopServer(server);
-        System.clearProperty("signin.user");
-    }
+    @Rule
+    public final ExternalResource serving = StandIns.serving(server);
 
     private void report(String streamId, String content) throws Exception {
         report(streamId, "REPORT_POST", content);

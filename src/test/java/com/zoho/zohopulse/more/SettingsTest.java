@@ -25,9 +25,9 @@ import com.zoho.zohopulse.volley.AppController;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,19 +43,10 @@ import restserver.RestServer;
 /** Issue 13, job 3: dark mode, privacy and language settings from the more menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    private RestServer server;
+    private final RestServer server = new RestServer();
 
-    @Before
-    public void startServer() throws Exception {
-        server = new RestServer();
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        StandIns.stopServer(server);
-        System.clearProperty("signin.user");
-    }
+    @Rule
+    public final ExternalResource serving = StandIns.serving(server);
 
     /** Home with the more menu open, listing the given entries (types or whole entries), as the portal's menu on the server lists them. */
     static BaseActivity moreMenu(RestServer server, Intent start, Object... entries) throws Exception {

@@ -20,9 +20,9 @@ import com.zoho.zohopulse.main.survey.TakeSurveyWebView;
 import com.zoho.zohopulse.volley.AppController;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,19 +36,10 @@ import restserver.RestServer;
 /** Issue 13, job 7: the surveys of each state from the server, and opening one. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveysTest {
-    private RestServer server;
+    private final RestServer server = new RestServer();
 
-    @Before
-    public void startServer() throws Exception {
-        server = new RestServer();
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        StandIns.stopServer(server);
-        System.clearProperty("signin.user");
-    }
+    @Rule
+    public final ExternalResource serving = StandIns.serving(server);
 
     private void addSurvey(String name, boolean published, boolean ended) throws Exception {
         String id = server.getStore().nextId();

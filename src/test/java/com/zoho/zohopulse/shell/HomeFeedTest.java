@@ -19,9 +19,9 @@ import java.lang.reflect.Field;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,19 +34,10 @@ import restserver.RestServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
-    private RestServer server;
+    private final RestServer server = new RestServer();
 
-    @Before
-    public void startServer() throws Exception {
-        server = new RestServer();
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        StandIns.stopServer(server);
-        System.clearProperty("signin.user");
-    }
+    @Rule
+    public final ExternalResource serving = StandIns.serving(server);
 
     /** A post of user 1002 in the seeded network, in Store.posts' shape. */
     static JSONObject addPost(RestServer server, String type, String text, long time) throws Exception {

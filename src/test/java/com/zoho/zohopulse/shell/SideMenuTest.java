@@ -45,9 +45,9 @@ import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -61,19 +61,10 @@ import restserver.RestServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuTest {
-    private RestServer server;
+    private final RestServer server = new RestServer();
 
-    @Before
-    public void startServer() throws Exception {
-        server = new RestServer();
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        StandIns.stopServer(server);
-        System.clearProperty("signin.user");
-    }
+    @Rule
+    public final ExternalResource serving = StandIns.serving(server);
 
     @Test
     public void sideMenuListsModulesAndBottomBarSwitchesScreens() {
