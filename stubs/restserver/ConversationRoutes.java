@@ -102,6 +102,8 @@ final class ConversationRoutes {
         List<String> views = viewers.getOrDefault(streamId, new ArrayList<>());
         post.put("commentCount", count).put("privateCommentCount", privateComments(user, streamId).size()).put("viewCount", views.size()).put("uniqueViewCount", new java.util.HashSet<>(views).size());
         withReactions(user, streamId, post);
+        // the post's time, under the key that the single post's model reads
+        post.put("formatedTime", post.optString("formatedTime", post.optString("formattedTime")));
         // a must-read post: its author may change it and sees how many read it; the others read it once
         boolean author = user.equals(post.getJSONObject("userDetails").optString("id"));
         List<String> read = mustReaders.getOrDefault(streamId, new ArrayList<>());

@@ -26,6 +26,8 @@ class CallStreamCallback(private val viewModel: StreamViewModel) : Callback<Sing
                 viewModel.updateIsPollEnabled(stream.isPollDisabled != true)
                 viewModel.updateIsAnonymousCommentEnabled(stream.anonymousEnabled == true)
                 viewModel.updateIsMustRead(stream.mustRead != null)
+                viewModel.updateShowMustRead(stream.canShowMustRead == true)
+                viewModel.updateShowMustReadSuccess(stream.canShowMustReadSuccess == true)
                 viewModel.updateReactionType(stream.likeType)
                 viewModel.updateLikeCount(stream.likeCount)
                 viewModel.updateUpvoteCount(stream.upvoteCount)

@@ -449,8 +449,14 @@ public class ConversationTest {
         waitFor("the question", () -> {
             root.measure(0, 0);
             root.layout(0, 0, 1080, 6000);
-            return texts(root).contains("Where is the meeting?|Room or call?|");
+            return texts(root).contains("Today|Where is the meeting?|Room or call?|") && question.findViewById(R.id.add_answer_layout).isShown();
         });
+        // liked, and the like taken back
+        View likeCount = question.findViewById(R.id.like_count_text);
+        question.findViewById(R.id.like_action_layout).performClick();
+        waitFor("the like counted", () -> likeCount.isShown() && "1".contentEquals(((TextView) likeCount).getText()));
+        question.findViewById(R.id.like_action_layout).performClick();
+        waitFor("the like taken back", () -> !likeCount.isShown());
         question.findViewById(R.id.comment_layout).performClick();
         waitFor("the composer", () -> shadowOf(question).peekNextStartedActivity() != null);
         compose(question, shadowOf(question).getNextStartedActivity(), "In room 4");

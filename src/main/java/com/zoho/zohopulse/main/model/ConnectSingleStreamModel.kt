@@ -37,6 +37,8 @@ data class ConnectSingleStreamModel(
     var formatedTime: String? = null,
     var viewCount: Int = 0,
     var mustReadPostViewCount: Int? = null,
+    var canShowMustRead: Boolean? = null,
+    var canShowMustReadSuccess: Boolean? = null,
     var privateCommentCount: Int? = null,
     var directCommentsCount: Int? = null,
     var answersCount: Int? = null,

@@ -280,6 +280,20 @@ class StreamQuestionActivity : StreamDetailActivity() {
                 streamQuestionDetailLayoutBinding.editableContent = getEditableContent(it)
             }
         }
+        // the post's own values, as the view model holds them
+        viewModel.viewModelScope.launch { viewModel.formatedTime.collectLatest { streamQuestionDetailLayoutBinding.formatedTime = it } }
+        viewModel.viewModelScope.launch { viewModel.likeCount.collectLatest { streamQuestionDetailLayoutBinding.likeCount = it } }
+        viewModel.viewModelScope.launch { viewModel.reactionType.collectLatest { streamQuestionDetailLayoutBinding.likeType = it } }
+        viewModel.viewModelScope.launch { viewModel.reactionList.collectLatest { streamQuestionDetailLayoutBinding.likeReactionsList = it } }
+        viewModel.viewModelScope.launch { viewModel.isBookmarked.collectLatest { streamQuestionDetailLayoutBinding.isBookmarked = it } }
+        viewModel.viewModelScope.launch { viewModel.isMustRead.collectLatest { streamQuestionDetailLayoutBinding.isMustRead = it } }
+        viewModel.viewModelScope.launch { viewModel.showMustRead.collectLatest { streamQuestionDetailLayoutBinding.canShowMustRead = it } }
+        viewModel.viewModelScope.launch { viewModel.showMustReadSuccess.collectLatest { streamQuestionDetailLayoutBinding.canShowMustReadSuccess = it } }
+        viewModel.viewModelScope.launch { viewModel.isStreamLocked.collectLatest { streamQuestionDetailLayoutBinding.isCommentsEnabled = !it } }
+        viewModel.viewModelScope.launch { viewModel.bestComment.collectLatest { streamQuestionDetailLayoutBinding.bestComment = it } }
+        viewModel.viewModelScope.launch { viewModel.bestCommentLikeCount.collectLatest { streamQuestionDetailLayoutBinding.bestCommentLikeCount = it } }
+        viewModel.viewModelScope.launch { viewModel.bestCommentReactionType.collectLatest { streamQuestionDetailLayoutBinding.bestCommentLikeType = it } }
+        viewModel.viewModelScope.launch { viewModel.bestCommentReactionList.collectLatest { streamQuestionDetailLayoutBinding.bestCommentLikeReactionsList = it } }
         viewModel.viewModelScope.launch {
             viewModel.onStreamDeletedLiveData.collectLatest {
                 setDeleted(it)
@@ -309,6 +323,7 @@ class StreamQuestionActivity : StreamDetailActivity() {
         viewModel.viewModelScope.launch {
             viewModel.getPrivateCommentCountLiveData().collectLatest {
                 streamQuestionDetailLayoutBinding.privateCommentCount.text = it
+                streamQuestionDetailLayoutBinding.setPrivateCommentCount(it?.toIntOrNull())
             }
         }
         viewModel.viewModelScope.launch {
