@@ -104,6 +104,10 @@ final class ConversationRoutes {
         withReactions(user, streamId, post);
         // the post's time, under the key that the single post's model reads
         post.put("formatedTime", post.optString("formatedTime", post.optString("formattedTime")));
+        if (!post.has("reason")) {
+            // who wrote it, named by the key that the message holds
+            post.put("reason", new JSONObject().put("msg", "*^$@_USERNAME_*^$@_0").put("items", new JSONObject().put("*^$@_USERNAME_*^$@_0", post.getJSONObject("userDetails"))));
+        }
         // a must-read post: its author may change it and sees how many read it; the others read it once
         boolean author = user.equals(post.getJSONObject("userDetails").optString("id"));
         List<String> read = mustReaders.getOrDefault(streamId, new ArrayList<>());

@@ -133,14 +133,17 @@ open class ConnectBaseViewModel : ViewModel() {
         }
 
         /**
-         * Shows the reply reason's message in place of the author's name; the prefix and suffix,
-         * when given, are put around it. Without a reason the name stays.
+         * Shows the reply reason's message in place of the author's name, each of its items' keys
+         * replaced by the item's name; the prefix and suffix, when given, are put around it.
+         * Without a reason the name stays.
          */
         @JvmStatic
         @BindingAdapter(value = ["reason", "reasonPrefix", "reasonSuffix", "authorName"], requireAll = false)
         fun setReason(textView: TextView, reason: ReplyReasonModel?, prefix: String?, suffix: String?, authorName: String?) {
             if (!reason?.msg.isNullOrEmpty()) {
-                textView.text = (prefix ?: "") + reason!!.msg + (suffix ?: "")
+                val msg = reason!!.items.orEmpty().entries.sortedByDescending { it.key.length }
+                    .fold(reason.msg!!) { text, item -> text.replace(item.key, ((item.value as? Map<*, *>)?.get("name") ?: item.value).toString()) }
+                textView.text = (prefix ?: "") + msg + (suffix ?: "")
             } else if (authorName != null) {
                 textView.text = authorName
             }

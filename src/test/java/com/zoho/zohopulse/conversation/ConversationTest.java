@@ -449,7 +449,7 @@ public class ConversationTest {
         waitFor("the question", () -> {
             root.measure(0, 0);
             root.layout(0, 0, 1080, 6000);
-            return texts(root).contains("Today|Where is the meeting?|Room or call?|") && question.findViewById(R.id.add_answer_layout).isShown();
+            return texts(root).contains("Sam Roe|Today|Where is the meeting?|Room or call?|") && question.findViewById(R.id.add_answer_layout).isShown();
         });
         // liked, and the like taken back
         View likeCount = question.findViewById(R.id.like_count_text);
