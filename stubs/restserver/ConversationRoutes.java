@@ -75,6 +75,7 @@ final class ConversationRoutes {
         server.route("reportEntity", routes::reportEntity);
         server.route("streamLikedMembers", (user, params, body) -> routes.reactedUsers("streamLikedMembers", params.get("streamId")));
         server.route("commentLikedMembers", (user, params, body) -> routes.reactedUsers("commentLikedMembers", params.get("commentId")));
+        TranslateRoutes.register(server, store, routes.comments);
     }
 
     /** {apiName: {result: success, key: value}}, or a failure when value is null. */
