@@ -3,8 +3,10 @@ package com.zoho.zohopulse.conversation;
 import static com.zoho.zohopulse.StandIns.signInToHome;
 import static com.zoho.zohopulse.StandIns.waitFor;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +16,9 @@ import com.toyota.mithra.R;
 import com.zoho.zohopulse.StandIns;
 import com.zoho.zohopulse.adapter.FeedListAdapter;
 import com.zoho.zohopulse.main.BaseActivity;
+import com.zoho.zohopulse.main.feedconversation.ConversationActivity;
+
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,6 +35,7 @@ import restserver.RestServer;
 @RunWith(RobolectricTestRunner.class)
 public class TranslateTest {
     private static final String GERMAN = "Guten Morgen zusammen, heute treffen wir uns um zehn Uhr im großen Besprechungsraum.";
+    private static final String ENGLISH = "Good morning everyone, today we meet at ten o'clock in the large meeting room.";
 
     private final RestServer server = new RestServer();
 
@@ -37,12 +43,13 @@ public class TranslateTest {
     public final ExternalResource serving = StandIns.serving(server);
 
     /** A status post by user 1002, in the shape that the feed's rows read. */
-    private void seedPost(String text, long time) throws Exception {
+    private String seedPost(String text, long time) throws Exception {
         String id = server.getStore().nextId();
         server.getStore().posts.put(id, new JSONObject().put("id", id).put("type", "STATUS").put("scopeId", "105000000000001")
                 .put("content", new JSONArray().put(new JSONObject().put("text", text)))
                 .put("userDetails", new JSONObject().put("id", "1002").put("zuid", "1002").put("name", "Sam Roe"))
                 .put("createdTime", String.valueOf(time)).put("modifiedTime", String.valueOf(time)).put("formattedTime", "Today"));
+        return id;
     }
 
     /** The row's view of the given id, once the row is laid out and shows it. */
@@ -56,7 +63,7 @@ public class TranslateTest {
 
     @Test
     public void postInAnotherLanguageIsTranslatedOnTap() throws Exception {
-        seedPost("Good morning everyone, today we meet at ten o'clock in the large meeting room.", 100);
+        seedPost(ENGLISH, 100);
         seedPost(GERMAN, 200);
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
         RecyclerView list = home.findViewById(R.id.feed_list_recycler_view);
@@ -74,5 +81,22 @@ public class TranslateTest {
 
         shown(list, 0, R.id.translate_close).performClick();
         assertTrue(shown(list, 0, R.id.translated_text) == null && !adapter.pulseJsonArray.getJSONObject(0).has("isTranslated"));
+    }
+
+    @Test
+    public void commentInAnotherLanguageIsTranslatedInThePostsDetail() throws Exception {
+        String streamId = seedPost(ENGLISH, 100);
+        server.routeOf("addComment").handle("1002", Map.of("streamId", streamId, "commentContent", GERMAN), "");
+        signInToHome("1001");
+        // as the feed opens a post (FeedMainActivity.startActivityForResultUpdateFeed)
+        Intent intent = new Intent().putExtra("viewType", "Details").putExtra("position", 0)
+                .putExtra("singleStreamType", "STATUS").putExtra("streamId", streamId);
+        RecyclerView list = Robolectric.buildActivity(ConversationActivity.class, intent).setup().get().findViewById(R.id.conversation_list);
+        waitFor("the comment's Translate", () -> list.getAdapter().getItemCount() == 2 && shown(list, 1, R.id.translate_txt) != null);
+        assertNull(shown(list, 0, R.id.translate_view_layout));
+
+        shown(list, 1, R.id.translate_txt).performClick();
+        waitFor("the comment's translation", () -> shown(list, 1, R.id.translated_text) != null
+                && ((TextView) shown(list, 1, R.id.translated_text)).getText().toString().equals("[de → en] " + GERMAN));
     }
 }
