@@ -216,7 +216,7 @@ public final class TaskRoutes {
         }
         JSONObject task = new JSONObject().put("id", id).put("streamId", store.nextId())
                 .put("title", new JSONArray().put(new JSONObject().put("text", title)))
-                .put("createdBy", createdBy).put("isPrivate", isPrivate).put("assignees", assigneeList)
+                .put("createdBy", createdBy).put("isPrivate", isPrivate).put("assignees", assigneeList).put("assigneesCount", assigneeList.length())
                 .put("taskStatus", item("defaultStatus", "0")).put("canEdit", true).put("canDelete", true).put("canFollow", true)
                 .put("canUpdateStatus", true).put("canManageTags", true).put("canAddRepetition", true).put("canFileTimeSheet", true)
                 .put("taskPriority", item("defaultPriority", priority));
@@ -551,7 +551,7 @@ public final class TaskRoutes {
         return new JSONObject().put("result", "failure").put("reason", reason);
     }
 
-    /** Sets what the call gives of the task's title, description, status, priority and dates. */
+    /** Sets what the call gives of the task's title, description, assignees, status, priority and dates. */
     private JSONObject update(Map<String, String> params) throws JSONException {
         JSONObject task = tasks.get(params.get("taskId"));
         if (task == null) {
@@ -562,6 +562,15 @@ public final class TaskRoutes {
         }
         if (params.containsKey("desc")) {
             task.put("desc", new JSONArray().put(new JSONObject().put("text", params.get("desc"))));
+        }
+        if (params.containsKey("userIds")) {
+            JSONArray assignees = new JSONArray();
+            for (String assignee : params.get("userIds").split(",")) {
+                if (store.users.containsKey(assignee)) {
+                    assignees.put(store.users.get(assignee));
+                }
+            }
+            task.put("assignees", assignees).put("assigneesCount", assignees.length());
         }
         if (params.containsKey("statusId")) {
             task.put("taskStatus", item("defaultStatus", params.get("statusId")));

@@ -194,6 +194,23 @@ public class TasksTest {
     }
 
     @Test
+    public void anExistingTasksAssigneesPickedAreSavedAndShownAgain() throws Exception {
+        JSONObject saved = tasks.addTask("1001", "Order the food", true, "None", "1001");
+        waitFor("the people stored", () -> CommonUtils.getMentionUsersListFromPrefs() != null && CommonUtils.getMentionUsersListFromPrefs().length() > 1);
+        ConnectSingleTaskActivity task = openTask("Order the food");
+        task.findViewById(R.id.assignees_layout).performClick();
+        UserPartitionActivity picker = Robolectric.buildActivity(UserPartitionActivity.class, shadowOf(task).getNextStartedActivity()).setup().get();
+        String assignee = server.getStore().users.get("1002").getString("name");
+        ((CheckBox) row(laidOut(picker.findViewById(R.id.user_partition_list)), R.id.user_partition_check, assignee)).setChecked(true);
+        picker.findViewById(R.id.user_partition_done).performClick();
+        waitFor("the assignees saved", picker::isFinishing);
+        assertEquals(2, saved.getJSONArray("assignees").length());
+
+        ConnectSingleTaskActivity again = openTask("Order the food");
+        waitFor("both shown", () -> ((ViewGroup) again.findViewById(R.id.assignees_layout)).getChildCount() == 2);
+    }
+
+    @Test
     public void theStartAndDueDatesAreSavedAndShownAgain() throws Exception {
         JSONObject saved = tasks.addTask("1001", "Renew the lease", true, "None", "1001");
         ConnectSingleTaskActivity task = openTask("Renew the lease");

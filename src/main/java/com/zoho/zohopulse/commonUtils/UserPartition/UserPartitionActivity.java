@@ -41,7 +41,8 @@ import org.json.JSONObject;
  * ticked. Done hands back "userIds", "groupIds", "userDetails" and "countObject" ({userCount,
  * groupCount, userDetails, groupDetails}), with "usersListType" and "position" as they came;
  * members picked for an existing group ("partitionId", "isEditMode") are added to it first, and
- * its moderators picked or unpicked take their roles.
+ * its moderators picked or unpicked take their roles; an existing task's assignees ("streamId",
+ * "isEditMode") are saved first.
  */
 public class UserPartitionActivity extends ParentActivity {
 
@@ -222,6 +223,15 @@ public class UserPartitionActivity extends ParentActivity {
                 changeRoles(partitionId, changes, data);
                 return;
             }
+            String taskId = getIntent().getStringExtra("streamId");
+            if (taskId != null && getIntent().getBooleanExtra("isEditMode", false) && Type.TASK.name().equals(type)) {
+                Bundle bundle = new Bundle();
+                bundle.putString("scopeID", AppController.getInstance().getCurrentScopeId());
+                bundle.putString("taskId", taskId);
+                bundle.putString("userIds", TextUtils.join(",", userIds));
+                saveThenHandBack("updateTask", ConnectAPIHandler.INSTANCE.buildUrl("updateTask", bundle), data);
+                return;
+            }
             setResult(RESULT_OK, data);
             finish();
         } catch (Exception e) {
@@ -243,11 +253,16 @@ public class UserPartitionActivity extends ParentActivity {
         bundle.putString("scopeID", AppController.getInstance().getCurrentScopeId());
         bundle.putString("partitionId", partitionId);
         bundle.putString("userIds", TextUtils.join(",", added));
-        new JsonRequest().requestPost(this, "addUsersToPartition", ConnectAPIHandler.INSTANCE.getAddUsersToPartitionUrl(bundle), new RestRequestCallback() {
+        saveThenHandBack("addUsersToPartition", ConnectAPIHandler.INSTANCE.getAddUsersToPartitionUrl(bundle), data);
+    }
+
+    /** Saves the choice through the server's call, and hands it back once the call succeeds. */
+    private void saveThenHandBack(String apiName, String url, Intent data) {
+        new JsonRequest().requestPost(this, apiName, url, new RestRequestCallback() {
             @Override
             public void onSuccess(JSONObject response) {
-                if ("success".equals(response.optJSONObject("addUsersToPartition") == null ? null
-                        : response.optJSONObject("addUsersToPartition").optString("result"))) {
+                if ("success".equals(response.optJSONObject(apiName) == null ? null
+                        : response.optJSONObject(apiName).optString("result"))) {
                     setResult(RESULT_OK, data);
                     finish();
                 } else {
