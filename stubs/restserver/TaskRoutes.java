@@ -142,11 +142,20 @@ public final class TaskRoutes {
         server.route("sectionTasks", (user, params, body) -> {
             JSONArray found = new JSONArray();
             for (JSONObject task : routes.tasks.values()) {
-                if (task.has("section") && task.getJSONObject("section").getString("id").equals(params.get("sectionId"))) {
+                if (task.has("section") && task.getJSONObject("section").getString("id").equals(params.get("sectionId")) && !task.optBoolean("isArchived")) {
                     found.put(task);
                 }
             }
             return new JSONObject().put("sectionTasks", new JSONObject().put("result", "success").put("tasks", found).put("fetchMore", false));
+        });
+        server.route("archiveCompletedSectionTasks", (user, params, body) -> {
+            for (JSONObject task : routes.tasks.values()) {
+                if (task.has("section") && task.getJSONObject("section").getString("id").equals(params.get("sectionId"))
+                        && task.getJSONObject("taskStatus").getString("mappingType").equals("4")) {
+                    task.put("isArchived", true);
+                }
+            }
+            return new JSONObject().put("archiveCompletedSectionTasks", new JSONObject().put("result", "success"));
         });
         server.route("updateTask", (user, params, body) -> new JSONObject().put("updateTask", routes.update(params)));
         server.route("addTaskCheckListItem", (user, params, body) -> new JSONObject().put("addTaskCheckListItem", routes.addItem(params)));

@@ -104,7 +104,7 @@ object ConnectAPIHandler {
     fun getAddUsersToPartitionUrl(params: Bundle?): String = buildUrl("addUsersToPartition", params)
     fun getAddTaskTagUrl(params: Bundle?): String = buildUrl("addTaskTag", params)
     fun getAllCommentsUrl(params: Bundle?): String = buildUrl("allComments", params)
-    fun getArchiveCompSecTasks(params: Bundle?): String = buildUrl("archiveCompSecTasks", params)
+    fun getArchiveCompSecTasks(params: Bundle?): String = buildUrl("archiveCompletedSectionTasks", params)
     fun getArticleContentUrl(params: Bundle?): String = buildUrl("articleContent", params)
     fun getChangeEventTypeUrl(params: Bundle?): String = buildUrl("changeEventType", params)
     fun getChangePartitionStatusUrl(params: Bundle?): String = buildUrl("changePartitionStatus", params)

@@ -426,6 +426,19 @@ public class TasksTest {
                 && sectionTitles(board, "To do").equals(List.of("Draft the plan")));
     }
 
+    @Test
+    public void aSectionsCompletedTasksAreArchivedFromItsOptions() throws Exception {
+        JSONObject launch = tasks.addBoard("Launch", "1001");
+        JSONObject toDo = tasks.addSection(launch, "To do");
+        tasks.addTask(launch, toDo, "Draft the plan", "1001");
+        tasks.addTask(launch, toDo, "Pick a date", "1001").put("taskStatus", new JSONObject("{id:'100',name:'Completed',mappingType:'4'}"));
+        BoardSectionsActivity board = openBoard("Launch");
+        waitFor("the section's tasks", () -> sectionTitles(board, "To do").size() == 2);
+        board.findViewById(R.id.section_options_image).performClick();
+        board.findViewById(R.id.archieve_completed_task).performClick();
+        waitFor("the completed task archived", () -> sectionTitles(board, "To do").equals(List.of("Draft the plan")));
+    }
+
     /** The list laid out tall enough for all its rows, as a dialog's list is not laid out here. */
     private static RecyclerView laidOut(RecyclerView list) {
         list.measure(0, 0);
