@@ -64,7 +64,7 @@ final class KnowledgeRoutes {
         });
         for (String apiName : new String[] {"singleStream", "likeStream", "unlikeStream"}) {
             RestServer.Route other = server.routeOf(apiName);
-            server.route(apiName, (userId, params, body) -> routes.votes(other.handle(userId, params, body), apiName, params));
+            server.route(apiName, (userId, params, body) -> routes.votes(userId, other.handle(userId, params, body), apiName, params));
         }
         RestServer.Route addComment = server.routeOf("addComment");
         server.route("addComment", (userId, params, body) -> {
@@ -333,7 +333,7 @@ final class KnowledgeRoutes {
         boolean own = userId.equals(townhall.optJSONObject("author") == null ? null : townhall.getJSONObject("author").optString("id"));
         return new JSONObject(townhall.toString()).put("partitionUrl", "townhall/" + townhall.getString("id"))
                 .put("userDetails", townhall.optJSONObject("author")).put("isPublic", !townhall.optBoolean("isPrivate"))
-                .put("whoCanAnswer", 0).put("canPost", true).put("canManage", own).put("canDelete", own)
+                .put("whoCanAnswer", townhall.optInt("whoCanAnswer")).put("canPost", true).put("canManage", own).put("canDelete", own)
                 .put("canStart", own && "UPCOMING".equals(townhall.optString("sessionStatus")))
                 .put("canStop", own && "LIVE".equals(townhall.optString("sessionStatus")));
     }
@@ -381,8 +381,11 @@ final class KnowledgeRoutes {
         return answer;
     }
 
-    /** A post's votes: the counts of its UPVOTE and DOWNVOTE reactions. */
-    private JSONObject votes(JSONObject answer, String apiName, Map<String, String> params) throws JSONException {
+    /**
+     * A post's votes: the counts of its UPVOTE and DOWNVOTE reactions; a townhall's question is
+     * approved, and answered by anyone or, if the townhall says so (whoCanAnswer 1), by its organizer.
+     */
+    private JSONObject votes(String userId, JSONObject answer, String apiName, Map<String, String> params) throws JSONException {
         JSONObject item = answer.optJSONObject(apiName);
         item = item != null && item.has("stream") ? item.getJSONObject("stream") : item;
         if (item == null) {
@@ -397,6 +400,11 @@ final class KnowledgeRoutes {
             down += type.equals("DOWNVOTE") ? reactions.getJSONObject(i).getInt("count") : 0;
         }
         item.put("upvoteCount", up).put("downvoteCount", down);
+        JSONObject townhall = store.townhalls.get(item.has("partition") ? item.getJSONObject("partition").optString("id") : "");
+        if (townhall != null) {
+            item.put("isApproved", item.optBoolean("isApproved", true)).put("canAnswer", townhall.optInt("whoCanAnswer") == 0
+                    || userId.equals(townhall.getJSONObject("author").optString("id")));
+        }
         return answer;
     }
 
@@ -444,7 +452,8 @@ final class KnowledgeRoutes {
             return new JSONObject().put(apiName, new JSONObject().put("result", "failure")
                     .put("reason", townhall == null ? "No such townhall" : "The title is empty"));
         }
-        townhall.put("name", title).put("desc", params.getOrDefault("desc", "")).put("isPrivate", "false".equals(params.get("isPublic")));
+        townhall.put("name", title).put("desc", params.getOrDefault("desc", "")).put("isPrivate", "false".equals(params.get("isPublic")))
+                .put("isAnonymousEnabled", "true".equals(params.get("enableAnonymous"))).put("whoCanAnswer", "false".equals(params.get("anyoneCanAnswer")) ? 1 : 0);
         store.townhalls.put(townhall.getString("id"), townhall);
         return new JSONObject().put(apiName, success().put("partition", townhallView(userId, townhall)));
     }

@@ -142,12 +142,16 @@ public final class MoreRoutes {
     /** A report dealt with leaves the list; the answer counts the reports still waiting. */
     private JSONObject settleReport(String entityId) throws JSONException {
         boolean found = reports.remove(entityId) != null;
+        return new JSONObject().put("reportEntityModel", reportCounts(new JSONObject().put("result", found ? "success" : "failure")));
+    }
+
+    /** Puts the counts of the posts and of the users reported and still waiting into the answer. */
+    JSONObject reportCounts(JSONObject answer) throws JSONException {
         int users = 0;
         for (JSONObject report : reports.values()) {
             users += report.getString("type").equals("REPORT_USER") ? 1 : 0;
         }
-        return new JSONObject().put("reportEntityModel", new JSONObject().put("result", found ? "success" : "failure")
-                .put("reportPostsCount", reports.size() - users).put("reportUsersCount", users));
+        return answer.put("reportPostsCount", reports.size() - users).put("reportUsersCount", users);
     }
 
     /** The user's language and the languages to choose from. */

@@ -43,8 +43,8 @@ final class ShellRoutes {
 
     static void register(RestServer server, Store store) throws JSONException {
         ShellRoutes routes = new ShellRoutes(store);
-        server.route("appLeftMenu", (user, params, body) -> new JSONObject().put("appLeftMenu",
-                new JSONObject().put("result", "success").put("secondaryTabs", routes.leftMenuTabs).put("menu", store.bottomMenu).put("moreApps", store.moreApps)));
+        server.route("appLeftMenu", (user, params, body) -> new JSONObject().put("appLeftMenu", store.more.reportCounts(
+                new JSONObject().put("result", "success").put("secondaryTabs", routes.leftMenuTabs).put("menu", store.bottomMenu).put("moreApps", store.moreApps))));
         server.route("acceptInvitationToNetwork", (user, params, body) -> new JSONObject().put("acceptInvitationToNetwork", routes.acceptInvitation(user, params)));
         server.route("dashboardWidgets", (user, params, body) -> {
             JSONObject featured = routes.featuredPage(params.get("scopeID"), 0);

@@ -78,7 +78,7 @@ public class TownhallsTest {
 
     @Test
     public void aTownhallIsCreatedWithATitleOnly() throws Exception {
-        server.getStore().users.get("1001").put("permissions", new JSONObject().put("canCreateTownhall", true));
+        server.getStore().users.get("1001").put("permissions", new JSONObject().put("canCreateTownhall", true).put("canShowAnonymous", true));
         BaseActivity home = openTownhalls();
         shadowOf(home).clearNextStartedActivities();
         home.getCreateFab().performClick();
@@ -93,12 +93,14 @@ public class TownhallsTest {
         View everyone = new View(form);
         everyone.setTag(InviteesTypeFragment.inviteType.EVERYONE.name());
         form.setInviteType(everyone); // as the invitees chooser does
+        form.getTownhallViewModel().getAnonymousListener().onCheckedChanged(null, true); // as the anonymous switch does, where the network allows it
         shadowOf(form).clickMenuItem(R.id.completed_action);
         waitFor("the townhall", form::isFinishing);
         Intent detail = shadowOf(form).getNextStartedActivity();
         assertEquals(TownhallDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("All hands", detail.getStringExtra("name"));
         assertEquals("All hands", server.getStore().townhalls.get(detail.getStringExtra("id")).getString("name"));
+        assertTrue(server.getStore().townhalls.get(detail.getStringExtra("id")).getBoolean("isAnonymousEnabled"));
 
         // its organizer starts the new townhall, then questions can be asked in it
         TownhallDetailActivity townhall = Robolectric.buildActivity(TownhallDetailActivity.class, detail).setup().get();
@@ -144,6 +146,8 @@ public class TownhallsTest {
         question.findViewById(R.id.upvote_img).performClick();
         waitFor("the vote", () -> bound(question.findViewById(R.id.upvote_count), "1"));
 
+        // anyone may answer in this townhall, so its approved question shows the answer button
+        assertEquals(View.VISIBLE, question.findViewById(R.id.add_answer_btn).getVisibility());
         question.findViewById(R.id.add_answer_btn).performClick();
         waitFor("the answer's composer", () -> shadowOf(question).peekNextStartedActivity() != null);
         Intent answer = shadowOf(question).getNextStartedActivity();

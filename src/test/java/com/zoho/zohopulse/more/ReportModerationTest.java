@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -88,7 +89,11 @@ public class ReportModerationTest {
     public void reportedUserShownToItsModeratorAndDisabledLeavesTheList() throws Exception {
         server.getStore().users.get("1001").put("canReportSpam", true).put("canShowReportUserTab", true);
         report("1002", "REPORT_USER", "");
+        report("S903", "Spam");
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
+        // the side menu's badge counts the reported posts and users that the server's menu gives
+        TextView badge = home.drawerFragment.requireView().findViewById(R.id.report_moderation_count);
+        waitFor("the reports counted", () -> badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals("2"));
         home.drawerFragment.requireView().findViewById(R.id.report_post).performClick();
         ReportModerationActivity screen = Robolectric.buildActivity(ReportModerationActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         ((ViewPager) screen.findViewById(R.id.view_pager)).setCurrentItem(1);

@@ -166,6 +166,9 @@ public class LoginUtils {
                             JSONObject permissions = response.optJSONObject("permissions");
                             PreferenceUtils.INSTANCE.saveToPreference(PreferenceConstants.SHARED_PREFS_CAN_CREATE_PUBLICGRP, permissions != null && permissions.optBoolean("canCreatePublicGroup"));
                             PreferenceUtils.INSTANCE.saveToPreference(PreferenceConstants.SHARED_PREFS_CAN_CREATE_PVTGRP, permissions != null && permissions.optBoolean("canCreatePrivateGroup"));
+                            // and whether the network lets its members post anonymously
+                            AppController.canShowAnonymous = permissions != null && permissions.optBoolean("canShowAnonymous");
+                            PreferenceUtils.INSTANCE.saveToPreference(PreferenceConstants.SHARED_PREFS_CAN_SHOW_ANONYMOUS, AppController.canShowAnonymous);
                             // the answer is the network's meta details: the user's details, task items, ...
                             JSONObject partition = new JSONObject().put("userScopeMetaDetails", response);
                             PreferenceUtils.INSTANCE.saveToPreference(PreferenceConstants.SHARED_PREFS_USER_PARTITION_OBJECT, partition.toString());

@@ -64,6 +64,7 @@ data class ConnectSingleStreamModel(
     var canDelete: Boolean? = null,
     var canModerate: Boolean? = null,
     var isApproved: Boolean? = null,
+    var canAnswer: Boolean? = null,
     var canFollow: Boolean? = null,
     var canLock: Boolean? = null,
     var canMove: Boolean? = null,

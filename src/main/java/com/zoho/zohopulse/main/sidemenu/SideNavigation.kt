@@ -893,6 +893,8 @@ class SideNavigation : Fragment(),
                                         }
                                     }
 
+                                    AppController.reportPostsCount = response.body()!!.getAppLeftMenu()?.getReportPostsCount() ?: 0
+                                    AppController.reportUsersCount = response.body()!!.getAppLeftMenu()?.getReportUsersCount() ?: 0
                                     feedsLeftMenu?.setValue(response.body()!!.getAppLeftMenu())
                                     PreferenceUtils.saveToPreference(PreferenceConstants.SHARED_PREFS_BOTTOM_MENU, response.body()!!.getAppLeftMenu()?.getMenu()?.toString())
                                     PreferenceUtils.saveToPreference(PreferenceConstants.SHARED_PREFS_BOTTOM_MENU_MORE_APPS, response.body()!!.getAppLeftMenu()?.getMoreApps()?.toString())

@@ -505,6 +505,8 @@ class TownhallQuestionActivity : StreamDetailActivity() {
                         setToolbarTitle(it.title)
                     townhallQuestionDetailLayoutBinding.streammodel = it
                     townhallQuestionDetailLayoutBinding.editableContent = getEditableContent(it)
+                    townhallQuestionDetailLayoutBinding.isApproved = it.isApproved
+                    townhallQuestionDetailLayoutBinding.canAnswer = it.canAnswer
                 } else {
                     // A null stream model closes the screen.
                     this@TownhallQuestionActivity.finish()
