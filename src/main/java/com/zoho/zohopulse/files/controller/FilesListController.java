@@ -14,10 +14,10 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 /**
- * Runs one files list request ({apiName: {"files": [...], "pageIndex": n, "canCreate": b}}) and
- * keeps its last page: the files as FileModels, or the body itself when the server answers
- * without files (e.g. "response": "FILES_NOT_ENABLED"). pageIndex is the next page, -1 when
- * there is none.
+ * Runs one paged list request ({apiName: {"files": [...], "pageIndex": n, "canCreate": b}}) and
+ * keeps its last page: what parse makes of it, here the files as FileModels, or the body itself
+ * when the server answers without files (e.g. "response": "FILES_NOT_ENABLED"). pageIndex is the
+ * next page, -1 when there is none. The survey and dashboard controllers parse their lists here.
  */
 public class FilesListController {
     private int pageIndex = -1;
@@ -45,10 +45,17 @@ public class FilesListController {
     }
 
     public void commonExecutionAPIMethod(Context context, String url, String apiName, ApiCallStatusCallBack callBack) {
-        ApiUtils.commonExecutionAPIMethod(context, apiName, url, new RestRequestCallback() {
+        request(context, url, apiName, apiName, callBack);
+    }
+
+    /**
+     * key names the request and its answer's body; the callback is told apiName.
+     */
+    protected void request(Context context, String url, String key, String apiName, ApiCallStatusCallBack callBack) {
+        ApiUtils.commonExecutionAPIMethod(context, key, url, new RestRequestCallback() {
             @Override
             public void onSuccess(JSONObject json) {
-                JSONObject body = json.optJSONObject(apiName);
+                JSONObject body = json.optJSONObject(key);
                 if (body == null || "failure".equalsIgnoreCase(body.optString("result"))) {
                     callBack.onApiCallError(apiName, body == null ? null : body.optString("reason"));
                     return;

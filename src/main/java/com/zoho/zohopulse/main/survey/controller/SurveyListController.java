@@ -2,10 +2,8 @@ package com.zoho.zohopulse.main.survey.controller;
 
 import android.content.Context;
 
-import com.zoho.zohopulse.apiUtils.ApiUtils;
-import com.zoho.zohopulse.callback.RestRequestCallback;
-import com.zoho.zohopulse.commonUtils.PrintStackTrack;
 import com.zoho.zohopulse.files.callback.ApiCallStatusCallBack;
+import com.zoho.zohopulse.files.controller.FilesListController;
 import com.zoho.zohopulse.main.survey.model.SurveyModel;
 
 import org.json.JSONArray;
@@ -18,55 +16,20 @@ import java.util.ArrayList;
  * keeps the last page: the surveys as SurveyModels, or the body itself when it has no list.
  * pageIndex is the next page, -1 when there is none; a request asks for it unless it is -1.
  */
-public class SurveyListController {
+public class SurveyListController extends FilesListController {
     private final Context context;
-    private int pageIndex = -1;
-    private Object response;
 
     protected SurveyListController(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public int getPageIndex() {
-        return pageIndex;
-    }
-
-    public void setPageIndex(int pageIndex) {
-        this.pageIndex = pageIndex;
-    }
-
-    public Object getResponse() {
-        return response;
-    }
-
     public void commonExecutionAPIMethod(String url, String apiName, ApiCallStatusCallBack callBack) {
-        String pageUrl = pageIndex == -1 ? url : url + (url.contains("?") ? "&" : "?") + "pageIndex=" + pageIndex;
-        ApiUtils.commonExecutionAPIMethod(context, "surveys", pageUrl, new RestRequestCallback() {
-            @Override
-            public void onSuccess(JSONObject json) {
-                JSONObject body = json.optJSONObject("surveys");
-                if (body == null || "failure".equalsIgnoreCase(body.optString("result"))) {
-                    callBack.onApiCallError(apiName, body == null ? null : body.optString("reason"));
-                    return;
-                }
-                try {
-                    pageIndex = body.optInt("pageIndex", -1);
-                    response = parse(body);
-                    callBack.onApiCallSuccess(apiName);
-                } catch (Exception e) {
-                    PrintStackTrack.printStackTrack(e);
-                    callBack.onApiCallError(apiName, e.getMessage());
-                }
-            }
-
-            @Override
-            public void onError(String errorResponse) {
-                callBack.onApiCallError(apiName, errorResponse);
-            }
-        });
+        int pageIndex = getPageIndex();
+        request(context, pageIndex == -1 ? url : url + (url.contains("?") ? "&" : "?") + "pageIndex=" + pageIndex, "surveys", apiName, callBack);
     }
 
-    private Object parse(JSONObject body) throws Exception {
+    @Override
+    protected Object parse(JSONObject body) throws Exception {
         JSONArray surveys = body.optJSONArray("surveys");
         if (surveys == null) {
             return body;
