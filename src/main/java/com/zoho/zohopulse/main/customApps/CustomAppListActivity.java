@@ -6,7 +6,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -14,18 +13,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.toyota.mithra.R;
-import com.zoho.zohopulse.adapter.OptionArrayAdapter;
 import com.zoho.zohopulse.apiUtils.ConnectAPIHandler;
 import com.zoho.zohopulse.apiUtils.JsonRequest;
 import com.zoho.zohopulse.callback.RestRequestCallback;
-import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.creator.CustomAppSettingFragment;
-import com.zoho.zohopulse.main.BaseActivity;
+import com.zoho.zohopulse.main.GroupPickerFragment;
 import com.zoho.zohopulse.viewutils.CustomTextView;
 import com.zoho.zohopulse.volley.AppController;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,11 +31,10 @@ import org.json.JSONObject;
  * another group. A row opens its app through CustomListAdapter, here or in its own app as the
  * toolbar's settings (CustomAppSettingFragment) choose.
  */
-public class CustomAppListActivity extends Fragment {
+public class CustomAppListActivity extends GroupPickerFragment {
 
     private String partitionId;
     private RecyclerView appsList;
-    private RecyclerView groupsList;
     private SwipeRefreshLayout pullRefresh;
     private View blankSlateLay;
     private CustomTextView blankSlateText;
@@ -55,8 +50,6 @@ public class CustomAppListActivity extends Fragment {
         partitionId = getArguments() != null ? getArguments().getString("partitionId") : null;
         appsList = view.findViewById(R.id.feed_list_recycler_view);
         appsList.setLayoutManager(new LinearLayoutManager(getContext()));
-        groupsList = view.findViewById(R.id.files_groups_list);
-        groupsList.setLayoutManager(new LinearLayoutManager(getContext()));
         pullRefresh = view.findViewById(R.id.pullRefresh);
         blankSlateLay = view.findViewById(R.id.blank_slate_lay);
         blankSlateText = view.findViewById(R.id.blank_state_text);
@@ -99,30 +92,11 @@ public class CustomAppListActivity extends Fragment {
         blankSlateText.setText(emptyText);
     }
 
-    public View.OnClickListener toggleGroupVisibility = v -> {
-        if (groupsList.getVisibility() == View.VISIBLE) {
-            groupsList.setVisibility(View.GONE);
-            return;
-        }
-        JSONArray groups = CommonUtils.getUserGroupsFromPrefs(false);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < groups.length(); i++) {
-            names.add(groups.optJSONObject(i).optString("name"));
-        }
-        OptionArrayAdapter adapter = new OptionArrayAdapter(getContext(), names);
-        adapter.setListItemClickListener((parent, view, position, id) -> onGroupClick(groups.optJSONObject(position)));
-        groupsList.setAdapter(adapter);
-        groupsList.setVisibility(View.VISIBLE);
-    };
+    public View.OnClickListener toggleGroupVisibility = toggleGroupVisibilty;
 
-    public View.OnClickListener hideGroupsLis = v -> groupsList.setVisibility(View.GONE);
-
-    public void onGroupClick(JSONObject group) {
-        groupsList.setVisibility(View.GONE);
-        if (group != null && getActivity() instanceof BaseActivity) {
-            ((BaseActivity) getActivity()).toolbarSubtitle.setText(group.optString("name"));
-        }
-        partitionId = group != null ? group.optString("id") : null;
+    @Override
+    protected void onPartitionPicked(String partitionId) {
+        this.partitionId = partitionId;
         loadApps();
     }
 
@@ -134,13 +108,5 @@ public class CustomAppListActivity extends Fragment {
             return true;
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    public void onBackPressed() {
-        if (groupsList.getVisibility() == View.VISIBLE) {
-            groupsList.setVisibility(View.GONE);
-        } else if (getActivity() instanceof BaseActivity) {
-            ((BaseActivity) getActivity()).removeFragment();
-        }
     }
 }
