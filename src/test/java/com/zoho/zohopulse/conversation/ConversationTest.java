@@ -464,7 +464,9 @@ public class ConversationTest {
         answers.getChildAt(0).findViewById(R.id.best_ans_option).performClick();
         answers(question, "In room 4|Just now|||Like||Not the best answer|");
         assertTrue(answers.getChildAt(0).findViewById(R.id.best_ans_mark).isShown());
-        answers(Robolectric.buildActivity(StreamQuestionActivity.class, intent).setup().get(), "In room 4|Just now|||Like||Not the best answer|");
+        StreamQuestionActivity reopened = Robolectric.buildActivity(StreamQuestionActivity.class, intent).setup().get();
+        answers(reopened, "In room 4|Just now|||Like||Not the best answer|");
+        assertEquals("1 Answer", ((TextView) reopened.findViewById(R.id.answers_count_text)).getText().toString());
     }
 
     /** The question's answers once they show the text. */

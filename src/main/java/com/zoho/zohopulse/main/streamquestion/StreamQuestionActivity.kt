@@ -281,6 +281,8 @@ class StreamQuestionActivity : StreamDetailActivity() {
             }
         }
         // the post's own values, as the view model holds them
+        viewModel.viewModelScope.launch { viewModel.answersCountData.collectLatest { streamQuestionDetailLayoutBinding.answersCount = it } }
+        viewModel.viewModelScope.launch { viewModel.commentsCount.collectLatest { streamQuestionDetailLayoutBinding.directCommentsCount = it } }
         viewModel.viewModelScope.launch { viewModel.formatedTime.collectLatest { streamQuestionDetailLayoutBinding.formatedTime = it } }
         viewModel.viewModelScope.launch { viewModel.likeCount.collectLatest { streamQuestionDetailLayoutBinding.likeCount = it } }
         viewModel.viewModelScope.launch { viewModel.reactionType.collectLatest { streamQuestionDetailLayoutBinding.likeType = it } }
