@@ -75,6 +75,10 @@ final class ConversationRoutes {
         server.route("reportEntity", routes::reportEntity);
         server.route("streamLikedMembers", (user, params, body) -> routes.reactedUsers("streamLikedMembers", params.get("streamId")));
         server.route("commentLikedMembers", (user, params, body) -> routes.reactedUsers("commentLikedMembers", params.get("commentId")));
+        // the colours that a must-read post may take (its "color" is 1 + the key), as six hex digits
+        RestServer.Route details = server.routeOf("userDetails");
+        server.route("userDetails", (user, params, body) -> details.handle(user, params, body)
+                .put("mandatoryReadColorCodes", new JSONObject("{'0':'e53935','1':'1e88e5','2':'43a047','3':'fb8c00'}")));
         TranslateRoutes.register(server, store, routes.comments);
     }
 

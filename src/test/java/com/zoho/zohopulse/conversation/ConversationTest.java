@@ -469,6 +469,20 @@ public class ConversationTest {
         assertEquals("1 Answer", ((TextView) reopened.findViewById(R.id.answers_count_text)).getText().toString());
     }
 
+    @Test
+    public void readAMustReadQuestion() throws Exception {
+        String streamId = seedPost("Room or call?");
+        server.getStore().posts.get(streamId).put("type", "QUESTION").put("title", "Where is the meeting?").put("isMustRead", true)
+                .put("mustRead", new JSONObject().put("description", "Read it all").put("buttonText", "I agree").put("color", 1));
+        waitFor("the must-read colours", () -> CommonUtils.getMandatoryReadColorCodes().length() > 0);
+        StreamQuestionActivity question = Robolectric.buildActivity(StreamQuestionActivity.class, new Intent().putExtra("streamId", streamId)).setup().get();
+        View submit = question.findViewById(R.id.submit_mandatory_read);
+        waitFor("the must-read form", () -> submit.isShown() && "I agree".contentEquals(((TextView) submit).getText()));
+        question.findViewById(R.id.check_icon).performClick();
+        submit.performClick();
+        waitFor("the post read", () -> question.findViewById(R.id.mandatory_read_acknowledge_message).isShown() && !submit.isShown());
+    }
+
     /** The question's answers once they show the text. */
     private static RecyclerView answers(StreamQuestionActivity question, String text) {
         waitFor(text, () -> {

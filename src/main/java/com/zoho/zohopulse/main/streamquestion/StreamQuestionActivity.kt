@@ -269,7 +269,10 @@ class StreamQuestionActivity : StreamDetailActivity() {
             viewModel.streamApiResult.collectLatest { result ->
                 when (result) {
                     is StreamApiResult.Loading -> viewModel.onStreamLoading()
-                    is StreamApiResult.Success -> viewModel.onStreamSuccess(result.getData<ConnectSingleStreamModel>())
+                    is StreamApiResult.Success -> {
+                        viewModel.onStreamSuccess(result.getData<ConnectSingleStreamModel>())
+                        onAddMandatoryReadSubmitLayout(streamQuestionDetailLayoutBinding.mandatoryReadSubmitLayout)
+                    }
                     is StreamApiResult.Failure -> viewModel.onStreamFailure(result.errorMessage)
                 }
             }
