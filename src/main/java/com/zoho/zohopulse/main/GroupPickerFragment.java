@@ -32,6 +32,15 @@ public abstract class GroupPickerFragment extends Fragment {
         groupsList.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // the home screen sets its toolbar, whose title opens the groups, for the screen shown
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).singleFragmentSetup(getArguments());
+        }
+    }
+
     public View.OnClickListener toggleGroupVisibilty = v -> {
         if (groupsList.getVisibility() == View.VISIBLE) {
             groupsList.setVisibility(View.GONE);

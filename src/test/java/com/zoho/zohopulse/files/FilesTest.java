@@ -55,6 +55,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -137,6 +138,22 @@ public class FilesTest {
         RecyclerView list = folder.findViewById(R.id.files_recycler_view);
         laidOut(list);
         assertEquals("plan.txt", ((TextView) list.getChildAt(0).findViewById(R.id.file_name)).getText().toString());
+    }
+
+    @Test
+    public void theToolbarTitlePicksAGroupWhoseFilesAreListed() throws Exception {
+        server.routeOf("createFolder").handle("1001", Map.of("folderName", "Design docs", "partitionId", "301"), "");
+        BaseActivity home = openFiles();
+        assertEquals(7, recentFiles(home).getAdapter().getItemCount());
+        // the user's groups, as the background fetch stores them
+        CommonUtils.putUserGroupsListInPrefs(new JSONArray().put(new JSONObject().put("id", "301").put("name", "Design")));
+        home.findViewById(R.id.toolbar_l).performClick();
+        RecyclerView groups = home.findViewById(R.id.files_groups_list);
+        laidOut(groups);
+        groups.getChildAt(0).findViewById(R.id.outer_layout).performClick();
+        assertEquals(View.GONE, groups.getVisibility());
+        assertEquals("Design", ((TextView) home.findViewById(R.id.toolbar_subtitle)).getText().toString());
+        waitFor("the group's files", () -> ((RecyclerView) home.findViewById(R.id.files_recycler_view)).getAdapter().getItemCount() == 8);
     }
 
     @Test
