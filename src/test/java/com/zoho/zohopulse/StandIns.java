@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
+import android.widget.TextView;
 
 import androidx.webkit.WebSettingsCompat;
 
@@ -42,6 +45,18 @@ public final class StandIns {
         } catch (InterruptedException woken) {
             // run the main looper again
         }
+    }
+
+    /** The texts that the view shows, one a line. */
+    public static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
     }
 
     /** Starts the server before each test and stops it after, forgetting the signed-in user. */

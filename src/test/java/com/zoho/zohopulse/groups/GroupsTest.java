@@ -1,5 +1,6 @@
 package com.zoho.zohopulse.groups;
 
+import static com.zoho.zohopulse.StandIns.texts;
 import static com.zoho.zohopulse.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,9 +47,10 @@ import com.zoho.zohopulse.settings.ModuleSettingsActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -66,22 +68,17 @@ import restserver.RestServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class GroupsTest {
-    private RestServer server;
+    private final RestServer server = new RestServer();
+
+    @Rule
+    public final ExternalResource serving = StandIns.serving(server);
 
     @Before
-    public void startServer() throws Exception {
-        server = new RestServer();
-        server.start();
+    public void seedGroups() throws Exception {
         group("201", "Design", "1001", false, false);
         group("202", "Open Club", "1002", false, false);
         group("203", "Closed Club", "1002", false, false).put("isOpenMembership", false).put("isRequestPublic", true);
         group("204", "Secret", "1002", true, false);
-    }
-
-    @After
-    public void stopServer() {
-        StandIns.stopServer(server);
-        System.clearProperty("signin.user");
     }
 
     /** A group in the stand-in's store, with its creator as its one member and admin. */
@@ -92,17 +89,6 @@ public class GroupsTest {
                 .put("requests", new JSONArray());
         server.getStore().groups.put(id, group);
         return group;
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder all = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            all.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return all.toString();
     }
 
     private static TextView textView(View view, String text) {

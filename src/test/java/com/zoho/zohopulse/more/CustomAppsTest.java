@@ -22,8 +22,9 @@ import com.zoho.zohopulse.main.customApps.CustomAppStartActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -32,19 +33,14 @@ import restserver.RestServer;
 /** Issue 13, job 5: the portal's custom apps listed, and one opened through the low-code apps SDK (its stand-in) or, as the settings choose, in its own app. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomAppsTest {
-    private RestServer server;
+    private final RestServer server = new RestServer();
 
-    @Before
-    public void startServer() throws Exception {
-        server = new RestServer();
-        server.start();
-    }
+    @Rule
+    public final ExternalResource serving = StandIns.serving(server);
 
     @After
-    public void stopServer() {
+    public void closeHome() {
         SettingsTest.shown.destroy();
-        StandIns.stopServer(server);
-        System.clearProperty("signin.user");
     }
 
     @Test

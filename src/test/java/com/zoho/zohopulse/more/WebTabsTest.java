@@ -15,8 +15,9 @@ import com.zoho.zohopulse.main.webtab.ui.main.WebtabFragment;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -25,19 +26,14 @@ import restserver.RestServer;
 /** Issue 13, job 6: the portal's web tabs, each loading its address in the web view. */
 @RunWith(RobolectricTestRunner.class)
 public class WebTabsTest {
-    private RestServer server;
+    private final RestServer server = new RestServer();
 
-    @Before
-    public void startServer() throws Exception {
-        server = new RestServer();
-        server.start();
-    }
+    @Rule
+    public final ExternalResource serving = StandIns.serving(server);
 
     @After
-    public void stopServer() {
+    public void closeHome() {
         SettingsTest.shown.destroy();
-        StandIns.stopServer(server);
-        System.clearProperty("signin.user");
     }
 
     @Test
