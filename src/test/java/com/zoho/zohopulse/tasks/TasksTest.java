@@ -194,6 +194,23 @@ public class TasksTest {
     }
 
     @Test
+    public void anExistingTasksAssigneesPickedAreSavedAndShownAgain() throws Exception {
+        JSONObject saved = tasks.addTask("1001", "Order the food", true, "None", "1001");
+        waitFor("the people stored", () -> CommonUtils.getMentionUsersListFromPrefs() != null && CommonUtils.getMentionUsersListFromPrefs().length() > 1);
+        ConnectSingleTaskActivity task = openTask("Order the food");
+        task.findViewById(R.id.assignees_layout).performClick();
+        UserPartitionActivity picker = Robolectric.buildActivity(UserPartitionActivity.class, shadowOf(task).getNextStartedActivity()).setup().get();
+        String assignee = server.getStore().users.get("1002").getString("name");
+        ((CheckBox) row(laidOut(picker.findViewById(R.id.user_partition_list)), R.id.user_partition_check, assignee)).setChecked(true);
+        picker.findViewById(R.id.user_partition_done).performClick();
+        waitFor("the assignees saved", picker::isFinishing);
+        assertEquals(2, saved.getJSONArray("assignees").length());
+
+        ConnectSingleTaskActivity again = openTask("Order the food");
+        waitFor("both shown", () -> ((ViewGroup) again.findViewById(R.id.assignees_layout)).getChildCount() == 2);
+    }
+
+    @Test
     public void theStartAndDueDatesAreSavedAndShownAgain() throws Exception {
         JSONObject saved = tasks.addTask("1001", "Renew the lease", true, "None", "1001");
         ConnectSingleTaskActivity task = openTask("Renew the lease");
@@ -407,6 +424,19 @@ public class TasksTest {
         ((ViewPager) board.findViewById(R.id.board_sections_pager)).setCurrentItem(1);
         waitFor("the task in the other section alone", () -> sectionTitles(board, "Done").equals(List.of("Book the venue"))
                 && sectionTitles(board, "To do").equals(List.of("Draft the plan")));
+    }
+
+    @Test
+    public void aSectionsCompletedTasksAreArchivedFromItsOptions() throws Exception {
+        JSONObject launch = tasks.addBoard("Launch", "1001");
+        JSONObject toDo = tasks.addSection(launch, "To do");
+        tasks.addTask(launch, toDo, "Draft the plan", "1001");
+        tasks.addTask(launch, toDo, "Pick a date", "1001").put("taskStatus", new JSONObject("{id:'100',name:'Completed',mappingType:'4'}"));
+        BoardSectionsActivity board = openBoard("Launch");
+        waitFor("the section's tasks", () -> sectionTitles(board, "To do").size() == 2);
+        board.findViewById(R.id.section_options_image).performClick();
+        board.findViewById(R.id.archieve_completed_task).performClick();
+        waitFor("the completed task archived", () -> sectionTitles(board, "To do").equals(List.of("Draft the plan")));
     }
 
     /** The list laid out tall enough for all its rows, as a dialog's list is not laid out here. */
