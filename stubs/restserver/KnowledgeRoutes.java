@@ -247,25 +247,34 @@ final class KnowledgeRoutes {
         return new JSONObject().put(apiName, success());
     }
 
-    /** An article's content with its attachments and images. */
-    private JSONObject articleContent(String userId, Map<String, String> params, String body) throws JSONException {
+    /** The article of that id in any manual's chapters, or null. */
+    static JSONObject article(Store store, String id) throws JSONException {
         for (JSONObject manual : store.manuals.values()) {
             JSONArray chapters = manual.optJSONArray("chapter");
             for (int i = 0; chapters != null && i < chapters.length(); i++) {
                 JSONArray articles = chapters.getJSONObject(i).optJSONArray("article");
                 for (int j = 0; articles != null && j < articles.length(); j++) {
-                    JSONObject article = articles.getJSONObject(j);
-                    if (article.getString("id").equals(params.get("articleId"))) {
-                        // the article's comments go by its own id (ConversationRoutes)
-                        return new JSONObject().put("articleContent", success().put("name", article.getString("name")).put("streamId", article.getString("id"))
-                                .put("content", article.optString("content"))
-                                .put("attachments", article.optJSONArray("attachments") == null ? new JSONArray() : article.getJSONArray("attachments"))
-                                .put("images", new JSONArray()));
+                    if (articles.getJSONObject(j).getString("id").equals(id)) {
+                        return articles.getJSONObject(j);
                     }
                 }
             }
         }
-        return new JSONObject().put("articleContent", new JSONObject().put("result", "failure").put("reason", "No such article"));
+        return null;
+    }
+
+    /** An article's content with its attachments and images. */
+    private JSONObject articleContent(String userId, Map<String, String> params, String body) throws JSONException {
+        JSONObject article = article(store, params.get("articleId"));
+        if (article == null) {
+            return new JSONObject().put("articleContent", new JSONObject().put("result", "failure").put("reason", "No such article"));
+        }
+        // the article's comments go by its own id (ConversationRoutes)
+        return new JSONObject().put("articleContent", success().put("streamId", article.getString("id"))
+                .put("eachArticle", new JSONObject().put("id", article.getString("id")).put("type", "ARTICLE").put("name", article.getString("name")))
+                .put("content", article.optString("content"))
+                .put("attachments", article.optJSONArray("attachments") == null ? new JSONArray() : article.getJSONArray("attachments"))
+                .put("images", new JSONArray()));
     }
 
     /** A forum topic as the lists show it: without its comments, with their count. */

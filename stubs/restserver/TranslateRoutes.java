@@ -1,5 +1,5 @@
-// Part of the REST server stand-in (RestServer): the language of a post or comment, told by the
-// served language detector (com.optimaize.languagedetector), and a stand-in for the server's
+// Part of the REST server stand-in (RestServer): the language of a post, comment or article, told
+// by the served language detector (com.optimaize.languagedetector), and a stand-in for the server's
 // machine translation, which no package serves: it does not translate, it gives the text back as
 // it is, marked with the language it is in and the user's language it was asked into.
 package restserver;
@@ -43,21 +43,45 @@ final class TranslateRoutes {
             if (item == null) {
                 return new JSONObject().put("translateContent", new JSONObject().put("result", "failure").put("reason", "No such post or comment"));
             }
-            String into = store.more == null ? "en" : store.more.languages.getOrDefault(user, "en");
-            JSONArray content = new JSONArray().put(new JSONObject().put("text", "[" + params.get("langCode") + " → " + into + "] "));
-            JSONArray original = item.optJSONArray("content");
-            for (int i = 0; original != null && i < original.length(); i++) {
-                content.put(original.get(i));
-            }
+            String marker = routes.marker(user, params);
             return new JSONObject().put("translateContent", new JSONObject().put("result", "success")
-                    .put("title", item.has("title") ? "[" + params.get("langCode") + " → " + into + "] " + item.getString("title") : null)
-                    .put("contentArray", content));
+                    .put("title", item.has("title") ? marker + item.getString("title") : null)
+                    .put("contentArray", marked(marker, item.optJSONArray("content"))));
+        });
+        // an article's (articleId) or a forum post's (streamId) title, and its HTML or content array as text
+        server.route("translateArticleContent", (user, params, body) -> {
+            JSONObject item = routes.item(params);
+            if (item == null) {
+                return new JSONObject().put("translateContent", new JSONObject().put("result", "failure").put("reason", "No such post or article"));
+            }
+            String marker = routes.marker(user, params);
+            String title = item.optString("title", item.optString("name", null));
+            JSONArray content = item.optJSONArray("content");
+            return new JSONObject().put("translateContent", new JSONObject().put("result", "success")
+                    .put("title", title == null ? null : marker + title)
+                    .put("content", content == null ? marker + item.optString("content") : marked(marker, content).toString()));
         });
     }
 
-    /** The post (streamId) or comment (commentId) asked about, or null. */
-    private JSONObject item(Map<String, String> params) {
-        return params.containsKey("commentId") ? comments.get(params.get("commentId")) : store.posts.get(params.getOrDefault("streamId", ""));
+    /** "[from → to] ": the language the item is in and the user's language. */
+    private String marker(String user, Map<String, String> params) {
+        String into = store.more == null ? "en" : store.more.languages.getOrDefault(user, "en");
+        return "[" + params.get("langCode") + " → " + into + "] ";
+    }
+
+    /** The content array led by the marker. */
+    private static JSONArray marked(String marker, JSONArray original) throws JSONException {
+        JSONArray content = new JSONArray().put(new JSONObject().put("text", marker));
+        for (int i = 0; original != null && i < original.length(); i++) {
+            content.put(original.get(i));
+        }
+        return content;
+    }
+
+    /** The post (streamId), comment (commentId) or article (articleId) asked about, or null. */
+    private JSONObject item(Map<String, String> params) throws JSONException {
+        return params.containsKey("commentId") ? comments.get(params.get("commentId"))
+                : params.containsKey("articleId") ? KnowledgeRoutes.article(store, params.get("articleId")) : store.posts.get(params.getOrDefault("streamId", ""));
     }
 
     /** The language code of the item's title and text, or null when the detector can't tell. */
@@ -65,8 +89,11 @@ final class TranslateRoutes {
         if (item == null) {
             return null;
         }
-        StringBuilder text = new StringBuilder(item.optString("title"));
+        StringBuilder text = new StringBuilder(item.optString("title", item.optString("name")));
         JSONArray content = item.optJSONArray("content");
+        if (content == null) { // an article's HTML
+            text.append(' ').append(item.optString("content").replaceAll("<[^>]*>", " "));
+        }
         for (int i = 0; content != null && i < content.length(); i++) {
             text.append(' ').append(content.getJSONObject(i).optString("text"));
         }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -147,8 +148,8 @@ public class ManualsTest {
         assertEquals("1001", server.getStore().manuals.get("510").getJSONArray("followers").get(0));
     }
 
-    @Test
-    public void anArticleOpensWithItsAttachments() {
+    /** The favourite manual's article, opened from the manual's list as the app opens it. */
+    private WebViewActivity openArticle() {
         BaseActivity home = openManuals();
         row(organizer(home).requireView(), R.id.manual_favorites_list, 0).performClick();
         ManualDetailActivity manual = Robolectric.buildActivity(ManualDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
@@ -156,16 +157,33 @@ public class ManualsTest {
         row(manual.getWindow().getDecorView(), R.id.manual_items_rec_view, 1).findViewById(R.id.article_item_layout).performClick();
 
         Intent articleIntent = shadowOf(manual).getNextStartedActivity();
-        assertEquals("Travel policy basics", articleIntent.getStringExtra("title"));
         WebViewActivity article;
         synchronized (server.getStore()) { // the server answers after the screen's first frame, as on a device
             article = Robolectric.buildActivity(WebViewActivity.class, articleIntent).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+        return article;
+    }
+
+    @Test
+    public void anArticleOpensWithItsAttachments() {
+        WebViewActivity article = openArticle();
+        assertEquals("Travel policy basics", article.getIntent().getStringExtra("title"));
         waitFor("the attachments badge", () -> shadowOf(article).getOptionsMenu().findItem(R.id.attachment_stream).isVisible());
         shadowOf(article).getOptionsMenu().findItem(R.id.attachment_stream).getActionView().performClick();
         ArticleAttachmentActivity attachments = Robolectric.buildActivity(ArticleAttachmentActivity.class, shadowOf(article).getNextStartedActivity()).setup().get();
         assertTrue(shows(attachments.findViewById(R.id.file_attachment_view), "form.pdf"));
+    }
+
+    @Test
+    public void anArticleInAnotherLanguageIsTranslatedOnTap() throws Exception {
+        server.getStore().manuals.get("301").getJSONArray("chapter").getJSONObject(0).getJSONArray("article").getJSONObject(0)
+                .put("name", "Reiserichtlinie").put("content", "<p>Alle Mitarbeiter buchen ihre Dienstreisen über das Reiseportal und reichen die Belege innerhalb von zwei Wochen ein.</p>");
+        WebViewActivity article = openArticle();
+        waitFor("the Translate row", () -> article.findViewById(R.id.translate_txt) != null);
+        article.findViewById(R.id.translate_txt).performClick();
+        waitFor("the translation", () -> shadowOf((WebView) article.findViewById(R.id.login_view)).getLastLoadDataWithBaseURL().data.contains("[de → en] <p>Alle Mitarbeiter"));
+        assertEquals("[de → en] Reiserichtlinie", ((TextView) article.findViewById(R.id.translated_title)).getText().toString());
     }
 
     @Test

@@ -82,8 +82,11 @@ class TranslateContent {
      */
     fun detectContentLanguageForPost(context: Context, itemObject: JSONObject, languageCallBack: DetectContentLanguageCallBack) {
         detectContentLanguageForPost(context, itemObject, object : DetectLanguageCallBack {
-            override fun onLanguageDetected(translateLangCode: String, id: String) =
+            override fun onLanguageDetected(translateLangCode: String, id: String) {
+                // kept for the translate request, as the feed keeps it on its items
+                itemObject.put("translateLangCode", translateLangCode)
                 languageCallBack.onLanguageDetected(translateLangCode.isEmpty() || translateLangCode.equals(CommonUtils.getUserLanguage(), true))
+            }
 
             override fun onTranslationNotNeeded(id: String) = languageCallBack.onLanguageDetected(true)
         })
