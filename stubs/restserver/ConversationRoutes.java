@@ -17,8 +17,6 @@ final class ConversationRoutes {
     private final Store store;
     /** Comments and replies by id, oldest first; a reply has parentCommentId. */
     private final Map<String, JSONObject> comments = new LinkedHashMap<>();
-    /** Reports of posts, comments and users: entityId, type, message and the reporter's id. */
-    private final List<JSONObject> reports = new ArrayList<>();
     /** Who opened each post, once a view, by stream id. */
     private final Map<String, List<String>> viewers = new LinkedHashMap<>();
     /** The posts that each user keeps to read later, by user id. */
@@ -465,8 +463,9 @@ final class ConversationRoutes {
         if (!store.posts.containsKey(id) && !comments.containsKey(id) && !store.users.containsKey(id)) {
             return "This item is no longer available";
         }
-        for (JSONObject report : reports) {
-            if (report.getString("entityId").equals(id) && report.getString("reportedBy").equals(user)) {
+        JSONObject report = store.more.reports.get(id);
+        for (int i = 0; report != null && i < report.getJSONArray("reportedUsers").length(); i++) {
+            if (report.getJSONArray("reportedUsers").getJSONObject(i).getString("id").equals(user)) {
                 return "You have already reported this";
             }
         }
@@ -476,10 +475,32 @@ final class ConversationRoutes {
     private JSONObject reportEntity(String user, Map<String, String> params, String body) throws JSONException {
         String refusal = reportRefusal(user, params);
         if (refusal == null && !params.getOrDefault("message", "").trim().isEmpty()) {
-            reports.add(new JSONObject().put("entityId", params.get("entityId")).put("type", params.get("type"))
-                    .put("message", params.get("message")).put("reportedBy", user));
+            report(user, params.get("entityId"), params.get("type"), params.get("message"));
         }
         return new JSONObject().put("reportEntityModel", refusal == null ? new JSONObject().put("result", "success")
                 : new JSONObject().put("result", "failure").put("reason", refusal));
+    }
+
+    /** Adds the user's report to the reports that moderation lists (MoreRoutes.reports): one an entity, with each reporter. */
+    private void report(String user, String id, String type, String message) throws JSONException {
+        JSONObject comment = comments.get(id);
+        JSONObject item = comment != null ? comment : store.posts.get(id);
+        String streamId = comment != null ? comment.getString("streamId") : item != null ? id : null;
+        JSONObject author = item == null ? store.users.get(id) : item.getJSONObject("userDetails");
+        StringBuilder text = new StringBuilder();
+        JSONArray content = item == null ? null : item.optJSONArray("content");
+        for (int i = 0; content != null && i < content.length(); i++) {
+            text.append(content.getJSONObject(i).optString("text"));
+        }
+        String reporter = store.users.get(user).optString("name");
+        if (!store.more.reports.containsKey(id)) {
+            store.more.reports.put(id, new JSONObject().put("id", id).put("type", "REPORT_" + type).put("stream_Id", streamId)
+                    .put("comment_id", comment == null ? null : id).put("streamType", streamId == null ? null : store.posts.get(streamId).optString("type"))
+                    .put("content", text.toString()).put("formattedTime", "Just now").put("name", author.optString("name"))
+                    .put("zuid", author.optString("zuid")).put("userDetails", author).put("reportedUsers", new JSONArray())
+                    .put("reason", new JSONObject().put("msg", "Reported by " + reporter).put("items", new JSONObject())));
+        }
+        store.more.reports.get(id).getJSONArray("reportedUsers").put(new JSONObject().put("id", user).put("name", reporter)
+                .put("reportedMessage", message).put("formattedReportedTime", "Just now"));
     }
 }

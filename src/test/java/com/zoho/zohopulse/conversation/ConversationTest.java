@@ -353,6 +353,8 @@ public class ConversationTest {
         String streamId = seedPost("Hello team");
         ConversationActivity activity = open(streamId);
         reportOnce(activity, () -> rowAction(shownList(activity, "Hello team"), 0, activity.getString(R.string.report_post)));
+        // the report reaches the moderators' list
+        assertEquals("REPORT_POST Hello team", server.getStore().more.reports.get(streamId).getString("type") + " " + server.getStore().more.reports.get(streamId).getString("content"));
     }
 
     @Test
