@@ -383,7 +383,8 @@ final class KnowledgeRoutes {
 
     /**
      * A post's votes: the counts of its UPVOTE and DOWNVOTE reactions; a townhall's question is
-     * approved, and answered by anyone or, if the townhall says so (whoCanAnswer 1), by its organizer.
+     * approved, and answered by anyone or, if the townhall says so (whoCanAnswer 1), by its organizer;
+     * commented on unless locked, moderated by the organizer, edited by its author and deleted by either.
      */
     private JSONObject votes(String userId, JSONObject answer, String apiName, Map<String, String> params) throws JSONException {
         JSONObject item = answer.optJSONObject(apiName);
@@ -402,8 +403,10 @@ final class KnowledgeRoutes {
         item.put("upvoteCount", up).put("downvoteCount", down);
         JSONObject townhall = store.townhalls.get(item.has("partition") ? item.getJSONObject("partition").optString("id") : "");
         if (townhall != null) {
-            item.put("isApproved", item.optBoolean("isApproved", true)).put("canAnswer", townhall.optInt("whoCanAnswer") == 0
-                    || userId.equals(townhall.getJSONObject("author").optString("id")));
+            boolean organizer = userId.equals(townhall.getJSONObject("author").optString("id"));
+            boolean author = userId.equals(item.getJSONObject("userDetails").optString("id"));
+            item.put("isApproved", item.optBoolean("isApproved", true)).put("canAnswer", townhall.optInt("whoCanAnswer") == 0 || organizer)
+                    .put("canComment", !item.optBoolean("isLocked")).put("canModerate", organizer).put("canEdit", author).put("canDelete", author || organizer);
         }
         return answer;
     }

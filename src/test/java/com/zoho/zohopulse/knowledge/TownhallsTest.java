@@ -148,6 +148,8 @@ public class TownhallsTest {
 
         // anyone may answer in this townhall, so its approved question shows the answer button
         assertEquals(View.VISIBLE, question.findViewById(R.id.add_answer_btn).getVisibility());
+        // and, with no comments yet, the row to add one
+        assertEquals(View.VISIBLE, question.findViewById(R.id.add_comment_layout).getVisibility());
         question.findViewById(R.id.add_answer_btn).performClick();
         waitFor("the answer's composer", () -> shadowOf(question).peekNextStartedActivity() != null);
         Intent answer = shadowOf(question).getNextStartedActivity();

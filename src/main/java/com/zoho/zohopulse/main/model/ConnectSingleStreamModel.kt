@@ -62,6 +62,7 @@ data class ConnectSingleStreamModel(
     var canAnonymousComment: Boolean? = null,
     var canLike: Boolean? = null,
     var canShare: Boolean? = null,
+    var canComment: Boolean? = null,
     var canEdit: Boolean? = null,
     var canDelete: Boolean? = null,
     var canModerate: Boolean? = null,

@@ -430,6 +430,7 @@ class TownhallQuestionActivity : StreamDetailActivity() {
             // A missing or non-positive order leaves the order number unset.
             val mOrder = intent.getIntExtra("order",0).takeIf { it>0 }
             mOrder?.let { streamModel = streamModel.copy(streamModelOrderNumber = it.toString()) }
+            townhallQuestionDetailLayoutBinding.order = mOrder
             // Both flags default to false when the extra is absent.
             streamModel =streamModel.copy(isPanelistAnswered = intent.getBooleanExtra("isPanelistAnswered",false))
             streamModel =streamModel.copy(isAnonymousEnabled = intent.getBooleanExtra(
@@ -507,6 +508,10 @@ class TownhallQuestionActivity : StreamDetailActivity() {
                     townhallQuestionDetailLayoutBinding.editableContent = getEditableContent(it)
                     townhallQuestionDetailLayoutBinding.isApproved = it.isApproved
                     townhallQuestionDetailLayoutBinding.canAnswer = it.canAnswer
+                    townhallQuestionDetailLayoutBinding.canComment = it.canComment
+                    townhallQuestionDetailLayoutBinding.canEdit = it.canEdit
+                    townhallQuestionDetailLayoutBinding.canDelete = it.canDelete
+                    townhallQuestionDetailLayoutBinding.canModerate = it.canModerate
                 } else {
                     // A null stream model closes the screen.
                     this@TownhallQuestionActivity.finish()
