@@ -359,6 +359,7 @@ public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleT
             com.zoho.zohopulse.main.tasks.SingleTaskVM.setShowBoard(this.secNameView, true, model);
             com.zoho.zohopulse.main.tasks.SingleTaskVM.Companion.setTaskPriorityClick(this.priorityViewText, model);
             com.zoho.zohopulse.main.tasks.SingleTaskVM.Companion.setTaskPriorityClick(this.statusActionText, model);
+            com.zoho.zohopulse.main.tasks.SingleTaskVM.Companion.setTaskTypeText(this.taskTypeText, task);
             if (viewmodel != null) {
                 com.zoho.zohopulse.main.tasks.SingleTaskVM.Companion.setAssigneesList(this.assigneesLayout, model != null && model.getTask() != null ? model.getTask().getAssignees() : null, viewmodel);
                 com.zoho.zohopulse.main.tasks.SingleTaskVM.Companion.setAssigneesList(this.followersLayout, followersList, viewmodel);
