@@ -64,7 +64,7 @@ final class KnowledgeRoutes {
         });
         for (String apiName : new String[] {"singleStream", "likeStream", "unlikeStream"}) {
             RestServer.Route other = server.routeOf(apiName);
-            server.route(apiName, (userId, params, body) -> routes.votes(other.handle(userId, params, body), apiName, params));
+            server.route(apiName, (userId, params, body) -> routes.votes(userId, other.handle(userId, params, body), apiName, params));
         }
         RestServer.Route addComment = server.routeOf("addComment");
         server.route("addComment", (userId, params, body) -> {
@@ -247,25 +247,34 @@ final class KnowledgeRoutes {
         return new JSONObject().put(apiName, success());
     }
 
-    /** An article's content with its attachments and images. */
-    private JSONObject articleContent(String userId, Map<String, String> params, String body) throws JSONException {
+    /** The article of that id in any manual's chapters, or null. */
+    static JSONObject article(Store store, String id) throws JSONException {
         for (JSONObject manual : store.manuals.values()) {
             JSONArray chapters = manual.optJSONArray("chapter");
             for (int i = 0; chapters != null && i < chapters.length(); i++) {
                 JSONArray articles = chapters.getJSONObject(i).optJSONArray("article");
                 for (int j = 0; articles != null && j < articles.length(); j++) {
-                    JSONObject article = articles.getJSONObject(j);
-                    if (article.getString("id").equals(params.get("articleId"))) {
-                        // the article's comments go by its own id (ConversationRoutes)
-                        return new JSONObject().put("articleContent", success().put("name", article.getString("name")).put("streamId", article.getString("id"))
-                                .put("content", article.optString("content"))
-                                .put("attachments", article.optJSONArray("attachments") == null ? new JSONArray() : article.getJSONArray("attachments"))
-                                .put("images", new JSONArray()));
+                    if (articles.getJSONObject(j).getString("id").equals(id)) {
+                        return articles.getJSONObject(j);
                     }
                 }
             }
         }
-        return new JSONObject().put("articleContent", new JSONObject().put("result", "failure").put("reason", "No such article"));
+        return null;
+    }
+
+    /** An article's content with its attachments and images. */
+    private JSONObject articleContent(String userId, Map<String, String> params, String body) throws JSONException {
+        JSONObject article = article(store, params.get("articleId"));
+        if (article == null) {
+            return new JSONObject().put("articleContent", new JSONObject().put("result", "failure").put("reason", "No such article"));
+        }
+        // the article's comments go by its own id (ConversationRoutes)
+        return new JSONObject().put("articleContent", success().put("streamId", article.getString("id"))
+                .put("eachArticle", new JSONObject().put("id", article.getString("id")).put("type", "ARTICLE").put("name", article.getString("name")))
+                .put("content", article.optString("content"))
+                .put("attachments", article.optJSONArray("attachments") == null ? new JSONArray() : article.getJSONArray("attachments"))
+                .put("images", new JSONArray()));
     }
 
     /** A forum topic as the lists show it: without its comments, with their count. */
@@ -333,7 +342,7 @@ final class KnowledgeRoutes {
         boolean own = userId.equals(townhall.optJSONObject("author") == null ? null : townhall.getJSONObject("author").optString("id"));
         return new JSONObject(townhall.toString()).put("partitionUrl", "townhall/" + townhall.getString("id"))
                 .put("userDetails", townhall.optJSONObject("author")).put("isPublic", !townhall.optBoolean("isPrivate"))
-                .put("whoCanAnswer", 0).put("canPost", true).put("canManage", own).put("canDelete", own)
+                .put("whoCanAnswer", townhall.optInt("whoCanAnswer")).put("canPost", true).put("canManage", own).put("canDelete", own)
                 .put("canStart", own && "UPCOMING".equals(townhall.optString("sessionStatus")))
                 .put("canStop", own && "LIVE".equals(townhall.optString("sessionStatus")));
     }
@@ -381,8 +390,11 @@ final class KnowledgeRoutes {
         return answer;
     }
 
-    /** A post's votes: the counts of its UPVOTE and DOWNVOTE reactions. */
-    private JSONObject votes(JSONObject answer, String apiName, Map<String, String> params) throws JSONException {
+    /**
+     * A post's votes: the counts of its UPVOTE and DOWNVOTE reactions; a townhall's question is
+     * approved, and answered by anyone or, if the townhall says so (whoCanAnswer 1), by its organizer.
+     */
+    private JSONObject votes(String userId, JSONObject answer, String apiName, Map<String, String> params) throws JSONException {
         JSONObject item = answer.optJSONObject(apiName);
         item = item != null && item.has("stream") ? item.getJSONObject("stream") : item;
         if (item == null) {
@@ -397,6 +409,11 @@ final class KnowledgeRoutes {
             down += type.equals("DOWNVOTE") ? reactions.getJSONObject(i).getInt("count") : 0;
         }
         item.put("upvoteCount", up).put("downvoteCount", down);
+        JSONObject townhall = store.townhalls.get(item.has("partition") ? item.getJSONObject("partition").optString("id") : "");
+        if (townhall != null) {
+            item.put("isApproved", item.optBoolean("isApproved", true)).put("canAnswer", townhall.optInt("whoCanAnswer") == 0
+                    || userId.equals(townhall.getJSONObject("author").optString("id")));
+        }
         return answer;
     }
 
@@ -444,7 +461,8 @@ final class KnowledgeRoutes {
             return new JSONObject().put(apiName, new JSONObject().put("result", "failure")
                     .put("reason", townhall == null ? "No such townhall" : "The title is empty"));
         }
-        townhall.put("name", title).put("desc", params.getOrDefault("desc", "")).put("isPrivate", "false".equals(params.get("isPublic")));
+        townhall.put("name", title).put("desc", params.getOrDefault("desc", "")).put("isPrivate", "false".equals(params.get("isPublic")))
+                .put("isAnonymousEnabled", "true".equals(params.get("enableAnonymous"))).put("whoCanAnswer", "false".equals(params.get("anyoneCanAnswer")) ? 1 : 0);
         store.townhalls.put(townhall.getString("id"), townhall);
         return new JSONObject().put(apiName, success().put("partition", townhallView(userId, townhall)));
     }
