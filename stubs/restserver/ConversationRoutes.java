@@ -60,13 +60,21 @@ final class ConversationRoutes {
         // post actions: each sets the post's flag that its rows and menu read
         String[][] flags = {{"followStream", "isFollowingFeed", "true"}, {"unfollowStream", "isFollowingFeed", "false"},
                 {"lockStream", "isLocked", "true"}, {"unlockStream", "isLocked", "false"},
-                {"pinPost", "isPinnedPost", "true"}, {"unPinPost", "isPinnedPost", "false"}};
+                {"pinPost", "isPinnedPost", "true"}, {"unPinPost", "isPinnedPost", "false"},
+                {"bookmarkStream", "isBookmarked", "true"}, {"unbookmarkStream", "isBookmarked", "false"},
+                {"disableStreamNotification", "isNotifDisabled", "true"}, {"enableStreamNotification", "isNotifDisabled", "false"},
+                {"enableAnonymousComments", "isAnonymousEnabled", "true"}, {"disableAnonymousComments", "isAnonymousEnabled", "false"},
+                {"disablePoll", "isPollDisabled", "true"}, {"enablePoll", "isPollDisabled", "false"}, {"hideStream", "isHidden", "true"}};
         for (String[] flag : flags) {
             server.route(flag[0], (user, params, body) -> routes.setFlag(flag[0], params.get("streamId"), flag[1], Boolean.parseBoolean(flag[2])));
         }
+        // the feed reads the undo of a hidden post under the hiding's name
+        server.route("unhideStream", (user, params, body) -> routes.setFlag("hideStream", params.get("streamId"), "isHidden", false));
         server.route("markAsReadLater", (user, params, body) -> routes.readLater("markAsReadLater", user, params.get("streamId"), true));
         server.route("unMarkAsReadLater", (user, params, body) -> routes.readLater("unMarkAsReadLater", user, params.get("streamId"), false));
         server.route("readLaterPosts", routes::readLaterPosts);
+        server.route("addVoting", routes::addVoting);
+        server.route("votedMembers", (user, params, body) -> answer("votedMembers", routes.voters(params), "usersDetails"));
         server.route("canAllowReportSpam", (user, params, body) -> new JSONObject().put("canAllowReportSpamModel",
                 routes.reportRefusal(user, params) == null ? new JSONObject().put("result", "success")
                         : new JSONObject().put("result", "failure").put("reason", routes.reportRefusal(user, params))));
@@ -118,7 +126,7 @@ final class ConversationRoutes {
         post.put("canMarkAsMustRead", author).put("mustReadPostViewCount", mustRead && author ? read.size() : null)
                 .put("canShowMustRead", mustRead && !author && !read.contains(user)).put("canShowMustReadSuccess", mustRead && read.contains(user));
         post.put("isReadLater", readLater.getOrDefault(user, new ArrayList<>()).contains(streamId))
-                .put("isLocked", post.optBoolean("isLocked")).put("isFollowingFeed", post.optBoolean("isFollowingFeed"))
+                .put("isLocked", post.optBoolean("isLocked")).put("isFollowingFeed", post.optBoolean("isFollowingFeed")).put("isNotifDisabled", post.optBoolean("isNotifDisabled"))
                 .put("canFollow", true).put("canMarkAsReadLater", true)
                 .put("canLock", user.equals(post.getJSONObject("userDetails").optString("id")));
         return post;
@@ -454,6 +462,51 @@ final class ConversationRoutes {
             streams.put(post(user, streamId));
         }
         return answer("readLaterPosts", streams, "streams");
+    }
+
+    /** The user's vote for ("isSelected") or against the poll's option; in a poll of one choice the vote leaves the other options. */
+    private JSONObject addVoting(String user, Map<String, String> params, String body) throws JSONException {
+        JSONObject post = store.posts.get(params.getOrDefault("streamId", ""));
+        JSONArray options = post == null ? null : post.optJSONArray("pollOptions");
+        if (options == null || post.optBoolean("isPollDisabled")) {
+            return answer("addVoting", null, "polls");
+        }
+        boolean multiple = post.optBoolean("pollOptionsMultiple");
+        int total = 0;
+        JSONArray shown = new JSONArray();
+        for (int i = 0; i < options.length(); i++) {
+            JSONObject option = options.getJSONObject(i);
+            boolean chosen = option.getString("id").equals(params.get("optionId"));
+            JSONArray voters = option.optJSONArray("voters") == null ? new JSONArray() : option.getJSONArray("voters");
+            JSONArray kept = new JSONArray();
+            for (int v = 0; v < voters.length(); v++) {
+                if (!voters.getString(v).equals(user) || !(chosen || !multiple)) {
+                    kept.put(voters.getString(v));
+                }
+            }
+            if (chosen && "true".equals(params.get("isSelected"))) {
+                kept.put(user);
+            }
+            option.put("voters", kept).put("voteCount", kept.length());
+            total += kept.length();
+            shown.put(new JSONObject(option.toString()).put("selected", kept.toString().contains("\"" + user + "\"")));
+        }
+        post.put("totalVote", total);
+        return answer("addVoting", new JSONObject().put("options", shown).put("totalVote", total)
+                .put("allowmultiple", multiple).put("canShowResult", true), "polls");
+    }
+
+    /** Who voted for the poll's option "optionId". */
+    private JSONArray voters(Map<String, String> params) throws JSONException {
+        JSONObject post = store.posts.get(params.getOrDefault("streamId", ""));
+        JSONArray options = post == null ? new JSONArray() : post.optJSONArray("pollOptions");
+        for (int i = 0; options != null && i < options.length(); i++) {
+            if (options.getJSONObject(i).getString("id").equals(params.get("optionId"))) {
+                JSONArray voters = options.getJSONObject(i).optJSONArray("voters");
+                return members(voters == null ? "" : voters.join(",").replace("\"", ""));
+            }
+        }
+        return null;
     }
 
     /** The users who opened the post, each once. */

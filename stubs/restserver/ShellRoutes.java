@@ -139,14 +139,14 @@ final class ShellRoutes {
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject post : store.posts.values()) {
             if (post.optString("scopeId").equals(params.get("scopeID")) && Long.parseLong(post.getString("modifiedTime")) < before
-                    && (type.isEmpty() || type.equalsIgnoreCase(post.getString("type"))) && filter.matches(post)) {
+                    && (type.isEmpty() || type.equalsIgnoreCase(post.getString("type"))) && !post.optBoolean("isHidden") && filter.matches(post)) {
                 found.add(post);
             }
         }
         found.sort((a, b) -> Long.compare(Long.parseLong(b.optString("modifiedTime")), Long.parseLong(a.optString("modifiedTime"))));
         JSONArray streams = new JSONArray();
         for (int i = 0; i < found.size() && i < limit; i++) {
-            streams.put(found.get(i));
+            streams.put(found.get(i).put("canHide", true));
         }
         String next = found.size() > limit ? found.get(limit - 1).getString("modifiedTime") : "0";
         return new JSONObject().put(apiName, new JSONObject().put("streams", streams).put("modifiedTime", next));

@@ -150,7 +150,7 @@ object ConnectAPIHandler {
     fun getRsvpEventUrl(params: Bundle?): String = buildUrl("rsvpEvent", params)
     fun getUnFavCustomAppUrl(params: Bundle?): String = buildUrl("unFavCustomApp", params)
     fun getUnfollowTaskUrl(params: Bundle?): String = buildUrl("unfollowTask", params)
-    fun getUnLikeStreamUrl(params: Bundle?): String = buildUrl("unLikeStream", params)
+    fun getUnLikeStreamUrl(params: Bundle?): String = buildUrl("unlikeStream", params)
     fun getUpcomingEventsListUrl(params: Bundle?): String = buildUrl("upcomingEvents", params)
     fun getUpdateBoardSectionUrl(params: Bundle?): String = buildUrl("updateBoardSection", params)
     fun getUpdateBoardsUrl(params: Bundle?): String = buildUrl("updateBoards", params)

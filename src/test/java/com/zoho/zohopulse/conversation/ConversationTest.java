@@ -241,6 +241,9 @@ public class ConversationTest {
         Intent commentList = shadowOf(activity).getNextStartedActivity();
         assertEquals("commentLikedMembers", commentList.getStringExtra("action_type"));
         assertEquals("All|All:Alex Doe|| 1|LIKE:Alex Doe|| ", reactedUsers(commentList));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.like_img).performClick();
+        waitFor("the post unliked", () -> ((ViewGroup) postReactions).getChildCount() == 0);
     }
 
     @Test
@@ -284,21 +287,22 @@ public class ConversationTest {
     }
 
     @Test
-    public void followLockAndReadAPostLater() throws Exception {
+    public void followLockBookmarkAndReadAPostLater() throws Exception {
         String streamId = seedPost("Hello team");
         server.getStore().posts.get(streamId).getJSONObject("userDetails").put("id", "1001");
         ConversationActivity activity = open(streamId);
         List<?> menu = postMenu(activity);
-        for (int action : new int[]{R.string.follow_post, R.string.read_later, R.string.disable_comments}) {
+        for (int action : new int[]{R.string.follow_post, R.string.read_later, R.string.disable_comments, R.string.bookmark_post, R.string.turn_off_notification}) {
             assertTrue(menu + "", menu.contains(activity.getString(action)));
             rowAction(shownList(activity, "Hello team"), 0, activity.getString(action));
         }
         JSONObject post = server.getStore().posts.get(streamId);
-        waitFor("the post followed and locked", () -> post.optBoolean("isFollowingFeed") && post.optBoolean("isLocked"));
+        waitFor("the post followed, locked, bookmarked and muted", () -> post.optBoolean("isFollowingFeed") && post.optBoolean("isLocked")
+                && post.optBoolean("isBookmarked") && post.optBoolean("isNotifDisabled"));
 
         ConversationActivity reopened = open(streamId);
         menu = postMenu(reopened);
-        for (int action : new int[]{R.string.unfollow_post, R.string.remove_from_read_later, R.string.enable_comments}) {
+        for (int action : new int[]{R.string.unfollow_post, R.string.remove_from_read_later, R.string.enable_comments, R.string.remove_bookmark, R.string.turn_on_notification}) {
             assertTrue(menu + "", menu.contains(activity.getString(action)));
         }
         ReadLaterListActivity readLater = Robolectric.buildActivity(ReadLaterListActivity.class, new Intent()).setup().get();
@@ -311,7 +315,9 @@ public class ConversationTest {
 
         rowAction(shownList(reopened, "Hello team"), 0, activity.getString(R.string.unfollow_post));
         rowAction(shownList(reopened, "Hello team"), 0, activity.getString(R.string.enable_comments));
-        waitFor("the post unfollowed and unlocked", () -> !post.optBoolean("isFollowingFeed") && !post.optBoolean("isLocked"));
+        rowAction(shownList(reopened, "Hello team"), 0, activity.getString(R.string.remove_bookmark));
+        waitFor("the post unfollowed, unlocked and unbookmarked", () -> !post.optBoolean("isFollowingFeed") && !post.optBoolean("isLocked")
+                && !post.optBoolean("isBookmarked"));
     }
 
     @Test
