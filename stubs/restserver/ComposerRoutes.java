@@ -66,9 +66,9 @@ final class ComposerRoutes {
             JSONArray options = new JSONArray(params.get("pollOptions"));
             JSONArray pollOptions = new JSONArray();
             for (int i = 0; i < options.length(); i++) {
-                pollOptions.put(new JSONObject().put("id", store.nextId()).put("name", options.getString(i)).put("voteCount", 0));
+                pollOptions.put(new JSONObject().put("id", store.nextId()).put("option", options.getString(i)).put("voteCount", 0));
             }
-            post.put("pollOptions", pollOptions);
+            post.put("pollOptions", pollOptions).put("totalVote", 0).put("pollOptionsMultiple", false);
         }
         if (type.equals("CAMPAIGN")) {
             JSONObject campaign = new JSONObject();

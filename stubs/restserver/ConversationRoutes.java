@@ -489,7 +489,10 @@ final class ConversationRoutes {
             }
             option.put("voters", kept).put("voteCount", kept.length());
             total += kept.length();
-            shown.put(new JSONObject(option.toString()).put("selected", kept.toString().contains("\"" + user + "\"")));
+        }
+        for (int i = 0; i < options.length(); i++) {
+            JSONObject option = options.getJSONObject(i).put("percentage", total == 0 ? 0 : options.getJSONObject(i).getInt("voteCount") * 100 / total);
+            shown.put(new JSONObject(option.toString()).put("selected", option.getJSONArray("voters").toString().contains("\"" + user + "\"")));
         }
         post.put("totalVote", total);
         return answer("addVoting", new JSONObject().put("options", shown).put("totalVote", total)

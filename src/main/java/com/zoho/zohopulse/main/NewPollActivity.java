@@ -50,7 +50,7 @@ public class NewPollActivity extends ParentActivity {
                 questionText.setText(selectedObj.optString("title", selectedObj.optString("content")));
                 JSONArray options = selectedObj.optJSONArray("pollOptions");
                 for (int i = 0; options != null && i < options.length(); i++) {
-                    addOption(options.getJSONObject(i).optString("name", options.optString(i)));
+                    addOption(options.getJSONObject(i).optString("option", options.optString(i)));
                 }
             }
         } catch (Exception e) {

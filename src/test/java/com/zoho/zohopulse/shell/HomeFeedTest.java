@@ -5,6 +5,7 @@ import static com.zoho.zohopulse.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -83,6 +84,48 @@ public class HomeFeedTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
         waitFor("the refreshed feed", () -> adapter.pulseJsonArray.length() >= 20);
         assertEquals(fresh.getString("id"), adapter.pulseJsonArray.getJSONObject(0).getString("id"));
+    }
+
+    /** The row's view once the feed has laid it out. */
+    private static View row(RecyclerView list, int position) {
+        waitFor("row " + position, () -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 6000);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void voteInAPollFromTheFeed() throws Exception {
+        JSONObject poll = addPost(server, "POLL", "Tea or coffee?", 100).put("totalVote", 0).put("pollOptionsMultiple", false)
+                .put("pollOptions", new JSONArray().put(new JSONObject().put("id", "1").put("option", "Tea").put("voteCount", 0))
+                        .put(new JSONObject().put("id", "2").put("option", "Coffee").put("voteCount", 0)));
+        RecyclerView list = openFeed();
+        waitFor("the poll", () -> ((FeedListAdapter) list.getAdapter()).pulseJsonArray.length() == 1);
+        ViewGroup options = row(list, 0).findViewById(R.id.poll_container_layout);
+        waitFor("the options", () -> options.getChildCount() == 2);
+        options.getChildAt(1).findViewById(R.id.poll_option_radio_icon).performClick();
+        waitFor("the vote counted", () -> {
+            ViewGroup shown = row(list, 0).findViewById(R.id.poll_container_layout);
+            return poll.optJSONArray("pollOptions").optJSONObject(1).optInt("voteCount") == 1 && shown.getChildCount() == 2
+                    && "1".equals(((TextView) shown.getChildAt(1).findViewById(R.id.poll_option_count)).getText().toString());
+        });
+        assertEquals(1, poll.getInt("totalVote"));
+    }
+
+    @Test
+    public void hideAPostFromTheFeedAndUndo() throws Exception {
+        JSONObject post = addPost(server, "STATUS", "Not for me", 100);
+        RecyclerView list = openFeed();
+        FeedListAdapter adapter = (FeedListAdapter) list.getAdapter();
+        waitFor("the post", () -> adapter.pulseJsonArray.length() == 1);
+        View row = row(list, 0);
+        row.setTag(R.id.tag1, 0);
+        adapter.streamActions(list.getContext().getString(R.string.hide_post), row);
+        waitFor("the post hidden", () -> post.optBoolean("isHidden"));
+        row(list, 0).findViewById(R.id.hide_post_undo_txt).performClick();
+        waitFor("the post shown again", () -> !post.optBoolean("isHidden") && !adapter.pulseJsonArray.optJSONObject(0).has("viewType"));
     }
 
     @Test
