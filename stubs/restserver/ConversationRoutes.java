@@ -73,6 +73,8 @@ final class ConversationRoutes {
         server.route("markAsReadLater", (user, params, body) -> routes.readLater("markAsReadLater", user, params.get("streamId"), true));
         server.route("unMarkAsReadLater", (user, params, body) -> routes.readLater("unMarkAsReadLater", user, params.get("streamId"), false));
         server.route("readLaterPosts", routes::readLaterPosts);
+        server.route("shareStream", routes::shareStream);
+        server.route("moveStream", routes::moveStream);
         server.route("addVoting", routes::addVoting);
         server.route("votedMembers", (user, params, body) -> answer("votedMembers", routes.voters(params), "usersDetails"));
         server.route("canAllowReportSpam", (user, params, body) -> new JSONObject().put("canAllowReportSpamModel",
@@ -128,7 +130,7 @@ final class ConversationRoutes {
         post.put("isReadLater", readLater.getOrDefault(user, new ArrayList<>()).contains(streamId))
                 .put("isLocked", post.optBoolean("isLocked")).put("isFollowingFeed", post.optBoolean("isFollowingFeed")).put("isNotifDisabled", post.optBoolean("isNotifDisabled"))
                 .put("canFollow", true).put("canMarkAsReadLater", true)
-                .put("canLock", user.equals(post.getJSONObject("userDetails").optString("id")));
+                .put("canLock", author).put("canShare", true).put("canMove", author);
         return post;
     }
 
@@ -462,6 +464,38 @@ final class ConversationRoutes {
             streams.put(post(user, streamId));
         }
         return answer("readLaterPosts", streams, "streams");
+    }
+
+    private static JSONObject partition(JSONObject group) throws JSONException {
+        return new JSONObject().put("id", group.getString("id")).put("name", group.getString("name")).put("type", "GROUP");
+    }
+
+    /** A new post of the user in the group "partitionId" that shares the post "streamId" with the message "content". */
+    private JSONObject shareStream(String user, Map<String, String> params, String body) throws JSONException {
+        JSONObject shared = store.posts.get(params.getOrDefault("streamId", ""));
+        JSONObject group = store.groups.get(params.getOrDefault("partitionId", ""));
+        if (shared == null || group == null) {
+            return answer("shareStream", null, "stream");
+        }
+        String id = store.nextId();
+        String now = String.valueOf(System.currentTimeMillis());
+        JSONObject post = new JSONObject().put("id", id).put("type", "SHARED").put("scopeId", shared.getString("scopeId"))
+                .put("content", content(params.get("content"))).put("createdTime", now).put("modifiedTime", now).put("formattedTime", "Just now")
+                .put("userDetails", new JSONObject().put("id", user).put("zuid", user).put("name", store.users.get(user).getString("name")))
+                .put("partition", partition(group)).put("sharedStream", new JSONObject(shared.toString()));
+        store.posts.put(id, post);
+        return answer("shareStream", post, "stream");
+    }
+
+    /** Moves the author's post "streamId" into the group "partitionId". */
+    private JSONObject moveStream(String user, Map<String, String> params, String body) throws JSONException {
+        JSONObject post = store.posts.get(params.getOrDefault("streamId", ""));
+        JSONObject group = store.groups.get(params.getOrDefault("partitionId", ""));
+        if (post == null || group == null || !user.equals(post.getJSONObject("userDetails").optString("id"))) {
+            return answer("moveStream", null, "streamId");
+        }
+        post.put("partition", partition(group));
+        return answer("moveStream", params.get("streamId"), "streamId");
     }
 
     /** The user's vote for ("isSelected") or against the poll's option; in a poll of one choice the vote leaves the other options. */
