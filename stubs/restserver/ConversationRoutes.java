@@ -23,6 +23,8 @@ final class ConversationRoutes {
     private final Map<String, List<String>> readLater = new LinkedHashMap<>();
     /** Who read each must-read post (the post's "isMustRead" and "mustRead" say it is one), by stream id. */
     private final Map<String, List<String>> mustReaders = new LinkedHashMap<>();
+    /** Who of those yet to read each must-read post its author reminded, by stream id. */
+    private final Map<String, List<String>> reminded = new LinkedHashMap<>();
     /** The best answer of each question, by stream id. */
     private final Map<String, String> bestAnswers = new LinkedHashMap<>();
     /** Reactions by post or comment id: user id -> reaction type. */
@@ -48,6 +50,7 @@ final class ConversationRoutes {
         server.route("markStreamAsRead", routes::markStreamAsRead);
         server.route("mustReadPosts", routes::mustReadPosts);
         server.route("mustReadUsers", routes::mustReadUsers);
+        server.route("remindMustReadUsers", routes::remindMustReadUsers);
         server.route("addComment", routes::addComment);
         server.route("updateComment", routes::updateComment);
         server.route("deleteComment", routes::deleteComment);
@@ -372,6 +375,7 @@ final class ConversationRoutes {
                 .put("buttonText", params.get("buttonText")).put("color", Integer.parseInt(params.getOrDefault("color", "0"))) : null;
         post.put("isMustRead", mustRead != null).put("mustRead", mustRead);
         mustReaders.remove(params.get("streamId"));
+        reminded.remove(params.get("streamId"));
         return answer(apiName, mustRead == null ? new JSONObject() : mustRead, "mustRead");
     }
 
@@ -418,13 +422,32 @@ final class ConversationRoutes {
             if (!member.equals(post.getJSONObject("userDetails").optString("id"))) {
                 unread += read.contains(member) ? 0 : 1;
                 if (read.contains(member) == "readusers".equals(params.get("type"))) {
-                    users.put(store.users.get(member));
+                    users.put(new JSONObject(store.users.get(member).toString())
+                            .put("notified", reminded.getOrDefault(params.get("streamId"), new ArrayList<>()).contains(member)));
                 }
             }
         }
         JSONObject answer = answer("mustReadUsers", users, "users");
         answer.getJSONObject("mustReadUsers").put("readCount", read.size()).put("unreadCount", unread);
         return answer;
+    }
+
+    /** The author reminds the member "userId", or without one each member, yet to read the must-read post. */
+    private JSONObject remindMustReadUsers(String user, Map<String, String> params, String body) throws JSONException {
+        JSONObject post = store.posts.get(params.getOrDefault("streamId", ""));
+        if (post == null || !post.optBoolean("isMustRead") || !user.equals(post.getJSONObject("userDetails").optString("id"))) {
+            return answer("remindMustReadUsers", null, "streamId");
+        }
+        List<String> read = mustReaders.getOrDefault(params.get("streamId"), new ArrayList<>());
+        List<String> notified = reminded.computeIfAbsent(params.get("streamId"), k -> new ArrayList<>());
+        JSONArray members = store.networks.get(post.getString("scopeId")).getJSONArray("members");
+        for (int i = 0; i < members.length(); i++) {
+            String member = members.getString(i);
+            if (!member.equals(user) && !read.contains(member) && !notified.contains(member) && params.getOrDefault("userId", member).equals(member)) {
+                notified.add(member);
+            }
+        }
+        return answer("remindMustReadUsers", params.get("streamId"), "streamId");
     }
 
     private JSONObject pinComment(String apiName, String commentId, boolean pinned) throws JSONException {
