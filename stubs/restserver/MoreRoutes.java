@@ -68,6 +68,15 @@ public final class MoreRoutes {
             routes.channels.put(id, channel);
             return new JSONObject().put("addChannel", new JSONObject().put("result", "success").put("channel", channel));
         });
+        server.route("updateChannel", (user, params, body) -> {
+            JSONObject channel = routes.channels.get(params.get("channelId"));
+            if (channel == null) {
+                return new JSONObject().put("updateChannel", new JSONObject().put("result", "failure").put("reason", "No such channel"));
+            }
+            channel.put("name", URLDecoder.decode(params.get("name"), StandardCharsets.UTF_8))
+                    .put("desc", URLDecoder.decode(params.getOrDefault("desc", ""), StandardCharsets.UTF_8));
+            return new JSONObject().put("updateChannel", new JSONObject().put("result", "success").put("channel", channel));
+        });
         server.route("notifications", (user, params, body) -> {
             List<JSONObject> newestFirst = new ArrayList<>(routes.notifications.values());
             Collections.reverse(newestFirst);

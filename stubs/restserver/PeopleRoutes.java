@@ -27,6 +27,8 @@ final class PeopleRoutes {
         server.route("v1/userProfile", routes::userProfile);
         server.route("followUser", (user, params, body) -> routes.follow(user, params, "followUser", true));
         server.route("unfollowUser", (user, params, body) -> routes.follow(user, params, "unfollowUser", false));
+        server.route("userFollowers", (user, params, body) -> routes.follows(user, params.get("userId"), "userFollowers"));
+        server.route("userFollowings", (user, params, body) -> routes.follows(user, params.get("userId"), "userFollowings"));
         server.route("searchStreams", routes::searchStreams);
         server.route("memberBadges", (user, params, body) -> new JSONObject().put("memberBadges",
                 routes.badgesOf(params.get("memberId")).put("result", "success")));
@@ -75,6 +77,26 @@ final class PeopleRoutes {
             count += has(followers(other), zuid) ? 1 : 0;
         }
         return count;
+    }
+
+    /**
+     * Who follows the user ("userFollowers") or whom the user follows ("userFollowings"), each
+     * with whether the signed-in user follows them.
+     */
+    private JSONObject follows(String user, String zuid, String api) throws JSONException {
+        JSONObject of = store.users.get(zuid);
+        if (of == null) {
+            return new JSONObject().put(api, new JSONObject().put("result", "failure"));
+        }
+        JSONArray shown = new JSONArray();
+        for (JSONObject other : store.users.values()) {
+            boolean listed = api.equals("userFollowers") ? has(followers(of), other.getString("zuid"))
+                    : has(followers(other), zuid);
+            if (listed) {
+                shown.put(new JSONObject(other.toString()).put("isFollowing", has(followers(other), user)));
+            }
+        }
+        return new JSONObject().put(api, new JSONObject().put("result", "success").put("usersDetails", shown));
     }
 
     /**

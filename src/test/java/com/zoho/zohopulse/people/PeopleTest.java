@@ -89,6 +89,9 @@ public class PeopleTest {
         profile.findViewById(R.id.follow_unfollow_text_btn).performClick();
         JSONObject sam = server.getStore().users.get("1002");
         waitFor("followed", () -> sam.optJSONArray("followers") != null && sam.optJSONArray("followers").toString().contains("1001"));
+        profile.findViewById(R.id.follower_bottom_ll).performClick();
+        View followers = profile.findViewById(R.id.content);
+        waitFor("the profile's followers", () -> texts(followers).contains("Alex Doe"));
         profile.findViewById(R.id.follow_unfollow_text_btn).performClick();
         waitFor("unfollowed", () -> sam.optJSONArray("followers").length() == 0);
     }
