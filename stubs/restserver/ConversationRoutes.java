@@ -21,6 +21,8 @@ final class ConversationRoutes {
     private final Map<String, List<String>> viewers = new LinkedHashMap<>();
     /** The posts that each user keeps to read later, by user id. */
     private final Map<String, List<String>> readLater = new LinkedHashMap<>();
+    /** Each user's reminders to read a post kept for later (the time as picked: year-month-date hour:min), by user id and stream id. */
+    private final Map<String, Map<String, String>> reminders = new LinkedHashMap<>();
     /** Who read each must-read post (the post's "isMustRead" and "mustRead" say it is one), by stream id. */
     private final Map<String, List<String>> mustReaders = new LinkedHashMap<>();
     /** Who of those yet to read each must-read post its author reminded, by stream id. */
@@ -76,6 +78,7 @@ final class ConversationRoutes {
         server.route("markAsReadLater", (user, params, body) -> routes.readLater("markAsReadLater", user, params.get("streamId"), true));
         server.route("unMarkAsReadLater", (user, params, body) -> routes.readLater("unMarkAsReadLater", user, params.get("streamId"), false));
         server.route("readLaterPosts", routes::readLaterPosts);
+        server.route("setPostReminder", routes::setPostReminder);
         server.route("shareStream", routes::shareStream);
         server.route("moveStream", routes::moveStream);
         server.route("addVoting", routes::addVoting);
@@ -474,6 +477,7 @@ final class ConversationRoutes {
         }
         List<String> kept = readLater.computeIfAbsent(user, k -> new ArrayList<>());
         kept.remove(streamId);
+        reminders.getOrDefault(user, new LinkedHashMap<>()).remove(streamId);
         if (add) {
             kept.add(0, streamId);
         }
@@ -484,9 +488,21 @@ final class ConversationRoutes {
     private JSONObject readLaterPosts(String user, Map<String, String> params, String body) throws JSONException {
         JSONArray streams = new JSONArray();
         for (String streamId : readLater.getOrDefault(user, new ArrayList<>())) {
-            streams.put(post(user, streamId));
+            streams.put(post(user, streamId).put("readLaterReminderTime", reminders.getOrDefault(user, new LinkedHashMap<>()).get(streamId)));
         }
         return answer("readLaterPosts", streams, "streams");
+    }
+
+    /** Reminds the user at the picked time to read the post that they keep for later. */
+    private JSONObject setPostReminder(String user, Map<String, String> params, String body) throws JSONException {
+        String streamId = params.getOrDefault("streamId", "");
+        if (!readLater.getOrDefault(user, new ArrayList<>()).contains(streamId)) {
+            return answer("setPostReminder", null, "reminderTime");
+        }
+        String time = params.get("createdYear") + "-" + params.get("createdMonth") + "-" + params.get("createdDate") + " "
+                + params.get("createdHour") + ":" + params.get("createdMin");
+        reminders.computeIfAbsent(user, k -> new LinkedHashMap<>()).put(streamId, time);
+        return answer("setPostReminder", time, "reminderTime");
     }
 
     private static JSONObject partition(JSONObject group) throws JSONException {
