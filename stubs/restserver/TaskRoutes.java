@@ -157,6 +157,30 @@ public final class TaskRoutes {
             }
             return new JSONObject().put("archiveCompletedSectionTasks", new JSONObject().put("result", "success"));
         });
+        server.route("updateBoardSection", (user, params, body) -> {
+            JSONObject section = routes.section(params.get("sectionId"));
+            if (section != null && params.containsKey("name")) {
+                section.put("name", params.get("name").trim());
+            }
+            if (section != null && params.containsKey("colourType")) {
+                section.put("colourType", Integer.parseInt(params.get("colourType")));
+            }
+            return new JSONObject().put("updateBoardSection", section == null ? failure("No such section") : new JSONObject().put("result", "success"));
+        });
+        server.route("deleteBoardSection", (user, params, body) -> {
+            for (JSONObject board : routes.boards.values()) {
+                JSONArray sections = board.getJSONArray("sections");
+                for (int i = 0; i < sections.length(); i++) {
+                    if (sections.getJSONObject(i).getString("id").equals(params.get("sectionId"))) {
+                        sections.remove(i);
+                        // its tasks go with it
+                        routes.tasks.values().removeIf(task -> task.has("section") && task.optJSONObject("section").optString("id").equals(params.get("sectionId")));
+                        return new JSONObject().put("deleteBoardSection", new JSONObject().put("result", "success"));
+                    }
+                }
+            }
+            return new JSONObject().put("deleteBoardSection", failure("No such section"));
+        });
         server.route("updateTask", (user, params, body) -> new JSONObject().put("updateTask", routes.update(params)));
         server.route("addTaskCheckListItem", (user, params, body) -> new JSONObject().put("addTaskCheckListItem", routes.addItem(params)));
         server.route("completeTask", (user, params, body) -> new JSONObject().put("completeTask", routes.complete(params.get("taskId"), true)));
@@ -416,6 +440,17 @@ public final class TaskRoutes {
         for (int i = 0; i < sections.length(); i++) {
             if (sections.getJSONObject(i).getString("id").equals(id)) {
                 return sections.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** The section with that id, of any board, or null. */
+    private JSONObject section(String id) throws JSONException {
+        for (JSONObject board : boards.values()) {
+            JSONObject section = section(board, id);
+            if (section != null) {
+                return section;
             }
         }
         return null;

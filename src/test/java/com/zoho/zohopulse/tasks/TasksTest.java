@@ -427,9 +427,10 @@ public class TasksTest {
     }
 
     @Test
-    public void aSectionsCompletedTasksAreArchivedFromItsOptions() throws Exception {
+    public void aSectionsCompletedTasksAreArchivedAndItIsRenamedAndDeletedFromItsOptions() throws Exception {
         JSONObject launch = tasks.addBoard("Launch", "1001");
         JSONObject toDo = tasks.addSection(launch, "To do");
+        tasks.addSection(launch, "Done");
         tasks.addTask(launch, toDo, "Draft the plan", "1001");
         tasks.addTask(launch, toDo, "Pick a date", "1001").put("taskStatus", new JSONObject("{id:'100',name:'Completed',mappingType:'4'}"));
         BoardSectionsActivity board = openBoard("Launch");
@@ -437,6 +438,19 @@ public class TasksTest {
         board.findViewById(R.id.section_options_image).performClick();
         board.findViewById(R.id.archieve_completed_task).performClick();
         waitFor("the completed task archived", () -> sectionTitles(board, "To do").equals(List.of("Draft the plan")));
+
+        board.findViewById(R.id.rename_section).performClick();
+        EditText title = board.findViewById(R.id.section_edit_title);
+        title.setText("Doing");
+        title.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor("the section renamed", () -> toDo.optString("name").equals("Doing"));
+        board.findViewById(R.id.delete_section).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TabLayout sections = board.findViewById(R.id.board_sections_tabs);
+        waitFor("the section deleted", () -> sections.getTabCount() == 1);
+        assertEquals("Done", sections.getTabAt(0).getText().toString());
+        assertEquals(List.of(), tasks.tasks.values().stream().filter(t -> t.has("section")).map(t -> t.optString("id")).toList());
     }
 
     /** The list laid out tall enough for all its rows, as a dialog's list is not laid out here. */
