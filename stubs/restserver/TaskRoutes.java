@@ -137,6 +137,19 @@ public final class TaskRoutes {
                 routes.links.removeIf(link -> link[0].equals(params.get("fromTaskId")) && link[1].equals(params.get("toTaskId")))
                         ? new JSONObject().put("result", "success") : failure("No such dependency")));
         server.route("addTask", (user, params, body) -> new JSONObject().put("addTask", routes.create(user, params)));
+        server.route("convertSubTaskToTask", (user, params, body) -> {
+            // the checklist item becomes a task of the board's section given, or a private one, and leaves its list
+            Map<String, String> task = new LinkedHashMap<>(params);
+            task.put("title", params.getOrDefault("content", ""));
+            if (params.containsKey("partitionId")) {
+                task.put("boardId", params.get("partitionId"));
+            }
+            JSONObject made = routes.item(params.get("subTaskId")) == null ? failure("No such checklist item") : routes.create(user, task);
+            if (made.has("stream")) {
+                routes.delete(params.get("subTaskId"));
+            }
+            return new JSONObject().put("convertSubTaskToTask", made);
+        });
         server.route("moveTask", (user, params, body) -> new JSONObject().put("moveTask", routes.move(params)));
         server.route("moveTaskToBoard", (user, params, body) -> new JSONObject().put("moveTaskToBoard", routes.move(params)));
         server.route("sectionTasks", (user, params, body) -> {

@@ -182,6 +182,25 @@ public class TasksTest {
         pick(task.findViewById(R.id.more_option), task.getString(R.string.delete));
         waitFor("the item deleted", () -> saved.optJSONArray("subTasks").length() == 0);
         waitFor("the item gone", () -> task.findViewById(R.id.checklist_text_view) == null);
+        // an item is made a task of its own
+        newItem.setText("Book a hotel");
+        newItem.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor("the item shown", () -> task.findViewById(R.id.checklist_text_view) != null);
+        pick(task.findViewById(R.id.more_option), task.getString(R.string.convert_to_task));
+        Intent convertIntent = shadowOf(task).getNextStartedActivity();
+        ConnectSingleTaskActivity convert = Robolectric.buildActivity(ConnectSingleTaskActivity.class, convertIntent).setup().get();
+        shadowOf(convert).setIsTaskRoot(false);
+        ((EditText) convert.findViewById(R.id.task_title_text)).setText("Book a hotel");
+        convert.onOptionsItemSelected(new RoboMenuItem(R.id.completed_action));
+        shadowOf(Looper.getMainLooper()).idle();
+        convert.findViewById(R.id.private_bg_view).performClick();
+        convert.onOptionsItemSelected(new RoboMenuItem(R.id.completed_action));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        waitFor("the task made", convert::isFinishing);
+        shadowOf(task).receiveResult(convertIntent, shadowOf(convert).getResultCode(), shadowOf(convert).getResultIntent());
+        waitFor("the item gone", () -> task.findViewById(R.id.checklist_text_view) == null);
+        assertEquals(0, saved.getJSONArray("subTasks").length());
+        assertEquals(1, tasks.tasks.values().stream().filter(t -> t.toString().contains("Book a hotel")).count());
 
         // follow it, then delete it
         pick(task.findViewById(R.id.task_more_option), task.getString(R.string.follow_task));
