@@ -45,6 +45,9 @@ final class EventRoutes {
         server.route("addEventRepetition", (userId, params, body) -> routes.setRepetition("addEventRepetition", params));
         server.route("updateEventRepetition", (userId, params, body) -> routes.setRepetition("updateEventRepetition", params));
         server.route("deleteEventRepetition", routes::deleteRepetition);
+        server.route("addEventReminder", (userId, params, body) -> routes.remind("addEventReminder", params, true));
+        server.route("deleteEventReminder", (userId, params, body) -> routes.remind("deleteEventReminder", params, false));
+        server.route("changeEventType", routes::changeEventType);
         server.route("broadcastUserDetails", routes::broadcastUserDetails);
         server.route("startScheduledBroadcast", routes::startScheduledBroadcast);
     }
@@ -207,6 +210,30 @@ final class EventRoutes {
             return new JSONObject().put("deleteEventRepetition", failure("The event does not repeat"));
         }
         return new JSONObject().put("deleteEventRepetition", new JSONObject().put("result", "success"));
+    }
+
+    /** Gives the event another of the network's event types. */
+    private JSONObject changeEventType(String userId, Map<String, String> params, String body) throws JSONException {
+        JSONObject event = store.posts.get(params.get("streamId"));
+        for (int i = 0; event != null && isEvent(event) && i < eventTypes.length(); i++) {
+            if (eventTypes.getJSONObject(i).getString("id").equals(params.get("eventTypeId"))) {
+                event.put("eventTypeObject", eventTypes.getJSONObject(i));
+                return new JSONObject().put("changeEventType", new JSONObject().put("result", "success"));
+            }
+        }
+        return new JSONObject().put("changeEventType", failure("The event or its type is not valid"));
+    }
+
+    /** Sets the event's reminder, so many days, hours or minutes before it, or takes it off. */
+    private JSONObject remind(String api, Map<String, String> params, boolean set) throws JSONException {
+        JSONObject event = store.posts.get(params.get("streamId"));
+        if (event == null || !isEvent(event)) {
+            return new JSONObject().put(api, failure("This event was deleted"));
+        }
+        event.put("hasReminder", set).put("intervalDay", Integer.parseInt(params.getOrDefault("intervalDay", "-1")))
+                .put("interValHour", Integer.parseInt(params.getOrDefault("intervalHour", "0")))
+                .put("intervalMinute", Integer.parseInt(params.getOrDefault("intervalMinute", "0")));
+        return new JSONObject().put(api, new JSONObject().put("result", "success"));
     }
 
     /** The broadcast post of streamId, or null. */

@@ -78,6 +78,16 @@ public final class TaskRoutes {
             }
             return new JSONObject().put("addBoard", new JSONObject().put("board", board));
         });
+        server.route("updateBoards", (user, params, body) -> {
+            JSONObject board = routes.boards.get(params.get("boardId"));
+            String name = params.getOrDefault("name", "").trim();
+            if (board != null && !name.isEmpty()) {
+                board.put("name", name).put("desc", params.getOrDefault("desc", ""));
+            }
+            // the board screen reads the answer to an edit under "addBoard", as it does a new board's
+            return new JSONObject().put("addBoard", board == null || name.isEmpty() ? failure(board == null ? "No such board" : "A board needs a name")
+                    : new JSONObject().put("result", "success"));
+        });
         server.route("boardSections", (user, params, body) -> {
             JSONObject board = routes.boards.get(params.get("boardId"));
             return new JSONObject().put("boardSections", board == null ? failure("No such board") : new JSONObject().put("result", "success")
