@@ -78,6 +78,16 @@ public final class TaskRoutes {
             }
             return new JSONObject().put("addBoard", new JSONObject().put("board", board));
         });
+        server.route("updateBoards", (user, params, body) -> {
+            JSONObject board = routes.boards.get(params.get("boardId"));
+            String name = params.getOrDefault("name", "").trim();
+            if (board != null && !name.isEmpty()) {
+                board.put("name", name).put("desc", params.getOrDefault("desc", ""));
+            }
+            // the board screen reads the answer to an edit under "addBoard", as it does a new board's
+            return new JSONObject().put("addBoard", board == null || name.isEmpty() ? failure(board == null ? "No such board" : "A board needs a name")
+                    : new JSONObject().put("result", "success"));
+        });
         server.route("boardSections", (user, params, body) -> {
             JSONObject board = routes.boards.get(params.get("boardId"));
             return new JSONObject().put("boardSections", board == null ? failure("No such board") : new JSONObject().put("result", "success")
@@ -137,6 +147,19 @@ public final class TaskRoutes {
                 routes.links.removeIf(link -> link[0].equals(params.get("fromTaskId")) && link[1].equals(params.get("toTaskId")))
                         ? new JSONObject().put("result", "success") : failure("No such dependency")));
         server.route("addTask", (user, params, body) -> new JSONObject().put("addTask", routes.create(user, params)));
+        server.route("convertSubTaskToTask", (user, params, body) -> {
+            // the checklist item becomes a task of the board's section given, or a private one, and leaves its list
+            Map<String, String> task = new LinkedHashMap<>(params);
+            task.put("title", params.getOrDefault("content", ""));
+            if (params.containsKey("partitionId")) {
+                task.put("boardId", params.get("partitionId"));
+            }
+            JSONObject made = routes.item(params.get("subTaskId")) == null ? failure("No such checklist item") : routes.create(user, task);
+            if (made.has("stream")) {
+                routes.delete(params.get("subTaskId"));
+            }
+            return new JSONObject().put("convertSubTaskToTask", made);
+        });
         server.route("moveTask", (user, params, body) -> new JSONObject().put("moveTask", routes.move(params)));
         server.route("moveTaskToBoard", (user, params, body) -> new JSONObject().put("moveTaskToBoard", routes.move(params)));
         server.route("sectionTasks", (user, params, body) -> {
@@ -156,6 +179,30 @@ public final class TaskRoutes {
                 }
             }
             return new JSONObject().put("archiveCompletedSectionTasks", new JSONObject().put("result", "success"));
+        });
+        server.route("updateBoardSection", (user, params, body) -> {
+            JSONObject section = routes.section(params.get("sectionId"));
+            if (section != null && params.containsKey("name")) {
+                section.put("name", params.get("name").trim());
+            }
+            if (section != null && params.containsKey("colourType")) {
+                section.put("colourType", Integer.parseInt(params.get("colourType")));
+            }
+            return new JSONObject().put("updateBoardSection", section == null ? failure("No such section") : new JSONObject().put("result", "success"));
+        });
+        server.route("deleteBoardSection", (user, params, body) -> {
+            for (JSONObject board : routes.boards.values()) {
+                JSONArray sections = board.getJSONArray("sections");
+                for (int i = 0; i < sections.length(); i++) {
+                    if (sections.getJSONObject(i).getString("id").equals(params.get("sectionId"))) {
+                        sections.remove(i);
+                        // its tasks go with it
+                        routes.tasks.values().removeIf(task -> task.has("section") && task.optJSONObject("section").optString("id").equals(params.get("sectionId")));
+                        return new JSONObject().put("deleteBoardSection", new JSONObject().put("result", "success"));
+                    }
+                }
+            }
+            return new JSONObject().put("deleteBoardSection", failure("No such section"));
         });
         server.route("updateTask", (user, params, body) -> new JSONObject().put("updateTask", routes.update(params)));
         server.route("addTaskCheckListItem", (user, params, body) -> new JSONObject().put("addTaskCheckListItem", routes.addItem(params)));
@@ -416,6 +463,17 @@ public final class TaskRoutes {
         for (int i = 0; i < sections.length(); i++) {
             if (sections.getJSONObject(i).getString("id").equals(id)) {
                 return sections.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** The section with that id, of any board, or null. */
+    private JSONObject section(String id) throws JSONException {
+        for (JSONObject board : boards.values()) {
+            JSONObject section = section(board, id);
+            if (section != null) {
+                return section;
             }
         }
         return null;
