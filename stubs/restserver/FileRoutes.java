@@ -57,6 +57,7 @@ final class FileRoutes {
         server.route("createFolder", routes::createFolder);
         server.route("fileComments", routes::fileComments);
         server.route("addFileComment", routes::addFileComment);
+        server.route("deleteFileComment", routes::deleteFileComment);
         for (String api : new String[]{"downloadFile", "viewFile", "viewImage"}) {
             server.fileRoute(api, (user, params, body) -> routes.contents.get(params.getOrDefault("fileId", "")));
         }
@@ -282,6 +283,18 @@ final class FileRoutes {
                 .put("userDetails", new JSONObject().put("zuid", userId).put("name", user != null ? user.getString("name") : ""));
         comments.computeIfAbsent(fileId, id -> new JSONArray()).put(comment);
         return new JSONObject().put("addFileComment", new JSONObject().put("result", "success").put("comment", comment));
+    }
+
+    /** Removes the comment commentId from the file fileId. */
+    private JSONObject deleteFileComment(String userId, Map<String, String> params, String body) throws JSONException {
+        JSONArray list = comments.getOrDefault(params.getOrDefault("fileId", ""), new JSONArray());
+        for (int i = 0; i < list.length(); i++) {
+            if (list.getJSONObject(i).getString("id").equals(params.get("commentId"))) {
+                list.remove(i);
+                return new JSONObject().put("deleteFileComment", new JSONObject().put("response", "success"));
+            }
+        }
+        return new JSONObject().put("deleteFileComment", new JSONObject().put("result", "failure").put("reason", "No such comment"));
     }
 
     /** A multipart upload of one file into the folder folderId of partitionId. */

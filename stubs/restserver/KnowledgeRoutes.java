@@ -5,6 +5,7 @@
 package restserver;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -36,12 +37,16 @@ final class KnowledgeRoutes {
         server.route("getManualDashboard", routes::dashboard);
         server.route("manualsList", routes::manualsList);
         server.route("manualArticles", routes::manualArticles);
-        server.route("followManual", (userId, params, body) -> routes.follow(userId, params, "followManual", true));
-        server.route("unfollowManual", (userId, params, body) -> routes.follow(userId, params, "unfollowManual", false));
+        for (String apiName : new String[] {"followManual", "unfollowManual", "followTownhall", "unfollowTownhall"}) {
+            server.route(apiName, (userId, params, body) -> routes.follow(userId, apiName.endsWith("Manual")
+                    ? store.manuals.get(params.getOrDefault("manualId", "")) : store.townhalls.get(params.getOrDefault("partitionId", "")),
+                    apiName, apiName.startsWith("follow")));
+        }
         server.route("articleContent", routes::articleContent);
         server.route("blogs", routes::blogs);
         server.route("forumDetail", routes::forumDetail);
         server.route("addCommentToBlog", routes::addCommentToBlog);
+        server.route("blogCategories", routes::blogCategories);
         server.route("townhallDashboard", routes::townhallDashboard);
         for (String status : new String[] {"LIVE", "UPCOMING", "COMPLETED"}) {
             String apiName = status.toLowerCase() + "Townhalls";
@@ -231,19 +236,19 @@ final class KnowledgeRoutes {
         return new JSONObject().put("manualArticles", success().put("partition", view(userId, manual)).put("chapter", chapters));
     }
 
-    private JSONObject follow(String userId, Map<String, String> params, String apiName, boolean follow) throws JSONException {
-        JSONObject manual = store.manuals.get(params.getOrDefault("manualId", ""));
-        if (manual == null) {
-            return new JSONObject().put(apiName, new JSONObject().put("result", "failure").put("reason", "No such manual"));
+    /** The user follows or stops following a manual or a townhall. */
+    private JSONObject follow(String userId, JSONObject item, String apiName, boolean follow) throws JSONException {
+        if (item == null) {
+            return new JSONObject().put(apiName, new JSONObject().put("result", "failure").put("reason", "Not found"));
         }
         JSONArray followers = new JSONArray();
-        JSONArray given = manual.optJSONArray("followers");
+        JSONArray given = item.optJSONArray("followers");
         for (int i = 0; given != null && i < given.length(); i++) {
             if (!userId.equals(given.getString(i))) {
                 followers.put(given.getString(i));
             }
         }
-        manual.put("followers", follow ? followers.put(userId) : followers);
+        item.put("followers", follow ? followers.put(userId) : followers);
         return new JSONObject().put(apiName, success());
     }
 
@@ -305,6 +310,18 @@ final class KnowledgeRoutes {
         return new JSONObject().put(type, success().put("blogs", new JSONArray(blogs)));
     }
 
+    /** The categories that the forum topics are in, each once. */
+    private JSONObject blogCategories(String userId, Map<String, String> params, String body) throws JSONException {
+        Map<String, JSONObject> categories = new LinkedHashMap<>();
+        for (JSONObject blog : store.blogs.values()) {
+            JSONArray given = blog.optJSONArray("categories");
+            for (int i = 0; given != null && i < given.length(); i++) {
+                categories.put(given.getJSONObject(i).getString("id"), given.getJSONObject(i));
+            }
+        }
+        return new JSONObject().put("blogCategories", success().put("categories", new JSONArray(categories.values())));
+    }
+
     private JSONObject forumDetail(String userId, Map<String, String> params, String body) throws JSONException {
         JSONObject blog = store.blogs.get(params.getOrDefault("blogId", ""));
         if (blog == null) {
@@ -343,6 +360,7 @@ final class KnowledgeRoutes {
         return new JSONObject(townhall.toString()).put("partitionUrl", "townhall/" + townhall.getString("id"))
                 .put("userDetails", townhall.optJSONObject("author")).put("isPublic", !townhall.optBoolean("isPrivate"))
                 .put("whoCanAnswer", townhall.optInt("whoCanAnswer")).put("canPost", true).put("canManage", own).put("canDelete", own)
+                .put("isFollowing", has(townhall, "followers", userId)).put("canFollow", true)
                 .put("canStart", own && "UPCOMING".equals(townhall.optString("sessionStatus")))
                 .put("canStop", own && "LIVE".equals(townhall.optString("sessionStatus")));
     }

@@ -48,6 +48,18 @@ public final class MoreRoutes {
         MoreRoutes routes = new MoreRoutes();
         store.more = routes;
         server.route("surveys", (user, params, body) -> new JSONObject().put("surveys", routes.surveys(params.getOrDefault("filter", "all"))));
+        server.route("publishSurvey", (user, params, body) -> {
+            JSONObject survey = routes.surveys.get(params.get("surveyId"));
+            if (survey == null) {
+                return new JSONObject().put("publishSurvey", new JSONObject().put("result", "failure").put("reason", "No such survey"));
+            }
+            survey.put("published", true).put("canPublish", false).put("isEnded", false)
+                    .put("uniqueUrl", "https://connect." + store.host + "/survey/" + survey.getString("id"));
+            return new JSONObject().put("publishSurvey", new JSONObject().put("result", "success")
+                    .put("uniqueUrl", survey.getString("uniqueUrl")).put("surveyEndDate", survey.optString("surveyEndDate")));
+        });
+        server.route("deleteSurvey", (user, params, body) -> new JSONObject().put("deleteSurvey",
+                new JSONObject().put("result", routes.surveys.remove(params.get("surveyId")) != null ? "success" : "failure")));
         server.route("channels", (user, params, body) -> new JSONObject().put("channels",
                 new JSONObject().put("result", "success").put("channels", new JSONArray(routes.channels.values()))));
         server.route("channel", (user, params, body) -> new JSONObject().put("channel", routes.channels.containsKey(params.get("channelId"))
@@ -132,6 +144,18 @@ public final class MoreRoutes {
             }
             return new JSONObject().put("customApps", new JSONObject().put("result", "success").put("customApps", apps));
         });
+        for (String apiName : new String[] {"favouriteCustomApp", "unFavouriteCustomApp"}) {
+            server.route(apiName, (user, params, body) -> {
+                String result = "failure";
+                for (JSONObject app : routes.customApps) {
+                    if (app.optString("customAppId").equals(params.get("tabId"))) {
+                        app.put("favourite", apiName.equals("favouriteCustomApp"));
+                        result = "success";
+                    }
+                }
+                return new JSONObject().put(apiName, new JSONObject().put("result", result));
+            });
+        }
         server.route("accountPreferences", (user, params, body) -> routes.accountPreferences(user));
         server.route("saveAccountPreferences", (user, params, body) -> {
             routes.languages.put(user, params.get("language"));

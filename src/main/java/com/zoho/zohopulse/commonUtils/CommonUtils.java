@@ -1534,7 +1534,7 @@ public class CommonUtils {
     }
 
     public void loadBlogCategories(Context context) {
-        loadToPreference(context, "blogCategories", PreferenceConstants.BLOG_CATEGORIES_LIST);
+        fetch(context, "blogCategories", ConnectAPIHandler.INSTANCE.blogCategories(scopeParams()), ((BaseActivity) context)::setBlogCategories);
     }
 
     // the unread counts of the user's other networks
