@@ -79,6 +79,7 @@ final class ConversationRoutes {
         server.route("unMarkAsReadLater", (user, params, body) -> routes.readLater("unMarkAsReadLater", user, params.get("streamId"), false));
         server.route("readLaterPosts", routes::readLaterPosts);
         server.route("setPostReminder", routes::setPostReminder);
+        server.route("deleteStreamFile", routes::deleteStreamFile);
         server.route("shareStream", routes::shareStream);
         server.route("moveStream", routes::moveStream);
         server.route("addVoting", routes::addVoting);
@@ -524,6 +525,20 @@ final class ConversationRoutes {
                 .put("partition", partition(group)).put("sharedStream", new JSONObject(shared.toString()));
         store.posts.put(id, post);
         return answer("shareStream", post, "stream");
+    }
+
+    /** Removes the file "fileId" from the attachments of the user's own post that holds it. */
+    private JSONObject deleteStreamFile(String user, Map<String, String> params, String body) throws JSONException {
+        for (JSONObject post : store.posts.values()) {
+            JSONArray files = post.optJSONArray("attachments");
+            for (int i = 0; files != null && i < files.length(); i++) {
+                if (files.getJSONObject(i).optString("fileId").equals(params.get("fileId")) && user.equals(post.getJSONObject("userDetails").optString("id"))) {
+                    files.remove(i);
+                    return answer("deleteStreamFile", params.get("fileId"), "fileId");
+                }
+            }
+        }
+        return answer("deleteStreamFile", null, "fileId");
     }
 
     /** Moves the author's post "streamId" into the group "partitionId". */
