@@ -462,11 +462,11 @@ public class TasksTest {
         EditText title = board.findViewById(R.id.section_edit_title);
         title.setText("Doing");
         title.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        waitFor("the section renamed", () -> toDo.optString("name").equals("Doing"));
+        TabLayout sections = board.findViewById(R.id.board_sections_tabs);
+        waitFor("the section renamed", () -> sections.getTabAt(0).getText().toString().equals("Doing"));
+        assertEquals("Doing", toDo.getString("name"));
         board.findViewById(R.id.delete_section).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TabLayout sections = board.findViewById(R.id.board_sections_tabs);
         waitFor("the section deleted", () -> sections.getTabCount() == 1);
         assertEquals("Done", sections.getTabAt(0).getText().toString());
         assertEquals(List.of(), tasks.tasks.values().stream().filter(t -> t.has("section")).map(t -> t.optString("id")).toList());
