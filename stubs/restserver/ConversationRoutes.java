@@ -23,6 +23,8 @@ final class ConversationRoutes {
     private final Map<String, List<String>> readLater = new LinkedHashMap<>();
     /** Who read each must-read post (the post's "isMustRead" and "mustRead" say it is one), by stream id. */
     private final Map<String, List<String>> mustReaders = new LinkedHashMap<>();
+    /** Who of those yet to read each must-read post its author reminded, by stream id. */
+    private final Map<String, List<String>> reminded = new LinkedHashMap<>();
     /** The best answer of each question, by stream id. */
     private final Map<String, String> bestAnswers = new LinkedHashMap<>();
     /** Reactions by post or comment id: user id -> reaction type. */
@@ -48,6 +50,7 @@ final class ConversationRoutes {
         server.route("markStreamAsRead", routes::markStreamAsRead);
         server.route("mustReadPosts", routes::mustReadPosts);
         server.route("mustReadUsers", routes::mustReadUsers);
+        server.route("remindMustReadUsers", routes::remindMustReadUsers);
         server.route("addComment", routes::addComment);
         server.route("updateComment", routes::updateComment);
         server.route("deleteComment", routes::deleteComment);
@@ -60,13 +63,23 @@ final class ConversationRoutes {
         // post actions: each sets the post's flag that its rows and menu read
         String[][] flags = {{"followStream", "isFollowingFeed", "true"}, {"unfollowStream", "isFollowingFeed", "false"},
                 {"lockStream", "isLocked", "true"}, {"unlockStream", "isLocked", "false"},
-                {"pinPost", "isPinnedPost", "true"}, {"unPinPost", "isPinnedPost", "false"}};
+                {"pinPost", "isPinnedPost", "true"}, {"unPinPost", "isPinnedPost", "false"},
+                {"bookmarkStream", "isBookmarked", "true"}, {"unbookmarkStream", "isBookmarked", "false"},
+                {"disableStreamNotification", "isNotifDisabled", "true"}, {"enableStreamNotification", "isNotifDisabled", "false"},
+                {"enableAnonymousComments", "isAnonymousEnabled", "true"}, {"disableAnonymousComments", "isAnonymousEnabled", "false"},
+                {"disablePoll", "isPollDisabled", "true"}, {"enablePoll", "isPollDisabled", "false"}, {"hideStream", "isHidden", "true"}};
         for (String[] flag : flags) {
             server.route(flag[0], (user, params, body) -> routes.setFlag(flag[0], params.get("streamId"), flag[1], Boolean.parseBoolean(flag[2])));
         }
+        // the feed reads the undo of a hidden post under the hiding's name
+        server.route("unhideStream", (user, params, body) -> routes.setFlag("hideStream", params.get("streamId"), "isHidden", false));
         server.route("markAsReadLater", (user, params, body) -> routes.readLater("markAsReadLater", user, params.get("streamId"), true));
         server.route("unMarkAsReadLater", (user, params, body) -> routes.readLater("unMarkAsReadLater", user, params.get("streamId"), false));
         server.route("readLaterPosts", routes::readLaterPosts);
+        server.route("shareStream", routes::shareStream);
+        server.route("moveStream", routes::moveStream);
+        server.route("addVoting", routes::addVoting);
+        server.route("votedMembers", (user, params, body) -> answer("votedMembers", routes.voters(params), "usersDetails"));
         server.route("canAllowReportSpam", (user, params, body) -> new JSONObject().put("canAllowReportSpamModel",
                 routes.reportRefusal(user, params) == null ? new JSONObject().put("result", "success")
                         : new JSONObject().put("result", "failure").put("reason", routes.reportRefusal(user, params))));
@@ -118,9 +131,9 @@ final class ConversationRoutes {
         post.put("canMarkAsMustRead", author).put("mustReadPostViewCount", mustRead && author ? read.size() : null)
                 .put("canShowMustRead", mustRead && !author && !read.contains(user)).put("canShowMustReadSuccess", mustRead && read.contains(user));
         post.put("isReadLater", readLater.getOrDefault(user, new ArrayList<>()).contains(streamId))
-                .put("isLocked", post.optBoolean("isLocked")).put("isFollowingFeed", post.optBoolean("isFollowingFeed"))
+                .put("isLocked", post.optBoolean("isLocked")).put("isFollowingFeed", post.optBoolean("isFollowingFeed")).put("isNotifDisabled", post.optBoolean("isNotifDisabled"))
                 .put("canFollow", true).put("canMarkAsReadLater", true)
-                .put("canLock", user.equals(post.getJSONObject("userDetails").optString("id")));
+                .put("canLock", author).put("canShare", true).put("canMove", author);
         return post;
     }
 
@@ -362,6 +375,7 @@ final class ConversationRoutes {
                 .put("buttonText", params.get("buttonText")).put("color", Integer.parseInt(params.getOrDefault("color", "0"))) : null;
         post.put("isMustRead", mustRead != null).put("mustRead", mustRead);
         mustReaders.remove(params.get("streamId"));
+        reminded.remove(params.get("streamId"));
         return answer(apiName, mustRead == null ? new JSONObject() : mustRead, "mustRead");
     }
 
@@ -408,13 +422,32 @@ final class ConversationRoutes {
             if (!member.equals(post.getJSONObject("userDetails").optString("id"))) {
                 unread += read.contains(member) ? 0 : 1;
                 if (read.contains(member) == "readusers".equals(params.get("type"))) {
-                    users.put(store.users.get(member));
+                    users.put(new JSONObject(store.users.get(member).toString())
+                            .put("notified", reminded.getOrDefault(params.get("streamId"), new ArrayList<>()).contains(member)));
                 }
             }
         }
         JSONObject answer = answer("mustReadUsers", users, "users");
         answer.getJSONObject("mustReadUsers").put("readCount", read.size()).put("unreadCount", unread);
         return answer;
+    }
+
+    /** The author reminds the member "userId", or without one each member, yet to read the must-read post. */
+    private JSONObject remindMustReadUsers(String user, Map<String, String> params, String body) throws JSONException {
+        JSONObject post = store.posts.get(params.getOrDefault("streamId", ""));
+        if (post == null || !post.optBoolean("isMustRead") || !user.equals(post.getJSONObject("userDetails").optString("id"))) {
+            return answer("remindMustReadUsers", null, "streamId");
+        }
+        List<String> read = mustReaders.getOrDefault(params.get("streamId"), new ArrayList<>());
+        List<String> notified = reminded.computeIfAbsent(params.get("streamId"), k -> new ArrayList<>());
+        JSONArray members = store.networks.get(post.getString("scopeId")).getJSONArray("members");
+        for (int i = 0; i < members.length(); i++) {
+            String member = members.getString(i);
+            if (!member.equals(user) && !read.contains(member) && !notified.contains(member) && params.getOrDefault("userId", member).equals(member)) {
+                notified.add(member);
+            }
+        }
+        return answer("remindMustReadUsers", params.get("streamId"), "streamId");
     }
 
     private JSONObject pinComment(String apiName, String commentId, boolean pinned) throws JSONException {
@@ -454,6 +487,86 @@ final class ConversationRoutes {
             streams.put(post(user, streamId));
         }
         return answer("readLaterPosts", streams, "streams");
+    }
+
+    private static JSONObject partition(JSONObject group) throws JSONException {
+        return new JSONObject().put("id", group.getString("id")).put("name", group.getString("name")).put("type", "GROUP");
+    }
+
+    /** A new post of the user in the group "partitionId" that shares the post "streamId" with the message "content". */
+    private JSONObject shareStream(String user, Map<String, String> params, String body) throws JSONException {
+        JSONObject shared = store.posts.get(params.getOrDefault("streamId", ""));
+        JSONObject group = store.groups.get(params.getOrDefault("partitionId", ""));
+        if (shared == null || group == null) {
+            return answer("shareStream", null, "stream");
+        }
+        String id = store.nextId();
+        String now = String.valueOf(System.currentTimeMillis());
+        JSONObject post = new JSONObject().put("id", id).put("type", "SHARED").put("scopeId", shared.getString("scopeId"))
+                .put("content", content(params.get("content"))).put("createdTime", now).put("modifiedTime", now).put("formattedTime", "Just now")
+                .put("userDetails", new JSONObject().put("id", user).put("zuid", user).put("name", store.users.get(user).getString("name")))
+                .put("partition", partition(group)).put("sharedStream", new JSONObject(shared.toString()));
+        store.posts.put(id, post);
+        return answer("shareStream", post, "stream");
+    }
+
+    /** Moves the author's post "streamId" into the group "partitionId". */
+    private JSONObject moveStream(String user, Map<String, String> params, String body) throws JSONException {
+        JSONObject post = store.posts.get(params.getOrDefault("streamId", ""));
+        JSONObject group = store.groups.get(params.getOrDefault("partitionId", ""));
+        if (post == null || group == null || !user.equals(post.getJSONObject("userDetails").optString("id"))) {
+            return answer("moveStream", null, "streamId");
+        }
+        post.put("partition", partition(group));
+        return answer("moveStream", params.get("streamId"), "streamId");
+    }
+
+    /** The user's vote for ("isSelected") or against the poll's option; in a poll of one choice the vote leaves the other options. */
+    private JSONObject addVoting(String user, Map<String, String> params, String body) throws JSONException {
+        JSONObject post = store.posts.get(params.getOrDefault("streamId", ""));
+        JSONArray options = post == null ? null : post.optJSONArray("pollOptions");
+        if (options == null || post.optBoolean("isPollDisabled")) {
+            return answer("addVoting", null, "polls");
+        }
+        boolean multiple = post.optBoolean("pollOptionsMultiple");
+        int total = 0;
+        JSONArray shown = new JSONArray();
+        for (int i = 0; i < options.length(); i++) {
+            JSONObject option = options.getJSONObject(i);
+            boolean chosen = option.getString("id").equals(params.get("optionId"));
+            JSONArray voters = option.optJSONArray("voters") == null ? new JSONArray() : option.getJSONArray("voters");
+            JSONArray kept = new JSONArray();
+            for (int v = 0; v < voters.length(); v++) {
+                if (!voters.getString(v).equals(user) || !(chosen || !multiple)) {
+                    kept.put(voters.getString(v));
+                }
+            }
+            if (chosen && "true".equals(params.get("isSelected"))) {
+                kept.put(user);
+            }
+            option.put("voters", kept).put("voteCount", kept.length());
+            total += kept.length();
+        }
+        for (int i = 0; i < options.length(); i++) {
+            JSONObject option = options.getJSONObject(i).put("percentage", total == 0 ? 0 : options.getJSONObject(i).getInt("voteCount") * 100 / total);
+            shown.put(new JSONObject(option.toString()).put("selected", option.getJSONArray("voters").toString().contains("\"" + user + "\"")));
+        }
+        post.put("totalVote", total);
+        return answer("addVoting", new JSONObject().put("options", shown).put("totalVote", total)
+                .put("allowmultiple", multiple).put("canShowResult", true), "polls");
+    }
+
+    /** Who voted for the poll's option "optionId". */
+    private JSONArray voters(Map<String, String> params) throws JSONException {
+        JSONObject post = store.posts.get(params.getOrDefault("streamId", ""));
+        JSONArray options = post == null ? new JSONArray() : post.optJSONArray("pollOptions");
+        for (int i = 0; options != null && i < options.length(); i++) {
+            if (options.getJSONObject(i).getString("id").equals(params.get("optionId"))) {
+                JSONArray voters = options.getJSONObject(i).optJSONArray("voters");
+                return members(voters == null ? "" : voters.join(",").replace("\"", ""));
+            }
+        }
+        return null;
     }
 
     /** The users who opened the post, each once. */
