@@ -56,6 +56,7 @@ public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleT
     private final com.zoho.zohopulse.viewutils.CustomTextView mboundView41;
     // variables
     // values
+    private java.util.ArrayList<java.util.HashMap<java.lang.String, java.lang.String>> mOldTaskTitle;
     // listeners
     // Inverse Binding Event Handlers
 
@@ -315,6 +316,11 @@ public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleT
             com.zoho.zohopulse.main.tasks.TaskSingleStreamModel task = model != null ? model.getTask() : null;
             if (task != null && !task.getCreateMode()) {
                 com.zoho.zohopulse.main.tasks.SingleTaskVM.setSpannableText(this.taskTitleTextView, task.getTitle(), false, task.getCanEdit());
+            }
+            // a new task's title field starts from the title it is given (a checklist item's), set again only when that title changes
+            if (task != null && androidx.databinding.ViewDataBinding.safeUnbox(createMode) && task.getTitle() != mOldTaskTitle) {
+                mOldTaskTitle = task.getTitle();
+                com.zoho.zohopulse.main.tasks.SingleTaskVM.setSpannableText(this.taskTitleText, mOldTaskTitle, true, task.getCanEdit());
             }
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusActionText, statusLive != null && statusLive.getValue() != null ? statusLive.getValue().getName() : null);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priorityViewText, priorityLive != null && priorityLive.getValue() != null ? priorityLive.getValue().getName() : null);

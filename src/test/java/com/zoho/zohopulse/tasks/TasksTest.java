@@ -190,7 +190,6 @@ public class TasksTest {
         Intent convertIntent = shadowOf(task).getNextStartedActivity();
         ConnectSingleTaskActivity convert = Robolectric.buildActivity(ConnectSingleTaskActivity.class, convertIntent).setup().get();
         shadowOf(convert).setIsTaskRoot(false);
-        ((EditText) convert.findViewById(R.id.task_title_text)).setText("Book a hotel");
         convert.onOptionsItemSelected(new RoboMenuItem(R.id.completed_action));
         shadowOf(Looper.getMainLooper()).idle();
         convert.findViewById(R.id.private_bg_view).performClick();
