@@ -202,18 +202,7 @@ final class ConversationRoutes {
 
     /** Whether comments can go on the stream: a post, or a manual's article, by its id. */
     private boolean hasStream(String streamId) throws JSONException {
-        for (JSONObject manual : store.manuals.values()) {
-            JSONArray chapters = manual.optJSONArray("chapter");
-            for (int i = 0; chapters != null && i < chapters.length(); i++) {
-                JSONArray articles = chapters.getJSONObject(i).optJSONArray("article");
-                for (int j = 0; articles != null && j < articles.length(); j++) {
-                    if (articles.getJSONObject(j).optString("id").equals(streamId)) {
-                        return true;
-                    }
-                }
-            }
-        }
-        return store.posts.containsKey(streamId);
+        return store.posts.containsKey(streamId) || KnowledgeRoutes.article(store, streamId) != null;
     }
 
     private JSONObject allComments(String user, Map<String, String> params, String body) throws JSONException {

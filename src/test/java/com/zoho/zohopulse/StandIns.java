@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.webkit.WebSettingsCompat;
 
 import com.zoho.zohopulse.callback.IAMSupportCallback;
@@ -23,6 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import restserver.RestServer;
@@ -91,6 +93,18 @@ public final class StandIns {
         server.stop();
         for (int round = 0; round < 10; round++) {
             pause();
+        }
+    }
+
+    /** Picks "never" in the repeat screen's popup list of how often a repetition comes. */
+    public static void chooseNeverRepeat() {
+        RecyclerView types = (RecyclerView) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(2);
+        types.measure(0, 0);
+        types.layout(0, 0, 1000, 4000);
+        for (int i = 0; i < types.getChildCount(); i++) {
+            if (types.getContext().getString(R.string.never_text).equals(((TextView) types.getChildAt(i).findViewById(R.id.textView)).getText().toString())) {
+                types.getChildAt(i).findViewById(R.id.parent_layout).performClick();
+            }
         }
     }
 

@@ -202,14 +202,7 @@ public class EventsTest {
         View repeat = event.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
         repeat.findViewById(R.id.repeats_value).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView types = (RecyclerView) ((ViewGroup) shadowOf(event.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(2);
-        types.measure(0, 0);
-        types.layout(0, 0, 1000, 4000);
-        for (int i = 0; i < types.getChildCount(); i++) {
-            if (event.getString(R.string.never_text).equals(((TextView) types.getChildAt(i).findViewById(R.id.textView)).getText().toString())) {
-                types.getChildAt(i).findViewById(R.id.parent_layout).performClick();
-            }
-        }
+        StandIns.chooseNeverRepeat();
         repeat.findViewById(R.id.positive_button).performClick();
         waitFor("the repetition removed", () -> !server.getStore().posts.get(id).has("repetitionObject"));
         waitFor("never shown", () -> event.findViewById(R.id.never_text_view).isShown() && !shown.isShown());

@@ -319,14 +319,7 @@ public class TasksTest {
         View again = task.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
         again.findViewById(R.id.repeats_value).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView types = (RecyclerView) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(2);
-        types.measure(0, 0);
-        types.layout(0, 0, 1000, 4000);
-        for (int i = 0; i < types.getChildCount(); i++) {
-            if (((TextView) types.getChildAt(i).findViewById(R.id.textView)).getText().toString().equals(task.getString(R.string.never_text))) {
-                types.getChildAt(i).findViewById(R.id.parent_layout).performClick();
-            }
-        }
+        StandIns.chooseNeverRepeat();
         again.findViewById(R.id.positive_button).performClick();
         waitFor("the repetition removed", () -> !saved.has("repetition"));
     }
