@@ -2011,10 +2011,15 @@ public class CommonUtils {
     }
 
     /**
-     * Fetches the file and shows it in the file screens (PDF, document, media or text, else another app).
+     * Shows an image in the file viewer; fetches any other file and shows it in the file screens
+     * (PDF, document, media or text, else another app).
      */
     public void openFilesUsingExtension(FileModel fileModel, Context context, ProgressBar progressBar) {
-        new DownloadManagerFile().downloadFileData(context, fileModel, progressBar, null);
+        if ("image".equalsIgnoreCase(fileModel.getFileType()) || isTypePresentInArray(StringConstants.IMAGE_SUPPORTED_FILES, fileModel.getExtension())) {
+            openVideoImgGif(fileModel, context, false);
+        } else {
+            new DownloadManagerFile().downloadFileData(context, fileModel, progressBar, null);
+        }
     }
 
     /**

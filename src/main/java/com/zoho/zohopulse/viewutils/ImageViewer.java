@@ -21,7 +21,8 @@ import org.json.JSONObject;
 
 /**
  * Shows attachments full screen, one a page, starting at "positionclicked" of "imgDetailList"
- * (videos and audio play when "isMedia"), or the one file of "fileModel".
+ * (videos and audio play when "isMedia"), or the one file of "fileModel" (played when "from" is
+ * "docs").
  */
 public class ImageViewer extends ParentActivity {
     private final CommonUtils commonUtils = new CommonUtils();
@@ -37,7 +38,8 @@ public class ImageViewer extends ParentActivity {
         setContentView(pager);
         try {
             isComment = getIntent().getBooleanExtra("isComment", false);
-            isMedia = getIntent().getBooleanExtra("isMedia", false);
+            // the files list sends its videos and audio "from" "docs"
+            isMedia = getIntent().getBooleanExtra("isMedia", "docs".equals(getIntent().getStringExtra("from")));
             if (getIntent().hasExtra("imgDetailList")) {
                 attachments = new JSONArray(getIntent().getStringExtra("imgDetailList"));
             } else if (getIntent().hasExtra("fileModel")) {

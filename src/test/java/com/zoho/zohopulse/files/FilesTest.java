@@ -45,6 +45,7 @@ import com.zoho.zohopulse.files.viewallfiles.fileviewfragments.LoadFilesInWebVie
 import com.zoho.zohopulse.files.viewallfiles.fileviewfragments.PdfViewerFragment;
 import com.zoho.zohopulse.files.viewallfiles.fileviewfragments.VideoAudioPlayerFragment;
 import com.zoho.zohopulse.main.BaseActivity;
+import com.zoho.zohopulse.viewutils.ImageViewer;
 import com.zoho.zohopulse.volley.AppController;
 
 import java.io.File;
@@ -170,6 +171,25 @@ public class FilesTest {
         WebView web = text.findViewById(R.id.web_view);
         waitFor("the text", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null || shadowOf(web).getLastLoadData() != null);
         assertTrue(shadowOf(web).getLastLoadData().data.contains("Ship the files screens."));
+    }
+
+    @Test
+    public void anImageOpensInTheFileViewerAndAVideoPlays() {
+        BaseActivity home = openFiles();
+        RecyclerView files = recentFiles(home);
+        // a good load shows neither the retry button nor the move bar
+        assertFalse(home.findViewById(R.id.retry_btn).isShown());
+        assertFalse(home.findViewById(R.id.move_file).isShown());
+
+        Intent image = tap(home, files, "photo.png");
+        FileViewPagerActivity pager = Robolectric.buildActivity(FileViewPagerActivity.class, image).setup().get();
+        ViewPager pages = pager.findViewById(R.id.pager);
+        assertEquals(ImageViewerFragment.class, ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getClass());
+        assertEquals("photo.png", ((TextView) pager.findViewById(R.id.title_name)).getText().toString());
+
+        ImageViewer viewer = Robolectric.buildActivity(ImageViewer.class, tap(home, files, "clip.mp4")).setup().get();
+        ViewGroup page = (ViewGroup) ((ViewGroup) ((ViewGroup) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)).getChildAt(0);
+        assertTrue(page.getChildAt(0) instanceof VideoView);
     }
 
     private static String text(File file) {
