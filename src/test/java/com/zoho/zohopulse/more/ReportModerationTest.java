@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.StandIns;
 import com.zoho.zohopulse.main.BaseActivity;
@@ -33,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Map;
+
 import restserver.RestServer;
 
 /** Issue 13, job 8: reported posts and users from the server, approved, deleted or disabled, after which they leave the list. */
@@ -44,12 +47,8 @@ public class ReportModerationTest {
     public final ExternalResource serving = StandIns.serving(server);
 
     private void report(String streamId, String content) throws Exception {
-        report(streamId, "REPORT_POST", content);
-    }
-
-    private void report(String streamId, String type, String content) throws Exception {
         JSONObject author = new JSONObject().put("id", "1002").put("zuid", "1002").put("name", "Sam Roe");
-        server.getStore().more.reports.put(streamId, new JSONObject().put("id", streamId).put("type", type).put("stream_Id", streamId)
+        server.getStore().more.reports.put(streamId, new JSONObject().put("id", streamId).put("type", "REPORT_POST").put("stream_Id", streamId)
                 .put("streamType", "STATUS").put("content", content).put("reason", new JSONObject().put("msg", "Reported as spam").put("items", new JSONObject())).put("formattedTime", "Today").put("name", "Sam Roe")
                 .put("zuid", "1002").put("userDetails", author).put("reportedUsers", new JSONArray()
                         .put(new JSONObject().put("id", "1001").put("name", "Alex Doe").put("reportedMessage", "Spam").put("formattedReportedTime", "Today"))));
@@ -75,7 +74,10 @@ public class ReportModerationTest {
         RecyclerView list = posts.requireView().findViewById(R.id.recycler_view);
         waitFor("the reported posts", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
 
-        openFirst(screen, list).findViewById(R.id.allow_post_btn).performClick();
+        View sheet = openFirst(screen, list);
+        assertEquals("Title: Buy cheap watches", ((TextView) list.getChildAt(0).findViewById(R.id.report_msg)).getText().toString());
+        assertEquals("Allow post", ((TextView) sheet.findViewById(R.id.allow_post_btn)).getText().toString());
+        sheet.findViewById(R.id.allow_post_btn).performClick();
         waitFor("the approved post gone", () -> list.getAdapter().getItemCount() == 1);
         assertFalse(server.getStore().more.reports.containsKey("S901"));
 
@@ -88,7 +90,8 @@ public class ReportModerationTest {
     @Test
     public void reportedUserShownToItsModeratorAndDisabledLeavesTheList() throws Exception {
         server.getStore().users.get("1001").put("canReportSpam", true).put("canShowReportUserTab", true);
-        report("1002", "REPORT_USER", "");
+        // Alex reports Sam, as the report from Sam's profile reaches the server
+        server.routeOf("reportEntity").handle("1001", Map.of("entityId", "1002", "type", "USER", "message", "Spam"), "");
         report("S903", "Spam");
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
         // the side menu's badge counts the reported posts and users that the server's menu gives
@@ -96,10 +99,15 @@ public class ReportModerationTest {
         waitFor("the reports counted", () -> badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals("2"));
         home.drawerFragment.requireView().findViewById(R.id.report_post).performClick();
         ReportModerationActivity screen = Robolectric.buildActivity(ReportModerationActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TabLayout tabs = screen.findViewById(R.id.tabs);
+        assertEquals("POSTS (1) MEMBERS (1)", tabs.getTabAt(0).getText() + " " + tabs.getTabAt(1).getText());
         ((ViewPager) screen.findViewById(R.id.view_pager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = screen.getSupportFragmentManager().getFragments().get(1).requireView().findViewById(R.id.recycler_view);
         waitFor("the reported user", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        assertEquals("Sam Roe", ((TextView) list.getChildAt(0).findViewById(R.id.report_user)).getText().toString());
 
         openFirst(screen, list).findViewById(R.id.delete_post_btn).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

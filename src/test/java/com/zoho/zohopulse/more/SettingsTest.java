@@ -9,8 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.CompoundButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.StandIns;
+import com.zoho.zohopulse.applock.ConnectAppLockActivity;
 import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.SplashActivity;
@@ -82,13 +83,15 @@ public class SettingsTest {
         Intent start = signInToHome("1001");
         BaseActivity home = moreMenu(server, start, "darkModeSetting", "PRIVACY_POLICY", "LANGUAGE_SETTINGS");
         clickMenuEntry(home, 1);
-        CompoundButton copy = home.findViewById(R.id.text_copy_switch);
-        copy.setPressed(true);
-        copy.performClick();
-        assertFalse(AppController.enableCopy);
+        // each row says what it is; this build's copy switch and usage statistics are hidden
+        View privacy = topFragmentView(home);
+        assertEquals("App lock None Privacy policy", ((TextView) privacy.findViewById(R.id.app_lock)).getText() + " "
+                + ((TextView) privacy.findViewById(R.id.app_lock_type)).getText() + " " + ((TextView) privacy.findViewById(R.id.privacy_policy)).getText());
+        assertFalse(privacy.findViewById(R.id.text_copy_switch).isShown());
+        assertFalse(privacy.findViewById(R.id.include_email_switch).isShown());
+        privacy.findViewById(R.id.app_lock).performClick();
+        assertEquals(ConnectAppLockActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.onBackPressed();
-        clickMenuEntry(home, 1);
-        assertFalse(((CompoundButton) topFragmentView(home).findViewById(R.id.text_copy_switch)).isChecked());
 
         clickMenuEntry(home, 2);
         RecyclerView languages = waitForLanguages(home);

@@ -3,6 +3,7 @@ package com.zoho.zohopulse.more;
 import static com.zoho.zohopulse.StandIns.signInToHome;
 import static com.zoho.zohopulse.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -83,6 +84,9 @@ public class SurveysTest {
         RecyclerView list = home.findViewById(R.id.survey_recycler_view);
         waitFor("all surveys", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         assertEquals("Office chairs", rowTitle(list, 0));
+        // the state that the list shows, and no retry after a good load
+        assertEquals(home.getString(R.string.all_small), ((TextView) home.findViewById(R.id.list_type)).getText().toString());
+        assertFalse(home.findViewById(R.id.retry_btn).isShown());
 
         chooseListType(home, 2);
         waitFor("the closed surveys", () -> list.getAdapter().getItemCount() == 1);

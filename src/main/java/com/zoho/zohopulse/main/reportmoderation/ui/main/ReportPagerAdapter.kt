@@ -6,6 +6,8 @@ import androidx.fragment.app.FragmentPagerAdapter
 import com.toyota.mithra.R
 import com.zoho.zohopulse.commonUtils.constants.StringConstants
 import com.zoho.zohopulse.main.reportmoderation.ReportModerationActivity
+import com.zoho.zohopulse.volley.AppController
+import java.util.Locale
 
 /** The reported posts tab and, when the screen shows two tabs, the reported users tab. */
 class ReportPagerAdapter(
@@ -21,6 +23,11 @@ class ReportPagerAdapter(
 
     override fun getCount() = tabCount
 
-    override fun getPageTitle(position: Int): CharSequence =
-        activity.getString(if (typeAt(position) == StringConstants.ReportEntityType.POSTS) R.string.posts else R.string.members)
+    /** The tab's title with the reports waiting in it, as the screen's addTab and updateCount write it. */
+    override fun getPageTitle(position: Int): CharSequence {
+        val posts = typeAt(position) == StringConstants.ReportEntityType.POSTS
+        val count = if (posts) AppController.reportPostsCount else AppController.reportUsersCount
+        val title = activity.getString(if (posts) R.string.posts else R.string.members)
+        return (if (count > 0) "$title ($count)" else title).uppercase(Locale.ROOT)
+    }
 }
