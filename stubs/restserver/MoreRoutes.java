@@ -22,16 +22,17 @@ public final class MoreRoutes {
     /** Channels by id: id, chatId, name, desc, logo, bgColor, role and members [{zuid, name}]. */
     public final Map<String, JSONObject> channels = new LinkedHashMap<>();
     /**
-     * Notifications by notificationId, newest last: notificationId, id, type, msg, usersDetails,
-     * ptype, streamType, stream_Id, partitionId, formatedTime and isUnread.
+     * Each user's notifications (by zuid), by notificationId, newest last: notificationId, id,
+     * type, msg, usersDetails, ptype, streamType, stream_Id, partitionId, formatedTime and isUnread.
      */
-    public final Map<String, JSONObject> notifications = new LinkedHashMap<>();
+    public final Map<String, Map<String, JSONObject>> notifications = new LinkedHashMap<>();
     /** Each user's mobile notification settings (preference type -> value); NO_MORE_EMAILS false until set. */
     public final Map<String, Map<String, Boolean>> notificationSettings = new LinkedHashMap<>();
     /**
      * Reported posts and users by entity id (a post's stream_Id, a user's id): id, type (REPORT_POST
-     * or REPORT_USER), stream_Id, streamType, content, msg, name, zuid, formattedTime, userDetails
-     * and reportedUsers [{id, name, reportedMessage, formattedReportedTime}].
+     * or REPORT_USER), stream_Id, streamType, content, msg, name, zuid, formattedTime, userDetails,
+     * userReportedDetails (the reported user or author) and reportedUsers [{id, name,
+     * reportedMessage, formattedReportedTime}].
      */
     public final Map<String, JSONObject> reports = new LinkedHashMap<>();
     /** Users disabled in the network by a moderator. */
@@ -90,7 +91,7 @@ public final class MoreRoutes {
             return new JSONObject().put("updateChannel", new JSONObject().put("result", "success").put("channel", channel));
         });
         server.route("notifications", (user, params, body) -> {
-            List<JSONObject> newestFirst = new ArrayList<>(routes.notifications.values());
+            List<JSONObject> newestFirst = new ArrayList<>(routes.notifications.getOrDefault(user, Collections.emptyMap()).values());
             Collections.reverse(newestFirst);
             JSONArray list = new JSONArray();
             for (JSONObject notification : newestFirst) {
@@ -101,7 +102,7 @@ public final class MoreRoutes {
             return new JSONObject().put("notifications", new JSONObject().put("result", "success").put("notifications", list));
         });
         server.route("markNotificationAsRead", (user, params, body) -> {
-            JSONObject notification = routes.notifications.get(params.get("notificationId"));
+            JSONObject notification = routes.notifications.getOrDefault(user, Collections.emptyMap()).get(params.get("notificationId"));
             if (notification != null) {
                 notification.put("isUnread", false);
             }

@@ -26,6 +26,8 @@ import com.zoho.zohopulse.main.groups.GroupDetailTabActivity;
 import com.zoho.zohopulse.main.tasks.ConnectSingleTaskActivity;
 import com.zoho.zohopulse.volley.AppController;
 
+import java.util.LinkedHashMap;
+
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,7 +48,11 @@ public class NotificationsTest {
     public final ExternalResource serving = StandIns.serving(server);
 
     private void addNotification(String id, String message, String streamType, String partitionId) throws Exception {
-        server.getStore().more.notifications.put(id, new JSONObject().put("notificationId", id).put("id", "S" + id).put("stream_Id", "S" + id)
+        addNotification("1001", id, message, streamType, partitionId);
+    }
+
+    private void addNotification(String user, String id, String message, String streamType, String partitionId) throws Exception {
+        server.getStore().more.notifications.computeIfAbsent(user, key -> new LinkedHashMap<>()).put(id, new JSONObject().put("notificationId", id).put("id", "S" + id).put("stream_Id", "S" + id)
                 .put("type", "COMMENT_ADDED").put("msg", ALEX + " " + message).put("ptype", "DEFAULT").put("streamType", streamType)
                 .put("partitionId", partitionId).put("formatedTime", "10:30").put("isUnread", true).put("content", "")
                 .put("usersDetails", new JSONObject().put(ALEX, new JSONObject().put("zuid", "1002").put("id", "1002").put("name", "Sam Roe"))));
@@ -79,21 +85,25 @@ public class NotificationsTest {
     public void notificationsListedOpenedAndMarkedRead() throws Exception {
         addNotification("801", "commented on your post", "STATUS", null);
         addNotification("802", "added you to a group", "", "G1");
+        // Sam's own notification is neither listed to Alex nor read by Alex's tap
+        addNotification("1002", "801", "mentioned you", "STATUS", null);
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
         Bundle bundle = new Bundle();
         bundle.putString("from", "Moremenu");
         RecyclerView list = notifications(home, bundle);
+        assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Sam Roe added you to a group", ((TextView) row(list, 0).itemView.findViewById(R.id.notftn_msg)).getText().toString());
 
         assertEquals("S801", open(home, list, 1, ConversationActivity.class).getStringExtra("streamId"));
-        waitFor("the notification marked read", () -> !server.getStore().more.notifications.get("801").optBoolean("isUnread"));
+        waitFor("the notification marked read", () -> !server.getStore().more.notifications.get("1001").get("801").optBoolean("isUnread"));
+        assertTrue(server.getStore().more.notifications.get("1002").get("801").optBoolean("isUnread"));
         assertEquals("G1", open(home, list, 0, GroupDetailTabActivity.class).getStringExtra("partitionstreamId"));
     }
 
     @Test
     public void notificationsOpenTheirTaskAndEvent() throws Exception {
         addNotification("803", "commented on your task", "TASK", "B1");
-        server.getStore().more.notifications.get("803").put("ptype", "PROJECT");
+        server.getStore().more.notifications.get("1001").get("803").put("ptype", "PROJECT");
         addNotification("804", "invited you to an event", "EVENT", null);
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
         RecyclerView list = notifications(home, new Bundle());
