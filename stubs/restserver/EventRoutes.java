@@ -40,6 +40,7 @@ final class EventRoutes {
         });
         server.route("rsvpEvent", routes::rsvpEvent);
         server.route("mySchedule", routes::mySchedule);
+        server.route("addEvent", routes::addEvent);
         server.route("updateEvent", routes::updateEvent);
         server.route("deleteEvent", routes::deleteEvent);
         server.route("addEventRepetition", (userId, params, body) -> routes.setRepetition("addEventRepetition", params));
@@ -72,7 +73,10 @@ final class EventRoutes {
                     .put("formatted" + Character.toUpperCase(side.charAt(0)) + side.substring(1) + "Time",
                             String.format("%02d:%02d", time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE)));
         }
-        shown.put("eventExpired", event.getLong("endTime") < System.currentTimeMillis()).put("status", 0);
+        JSONObject author = event.optJSONObject("userDetails");
+        boolean own = author != null && author.optString("id").equals(userId);
+        shown.put("eventExpired", event.getLong("endTime") < System.currentTimeMillis()).put("status", 0)
+                .put("canEditStream", own).put("canDeleteStream", own);
         if (!event.has("eventTypeObject")) {
             shown.put("eventTypeObject", eventTypes.getJSONObject(0));
         }
@@ -142,6 +146,54 @@ final class EventRoutes {
         return time.getTimeInMillis();
     }
 
+    private static String text(Map<String, String> params, String field) {
+        return java.net.URLDecoder.decode(params.getOrDefault(field, ""), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /**
+     * A new event by the user from the form's fields: title, location, description, start and
+     * end, RSVP, all day, its group or invited members and groups, its type. It is a post of the
+     * feed too, whose "event" is what the feed's row shows. An event with no title is refused.
+     */
+    private JSONObject addEvent(String userId, Map<String, String> params, String body) throws JSONException {
+        if (text(params, "title").isBlank()) {
+            return new JSONObject().put("addEvent", failure("The event needs a title"));
+        }
+        String id = store.nextId();
+        long now = System.currentTimeMillis();
+        long start = params.containsKey("startYear") ? time(params, "start") : now;
+        JSONObject event = new JSONObject().put("id", id).put("streamId", id).put("type", "EVENT").put("streamType", "EVENT")
+                .put("title", text(params, "title")).put("location", text(params, "location")).put("desc", text(params, "desc"))
+                .put("startTime", start).put("endTime", params.containsKey("endYear") ? time(params, "end") : start)
+                .put("scopeId", params.get("scopeID")).put("partitionId", params.getOrDefault("partitionId", ""))
+                .put("userDetails", store.users.get(userId)).put("streamAuthorId", userId)
+                .put("streamAuthorName", store.users.get(userId).getString("name"))
+                .put("createdTime", String.valueOf(now)).put("modifiedTime", String.valueOf(now))
+                .put("formattedTime", new java.text.SimpleDateFormat("MMM d, h:mm a", java.util.Locale.ENGLISH).format(new java.util.Date(now)))
+                .put("RSVPAllowed", params.containsKey("isRsvp")).put("canRsvp", params.containsKey("isRsvp"))
+                .put("allDay", Boolean.parseBoolean(params.get("allDay")));
+        JSONArray members = new JSONArray();
+        JSONArray groups = new JSONArray();
+        for (String member : params.getOrDefault("invitedMembers", "").split(",")) {
+            if (store.users.containsKey(member)) {
+                members.put(store.users.get(member));
+            }
+        }
+        for (String group : params.getOrDefault("invitedGroups", "").split(",")) {
+            if (store.groups.containsKey(group)) {
+                groups.put(new JSONObject().put("id", group).put("name", store.groups.get(group).getString("name")));
+            }
+        }
+        event.put("invitedMembersArray", members).put("invitedGroupsArray", groups);
+        for (int i = 0; i < eventTypes.length(); i++) {
+            if (eventTypes.getJSONObject(i).getString("id").equals(params.get("eventTypeId"))) {
+                event.put("eventTypeObject", eventTypes.getJSONObject(i));
+            }
+        }
+        store.posts.put(id, event.put("event", view(event, userId)));
+        return new JSONObject().put("addEvent", new JSONObject().put("result", "success").put("stream", view(event, userId)));
+    }
+
     /** Changes the title, location, description and times that are sent; an end before the start is refused. */
     private JSONObject updateEvent(String userId, Map<String, String> params, String body) throws JSONException {
         JSONObject event = store.posts.get(params.get("streamId"));
@@ -155,7 +207,7 @@ final class EventRoutes {
         }
         for (String field : new String[]{"title", "location", "desc"}) {
             if (params.containsKey(field)) {
-                event.put(field, java.net.URLDecoder.decode(params.get(field), java.nio.charset.StandardCharsets.UTF_8));
+                event.put(field, text(params, field));
             }
         }
         event.put("startTime", start).put("endTime", end);
@@ -264,28 +316,33 @@ final class EventRoutes {
 
     /**
      * The user's events and tasks (by due date) between startTime and endTime, of the kinds in
-     * entityTypes (all when none are given), with the days that have any.
+     * entityTypes (all when none are given), with the days that have any. Each is given as the
+     * schedule's rows show it: id (a task's stream id), title, type and time.
      */
     private JSONObject mySchedule(String userId, Map<String, String> params, String body) throws JSONException {
         long from = Long.parseLong(params.getOrDefault("startTime", "0"));
         long to = Long.parseLong(params.getOrDefault("endTime", String.valueOf(Long.MAX_VALUE)));
         List<String> kinds = java.util.Arrays.asList(params.getOrDefault("entityTypes", "EVENT,TASK").split(","));
+        java.text.SimpleDateFormat shown = new java.text.SimpleDateFormat("MMM d, h:mm a", java.util.Locale.ENGLISH);
         JSONArray events = new JSONArray();
         JSONArray tasks = new JSONArray();
         java.util.Set<String> dates = new java.util.TreeSet<>();
         for (JSONObject post : kinds.contains("EVENT") ? store.posts.values() : List.<JSONObject>of()) {
             if (isEvent(post) && post.getLong("endTime") >= from && post.getLong("startTime") <= to) {
-                events.put(view(post, userId));
+                events.put(new JSONObject().put("id", post.getString("id")).put("title", post.optString("title"))
+                        .put("type", post.getString("type")).put("time", shown.format(post.getLong("startTime"))));
                 dates.add(new java.sql.Date(Math.max(from, post.getLong("startTime"))).toLocalDate().toString());
             }
         }
         for (JSONObject task : kinds.contains("TASK") && store.tasks != null ? store.tasks.tasks.values() : List.<JSONObject>of()) {
-            if (task.has("dueDateYear")) {
+            JSONObject dueDate = task.optJSONObject("endDate");
+            if (dueDate != null) {
                 Calendar due = Calendar.getInstance();
                 due.clear();
-                due.set(task.getInt("dueDateYear"), task.getInt("dueDateMonth") - 1, task.getInt("dueDateDay"));
-                if (due.getTimeInMillis() >= from - 86_399_999 && due.getTimeInMillis() <= to) {
-                    tasks.put(task);
+                due.set(dueDate.getInt("year"), dueDate.getInt("month") - 1, dueDate.getInt("date"), dueDate.optInt("hour"), dueDate.optInt("minute"));
+                if (due.getTimeInMillis() >= from && due.getTimeInMillis() <= to) {
+                    tasks.put(new JSONObject().put("id", task.getString("streamId")).put("title", task.getJSONArray("title").getJSONObject(0).getString("text"))
+                            .put("type", "TASK").put("time", shown.format(due.getTimeInMillis())));
                     dates.add(new java.sql.Date(due.getTimeInMillis()).toLocalDate().toString());
                 }
             }

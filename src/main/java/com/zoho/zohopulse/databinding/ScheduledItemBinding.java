@@ -9,11 +9,18 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zoho.zohopulse.main.schedule.MyScheduleViewModel;
 import com.zoho.zohopulse.main.schedule.ScheduledEntityModel;
+import com.zoho.zohopulse.viewutils.CustomTextView;
 
 /**
  * Views and variables of the scheduled_item layout; ScheduledItemBindingImpl binds them.
  */
 public abstract class ScheduledItemBinding extends ViewDataBinding {
+  @NonNull
+  public final CustomTextView scheduleTimeText;
+
+  @NonNull
+  public final CustomTextView scheduleTitleText;
+
   @Bindable
   protected Integer mPosition;
 
@@ -23,8 +30,11 @@ public abstract class ScheduledItemBinding extends ViewDataBinding {
   @Bindable
   protected MyScheduleViewModel mSchedulevm;
 
-  protected ScheduledItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected ScheduledItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      CustomTextView scheduleTimeText, CustomTextView scheduleTitleText) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.scheduleTimeText = scheduleTimeText;
+    this.scheduleTitleText = scheduleTitleText;
   }
 
   public abstract void setPosition(@Nullable Integer position);

@@ -66,6 +66,7 @@ import com.zoho.zohopulse.volley.AppController;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Iterator;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -1389,6 +1390,11 @@ public class EventActivity extends Fragment implements SwipeRefreshLayout.OnRefr
             eventObj.put("status", selectedModelToJSON.getStatus());
           }
           selectedObj.put("event", eventObj);
+          // the events list reads the event's own fields (title, times) from the row itself
+          for (Iterator<String> keys = eventObj.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            selectedObj.put(key, eventObj.get(key));
+          }
           /*EVENT*/
 
           selectedObj = new FeedResponseParser().loadData("stream", selectedObj, null, 1);

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -35,12 +36,15 @@ import com.zoho.zohopulse.main.event.ConnectEventSingleViewActivity;
 import com.zoho.zohopulse.main.event.ConnectMeetingEventActivity;
 import com.zoho.zohopulse.main.event.ConnectShowtimeEventActivity;
 import com.zoho.zohopulse.main.schedule.MyScheduleActivity;
+import com.zoho.zohopulse.main.tasks.ConnectSingleTaskActivity;
 import com.zoho.zohopulse.volley.AppController;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -55,6 +59,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import restserver.RestServer;
 
@@ -138,6 +143,43 @@ public class EventsTest {
         ConnectEventSingleViewActivity event = Robolectric.buildActivity(ConnectEventSingleViewActivity.class, tapInList(title)).setup().get();
         waitFor("the event", () -> event.getEventStreamModel() != null && title.equals(event.getEventStreamModel().getTitle()));
         return event;
+    }
+
+    @Test
+    public void anEventCreatedFromTheEventsScreenShowsInItsListAndTheFeed() throws Exception {
+        Intent start = signInToHome("1001");
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, start).setup().get();
+        waitFor("the event types", () -> PreferenceUtils.INSTANCE.getAppPreference().contains(PreferenceConstants.EVENT_TYPES_LIST));
+        home.onNavigationItemSelected(new RoboMenuItem(R.id.event_id));
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("the create button", () -> home.getCreateFab().getVisibility() == View.VISIBLE);
+        home.getCreateFab().performClick();
+        Intent create = shadowOf(home).getNextStartedActivity();
+        ConnectEventSingleViewActivity form = Robolectric.buildActivity(ConnectEventSingleViewActivity.class, create).setup().get();
+        shadowOf(form).setCallingActivity(home.getComponentName());
+        shadowOf(form).setIsTaskRoot(false);
+
+        form.findViewById(R.id.create_action_text).performClick();
+        assertEquals(form.getString(R.string.event_title_empty_warning), ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.title_edit_text)).setText("Launch party");
+        form.findViewById(R.id.create_action_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        form.getSupportFragmentManager().findFragmentById(R.id.content).requireView().findViewById(R.id.network_bg_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.create_action_text).performClick();
+        waitFor("the form to close", form::isFinishing);
+        JSONObject event = server.getStore().posts.values().stream().filter(p -> "Launch party".equals(p.optString("title"))).findFirst().get();
+        assertEquals("1001", event.getJSONObject("userDetails").getString("zuid"));
+
+        shadowOf(home).receiveResult(create, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        RecyclerView list = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView().findViewById(R.id.events_recycler_list);
+        waitFor("the new event listed", () -> shownTitles(list).contains("Launch party"));
+        BaseActivity feedHome = Robolectric.buildActivity(BaseActivity.class, start).setup().get();
+        RecyclerView feed = feedHome.findViewById(R.id.feed_list_recycler_view);
+        waitFor("the new event in the feed", () -> feed.getAdapter().getItemCount() == 1);
+        feed.measure(0, 0);
+        feed.layout(0, 0, 1080, 4000);
+        assertTrue(StandIns.texts(feed.findViewHolderForAdapterPosition(0).itemView).contains("Launch party"));
     }
 
     @Test
@@ -346,22 +388,44 @@ public class EventsTest {
         return info[0].getState();
     }
 
+    /** The one row of the schedule's list, laid out. */
+    private static View scheduleRow(MyScheduleActivity schedule, int listId) {
+        RecyclerView list = schedule.findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        assertEquals(1, list.getChildCount());
+        return list.getChildAt(0);
+    }
+
     @Test
     public void myScheduleShowsTheMonthsEventsAndTasksWithTheFilterApplied() throws Exception {
         Calendar today = daysFromNow(0, 12);
-        addEvent("EVENT", "Planning", today);
+        String planning = addEvent("EVENT", "Planning", today);
         Calendar nextMonth = daysFromNow(0, 12);
         nextMonth.add(Calendar.MONTH, 2);
         addEvent("EVENT", "Later", nextMonth);
         signInToHome("1001");
-        server.getStore().tasks.tasks.put("1", new JSONObject().put("id", "1").put("title", "Report")
-                .put("dueDateYear", today.get(Calendar.YEAR)).put("dueDateMonth", today.get(Calendar.MONTH) + 1).put("dueDateDay", today.get(Calendar.DATE)));
+        JSONObject task = server.getStore().tasks.addTask("1001", "Report", false, "None", "1001").put("endDate", new JSONObject()
+                .put("year", today.get(Calendar.YEAR)).put("month", today.get(Calendar.MONTH) + 1).put("date", today.get(Calendar.DATE)).put("hour", 17).put("minute", 0));
         MyScheduleActivity schedule = Robolectric.buildActivity(MyScheduleActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyScheduleActivity.class)).setup().get();
         TextView events = schedule.findViewById(R.id.event_title_text);
         TextView tasks = schedule.findViewById(R.id.task_title_text);
         waitFor("the schedule", () -> events.isShown() && tasks.isShown() && events.length() > 0 && tasks.length() > 0);
         assertEquals(schedule.getString(R.string.events) + " (1)", events.getText().toString());
         assertEquals(schedule.getString(R.string.tasks_small) + " (1)", tasks.getText().toString());
+        // each row shows its event or task, and a tap opens it
+        View eventRow = scheduleRow(schedule, R.id.event_schedule_recyclerview);
+        assertEquals("Planning\n" + new SimpleDateFormat("MMM d, h:mm a", Locale.ENGLISH).format(today.getTime()) + "\n", StandIns.texts(eventRow));
+        eventRow.performClick();
+        Intent open = shadowOf(schedule).getNextStartedActivity();
+        assertEquals(ConnectEventSingleViewActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(planning, open.getStringExtra("streamId"));
+        View taskRow = scheduleRow(schedule, R.id.task_schedule_recyclerview);
+        assertTrue(StandIns.texts(taskRow).startsWith("Report\n"));
+        taskRow.performClick();
+        open = shadowOf(schedule).getNextStartedActivity();
+        assertEquals(ConnectSingleTaskActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(task.getString("streamId"), open.getStringExtra("streamId"));
 
         schedule.onOptionsItemSelected(new RoboMenuItem(R.id.filter_menu));
         shadowOf(Looper.getMainLooper()).idle();

@@ -7903,6 +7903,13 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
                     val restRequestCallback = object : JsonRequest.OnRestRequestCallback {
                         override fun onSuccess(response: JSONObject) {
                             apiFlag = 0
+                            // The new event's stream becomes the model, and leaving hands it back
+                            // to the caller (result 107).
+                            response.optJSONObject("addEvent")?.optJSONObject("stream")?.let {
+                                eventStreamModel = eventStreamController!!.setEventStreamObject(it)
+                                enableBackPress = true
+                                onBackPressed()
+                            }
                         }
 
                         override fun onFailure(error: String) {

@@ -1,6 +1,7 @@
 package com.zoho.zohopulse.main.schedule;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -13,6 +14,10 @@ import com.zoho.zohopulse.apiUtils.ConnectAPIHandler;
 import com.zoho.zohopulse.apiUtils.JsonRequest;
 import com.zoho.zohopulse.callback.RestRequestCallback;
 import com.zoho.zohopulse.commonUtils.PrintStackTrack;
+import com.zoho.zohopulse.main.event.ConnectEventSingleViewActivity;
+import com.zoho.zohopulse.main.event.ConnectMeetingEventActivity;
+import com.zoho.zohopulse.main.event.ConnectShowtimeEventActivity;
+import com.zoho.zohopulse.main.tasks.ConnectSingleTaskActivity;
 import com.zoho.zohopulse.viewutils.collapseCalendar.CollapseCalendarView;
 import com.zoho.zohopulse.viewutils.collapseCalendar.manager.CalendarManager;
 import com.zoho.zohopulse.volley.AppController;
@@ -153,6 +158,22 @@ public class MyScheduleViewModel extends ViewModel {
                 loading.setValue(false);
             }
         });
+    }
+
+    /**
+     * Opens the tapped row's task or event in its own screen, as the lists of tasks and events do.
+     */
+    public void openScheduledEntity(View view, ScheduledEntityModel entity) {
+        Class<?> screen = ConnectEventSingleViewActivity.class;
+        if ("TASK".equals(entity.getType())) {
+            screen = ConnectSingleTaskActivity.class;
+        } else if ("MEETING_EVENT".equals(entity.getType())) {
+            screen = ConnectMeetingEventActivity.class;
+        } else if ("SHOWTIME_EVENT".equals(entity.getType())) {
+            screen = ConnectShowtimeEventActivity.class;
+        }
+        view.getContext().startActivity(new Intent(view.getContext(), screen).putExtra("createMode", false)
+                .putExtra("streamId", entity.getId()));
     }
 
     public void onFilterCheckedChanged(CompoundButton button, boolean checked) {
