@@ -193,7 +193,7 @@ public class GroupsTest {
 
     @Test
     public void createAGroupThenItIsListed() throws Exception {
-        server.getStore().networks.get("105000000000001").put("permissions", new JSONObject().put("canCreatePrivateGroup", true));
+        server.getStore().networks.get("105000000000001").put("permissions", new JSONObject().put("canCreatePublicGroup", true));
         Intent home = StandIns.signInToHome("1001");
         BaseActivity groups = openGroups(home);
         // only a user whom the network lets create groups has the create button
@@ -206,14 +206,19 @@ public class GroupsTest {
 
         ((TextView) create.findViewById(R.id.title_edit_text)).setText("Research");
         ((TextView) create.findViewById(R.id.desc_edit_text)).setText("Papers and reviews");
-        create.findViewById(R.id.private_access).performClick();
+        // Public shows its options; asking to join is the one picked
+        create.findViewById(R.id.public_access).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(create.findViewById(R.id.public_request_button).isShown());
+        create.findViewById(R.id.public_request_button).performClick();
         create.findViewById(R.id.create_action_text).performClick();
         waitFor("the new group's screen", () -> shadowOf(create).peekNextStartedActivity() != null);
         String id = shadowOf(create).getNextStartedActivity().getStringExtra("partitionstreamId");
         JSONObject group = server.getStore().groups.get(id);
         assertEquals("Research", group.getString("name"));
         assertEquals("Papers and reviews", group.getString("desc"));
-        assertTrue(group.getBoolean("isPrivate"));
+        assertFalse(group.getBoolean("isPrivate"));
+        assertTrue(group.getBoolean("isRequestPublic"));
         assertTrue(has(group, "admins", "1001"));
 
         BaseActivity base = openGroups(home);
