@@ -18,9 +18,11 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.StandIns;
+import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.gamification.badgeHistory.UserBadgesHistoryListFragment;
 import com.zoho.zohopulse.gamification.badgefeedlist.BadgeFeedListActivity;
 import com.zoho.zohopulse.main.BaseActivity;
@@ -72,6 +74,14 @@ public class PeopleTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileDetailActivity.class)
                 .putExtra("user_id", zuid).putExtra("selectedPartitionName", "");
         return Robolectric.buildActivity(ProfileDetailActivity.class, intent).setup().get();
+    }
+
+    /** Opens the home screen's More tab, once the network's modules are in. */
+    private static void openMoreTab(BaseActivity home) {
+        waitFor("the network's modules", () -> CommonUtils.getBottomMenuMoreAppsArray() != null);
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.more_navigation_id);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(home).clearNextStartedActivities();
     }
 
     @Test
@@ -168,7 +178,7 @@ public class PeopleTest {
     @Test
     public void givingABadgeShowsItInTheUsersBadgesPointsHistoryAndBadgeFeed() throws Exception {
         server.getStore().badges.put("301", new JSONObject().put("id", "301").put("name", "Star").put("points", 10));
-        StandIns.signInToHome("1001");
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, StandIns.signInToHome("1001")).setup().get();
         ProfileDetailActivity profile = openProfile("1002");
         View reward = profile.findViewById(R.id.reward_badge_img);
         waitFor("the reward button", () -> reward.hasOnClickListeners());
@@ -194,7 +204,19 @@ public class PeopleTest {
         waitFor("the badge's history", () -> again.getSupportFragmentManager().findFragmentById(R.id.content) instanceof UserBadgesHistoryListFragment
                 && texts(again.getSupportFragmentManager().findFragmentById(R.id.content).requireView()).contains("1 user awarded"));
 
-        BadgeFeedListActivity feed = Robolectric.buildActivity(BadgeFeedListActivity.class, new Intent()).setup().get();
+        // the badge feed opens from the More tab's Gamification row
+        openMoreTab(home);
+        RecyclerView modules = home.findViewById(R.id.more_nav_apps_recyclerview);
+        modules.measure(0, 0);
+        modules.layout(0, 0, 1000, 3000);
+        for (int i = 0; i < modules.getChildCount(); i++) {
+            if (((TextView) modules.getChildAt(i).findViewById(R.id.sidemenu_item)).getText().toString().equals(profile.getString(R.string.gamification))) {
+                modules.getChildAt(i).findViewById(R.id.navitem_click_layout).performClick();
+            }
+        }
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(BadgeFeedListActivity.class.getName(), opened.getComponent().getClassName());
+        BadgeFeedListActivity feed = Robolectric.buildActivity(BadgeFeedListActivity.class, opened).setup().get();
         View rewardsShown = feed.getWindow().getDecorView();
         waitFor("the reward in the badge feed", () -> texts(rewardsShown).contains("Well done"));
     }
