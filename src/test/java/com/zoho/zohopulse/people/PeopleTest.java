@@ -107,6 +107,21 @@ public class PeopleTest {
     }
 
     @Test
+    public void onesOwnProfileOpensFromTheMoreTabWithOnesDetailsAndNoFollow() throws Exception {
+        server.getStore().users.get("1001").put("profileFields", new JSONArray()
+                .put(new JSONObject().put("id", "ABOUTME").put("name", "About me").put("type", "TEXTAREA").put("value", "Chess and tea")));
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, StandIns.signInToHome("1001")).setup().get();
+        openMoreTab(home);
+        home.findViewById(R.id.more_navigation_profile_layout).performClick();
+        ProfileDetailActivity profile = Robolectric.buildActivity(ProfileDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        View root = profile.getWindow().getDecorView();
+        waitFor("one's own details", () -> texts(root).contains("Alex Doe") && texts(root).contains("Chess and tea"));
+        assertFalse(profile.findViewById(R.id.blank_state_text).isShown());
+        assertFalse(profile.findViewById(R.id.follow_unfollow_text_btn).isShown());
+        assertTrue(profile.findViewById(R.id.edit_prof).isShown());
+    }
+
+    @Test
     public void birthdayListShowsWhoseBirthdayAndSendsAWish() throws Exception {
         StandIns.signInToHome("1001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BdayPeopleListActivity.class).putExtra("from", "widgets")
