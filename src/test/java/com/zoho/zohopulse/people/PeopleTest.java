@@ -18,9 +18,11 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.StandIns;
+import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.gamification.badgeHistory.UserBadgesHistoryListFragment;
 import com.zoho.zohopulse.gamification.badgefeedlist.BadgeFeedListActivity;
 import com.zoho.zohopulse.main.BaseActivity;
@@ -74,6 +76,14 @@ public class PeopleTest {
         return Robolectric.buildActivity(ProfileDetailActivity.class, intent).setup().get();
     }
 
+    /** Opens the home screen's More tab, once the network's modules are in. */
+    private static void openMoreTab(BaseActivity home) {
+        waitFor("the network's modules", () -> CommonUtils.getBottomMenuMoreAppsArray() != null);
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.more_navigation_id);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(home).clearNextStartedActivities();
+    }
+
     @Test
     public void profileShowsDetailsCustomFieldsAndPostsAndFollows() throws Exception {
         server.getStore().users.get("1002").put("profileFields", new JSONArray()
@@ -94,6 +104,21 @@ public class PeopleTest {
         waitFor("the profile's followers", () -> texts(followers).contains("Alex Doe"));
         profile.findViewById(R.id.follow_unfollow_text_btn).performClick();
         waitFor("unfollowed", () -> sam.optJSONArray("followers").length() == 0);
+    }
+
+    @Test
+    public void onesOwnProfileOpensFromTheMoreTabWithOnesDetailsAndNoFollow() throws Exception {
+        server.getStore().users.get("1001").put("profileFields", new JSONArray()
+                .put(new JSONObject().put("id", "ABOUTME").put("name", "About me").put("type", "TEXTAREA").put("value", "Chess and tea")));
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, StandIns.signInToHome("1001")).setup().get();
+        openMoreTab(home);
+        home.findViewById(R.id.more_navigation_profile_layout).performClick();
+        ProfileDetailActivity profile = Robolectric.buildActivity(ProfileDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        View root = profile.getWindow().getDecorView();
+        waitFor("one's own details", () -> texts(root).contains("Alex Doe") && texts(root).contains("Chess and tea"));
+        assertFalse(profile.findViewById(R.id.blank_state_text).isShown());
+        assertFalse(profile.findViewById(R.id.follow_unfollow_text_btn).isShown());
+        assertTrue(profile.findViewById(R.id.edit_prof).isShown());
     }
 
     @Test
@@ -168,7 +193,7 @@ public class PeopleTest {
     @Test
     public void givingABadgeShowsItInTheUsersBadgesPointsHistoryAndBadgeFeed() throws Exception {
         server.getStore().badges.put("301", new JSONObject().put("id", "301").put("name", "Star").put("points", 10));
-        StandIns.signInToHome("1001");
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, StandIns.signInToHome("1001")).setup().get();
         ProfileDetailActivity profile = openProfile("1002");
         View reward = profile.findViewById(R.id.reward_badge_img);
         waitFor("the reward button", () -> reward.hasOnClickListeners());
@@ -194,7 +219,19 @@ public class PeopleTest {
         waitFor("the badge's history", () -> again.getSupportFragmentManager().findFragmentById(R.id.content) instanceof UserBadgesHistoryListFragment
                 && texts(again.getSupportFragmentManager().findFragmentById(R.id.content).requireView()).contains("1 user awarded"));
 
-        BadgeFeedListActivity feed = Robolectric.buildActivity(BadgeFeedListActivity.class, new Intent()).setup().get();
+        // the badge feed opens from the More tab's Gamification row
+        openMoreTab(home);
+        RecyclerView modules = home.findViewById(R.id.more_nav_apps_recyclerview);
+        modules.measure(0, 0);
+        modules.layout(0, 0, 1000, 3000);
+        for (int i = 0; i < modules.getChildCount(); i++) {
+            if (((TextView) modules.getChildAt(i).findViewById(R.id.sidemenu_item)).getText().toString().equals(profile.getString(R.string.gamification))) {
+                modules.getChildAt(i).findViewById(R.id.navitem_click_layout).performClick();
+            }
+        }
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(BadgeFeedListActivity.class.getName(), opened.getComponent().getClassName());
+        BadgeFeedListActivity feed = Robolectric.buildActivity(BadgeFeedListActivity.class, opened).setup().get();
         View rewardsShown = feed.getWindow().getDecorView();
         waitFor("the reward in the badge feed", () -> texts(rewardsShown).contains("Well done"));
     }
