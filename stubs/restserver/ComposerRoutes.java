@@ -79,7 +79,7 @@ final class ComposerRoutes {
         }
         write(post, params, now);
         store.posts.put(id, post);
-        return new JSONObject().put("addStream", new JSONObject().put("result", "success").put("stream", post));
+        return new JSONObject().put("addStream", new JSONObject().put("result", "success").put("stream", store.withRights(user, post)));
     }
 
     /** The user's own post "streamId" with its new title, content and attachments. */
@@ -90,7 +90,7 @@ final class ComposerRoutes {
         }
         post.remove("title");
         write(post, params, System.currentTimeMillis());
-        return new JSONObject().put("updateStream", new JSONObject().put("result", "success").put("stream", post));
+        return new JSONObject().put("updateStream", new JSONObject().put("result", "success").put("stream", store.withRights(user, post)));
     }
 
     /** Sets the post's title, content and attachments from the request, and its modified time. */

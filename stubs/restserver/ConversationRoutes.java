@@ -138,7 +138,7 @@ final class ConversationRoutes {
                 .put("isLocked", post.optBoolean("isLocked")).put("isFollowingFeed", post.optBoolean("isFollowingFeed")).put("isNotifDisabled", post.optBoolean("isNotifDisabled"))
                 .put("canFollow", true).put("canMarkAsReadLater", true)
                 .put("canLock", author).put("canShare", true).put("canMove", author);
-        return post;
+        return store.withRights(user, post);
     }
 
     private void withReactions(String user, String id, JSONObject item) throws JSONException {

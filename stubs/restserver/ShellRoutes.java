@@ -72,15 +72,15 @@ final class ShellRoutes {
         });
         server.route("featuredPosts", (user, params, body) -> new JSONObject().put("featuredPosts",
                 routes.featuredPage(params.get("scopeID"), Math.max(0, Integer.parseInt(params.getOrDefault("pageIndex", "-1"))))));
-        server.route("recentStreams", (user, params, body) -> routes.streams("recentStreams", params, post -> true));
-        server.route("partitionStreams", (user, params, body) -> routes.streams("partitionStreams", params,
+        server.route("recentStreams", (user, params, body) -> routes.streams(user, "recentStreams", params, post -> true));
+        server.route("partitionStreams", (user, params, body) -> routes.streams(user, "partitionStreams", params,
                 post -> post.has("partition") && post.getJSONObject("partition").getString("id").equals(params.get("partitionId"))));
-        server.route("tagStreams", (user, params, body) -> routes.streams("tagStreams", params,
+        server.route("tagStreams", (user, params, body) -> routes.streams(user, "tagStreams", params,
                 post -> post.optJSONArray("content") != null && post.getJSONArray("content").toString()
                         .contains(new JSONObject().put("tag", params.getOrDefault("tagName", "")).toString())));
-        server.route("bookmarkedStreams", (user, params, body) -> routes.streams("bookmarkedStreams", params,
+        server.route("bookmarkedStreams", (user, params, body) -> routes.streams(user, "bookmarkedStreams", params,
                 post -> post.optBoolean("isBookmarked")));
-        server.route("userStreams", (user, params, body) -> routes.streams("userStreams", params,
+        server.route("userStreams", (user, params, body) -> routes.streams(user, "userStreams", params,
                 post -> post.getJSONObject("userDetails").getString("zuid").equals(params.getOrDefault("userId", user))));
     }
 
@@ -132,7 +132,7 @@ final class ShellRoutes {
      * "streamLimit" of them older than the "modifiedTime" cursor; the answer's "modifiedTime" is
      * the cursor of the next page, "0" when there is none.
      */
-    private JSONObject streams(String apiName, Map<String, String> params, PostFilter filter) throws JSONException {
+    private JSONObject streams(String user, String apiName, Map<String, String> params, PostFilter filter) throws JSONException {
         long before = Long.parseLong(params.getOrDefault("modifiedTime", String.valueOf(Long.MAX_VALUE)));
         int limit = Integer.parseInt(params.getOrDefault("streamLimit", "20"));
         String type = params.getOrDefault("streamType", "");
@@ -146,7 +146,7 @@ final class ShellRoutes {
         found.sort((a, b) -> Long.compare(Long.parseLong(b.optString("modifiedTime")), Long.parseLong(a.optString("modifiedTime"))));
         JSONArray streams = new JSONArray();
         for (int i = 0; i < found.size() && i < limit; i++) {
-            streams.put(found.get(i).put("canHide", true));
+            streams.put(store.withRights(user, found.get(i)).put("canHide", true));
         }
         String next = found.size() > limit ? found.get(limit - 1).getString("modifiedTime") : "0";
         return new JSONObject().put(apiName, new JSONObject().put("streams", streams).put("modifiedTime", next));

@@ -99,6 +99,17 @@ public class Store {
         return user;
     }
 
+    /**
+     * The post with the rights that its menu reads, as the user who asks has them: its author may
+     * edit and delete it, the others may report it, and an admin of its group may pin it.
+     */
+    JSONObject withRights(String user, JSONObject post) throws JSONException {
+        boolean author = user.equals(post.getJSONObject("userDetails").optString("id"));
+        JSONObject group = post.has("partition") ? groups.get(post.getJSONObject("partition").optString("id")) : null;
+        boolean admin = group != null && group.optJSONArray("admins") != null && group.getJSONArray("admins").toString().contains("\"" + user + "\"");
+        return post.put("canEdit", author).put("canDelete", author).put("canReportSpam", !author).put("canPinPost", admin);
+    }
+
     /** The networks that the user is a member of, in the order they were added. */
     List<JSONObject> networksOf(String zuid) throws JSONException {
         List<JSONObject> found = new ArrayList<>();

@@ -108,6 +108,22 @@ public final class StandIns {
         }
     }
 
+    /** Taps a row's menu button, then the action in the menu that it opens. */
+    public static void chooseFromMenu(View menuButton, String action) {
+        assertTrue(menuButton.isShown());
+        menuButton.performClick();
+        RecyclerView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.options_list);
+        options.measure(0, 0);
+        options.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (("\n" + texts(options.getChildAt(i))).contains("\n" + action + "\n")) {
+                options.getChildAt(i).findViewById(R.id.outer_layout).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(action + " is not in the menu: " + texts(options));
+    }
+
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {

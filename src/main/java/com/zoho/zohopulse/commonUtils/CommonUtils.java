@@ -238,23 +238,16 @@ public class CommonUtils {
     }
 
     /**
-     * The stored groups; with onlyJoined, just the ones the user is a member of.
+     * The stored groups (the groups fetch keeps userGroups and publicGroups): the user's, then,
+     * unless onlyJoined, the public ones that the user is not in.
      */
     public static JSONArray getGroupsList(boolean onlyJoined) {
-        JSONArray groups = new JSONArray();
-        try {
-            String stored = PreferenceUtils.INSTANCE.getAppPreference().getString(PreferenceConstants.SHARED_PREFS_GROUPS_OBJECT, "");
-            if (!StringUtils.isEmpty(stored)) {
-                JSONArray all = new JSONObject(stored).optJSONArray("groups");
-                for (int i = 0; all != null && i < all.length(); i++) {
-                    JSONObject group = all.getJSONObject(i);
-                    if (!onlyJoined || group.optBoolean("isMember", true)) {
-                        groups.put(group);
-                    }
-                }
+        JSONArray groups = getUserGroupsFromPrefs(false);
+        JSONArray publicGroups = getPublicGroupsFromPrefs();
+        for (int i = 0; !onlyJoined && i < publicGroups.length(); i++) {
+            if (!publicGroups.optJSONObject(i).optBoolean("isJoined")) {
+                groups.put(publicGroups.opt(i));
             }
-        } catch (Exception e) {
-            PrintStackTrack.printStackTrack(e);
         }
         return groups;
     }

@@ -26,6 +26,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.compose.ui.platform.ViewRootForTest;
@@ -41,11 +42,12 @@ import com.zoho.zohopulse.StandIns;
 import com.zoho.zohopulse.adapter.FeedListAdapter;
 import com.zoho.zohopulse.audioRecord.ui.RecordViewModel;
 import com.zoho.zohopulse.commonUtils.CommonUtils;
+import com.zoho.zohopulse.commonUtils.PreferenceUtils;
+import com.zoho.zohopulse.commonUtils.constants.PreferenceConstants;
 import com.zoho.zohopulse.fileupload.PhotoAdapter;
 import com.zoho.zohopulse.fileupload.photopicker.CustomGallery;
 import com.zoho.zohopulse.gridimageutils.MultiPhotoSelectActivity;
 import com.zoho.zohopulse.main.BaseActivity;
-import com.zoho.zohopulse.main.FeedMainActivity;
 import com.zoho.zohopulse.main.NewPollActivity;
 import com.zoho.zohopulse.main.StatusActivity;
 import com.zoho.zohopulse.socialcampaign.CreateSocialCampaign;
@@ -83,6 +85,9 @@ public class ComposerTest {
     public void startServer() throws Exception {
         server = new RestServer();
         server.start();
+        // a group of the user's, which the home screen's groups fetch keeps for the group pickers
+        server.getStore().groups.put("301", new JSONObject().put("id", "301").put("name", "Design").put("isPrivate", false)
+                .put("members", new JSONArray().put("1001")).put("admins", new JSONArray()).put("requests", new JSONArray()));
         home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
     }
 
@@ -99,6 +104,29 @@ public class ComposerTest {
             return shadowOf(home).peekNextStartedActivity() != null;
         });
         return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** The home screen keeps the user's groups once its fetch is answered; a composer lists them as it opens. */
+    private static void waitForTheGroups() {
+        waitFor("the stored groups", () -> PreferenceUtils.INSTANCE.getAppPreference().contains(PreferenceConstants.SHARED_PREFS_GROUPS_OBJECT));
+    }
+
+    /** Opens the screen's group picker from its title and taps the group's row in it. */
+    private static void pickGroup(Activity screen, String name) {
+        RecyclerView groups = screen.findViewById(R.id.user_group_list);
+        waitFor(name + " in the group picker", () -> {
+            groups.measure(0, 0);
+            groups.layout(0, 0, 1080, 4000);
+            return StandIns.texts(groups).contains(name + "\n");
+        });
+        screen.findViewById(R.id.toolbar_title_lay).performClick();
+        assertTrue(groups.isShown());
+        for (int i = 0; i < groups.getChildCount(); i++) {
+            if (StandIns.texts(groups.getChildAt(i)).contains(name + "\n")) {
+                groups.getChildAt(i).performClick();
+            }
+        }
+        assertEquals(name, ((TextView) screen.findViewById(R.id.selected_group_name)).getText().toString());
     }
 
     /** Opens the composer with the intent, once its editor page has loaded. */
@@ -125,6 +153,17 @@ public class ComposerTest {
                 shadowOf(status).getResultCode(), shadowOf(status).getResultIntent());
         RecyclerView feed = home.findViewById(R.id.feed_list_recycler_view);
         return ((FeedListAdapter) feed.getAdapter()).pulseJsonArray.getJSONObject(0);
+    }
+
+    /** The feed's first row, laid out. */
+    private View firstFeedRow() {
+        RecyclerView feed = home.findViewById(R.id.feed_list_recycler_view);
+        waitFor("the feed's first row", () -> {
+            feed.measure(0, 0);
+            feed.layout(0, 0, 1080, 4000);
+            return feed.findViewHolderForAdapterPosition(0) != null;
+        });
+        return feed.findViewHolderForAdapterPosition(0).itemView;
     }
 
     /** The device's photos, as the media store lists them. */
@@ -325,9 +364,7 @@ public class ComposerTest {
 
     @Test
     public void postsAQuestionAnIdeaAnAnnouncementAndAPoll() throws Exception {
-        JSONObject group = new JSONObject().put("id", "301").put("name", "Design").put("type", "GROUP");
-        server.getStore().groups.put("301", group);
-
+        waitForTheGroups();
         StatusActivity question = open(compose(R.id.question_fab));
         send(question, "Where shall we meet?", "");
         assertEquals(question.getString(R.string.question_title_error_msg), ShadowToast.getTextOfLatestToast());
@@ -337,12 +374,12 @@ public class ComposerTest {
         StatusActivity idea = open(compose(R.id.idea_fab));
         send(idea, "More plants", "Plants");
         assertEquals(idea.getString(R.string.group_selection_reminder), ShadowToast.getTextOfLatestToast());
-        idea.onGroupSelected(group);
+        pickGroup(idea, "Design");
         send(idea, "More plants", "Plants");
         assertEquals("IDEA 301", lastPost().getString("type") + " " + lastPost().getJSONObject("partition").getString("id"));
 
         StatusActivity announcement = open(compose(R.id.announcement_fab));
-        announcement.onGroupSelected(group);
+        pickGroup(announcement, "Design");
         send(announcement, "We move on Monday", "");
         assertEquals(announcement.getString(R.string.announcement_title_error_msg), ShadowToast.getTextOfLatestToast());
         send(announcement, "We move on Monday", "Moving");
@@ -366,10 +403,10 @@ public class ComposerTest {
     public void editsOwnPostFromTheFeed() throws Exception {
         StatusActivity status = open(compose(R.id.status_fab));
         send(status, "Lunch at noon", "");
-        JSONObject row = feedTop(status);
+        feedTop(status);
 
-        ((FeedMainActivity) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container))
-                .openStatusActivityFromList(row, 0, null);
+        // its author edits it from the post's menu in the feed
+        StandIns.chooseFromMenu(firstFeedRow().findViewById(R.id.stream_option), home.getString(R.string.edit_post));
         StatusActivity edit = open(shadowOf(home).getNextStartedActivity());
         WebView editor = edit.findViewById(R.id.web_view_editor);
         assertTrue(shadowOf(editor).getLastLoadedUrl().startsWith("javascript:setContentInEditor(\"Lunch at noon\""));
@@ -382,13 +419,12 @@ public class ComposerTest {
     }
 
     @Test
-    public void createsASocialCampaignThroughTheEditorBridge() throws Exception {
-        JSONObject group = new JSONObject().put("id", "301").put("name", "Design").put("type", "GROUP");
-        server.getStore().groups.put("301", group);
+    public void createsASocialCampaignThroughTheEditorBridgeAndSharesIt() throws Exception {
+        waitForTheGroups();
         CreateSocialCampaign campaign = Robolectric.buildActivity(CreateSocialCampaign.class, compose(R.id.social_camp_fab)).setup().get();
         ((EditText) campaign.findViewById(R.id.title_edit_text)).setText("Spring launch");
         ((EditText) campaign.findViewById(R.id.campaign_url)).setText("https://example.com/spring");
-        campaign.onGroupSelected(group);
+        pickGroup(campaign, "Design");
         WebView editor = campaign.findViewById(R.id.task_desc_text_view);
         campaign.findViewById(R.id.share_post).performClick();
         assertEquals("javascript:ConnectEditor.getText()", shadowOf(editor).getLastLoadedUrl());
@@ -400,5 +436,18 @@ public class ComposerTest {
                 + post.getJSONObject("campaignDetails").getString("campaignUrl") + " " + post.getJSONObject("partition").getString("id"));
         assertEquals("[{\"text\":\"Share our launch\"}]", post.getJSONArray("content").toString());
         assertEquals(post.getString("id"), feedTop(campaign).getString("id"));
+
+        // the post's share button opens the campaign's share sheet: each platform's button shows a word and an icon
+        firstFeedRow().findViewById(R.id.campign_share_lay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = home.getSupportFragmentManager().findFragmentByTag("add_social_camp_share_dialog_fragment").requireView();
+        for (int button : new int[] {R.id.facebook_share, R.id.twitter_share, R.id.linkedin_share}) {
+            TextView share = sheet.findViewById(button);
+            assertTrue(share.isShown() && share.getCompoundDrawablesRelative()[0] != null);
+            assertEquals(home.getString(R.string.share), share.getText().toString());
+        }
+        sheet.findViewById(R.id.linkedin_share).performClick();
+        assertEquals("https://www.linkedin.com/shareArticle?mini=true&url=https://example.com/spring",
+                shadowOf(home).getNextStartedActivity().getData().toString());
     }
 }

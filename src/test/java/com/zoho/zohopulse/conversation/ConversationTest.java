@@ -292,7 +292,8 @@ public class ConversationTest {
         server.getStore().posts.get(streamId).getJSONObject("userDetails").put("id", "1001");
         ConversationActivity activity = open(streamId);
         List<?> menu = postMenu(activity);
-        for (int action : new int[]{R.string.follow_post, R.string.read_later, R.string.disable_comments, R.string.bookmark_post, R.string.turn_off_notification}) {
+        assertFalse(menu + "", menu.contains(activity.getString(R.string.report_post)));
+        for (int action : new int[]{R.string.edit_post, R.string.delete, R.string.follow_post, R.string.read_later, R.string.disable_comments, R.string.bookmark_post, R.string.turn_off_notification}) {
             assertTrue(menu + "", menu.contains(activity.getString(action)));
             rowAction(shownList(activity, "Hello team"), 0, activity.getString(action));
         }
@@ -358,7 +359,8 @@ public class ConversationTest {
     public void reportAPostOnce() throws Exception {
         String streamId = seedPost("Hello team");
         ConversationActivity activity = open(streamId);
-        reportOnce(activity, () -> rowAction(shownList(activity, "Hello team"), 0, activity.getString(R.string.report_post)));
+        reportOnce(activity, () -> StandIns.chooseFromMenu(shownList(activity, "Hello team").findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.stream_option), activity.getString(R.string.report_post)));
         // the report reaches the moderators' list
         assertEquals("REPORT_POST Hello team", server.getStore().more.reports.get(streamId).getString("type") + " " + server.getStore().more.reports.get(streamId).getString("content"));
     }
@@ -518,16 +520,23 @@ public class ConversationTest {
         list.findViewById(R.id.comment_edit_txt).performClick();
         compose(list, shadowOf(list).getNextStartedActivity(), "Useful, thanks");
         articleComments(list, "Useful, thanks|");
-        articleComments(Robolectric.buildActivity(ArticlesCommentListActivity.class, comments).setup().get(), "Useful, thanks|");
+        // a second comment shows in the open list as it does once the list is opened again
+        list.findViewById(R.id.comment_edit_txt).performClick();
+        compose(list, shadowOf(list).getNextStartedActivity(), "Booked my trip");
+        String both = articleComments(Robolectric.buildActivity(ArticlesCommentListActivity.class, comments).setup().get(), "Booked my trip|");
+        assertTrue(both.contains("Useful, thanks|"));
+        articleComments(list, both);
     }
 
-    private static void articleComments(ArticlesCommentListActivity activity, String text) {
+    /** The texts of the article's comment list once they hold the text. */
+    private static String articleComments(ArticlesCommentListActivity activity, String text) {
         RecyclerView list = activity.findViewById(R.id.comment_list);
         waitFor(text, () -> {
             list.measure(0, 0);
             list.layout(0, 0, 1080, 6000);
             return texts(list).contains(text);
         });
+        return texts(list);
     }
 
     @Test
@@ -589,7 +598,10 @@ public class ConversationTest {
     @Test
     public void pinAPostInItsGroup() throws Exception {
         String streamId = seedPost("Design review at noon");
-        server.getStore().posts.get(streamId).put("partition", new JSONObject().put("id", "201")).put("canPinPost", true);
+        server.getStore().posts.get(streamId).put("partition", new JSONObject().put("id", "201"));
+        // the user runs the group
+        server.getStore().groups.put("201", new JSONObject().put("id", "201").put("name", "Design").put("isPrivate", false)
+                .put("members", new JSONArray().put("1001")).put("admins", new JSONArray().put("1001")).put("requests", new JSONArray()));
         GroupDetailTabActivity group = Robolectric.buildActivity(GroupDetailTabActivity.class, new Intent().putExtra("partitionstreamId", "201")).setup().get();
         RecyclerView[] feed = new RecyclerView[1];
         waitFor("the group's feed", () -> {
@@ -600,9 +612,7 @@ public class ConversationTest {
             }
             return feed[0] != null && texts(feed[0]).contains("Design review at noon");
         });
-        FeedListAdapter adapter = (FeedListAdapter) feed[0].getAdapter();
-        assertTrue(adapter.streamActionsList(adapter.pulseJsonArray.getJSONObject(0), 0).contains(group.getString(R.string.pin_post)));
-        rowAction(feed[0], 0, group.getString(R.string.pin_post));
+        StandIns.chooseFromMenu(feed[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.stream_option), group.getString(R.string.pin_post));
         Intent pinIntent = shadowOf(group).getNextStartedActivity();
         PinPostActivity pin = Robolectric.buildActivity(PinPostActivity.class, pinIntent).setup().get();
         pin.findViewById(R.id.create_action_text).performClick();

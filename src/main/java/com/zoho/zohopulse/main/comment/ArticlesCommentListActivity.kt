@@ -545,6 +545,7 @@ class ArticlesCommentListActivity : ParentActivity() {
                     }
                     withContext(Dispatchers.Main) {
                         feedListAdapter?.updateData(allCommentsArray)
+                        feedListAdapter?.notifyDataSetChanged()
                         databinding.commentList.visibility = View.VISIBLE
                         databinding.blankStateLayout.blankStateLayout.visibility = View.GONE
                         databinding.commentList.scrollToPosition(newPosition)
