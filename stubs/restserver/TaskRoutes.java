@@ -62,7 +62,14 @@ public final class TaskRoutes {
                     mine.put(board);
                 }
             }
-            return new JSONObject().put("myBoards", new JSONObject().put("result", "success").put("boards", mine));
+            // and the tags the user made for private tasks (in the user's own partition)
+            JSONArray privateTags = new JSONArray();
+            for (JSONObject tag : routes.tags.values()) {
+                if (tag.optString("partitionId").equals(user)) {
+                    privateTags.put(tag);
+                }
+            }
+            return new JSONObject().put("myBoards", new JSONObject().put("result", "success").put("boards", mine)).put("privateUserTags", privateTags);
         });
         server.route("addBoard", (user, params, body) -> {
             String name = params.getOrDefault("name", "").trim();

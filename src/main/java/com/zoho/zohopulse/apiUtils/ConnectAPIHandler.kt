@@ -4,19 +4,29 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.zoho.zohopulse.commonUtils.constants.BuildConstants
 import com.zoho.zohopulse.volley.AppController
+import java.net.URLEncoder
 
 /**
  * Builds the URLs of the server's API: the API's name after the API base URL, then the bundle's
- * entries as query parameters, in the form the caller put them in (callers encode their values).
+ * entries as query parameters, each value URL-encoded unless the caller already encoded it.
  */
 object ConnectAPIHandler {
 
     fun buildUrl(apiName: String, params: Bundle?): String {
         val url = StringBuilder(BuildConstants.pULSE_API_URL).append(apiName)
         params?.keySet()?.forEachIndexed { index, key ->
-            url.append(if (index == 0) "?" else "&").append(key).append("=").append(params.get(key))
+            url.append(if (index == 0) "?" else "&").append(key).append("=").append(queryValue(params.get(key)))
         }
         return url.toString()
+    }
+
+    // a value that holds only characters a query may carry as they are, and %XX escapes, is taken
+    // as encoded by the caller (URLEncoder, Uri.encode); any other value is encoded here
+    private val encodedValue = Regex("([A-Za-z0-9._~*'()!+-]|%[0-9A-Fa-f]{2})*")
+
+    private fun queryValue(value: Any?): String? {
+        val text = value?.toString() ?: return null
+        return if (encodedValue.matches(text)) text else URLEncoder.encode(text, "UTF-8")
     }
 
     fun getClientPortalDetail(params: Bundle?): String = buildUrl("clientPortalDetails", params)

@@ -54,6 +54,8 @@ public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleT
     private final com.zoho.zohopulse.viewutils.CustomTextView mboundView40;
     @NonNull
     private final com.zoho.zohopulse.viewutils.CustomTextView mboundView41;
+    @NonNull
+    private final androidx.recyclerview.widget.RecyclerView mboundView42;
     // variables
     // values
     private java.util.ArrayList<java.util.HashMap<java.lang.String, java.lang.String>> mOldTaskTitle;
@@ -61,7 +63,7 @@ public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleT
     // Inverse Binding Event Handlers
 
     public ActivityConnectSingleTaskBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 42, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 43, sIncludes, sViewsWithIds));
     }
     private ActivityConnectSingleTaskBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 7
@@ -117,6 +119,8 @@ public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleT
         this.mboundView40.setTag(null);
         this.mboundView41 = (com.zoho.zohopulse.viewutils.CustomTextView) bindings[41];
         this.mboundView41.setTag(null);
+        this.mboundView42 = (androidx.recyclerview.widget.RecyclerView) bindings[42];
+        this.mboundView42.setTag(null);
         this.addChkListText.setTag(null);
         this.addTagsListText.setTag(null);
         this.assigneesLayout.setTag(null);
@@ -369,6 +373,7 @@ public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleT
             if (viewmodel != null) {
                 com.zoho.zohopulse.main.tasks.SingleTaskVM.Companion.setAssigneesList(this.assigneesLayout, model != null && model.getTask() != null ? model.getTask().getAssignees() : null, viewmodel);
                 com.zoho.zohopulse.main.tasks.SingleTaskVM.Companion.setAssigneesList(this.followersLayout, followersList, viewmodel);
+                com.zoho.zohopulse.main.tasks.SingleTaskVM.setTagsAdapter(this.mboundView42, viewmodel.getTagListAdapter(), model);
             }
             com.zoho.zohopulse.main.tasks.SingleTaskVM.setChecklistValues(this.mboundView35, checklistLive != null ? checklistLive.getValue() : null);
             com.zoho.zohopulse.main.tasks.SingleTaskVM.Companion.setTagsVisibility(this.addTagsListText, model);

@@ -25,11 +25,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.StandIns;
-import com.zoho.zohopulse.apiUtils.ApiUtils;
 import com.zoho.zohopulse.commonUtils.CommonUtils;
-import com.zoho.zohopulse.commonUtils.PreferenceUtils;
 import com.zoho.zohopulse.commonUtils.UserPartition.UserPartitionActivity;
-import com.zoho.zohopulse.commonUtils.constants.PreferenceConstants;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.BoardSectionsActivity;
 import com.zoho.zohopulse.main.taskBoards.SectionFragment;
@@ -76,6 +73,8 @@ public class TasksTest {
         server = new RestServer();
         server.start();
         tasks = server.getStore().tasks;
+        // the network lets its members create boards
+        server.getStore().networks.get("105000000000001").put("permissions", new JSONObject().put("canCreateBoard", true));
         home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
         home.onNavigationItemSelected(new RoboMenuItem(R.id.task_id));
         waitFor("the tasks screen", () -> home.getCurrentFragment() instanceof BoardListingActivity);
@@ -245,24 +244,24 @@ public class TasksTest {
 
     @Test
     public void aCustomFieldIsFilledAndShownAgain() throws Exception {
-        JSONObject launch = tasks.addBoard("Launch", "1001").put("customFields", new JSONArray("[{id:'7',name:'Budget',type:'TEXT',maxLength:100}]"));
+        JSONObject launch = tasks.addBoard("Launch", "1001").put("customFields", new JSONArray("[{id:'7',name:'Vendor',type:'TEXT',maxLength:100}]"));
         JSONObject saved = tasks.addTask(launch, tasks.addSection(launch, "To do"), "Price the venue", "1001");
         BoardSectionsActivity board = openBoard("Launch");
         ConnectSingleTaskActivity task = openBoardTask(board, "Price the venue");
         // the fields are drawn again when the board's fields arrive; the value is typed into the field shown
         waitFor("the field saved", () -> {
-            EditText budget = task.findViewById(R.id.custom_fields_layout).findViewById(R.id.value_txt);
-            if (budget != null && !budget.getText().toString().equals("1200")) {
-                budget.requestFocus();
-                budget.setText("1200");
-                budget.clearFocus();
+            EditText vendor = task.findViewById(R.id.custom_fields_layout).findViewById(R.id.value_txt);
+            if (vendor != null && !vendor.getText().toString().equals("Acme AV")) {
+                vendor.requestFocus();
+                vendor.setText("Acme AV");
+                vendor.clearFocus();
             }
             return saved.optJSONObject("customRecords") != null && saved.optJSONObject("customRecords").has("7");
         });
-        assertEquals("1200", saved.getJSONObject("customRecords").getJSONObject("7").getString("value"));
+        assertEquals("Acme AV", saved.getJSONObject("customRecords").getJSONObject("7").getString("value"));
 
         ConnectSingleTaskActivity again = openBoardTask(board, "Price the venue");
-        waitFor("the field shown", () -> ((EditText) again.findViewById(R.id.custom_fields_layout).findViewById(R.id.value_txt)).getText().toString().trim().equals("1200"));
+        waitFor("the field shown", () -> ((EditText) again.findViewById(R.id.custom_fields_layout).findViewById(R.id.value_txt)).getText().toString().trim().equals("Acme AV"));
     }
 
     @Test
@@ -283,7 +282,7 @@ public class TasksTest {
     }
 
     @Test
-    public void aTagIsMadeAndPutOnTheTaskAndTakenOff() throws Exception {
+    public void aTagIsMadeAndPutOnTheTaskShownAgainAndTakenOff() throws Exception {
         JSONObject saved = tasks.addTask("1001", "Call the bank", true, "None", "1001");
         ConnectSingleTaskActivity task = openTask("Call the bank");
         task.findViewById(R.id.add_tags_list_text).performClick();
@@ -293,10 +292,19 @@ public class TasksTest {
         tags.findViewById(R.id.positive_button).performClick();
         RecyclerView list = tags.findViewById(R.id.tags_recyclerview);
         waitFor("the tag made", () -> row(laidOut(list), R.id.tag_name_view, "Urgent") != null);
-
         row(list, R.id.tag_name_view, "Urgent").findViewById(R.id.tag_check_box).performClick();
         waitFor("the tag on the task", () -> saved.optJSONArray("tags") != null && saved.optJSONArray("tags").toString().contains("Urgent"));
-        row(laidOut(list), R.id.tag_name_view, "Urgent").findViewById(R.id.tag_check_box).performClick();
+
+        // opened again, the task shows its tag, and the picker opens with it checked and takes it off
+        ConnectSingleTaskActivity again = openTask("Call the bank");
+        waitFor("the tag shown", () -> again.findViewById(R.id.tag_name) != null && text(again, R.id.tag_name).equals("Urgent"));
+        waitFor("the user's tags", () -> again.singleTaskVM().getMyBoardsModel().getValue().getPrivateUserTags() != null);
+        again.findViewById(R.id.add_tags_list_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView offered = again.getSupportFragmentManager().findFragmentById(R.id.content).requireView().findViewById(R.id.tags_recyclerview);
+        CheckBox checked = row(laidOut(offered), R.id.tag_name_view, "Urgent").findViewById(R.id.tag_check_box);
+        assertEquals(true, checked.isChecked());
+        checked.performClick();
         waitFor("the tag taken off", () -> saved.optJSONArray("tags").length() == 0);
     }
 
@@ -368,7 +376,6 @@ public class TasksTest {
         tasks.addTask(launch, tasks.addSection(launch, "To do"), "Draft the plan", "1001");
         tasks.addTask(launch, tasks.addSection(launch, "Done"), "Pick a date", "1001");
         tasks.addBoard("Not mine", "1002");
-        PreferenceUtils.INSTANCE.getAppPreference().edit().putBoolean(PreferenceConstants.SHARED_PREFS_CAN_CREATE_BOARD, true).commit();
         BoardSectionsActivity board = openBoard("Launch");
         assertEquals(1, ((RecyclerView) home.getCurrentFragment().requireView().findViewById(R.id.task_boards_list)).getChildCount());
         waitFor("the first section's tasks", () -> board.findViewById(R.id.task_title) != null);
@@ -376,7 +383,9 @@ public class TasksTest {
         TabLayout sections = board.findViewById(R.id.board_sections_tabs);
         assertEquals("Done", sections.getTabAt(1).getText().toString());
 
-        home.getCurrentFragment().requireView().findViewById(R.id.create_board).performClick();
+        View createBoard = home.getCurrentFragment().requireView().findViewById(R.id.create_board);
+        assertEquals(View.VISIBLE, createBoard.getVisibility());
+        createBoard.performClick();
         CreateBoardActivity create = Robolectric.buildActivity(CreateBoardActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         create.onOptionsItemSelected(new RoboMenuItem(R.id.completed_action));
         shadowOf(Looper.getMainLooper()).idle();
@@ -395,8 +404,6 @@ public class TasksTest {
         JSONObject toDo = tasks.addSection(launch, "To do");
         JSONObject done = tasks.addSection(launch, "Done");
         tasks.addTask(launch, toDo, "Draft the plan", "1001");
-        ApiUtils.getBoards(home, null);
-        waitFor("the boards stored", () -> CommonUtils.getBoardsListFromPrefs().toString().contains("Launch"));
         BoardSectionsActivity board = openBoard("Launch");
         waitFor("the section's tasks", () -> sectionTitles(board, "To do").equals(List.of("Draft the plan")));
 
@@ -423,7 +430,9 @@ public class TasksTest {
         assertEquals(1, added.getJSONArray("assignees").length());
         assertEquals("1002", added.getJSONArray("assignees").getJSONObject(0).getString("zuid"));
 
+        // the board, made after the home screen started, is offered from the task screen's boards
         ConnectSingleTaskActivity task = openBoardTask(board, "Book the venue");
+        waitFor("the task screen's boards", () -> CommonUtils.getBoardsListFromPrefs().toString().contains("Launch"));
         Intent taskIntent = task.getIntent();
         pick(task.findViewById(R.id.task_more_option), task.getString(R.string.move_task));
         shadowOf(Looper.getMainLooper()).idle();
@@ -564,6 +573,41 @@ public class TasksTest {
 
         laidOut(parents).getChildAt(0).findViewById(R.id.item_delete).performClick();
         waitFor("the parent unlinked", () -> tasks.links.size() == 1 && tasks.links.get(0)[0].equals(build) && laidOut(parents).getChildCount() == 0);
+    }
+
+    @Test
+    public void privateTasksListFollowsATaskDeletedAndOneMade() throws Exception {
+        tasks.addTask("1001", "Write the report", true, "Low", "1001");
+        TaskListActivity list = Robolectric.buildActivity(TaskListActivity.class, openEntry("Private tasks")).setup().get();
+        RecyclerView toMe = list.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.mRecyclerMyTasks);
+        waitFor("the task's row", () -> row(toMe, R.id.task_title, "Write the report") != null);
+
+        // deleted from the first tab, where the list starts
+        row(toMe, R.id.task_title, "Write the report").findViewById(R.id.task_title).performClick();
+        Intent taskIntent = shadowOf(list).getNextStartedActivity();
+        ConnectSingleTaskActivity task = Robolectric.buildActivity(ConnectSingleTaskActivity.class, taskIntent).setup().get();
+        waitFor("the task", () -> text(task, R.id.task_title_text_view).equals("Write the report"));
+        pick(task.findViewById(R.id.task_more_option), task.getString(R.string.delete));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor("the task deleted", task::isFinishing);
+        shadowOf(list).receiveResult(taskIntent, shadowOf(task).getResultCode(), shadowOf(task).getResultIntent());
+        waitFor("its row gone", () -> row(toMe, R.id.task_title, "Write the report") == null);
+
+        // made from the others' tab, as it has no assignee
+        ((TabLayout) list.findViewById(R.id.private_task_tabs)).getTabAt(1).select();
+        View others = list.getSupportFragmentManager().getFragments().get(1).requireView();
+        others.findViewById(R.id.myfab_main).performClick();
+        Intent createIntent = shadowOf(list).getNextStartedActivity();
+        ConnectSingleTaskActivity create = Robolectric.buildActivity(ConnectSingleTaskActivity.class, createIntent).setup().get();
+        shadowOf(create).setIsTaskRoot(false);
+        ((EditText) create.findViewById(R.id.task_title_text)).setText("Buy the tickets");
+        create.onOptionsItemSelected(new RoboMenuItem(R.id.completed_action));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        waitFor("the task made", create::isFinishing);
+        shadowOf(list).receiveResult(createIntent, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
+        RecyclerView toOthers = others.findViewById(R.id.mRecyclerMyTasks);
+        waitFor("its row", () -> row(toOthers, R.id.task_title, "Buy the tickets") != null);
     }
 
     @Test

@@ -166,6 +166,8 @@ public class LoginUtils {
                             JSONObject permissions = response.optJSONObject("permissions");
                             PreferenceUtils.INSTANCE.saveToPreference(PreferenceConstants.SHARED_PREFS_CAN_CREATE_PUBLICGRP, permissions != null && permissions.optBoolean("canCreatePublicGroup"));
                             PreferenceUtils.INSTANCE.saveToPreference(PreferenceConstants.SHARED_PREFS_CAN_CREATE_PVTGRP, permissions != null && permissions.optBoolean("canCreatePrivateGroup"));
+                            // and boards (the tasks screen's create button)
+                            PreferenceUtils.INSTANCE.saveToPreference(PreferenceConstants.SHARED_PREFS_CAN_CREATE_BOARD, permissions != null && permissions.optBoolean("canCreateBoard"));
                             // and whether the network lets its members post anonymously
                             AppController.canShowAnonymous = permissions != null && permissions.optBoolean("canShowAnonymous");
                             PreferenceUtils.INSTANCE.saveToPreference(PreferenceConstants.SHARED_PREFS_CAN_SHOW_ANONYMOUS, AppController.canShowAnonymous);

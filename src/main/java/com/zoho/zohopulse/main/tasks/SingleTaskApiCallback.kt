@@ -2,16 +2,18 @@ package com.zoho.zohopulse.main.tasks
 
 import android.content.Context
 import com.toyota.mithra.R
+import com.zoho.zohopulse.commonUtils.UtilityFunctions
 import com.zoho.zohopulse.main.JanalyticsUtil
 import com.zoho.zohopulse.main.model.ConnectSingleStreamModel
 import com.zoho.zohopulse.volley.SingleStreamParser
+import org.json.JSONArray
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
 /**
  * Loads a task into the task screen: the stream, its task and the task's checklist, assignees,
- * status, priority, due date and attachment count. A response without a stream or a failed call
+ * status, priority, due date, attachment count and tags. A response without a stream or a failed call
  * posts a failure model with the reason; loading ends either way.
  */
 class SingleTaskApiCallback(private val context: Context, private val vm: SingleTaskVM) : Callback<SingleStreamParser> {
@@ -27,6 +29,9 @@ class SingleTaskApiCallback(private val context: Context, private val vm: Single
                 vm.dueDateString.value = task.formattedDueDateTime ?: ""
                 vm.startDateString.value = task.formattedStartDate ?: ""
                 vm.attachCount.value = task.attachCount
+                // the task's tags, shown under it and checked in the tag picker
+                vm.tagListAdapter.tagsListVM.tagsArray = UtilityFunctions.convertListToJsonArray(task.tags) ?: JSONArray()
+                vm.tagListAdapter.canManageTags(task.canManageTags)
             }
             vm.taskSingleStreamModel.value = stream
             stream.task?.let { vm.taskModel.value = it }

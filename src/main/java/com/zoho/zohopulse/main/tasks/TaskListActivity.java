@@ -353,59 +353,22 @@ public class TaskListActivity extends ParentActivity implements CallBackEmpty {
                         }
                     }
                 } else if (resultCode == 109) {
-                    // task deleted: remove the item at the returned position
+                    // task deleted: the tab's list is loaded again without it
                     if (data.hasExtra("position")&&data.getIntExtra("position", -1)>=0) {
                         if (position == 0) {
-                            if (tasksToMeFragment.tasksPulseArray != null && tasksToMeFragment.taskListAdapter != null) {
-                                if (data.getIntExtra("position", -1) < tasksToMeFragment.tasksPulseArray.length()) {
-                                    // Removing shifts later entries down by one. notifyItemRemoved
-                                    // tells the list to do the same.
-                                    tasksToMeFragment.tasksPulseArray.remove(data.getIntExtra("position", -1));
-                                    tasksToMeFragment.taskListAdapter.notifyItemRemoved(data.getIntExtra("position", -1));
-                                }
-                            }
+                            tasksToMeFragment.refreshData();
                         } else if (position == 1 ) {
-                            if (tasksToOthersFragment.tasksPulseArray != null && tasksToOthersFragment.taskListAdapter != null) {
-                                if (data.getIntExtra("position", -1) < tasksToOthersFragment.tasksPulseArray.length()) {
-                                    tasksToOthersFragment.tasksPulseArray.remove(data.getIntExtra("position", -1));
-                                    tasksToOthersFragment.taskListAdapter.notifyItemRemoved(data.getIntExtra("position", -1));
-                                }
-                            }
+                            tasksToOthersFragment.refreshData();
                         }
                     }
                 }
             }else if (requestCode == 107 && resultCode == 107) {
-                // task created: prepend it to the list
+                // task created: the tab's list is loaded again with it
                 if (data.hasExtra("tasksObj") && data.getStringExtra("tasksObj")!=null) {
-                    JSONObject innerobj = new JSONObject(data.getStringExtra("tasksObj"));
                     if (position == 0) {
-                        if (tasksToMeFragment.tasksPulseArray != null && tasksToMeFragment.taskListAdapter != null) {
-                            // The position extra defaults to -1, so this check passes whenever no
-                            // position is sent.
-                            if (data.getIntExtra("position", -1) < tasksToMeFragment.tasksPulseArray.length()) {
-                                // Prepends by splicing JSON text: "[" + new item + "," + the old
-                                // array without its leading "[". For example, old [{"a":1}] and
-                                // new {"b":2} give [{"b":2},{"a":1}].
-                                String dummyStr = "[" + innerobj.toString() + "," + tasksToMeFragment.tasksPulseArray.toString().substring(1);
-                                tasksToMeFragment.tasksPulseArray = new JSONArray(dummyStr);
-                                tasksToMeFragment.taskListAdapter.notifyItemInserted(0);
-                                // Scrolls only when the list already has child views laid out.
-                                if(tasksToMeFragment.mRecyclerMyTasks!=null&&tasksToMeFragment.mRecyclerMyTasks.getChildCount()>0){
-                                    tasksToMeFragment.mRecyclerMyTasks.scrollToPosition(0);
-                                }
-                            }
-                        }
+                        tasksToMeFragment.refreshData();
                     } else if (position == 1) {
-                            if (tasksToOthersFragment.tasksPulseArray != null && tasksToOthersFragment.taskListAdapter != null) {
-                                if (data.getIntExtra("position", -1) < tasksToOthersFragment.tasksPulseArray.length()) {
-                                    String dummyStr = "[" + innerobj.toString() + "," + tasksToOthersFragment.tasksPulseArray.toString().substring(1);
-                                    tasksToOthersFragment.tasksPulseArray = new JSONArray(dummyStr);
-                                    tasksToOthersFragment.taskListAdapter.notifyItemInserted(0);
-                                    if(tasksToOthersFragment.mRecyclerMyTasks!=null&&tasksToOthersFragment.mRecyclerMyTasks.getChildCount()>0){
-                                        tasksToOthersFragment.mRecyclerMyTasks.scrollToPosition(0);
-                                    }
-                                }
-                            }
+                        tasksToOthersFragment.refreshData();
                     }
                 }
             } else if (resultCode == Activity.RESULT_OK) {
