@@ -11,7 +11,9 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.widget.TextView;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.startup.AppInitializer;
 import androidx.webkit.WebSettingsCompat;
 
 import com.zoho.zohopulse.callback.IAMSupportCallback;
@@ -20,13 +22,20 @@ import com.zoho.zohopulse.flavourSpecific.IAMSDKUtils;
 import com.zoho.zohopulse.main.login.LoginActivity;
 import com.zoho.zohopulse.volley.AppController;
 
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.internal.ClassTracker;
+import org.robolectric.internal.ShadowProvider;
+import org.robolectric.util.ReflectionHelpers;
 import restserver.RestServer;
 
 /**
@@ -145,12 +154,43 @@ public final class StandIns {
      */
     public static Intent signInToHome(String user) {
         System.setProperty("signin.user", user);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup();
+        LoginActivity login = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         login.getSupportFragmentManager().findFragmentById(R.id.login_container).requireView()
                 .findViewById(R.id.sign_in_btn).performClick();
         waitFor("the home screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        // closed, as a device closes the finished sign-in screen
+        screen.pause().stop().destroy();
         return shadowOf(login).getNextStartedActivity();
+    }
+
+    /**
+     * Robolectric runs every test in one process, each with a new application (listed in
+     * META-INF/services, it is let go after each test): as a new process would, the next test
+     * starts without the startup library's record of what it initialized and with the process
+     * lifecycle counting no activity.
+     */
+    public static class NewProcessEachTest implements ShadowProvider {
+        @Override
+        public void reset(ClassTracker loaded) {
+            ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
+            Object process = ProcessLifecycleOwner.get();
+            ReflectionHelpers.setField(process, "mStartedCounter", 0);
+            ReflectionHelpers.setField(process, "mResumedCounter", 0);
+            ReflectionHelpers.setField(process, "mPauseSent", true);
+            ReflectionHelpers.setField(process, "mStopSent", true);
+        }
+
+        @Override
+        public String[] getProvidedPackageNames() {
+            return new String[0];
+        }
+
+        @Override
+        public Collection<Map.Entry<String, String>> getShadows() {
+            return Collections.emptyList();
+        }
     }
 
     /**

@@ -2,22 +2,28 @@ package com.zoho.zohopulse;
 
 import static com.zoho.zohopulse.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
-import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.toyota.mithra.R;
+import com.zoho.zohopulse.applock.ConnectAppLockActivity;
 import com.zoho.zohopulse.applock.UserAppLockActivity;
 import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.commonUtils.PreferenceUtils;
 import com.zoho.zohopulse.commonUtils.constants.BuildConstants;
 import com.zoho.zohopulse.commonUtils.constants.PreferenceConstants;
+import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.login.LoginActivity;
 import com.zoho.zohopulse.main.login.PostLoginFunctions;
 import com.zoho.zohopulse.volley.AppController;
+
+import java.time.Duration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,12 +33,13 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import restserver.RestServer;
 
 /**
  * The rules the start rests on: which network a sign-in lands in, what a user without one sees,
- * the app lock before a signed-in user resumes, and the server URLs built from the base domain.
+ * the app lock when a signed-in user comes back to the app, and the server URLs built from the base domain.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartRulesTest {
@@ -82,15 +89,27 @@ public class StartRulesTest {
     }
 
     @Test
-    public void aSignedInUserWithAnAppLockMustUnlockFirst() {
-        StandIns.signInWithoutScreens("1001");
-        PreferenceUtils.INSTANCE.saveToApplockPreference(PreferenceConstants.SHARED_PREFS_APPLOCK_PIN, "4321");
-        AppController.getInstance().onStop(ProcessLifecycleOwner.get());
+    public void anAppLockIsAskedForAgainWhenTheAppComesBackFromTheBackground() {
+        Intent open = StandIns.signInToHome("1001");
+        ActivityController<ConnectAppLockActivity> settings = Robolectric.buildActivity(ConnectAppLockActivity.class).setup();
+        settings.get().findViewById(R.id.type_pin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View lockScreen = settings.get().getSupportFragmentManager().findFragmentByTag("lockScreen").requireView();
+        for (int field : new int[] {R.id.new_passcode, R.id.reenter_passcode}) {
+            ((TextView) lockScreen.findViewById(field)).setText("4321");
+            lockScreen.findViewById(R.id.positive_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        settings.pause().stop().destroy();
+        ActivityController<BaseActivity> home = Robolectric.buildActivity(BaseActivity.class, open).setup();
+        assertNull(shadowOf(home.get()).getNextStartedActivity());
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+        // the app goes to the background and comes back
+        home.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        home.restart().start().resume();
 
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(UserAppLockActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(UserAppLockActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.work.Configuration;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -54,7 +55,7 @@ import org.json.JSONObject;
  * read it without an instance. It also observes the process lifecycle to track foreground and
  * app-lock state.
  */
-public class AppController extends ZCreatorApplication implements DefaultLifecycleObserver {
+public class AppController extends ZCreatorApplication implements DefaultLifecycleObserver, Configuration.Provider {
     private static AppController mInstance;
     public static final String TAG = "AppController";
     // Screens showing a stream, by stream id, and lists of streams, by auth token, told of a change made elsewhere.
@@ -229,6 +230,9 @@ public class AppController extends ZCreatorApplication implements DefaultLifecyc
     public void onCreate() {
         super.onCreate();
         try {
+            // A device creates the manifest's startup provider (the process lifecycle) before this; a
+            // host that creates it only when it is first resolved has it resolved here.
+            getContentResolver().acquireContentProviderClient(getPackageName() + ".androidx-startup").close();
             // The process starts with the same app-lock state onStop sets. onStart clears it only
             // when returning from an attachment flow.
             AppLockUtils.isFromBackground = true;
@@ -395,6 +399,13 @@ public class AppController extends ZCreatorApplication implements DefaultLifecyc
             }
             return null;
         }
+    }
+
+    /** WorkManager starts on its first use, its work run in the app's own process. */
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().setDefaultProcessName(getPackageName()).build();
     }
 
     @Override

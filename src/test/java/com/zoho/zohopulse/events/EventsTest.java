@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.Configuration;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -296,9 +295,6 @@ public class EventsTest {
     public void broadcastIsStartedFromTheFeedThenJoinedAndEachMeetingEndedByTheWorker() throws Exception {
         String id = addBroadcast(new JSONObject().put("canEndConference", true).put("isScheduledConference", true));
         Intent open = tapInFeed();
-        if (!WorkManager.isInitialized()) {
-            WorkManager.initialize(AppController.getInstance(), new Configuration.Builder().setDefaultProcessName(AppController.getInstance().getPackageName()).build());
-        }
         enterAndEndMeeting(open, R.string.start_now);
         assertTrue(server.getStore().posts.get(id).getJSONObject("broadcast").getBoolean("hasStarted"));
         // opened again, the started broadcast is joined

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
@@ -42,11 +41,6 @@ public class GroupsFetchTest {
         Intent home = signInToHome("1001");
         server.getStore().groups.put("301", new JSONObject().put("id", "301").put("name", "Design").put("isPrivate", false)
                 .put("members", new JSONArray().put("1001")).put("admins", new JSONArray()).put("requests", new JSONArray()));
-        // the library's startup provider, which would initialize WorkManager, is not merged; another class may have initialized it
-        if (!WorkManager.isInitialized()) {
-            WorkManager.initialize(AppController.getInstance(), new Configuration.Builder()
-                    .setDefaultProcessName(AppController.getInstance().getPackageName()).build());
-        }
         // the work of earlier classes' screens, cancelled at sign-in, is let go
         WorkManager.getInstance(AppController.getInstance()).pruneWork().getResult().get();
         Robolectric.buildActivity(BaseActivity.class, home).setup();
