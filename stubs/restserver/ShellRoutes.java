@@ -30,7 +30,9 @@ final class ShellRoutes {
         }
         String[][] modules = {{"Groups", "GROUPS"}, {"Events", "EVENTS"}, {"Tasks", "TASKS"}, {"Manuals", "MANUALS"}, {"Files", "FILES"},
                 {"Town Halls", "TOWNHALL"}, {"Channels", "CHANNELS"}, {"People", "PEOPLE"}, {"Custom Apps", "COMPONENT_APP_GROUP"},
-                {"Intranet", "WEBTAB"}, {"Downloads", "download"}, {"Sign Out", "SIGN_OUT"}};
+                {"Intranet", "WEBTAB"}, {"Forums", "BLOGS"}, {"Surveys", "SURVEY"}, {"Push Notifications", "PUSH_NOTIFICATION"},
+                {"Badges", "GAMIFICATION"}, {"Feedback", "FEEDBACK"}, {"Privacy", "PRIVACY_POLICY"}, {"Dark Mode", "darkModeSetting"},
+                {"Language", "LANGUAGE_SETTINGS"}, {"Downloads", "download"}, {"Logs", "logs"}, {"Sign Out", "SIGN_OUT"}};
         for (String[] module : modules) {
             store.moreApps.put(new JSONObject().put("name", module[0]).put("id", store.nextId()).put("type", module[1]));
         }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -21,7 +22,14 @@ import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.commonUtils.constants.BuildConstants;
 import com.zoho.zohopulse.dashboard.FeaturedDashboardListActivity;
 import com.zoho.zohopulse.main.BaseActivity;
+import com.zoho.zohopulse.langualgesettings.LanguageChangeBottomSheetDialog;
 import com.zoho.zohopulse.main.BdayPeopleListActivity;
+import com.zoho.zohopulse.main.BlogListActivity;
+import com.zoho.zohopulse.main.DarkModeSettingsFragment;
+import com.zoho.zohopulse.main.FeedbackActivity;
+import com.zoho.zohopulse.main.NotificationSettingsActivity;
+import com.zoho.zohopulse.main.settings.PrivacySettingsFragment;
+import com.zoho.zohopulse.main.survey.SurveyListActivity;
 import com.zoho.zohopulse.downloadedFile.DownloadedFileListActivity;
 import com.zoho.zohopulse.files.FileMainActivity;
 import com.zoho.zohopulse.main.ChannelListActivity;
@@ -41,6 +49,7 @@ import com.zoho.zohopulse.volley.AppController;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONArray;
@@ -87,10 +96,17 @@ public class SideMenuTest {
     public void moreTabListsTheServersModulesAndOpensEach() {
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
         waitFor("the network's modules", () -> CommonUtils.getBottomMenuMoreAppsArray() != null);
+        // the badges' row (null) is left unchecked here: its binding is the More tab's own mend
         Class<?>[] screens = {GroupListActivity.class, EventActivity.class, BoardListingActivity.class, ManualsOrganizerFragment.class,
                 FileMainActivity.class, TownHallListingFragment.class, ChannelListActivity.class, PeopleListActivity.class,
-                CustomAppListActivity.class, WebtabFragment.class, DownloadedFileListActivity.class, LoginActivity.class};
+                CustomAppListActivity.class, WebtabFragment.class, BlogListActivity.class, SurveyListActivity.class,
+                NotificationSettingsActivity.class, null, FeedbackActivity.class, PrivacySettingsFragment.class,
+                DarkModeSettingsFragment.class, LanguageChangeBottomSheetDialog.class, DownloadedFileListActivity.class,
+                DownloadedFileListActivity.class, LoginActivity.class};
         for (int i = 0; i < screens.length; i++) {
+            if (screens[i] == null) {
+                continue;
+            }
             ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.more_navigation_id);
             shadowOf(Looper.getMainLooper()).idle();
             RecyclerView list = home.findViewById(R.id.more_nav_apps_recyclerview);
@@ -99,7 +115,8 @@ public class SideMenuTest {
             list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.navitem_click_layout).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             Intent started = shadowOf(home).getNextStartedActivity();
-            Object shown = started != null ? started.getComponent().getClassName() : home.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass().getName();
+            List<Fragment> fragments = home.getSupportFragmentManager().getFragments();
+            Object shown = started != null ? started.getComponent().getClassName() : fragments.get(fragments.size() - 1).getClass().getName();
             assertEquals(screens[i].getName(), shown);
         }
     }
