@@ -153,8 +153,13 @@ public final class StandIns {
      * screen that the app then opens.
      */
     public static Intent signInToHome(String user) {
+        return signInToHome(user, new Intent());
+    }
+
+    /** Signs the user in on the sign-in screen opened with the given intent (the launcher's). */
+    public static Intent signInToHome(String user, Intent opened) {
         System.setProperty("signin.user", user);
-        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class, opened).setup();
         LoginActivity login = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         login.getSupportFragmentManager().findFragmentById(R.id.login_container).requireView()

@@ -260,6 +260,8 @@ public class BaseActivity extends ParentActivity implements NavigationBarView.On
             initBaseActValues();
             initBaseActViews();
             setNavigationDrawer();
+            // an invitation link that the app was opened with is accepted
+            new AcceptInvitation().acceptInvitationAndProceed(this, getIntent().getDataString());
         } catch (Exception e) {
             PrintStackTrack.printStackTrack(e);
         }

@@ -88,13 +88,14 @@ public class SplashActivity extends AppCompatActivity {
 
     void startLogin(){
         Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
-        // Shared content forwards action, data, type and extras. Every other launch forwards only
-        // the extras.
+        // Shared content forwards action, data, type and extras. Every other launch forwards the
+        // extras and the link it was opened with.
         if(getIntent().hasExtra("isFromShareContent") && getIntent().getBooleanExtra("isFromShareContent",false))
         {
             setAllIntentValues(intent);
         }else{
             intent.putExtras(receivedIntent);
+            intent.setData(receivedIntent.getData());
         }
         startActivity(intent);
         finish();
