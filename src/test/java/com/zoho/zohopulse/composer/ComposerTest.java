@@ -374,6 +374,7 @@ public class ComposerTest {
         StatusActivity idea = open(compose(R.id.idea_fab));
         send(idea, "More plants", "Plants");
         assertEquals(idea.getString(R.string.group_selection_reminder), ShadowToast.getTextOfLatestToast());
+        assertFalse(idea.findViewById(R.id.user_group_list).isShown());
         pickGroup(idea, "Design");
         send(idea, "More plants", "Plants");
         assertEquals("IDEA 301", lastPost().getString("type") + " " + lastPost().getJSONObject("partition").getString("id"));
