@@ -247,7 +247,16 @@ final class GroupRoutes {
                         .put("canCreateTask", member).put("canPostAnnouncement", admin));
                 break;
             case "getGroupTabs":
-                answer.put("tabs", new JSONArray());
+                // the group's apps ("tabs": appname, name), active unless the group says otherwise; its members create in them
+                JSONArray tabs = new JSONArray();
+                JSONArray apps = group.optJSONArray("tabs") != null ? group.getJSONArray("tabs") : new JSONArray();
+                for (int i = 0; i < apps.length(); i++) {
+                    JSONObject app = apps.getJSONObject(i);
+                    tabs.put(new JSONObject(app.toString()).put("id", group.getString("id") + "-" + app.getString("appname"))
+                            .put("status", app.optString("status", "ACTIVE")).put("canCreateNew", member)
+                            .put("boardList", app.optJSONArray("boardList") != null ? app.getJSONArray("boardList") : new JSONArray()));
+                }
+                answer.put("tabs", tabs);
                 break;
             default:
                 answer.put("usersDetails", users(group, "members"));

@@ -25,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.toyota.mithra.R;
+import com.zoho.zohopulse.OpenFragmentActivity;
 import com.zoho.zohopulse.StandIns;
 import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.commonUtils.UserPartition.UserPartitionActivity;
@@ -189,6 +190,27 @@ public class GroupsTest {
         assertFalse(texts(screen).contains("Club night"));
         assertTrue(texts(screen).contains("2 Members"));
         assertTrue(texts(screen).contains("Design group"));
+    }
+
+    @Test
+    public void aGroupsTabsAreListedAndOpenTheirApp() throws Exception {
+        server.getStore().groups.get("201").put("tabs", new JSONArray().put(new JSONObject().put("appname", "MANUALS").put("name", "Manuals"))
+                .put(new JSONObject().put("appname", "EVENTS").put("name", "Events")));
+        BaseActivity base = openGroups(StandIns.signInToHome("1001"));
+        GroupListActivity list = shown(base, R.id.fragment_container, GroupListActivity.class);
+        waitFor("one's groups", () -> texts(list.requireView()).contains("Design"));
+        click(list.requireView(), "Design", 0);
+        GroupDetailTabActivity detail = Robolectric.buildActivity(GroupDetailTabActivity.class, shadowOf(base).getNextStartedActivity()).setup().get();
+        waitFor("the group's tabs", () -> detail.getGroupDetailViewModel().getGroupTabsModel().getValue().getTabs().size() == 3);
+        detail.findViewById(R.id.tabs).performClick();
+        RecyclerView tabs = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.options_list);
+        tabs.measure(0, 0);
+        tabs.layout(0, 0, 1000, 2000);
+        assertTrue(texts(tabs).contains("Events"));
+        click(tabs, "Manuals", R.id.outer_layout);
+        Intent manuals = shadowOf(detail).getNextStartedActivity();
+        assertEquals(OpenFragmentActivity.class.getName(), manuals.getComponent().getClassName());
+        assertEquals("201", manuals.getStringExtra("partitionId"));
     }
 
     @Test
