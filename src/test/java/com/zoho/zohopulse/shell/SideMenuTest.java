@@ -21,6 +21,7 @@ import com.zoho.zohopulse.adapter.FeedListAdapter;
 import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.commonUtils.constants.BuildConstants;
 import com.zoho.zohopulse.dashboard.FeaturedDashboardListActivity;
+import com.zoho.zohopulse.gamification.badgefeedlist.BadgeFeedListActivity;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.langualgesettings.LanguageChangeBottomSheetDialog;
 import com.zoho.zohopulse.main.BdayPeopleListActivity;
@@ -96,17 +97,13 @@ public class SideMenuTest {
     public void moreTabListsTheServersModulesAndOpensEach() {
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
         waitFor("the network's modules", () -> CommonUtils.getBottomMenuMoreAppsArray() != null);
-        // the badges' row (null) is left unchecked here: its binding is the More tab's own mend
         Class<?>[] screens = {GroupListActivity.class, EventActivity.class, BoardListingActivity.class, ManualsOrganizerFragment.class,
                 FileMainActivity.class, TownHallListingFragment.class, ChannelListActivity.class, PeopleListActivity.class,
                 CustomAppListActivity.class, WebtabFragment.class, BlogListActivity.class, SurveyListActivity.class,
-                NotificationSettingsActivity.class, null, FeedbackActivity.class, PrivacySettingsFragment.class,
+                NotificationSettingsActivity.class, BadgeFeedListActivity.class, FeedbackActivity.class, PrivacySettingsFragment.class,
                 DarkModeSettingsFragment.class, LanguageChangeBottomSheetDialog.class, DownloadedFileListActivity.class,
                 DownloadedFileListActivity.class, LoginActivity.class};
         for (int i = 0; i < screens.length; i++) {
-            if (screens[i] == null) {
-                continue;
-            }
             ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.more_navigation_id);
             shadowOf(Looper.getMainLooper()).idle();
             RecyclerView list = home.findViewById(R.id.more_nav_apps_recyclerview);
