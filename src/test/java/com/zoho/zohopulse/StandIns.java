@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -119,18 +121,59 @@ public final class StandIns {
 
     /** Taps a row's menu button, then the action in the menu that it opens. */
     public static void chooseFromMenu(View menuButton, String action) {
-        assertTrue(menuButton.isShown());
-        menuButton.performClick();
-        RecyclerView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.options_list);
-        options.measure(0, 0);
-        options.layout(0, 0, 1080, 4000);
-        for (int i = 0; i < options.getChildCount(); i++) {
-            if (("\n" + texts(options.getChildAt(i))).contains("\n" + action + "\n")) {
-                options.getChildAt(i).findViewById(R.id.outer_layout).performClick();
+        tap(menuButton);
+        tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), action);
+    }
+
+    /**
+     * Taps the shown text as a finger does: the touch goes from the view that shows it up through
+     * its parents to the first that takes clicks and has a size (a popup's list is laid out first
+     * where the host has not).
+     */
+    public static void tapText(View root, String text) {
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            root.layout(0, 0, 1080, root.getMeasuredHeight());
+        }
+        View shown = findShownText(root, text);
+        if (shown == null) {
+            throw new AssertionError("\"" + text + "\" is not shown: " + texts(root));
+        }
+        tap(shown);
+    }
+
+    /** Taps the shown view (an icon without text) as a finger does, as tapText. */
+    public static void tap(View shown) {
+        assertTrue(shown + " is not shown", shown.isShown());
+        for (View view = shown; ; view = (View) view.getParent()) {
+            boolean sized = view.getWidth() > 0 && view.getHeight() > 0;
+            if (sized && (view.hasOnClickListeners() || view instanceof CompoundButton)) {
+                view.performClick();
+                return;
+            }
+            if (!(view.getParent() instanceof View)) {
+                throw new AssertionError("nothing takes a tap on " + shown);
+            }
+            if (sized && view.getParent() instanceof AdapterView && ((AdapterView<?>) view.getParent()).getOnItemClickListener() != null) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
                 return;
             }
         }
-        throw new AssertionError(action + " is not in the menu: " + texts(options));
+    }
+
+    private static View findShownText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findShownText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public static void waitFor(String what, BooleanSupplier condition) {
