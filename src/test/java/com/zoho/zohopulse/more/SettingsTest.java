@@ -73,7 +73,7 @@ public class SettingsTest {
         RecyclerView list = home.findViewById(R.id.more_nav_apps_recyclerview);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 3000);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.navitem_click_layout).performClick();
+        StandIns.tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.sidemenu_item));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -224,11 +224,7 @@ public class PeopleTest {
         RecyclerView modules = home.findViewById(R.id.more_nav_apps_recyclerview);
         modules.measure(0, 0);
         modules.layout(0, 0, 1000, 3000);
-        for (int i = 0; i < modules.getChildCount(); i++) {
-            if (((TextView) modules.getChildAt(i).findViewById(R.id.sidemenu_item)).getText().toString().equals(profile.getString(R.string.gamification))) {
-                modules.getChildAt(i).findViewById(R.id.navitem_click_layout).performClick();
-            }
-        }
+        StandIns.tapText(modules, profile.getString(R.string.gamification));
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(BadgeFeedListActivity.class.getName(), opened.getComponent().getClassName());
         BadgeFeedListActivity feed = Robolectric.buildActivity(BadgeFeedListActivity.class, opened).setup().get();
