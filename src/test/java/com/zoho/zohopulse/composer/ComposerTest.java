@@ -121,11 +121,7 @@ public class ComposerTest {
         });
         screen.findViewById(R.id.toolbar_title_lay).performClick();
         assertTrue(groups.isShown());
-        for (int i = 0; i < groups.getChildCount(); i++) {
-            if (StandIns.texts(groups.getChildAt(i)).contains(name + "\n")) {
-                groups.getChildAt(i).performClick();
-            }
-        }
+        StandIns.tapText(groups, name);
         assertEquals(name, ((TextView) screen.findViewById(R.id.selected_group_name)).getText().toString());
     }
 

@@ -337,6 +337,9 @@ public class ConversationTest {
             users.layout(0, 0, 1080, 2000);
             return users.getAdapter() != null && users.getAdapter().getItemCount() == 1 && texts(users).contains("Alex Doe");
         });
+        // a viewer's row opens the viewer's profile
+        StandIns.tapText(users, "Alex Doe");
+        assertEquals("1001", shadowOf(viewers).getNextStartedActivity().getStringExtra("user_id"));
     }
 
     /** Sends a report from the sheet that the report action opened, then asks to report the same again. */
@@ -410,7 +413,7 @@ public class ConversationTest {
         options.measure(0, 0);
         options.layout(0, 0, 1080, 2000);
         assertEquals("Edit|Add new private user|Pin comment|Delete|", texts(options));
-        options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.outer_layout).performClick();
+        StandIns.tapText(options, privateComments.getString(R.string.add_new_private_user));
         Intent pick = shadowOf(privateComments).getNextStartedActivity();
         UserPartitionActivity picker = Robolectric.buildActivity(UserPartitionActivity.class, pick).setup().get();
         RecyclerView people = picker.findViewById(R.id.user_partition_list);
@@ -424,7 +427,7 @@ public class ConversationTest {
         picker.findViewById(R.id.user_partition_done).performClick();
         shadowOf(privateComments).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
-        privateComments.findViewById(R.id.comment_private_layout).performClick();
+        StandIns.tapText(privateComments.getWindow().getDecorView(), privateComments.getString(R.string.comment_as_private));
         waitFor("the composer", () -> shadowOf(privateComments).peekNextStartedActivity() != null);
         compose(privateComments, shadowOf(privateComments).getNextStartedActivity(), "One more");
         waitFor("the two private comments", () -> {
@@ -463,11 +466,11 @@ public class ConversationTest {
         });
         // liked, and the like taken back
         View likeCount = question.findViewById(R.id.like_count_text);
-        question.findViewById(R.id.like_action_layout).performClick();
+        StandIns.tap(question.findViewById(R.id.like_img));
         waitFor("the like counted", () -> likeCount.isShown() && "1".contentEquals(((TextView) likeCount).getText()));
-        question.findViewById(R.id.like_action_layout).performClick();
+        StandIns.tap(question.findViewById(R.id.like_img));
         waitFor("the like taken back", () -> !likeCount.isShown());
-        question.findViewById(R.id.comment_layout).performClick();
+        StandIns.tap(question.findViewById(R.id.add_answer_layout).findViewById(R.id.comment_edit_txt));
         waitFor("the composer", () -> shadowOf(question).peekNextStartedActivity() != null);
         compose(question, shadowOf(question).getNextStartedActivity(), "In room 4");
         RecyclerView answers = answers(question, "In room 4|Just now|||Like||Best answer|");

@@ -152,7 +152,7 @@ public class PeopleTest {
             query.setText("sam");
             return texts(people).contains("Sam Roe") && !texts(people).contains("Alex Doe");
         });
-        people.getChildAt(0).performClick();
+        StandIns.tapText(people, "Sam Roe");
         assertEquals("1002", shadowOf(search).getNextStartedActivity().getStringExtra("user_id"));
         query.setText("zzz");
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_lay).getVisibility());
@@ -179,7 +179,7 @@ public class PeopleTest {
             who.setText("Alex");
             return texts(authors).contains("Alex Doe");
         });
-        authors.getChildAt(0).performClick();
+        StandIns.tapText(authors, "Alex Doe");
         filter.findViewById(R.id.done_btn).performClick();
         RecyclerView narrowed = found.findViewById(R.id.liked_member_list);
         waitFor("the filtered posts", () -> texts(narrowed).contains("Lunch plans"));
