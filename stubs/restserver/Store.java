@@ -107,7 +107,8 @@ public class Store {
         boolean author = user.equals(post.getJSONObject("userDetails").optString("id"));
         JSONObject group = post.has("partition") ? groups.get(post.getJSONObject("partition").optString("id")) : null;
         boolean admin = group != null && group.optJSONArray("admins") != null && group.getJSONArray("admins").toString().contains("\"" + user + "\"");
-        return post.put("canEdit", author).put("canDelete", author).put("canReportSpam", !author).put("canPinPost", admin);
+        return post.put("canEdit", author).put("canDelete", author).put("canReportSpam", !author).put("canPinPost", admin)
+                .put("canLike", true).put("canComment", !post.optBoolean("isLocked"));
     }
 
     /** The networks that the user is a member of, in the order they were added. */

@@ -125,5 +125,9 @@ public class FeedResponseParser {
             row.put("viewType", String.valueOf(viewType));
             row.put("isComment", true);
         }
+        // a shared post's row shows the post that it shares with the same keys
+        if (row.optJSONObject("sharedStream") != null) {
+            fillRowKeys(mode, row.getJSONObject("sharedStream"), viewType);
+        }
     }
 }

@@ -439,7 +439,7 @@ public class ComposerTest {
         assertEquals(post.getString("id"), feedTop(campaign).getString("id"));
 
         // the post's share button opens the campaign's share sheet: each platform's button shows a word and an icon
-        firstFeedRow().findViewById(R.id.campign_share_lay).performClick();
+        StandIns.tapText(firstFeedRow(), home.getString(R.string.share));
         shadowOf(Looper.getMainLooper()).idle();
         View sheet = home.getSupportFragmentManager().findFragmentByTag("add_social_camp_share_dialog_fragment").requireView();
         for (int button : new int[] {R.id.facebook_share, R.id.twitter_share, R.id.linkedin_share}) {

@@ -163,7 +163,7 @@ public class ConversationTest {
         waitFor("the feed", () -> feedList.getAdapter().getItemCount() == 1);
         feedList.measure(0, 0);
         feedList.layout(0, 0, 1080, 4000);
-        feedList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.stream_parent_lay).performClick();
+        StandIns.tapText(feedList.findViewHolderForAdapterPosition(0).itemView, "Today");
         Intent detail = shadowOf(feed).getNextStartedActivity();
         ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class, detail).setup().get();
         shownList(activity, "Hello team");
@@ -177,7 +177,7 @@ public class ConversationTest {
 
         compose(activity, comment, "Nice post");
         RecyclerView list = shownList(activity, "Hello team", "Nice post");
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.comment_reply_txt).performClick();
+        StandIns.tapText(list.findViewHolderForAdapterPosition(1).itemView, activity.getString(R.string.reply));
         compose(activity, shadowOf(activity).getNextStartedActivity(), "A reply");
         // newest first, as the list starts
         list = shownList(activity, "Hello team", "A reply", "Nice post");
@@ -230,14 +230,16 @@ public class ConversationTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.like_img).performLongClick();
         ViewGroup reactions = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         reactions.getChildAt(1).performClick();
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.comment_like_txt).performClick();
+        StandIns.tapText(list.findViewHolderForAdapterPosition(1).itemView, activity.getString(R.string.like));
         View postReactions = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.reaction_view);
         View commentReactions = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.reaction_view);
         waitFor("the reactions", () -> ((ViewGroup) postReactions).getChildCount() > 0 && ((ViewGroup) commentReactions).getChildCount() > 0);
 
-        postReactions.performClick();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 6000);
+        StandIns.tap(((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.reaction_view)).getChildAt(0));
         assertEquals("All|All:Alex Doe|| 1|LOVE:Alex Doe|| ", reactedUsers(shadowOf(activity).getNextStartedActivity()));
-        commentReactions.performClick();
+        StandIns.tap(((ViewGroup) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.reaction_view)).getChildAt(0));
         Intent commentList = shadowOf(activity).getNextStartedActivity();
         assertEquals("commentLikedMembers", commentList.getStringExtra("action_type"));
         assertEquals("All|All:Alex Doe|| 1|LIKE:Alex Doe|| ", reactedUsers(commentList));
@@ -569,10 +571,10 @@ public class ConversationTest {
 
         RecyclerView list = shownList(open(theirs), "New policy");
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        row.findViewById(R.id.submit_mandatory_read).performClick();
+        StandIns.tapText(row, "I agree");
         assertEquals(activity.getString(R.string.please_select_check_box), ShadowToast.getTextOfLatestToast());
-        row.findViewById(R.id.check_icon).performClick();
-        row.findViewById(R.id.submit_mandatory_read).performClick();
+        StandIns.tap(row.findViewById(R.id.check_icon));
+        StandIns.tapText(row, "I agree");
         waitFor("the post read", () -> {
             list.measure(0, 0);
             list.layout(0, 0, 1080, 6000);

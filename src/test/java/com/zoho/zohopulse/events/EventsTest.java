@@ -329,7 +329,7 @@ public class EventsTest {
         waitFor("the feed", () -> feed.getAdapter().getItemCount() == 1);
         feed.measure(0, 0);
         feed.layout(0, 0, 1080, 4000);
-        feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.stream_parent_lay).performClick();
+        StandIns.tapText(feed.findViewHolderForAdapterPosition(0).itemView, "Today");
         return shadowOf(home).getNextStartedActivity();
     }
 

@@ -35,6 +35,8 @@ import com.zoho.zohopulse.fragment.MembersFragment;
 import com.zoho.zohopulse.fragment.PermissionFragment;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.GroupListActivity;
+import com.zoho.zohopulse.main.StatusActivity;
+import com.zoho.zohopulse.main.feedconversation.ConversationActivity;
 import com.zoho.zohopulse.main.groups.DiscoverGroupsFragment;
 import com.zoho.zohopulse.main.groups.GroupDetailTabActivity;
 import com.zoho.zohopulse.main.groups.GroupListFragment;
@@ -115,6 +117,15 @@ public class GroupsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The list row that shows the text. */
+    private static View row(View root, String text) {
+        View row = textView(root, text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
     private boolean has(JSONObject group, String list, String userId) {
         synchronized (server.getStore()) {
             return group.optJSONArray(list).toString().contains("\"" + userId + "\"");
@@ -190,6 +201,9 @@ public class GroupsTest {
         assertFalse(texts(screen).contains("Club night"));
         assertTrue(texts(screen).contains("2 Members"));
         assertTrue(texts(screen).contains("Design group"));
+        // a tap on the post's author line opens the post
+        StandIns.tap(row(screen, "Design review at noon").findViewById(R.id.user_name_text));
+        assertEquals(ConversationActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -451,9 +465,9 @@ public class GroupsTest {
         waitFor("the posts awaiting approval", () -> texts(posts).contains("Design review at noon") && texts(posts).contains("Cheap watches here"));
         assertFalse(texts(posts).contains("Club night"));
 
-        click(posts, "Design review at noon", R.id.accept_moderation);
+        StandIns.tapText(row(posts, "Design review at noon"), moderation.getString(R.string.approve));
         waitFor("the post approved", () -> approved.optBoolean("isApproved") && !texts(posts).contains("Design review at noon"));
-        click(posts, "Cheap watches here", R.id.delete_moderation);
+        StandIns.tapText(row(posts, "Cheap watches here"), moderation.getString(R.string.delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("the post deleted", () -> server.getStore().posts.size() == 2 && !texts(posts).contains("Cheap watches here"));
     }
@@ -491,7 +505,9 @@ public class GroupsTest {
         View posts = mine.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView();
         waitFor("one's post awaiting approval", () -> texts(posts).contains("Design review at noon"));
 
-        click(posts, "Design review at noon", R.id.delete_moderation);
+        StandIns.tapText(row(posts, "Design review at noon"), mine.getString(R.string.edit));
+        assertEquals(StatusActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        StandIns.tapText(row(posts, "Design review at noon"), mine.getString(R.string.delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("the post deleted", () -> server.getStore().posts.isEmpty() && !texts(posts).contains("Design review at noon"));
     }

@@ -96,6 +96,9 @@ public class PeopleTest {
         TabLayout tabs = profile.findViewById(R.id.profile_activity_tabs);
         tabs.selectTab(tabs.getTabAt(1));
         waitFor("the user's posts", () -> texts(root).contains("Sam's first post"));
+        // a tap on the post's time opens it
+        StandIns.tapText(root, "now");
+        assertEquals(ConversationActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
         profile.findViewById(R.id.follow_unfollow_text_btn).performClick();
         JSONObject sam = server.getStore().users.get("1002");
         waitFor("followed", () -> sam.optJSONArray("followers") != null && sam.optJSONArray("followers").toString().contains("1001"));
@@ -164,7 +167,7 @@ public class PeopleTest {
         RecyclerView posts = found.findViewById(R.id.liked_member_list);
         waitFor("the matching posts", () -> texts(posts).contains("Trains at dawn") && texts(posts).contains("Lunch plans"));
         assertFalse(texts(posts).contains("Hello"));
-        posts.getChildAt(0).findViewById(R.id.stream_parent_lay).performClick();
+        StandIns.tap(posts.getChildAt(0).findViewById(R.id.time_txt));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ConversationActivity.class.getName(), shadowOf(found).getNextStartedActivity().getComponent().getClassName());
 

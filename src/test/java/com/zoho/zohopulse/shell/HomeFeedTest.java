@@ -3,7 +3,9 @@ package com.zoho.zohopulse.shell;
 import static com.zoho.zohopulse.StandIns.signInToHome;
 import static com.zoho.zohopulse.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import com.toyota.mithra.R;
 import com.zoho.zohopulse.StandIns;
 import com.zoho.zohopulse.adapter.FeedListAdapter;
 import com.zoho.zohopulse.main.BaseActivity;
+import com.zoho.zohopulse.main.feedconversation.ConversationActivity;
 
 import java.lang.reflect.Field;
 
@@ -26,6 +29,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import restserver.RestServer;
 
@@ -105,13 +109,44 @@ public class HomeFeedTest {
         waitFor("the poll", () -> ((FeedListAdapter) list.getAdapter()).pulseJsonArray.length() == 1);
         ViewGroup options = row(list, 0).findViewById(R.id.poll_container_layout);
         waitFor("the options", () -> options.getChildCount() == 2);
-        options.getChildAt(1).findViewById(R.id.poll_option_radio_icon).performClick();
+        StandIns.tapText(options.getChildAt(1), "Coffee");
         waitFor("the vote counted", () -> {
             ViewGroup shown = row(list, 0).findViewById(R.id.poll_container_layout);
             return poll.optJSONArray("pollOptions").optJSONObject(1).optInt("voteCount") == 1 && shown.getChildCount() == 2
                     && "1".equals(((TextView) shown.getChildAt(1).findViewById(R.id.poll_option_count)).getText().toString());
         });
         assertEquals(1, poll.getInt("totalVote"));
+    }
+
+    @Test
+    public void voteOnAnIdeaFromTheFeed() throws Exception {
+        addPost(server, "IDEA", "Standing desks", 100).put("canVoteReact", true);
+        RecyclerView list = openFeed();
+        FeedListAdapter adapter = (FeedListAdapter) list.getAdapter();
+        waitFor("the idea", () -> adapter.pulseJsonArray.length() == 1);
+        StandIns.tap(row(list, 0).findViewById(R.id.up_vote_idea_img));
+        waitFor("the vote counted", () -> "UPVOTE".equals(adapter.pulseJsonArray.optJSONObject(0).optString("likeType"))
+                && StandIns.texts(row(list, 0).findViewById(R.id.idea_vote_layout)).startsWith("1\n"));
+    }
+
+    @Test
+    public void openALinkPreviewFromTheFeed() throws Exception {
+        addPost(server, "LINK", "Worth a read", 100).put("link_url", "https://example.com/news").put("link_title", "News of the day");
+        RecyclerView list = openFeed();
+        waitFor("the link", () -> ((FeedListAdapter) list.getAdapter()).pulseJsonArray.length() == 1);
+        StandIns.tapText(row(list, 0), "News of the day");
+        assertEquals("https://example.com/news", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void openASharedPostFromTheFeed() throws Exception {
+        JSONObject original = addPost(server, "STATUS", "Original words", 50);
+        addPost(server, "SHARED", "Look at this", 100).put("sharedStream", new JSONObject(original.toString()));
+        RecyclerView list = openFeed();
+        waitFor("the shared post", () -> ((FeedListAdapter) list.getAdapter()).pulseJsonArray.length() == 2);
+        StandIns.tapText(row(list, 0), "Original words");
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName() + " " + original.getString("id"), opened.getComponent().getClassName() + " " + opened.getStringExtra("streamId"));
     }
 
     @Test
