@@ -233,6 +233,9 @@ public class PeopleTest {
         BadgeFeedListActivity feed = Robolectric.buildActivity(BadgeFeedListActivity.class, opened).setup().get();
         View rewardsShown = feed.getWindow().getDecorView();
         waitFor("the reward in the badge feed", () -> texts(rewardsShown).contains("Well done"));
+        // a tap on the reward's words opens it
+        StandIns.tapText(rewardsShown, "Well done");
+        assertEquals(ConversationActivity.class.getName(), shadowOf(feed).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
