@@ -207,7 +207,7 @@ public class GroupsTest {
         tabs.measure(0, 0);
         tabs.layout(0, 0, 1000, 2000);
         assertTrue(texts(tabs).contains("Events"));
-        click(tabs, "Manuals", R.id.outer_layout);
+        StandIns.tapText(tabs, "Manuals");
         Intent manuals = shadowOf(detail).getNextStartedActivity();
         assertEquals(OpenFragmentActivity.class.getName(), manuals.getComponent().getClassName());
         assertEquals("201", manuals.getStringExtra("partitionId"));
@@ -265,7 +265,7 @@ public class GroupsTest {
             }
             return options != null && textView(options, group.getString(option)) != null;
         });
-        click(shadowOf(group.getApplication()).getLatestPopupWindow().getContentView(), group.getString(option), R.id.outer_layout);
+        StandIns.tapText(shadowOf(group.getApplication()).getLatestPopupWindow().getContentView(), group.getString(option));
         ModuleSettingsActivity settings = Robolectric.buildActivity(ModuleSettingsActivity.class, shadowOf(group).getNextStartedActivity()).setup().get();
         waitFor("the general settings", () -> settings.findViewById(R.id.partition_name) != null
                 && ((TextView) settings.findViewById(R.id.partition_name)).length() > 0);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -99,7 +100,7 @@ public class PeopleTest {
         profile.findViewById(R.id.follow_unfollow_text_btn).performClick();
         JSONObject sam = server.getStore().users.get("1002");
         waitFor("followed", () -> sam.optJSONArray("followers") != null && sam.optJSONArray("followers").toString().contains("1001"));
-        profile.findViewById(R.id.follower_bottom_ll).performClick();
+        StandIns.tap(profile.findViewById(R.id.followers_bottom_no_txt));
         View followers = profile.findViewById(R.id.content);
         waitFor("the profile's followers", () -> texts(followers).contains("Alex Doe"));
         profile.findViewById(R.id.follow_unfollow_text_btn).performClick();
@@ -212,7 +213,7 @@ public class PeopleTest {
         View badges = again.findViewById(R.id.profile_badge_layout);
         waitFor("the badge strip and points", () -> badges.getVisibility() == View.VISIBLE
                 && "10".equals(((TextView) again.findViewById(R.id.badge_point_txt)).getText().toString()));
-        badges.performClick();
+        StandIns.tap(((ViewGroup) again.findViewById(R.id.badge_view_lay)).getChildAt(0).findViewById(R.id.badge_img));
         View list = again.findViewById(R.id.content);
         waitFor("the user's badges", () -> texts(list).contains("Star"));
         list.findViewById(R.id.badge_given_users_txt).performClick();
