@@ -238,6 +238,10 @@ final class PeopleRoutes {
                 .put("badgeDetails", new JSONObject().put("badge", new JSONObject().put("id", badge.getString("id")).put("name", badge.getString("name")))
                         .put("members", new JSONArray().put(new JSONObject().put("id", member.getString("zuid")).put("name", member.getString("name"))))
                         .put("praiseMessage", new JSONArray().put(new JSONObject().put("text", message)))));
+        if (params.get("partitionId") != null) {
+            // given in a group: the reward is posted in that group
+            store.posts.get(id).put("partition", new JSONObject().put("id", params.get("partitionId")));
+        }
         return new JSONObject().put("memberBadgeHistory", new JSONObject().put("result", "success").put("badges", new JSONArray()));
     }
 

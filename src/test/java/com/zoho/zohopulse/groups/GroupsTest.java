@@ -263,7 +263,7 @@ public class GroupsTest {
                 options.measure(0, 0);
                 options.layout(0, 0, 1000, 4000);
             }
-            return options != null && textView(options, group.getString(option)) != null;
+            return options != null && options.isShown() && textView(options, group.getString(option)) != null;
         });
         StandIns.tapText(shadowOf(group.getApplication()).getLatestPopupWindow().getContentView(), group.getString(option));
         ModuleSettingsActivity settings = Robolectric.buildActivity(ModuleSettingsActivity.class, shadowOf(group).getNextStartedActivity()).setup().get();
@@ -306,6 +306,8 @@ public class GroupsTest {
         ModuleSettingsActivity settings = openSettings("201");
         View members = tab(settings, 1, MembersFragment.class);
         waitFor("the members", () -> texts(members).contains("Sam Roe"));
+        StandIns.tapText(members, "Sam Roe");
+        assertEquals("1002", shadowOf(settings).getNextStartedActivity().getStringExtra("user_id"));
 
         click(members, "Sam Roe", R.id.member_options);
         shadowOf(settings.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag("adminLayout").performClick();

@@ -28,7 +28,9 @@ import com.zoho.zohopulse.gamification.badgeHistory.UserBadgesHistoryListFragmen
 import com.zoho.zohopulse.gamification.badgefeedlist.BadgeFeedListActivity;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.BdayPeopleListActivity;
+import com.zoho.zohopulse.main.WidgetsActivity;
 import com.zoho.zohopulse.main.feedconversation.ConversationActivity;
+import com.zoho.zohopulse.main.profile.EditProfile;
 import com.zoho.zohopulse.main.search.SearchActivity;
 import com.zoho.zohopulse.main.search.SearchResultActivity;
 import com.zoho.zohopulse.viewutils.MultiContentText;
@@ -45,6 +47,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import restserver.RestServer;
 
@@ -111,6 +117,7 @@ public class PeopleTest {
     public void onesOwnProfileOpensFromTheMoreTabWithOnesDetailsAndNoFollow() throws Exception {
         server.getStore().users.get("1001").put("profileFields", new JSONArray()
                 .put(new JSONObject().put("id", "ABOUTME").put("name", "About me").put("type", "TEXTAREA").put("value", "Chess and tea")));
+        server.getStore().users.get("1002").put("followers", new JSONArray().put("1001"));
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, StandIns.signInToHome("1001")).setup().get();
         openMoreTab(home);
         home.findViewById(R.id.more_navigation_profile_layout).performClick();
@@ -120,17 +127,49 @@ public class PeopleTest {
         assertFalse(profile.findViewById(R.id.blank_state_text).isShown());
         assertFalse(profile.findViewById(R.id.follow_unfollow_text_btn).isShown());
         assertTrue(profile.findViewById(R.id.edit_prof).isShown());
+        StandIns.tap(profile.findViewById(R.id.following_bottom_no_txt));
+        View following = profile.findViewById(R.id.content);
+        waitFor("whom one follows", () -> texts(following).contains("Sam Roe"));
+    }
+
+    @Test
+    public void onesOwnProfileIsEditedWithADateAndChoices() throws Exception {
+        server.getStore().users.get("1001").put("profileFields", new JSONArray()
+                .put(new JSONObject().put("id", "JOININGDATE").put("name", "Joined").put("type", "DATE").put("isEditable", true))
+                .put(new JSONObject().put("id", "HOBBIES").put("name", "Hobbies").put("type", "MULTI_SELECTBOX").put("isEditable", true)
+                        .put("placeholder", "Pick hobbies").put("options", new JSONArray()
+                                .put(new JSONObject().put("id", "1").put("value", "Chess")).put(new JSONObject().put("id", "2").put("value", "Tea")))));
+        StandIns.signInToHome("1001");
+        ProfileDetailActivity profile = openProfile("1001");
+        waitFor("one's profile", () -> profile.findViewById(R.id.edit_prof).isShown());
+        StandIns.tap(profile.findViewById(R.id.edit_prof));
+        EditProfile edit = Robolectric.buildActivity(EditProfile.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        View fields = edit.findViewById(R.id.edit_profile_fields);
+        waitFor("the fields", () -> texts(fields).contains("Pick hobbies"));
+
+        StandIns.tap(fields.findViewById(R.id.value_date_txt));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(edit.getSupportFragmentManager().findFragmentByTag("Date_picker").isAdded());
+
+        StandIns.tapText(fields, "Pick hobbies");
+        View choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        StandIns.tapText(choices, "Chess");
+        StandIns.tapText(choices, edit.getString(R.string.done));
+        assertTrue(texts(fields.findViewById(R.id.selected_option_item)).contains("Chess"));
     }
 
     @Test
     public void birthdayListShowsWhoseBirthdayAndSendsAWish() throws Exception {
-        StandIns.signInToHome("1001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BdayPeopleListActivity.class).putExtra("from", "widgets")
-                .putExtra("userDetails", new JSONArray().put(server.getStore().users.get("1002")).toString());
-        BdayPeopleListActivity list = Robolectric.buildActivity(BdayPeopleListActivity.class, intent).setup().get();
+        server.getStore().users.get("1002").put("birthday", new SimpleDateFormat("MM-dd", Locale.US).format(new Date()));
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, StandIns.signInToHome("1001")).setup().get();
+        shadowOf(home).clickMenuItem(R.id.widgets_menu);
+        WidgetsActivity widgets = Robolectric.buildActivity(WidgetsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor("the birthday card", () -> widgets.findViewById(R.id.bday_recview) != null && texts(widgets.findViewById(R.id.bday_recview)).contains("Sam Roe"));
+        StandIns.tapText(widgets.findViewById(R.id.bday_recview), "Sam Roe");
+        BdayPeopleListActivity list = Robolectric.buildActivity(BdayPeopleListActivity.class, shadowOf(widgets).getNextStartedActivity()).setup().get();
         RecyclerView rows = list.findViewById(R.id.bday_recview);
         waitFor("the birthday row", () -> texts(rows).contains("Sam Roe"));
-        rows.getChildAt(0).findViewById(R.id.tagPplLayout_parent).performClick();
+        StandIns.tapText(rows, "Sam Roe");
         PopupWindow popup = list.getPopupWindow();
         assertTrue(popup.isShowing() && texts(popup.getContentView()).contains("Sam Roe"));
         popup.getContentView().findViewById(R.id.send_your_wish).performClick();
@@ -194,7 +233,10 @@ public class PeopleTest {
     @Test
     public void givingABadgeShowsItInTheUsersBadgesPointsHistoryAndBadgeFeed() throws Exception {
         server.getStore().badges.put("301", new JSONObject().put("id", "301").put("name", "Star").put("points", 10));
+        server.getStore().groups.put("201", new JSONObject().put("id", "201").put("name", "Design").put("isPrivate", false)
+                .put("members", new JSONArray().put("1001")).put("admins", new JSONArray().put("1001")).put("requests", new JSONArray()));
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, StandIns.signInToHome("1001")).setup().get();
+        waitFor("one's groups", () -> CommonUtils.getUserGroupsFromPrefs(false).length() > 0);
         ProfileDetailActivity profile = openProfile("1002");
         View reward = profile.findViewById(R.id.reward_badge_img);
         waitFor("the reward button", () -> reward.hasOnClickListeners());
@@ -205,9 +247,14 @@ public class PeopleTest {
         shadowOf(Looper.getMainLooper()).idle();
         View sheet = ((DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("give_reward_dialog_fragment")).requireView();
         ((EditText) sheet.findViewById(R.id.add_badge_reward_msg)).setText("Well done");
+        StandIns.tapText(sheet, profile.getString(R.string.select_group));
+        StandIns.tapText(sheet.findViewById(R.id.group_list), "Design");
+        assertEquals("Design", ((TextView) sheet.findViewById(R.id.select_group_text)).getText().toString());
         sheet.findViewById(R.id.give_reward_btn).performClick();
         JSONObject sam = server.getStore().users.get("1002");
         waitFor("the badge given", () -> sam.optJSONArray("rewards") != null && sam.optJSONArray("rewards").length() == 1);
+        String given = sam.getJSONArray("rewards").getJSONObject(0).getString("id");
+        assertEquals("201", server.getStore().posts.get(given).getJSONObject("partition").getString("id"));
 
         ProfileDetailActivity again = openProfile("1002");
         View badges = again.findViewById(R.id.profile_badge_layout);
