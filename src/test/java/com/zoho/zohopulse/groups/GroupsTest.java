@@ -190,6 +190,11 @@ public class GroupsTest {
         assertFalse(texts(screen).contains("Club night"));
         assertTrue(texts(screen).contains("2 Members"));
         assertTrue(texts(screen).contains("Design group"));
+        View info = detail.findViewById(R.id.group_info_layout);
+        assertFalse(info.isShown());
+        shadowOf(detail).clickMenuItem(R.id.show_info);
+        StandIns.tapText(info, "Design group");
+        assertFalse(info.isShown());
     }
 
     @Test
