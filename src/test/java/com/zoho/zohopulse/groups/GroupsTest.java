@@ -204,6 +204,11 @@ public class GroupsTest {
         // a tap on the post's author line opens the post
         StandIns.tap(row(screen, "Design review at noon").findViewById(R.id.user_name_text));
         assertEquals(ConversationActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        View info = detail.findViewById(R.id.group_info_layout);
+        assertFalse(info.isShown());
+        shadowOf(detail).clickMenuItem(R.id.show_info);
+        StandIns.tapText(info, "Design group");
+        assertFalse(info.isShown());
     }
 
     @Test
@@ -221,7 +226,7 @@ public class GroupsTest {
         tabs.measure(0, 0);
         tabs.layout(0, 0, 1000, 2000);
         assertTrue(texts(tabs).contains("Events"));
-        click(tabs, "Manuals", R.id.outer_layout);
+        StandIns.tapText(tabs, "Manuals");
         Intent manuals = shadowOf(detail).getNextStartedActivity();
         assertEquals(OpenFragmentActivity.class.getName(), manuals.getComponent().getClassName());
         assertEquals("201", manuals.getStringExtra("partitionId"));
@@ -277,9 +282,9 @@ public class GroupsTest {
                 options.measure(0, 0);
                 options.layout(0, 0, 1000, 4000);
             }
-            return options != null && textView(options, group.getString(option)) != null;
+            return options != null && options.isShown() && textView(options, group.getString(option)) != null;
         });
-        click(shadowOf(group.getApplication()).getLatestPopupWindow().getContentView(), group.getString(option), R.id.outer_layout);
+        StandIns.tapText(shadowOf(group.getApplication()).getLatestPopupWindow().getContentView(), group.getString(option));
         ModuleSettingsActivity settings = Robolectric.buildActivity(ModuleSettingsActivity.class, shadowOf(group).getNextStartedActivity()).setup().get();
         waitFor("the general settings", () -> settings.findViewById(R.id.partition_name) != null
                 && ((TextView) settings.findViewById(R.id.partition_name)).length() > 0);
@@ -320,6 +325,8 @@ public class GroupsTest {
         ModuleSettingsActivity settings = openSettings("201");
         View members = tab(settings, 1, MembersFragment.class);
         waitFor("the members", () -> texts(members).contains("Sam Roe"));
+        StandIns.tapText(members, "Sam Roe");
+        assertEquals("1002", shadowOf(settings).getNextStartedActivity().getStringExtra("user_id"));
 
         click(members, "Sam Roe", R.id.member_options);
         shadowOf(settings.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag("adminLayout").performClick();
