@@ -134,7 +134,7 @@ public class EventsTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView().findViewById(R.id.events_recycler_list);
         waitFor("the events", () -> shownTitles(list).contains(title));
-        list.getChildAt(shownTitles(list).indexOf(title)).findViewById(R.id.event_outer_layout).performClick();
+        StandIns.tapText(list, title);
         return shadowOf(home).getNextStartedActivity();
     }
 
@@ -254,14 +254,7 @@ public class EventsTest {
         String id = addEvent("EVENT", "Planning", daysFromNow(2, 10));
         ConnectEventSingleViewActivity event = openFromList("Planning");
 
-        event.findViewById(R.id.more_img).performClick();
-        RecyclerView options = shadowOf(event.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.options_list);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        for (int i = 0; i < options.getChildCount(); i++) {
-            if (event.getString(R.string.delete).equals(((TextView) options.getChildAt(i).findViewById(R.id.option_text)).getText().toString())) {
-                options.getChildAt(i).findViewById(R.id.outer_layout).performClick();
-            }
-        }
+        StandIns.chooseFromMenu(event.findViewById(R.id.more_img), event.getString(R.string.delete));
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the event to close", event::isFinishing);
         assertFalse(server.getStore().posts.containsKey(id));
@@ -277,7 +270,7 @@ public class EventsTest {
         ConnectMeetingEventActivity meeting = Robolectric.buildActivity(ConnectMeetingEventActivity.class, intent).setup().get();
         TextView button = meeting.findViewById(R.id.toolbar_click_text);
         waitFor("the start button", () -> meeting.findViewById(R.id.toolbar_click).isShown() && meeting.getString(R.string.start_text).equals(button.getText().toString()));
-        meeting.findViewById(R.id.toolbar_click).performClick();
+        StandIns.tapText(meeting.findViewById(R.id.tool_bar), meeting.getString(R.string.start_text));
         Intent start = shadowOf(meeting).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, start.getAction());
         assertEquals("https://meet.example.com/start/" + id, start.getDataString());
@@ -295,7 +288,7 @@ public class EventsTest {
         assertEquals("Sam Roe", ((TextView) ((ViewGroup) members.getChildAt(1)).getChildAt(1)).getText().toString());
 
         assertEquals(meeting.getString(R.string.join).toUpperCase(), ((TextView) meeting.findViewById(R.id.toolbar_click_text)).getText().toString());
-        meeting.findViewById(R.id.toolbar_click).performClick();
+        StandIns.tapText(meeting.findViewById(R.id.tool_bar), meeting.getString(R.string.join).toUpperCase());
         assertEquals("https://meet.example.com/join/" + id, shadowOf(meeting).getNextStartedActivity().getDataString());
     }
 
@@ -307,7 +300,7 @@ public class EventsTest {
         TextView button = showtime.findViewById(R.id.toolbar_click_text);
         waitFor("the launch button", () -> showtime.findViewById(R.id.toolbar_click).isShown() && showtime.getString(R.string.launch_text).equals(button.getText().toString()));
 
-        showtime.findViewById(R.id.toolbar_click).performClick();
+        StandIns.tapText(showtime.findViewById(R.id.tool_bar), showtime.getString(R.string.launch_text));
         Intent launch = shadowOf(showtime).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, launch.getAction());
         assertEquals("https://show.example.com/present/" + id, launch.getDataString());

@@ -64,7 +64,7 @@ public class ForumsTest {
         waitFor("the topics", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertTrue(shows(row(forums.requireView(), R.id.feed_list_recycler_view, 0), "Lunch ideas"));
 
-        row(forums.requireView(), R.id.feed_list_recycler_view, 1).findViewById(R.id.blog_parent_layout).performClick();
+        StandIns.tapText(row(forums.requireView(), R.id.feed_list_recycler_view, 1), "Parking rules");
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals("601", opened.getStringExtra("blogId"));
         ForumDetailActivity topic = Robolectric.buildActivity(ForumDetailActivity.class, opened).setup().get();
@@ -72,7 +72,7 @@ public class ForumsTest {
         waitFor("the replies", () -> replies.getAdapter() != null && replies.getAdapter().getItemCount() >= 2);
         assertTrue(shows(row(topic.getWindow().getDecorView(), R.id.feed_conversation_recycler_view, 1), "Level two is free"));
 
-        topic.findViewById(R.id.comment_rl).performClick();
+        StandIns.tap(topic.findViewById(R.id.comment_send_btn));
         Intent reply = shadowOf(topic).getNextStartedActivity();
         StatusActivity composer = Robolectric.buildActivity(StatusActivity.class, reply).setup().get();
         composer.postStatus("Level three too", "");

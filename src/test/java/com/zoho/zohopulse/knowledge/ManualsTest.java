@@ -148,13 +148,13 @@ public class ManualsTest {
         assertEquals("1001", server.getStore().manuals.get("510").getJSONArray("followers").get(0));
     }
 
-    /** The favourite manual's article, opened from the manual's list as the app opens it. */
-    private WebViewActivity openArticle() {
+    /** The favourite manual's article of that name, opened from the manual's list as the app opens it. */
+    private WebViewActivity openArticle(String name) {
         BaseActivity home = openManuals();
         row(organizer(home).requireView(), R.id.manual_favorites_list, 0).performClick();
         ManualDetailActivity manual = Robolectric.buildActivity(ManualDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         waitFor("the articles", () -> ((RecyclerView) manual.findViewById(R.id.manual_items_rec_view)).getAdapter().getItemCount() == 2);
-        row(manual.getWindow().getDecorView(), R.id.manual_items_rec_view, 1).findViewById(R.id.article_item_layout).performClick();
+        StandIns.tapText(row(manual.getWindow().getDecorView(), R.id.manual_items_rec_view, 1), name);
 
         Intent articleIntent = shadowOf(manual).getNextStartedActivity();
         WebViewActivity article;
@@ -167,7 +167,7 @@ public class ManualsTest {
 
     @Test
     public void anArticleOpensWithItsAttachments() {
-        WebViewActivity article = openArticle();
+        WebViewActivity article = openArticle("Travel policy basics");
         assertEquals("Travel policy basics", article.getIntent().getStringExtra("title"));
         waitFor("the attachments badge", () -> shadowOf(article).getOptionsMenu().findItem(R.id.attachment_stream).isVisible());
         shadowOf(article).getOptionsMenu().findItem(R.id.attachment_stream).getActionView().performClick();
@@ -179,7 +179,7 @@ public class ManualsTest {
     public void anArticleInAnotherLanguageIsTranslatedOnTap() throws Exception {
         server.getStore().manuals.get("301").getJSONArray("chapter").getJSONObject(0).getJSONArray("article").getJSONObject(0)
                 .put("name", "Reiserichtlinie").put("content", "<p>Alle Mitarbeiter buchen ihre Dienstreisen über das Reiseportal und reichen die Belege innerhalb von zwei Wochen ein.</p>");
-        WebViewActivity article = openArticle();
+        WebViewActivity article = openArticle("Reiserichtlinie");
         waitFor("the Translate row", () -> article.findViewById(R.id.translate_txt) != null);
         article.findViewById(R.id.translate_txt).performClick();
         waitFor("the translation", () -> shadowOf((WebView) article.findViewById(R.id.login_view)).getLastLoadDataWithBaseURL().data.contains("[de → en] <p>Alle Mitarbeiter"));

@@ -118,7 +118,7 @@ public class TownhallsTest {
 
     private static TownhallDetailActivity openLiveTownhall(BaseActivity home) {
         waitFor("the live townhall", () -> shows(home.getWindow().getDecorView(), "Quarterly review"));
-        row(home.getWindow().getDecorView(), R.id.live_townhall_dashboard_recyclerview, 0).findViewById(R.id.banner_clickable_layout).performClick();
+        StandIns.tapText(row(home.getWindow().getDecorView(), R.id.live_townhall_dashboard_recyclerview, 0), "Quarterly review");
         TownhallDetailActivity townhall = Robolectric.buildActivity(TownhallDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         waitFor("the townhall", () -> townhall.findViewById(R.id.ask_question_btn) != null && townhall.findViewById(R.id.ask_question_btn).hasOnClickListeners());
         return townhall;
