@@ -36,6 +36,13 @@ final class EventRoutes {
         RestServer.Route posts = server.routeOf("singleStream");
         server.route("singleStream", (userId, params, body) -> {
             JSONObject post = store.posts.get(params.get("streamId"));
+            if (post != null && isEvent(post) && posts != null) {
+                // an event is liked as any post is: its likes and reactions come from the posts' answer
+                JSONObject answer = routes.singleStream(userId, params, body);
+                JSONObject likes = posts.handle(userId, params, body).getJSONObject("singleStream").getJSONObject("stream");
+                answer.getJSONObject("singleStream").getJSONObject("stream").put("likeCount", likes.opt("likeCount")).put("reactions", likes.opt("reactions"));
+                return answer;
+            }
             return post != null && isEvent(post) || posts == null ? routes.singleStream(userId, params, body) : posts.handle(userId, params, body);
         });
         server.route("rsvpEvent", routes::rsvpEvent);

@@ -30,6 +30,7 @@ import com.zoho.zohopulse.commonUtils.PreferenceUtils;
 import com.zoho.zohopulse.commonUtils.constants.PreferenceConstants;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.EventActivity;
+import com.zoho.zohopulse.main.ReactionLikedListActivity;
 import com.zoho.zohopulse.main.event.BroadcastRedirectActivity;
 import com.zoho.zohopulse.main.event.ConnectEventSingleViewActivity;
 import com.zoho.zohopulse.main.event.ConnectMeetingEventActivity;
@@ -190,6 +191,24 @@ public class EventsTest {
         event.findViewById(R.id.going).performClick();
         waitFor("the answer", () -> event.getEventStreamModel().getStatus() == 1);
         assertEquals("1001", server.getStore().posts.get(id).getJSONArray("yesUsersArray").getJSONObject(0).getString("zuid"));
+    }
+
+    @Test
+    public void anEventIsLikedAndItsReactionsListWhoLikedIt() throws Exception {
+        String id = addEvent("EVENT", "Planning", daysFromNow(2, 10));
+        ConnectEventSingleViewActivity event = openFromList("Planning");
+        StandIns.tapText(event.findViewById(R.id.comment_bottom_layout), event.getString(R.string.like));
+        ViewGroup reactions = event.findViewById(R.id.reaction_view);
+        waitFor("the reactions", () -> reactions.isShown() && reactions.getChildCount() == 1);
+        StandIns.tap(reactions.getChildAt(0));
+        Intent likers = shadowOf(event).getNextStartedActivity();
+        assertEquals(id, likers.getStringExtra("streamId"));
+        ReactionLikedListActivity list = Robolectric.buildActivity(ReactionLikedListActivity.class, likers).setup().get();
+        waitFor("who liked it", () -> StandIns.texts(list.findViewById(R.id.pager)).contains("Alex Doe"));
+        // opened again, the event shows its reactions
+        ConnectEventSingleViewActivity again = Robolectric.buildActivity(ConnectEventSingleViewActivity.class, event.getIntent()).setup().get();
+        ViewGroup shown = again.findViewById(R.id.reaction_view);
+        waitFor("the reactions again", () -> shown.isShown() && shown.getChildCount() == 1);
     }
 
     /** Picks the end date that the picker opens at, and then the time, on the event's end. */

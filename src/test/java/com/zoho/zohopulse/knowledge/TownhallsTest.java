@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -122,6 +123,17 @@ public class TownhallsTest {
         TownhallDetailActivity townhall = Robolectric.buildActivity(TownhallDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         waitFor("the townhall", () -> townhall.findViewById(R.id.ask_question_btn) != null && townhall.findViewById(R.id.ask_question_btn).hasOnClickListeners());
         return townhall;
+    }
+
+    @Test
+    public void aTownhallsPanelistsAreListedFromItsPage() {
+        TownhallDetailActivity townhall = openLiveTownhall(openTownhalls());
+        ViewGroup panelists = townhall.findViewById(R.id.panelist_flexbox);
+        waitFor("the panelists", () -> panelists.isShown() && panelists.getChildCount() > 0);
+        // its organizer stands first among the panelists
+        StandIns.tap(panelists.getChildAt(0));
+        View list = townhall.findViewById(R.id.townhall_members_container);
+        waitFor("the panelists listed", () -> list.isShown() && bound(list, "Sam Roe"));
     }
 
     @Test

@@ -6542,6 +6542,8 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
             if (NetworkUtil.isInternetavailable(applicationContext)) {
                 restRequestCallback = object : RestRequestCallback {
                     override fun onSuccess(response: JSONObject?) {
+                        v.isEnabled = true
+                        response?.optJSONObject(action ?: "")?.let { likeReactionResultUpdate(it, action == "likeStream") }
                         if (action != null) {
                             // The stream listener is looked up by the streamId in the response,
                             // not by this screen's streamId. The response must contain streamId,

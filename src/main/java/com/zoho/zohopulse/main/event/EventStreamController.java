@@ -107,6 +107,7 @@ public class EventStreamController {
         eventStreamModel = stream == null ? null : fill(new EventStreamModel(), stream);
         if (eventStreamModel != null) {
             eventStreamModel.setLocationSpannableText(stream.optString("location", ""));
+            eventStreamModel.setReactionsArray(stream.optJSONArray("reactions"));
         }
         return eventStreamModel;
     }
