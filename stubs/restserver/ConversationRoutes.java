@@ -315,7 +315,7 @@ final class ConversationRoutes {
     /** Likes (with the reaction likeType) or unlikes a post or comment; answers the new counts. */
     private JSONObject react(String apiName, String user, String id, String likeType) throws JSONException {
         boolean stream = apiName.endsWith("Stream");
-        if (id == null || !(stream ? store.posts.containsKey(id) : comments.containsKey(id))) {
+        if (id == null || !(stream ? store.posts.containsKey(id) || store.blogs.containsKey(id) : comments.containsKey(id))) {
             return answer(apiName, null, "likeCount");
         }
         Map<String, String> given = reactions.computeIfAbsent(id, k -> new LinkedHashMap<>());

@@ -16,6 +16,7 @@ import com.toyota.mithra.R;
 import com.zoho.zohopulse.StandIns;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.BlogListActivity;
+import com.zoho.zohopulse.main.ReactionLikedListActivity;
 import com.zoho.zohopulse.main.StatusActivity;
 import com.zoho.zohopulse.main.blog.ForumDetailActivity;
 
@@ -80,5 +81,28 @@ public class ForumsTest {
         assertEquals(2, server.getStore().blogs.get("601").getJSONArray("comments").length());
         shadowOf(topic).receiveResult(reply, shadowOf(composer).getResultCode(), shadowOf(composer).getResultIntent());
         waitFor("the reply shown", () -> replies.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void aTopicIsLikedAndItsLikesListWhoLikedIt() throws Exception {
+        Intent intent = signInToHome("1001");
+        intent.putExtra("fragmentToOpen", BlogListActivity.class.getName());
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, intent).setup().get();
+        waitFor("the forums", () -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof BlogListActivity);
+        BlogListActivity forums = (BlogListActivity) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        RecyclerView list = forums.requireView().findViewById(R.id.feed_list_recycler_view);
+        waitFor("the topics", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        StandIns.tapText(row(forums.requireView(), R.id.feed_list_recycler_view, 1), "Parking rules");
+        ForumDetailActivity topic = Robolectric.buildActivity(ForumDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView replies = topic.findViewById(R.id.feed_conversation_recycler_view);
+        waitFor("the topic", () -> replies.getAdapter() != null && replies.getAdapter().getItemCount() >= 2);
+
+        StandIns.tap(row(topic.getWindow().getDecorView(), R.id.feed_conversation_recycler_view, 0).findViewById(R.id.like_img));
+        waitFor("the like", () -> shows(row(topic.getWindow().getDecorView(), R.id.feed_conversation_recycler_view, 0).findViewById(R.id.like_count_text), "1"));
+        StandIns.tap(row(topic.getWindow().getDecorView(), R.id.feed_conversation_recycler_view, 0).findViewById(R.id.like_count_text));
+        Intent likers = shadowOf(topic).getNextStartedActivity();
+        assertEquals("601", likers.getStringExtra("streamId"));
+        ReactionLikedListActivity liked = Robolectric.buildActivity(ReactionLikedListActivity.class, likers).setup().get();
+        waitFor("who liked it", () -> StandIns.texts(liked.findViewById(R.id.pager)).contains("Alex Doe"));
     }
 }
