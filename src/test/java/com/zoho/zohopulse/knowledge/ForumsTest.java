@@ -54,8 +54,8 @@ public class ForumsTest {
         System.clearProperty("signin.user");
     }
 
-    @Test
-    public void forumsListTopicsAndATopicShowsItsReplies() throws Exception {
+    /** Opens the forums from the home screen, checks the topics listed, and taps "Parking rules" there; returns its screen with its replies. */
+    private static ForumDetailActivity openTopic() {
         Intent intent = signInToHome("1001");
         intent.putExtra("fragmentToOpen", BlogListActivity.class.getName());
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, intent).setup().get();
@@ -71,6 +71,13 @@ public class ForumsTest {
         ForumDetailActivity topic = Robolectric.buildActivity(ForumDetailActivity.class, opened).setup().get();
         RecyclerView replies = topic.findViewById(R.id.feed_conversation_recycler_view);
         waitFor("the replies", () -> replies.getAdapter() != null && replies.getAdapter().getItemCount() >= 2);
+        return topic;
+    }
+
+    @Test
+    public void forumsListTopicsAndATopicShowsItsReplies() throws Exception {
+        ForumDetailActivity topic = openTopic();
+        RecyclerView replies = topic.findViewById(R.id.feed_conversation_recycler_view);
         assertTrue(shows(row(topic.getWindow().getDecorView(), R.id.feed_conversation_recycler_view, 1), "Level two is free"));
 
         StandIns.tap(topic.findViewById(R.id.comment_send_btn));
@@ -85,18 +92,7 @@ public class ForumsTest {
 
     @Test
     public void aTopicIsLikedAndItsLikesListWhoLikedIt() throws Exception {
-        Intent intent = signInToHome("1001");
-        intent.putExtra("fragmentToOpen", BlogListActivity.class.getName());
-        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, intent).setup().get();
-        waitFor("the forums", () -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof BlogListActivity);
-        BlogListActivity forums = (BlogListActivity) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        RecyclerView list = forums.requireView().findViewById(R.id.feed_list_recycler_view);
-        waitFor("the topics", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        StandIns.tapText(row(forums.requireView(), R.id.feed_list_recycler_view, 1), "Parking rules");
-        ForumDetailActivity topic = Robolectric.buildActivity(ForumDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        RecyclerView replies = topic.findViewById(R.id.feed_conversation_recycler_view);
-        waitFor("the topic", () -> replies.getAdapter() != null && replies.getAdapter().getItemCount() >= 2);
-
+        ForumDetailActivity topic = openTopic();
         StandIns.tap(row(topic.getWindow().getDecorView(), R.id.feed_conversation_recycler_view, 0).findViewById(R.id.like_img));
         waitFor("the like", () -> shows(row(topic.getWindow().getDecorView(), R.id.feed_conversation_recycler_view, 0).findViewById(R.id.like_count_text), "1"));
         StandIns.tap(row(topic.getWindow().getDecorView(), R.id.feed_conversation_recycler_view, 0).findViewById(R.id.like_count_text));
