@@ -30,6 +30,7 @@ import com.zoho.zohopulse.commonUtils.PreferenceUtils;
 import com.zoho.zohopulse.commonUtils.constants.PreferenceConstants;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.EventActivity;
+import com.zoho.zohopulse.main.ReactionLikedListActivity;
 import com.zoho.zohopulse.main.event.BroadcastRedirectActivity;
 import com.zoho.zohopulse.main.event.ConnectEventSingleViewActivity;
 import com.zoho.zohopulse.main.event.ConnectMeetingEventActivity;
@@ -134,7 +135,7 @@ public class EventsTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView().findViewById(R.id.events_recycler_list);
         waitFor("the events", () -> shownTitles(list).contains(title));
-        list.getChildAt(shownTitles(list).indexOf(title)).findViewById(R.id.event_outer_layout).performClick();
+        StandIns.tapText(list, title);
         return shadowOf(home).getNextStartedActivity();
     }
 
@@ -190,6 +191,24 @@ public class EventsTest {
         event.findViewById(R.id.going).performClick();
         waitFor("the answer", () -> event.getEventStreamModel().getStatus() == 1);
         assertEquals("1001", server.getStore().posts.get(id).getJSONArray("yesUsersArray").getJSONObject(0).getString("zuid"));
+    }
+
+    @Test
+    public void anEventIsLikedAndItsReactionsListWhoLikedIt() throws Exception {
+        String id = addEvent("EVENT", "Planning", daysFromNow(2, 10));
+        ConnectEventSingleViewActivity event = openFromList("Planning");
+        StandIns.tapText(event.findViewById(R.id.comment_bottom_layout), event.getString(R.string.like));
+        ViewGroup reactions = event.findViewById(R.id.reaction_view);
+        waitFor("the reactions", () -> reactions.isShown() && reactions.getChildCount() == 1);
+        StandIns.tap(reactions.getChildAt(0));
+        Intent likers = shadowOf(event).getNextStartedActivity();
+        assertEquals(id, likers.getStringExtra("streamId"));
+        ReactionLikedListActivity list = Robolectric.buildActivity(ReactionLikedListActivity.class, likers).setup().get();
+        waitFor("who liked it", () -> StandIns.texts(list.findViewById(R.id.pager)).contains("Alex Doe"));
+        // opened again, the event shows its reactions
+        ConnectEventSingleViewActivity again = Robolectric.buildActivity(ConnectEventSingleViewActivity.class, event.getIntent()).setup().get();
+        ViewGroup shown = again.findViewById(R.id.reaction_view);
+        waitFor("the reactions again", () -> shown.isShown() && shown.getChildCount() == 1);
     }
 
     /** Picks the end date that the picker opens at, and then the time, on the event's end. */
@@ -254,14 +273,7 @@ public class EventsTest {
         String id = addEvent("EVENT", "Planning", daysFromNow(2, 10));
         ConnectEventSingleViewActivity event = openFromList("Planning");
 
-        event.findViewById(R.id.more_img).performClick();
-        RecyclerView options = shadowOf(event.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.options_list);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        for (int i = 0; i < options.getChildCount(); i++) {
-            if (event.getString(R.string.delete).equals(((TextView) options.getChildAt(i).findViewById(R.id.option_text)).getText().toString())) {
-                options.getChildAt(i).findViewById(R.id.outer_layout).performClick();
-            }
-        }
+        StandIns.chooseFromMenu(event.findViewById(R.id.more_img), event.getString(R.string.delete));
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the event to close", event::isFinishing);
         assertFalse(server.getStore().posts.containsKey(id));
@@ -277,7 +289,7 @@ public class EventsTest {
         ConnectMeetingEventActivity meeting = Robolectric.buildActivity(ConnectMeetingEventActivity.class, intent).setup().get();
         TextView button = meeting.findViewById(R.id.toolbar_click_text);
         waitFor("the start button", () -> meeting.findViewById(R.id.toolbar_click).isShown() && meeting.getString(R.string.start_text).equals(button.getText().toString()));
-        meeting.findViewById(R.id.toolbar_click).performClick();
+        StandIns.tapText(meeting.findViewById(R.id.tool_bar), meeting.getString(R.string.start_text));
         Intent start = shadowOf(meeting).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, start.getAction());
         assertEquals("https://meet.example.com/start/" + id, start.getDataString());
@@ -295,7 +307,7 @@ public class EventsTest {
         assertEquals("Sam Roe", ((TextView) ((ViewGroup) members.getChildAt(1)).getChildAt(1)).getText().toString());
 
         assertEquals(meeting.getString(R.string.join).toUpperCase(), ((TextView) meeting.findViewById(R.id.toolbar_click_text)).getText().toString());
-        meeting.findViewById(R.id.toolbar_click).performClick();
+        StandIns.tapText(meeting.findViewById(R.id.tool_bar), meeting.getString(R.string.join).toUpperCase());
         assertEquals("https://meet.example.com/join/" + id, shadowOf(meeting).getNextStartedActivity().getDataString());
     }
 
@@ -307,7 +319,7 @@ public class EventsTest {
         TextView button = showtime.findViewById(R.id.toolbar_click_text);
         waitFor("the launch button", () -> showtime.findViewById(R.id.toolbar_click).isShown() && showtime.getString(R.string.launch_text).equals(button.getText().toString()));
 
-        showtime.findViewById(R.id.toolbar_click).performClick();
+        StandIns.tapText(showtime.findViewById(R.id.tool_bar), showtime.getString(R.string.launch_text));
         Intent launch = shadowOf(showtime).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, launch.getAction());
         assertEquals("https://show.example.com/present/" + id, launch.getDataString());

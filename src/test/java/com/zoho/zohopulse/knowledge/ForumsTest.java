@@ -16,6 +16,7 @@ import com.toyota.mithra.R;
 import com.zoho.zohopulse.StandIns;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.BlogListActivity;
+import com.zoho.zohopulse.main.ReactionLikedListActivity;
 import com.zoho.zohopulse.main.StatusActivity;
 import com.zoho.zohopulse.main.blog.ForumDetailActivity;
 
@@ -53,8 +54,8 @@ public class ForumsTest {
         System.clearProperty("signin.user");
     }
 
-    @Test
-    public void forumsListTopicsAndATopicShowsItsReplies() throws Exception {
+    /** Opens the forums from the home screen, checks the topics listed, and taps "Parking rules" there; returns its screen with its replies. */
+    private static ForumDetailActivity openTopic() {
         Intent intent = signInToHome("1001");
         intent.putExtra("fragmentToOpen", BlogListActivity.class.getName());
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, intent).setup().get();
@@ -64,15 +65,22 @@ public class ForumsTest {
         waitFor("the topics", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertTrue(shows(row(forums.requireView(), R.id.feed_list_recycler_view, 0), "Lunch ideas"));
 
-        row(forums.requireView(), R.id.feed_list_recycler_view, 1).findViewById(R.id.blog_parent_layout).performClick();
+        StandIns.tapText(row(forums.requireView(), R.id.feed_list_recycler_view, 1), "Parking rules");
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals("601", opened.getStringExtra("blogId"));
         ForumDetailActivity topic = Robolectric.buildActivity(ForumDetailActivity.class, opened).setup().get();
         RecyclerView replies = topic.findViewById(R.id.feed_conversation_recycler_view);
         waitFor("the replies", () -> replies.getAdapter() != null && replies.getAdapter().getItemCount() >= 2);
+        return topic;
+    }
+
+    @Test
+    public void forumsListTopicsAndATopicShowsItsReplies() throws Exception {
+        ForumDetailActivity topic = openTopic();
+        RecyclerView replies = topic.findViewById(R.id.feed_conversation_recycler_view);
         assertTrue(shows(row(topic.getWindow().getDecorView(), R.id.feed_conversation_recycler_view, 1), "Level two is free"));
 
-        topic.findViewById(R.id.comment_rl).performClick();
+        StandIns.tap(topic.findViewById(R.id.comment_send_btn));
         Intent reply = shadowOf(topic).getNextStartedActivity();
         StatusActivity composer = Robolectric.buildActivity(StatusActivity.class, reply).setup().get();
         composer.postStatus("Level three too", "");
@@ -80,5 +88,17 @@ public class ForumsTest {
         assertEquals(2, server.getStore().blogs.get("601").getJSONArray("comments").length());
         shadowOf(topic).receiveResult(reply, shadowOf(composer).getResultCode(), shadowOf(composer).getResultIntent());
         waitFor("the reply shown", () -> replies.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void aTopicIsLikedAndItsLikesListWhoLikedIt() throws Exception {
+        ForumDetailActivity topic = openTopic();
+        StandIns.tap(row(topic.getWindow().getDecorView(), R.id.feed_conversation_recycler_view, 0).findViewById(R.id.like_img));
+        waitFor("the like", () -> shows(row(topic.getWindow().getDecorView(), R.id.feed_conversation_recycler_view, 0).findViewById(R.id.like_count_text), "1"));
+        StandIns.tap(row(topic.getWindow().getDecorView(), R.id.feed_conversation_recycler_view, 0).findViewById(R.id.like_count_text));
+        Intent likers = shadowOf(topic).getNextStartedActivity();
+        assertEquals("601", likers.getStringExtra("streamId"));
+        ReactionLikedListActivity liked = Robolectric.buildActivity(ReactionLikedListActivity.class, likers).setup().get();
+        waitFor("who liked it", () -> StandIns.texts(liked.findViewById(R.id.pager)).contains("Alex Doe"));
     }
 }
