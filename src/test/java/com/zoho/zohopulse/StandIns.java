@@ -14,7 +14,6 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.AppInitializer;
 import androidx.webkit.WebSettingsCompat;
 
@@ -109,14 +108,8 @@ public final class StandIns {
 
     /** Picks "never" in the repeat screen's popup list of how often a repetition comes. */
     public static void chooseNeverRepeat() {
-        RecyclerView types = (RecyclerView) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(2);
-        types.measure(0, 0);
-        types.layout(0, 0, 1000, 4000);
-        for (int i = 0; i < types.getChildCount(); i++) {
-            if (types.getContext().getString(R.string.never_text).equals(((TextView) types.getChildAt(i).findViewById(R.id.textView)).getText().toString())) {
-                types.getChildAt(i).findViewById(R.id.parent_layout).performClick();
-            }
-        }
+        View types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tapText(types, types.getContext().getString(R.string.never_text));
     }
 
     /** Taps a row's menu button, then the action in the menu that it opens. */

@@ -15,7 +15,6 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -123,7 +122,7 @@ public class TasksTest {
         TaskListActivity list = Robolectric.buildActivity(TaskListActivity.class, openEntry("Private tasks")).setup().get();
         RecyclerView toMe = list.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.mRecyclerMyTasks);
         waitFor("the task's row", () -> row(toMe, R.id.task_title, title) != null);
-        row(toMe, R.id.task_title, title).findViewById(R.id.task_title).performClick();
+        StandIns.tapText(toMe, title);
         ConnectSingleTaskActivity task = Robolectric.buildActivity(ConnectSingleTaskActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         waitFor("the task", () -> text(task, R.id.task_title_text_view).equals(title));
         return task;
@@ -265,6 +264,22 @@ public class TasksTest {
     }
 
     @Test
+    public void aCustomFieldsChoiceIsPickedFromItsBox() throws Exception {
+        JSONObject launch = tasks.addBoard("Launch", "1001").put("customFields", new JSONArray("[{id:'8',name:'Stage',type:'SELECTBOX',options:[{id:'81',name:'Draft'},{id:'82',name:'Final'}]}]"));
+        JSONObject saved = tasks.addTask(launch, tasks.addSection(launch, "To do"), "Print the flyers", "1001");
+        ConnectSingleTaskActivity task = openBoardTask(openBoard("Launch"), "Print the flyers");
+        waitFor("the field's box", () -> task.findViewById(R.id.custom_fields_layout).findViewById(R.id.arrow_icon) != null);
+        StandIns.tap(task.findViewById(R.id.custom_fields_layout).findViewById(R.id.arrow_icon));
+        // the popup fills the screen, as the screen lays it out
+        View choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        choices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        choices.layout(0, 0, 1080, 4000);
+        StandIns.tapText(choices, "Final");
+        waitFor("the choice saved", () -> saved.optJSONObject("customRecords") != null && saved.optJSONObject("customRecords").has("8"));
+        assertEquals("82", saved.getJSONObject("customRecords").getJSONObject("8").getString("value"));
+    }
+
+    @Test
     public void theDescriptionIsSavedFromItsEditorAndShownAgain() throws Exception {
         JSONObject saved = tasks.addTask("1001", "Book the hall", true, "None", "1001");
         ConnectSingleTaskActivity task = openTask("Book the hall");
@@ -292,7 +307,7 @@ public class TasksTest {
         tags.findViewById(R.id.positive_button).performClick();
         RecyclerView list = tags.findViewById(R.id.tags_recyclerview);
         waitFor("the tag made", () -> row(laidOut(list), R.id.tag_name_view, "Urgent") != null);
-        row(list, R.id.tag_name_view, "Urgent").findViewById(R.id.tag_check_box).performClick();
+        StandIns.tapText(list, "Urgent");
         waitFor("the tag on the task", () -> saved.optJSONArray("tags") != null && saved.optJSONArray("tags").toString().contains("Urgent"));
 
         // opened again, the task shows its tag, and the picker opens with it checked and takes it off
@@ -343,12 +358,28 @@ public class TasksTest {
 
     /** The task titles that the board's section with that name lists. */
     private static List<String> sectionTitles(BoardSectionsActivity board, String section) {
+        View shown = sectionView(board, section);
+        return shown == null ? List.of() : titles(laidOut(shown.findViewById(R.id.tasks_list)));
+    }
+
+    /** The view of the board's section with that name, or null. */
+    private static View sectionView(BoardSectionsActivity board, String section) {
         for (androidx.fragment.app.Fragment fragment : board.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof SectionFragment && fragment.getView() != null && ((SectionFragment) fragment).getSectionObj().optString("name").equals(section)) {
-                return titles(laidOut(((SectionFragment) fragment).taskRecyclerView));
+                return fragment.getView();
             }
         }
-        return List.of();
+        return null;
+    }
+
+    /** Taps the action in the section's options, opening them with their icon where they are closed. */
+    private static void chooseSectionOption(BoardSectionsActivity board, String section, int action) {
+        View shown = sectionView(board, section);
+        if (!shown.findViewById(R.id.section_options_layout).isShown()) {
+            StandIns.tap(shown.findViewById(R.id.section_options_image));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        StandIns.tapText(shown, board.getString(action));
     }
 
     /** The row of the task with that title in any of the board's shown sections, or null. */
@@ -364,7 +395,8 @@ public class TasksTest {
     /** Opens the task with that title from its row in the board's shown section. */
     private static ConnectSingleTaskActivity openBoardTask(BoardSectionsActivity board, String title) {
         waitFor("the task's row", () -> sectionRow(board, title) != null);
-        sectionRow(board, title).findViewById(R.id.section_task_layout).performClick();
+        // beside the title, on the assignee's picture
+        StandIns.tap(sectionRow(board, title).findViewById(R.id.assignee_img));
         ConnectSingleTaskActivity task = Robolectric.buildActivity(ConnectSingleTaskActivity.class, shadowOf(board).getNextStartedActivity()).setup().get();
         waitFor("the task", () -> text(task, R.id.task_title_text_view).equals(title));
         return task;
@@ -387,6 +419,9 @@ public class TasksTest {
         assertEquals(View.VISIBLE, createBoard.getVisibility());
         createBoard.performClick();
         CreateBoardActivity create = Robolectric.buildActivity(CreateBoardActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        // its members are picked from the people of the network
+        StandIns.tapText(create.findViewById(android.R.id.content), create.getString(R.string.members));
+        assertEquals(UserPartitionActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
         create.onOptionsItemSelected(new RoboMenuItem(R.id.completed_action));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, tasks.boards.size());
@@ -455,18 +490,17 @@ public class TasksTest {
         tasks.addTask(launch, toDo, "Pick a date", "1001").put("taskStatus", new JSONObject("{id:'100',name:'Completed',mappingType:'4'}"));
         BoardSectionsActivity board = openBoard("Launch");
         waitFor("the section's tasks", () -> sectionTitles(board, "To do").size() == 2);
-        board.findViewById(R.id.section_options_image).performClick();
-        board.findViewById(R.id.archieve_completed_task).performClick();
+        chooseSectionOption(board, "To do", R.string.archive_completed_tasks);
         waitFor("the completed task archived", () -> sectionTitles(board, "To do").equals(List.of("Draft the plan")));
 
-        board.findViewById(R.id.rename_section).performClick();
+        chooseSectionOption(board, "To do", R.string.rename);
         EditText title = board.findViewById(R.id.section_edit_title);
         title.setText("Doing");
         title.onEditorAction(EditorInfo.IME_ACTION_DONE);
         TabLayout sections = board.findViewById(R.id.board_sections_tabs);
         waitFor("the section renamed", () -> sections.getTabAt(0).getText().toString().equals("Doing"));
         assertEquals("Doing", toDo.getString("name"));
-        board.findViewById(R.id.delete_section).performClick();
+        chooseSectionOption(board, "Doing", R.string.delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("the section deleted", () -> sections.getTabCount() == 1);
         assertEquals("Done", sections.getTabAt(0).getText().toString());
@@ -583,7 +617,8 @@ public class TasksTest {
         waitFor("the task's row", () -> row(toMe, R.id.task_title, "Write the report") != null);
 
         // deleted from the first tab, where the list starts
-        row(toMe, R.id.task_title, "Write the report").findViewById(R.id.task_title).performClick();
+        // on the row's priority circle, beside the title
+        StandIns.tap(row(toMe, R.id.task_title, "Write the report").findViewById(R.id.task_circle));
         Intent taskIntent = shadowOf(list).getNextStartedActivity();
         ConnectSingleTaskActivity task = Robolectric.buildActivity(ConnectSingleTaskActivity.class, taskIntent).setup().get();
         waitFor("the task", () -> text(task, R.id.task_title_text_view).equals("Write the report"));
@@ -597,7 +632,7 @@ public class TasksTest {
         // made from the others' tab, as it has no assignee
         ((TabLayout) list.findViewById(R.id.private_task_tabs)).getTabAt(1).select();
         View others = list.getSupportFragmentManager().getFragments().get(1).requireView();
-        others.findViewById(R.id.myfab_main).performClick();
+        StandIns.tap(others.findViewById(R.id.myfab_main_btn));
         Intent createIntent = shadowOf(list).getNextStartedActivity();
         ConnectSingleTaskActivity create = Robolectric.buildActivity(ConnectSingleTaskActivity.class, createIntent).setup().get();
         shadowOf(create).setIsTaskRoot(false);
@@ -626,22 +661,10 @@ public class TasksTest {
         list.onOptionsItemSelected(new RoboMenuItem(R.id.filter_menu));
         Intent filterIntent = shadowOf(list).getNextStartedActivity();
         TasksFilterActivity filter = Robolectric.buildActivity(TasksFilterActivity.class, filterIntent).setup().get();
-        ListView options = filter.findViewById(R.id.filter_options_list);
-        for (int i = 0; i < options.getCount(); i++) {
-            TextView option = options.getAdapter().getView(i, null, options).findViewById(R.id.option_text);
-            if (option.getText().toString().equals(filter.getString(R.string.priority))) {
-                options.performItemClick(null, i, 0);
-            }
-        }
+        StandIns.tapText(filter.findViewById(R.id.filter_options_list), filter.getString(R.string.priority));
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView values = filter.findViewById(R.id.single_option_list);
-        for (int i = 0; i < values.getChildCount(); i++) {
-            TextView value = values.getChildAt(i).findViewById(R.id.option_text);
-            if (value.getText().toString().equals(filter.getString(R.string.high))) {
-                value.performClick();
-            }
-        }
-        filter.findViewById(R.id.positive_btn).performClick();
+        StandIns.tapText(filter.findViewById(R.id.single_option_list), filter.getString(R.string.high));
+        StandIns.tapText(filter.findViewById(android.R.id.content), filter.getString(R.string.done));
         shadowOf(list).receiveResult(filterIntent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         waitFor("the high priority task alone", () -> titles(toMe).equals(List.of("Book the room")));
     }
