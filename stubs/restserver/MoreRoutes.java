@@ -19,7 +19,7 @@ public final class MoreRoutes {
      * canPublish, canDelete, uniqueUrl and userDetails {name, zuid, hasCustomImg}.
      */
     public final Map<String, JSONObject> surveys = new LinkedHashMap<>();
-    /** Channels by id: id, chatId, name, desc, logo, bgColor, role and members [{zuid, name}]. */
+    /** Channels by id: id, chatId, name, desc, logo, bgColor, role ("ADMIN") and members [{zuid, name, role: ADMIN or MEMBER}]. */
     public final Map<String, JSONObject> channels = new LinkedHashMap<>();
     /**
      * Each user's notifications (by zuid), by notificationId, newest last: notificationId, id,
@@ -69,15 +69,15 @@ public final class MoreRoutes {
         server.route("addChannel", (user, params, body) -> {
             String id = store.nextId();
             String name = URLDecoder.decode(params.get("name"), StandardCharsets.UTF_8);
-            JSONArray members = new JSONArray().put(new JSONObject().put("zuid", user).put("name", store.users.get(user).optString("name")));
+            JSONArray members = new JSONArray().put(new JSONObject().put("zuid", user).put("name", store.users.get(user).optString("name")).put("role", "ADMIN"));
             for (String member : params.getOrDefault("userIds", "").split(",")) {
                 if (!member.isEmpty()) {
-                    members.put(new JSONObject().put("zuid", member).put("name", store.users.get(member).optString("name")));
+                    members.put(new JSONObject().put("zuid", member).put("name", store.users.get(member).optString("name")).put("role", "MEMBER"));
                 }
             }
             JSONObject channel = new JSONObject().put("id", id).put("chatId", "CT_" + id).put("name", name)
                     .put("desc", URLDecoder.decode(params.getOrDefault("desc", ""), StandardCharsets.UTF_8)).put("logo", name.substring(0, 1))
-                    .put("bgColor", "#3F7FBF").put("role", "admin").put("members", members);
+                    .put("bgColor", "#3F7FBF").put("role", "ADMIN").put("members", members);
             routes.channels.put(id, channel);
             return new JSONObject().put("addChannel", new JSONObject().put("result", "success").put("channel", channel));
         });

@@ -137,6 +137,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             holder.channelItemLayout.setTag(channelJson);
             holder.channelInfo.setTag(channelJson);
+            holder.channelLogo.setTag(channelJson);
             // The last row hides its divider. With 5 items, only position 4 has no end line.
             holder.channelEndLine.setVisibility(position == (getItemCount() - 1) ? View.GONE : View.VISIBLE);
         } catch (Exception e) {
@@ -251,6 +252,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 channelEndLine = (View) itemView.findViewById(R.id.channel_end_line);
 
                 channelInfo.setOnClickListener(settingsLis);
+                channelLogo.setOnClickListener(viewChannelInfo);
                 channelDesc.setVisibility(View.GONE);
             } catch (Exception e) {
                 PrintStackTrack.printStackTrack(e);

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -116,7 +117,7 @@ public class FilesTest {
         for (int i = 0; i < files.getChildCount(); i++) {
             View row = files.getChildAt(i);
             if (name.contentEquals(((TextView) row.findViewById(R.id.file_name)).getText())) {
-                row.performClick();
+                StandIns.tap(row.findViewById(R.id.file_name));
                 StandIns.waitFor("the next screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
                 return shadowOf(activity).getNextStartedActivity();
             }
@@ -139,6 +140,20 @@ public class FilesTest {
         RecyclerView list = folder.findViewById(R.id.files_recycler_view);
         laidOut(list);
         assertEquals("plan.txt", ((TextView) list.getChildAt(0).findViewById(R.id.file_name)).getText().toString());
+        // the folder's own screen shows its path, not the list's menu bar; a tap on the path's folder opens it again
+        assertFalse(folder.findViewById(R.id.switch_view).isShown());
+        RecentFilesFragment shown = (RecentFilesFragment) folder.getSupportFragmentManager().findFragmentById(R.id.folder_container);
+        StandIns.tapText(folder.findViewById(R.id.flex_rl), "Projects");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown != folder.getSupportFragmentManager().findFragmentById(R.id.folder_container));
+        waitFor("the folder's files again", () -> {
+            RecyclerView again = folder.findViewById(R.id.files_recycler_view);
+            return again.getAdapter() != null && again.getAdapter().getItemCount() == 1;
+        });
+
+        // the list's menu bar switches the files to a grid
+        StandIns.tap(home.findViewById(R.id.switch_view));
+        assertTrue(files.getLayoutManager() instanceof GridLayoutManager);
     }
 
     @Test
@@ -148,10 +163,10 @@ public class FilesTest {
         assertEquals(7, recentFiles(home).getAdapter().getItemCount());
         // the user's groups, as the background fetch stores them
         CommonUtils.putUserGroupsListInPrefs(new JSONArray().put(new JSONObject().put("id", "301").put("name", "Design")));
-        home.findViewById(R.id.toolbar_l).performClick();
+        StandIns.tap(home.findViewById(R.id.toolbar_title));
         RecyclerView groups = home.findViewById(R.id.files_groups_list);
         laidOut(groups);
-        groups.getChildAt(0).findViewById(R.id.outer_layout).performClick();
+        StandIns.tapText(groups, "Design");
         assertEquals(View.GONE, groups.getVisibility());
         assertEquals("Design", ((TextView) home.findViewById(R.id.toolbar_subtitle)).getText().toString());
         waitFor("the group's files", () -> ((RecyclerView) home.findViewById(R.id.files_recycler_view)).getAdapter().getItemCount() == 8);
@@ -166,6 +181,10 @@ public class FilesTest {
         assertEquals("guide.pdf", ((TextView) pdf.findViewById(R.id.title_name)).getText().toString());
         // the file that the viewer is handed (Robolectric has no PDF renderer to draw its page)
         assertTrue(text(new File(pdf.getCacheDir(), "guide.pdf")).startsWith("%PDF-1.4"));
+        // so the page fails here and the viewer offers a retry, which opens the file again
+        waitFor("the retry", () -> pdf.findViewById(R.id.retry_lay).isShown());
+        StandIns.tapText(pdf.findViewById(R.id.retry_lay), pdf.getString(R.string.retry));
+        waitFor("the retry again", () -> pdf.findViewById(R.id.retry_lay).isShown());
 
         ViewFilesInWebView text = Robolectric.buildActivity(ViewFilesInWebView.class, tap(home, files, "notes.txt")).setup().get();
         WebView web = text.findViewById(R.id.web_view);
@@ -231,7 +250,7 @@ public class FilesTest {
         assertTrue(shadowOf(plan).getLastLoadData().data.contains("The plan"));
         View video = ((FragmentPagerAdapter) pages.getAdapter()).getItem(3).requireView();
         waitFor("the video file", () -> video.findViewById(R.id.play_btn).getVisibility() == View.VISIBLE);
-        video.findViewById(R.id.play_btn).performClick();
+        StandIns.tap(video.findViewById(R.id.play_btn));
         assertTrue(((ViewGroup) video.findViewById(R.id.player_view)).getChildAt(0) instanceof VideoView);
         View image = ((FragmentPagerAdapter) pages.getAdapter()).getItem(5).requireView();
         assertTrue(((ViewGroup) image).getChildAt(((ViewGroup) image).getChildCount() - 1) instanceof ImageView);
@@ -240,6 +259,14 @@ public class FilesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("( 2 of 6 )", ((TextView) pager.findViewById(R.id.count_txt)).getText().toString());
         assertEquals("archive.zip", ((TextView) pager.findViewById(R.id.title_name)).getText().toString());
+        // a file without a viewer is offered for download
+        StandIns.tapText(((FragmentPagerAdapter) pages.getAdapter()).getItem(1).requireView(), pager.getString(R.string.download));
+        waitFor("the download", () -> shadowOf((DownloadManager) pager.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount() == 1);
+        // a PDF page that can't be drawn here offers a retry
+        View pdf = ((FragmentPagerAdapter) pages.getAdapter()).getItem(4).requireView();
+        waitFor("the PDF's retry", () -> pdf.findViewById(R.id.retry_lay).isShown());
+        StandIns.tapText(pdf, pager.getString(R.string.retry));
+        waitFor("the PDF's retry again", () -> pdf.findViewById(R.id.retry_lay).isShown());
     }
 
     /** Does the system download manager's work: fetches each download and says it is complete. */
@@ -294,7 +321,7 @@ public class FilesTest {
         row.findViewById(R.id.badge_given_users_txt).performClick();
         RecyclerView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.options_list);
         laidOut(options);
-        options.getChildAt(1).findViewById(R.id.outer_layout).performClick();
+        StandIns.tapText(options, downloaded.getString(R.string.delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(file.exists());
@@ -308,7 +335,7 @@ public class FilesTest {
         files.getChildAt(0).findViewById(R.id.more_options_file).performClick();
         RecyclerView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.options_list);
         laidOut(options);
-        options.getChildAt(options.getChildCount() - 1).performClick();
+        StandIns.tapText(options, home.getString(R.string.add_comment));
         CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         waitFor("the comments", () -> comments.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
 

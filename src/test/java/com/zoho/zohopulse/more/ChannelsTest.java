@@ -3,6 +3,7 @@ package com.zoho.zohopulse.more;
 import static com.zoho.zohopulse.StandIns.signInToHome;
 import static com.zoho.zohopulse.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,8 +22,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.StandIns;
+import com.zoho.zohopulse.commonUtils.CommonUtils;
+import com.zoho.zohopulse.commonUtils.UserPartition.UserPartitionActivity;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.channels.ChannelChatActivity;
+import com.zoho.zohopulse.main.channels.ChannelViewActivity;
 import com.zoho.zohopulse.main.channels.CreateChannelActivity;
 import com.zoho.zohopulse.volley.AppController;
 
@@ -36,7 +42,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import restserver.RestServer;
 
-/** Issue 13, job 1: channels listed, created from the list's create button (an empty name refused) and opened in the chat app. */
+/** Issue 13, job 1: channels listed, created from the list's create button (an empty name refused, members picked) and opened in the chat app; a channel's info. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelsTest {
     private final RestServer server = new RestServer();
@@ -50,22 +56,37 @@ public class ChannelsTest {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.channel_name)).getText().toString();
     }
 
-    @Test
-    public void channelsListedCreatedAndOpened() throws Exception {
-        server.getStore().more.channels.put("7001", new JSONObject().put("id", "7001").put("chatId", "CT_7001").put("name", "Designers")
-                .put("logo", "D").put("bgColor", "#3F7FBF").put("role", "admin").put("members", new JSONArray()));
-        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
+    /** The channels list, opened as the More tab opens it, once it shows the one channel. */
+    private static RecyclerView channels(BaseActivity home) {
         Bundle bundle = new Bundle();
         bundle.putString("from", "Moremenu");
         bundle.putBoolean("shouldHideFragment", true);
         home.setFragmentInContainer(AppController.clickMenu.CHANNELS_LIST, bundle);
         RecyclerView list = home.findViewById(R.id.channels_recycler_view);
         waitFor("the channels", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        return list;
+    }
+
+    @Test
+    public void channelsListedCreatedAndOpened() throws Exception {
+        server.getStore().more.channels.put("7001", new JSONObject().put("id", "7001").put("chatId", "CT_7001").put("name", "Designers")
+                .put("logo", "D").put("bgColor", "#3F7FBF").put("role", "admin").put("members", new JSONArray()));
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
+        RecyclerView list = channels(home);
         assertEquals("Designers", rowName(list, 0));
 
         home.getCreateFab().performClick();
         Intent createIntent = shadowOf(home).getNextStartedActivity();
         CreateChannelActivity create = Robolectric.buildActivity(CreateChannelActivity.class, createIntent).setup().get();
+        // members picked from the people list, shown on the form and sent with the new channel
+        waitFor("the people list", () -> CommonUtils.getMentionUsersListFromPrefs().length() > 1);
+        StandIns.tapText(create.findViewById(R.id.create_grp_scrollview), create.getString(R.string.members));
+        Intent pick = shadowOf(create).getNextStartedActivity();
+        UserPartitionActivity picker = Robolectric.buildActivity(UserPartitionActivity.class, pick).setup().get();
+        StandIns.tapText(picker.findViewById(R.id.user_partition_list), "Sam Roe");
+        StandIns.tapText(picker.findViewById(android.R.id.content), picker.getString(R.string.done));
+        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertTrue(create.findViewById(R.id.member_images_parent).isShown());
         create.onOptionsItemSelected(new RoboMenuItem(R.id.completed_action));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, server.getStore().more.channels.size());
@@ -75,6 +96,7 @@ public class ChannelsTest {
         Intent chat = shadowOf(create).getNextStartedActivity();
         assertEquals(ChannelChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("Marketing", new JSONObject(chat.getStringExtra("channelObj")).getString("name"));
+        assertEquals("1002", server.getStore().more.channels.values().toArray(new JSONObject[0])[1].getJSONArray("members").getJSONObject(1).getString("zuid"));
 
         shadowOf(home).receiveResult(createIntent, Activity.RESULT_OK, null);
         waitFor("the new channel listed", () -> list.getAdapter().getItemCount() == 2);
@@ -88,10 +110,41 @@ public class ChannelsTest {
         launcher.activityInfo.packageName = "com.zoho.chat";
         launcher.activityInfo.name = "com.zoho.chat.Main";
         shadowOf(home.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.zoho.chat"), launcher);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.channel_item_layout).performClick();
+        StandIns.tapText(list.findViewHolderForAdapterPosition(1).itemView, "Marketing");
         ChannelChatActivity open = Robolectric.buildActivity(ChannelChatActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         Intent conversation = shadowOf(open).getNextStartedActivity();
         assertEquals("com.zoho.chat", conversation.getComponent().getPackageName());
         assertEquals(server.getStore().more.channels.values().toArray(new JSONObject[0])[1].getString("chatId"), conversation.getStringExtra("pushchid"));
+    }
+
+    @Test
+    public void aChannelsInfoShowsItsPeopleAndStartsItsChat() throws Exception {
+        server.getStore().more.channels.put("7001", new JSONObject().put("id", "7001").put("chatId", "CT_7001").put("name", "Designers")
+                .put("desc", "Mockups and reviews").put("logo", "D").put("bgColor", "#3F7FBF").put("role", "ADMIN")
+                .put("members", new JSONArray().put(new JSONObject().put("zuid", "1001").put("name", "Alex Doe").put("role", "ADMIN"))
+                        .put(new JSONObject().put("zuid", "1002").put("name", "Sam Roe").put("role", "ADMIN"))
+                        .put(new JSONObject().put("zuid", "1003").put("name", "Kim Poe").put("role", "MEMBER"))));
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
+        RecyclerView list = channels(home);
+        StandIns.tapText(list.findViewHolderForAdapterPosition(0).itemView, "D");
+        ChannelViewActivity info = Robolectric.buildActivity(ChannelViewActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        View screen = info.findViewById(android.R.id.content);
+        waitFor("the channel's info", () -> StandIns.texts(screen).contains("3 Members"));
+        assertTrue(StandIns.texts(screen).contains("Mockups and reviews"));
+
+        // the admins' and the members' pictures (the user's own left out) open the channel's people
+        ViewGroup admins = info.findViewById(R.id.admin_images);
+        ViewGroup members = info.findViewById(R.id.member_images);
+        assertEquals(1, admins.getChildCount());
+        assertEquals(1, members.getChildCount());
+        StandIns.tap(admins.getChildAt(0).findViewById(R.id.member_image));
+        Intent people = shadowOf(info).getNextStartedActivity();
+        assertEquals(UserPartitionActivity.class.getName(), people.getComponent().getClassName());
+        assertEquals(3, new JSONObject(people.getStringExtra("countObject")).getJSONArray("userDetails").length());
+
+        StandIns.tapText(screen, info.getString(R.string.start_chat));
+        Intent chat = shadowOf(info).getNextStartedActivity();
+        assertEquals(ChannelChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("CT_7001", new JSONObject(chat.getStringExtra("channelObj")).getString("chatId"));
     }
 }

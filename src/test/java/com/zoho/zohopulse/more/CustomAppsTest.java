@@ -26,6 +26,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import restserver.RestServer;
@@ -56,15 +57,20 @@ public class CustomAppsTest {
         list.layout(0, 0, 1000, 2000);
         assertEquals("Leave Tracker", ((TextView) list.getChildAt(0).findViewById(R.id.channel_name)).getText().toString());
 
-        list.getChildAt(0).findViewById(R.id.channel_item_layout).performClick();
+        StandIns.tapText(list.getChildAt(0), "Leave Tracker");
         assertEquals("https://creator.zoho.in/acme/leave-tracker", shadowOf(home).getNextStartedActivity().getData().toString());
 
         home.onOptionsItemSelected(shadowOf(home).getOptionsMenu().findItem(R.id.custom_app_settings));
         shadowOf(Looper.getMainLooper()).idle();
         ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("custom_app_setting_fragment")).requireView().findViewById(R.id.out_app_btn).performClick();
-        list.getChildAt(0).findViewById(R.id.channel_item_layout).performClick();
+        StandIns.tapText(list.getChildAt(0), "Leave Tracker");
         Intent own = shadowOf(home).getNextStartedActivity();
         assertEquals(CustomAppStartActivity.class.getName(), own.getComponent().getClassName());
         assertEquals("601", new JSONObject(own.getStringExtra("customAppObj")).getString("id"));
+
+        // without the low-code apps' own app, its page offers to install it from the store
+        CustomAppStartActivity start = Robolectric.buildActivity(CustomAppStartActivity.class, own).setup().get();
+        StandIns.tapText(start.findViewById(R.id.chat_install_layout), "Alex Doe ,");
+        assertEquals("market://details?id=com.zoho.creator.a", shadowOf(start).getNextStartedActivity().getData().toString());
     }
 }

@@ -4,6 +4,7 @@ import static com.zoho.zohopulse.StandIns.signInToHome;
 import static com.zoho.zohopulse.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.StandIns;
 import com.zoho.zohopulse.main.BaseActivity;
+import com.zoho.zohopulse.main.profile.ProfileDetailActivity;
 import com.zoho.zohopulse.main.survey.TakeSurveyWebView;
 import com.zoho.zohopulse.volley.AppController;
 
@@ -63,12 +65,9 @@ public class SurveysTest {
         return windows.get(windows.size() - 1);
     }
 
-    private static void chooseListType(BaseActivity home, int position) {
+    private static void chooseListType(BaseActivity home, int type) {
         home.findViewById(R.id.list_type).performClick();
-        RecyclerView options = latestWindow(home).findViewById(R.id.options_list);
-        options.measure(0, 0);
-        options.layout(0, 0, 1000, 1000);
-        options.getChildAt(position).performClick();
+        StandIns.tapText(latestWindow(home), home.getString(type));
     }
 
     @Test
@@ -88,17 +87,31 @@ public class SurveysTest {
         assertEquals(home.getString(R.string.all_small), ((TextView) home.findViewById(R.id.list_type)).getText().toString());
         assertFalse(home.findViewById(R.id.retry_btn).isShown());
 
-        chooseListType(home, 2);
+        chooseListType(home, R.string.closed);
         waitFor("the closed surveys", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("Last year's outing", rowTitle(list, 0));
+        // a closed survey's details name its author, whose profile a tap opens
+        StandIns.tapText(list.getChildAt(0), "Last year's outing");
+        StandIns.tapText(latestWindow(home), "Alex Doe");
+        Intent author = shadowOf(home).getNextStartedActivity();
+        assertEquals(ProfileDetailActivity.class.getName(), author.getComponent().getClassName());
+        assertEquals("1001", author.getStringExtra("user_id"));
 
-        chooseListType(home, 1);
+        chooseListType(home, R.string.published);
         waitFor("the open surveys", () -> list.getAdapter().getItemCount() == 1);
-        list.getChildAt(0).performClick();
-        latestWindow(home).findViewById(R.id.take_survey).performClick();
+        StandIns.tapText(list.getChildAt(0), rowTitle(list, 0));
+        StandIns.tapText(latestWindow(home), home.getString(R.string.start));
         shadowOf(Looper.getMainLooper()).idle();
         Intent take = shadowOf(home).getNextStartedActivity();
         assertEquals(TakeSurveyWebView.class.getName(), take.getComponent().getClassName());
         assertEquals(server.getStore().more.surveys.values().iterator().next().getString("uniqueUrl"), take.getStringExtra("link_url"));
+
+        // a draft's menu publishes it
+        chooseListType(home, R.string.draft);
+        waitFor("the drafts", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Office chairs", rowTitle(list, 0));
+        StandIns.chooseFromMenu(list.getChildAt(0).findViewById(R.id.more_options_file), home.getString(R.string.publish));
+        waitFor("the draft published", () -> list.getAdapter().getItemCount() == 0);
+        assertTrue(server.getStore().more.surveys.values().toArray(new JSONObject[0])[2].getBoolean("published"));
     }
 }

@@ -78,6 +78,7 @@ public class PdfViewerFragment extends Fragment implements OnPageChangeListener,
         pdfViewer = (PDFView) view.findViewById(R.id.pdfViewPager);
         retryLay = (LinearLayout) view.findViewById(R.id.retry_lay);
         openInApp = (CustomTextView) view.findViewById(R.id.open_in_app);
+        retryBtn.setOnClickListener(this);
     }
 
     /**
