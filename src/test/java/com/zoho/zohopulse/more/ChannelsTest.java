@@ -146,5 +146,9 @@ public class ChannelsTest {
         Intent chat = shadowOf(info).getNextStartedActivity();
         assertEquals(ChannelChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("CT_7001", new JSONObject(chat.getStringExtra("channelObj")).getString("chatId"));
+        // without the chat app, the chat screen offers to install it from the store
+        ChannelChatActivity install = Robolectric.buildActivity(ChannelChatActivity.class, chat).setup().get();
+        StandIns.tapText(install.findViewById(R.id.chat_install_layout), "Alex Doe ,");
+        assertEquals("market://details?id=com.zoho.chat", shadowOf(install).getNextStartedActivity().getData().toString());
     }
 }
