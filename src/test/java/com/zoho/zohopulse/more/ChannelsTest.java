@@ -86,7 +86,7 @@ public class ChannelsTest {
         StandIns.tapText(picker.findViewById(R.id.user_partition_list), "Sam Roe");
         StandIns.tapText(picker.findViewById(android.R.id.content), picker.getString(R.string.done));
         shadowOf(create).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        assertTrue(create.findViewById(R.id.member_images_parent).isShown());
+        assertTrue(((ViewGroup) create.findViewById(R.id.channel_mem_ll)).getChildAt(0).isShown());
         create.onOptionsItemSelected(new RoboMenuItem(R.id.completed_action));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, server.getStore().more.channels.size());
