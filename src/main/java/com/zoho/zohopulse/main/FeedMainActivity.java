@@ -749,6 +749,7 @@ public class FeedMainActivity extends Fragment {
             feedListAdapter.canClick = true;
         }
         if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).singleFragmentSetup(getArguments());
             ((BaseActivity) getActivity()).setCreateFabListeners();
         }
     }

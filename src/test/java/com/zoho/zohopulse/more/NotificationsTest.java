@@ -75,7 +75,7 @@ public class NotificationsTest {
 
     /** Taps a row and returns the intent of the screen that it opens, which must be the given one. */
     private static Intent open(BaseActivity home, RecyclerView list, int position, Class<?> screen) {
-        row(list, position).itemView.findViewById(R.id.notftn_main_layout).performClick();
+        StandIns.tap(row(list, position).itemView.findViewById(R.id.notftn_msg));
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;

@@ -112,7 +112,7 @@ public class PeopleTest {
                 .put(new JSONObject().put("id", "ABOUTME").put("name", "About me").put("type", "TEXTAREA").put("value", "Chess and tea")));
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, StandIns.signInToHome("1001")).setup().get();
         openMoreTab(home);
-        home.findViewById(R.id.more_navigation_profile_layout).performClick();
+        StandIns.tap(home.findViewById(R.id.more_nav_profile_name));
         ProfileDetailActivity profile = Robolectric.buildActivity(ProfileDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         View root = profile.getWindow().getDecorView();
         waitFor("one's own details", () -> texts(root).contains("Alex Doe") && texts(root).contains("Chess and tea"));
@@ -142,9 +142,10 @@ public class PeopleTest {
         post("1001", "Lunch plans");
         post("1001", "Hello");
         Intent home = StandIns.signInToHome("1001");
-        Robolectric.buildActivity(BaseActivity.class, home).setup();
+        BaseActivity shown = Robolectric.buildActivity(BaseActivity.class, home).setup().get();
         waitFor("the people list", () -> MultiContentText.getPeopleListData().length() > 0);
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent()).setup().get();
+        shadowOf(shown).clickMenuItem(R.id.search_menu);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(shown).getNextStartedActivity()).setup().get();
         EditText query = search.findViewById(R.id.search_editText);
         RecyclerView people = search.findViewById(R.id.user_list_view);
         // the screen reads its people off the main thread; typing lists them once they are in
@@ -171,7 +172,7 @@ public class PeopleTest {
         shadowOf(found).clickMenuItem(R.id.filter_menu);
         shadowOf(Looper.getMainLooper()).idle();
         View filter = found.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
-        filter.findViewById(R.id.search_by_ll).performClick();
+        StandIns.tapText(filter, found.getString(R.string.search_by));
         RecyclerView authors = filter.findViewById(R.id.filter_recycler_view);
         // the picker's people are read off the main thread; typing lists them once they are in
         EditText who = filter.findViewById(R.id.search_filter_mct);

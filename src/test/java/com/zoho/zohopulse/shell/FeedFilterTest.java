@@ -48,7 +48,7 @@ public class FeedFilterTest {
         RecyclerView options = filter.getContentView().findViewById(R.id.options_list);
         options.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         options.layout(0, 0, 480, 800);
-        options.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.outer_layout).performClick();
+        StandIns.tapText(options, home.getString(R.string.question));
         waitFor("the questions", () -> adapter.pulseJsonArray.length() == 1);
         assertEquals(question, adapter.pulseJsonArray.getJSONObject(0).getString("id"));
     }

@@ -129,7 +129,7 @@ public class SideMenuTest {
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.more_navigation_id);
         shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(R.id.current_network_layout).performClick();
+        StandIns.tap(home.findViewById(R.id.network_wall_text));
         RecyclerView portals = home.findViewById(R.id.more_nav_apps_recyclerview);
         portals.measure(0, 0);
         portals.layout(0, 0, 1000, 3000);
