@@ -3,7 +3,10 @@ package com.zoho.zohopulse.shell;
 import static com.zoho.zohopulse.StandIns.signInToHome;
 import static com.zoho.zohopulse.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,12 +14,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.github.clans.fab.FloatingActionButton;
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.StandIns;
 import com.zoho.zohopulse.adapter.FeedListAdapter;
 import com.zoho.zohopulse.main.BaseActivity;
+import com.zoho.zohopulse.main.StatusActivity;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -55,6 +61,23 @@ public class HomeFeedTest {
     static RecyclerView openFeed() {
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
         return home.findViewById(R.id.feed_list_recycler_view);
+    }
+
+    @Test
+    public void addButtonOpensItsMenuWhoseStatusOpensTheComposer() {
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
+        assertFalse(home.findViewById(R.id.create_fab).isShown());
+        ViewGroup menu = home.findViewById(R.id.main_fab);
+        View plus = null;
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (menu.getChildAt(i) instanceof FloatingActionButton && menu.getChildAt(i).getId() == View.NO_ID) {
+                plus = menu.getChildAt(i);
+            }
+        }
+        StandIns.tap(plus);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StandIns.tapText(menu, home.getString(R.string.status));
+        assertEquals(StatusActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -136,7 +136,7 @@ public class SideMenuTest {
         while (shadowOf(home).getNextStartedActivity() != null) {
             // the screens started before
         }
-        portals.findViewHolderForAdapterPosition(1).itemView.performClick();
+        StandIns.tapText(portals, "Design Team");
         BaseActivity other = Robolectric.buildActivity(BaseActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         FeedListAdapter feed = (FeedListAdapter) ((RecyclerView) other.findViewById(R.id.feed_list_recycler_view)).getAdapter();
         waitFor("Design Team's feed", () -> feed.pulseJsonArray.length() == 1 && feed.pulseJsonArray.optJSONObject(0).optString("id").equals(id));
