@@ -97,7 +97,7 @@ public class SettingsTest {
         RecyclerView languages = waitForLanguages(home);
         View french = languages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.radio_btn);
         french.performClick();
-        languages.getRootView().findViewById(R.id.done_btn).performClick();
+        StandIns.tapText(languages.getRootView(), home.getString(R.string.done));
         waitFor("the saved language", () -> "fr".equals(server.getStore().more.languages.get("1001")));
         waitFor("the app restarted in it", () -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals(SplashActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
