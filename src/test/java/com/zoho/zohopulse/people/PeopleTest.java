@@ -33,6 +33,8 @@ import com.zoho.zohopulse.main.search.SearchResultActivity;
 import com.zoho.zohopulse.viewutils.MultiContentText;
 import com.zoho.zohopulse.main.profile.ProfileDetailActivity;
 
+import java.time.Duration;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -189,6 +191,47 @@ public class PeopleTest {
         found = Robolectric.buildActivity(SearchResultActivity.class, results.putExtra("searchedString", "zzz")).setup().get();
         View blank = found.findViewById(R.id.blank_slate_lay);
         waitFor("the blank state", () -> blank.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void searchFilterNarrowsToTasksByStatusAndDatesAndClearsTheRange() throws Exception {
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, StandIns.signInToHome("1001")).setup().get();
+        shadowOf(home).clickMenuItem(R.id.search_menu);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        EditText query = search.findViewById(R.id.search_editText);
+        query.setText("a");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchResultActivity found = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        shadowOf(found).clickMenuItem(R.id.filter_menu);
+        shadowOf(Looper.getMainLooper()).idle();
+        View filter = found.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
+        assertFalse(filter.findViewById(R.id.search_status_ll).isShown() || filter.findViewById(R.id.calender_lay).isShown());
+
+        StandIns.tapText(filter, found.getString(R.string.where));
+        StandIns.tapText(shadowOf(found.getApplication()).getLatestPopupWindow().getContentView(), found.getString(R.string.tasks));
+        assertEquals(found.getString(R.string.tasks), ((TextView) filter.findViewById(R.id.search_where_textview)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        StandIns.tapText(filter, found.getString(R.string.status));
+        StandIns.tapText(shadowOf(found.getApplication()).getLatestPopupWindow().getContentView(), found.getString(R.string.completed));
+        assertTrue(filter.findViewById(R.id.search_status_textview).isShown());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        StandIns.tapText(filter, found.getString(R.string.when));
+        StandIns.tapText(shadowOf(found.getApplication()).getLatestPopupWindow().getContentView(), found.getString(R.string.custom_range));
+        View range = filter.findViewById(R.id.calender_lay);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(range.isShown());
+        StandIns.tap(filter.findViewById(R.id.from_date_text));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(found.getSupportFragmentManager().findFragmentByTag("Date_picker") instanceof DialogFragment);
+        ((DialogFragment) found.getSupportFragmentManager().findFragmentByTag("Date_picker")).dismissNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        StandIns.tapText(filter, found.getString(R.string.clear));
+        assertFalse(range.isShown());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        StandIns.tapText(filter, found.getString(R.string.assignee));
+        assertTrue(filter.findViewById(R.id.filter_outer_layout).isShown());
     }
 
     @Test
