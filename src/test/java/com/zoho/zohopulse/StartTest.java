@@ -29,6 +29,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import restserver.RestServer;
@@ -55,7 +56,7 @@ public class StartTest {
     }
 
     private static void clickSignIn(LoginActivity login) {
-        shownFragment(login).requireView().findViewById(R.id.sign_in_btn).performClick();
+        StandIns.tap(shownFragment(login).requireView().findViewById(R.id.sign_in_btn));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -104,6 +105,28 @@ public class StartTest {
         assertNull(shadowOf(login).peekNextStartedActivity());
         assertFalse(new IAMSDKUtils(login).isUserSignedIn());
         assertEquals("", CommonUtils.getUserId());
+    }
+
+    @Test
+    public void signInThatTheServerFailsOffersRetryWhichGoesOnHome() throws Exception {
+        System.setProperty("signin.user", "1001");
+        // the network's record lacks its address, so the server fails the user's networks call
+        Object url = server.getStore().networks.get("105000000000001").remove("url");
+        LoginActivity login = openLogin(new Intent());
+        clickSignIn(login);
+        waitFor("the retry", () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return shownFragment(login).requireView().findViewById(R.id.reload_screen).isShown();
+        });
+        assertNull(shadowOf(login).peekNextStartedActivity());
+
+        server.getStore().networks.get("105000000000001").put("url", url);
+        StandIns.tapText(shownFragment(login).requireView(), login.getString(R.string.retry));
+        waitFor("the home screen", () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        assertEquals("com.zoho.zohopulse.main.BaseActivity", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
