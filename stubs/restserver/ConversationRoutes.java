@@ -43,7 +43,7 @@ final class ConversationRoutes {
             return answer("singleStream", routes.post(user, params.get("streamId")), "stream");
         });
         // the app reads the viewers under the key that it names the list by
-        server.route("viewCountStream", (user, params, body) -> routes.viewedUsers(params.get("streamId")));
+        server.route("viewCountStream", (user, params, body) -> routes.viewedUsers(params.get("streamId"), params));
         server.route("allComments", routes::allComments);
         server.route("streamPrivateComments", routes::privateComments);
         server.route("updateBestComment", routes::updateBestComment);
@@ -589,12 +589,24 @@ final class ConversationRoutes {
         return null;
     }
 
-    /** The users who opened the post, each once. */
-    private JSONObject viewedUsers(String streamId) throws JSONException {
-        JSONArray users = new JSONArray();
+    /**
+     * The users who opened the post, each once, in the order of their first view; sortByType
+     * "byTime" puts the latest first unless isAscSort, "byAlpha" orders them by name (Z to A unless
+     * isAscSort).
+     */
+    private JSONObject viewedUsers(String streamId, Map<String, String> params) throws JSONException {
+        List<JSONObject> viewed = new ArrayList<>();
         for (String user : new java.util.LinkedHashSet<>(viewers.getOrDefault(streamId == null ? "" : streamId, new ArrayList<>()))) {
-            users.put(store.users.get(user));
+            viewed.add(store.users.get(user));
         }
+        boolean ascending = Boolean.parseBoolean(params.get("isAscSort"));
+        if ("byAlpha".equals(params.get("sortByType"))) {
+            viewed.sort(java.util.Comparator.comparing(viewer -> viewer.optString("name")));
+        }
+        if (params.containsKey("sortByType") && !ascending) {
+            java.util.Collections.reverse(viewed);
+        }
+        JSONArray users = new JSONArray(viewed);
         return answer("streamViewUniqueUsers", store.posts.containsKey(streamId == null ? "" : streamId) ? users : null, "usersDetails");
     }
 

@@ -339,6 +339,27 @@ public class ConversationTest {
         });
     }
 
+    @Test
+    public void sortThePostsViewersByName() throws Exception {
+        String streamId = seedPost("Hello team");
+        new CommonUtils().logout(open(streamId));
+        shadowOf(Looper.getMainLooper()).idle();
+        signInToHome("1002");
+        RecyclerView list = shownList(open(streamId), "Hello team");
+        StandIns.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.post_view_count));
+        UniqueViewedListActivity viewers = Robolectric.buildActivity(UniqueViewedListActivity.class,
+                shadowOf((ConversationActivity) list.getContext()).getNextStartedActivity()).setup().get();
+        RecyclerView users = viewers.findViewById(R.id.liked_member_list);
+        waitFor("the viewers in the order they came", () -> texts(users).matches(".*Alex Doe.*Sam Roe.*"));
+        StandIns.tap(viewers.findViewById(R.id.sort_icon));
+        StandIns.tapText(shadowOf(viewers.getApplication()).getLatestPopupWindow().getContentView(), viewers.getString(R.string.z_to_a));
+        waitFor("the viewers from Z to A", () -> {
+            users.measure(0, 0);
+            users.layout(0, 0, 1080, 2000);
+            return texts(users).matches(".*Sam Roe.*Alex Doe.*");
+        });
+    }
+
     /** Sends a report from the sheet that the report action opened, then asks to report the same again. */
     private static void reportOnce(androidx.fragment.app.FragmentActivity activity, Runnable report) {
         report.run();
