@@ -36,6 +36,8 @@ import com.zoho.zohopulse.main.search.SearchResultActivity;
 import com.zoho.zohopulse.viewutils.MultiContentText;
 import com.zoho.zohopulse.main.profile.ProfileDetailActivity;
 
+import java.time.Duration;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -123,7 +125,7 @@ public class PeopleTest {
         server.getStore().users.get("1002").put("followers", new JSONArray().put("1001"));
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, StandIns.signInToHome("1001")).setup().get();
         openMoreTab(home);
-        home.findViewById(R.id.more_navigation_profile_layout).performClick();
+        StandIns.tap(home.findViewById(R.id.more_nav_profile_name));
         ProfileDetailActivity profile = Robolectric.buildActivity(ProfileDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         View root = profile.getWindow().getDecorView();
         waitFor("one's own details", () -> texts(root).contains("Alex Doe") && texts(root).contains("Chess and tea"));
@@ -185,9 +187,10 @@ public class PeopleTest {
         post("1001", "Lunch plans");
         post("1001", "Hello");
         Intent home = StandIns.signInToHome("1001");
-        Robolectric.buildActivity(BaseActivity.class, home).setup();
+        BaseActivity shown = Robolectric.buildActivity(BaseActivity.class, home).setup().get();
         waitFor("the people list", () -> MultiContentText.getPeopleListData().length() > 0);
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent()).setup().get();
+        shadowOf(shown).clickMenuItem(R.id.search_menu);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(shown).getNextStartedActivity()).setup().get();
         EditText query = search.findViewById(R.id.search_editText);
         RecyclerView people = search.findViewById(R.id.user_list_view);
         // the screen reads its people off the main thread; typing lists them once they are in
@@ -214,7 +217,7 @@ public class PeopleTest {
         shadowOf(found).clickMenuItem(R.id.filter_menu);
         shadowOf(Looper.getMainLooper()).idle();
         View filter = found.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
-        filter.findViewById(R.id.search_by_ll).performClick();
+        StandIns.tapText(filter, found.getString(R.string.search_by));
         RecyclerView authors = filter.findViewById(R.id.filter_recycler_view);
         // the picker's people are read off the main thread; typing lists them once they are in
         EditText who = filter.findViewById(R.id.search_filter_mct);
@@ -231,6 +234,47 @@ public class PeopleTest {
         found = Robolectric.buildActivity(SearchResultActivity.class, results.putExtra("searchedString", "zzz")).setup().get();
         View blank = found.findViewById(R.id.blank_slate_lay);
         waitFor("the blank state", () -> blank.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void searchFilterNarrowsToTasksByStatusAndDatesAndClearsTheRange() throws Exception {
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, StandIns.signInToHome("1001")).setup().get();
+        shadowOf(home).clickMenuItem(R.id.search_menu);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        EditText query = search.findViewById(R.id.search_editText);
+        query.setText("a");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchResultActivity found = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        shadowOf(found).clickMenuItem(R.id.filter_menu);
+        shadowOf(Looper.getMainLooper()).idle();
+        View filter = found.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
+        assertFalse(filter.findViewById(R.id.search_status_ll).isShown() || filter.findViewById(R.id.calender_lay).isShown());
+
+        StandIns.tapText(filter, found.getString(R.string.where));
+        StandIns.tapText(shadowOf(found.getApplication()).getLatestPopupWindow().getContentView(), found.getString(R.string.tasks));
+        assertEquals(found.getString(R.string.tasks), ((TextView) filter.findViewById(R.id.search_where_textview)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        StandIns.tapText(filter, found.getString(R.string.status));
+        StandIns.tapText(shadowOf(found.getApplication()).getLatestPopupWindow().getContentView(), found.getString(R.string.completed));
+        assertTrue(filter.findViewById(R.id.search_status_textview).isShown());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        StandIns.tapText(filter, found.getString(R.string.when));
+        StandIns.tapText(shadowOf(found.getApplication()).getLatestPopupWindow().getContentView(), found.getString(R.string.custom_range));
+        View range = filter.findViewById(R.id.calender_lay);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(range.isShown());
+        StandIns.tap(filter.findViewById(R.id.from_date_text));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(found.getSupportFragmentManager().findFragmentByTag("Date_picker") instanceof DialogFragment);
+        ((DialogFragment) found.getSupportFragmentManager().findFragmentByTag("Date_picker")).dismissNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        StandIns.tapText(filter, found.getString(R.string.clear));
+        assertFalse(range.isShown());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        StandIns.tapText(filter, found.getString(R.string.assignee));
+        assertTrue(filter.findViewById(R.id.filter_outer_layout).isShown());
     }
 
     @Test

@@ -129,14 +129,14 @@ public class SideMenuTest {
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.more_navigation_id);
         shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(R.id.current_network_layout).performClick();
+        StandIns.tap(home.findViewById(R.id.network_wall_text));
         RecyclerView portals = home.findViewById(R.id.more_nav_apps_recyclerview);
         portals.measure(0, 0);
         portals.layout(0, 0, 1000, 3000);
         while (shadowOf(home).getNextStartedActivity() != null) {
             // the screens started before
         }
-        portals.findViewHolderForAdapterPosition(1).itemView.performClick();
+        StandIns.tapText(portals, "Design Team");
         BaseActivity other = Robolectric.buildActivity(BaseActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         FeedListAdapter feed = (FeedListAdapter) ((RecyclerView) other.findViewById(R.id.feed_list_recycler_view)).getAdapter();
         waitFor("Design Team's feed", () -> feed.pulseJsonArray.length() == 1 && feed.pulseJsonArray.optJSONObject(0).optString("id").equals(id));
