@@ -119,7 +119,7 @@ public class ComposerTest {
             groups.layout(0, 0, 1080, 4000);
             return StandIns.texts(groups).contains(name + "\n");
         });
-        screen.findViewById(R.id.toolbar_title_lay).performClick();
+        StandIns.tap(screen.findViewById(R.id.selected_group_name));
         assertTrue(groups.isShown());
         for (int i = 0; i < groups.getChildCount(); i++) {
             if (StandIns.texts(groups.getChildAt(i)).contains(name + "\n")) {
@@ -234,10 +234,11 @@ public class ComposerTest {
         // two photos picked in the app's photo grid, from the attachment sheet's gallery row
         Photos.paths = new String[] {photo(status, "beach.png"), photo(status, "hills.jpg")};
         Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
-        status.findViewById(R.id.attachement_post).performClick();
+        StandIns.tap(status.findViewById(R.id.attachement_post));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView sheet = status.findViewById(R.id.gallery_rec_view);
         waitFor("the attachment sheet", () -> sheet.isShown() && sheet.getChildCount() == 3);
-        sheet.getChildAt(1).performClick();
+        StandIns.tapText(sheet, status.getString(R.string.gallery));
         Intent pick = shadowOf(status).getNextStartedActivityForResult().intent;
         MultiPhotoSelectActivity grid = Robolectric.buildActivity(MultiPhotoSelectActivity.class, pick).setup().get();
         GridView cells = grid.findViewById(R.id.gridview);

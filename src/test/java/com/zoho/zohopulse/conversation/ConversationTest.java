@@ -138,7 +138,7 @@ public class ConversationTest {
     private static String compose(android.app.Activity activity, Intent composerIntent, String text, int... clicks) throws Exception {
         ActivityController<StatusActivity> composer = Robolectric.buildActivity(StatusActivity.class, composerIntent).setup();
         for (int click : clicks) {
-            composer.get().findViewById(click).performClick();
+            StandIns.tap(composer.get().findViewById(click));
         }
         composer.get().postStatus(text, "");
         waitFor("the composer to finish", () -> composer.get().isFinishing());
