@@ -57,11 +57,18 @@ final class ComposerRoutes {
         JSONObject post = new JSONObject().put("id", id).put("type", type).put("scopeId", params.get("scopeID"))
                 .put("userDetails", new JSONObject().put("id", user).put("zuid", user).put("name", author.getString("name")))
                 .put("createdTime", String.valueOf(now)).put("likeCount", 0).put("commentCount", 0)
-                .put("isPrivate", Boolean.parseBoolean(params.get("isPrivate")));
+                .put("isPrivate", Boolean.parseBoolean(params.get("isPrivate"))).put("isGuest", Boolean.parseBoolean(params.get("isGuest")));
         JSONObject group = store.groups.get(params.getOrDefault("partitionID", ""));
         if (group != null) {
             post.put("partition", new JSONObject().put("id", group.getString("id")).put("name", group.getString("name")).put("type", "GROUP"));
         }
+        JSONArray members = new JSONArray();
+        for (String member : params.getOrDefault("streamMembers", "").split(",")) {
+            if (store.users.containsKey(member)) {
+                members.put(new JSONObject(store.users.get(member).toString()));
+            }
+        }
+        post.put("sharedMembers", members);
         if (type.equals("POLL")) {
             JSONArray options = new JSONArray(params.get("pollOptions"));
             JSONArray pollOptions = new JSONArray();

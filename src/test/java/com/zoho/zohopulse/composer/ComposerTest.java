@@ -43,6 +43,7 @@ import com.zoho.zohopulse.adapter.FeedListAdapter;
 import com.zoho.zohopulse.audioRecord.ui.RecordViewModel;
 import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.commonUtils.PreferenceUtils;
+import com.zoho.zohopulse.commonUtils.UserPartition.UserPartitionActivity;
 import com.zoho.zohopulse.commonUtils.constants.PreferenceConstants;
 import com.zoho.zohopulse.fileupload.PhotoAdapter;
 import com.zoho.zohopulse.fileupload.photopicker.CustomGallery;
@@ -85,8 +86,8 @@ public class ComposerTest {
     public void startServer() throws Exception {
         server = new RestServer();
         server.start();
-        // a group of the user's, which the home screen's groups fetch keeps for the group pickers
-        server.getStore().groups.put("301", new JSONObject().put("id", "301").put("name", "Design").put("isPrivate", false)
+        // a group of the user's, where guests may post, which the home screen's groups fetch keeps for the group pickers
+        server.getStore().groups.put("301", new JSONObject().put("id", "301").put("name", "Design").put("isPrivate", false).put("anonymousPref", "POSTS")
                 .put("members", new JSONArray().put("1001")).put("admins", new JSONArray()).put("requests", new JSONArray()));
         home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
     }
@@ -279,6 +280,43 @@ public class ComposerTest {
                 + attachments.getJSONObject(1).getString("contentType"));
         assertEquals("[{\"text\":\"Hello \"},{\"zuid\":\"1002\",\"name\":\"Sam Roe\"}]", post.getJSONArray("content").toString());
         assertEquals(post.getString("id"), feedTop(status).getString("id"));
+    }
+
+    @Test
+    public void postsAsAGuestInAGroupThatLetsGuestsPost() throws Exception {
+        waitForTheGroups();
+        StatusActivity status = open(compose(R.id.status_fab));
+        assertFalse(status.findViewById(R.id.guest_comment_check).isShown());
+        pickGroup(status, "Design");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StandIns.tap(status.findViewById(R.id.guest_comment_check));
+        send(status, "Seen from outside", "");
+        assertEquals("true 301", lastPost().getBoolean("isGuest") + " " + lastPost().getJSONObject("partition").getString("id"));
+    }
+
+    @Test
+    public void sharesAStatusPrivatelyWithAPerson() throws Exception {
+        StatusActivity status = open(compose(R.id.status_fab));
+        assertFalse(status.findViewById(R.id.add_participant_edit_txt).isShown());
+        StandIns.tap(status.findViewById(R.id.private_member_btn));
+        Intent pick = shadowOf(status).getNextStartedActivityForResult().intent;
+        UserPartitionActivity picker = Robolectric.buildActivity(UserPartitionActivity.class, pick).setup().get();
+        RecyclerView people = picker.findViewById(R.id.user_partition_list);
+        waitFor("Sam Roe in the picker", () -> {
+            people.measure(0, 0);
+            people.layout(0, 0, 1080, 4000);
+            return StandIns.texts(people).contains("Sam Roe\n");
+        });
+        StandIns.tapText(people, "Sam Roe");
+        StandIns.tapText(picker.findViewById(android.R.id.content), picker.getString(R.string.done));
+        shadowOf(status).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        // the chosen person shows in the private row, which opens the picker again
+        StandIns.tapText(status.findViewById(R.id.private_layout), "Sam Roe");
+        assertEquals(UserPartitionActivity.class.getName(), shadowOf(status).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        send(status, "Just for Sam", "");
+        JSONObject post = lastPost();
+        assertEquals("true Sam Roe", post.getBoolean("isPrivate") + " " + post.getJSONArray("sharedMembers").getJSONObject(0).getString("name"));
     }
 
     /** The node of the sheet's Compose screen that shows the label, or null. */

@@ -43,6 +43,8 @@ public class PartitionMainModel implements Parcelable {
     private Boolean canRequestToJoin;
     private Boolean canPublish;
     private String accessType;
+    // kept in the stored groups for the composer, which reads it from their JSON
+    private String anonymousPref;
     private String manualName;
     private String nativeUrl;
     private Integer articleCount;
