@@ -4,8 +4,10 @@
 package restserver;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -35,6 +37,7 @@ final class ComposerRoutes {
         server.route("uploadFiles", (user, params, body) -> routes.uploadFiles(user, params, body));
         server.route("renameFile", (user, params, body) -> routes.renameFile(user, params));
         server.route("mentionUsers", (user, params, body) -> routes.mentionUsers(params));
+        server.route("ideaCategories", (user, params, body) -> routes.ideaCategories(params));
     }
 
     private static JSONObject failure(String apiName, String reason) throws JSONException {
@@ -69,6 +72,15 @@ final class ComposerRoutes {
             }
         }
         post.put("sharedMembers", members);
+        if (type.equals("IDEA")) {
+            JSONArray categories = new JSONArray();
+            for (JSONObject category : categories(group)) {
+                if (category.getString("id").equals(params.get("categoryIds[]"))) {
+                    categories.put(category);
+                }
+            }
+            post.put("categories", categories);
+        }
         if (type.equals("POLL")) {
             JSONArray options = new JSONArray(params.get("pollOptions"));
             JSONArray pollOptions = new JSONArray();
@@ -98,6 +110,22 @@ final class ComposerRoutes {
         post.remove("title");
         write(post, params, System.currentTimeMillis());
         return new JSONObject().put("updateStream", new JSONObject().put("result", "success").put("stream", store.withRights(user, post)));
+    }
+
+    /** The idea categories ({"id", "name"}) of the group, which its "ideaCategories" holds. */
+    private static List<JSONObject> categories(JSONObject group) throws JSONException {
+        List<JSONObject> categories = new ArrayList<>();
+        JSONArray held = group == null ? null : group.optJSONArray("ideaCategories");
+        for (int i = 0; held != null && i < held.length(); i++) {
+            categories.add(held.getJSONObject(i));
+        }
+        return categories;
+    }
+
+    /** The idea categories of the group "partitionId". */
+    private JSONObject ideaCategories(Map<String, String> params) throws JSONException {
+        return new JSONObject().put("ideaCategories", new JSONObject().put("result", "success")
+                .put("categories", new JSONArray(categories(store.groups.get(params.getOrDefault("partitionId", ""))))));
     }
 
     /** Sets the post's title, content and attachments from the request, and its modified time. */

@@ -410,13 +410,24 @@ public class ComposerTest {
         send(question, "Where shall we meet?", "Lunch");
         assertEquals("QUESTION Lunch", lastPost().getString("type") + " " + lastPost().getString("title"));
 
+        server.getStore().groups.get("301").put("ideaCategories", new JSONArray().put(new JSONObject().put("id", "401").put("name", "Garden")));
         StatusActivity idea = open(compose(R.id.idea_fab));
         send(idea, "More plants", "Plants");
         assertEquals(idea.getString(R.string.group_selection_reminder), ShadowToast.getTextOfLatestToast());
         assertFalse(idea.findViewById(R.id.user_group_list).isShown());
         pickGroup(idea, "Design");
+        // the group's idea categories open from the category label; one is chosen from their list
+        TextView category = idea.findViewById(R.id.select_category);
+        waitFor("the categories", () -> idea.getString(R.string.select_category).contentEquals(category.getText()));
+        RecyclerView categories = idea.findViewById(R.id.idea_category_list);
+        assertFalse(categories.isShown());
+        StandIns.tap(category);
+        assertTrue(categories.isShown());
+        StandIns.tapText(categories, "Garden");
+        assertEquals("Garden", category.getText().toString());
         send(idea, "More plants", "Plants");
-        assertEquals("IDEA 301", lastPost().getString("type") + " " + lastPost().getJSONObject("partition").getString("id"));
+        assertEquals("IDEA 301 Garden", lastPost().getString("type") + " " + lastPost().getJSONObject("partition").getString("id") + " "
+                + lastPost().getJSONArray("categories").getJSONObject(0).getString("name"));
 
         StatusActivity announcement = open(compose(R.id.announcement_fab));
         pickGroup(announcement, "Design");
