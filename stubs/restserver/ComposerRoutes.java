@@ -3,6 +3,10 @@
 // mentioned.
 package restserver;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -38,6 +42,7 @@ final class ComposerRoutes {
         server.route("renameFile", (user, params, body) -> routes.renameFile(user, params));
         server.route("mentionUsers", (user, params, body) -> routes.mentionUsers(params));
         server.route("ideaCategories", (user, params, body) -> routes.ideaCategories(params));
+        server.route("v1/linkInfo", (user, params, body) -> linkInfo(params.getOrDefault("linkUrl", "")));
     }
 
     private static JSONObject failure(String apiName, String reason) throws JSONException {
@@ -126,6 +131,26 @@ final class ComposerRoutes {
     private JSONObject ideaCategories(Map<String, String> params) throws JSONException {
         return new JSONObject().put("ideaCategories", new JSONObject().put("result", "success")
                 .put("categories", new JSONArray(categories(store.groups.get(params.getOrDefault("partitionId", ""))))));
+    }
+
+    /** The page at the link: its title, description and first image, read from its HTML. */
+    private static JSONObject linkInfo(String link) throws JSONException {
+        JSONObject container = new JSONObject().put("linkURL", link);
+        try (InputStream in = new URL(link).openStream()) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            Matcher image = Pattern.compile("<meta property=\"og:image\" content=\"([^\"]*)\"").matcher(html);
+            container.put("result", "success").put("PageTitle", first(html, "<title>([^<]*)</title>"))
+                    .put("description", first(html, "<meta name=\"description\" content=\"([^\"]*)\""))
+                    .put("images", image.find() ? new JSONArray().put(image.group(1)) : new JSONArray());
+        } catch (IOException | IllegalArgumentException notAPage) {
+            container.put("result", "success").put("isNotLink", true);
+        }
+        return new JSONObject().put("linkInfo", new JSONObject().put("linkContainer", container));
+    }
+
+    private static String first(String html, String regex) {
+        Matcher m = Pattern.compile(regex).matcher(html);
+        return m.find() ? unescape(m.group(1)) : "";
     }
 
     /** Sets the post's title, content and attachments from the request, and its modified time. */

@@ -283,6 +283,22 @@ public class ComposerTest {
     }
 
     @Test
+    public void previewsALinkWrittenInAStatusAndClosesThePreview() throws Exception {
+        File page = new File(home.getCacheDir(), "offsite.html");
+        Files.write(page.toPath(), "<html><head><title>Offsite plan</title><meta name=\"description\" content=\"Two days by the lake\"></head></html>".getBytes());
+        StatusActivity status = open(compose(R.id.status_fab));
+        // the editor's page hands on each link as it is written
+        status.new JavasciptIf().getLinkCallback(page.toURI().toString());
+        View preview = status.findViewById(R.id.drop_preview);
+        waitFor("the preview", () -> StandIns.texts(preview).contains("Offsite plan\n"));
+        assertTrue(preview.isShown() && StandIns.texts(preview).contains("Two days by the lake\n"));
+        // a page without an image shows none
+        assertFalse(status.findViewById(R.id.link_img).isShown());
+        StandIns.tap(status.findViewById(R.id.close_link));
+        assertFalse(preview.isShown());
+    }
+
+    @Test
     public void postsAsAGuestInAGroupThatLetsGuestsPost() throws Exception {
         waitForTheGroups();
         StatusActivity status = open(compose(R.id.status_fab));
