@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -286,7 +287,9 @@ public class GalleryRecAdapter extends RecyclerView.Adapter<GalleryRecAdapter.Op
         CustomGallery gallery = new CustomGallery();
         gallery.setSdcardPath(uri.toString());
         gallery.setName(uri.getLastPathSegment());
-        gallery.setContentType(context.getContentResolver().getType(uri));
+        // a file's uri (the photo grid's picks) has no type of its own: its extension tells it
+        String type = context.getContentResolver().getType(uri);
+        gallery.setContentType(type != null ? type : MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString())));
         gallery.setLocal(true);
         gallery.setAddedNew(true);
         gallery.setAudioFile(isVoiceNote);

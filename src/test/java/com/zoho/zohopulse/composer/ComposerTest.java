@@ -256,6 +256,8 @@ public class ComposerTest {
         // a long press on a photo opens the list that orders them, where the first is dragged below the second
         RecyclerView photos = status.findViewById(R.id.file_upload_img);
         waitFor("the thumbnails", () -> photos.getChildCount() == 2);
+        // a photo shows as itself, without its file's details
+        assertFalse(photos.getChildAt(0).findViewById(R.id.file_name).isShown());
         photos.getChildAt(0).performLongClick();
         waitFor("the order list", () -> status.findViewById(R.id.rearrange_recycle) != null
                 && ((RecyclerView) status.findViewById(R.id.rearrange_recycle)).getChildCount() == 2);
@@ -312,6 +314,7 @@ public class ComposerTest {
 
     @Test
     public void sharesAStatusPrivatelyWithAPerson() throws Exception {
+        waitFor("the people list", () -> CommonUtils.getMentionUsersListFromPrefs().length() > 0);
         StatusActivity status = open(compose(R.id.status_fab));
         assertFalse(status.findViewById(R.id.add_participant_edit_txt).isShown());
         StandIns.tap(status.findViewById(R.id.private_member_btn));
@@ -333,6 +336,23 @@ public class ComposerTest {
         send(status, "Just for Sam", "");
         JSONObject post = lastPost();
         assertEquals("true Sam Roe", post.getBoolean("isPrivate") + " " + post.getJSONArray("sharedMembers").getJSONObject(0).getString("name"));
+    }
+
+    @Test
+    public void embedsAFileChosenFromTheEditorsAttachDialog() throws Exception {
+        StatusActivity status = open(compose(R.id.status_fab));
+        StandIns.tap(status.findViewById(R.id.attachment_embed_img));
+        View options = ShadowDialog.getLatestDialog().findViewById(R.id.open_folder).getRootView();
+        // a post, unlike an article, also takes a video
+        assertTrue(StandIns.texts(options).contains(status.getString(R.string.video_link) + "\n" + status.getString(R.string.video) + "\n"));
+        assertTrue(options.findViewById(R.id.open_video_embed).isShown());
+        shadowOf(status.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
+        StandIns.tapText(options, status.getString(R.string.folder));
+        Intent pick = shadowOf(status).getNextStartedActivityForResult().intent;
+        shadowOf(status).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(photo(status, "agenda.pdf")))));
+        WebView editor = status.findViewById(R.id.web_view_editor);
+        waitFor("the file in the editor", () -> shadowOf(editor).getLastLoadedUrl().contains("addEmbFileAtPos"));
+        assertTrue(shadowOf(editor).getLastLoadedUrl().contains("'agenda.pdf'"));
     }
 
     /** The node of the sheet's Compose screen that shows the label, or null. */
