@@ -3,9 +3,15 @@
 // mentioned.
 package restserver;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -35,6 +41,8 @@ final class ComposerRoutes {
         server.route("uploadFiles", (user, params, body) -> routes.uploadFiles(user, params, body));
         server.route("renameFile", (user, params, body) -> routes.renameFile(user, params));
         server.route("mentionUsers", (user, params, body) -> routes.mentionUsers(params));
+        server.route("ideaCategories", (user, params, body) -> routes.ideaCategories(params));
+        server.route("v1/linkInfo", (user, params, body) -> linkInfo(params.getOrDefault("linkUrl", "")));
     }
 
     private static JSONObject failure(String apiName, String reason) throws JSONException {
@@ -57,10 +65,26 @@ final class ComposerRoutes {
         JSONObject post = new JSONObject().put("id", id).put("type", type).put("scopeId", params.get("scopeID"))
                 .put("userDetails", new JSONObject().put("id", user).put("zuid", user).put("name", author.getString("name")))
                 .put("createdTime", String.valueOf(now)).put("likeCount", 0).put("commentCount", 0)
-                .put("isPrivate", Boolean.parseBoolean(params.get("isPrivate")));
+                .put("isPrivate", Boolean.parseBoolean(params.get("isPrivate"))).put("isGuest", Boolean.parseBoolean(params.get("isGuest")));
         JSONObject group = store.groups.get(params.getOrDefault("partitionID", ""));
         if (group != null) {
             post.put("partition", new JSONObject().put("id", group.getString("id")).put("name", group.getString("name")).put("type", "GROUP"));
+        }
+        JSONArray members = new JSONArray();
+        for (String member : params.getOrDefault("streamMembers", "").split(",")) {
+            if (store.users.containsKey(member)) {
+                members.put(new JSONObject(store.users.get(member).toString()));
+            }
+        }
+        post.put("sharedMembers", members);
+        if (type.equals("IDEA")) {
+            JSONArray categories = new JSONArray();
+            for (JSONObject category : categories(group)) {
+                if (category.getString("id").equals(params.get("categoryIds[]"))) {
+                    categories.put(category);
+                }
+            }
+            post.put("categories", categories);
         }
         if (type.equals("POLL")) {
             JSONArray options = new JSONArray(params.get("pollOptions"));
@@ -91,6 +115,42 @@ final class ComposerRoutes {
         post.remove("title");
         write(post, params, System.currentTimeMillis());
         return new JSONObject().put("updateStream", new JSONObject().put("result", "success").put("stream", store.withRights(user, post)));
+    }
+
+    /** The idea categories ({"id", "name"}) of the group, which its "ideaCategories" holds. */
+    private static List<JSONObject> categories(JSONObject group) throws JSONException {
+        List<JSONObject> categories = new ArrayList<>();
+        JSONArray held = group == null ? null : group.optJSONArray("ideaCategories");
+        for (int i = 0; held != null && i < held.length(); i++) {
+            categories.add(held.getJSONObject(i));
+        }
+        return categories;
+    }
+
+    /** The idea categories of the group "partitionId". */
+    private JSONObject ideaCategories(Map<String, String> params) throws JSONException {
+        return new JSONObject().put("ideaCategories", new JSONObject().put("result", "success")
+                .put("categories", new JSONArray(categories(store.groups.get(params.getOrDefault("partitionId", ""))))));
+    }
+
+    /** The page at the link: its title, description and first image, read from its HTML. */
+    private static JSONObject linkInfo(String link) throws JSONException {
+        JSONObject container = new JSONObject().put("linkURL", link);
+        try (InputStream in = new URL(link).openStream()) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            Matcher image = Pattern.compile("<meta property=\"og:image\" content=\"([^\"]*)\"").matcher(html);
+            container.put("result", "success").put("PageTitle", first(html, "<title>([^<]*)</title>"))
+                    .put("description", first(html, "<meta name=\"description\" content=\"([^\"]*)\""))
+                    .put("images", image.find() ? new JSONArray().put(image.group(1)) : new JSONArray());
+        } catch (IOException | IllegalArgumentException notAPage) {
+            container.put("result", "success").put("isNotLink", true);
+        }
+        return new JSONObject().put("linkInfo", new JSONObject().put("linkContainer", container));
+    }
+
+    private static String first(String html, String regex) {
+        Matcher m = Pattern.compile(regex).matcher(html);
+        return m.find() ? unescape(m.group(1)) : "";
     }
 
     /** Sets the post's title, content and attachments from the request, and its modified time. */

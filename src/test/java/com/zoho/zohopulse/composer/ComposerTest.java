@@ -43,6 +43,7 @@ import com.zoho.zohopulse.adapter.FeedListAdapter;
 import com.zoho.zohopulse.audioRecord.ui.RecordViewModel;
 import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.commonUtils.PreferenceUtils;
+import com.zoho.zohopulse.commonUtils.UserPartition.UserPartitionActivity;
 import com.zoho.zohopulse.commonUtils.constants.PreferenceConstants;
 import com.zoho.zohopulse.fileupload.PhotoAdapter;
 import com.zoho.zohopulse.fileupload.photopicker.CustomGallery;
@@ -85,8 +86,8 @@ public class ComposerTest {
     public void startServer() throws Exception {
         server = new RestServer();
         server.start();
-        // a group of the user's, which the home screen's groups fetch keeps for the group pickers
-        server.getStore().groups.put("301", new JSONObject().put("id", "301").put("name", "Design").put("isPrivate", false)
+        // a group of the user's, where guests may post, which the home screen's groups fetch keeps for the group pickers
+        server.getStore().groups.put("301", new JSONObject().put("id", "301").put("name", "Design").put("isPrivate", false).put("anonymousPref", "POSTS")
                 .put("members", new JSONArray().put("1001")).put("admins", new JSONArray()).put("requests", new JSONArray()));
         home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
     }
@@ -119,7 +120,7 @@ public class ComposerTest {
             groups.layout(0, 0, 1080, 4000);
             return StandIns.texts(groups).contains(name + "\n");
         });
-        screen.findViewById(R.id.toolbar_title_lay).performClick();
+        StandIns.tap(screen.findViewById(R.id.selected_group_name));
         assertTrue(groups.isShown());
         StandIns.tapText(groups, name);
         assertEquals(name, ((TextView) screen.findViewById(R.id.selected_group_name)).getText().toString());
@@ -230,10 +231,11 @@ public class ComposerTest {
         // two photos picked in the app's photo grid, from the attachment sheet's gallery row
         Photos.paths = new String[] {photo(status, "beach.png"), photo(status, "hills.jpg")};
         Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
-        status.findViewById(R.id.attachement_post).performClick();
+        StandIns.tap(status.findViewById(R.id.attachement_post));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView sheet = status.findViewById(R.id.gallery_rec_view);
         waitFor("the attachment sheet", () -> sheet.isShown() && sheet.getChildCount() == 3);
-        sheet.getChildAt(1).performClick();
+        StandIns.tapText(sheet, status.getString(R.string.gallery));
         Intent pick = shadowOf(status).getNextStartedActivityForResult().intent;
         MultiPhotoSelectActivity grid = Robolectric.buildActivity(MultiPhotoSelectActivity.class, pick).setup().get();
         GridView cells = grid.findViewById(R.id.gridview);
@@ -250,6 +252,8 @@ public class ComposerTest {
         // a long press on a photo opens the list that orders them, where the first is dragged below the second
         RecyclerView photos = status.findViewById(R.id.file_upload_img);
         waitFor("the thumbnails", () -> photos.getChildCount() == 2);
+        // a photo shows as itself, without its file's details
+        assertFalse(photos.getChildAt(0).findViewById(R.id.file_name).isShown());
         photos.getChildAt(0).performLongClick();
         waitFor("the order list", () -> status.findViewById(R.id.rearrange_recycle) != null
                 && ((RecyclerView) status.findViewById(R.id.rearrange_recycle)).getChildCount() == 2);
@@ -274,6 +278,77 @@ public class ComposerTest {
                 + attachments.getJSONObject(1).getString("contentType"));
         assertEquals("[{\"text\":\"Hello \"},{\"zuid\":\"1002\",\"name\":\"Sam Roe\"}]", post.getJSONArray("content").toString());
         assertEquals(post.getString("id"), feedTop(status).getString("id"));
+    }
+
+    @Test
+    public void previewsALinkWrittenInAStatusAndClosesThePreview() throws Exception {
+        File page = new File(home.getCacheDir(), "offsite.html");
+        Files.write(page.toPath(), "<html><head><title>Offsite plan</title><meta name=\"description\" content=\"Two days by the lake\"></head></html>".getBytes());
+        StatusActivity status = open(compose(R.id.status_fab));
+        // the editor's page hands on each link as it is written
+        status.new JavasciptIf().getLinkCallback(page.toURI().toString());
+        View preview = status.findViewById(R.id.drop_preview);
+        waitFor("the preview", () -> StandIns.texts(preview).contains("Offsite plan\n"));
+        assertTrue(preview.isShown() && StandIns.texts(preview).contains("Two days by the lake\n"));
+        // a page without an image shows none
+        assertFalse(status.findViewById(R.id.link_img).isShown());
+        StandIns.tap(status.findViewById(R.id.close_link));
+        assertFalse(preview.isShown());
+    }
+
+    @Test
+    public void postsAsAGuestInAGroupThatLetsGuestsPost() throws Exception {
+        waitForTheGroups();
+        StatusActivity status = open(compose(R.id.status_fab));
+        assertFalse(status.findViewById(R.id.guest_comment_check).isShown());
+        pickGroup(status, "Design");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StandIns.tap(status.findViewById(R.id.guest_comment_check));
+        send(status, "Seen from outside", "");
+        assertEquals("true 301", lastPost().getBoolean("isGuest") + " " + lastPost().getJSONObject("partition").getString("id"));
+    }
+
+    @Test
+    public void sharesAStatusPrivatelyWithAPerson() throws Exception {
+        waitFor("the people list", () -> CommonUtils.getMentionUsersListFromPrefs().length() > 0);
+        StatusActivity status = open(compose(R.id.status_fab));
+        assertFalse(status.findViewById(R.id.add_participant_edit_txt).isShown());
+        StandIns.tap(status.findViewById(R.id.private_member_btn));
+        Intent pick = shadowOf(status).getNextStartedActivityForResult().intent;
+        UserPartitionActivity picker = Robolectric.buildActivity(UserPartitionActivity.class, pick).setup().get();
+        RecyclerView people = picker.findViewById(R.id.user_partition_list);
+        waitFor("Sam Roe in the picker", () -> {
+            people.measure(0, 0);
+            people.layout(0, 0, 1080, 4000);
+            return StandIns.texts(people).contains("Sam Roe\n");
+        });
+        StandIns.tapText(people, "Sam Roe");
+        StandIns.tapText(picker.findViewById(android.R.id.content), picker.getString(R.string.done));
+        shadowOf(status).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        // the chosen person shows in the private row, which opens the picker again
+        StandIns.tapText(status.findViewById(R.id.private_layout), "Sam Roe");
+        assertEquals(UserPartitionActivity.class.getName(), shadowOf(status).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        send(status, "Just for Sam", "");
+        JSONObject post = lastPost();
+        assertEquals("true Sam Roe", post.getBoolean("isPrivate") + " " + post.getJSONArray("sharedMembers").getJSONObject(0).getString("name"));
+    }
+
+    @Test
+    public void embedsAFileChosenFromTheEditorsAttachDialog() throws Exception {
+        StatusActivity status = open(compose(R.id.status_fab));
+        StandIns.tap(status.findViewById(R.id.attachment_embed_img));
+        View options = ShadowDialog.getLatestDialog().findViewById(R.id.open_folder).getRootView();
+        // a post, unlike an article, also takes a video
+        assertTrue(StandIns.texts(options).contains(status.getString(R.string.video_link) + "\n" + status.getString(R.string.video) + "\n"));
+        assertTrue(options.findViewById(R.id.open_video_embed).isShown());
+        shadowOf(status.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
+        StandIns.tapText(options, status.getString(R.string.folder));
+        Intent pick = shadowOf(status).getNextStartedActivityForResult().intent;
+        shadowOf(status).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(photo(status, "agenda.pdf")))));
+        WebView editor = status.findViewById(R.id.web_view_editor);
+        waitFor("the file in the editor", () -> shadowOf(editor).getLastLoadedUrl().contains("addEmbFileAtPos"));
+        assertTrue(shadowOf(editor).getLastLoadedUrl().contains("'agenda.pdf'"));
     }
 
     /** The node of the sheet's Compose screen that shows the label, or null. */
@@ -367,13 +442,24 @@ public class ComposerTest {
         send(question, "Where shall we meet?", "Lunch");
         assertEquals("QUESTION Lunch", lastPost().getString("type") + " " + lastPost().getString("title"));
 
+        server.getStore().groups.get("301").put("ideaCategories", new JSONArray().put(new JSONObject().put("id", "401").put("name", "Garden")));
         StatusActivity idea = open(compose(R.id.idea_fab));
         send(idea, "More plants", "Plants");
         assertEquals(idea.getString(R.string.group_selection_reminder), ShadowToast.getTextOfLatestToast());
         assertFalse(idea.findViewById(R.id.user_group_list).isShown());
         pickGroup(idea, "Design");
+        // the group's idea categories open from the category label; one is chosen from their list
+        TextView category = idea.findViewById(R.id.select_category);
+        waitFor("the categories", () -> idea.getString(R.string.select_category).contentEquals(category.getText()));
+        RecyclerView categories = idea.findViewById(R.id.idea_category_list);
+        assertFalse(categories.isShown());
+        StandIns.tap(category);
+        assertTrue(categories.isShown());
+        StandIns.tapText(categories, "Garden");
+        assertEquals("Garden", category.getText().toString());
         send(idea, "More plants", "Plants");
-        assertEquals("IDEA 301", lastPost().getString("type") + " " + lastPost().getJSONObject("partition").getString("id"));
+        assertEquals("IDEA 301 Garden", lastPost().getString("type") + " " + lastPost().getJSONObject("partition").getString("id") + " "
+                + lastPost().getJSONArray("categories").getJSONObject(0).getString("name"));
 
         StatusActivity announcement = open(compose(R.id.announcement_fab));
         pickGroup(announcement, "Design");
