@@ -156,6 +156,20 @@ public final class StandIns {
         }
     }
 
+    /** The shown view with that id (a screen's earlier fragments may keep theirs, hidden). */
+    public static <T extends View> T shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return (T) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static View findShownText(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString().trim())) {
             return view;

@@ -45,6 +45,7 @@ import com.zoho.zohopulse.reportPostAndUser.ui.ReportUserEntityBottomSheetDialog
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -326,11 +327,13 @@ public class ConversationTest {
     @Test
     public void seeThePostsUniqueViewers() throws Exception {
         String streamId = seedPost("Hello team");
+        // the footer with the counts shows once the post has a like
+        server.routeOf("likeStream").handle("1001", Map.of("streamId", streamId), "");
         open(streamId);
         RecyclerView list = shownList(open(streamId), "Hello team");
         TextView views = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.post_view_count);
         assertEquals("2 Views", views.getText().toString());
-        views.performClick();
+        StandIns.tap(views);
         Intent intent = shadowOf((ConversationActivity) list.getContext()).getNextStartedActivity();
         UniqueViewedListActivity viewers = Robolectric.buildActivity(UniqueViewedListActivity.class, intent).setup().get();
         RecyclerView users = viewers.findViewById(R.id.liked_member_list);
@@ -347,6 +350,7 @@ public class ConversationTest {
     @Test
     public void sortThePostsViewersByName() throws Exception {
         String streamId = seedPost("Hello team");
+        server.routeOf("likeStream").handle("1001", Map.of("streamId", streamId), "");
         new CommonUtils().logout(open(streamId));
         shadowOf(Looper.getMainLooper()).idle();
         signInToHome("1002");

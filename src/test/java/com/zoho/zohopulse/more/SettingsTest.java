@@ -16,13 +16,13 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.StandIns;
 import com.zoho.zohopulse.applock.ConnectAppLockActivity;
 import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.SplashActivity;
-import com.zoho.zohopulse.volley.AppController;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -61,8 +61,6 @@ public class SettingsTest {
         shown = Robolectric.buildActivity(BaseActivity.class, start).setup();
         BaseActivity home = shown.get();
         waitFor("the portal's menu", () -> String.valueOf(CommonUtils.getBottomMenuMoreAppsArray()).equals(menu.toString()));
-        home.setFragmentInContainer(AppController.clickMenu.MORE_NAVIGATION, null);
-        shadowOf(Looper.getMainLooper()).idle();
         return home;
     }
 
@@ -70,7 +68,9 @@ public class SettingsTest {
     static ActivityController<BaseActivity> shown;
 
     static void clickMenuEntry(BaseActivity home, int position) {
-        RecyclerView list = home.findViewById(R.id.more_nav_apps_recyclerview);
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.more_navigation_id);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = StandIns.shown(home.getWindow().getDecorView(), R.id.more_nav_apps_recyclerview);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 3000);
         StandIns.tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.sidemenu_item));

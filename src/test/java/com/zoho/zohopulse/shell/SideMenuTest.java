@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -107,7 +106,7 @@ public class SideMenuTest {
         for (int i = 0; i < screens.length; i++) {
             ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.more_navigation_id);
             shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView list = shownModules(home.getWindow().getDecorView());
+            RecyclerView list = StandIns.shown(home.getWindow().getDecorView(), R.id.more_nav_apps_recyclerview);
             list.measure(0, 0);
             list.layout(0, 0, 1000, 3000);
             StandIns.tap(list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.sidemenu_item));
@@ -215,19 +214,5 @@ public class SideMenuTest {
         waitFor("the dashboard's page", () -> (BuildConstants.pULSE_URL + "/pulse/nativeapi/nativeDashboard.do").equals(shadowOf(page).getLastLoadedUrl()));
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://example.com/handbook");
         assertEquals("https://example.com/handbook", shadowOf(home).getNextStartedActivity().getDataString());
-    }
-
-    /** The More tab's list that is shown (the tab's earlier lists stay behind it, hidden). */
-    private static RecyclerView shownModules(View view) {
-        if (view.getId() == R.id.more_nav_apps_recyclerview && view.isShown()) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = shownModules(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
