@@ -168,7 +168,7 @@ public class ConversationTest {
         ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class, detail).setup().get();
         shownList(activity, "Hello team");
 
-        activity.findViewById(R.id.add_comment_text).performClick();
+        StandIns.tap(activity.findViewById(R.id.add_comment_text));
         Intent comment = shadowOf(activity).getNextStartedActivity();
         ActivityController<StatusActivity> empty = Robolectric.buildActivity(StatusActivity.class, comment).setup();
         empty.get().postStatus("", "");
@@ -223,13 +223,15 @@ public class ConversationTest {
         String streamId = seedPost("Hello team");
         ConversationActivity activity = open(streamId);
         shownList(activity, "Hello team");
-        activity.findViewById(R.id.add_comment_text).performClick();
+        StandIns.tap(activity.findViewById(R.id.add_comment_text));
         compose(activity, shadowOf(activity).getNextStartedActivity(), "Nice post");
         RecyclerView list = shownList(activity, "Hello team", "Nice post");
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.like_img).performLongClick();
         ViewGroup reactions = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        reactions.getChildAt(1).performClick();
+        reactions.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        reactions.layout(0, 0, reactions.getMeasuredWidth(), reactions.getMeasuredHeight());
+        StandIns.tap(reactions.getChildAt(1));
         StandIns.tapText(list.findViewHolderForAdapterPosition(1).itemView, activity.getString(R.string.like));
         View postReactions = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.reaction_view);
         View commentReactions = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.reaction_view);
@@ -244,7 +246,7 @@ public class ConversationTest {
         assertEquals("commentLikedMembers", commentList.getStringExtra("action_type"));
         assertEquals("All|All:Alex Doe|| 1|LIKE:Alex Doe|| ", reactedUsers(commentList));
 
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.like_img).performClick();
+        StandIns.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.like_img));
         waitFor("the post unliked", () -> ((ViewGroup) postReactions).getChildCount() == 0);
     }
 
@@ -253,16 +255,16 @@ public class ConversationTest {
         String streamId = seedPost("Hello team");
         ConversationActivity activity = open(streamId);
         shownList(activity, "Hello team");
-        activity.findViewById(R.id.add_comment_text).performClick();
+        StandIns.tap(activity.findViewById(R.id.add_comment_text));
         String first = compose(activity, shadowOf(activity).getNextStartedActivity(), "First");
-        activity.findViewById(R.id.add_comment_text).performClick();
+        StandIns.tap(activity.findViewById(R.id.add_comment_text));
         compose(activity, shadowOf(activity).getNextStartedActivity(), "Second");
         RecyclerView list = shownList(activity, "Hello team", "Second", "First");
 
         rowAction(list, 2, activity.getString(R.string.pin_comment));
         Intent pinIntent = shadowOf(activity).getNextStartedActivity();
         PinPostActivity pin = Robolectric.buildActivity(PinPostActivity.class, pinIntent).setup().get();
-        pin.findViewById(R.id.create_action_text).performClick();
+        StandIns.tap(pin.findViewById(R.id.create_action_text));
         waitFor("the pin", pin::isFinishing);
         shadowOf(activity).receiveResult(pinIntent, shadowOf(pin).getResultCode(), shadowOf(pin).getResultIntent());
         list = shownList(activity, "Hello team", "First", "Second", "First");
@@ -330,7 +332,7 @@ public class ConversationTest {
         RecyclerView list = shownList(open(streamId), "Hello team");
         TextView views = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.post_view_count);
         assertEquals("2 Views", views.getText().toString());
-        views.performClick();
+        StandIns.tap(views);
         Intent intent = shadowOf((ConversationActivity) list.getContext()).getNextStartedActivity();
         UniqueViewedListActivity viewers = Robolectric.buildActivity(UniqueViewedListActivity.class, intent).setup().get();
         RecyclerView users = viewers.findViewById(R.id.liked_member_list);
@@ -373,7 +375,7 @@ public class ConversationTest {
         ReportUserEntityBottomSheetDialog sheet = (ReportUserEntityBottomSheetDialog) activity.getSupportFragmentManager().getFragments()
                 .stream().filter(f -> f instanceof ReportUserEntityBottomSheetDialog).findFirst().get();
         ((TextView) sheet.requireView().findViewById(R.id.report_msg)).setText("Off topic");
-        sheet.requireView().findViewById(R.id.report_btn).performClick();
+        StandIns.tap(sheet.requireView().findViewById(R.id.report_btn));
         waitFor("the report sent", () -> !sheet.isAdded());
 
         report.run();
@@ -400,7 +402,7 @@ public class ConversationTest {
         waitFor("the report button", () -> report.isShown() && report.hasOnClickListeners());
         reportOnce(profile, () -> {
             report.setEnabled(true);
-            report.performClick();
+            StandIns.tap(report);
         });
     }
 
@@ -412,7 +414,7 @@ public class ConversationTest {
         server.getStore().posts.get(streamId).getJSONObject("userDetails").put("id", "1001");
         ConversationActivity activity = open(streamId);
         shownList(activity, "Hello team");
-        activity.findViewById(R.id.add_comment_text).performClick();
+        StandIns.tap(activity.findViewById(R.id.add_comment_text));
         compose(activity, shadowOf(activity).getNextStartedActivity(), "Just between us", R.id.private_comment_check);
         RecyclerView list = shownList(activity, "Hello team");
         TextView privateView = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.private_comment_view);
@@ -421,7 +423,7 @@ public class ConversationTest {
             list.layout(0, 0, 1080, 6000);
             return "Private - 1".contentEquals(privateView.getText()) && privateView.isShown();
         });
-        privateView.performClick();
+        StandIns.tap(privateView);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         PrivateCommentsActivity privateComments = Robolectric.buildActivity(PrivateCommentsActivity.class, intent).setup().get();
         RecyclerView comments = privateComments.findViewById(R.id.comments_recyclerview);
@@ -431,7 +433,7 @@ public class ConversationTest {
             return texts(comments).contains("Alex Doe commented privately with 0 members   |Just between us|");
         });
 
-        comments.getChildAt(0).findViewById(R.id.comment_stream_option).performClick();
+        StandIns.tap(comments.getChildAt(0).findViewById(R.id.comment_stream_option));
         RecyclerView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.options_list);
         options.measure(0, 0);
         options.layout(0, 0, 1080, 2000);
@@ -442,12 +444,8 @@ public class ConversationTest {
         RecyclerView people = picker.findViewById(R.id.user_partition_list);
         people.measure(0, 0);
         people.layout(0, 0, 1080, 2000);
-        for (int i = 0; i < people.getChildCount(); i++) {
-            if (texts(people.getChildAt(i)).equals("Sam Roe|")) {
-                people.getChildAt(i).performClick();
-            }
-        }
-        picker.findViewById(R.id.user_partition_done).performClick();
+        StandIns.tapText(people, "Sam Roe");
+        StandIns.tap(picker.findViewById(R.id.user_partition_done));
         shadowOf(privateComments).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
         StandIns.tapText(privateComments.getWindow().getDecorView(), privateComments.getString(R.string.comment_as_private));
@@ -497,7 +495,7 @@ public class ConversationTest {
         waitFor("the composer", () -> shadowOf(question).peekNextStartedActivity() != null);
         compose(question, shadowOf(question).getNextStartedActivity(), "In room 4");
         RecyclerView answers = answers(question, "In room 4|Just now|||Like||Best answer|");
-        answers.getChildAt(0).findViewById(R.id.best_ans_option).performClick();
+        StandIns.tap(answers.getChildAt(0).findViewById(R.id.best_ans_option));
         answers(question, "In room 4|Just now|||Like||Not the best answer|");
         assertTrue(answers.getChildAt(0).findViewById(R.id.best_ans_mark).isShown());
         StreamQuestionActivity reopened = Robolectric.buildActivity(StreamQuestionActivity.class, intent).setup().get();
@@ -514,8 +512,8 @@ public class ConversationTest {
         StreamQuestionActivity question = Robolectric.buildActivity(StreamQuestionActivity.class, new Intent().putExtra("streamId", streamId)).setup().get();
         View submit = question.findViewById(R.id.submit_mandatory_read);
         waitFor("the must-read form", () -> submit.isShown() && "I agree".contentEquals(((TextView) submit).getText()));
-        question.findViewById(R.id.check_icon).performClick();
-        submit.performClick();
+        StandIns.tap(question.findViewById(R.id.check_icon));
+        StandIns.tap(submit);
         waitFor("the post read", () -> question.findViewById(R.id.mandatory_read_acknowledge_message).isShown() && !submit.isShown());
     }
 
@@ -543,11 +541,11 @@ public class ConversationTest {
                 .putExtra("manualId", "301");
         ArticlesCommentListActivity list = Robolectric.buildActivity(ArticlesCommentListActivity.class, comments).setup().get();
         waitFor("the empty list", () -> list.findViewById(R.id.blank_state_layout).isShown());
-        list.findViewById(R.id.comment_edit_txt).performClick();
+        StandIns.tap(list.findViewById(R.id.comment_edit_txt));
         compose(list, shadowOf(list).getNextStartedActivity(), "Useful, thanks");
         articleComments(list, "Useful, thanks|");
         // a second comment shows in the open list as it does once the list is opened again
-        list.findViewById(R.id.comment_edit_txt).performClick();
+        StandIns.tap(list.findViewById(R.id.comment_edit_txt));
         compose(list, shadowOf(list).getNextStartedActivity(), "Booked my trip");
         String both = articleComments(Robolectric.buildActivity(ArticlesCommentListActivity.class, comments).setup().get(), "Booked my trip|");
         assertTrue(both.contains("Useful, thanks|"));
@@ -578,10 +576,10 @@ public class ConversationTest {
         shadowOf(Looper.getMainLooper()).idle();
         View dialog = activity.findViewById(R.id.save_btn).getRootView();
         ((TextView) dialog.findViewById(R.id.acknowledge_message_desc)).setText("");
-        dialog.findViewById(R.id.save_btn).performClick();
+        StandIns.tap(dialog.findViewById(R.id.save_btn));
         assertEquals(activity.getString(R.string.acknowledge_message_empty), ShadowToast.getTextOfLatestToast());
         ((TextView) dialog.findViewById(R.id.acknowledge_message_desc)).setText("Please read before you travel");
-        dialog.findViewById(R.id.save_btn).performClick();
+        StandIns.tap(dialog.findViewById(R.id.save_btn));
         waitFor("the must-read mark", () -> server.getStore().posts.get(own).optBoolean("isMustRead"));
 
         // the side menu's must-read list: the other's post is yet to be read
@@ -609,7 +607,7 @@ public class ConversationTest {
         ConversationActivity author = open(own);
         TextView readers = shownList(author, "Travel rules").findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mandatory_read_users);
         assertEquals(activity.getString(R.string.read_users) + " : 0", readers.getText().toString());
-        readers.performClick();
+        StandIns.tap(readers);
         MandatoryReadUsersList users = Robolectric.buildActivity(MandatoryReadUsersList.class, shadowOf(author).getNextStartedActivity()).setup().get();
         waitFor("who is yet to read it", () -> users.getSupportFragmentManager().getFragments().stream().anyMatch(page -> {
             View people = page.getView() == null ? null : page.getView().findViewById(R.id.feed_list_recycler_view);
@@ -641,7 +639,7 @@ public class ConversationTest {
         StandIns.chooseFromMenu(feed[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.stream_option), group.getString(R.string.pin_post));
         Intent pinIntent = shadowOf(group).getNextStartedActivity();
         PinPostActivity pin = Robolectric.buildActivity(PinPostActivity.class, pinIntent).setup().get();
-        pin.findViewById(R.id.create_action_text).performClick();
+        StandIns.tap(pin.findViewById(R.id.create_action_text));
         waitFor("the pin", pin::isFinishing);
         assertTrue(server.getStore().posts.get(streamId).getBoolean("isPinnedPost"));
         shadowOf(group).receiveResult(pinIntent, shadowOf(pin).getResultCode(), shadowOf(pin).getResultIntent());

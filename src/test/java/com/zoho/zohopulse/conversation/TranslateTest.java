@@ -74,12 +74,12 @@ public class TranslateTest {
                 && shown(list, 0, R.id.translate_txt) != null);
         assertFalse("no Translate on the post in the user's language", shown(list, 1, R.id.translate_view_layout) != null);
 
-        shown(list, 0, R.id.translate_txt).performClick();
+        StandIns.tap(shown(list, 0, R.id.translate_txt));
         waitFor("the translation", () -> shown(list, 0, R.id.translated_text) != null);
         String translated = ((TextView) shown(list, 0, R.id.translated_text)).getText().toString();
         assertTrue(translated, translated.startsWith("[de → en] ") && translated.contains(GERMAN));
 
-        shown(list, 0, R.id.translate_close).performClick();
+        StandIns.tap(shown(list, 0, R.id.translate_close));
         assertTrue(shown(list, 0, R.id.translated_text) == null && !adapter.pulseJsonArray.getJSONObject(0).has("isTranslated"));
     }
 
@@ -95,7 +95,7 @@ public class TranslateTest {
         waitFor("the comment's Translate", () -> list.getAdapter().getItemCount() == 2 && shown(list, 1, R.id.translate_txt) != null);
         assertNull(shown(list, 0, R.id.translate_view_layout));
 
-        shown(list, 1, R.id.translate_txt).performClick();
+        StandIns.tap(shown(list, 1, R.id.translate_txt));
         waitFor("the comment's translation", () -> shown(list, 1, R.id.translated_text) != null
                 && ((TextView) shown(list, 1, R.id.translated_text)).getText().toString().equals("[de → en] " + GERMAN));
     }

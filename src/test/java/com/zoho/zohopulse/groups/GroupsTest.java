@@ -9,16 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.ImageButton;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -47,6 +51,8 @@ import com.zoho.zohopulse.moderation.MemberModerationFragment;
 import com.zoho.zohopulse.moderation.ModerationActivity;
 import com.zoho.zohopulse.moderation.ModerationFragment;
 import com.zoho.zohopulse.settings.ModuleSettingsActivity;
+
+import java.time.Duration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -107,13 +113,17 @@ public class GroupsTest {
         return null;
     }
 
-    /** Clicks the view with the id in the list row that shows the text, or (id 0) the row. */
+    /** Taps the shown text of a list row, or (id given) the shown view with the id in the row that shows the text. */
     private static void click(View root, String text, int id) {
-        View row = textView(root, text);
-        while (id == 0 ? !(row.getParent() instanceof RecyclerView) : row.findViewById(id) == null) {
-            row = (View) row.getParent();
+        if (id == 0) {
+            StandIns.tapText(root, text);
+        } else {
+            View row = textView(root, text);
+            while (row.findViewById(id) == null) {
+                row = (View) row.getParent();
+            }
+            StandIns.tap(row.findViewById(id));
         }
-        (id == 0 ? row : row.findViewById(id)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -158,7 +168,7 @@ public class GroupsTest {
         waitFor("the other groups", () -> texts(discover.requireView()).contains("Closed Club"));
         assertFalse(texts(discover.requireView()).contains("Design"));
         JSONObject openClub = server.getStore().groups.get("202");
-        click(discover.requireView(), "Open Club", R.id.discovergroups_join_btn_layout);
+        StandIns.tapText(row(discover.requireView(), "Open Club"), discover.getString(R.string.join));
         waitFor("Open Club joined", () -> has(openClub, "members", "1001"));
 
         base.getSupportFragmentManager().popBackStackImmediate();
@@ -221,7 +231,7 @@ public class GroupsTest {
         click(list.requireView(), "Design", 0);
         GroupDetailTabActivity detail = Robolectric.buildActivity(GroupDetailTabActivity.class, shadowOf(base).getNextStartedActivity()).setup().get();
         waitFor("the group's tabs", () -> detail.getGroupDetailViewModel().getGroupTabsModel().getValue().getTabs().size() == 3);
-        detail.findViewById(R.id.tabs).performClick();
+        StandIns.tap(detail.findViewById(R.id.tabs));
         RecyclerView tabs = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.options_list);
         tabs.measure(0, 0);
         tabs.layout(0, 0, 1000, 2000);
@@ -240,19 +250,19 @@ public class GroupsTest {
         // only a user whom the network lets create groups has the create button
         waitFor("the create button", () -> groups.getCreateFab().getVisibility() == View.VISIBLE);
         shadowOf(groups).clearNextStartedActivities();
-        groups.getCreateFab().performClick();
+        StandIns.tap(groups.getCreateFab());
         CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();
-        create.findViewById(R.id.create_action_text).performClick();
+        StandIns.tap(create.findViewById(R.id.create_action_text));
         assertEquals(create.getString(R.string.title_needed), ShadowToast.getTextOfLatestToast());
 
         ((TextView) create.findViewById(R.id.title_edit_text)).setText("Research");
         ((TextView) create.findViewById(R.id.desc_edit_text)).setText("Papers and reviews");
         // Public shows its options; asking to join is the one picked
-        create.findViewById(R.id.public_access).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StandIns.tap(create.findViewById(R.id.public_access));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(create.findViewById(R.id.public_request_button).isShown());
-        create.findViewById(R.id.public_request_button).performClick();
-        create.findViewById(R.id.create_action_text).performClick();
+        StandIns.tap(create.findViewById(R.id.public_request_button));
+        StandIns.tap(create.findViewById(R.id.create_action_text));
         waitFor("the new group's screen", () -> shadowOf(create).peekNextStartedActivity() != null);
         String id = shadowOf(create).getNextStartedActivity().getStringExtra("partitionstreamId");
         JSONObject group = server.getStore().groups.get(id);
@@ -265,6 +275,11 @@ public class GroupsTest {
         BaseActivity base = openGroups(home);
         GroupListActivity list = shown(base, R.id.fragment_container, GroupListActivity.class);
         waitFor("the new group listed", () -> texts(list.requireView()).contains("Research"));
+    }
+
+    /** The network lets its users create public and private groups, so the settings offer each privacy. */
+    private void letCreateGroups() throws Exception {
+        server.getStore().networks.get("105000000000001").put("permissions", new JSONObject().put("canCreatePublicGroup", true).put("canCreatePrivateGroup", true));
     }
 
     private static ModuleSettingsActivity openSettings(String id) {
@@ -307,9 +322,10 @@ public class GroupsTest {
 
     @Test
     public void groupPrivacySettingIsSavedAndShownAgain() throws Exception {
+        letCreateGroups();
         StandIns.signInToHome("1001");
         ModuleSettingsActivity settings = openSettings("201");
-        settings.findViewById(R.id.private_group).performClick();
+        StandIns.tap(settings.findViewById(R.id.private_group));
         JSONObject group = server.getStore().groups.get("201");
         waitFor("the group made private", () -> group.optBoolean("isPrivate"));
 
@@ -329,11 +345,11 @@ public class GroupsTest {
         assertEquals("1002", shadowOf(settings).getNextStartedActivity().getStringExtra("user_id"));
 
         click(members, "Sam Roe", R.id.member_options);
-        shadowOf(settings.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag("adminLayout").performClick();
+        StandIns.tapText(shadowOf(settings.getApplication()).getLatestPopupWindow().getContentView(), settings.getString(R.string.admin_text));
         waitFor("Sam made admin", () -> has(group, "admins", "1002") && texts(members).contains("Sam Roe\nAdmin"));
 
         click(members, "Sam Roe", R.id.member_options);
-        shadowOf(settings.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag("removeUserLayout").performClick();
+        StandIns.tapText(shadowOf(settings.getApplication()).getLatestPopupWindow().getContentView(), settings.getString(R.string.remove_from_group));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("Sam removed", () -> !has(group, "members", "1002") && !texts(members).contains("Sam Roe"));
     }
@@ -350,13 +366,14 @@ public class GroupsTest {
 
     @Test
     public void aPrivacyChangeThatTheServerRefusesIsUndone() throws Exception {
+        letCreateGroups();
         StandIns.signInToHome("1001");
         ModuleSettingsActivity settings = openSettings("201");
         JSONObject group = server.getStore().groups.get("201");
         synchronized (server.getStore()) {
             group.put("admins", new JSONArray());
         }
-        settings.findViewById(R.id.private_group).performClick();
+        StandIns.tap(settings.findViewById(R.id.private_group));
         waitFor("the privacy set back", () -> ((RadioButton) settings.findViewById(R.id.open_group)).isChecked());
         assertFalse(group.optBoolean("isPrivate"));
     }
@@ -372,7 +389,7 @@ public class GroupsTest {
         StandIns.signInToHome("1001");
         View permissions = tab(openSettings("201"), 3, PermissionFragment.class);
         waitFor("the permissions", () -> permissions.findViewWithTag("accessLevel_0_1") != null);
-        permissions.findViewWithTag("accessLevel_0_1").performClick();
+        StandIns.tap(permissions.findViewWithTag("accessLevel_0_1"));
         JSONObject posts = server.getStore().groups.get("201").getJSONArray("permissions").getJSONObject(0);
         waitFor("only admins may post", () -> posts.optInt("accessLevel") == 1);
 
@@ -388,14 +405,14 @@ public class GroupsTest {
         View advanced = tab(settings, 4, AdvancedFragment.class);
         TextView lock = advanced.findViewById(R.id.lock_partition_button);
         waitFor("the advanced settings", () -> lock.getTag() != null);
-        lock.performClick();
+        StandIns.tap(lock);
         JSONObject group = server.getStore().groups.get("201");
         waitFor("the group locked", () -> group.optBoolean("isLocked"));
 
         View again = tab(openSettings("201"), 4, AdvancedFragment.class);
         TextView unlock = again.findViewById(R.id.lock_partition_button);
         waitFor("the lock shown again", () -> settings.getString(R.string.unlock).equals(unlock.getText().toString()));
-        again.findViewById(R.id.delete_partition_button).performClick();
+        StandIns.tap(again.findViewById(R.id.delete_partition_button));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("the group deleted", () -> !server.getStore().groups.containsKey("201"));
     }
@@ -407,11 +424,11 @@ public class GroupsTest {
         ModuleSettingsActivity settings = openSettings("201");
         View members = tab(settings, 1, MembersFragment.class);
         waitFor("the members", () -> texts(members).contains("Alex Doe"));
-        members.findViewById(R.id.add_members).performClick();
+        StandIns.tap(members.findViewById(R.id.add_members));
         Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
         UserPartitionActivity picker = Robolectric.buildActivity(UserPartitionActivity.class, pick).setup().get();
-        textView(picker.findViewById(R.id.user_partition_list), "Sam Roe").performClick();
-        picker.findViewById(R.id.user_partition_done).performClick();
+        StandIns.tapText(picker.findViewById(R.id.user_partition_list), "Sam Roe");
+        StandIns.tap(picker.findViewById(R.id.user_partition_done));
         waitFor("Sam added", () -> picker.isFinishing());
         assertTrue(has(server.getStore().groups.get("201"), "members", "1002"));
 
@@ -437,11 +454,11 @@ public class GroupsTest {
         GroupDetailTabActivity detail = Robolectric.buildActivity(GroupDetailTabActivity.class,
                 new Intent().putExtra("partitionstreamId", "204")).setup().get();
         waitFor("the request dialog", () -> detail.getSupportFragmentManager().findFragmentByTag("request_fragment") != null);
-        ((PrivateGroupJoinRequestFragment) detail.getSupportFragmentManager().findFragmentByTag("request_fragment")).binding.positiveBtn.performClick();
+        StandIns.tap(((PrivateGroupJoinRequestFragment) detail.getSupportFragmentManager().findFragmentByTag("request_fragment")).binding.positiveBtn);
         waitFor("the request sent", () -> has(secret, "requests", "1001"));
 
         StandIns.signInWithoutScreens("1002");
-        joinRequests(1).findViewById(R.id.accept_all_button).performClick();
+        StandIns.tap(joinRequests(1).findViewById(R.id.accept_all_button));
         waitFor("the request accepted", () -> has(secret, "members", "1001") && !has(secret, "requests", "1001"));
     }
 
@@ -451,7 +468,7 @@ public class GroupsTest {
         closedClub.getJSONArray("requests").put("1001");
         StandIns.signInToHome("1002");
         View members = joinRequests(1);
-        members.findViewById(R.id.reject_all_button).performClick();
+        StandIns.tap(members.findViewById(R.id.reject_all_button));
         waitFor("the requests rejected", () -> !has(closedClub, "requests", "1001")
                 && texts(members).contains(members.getContext().getString(R.string.join_requests_count, 0)));
         assertFalse(has(closedClub, "members", "1001"));
@@ -465,7 +482,20 @@ public class GroupsTest {
         // the side menu's Awaiting moderation shows to a user whom the network lets moderate
         server.getStore().users.get("1001").put("canShowModerationTab", true);
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, StandIns.signInToHome("1001")).setup().get();
-        home.drawerFragment.requireView().findViewById(R.id.awaiting_text).performClick();
+        // the side menu opens from the toolbar's menu icon
+        Toolbar bar = home.findViewById(R.id.tool_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton && ((ImageButton) bar.getChildAt(i)).getDrawable() == bar.getNavigationIcon()) {
+                StandIns.tap(bar.getChildAt(i));
+            }
+        }
+        // the drawer slides open as frames are drawn, which the test host does not do by itself
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View screen = home.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        View awaiting = home.drawerFragment.requireView().findViewById(R.id.awaiting_text);
+        waitFor("the side menu's moderation entries", awaiting::hasOnClickListeners);
+        StandIns.tap(awaiting);
         AllModerationActivity moderation = Robolectric.buildActivity(AllModerationActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         View posts = moderation.getSupportFragmentManager().getFragments().stream()
                 .filter(tab -> tab instanceof ModerationFragment).findFirst().get().requireView();
@@ -491,11 +521,11 @@ public class GroupsTest {
         JSONObject group = server.getStore().groups.get("201");
         waitFor("moderation turned on", () -> group.optBoolean("isModerated") && moderate.isChecked());
 
-        moderation.findViewById(R.id.add_moderators_parent).performClick();
+        StandIns.tapText(moderation.findViewById(R.id.add_moderators_parent), moderation.getContext().getString(R.string.add_moderators));
         Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
         UserPartitionActivity picker = Robolectric.buildActivity(UserPartitionActivity.class, pick).setup().get();
-        textView(picker.findViewById(R.id.user_partition_list), "Sam Roe").performClick();
-        picker.findViewById(R.id.user_partition_done).performClick();
+        StandIns.tapText(picker.findViewById(R.id.user_partition_list), "Sam Roe");
+        StandIns.tap(picker.findViewById(R.id.user_partition_done));
         waitFor("Sam made moderator", () -> picker.isFinishing() && has(group, "moderators", "1002"));
 
         View again = tab(openSettings("201"), 2, GroupModerationFragment.class);
