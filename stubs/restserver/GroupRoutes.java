@@ -90,7 +90,7 @@ final class GroupRoutes {
         }
     }
 
-    /** The group as the user sees it: its own fields and the user's standing in it. */
+    /** The group as the user sees it: its own fields and the user's standing in it (may post and schedule; as an admin, announce and mark must-read). */
     private JSONObject view(JSONObject group, String userId) throws JSONException {
         JSONObject shown = new JSONObject(group.toString());
         shown.remove("members");
@@ -103,7 +103,9 @@ final class GroupRoutes {
                 .put("isRequested", has(group, "requests", userId))
                 .put("canJoin", !joined && group.optBoolean("isOpenMembership"))
                 .put("canRequestToJoin", !joined && requestable).put("isFavourite", group.optBoolean("isFavourite"))
-                .put("groupMembersCount", group.getJSONArray("members").length());
+                .put("groupMembersCount", group.getJSONArray("members").length())
+                .put("canPost", allowed(group, 0, userId)).put("canSchedule", allowed(group, 0, userId))
+                .put("canPostAnnouncement", has(group, "admins", userId)).put("canMarkAsMustRead", has(group, "admins", userId));
     }
 
     /**

@@ -38,6 +38,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.toyota.mithra.R;
+import com.github.clans.fab.FloatingActionButton;
 import com.zoho.zohopulse.StandIns;
 import com.zoho.zohopulse.adapter.FeedListAdapter;
 import com.zoho.zohopulse.audioRecord.ui.RecordViewModel;
@@ -86,9 +87,18 @@ public class ComposerTest {
     public void startServer() throws Exception {
         server = new RestServer();
         server.start();
-        // a group of the user's, where guests may post, which the home screen's groups fetch keeps for the group pickers
+        // a group that the user runs, where guests may post, which the home screen's groups fetch keeps for the group pickers
         server.getStore().groups.put("301", new JSONObject().put("id", "301").put("name", "Design").put("isPrivate", false).put("anonymousPref", "POSTS")
+                .put("members", new JSONArray().put("1001")).put("admins", new JSONArray().put("1001")).put("requests", new JSONArray()));
+        // a group of the user's where only its admins may post
+        JSONArray adminsPost = new JSONArray();
+        for (int appType = 0; appType < 3; appType++) {
+            adminsPost.put(new JSONObject().put("appType", appType).put("accessLevel", appType == 0 ? 1 : 0).put("users", new JSONArray()));
+        }
+        server.getStore().groups.put("302", new JSONObject().put("id", "302").put("name", "News").put("isPrivate", false).put("permissions", adminsPost)
                 .put("members", new JSONArray().put("1001")).put("admins", new JSONArray()).put("requests", new JSONArray()));
+        // the network runs social campaigns
+        server.getStore().networks.get("105000000000001").put("permissions", new JSONObject().put("canShowCampaign", true));
         home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
     }
 
@@ -98,12 +108,18 @@ public class ComposerTest {
         System.clearProperty("signin.user");
     }
 
-    /** Taps a compose button of the feed and returns the intent of the screen it opens. */
+    /** Opens the home screen's add menu from its "+", taps the compose button's shown word and returns the intent of the screen it opens. */
     private Intent compose(int button) {
-        waitFor("the compose buttons", () -> {
-            home.findViewById(button).performClick();
-            return shadowOf(home).peekNextStartedActivity() != null;
-        });
+        FloatingActionButton choice = home.findViewById(button);
+        waitFor("the compose buttons", choice::hasOnClickListeners);
+        ViewGroup menu = home.findViewById(R.id.main_fab);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (menu.getChildAt(i) instanceof FloatingActionButton && menu.getChildAt(i).getId() == View.NO_ID) {
+                StandIns.tap(menu.getChildAt(i));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StandIns.tapText(menu, choice.getLabelText());
         return shadowOf(home).getNextStartedActivity();
     }
 
@@ -137,7 +153,7 @@ public class ComposerTest {
     /** Taps send; the page answers with its content and title. */
     private static void send(StatusActivity status, String html, String title) {
         ShadowToast.reset();
-        status.findViewById(R.id.send_post).performClick();
+        StandIns.tap(status.findViewById(R.id.send_post));
         WebView editor = status.findViewById(R.id.web_view_editor);
         assertEquals("javascript:ConnectEditor.getText()", shadowOf(editor).getLastLoadedUrl());
         status.new JavasciptIf().addStream(html, title);
@@ -240,8 +256,10 @@ public class ComposerTest {
         MultiPhotoSelectActivity grid = Robolectric.buildActivity(MultiPhotoSelectActivity.class, pick).setup().get();
         GridView cells = grid.findViewById(R.id.gridview);
         assertEquals(2, cells.getAdapter().getCount());
-        cells.getAdapter().getView(0, null, cells).findViewById(R.id.checkBox1).performClick();
-        cells.getAdapter().getView(1, null, cells).findViewById(R.id.checkBox1).performClick();
+        cells.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        cells.layout(0, 0, 1080, 2000);
+        StandIns.tap(cells.getChildAt(0).findViewById(R.id.checkBox1));
+        StandIns.tap(cells.getChildAt(1).findViewById(R.id.checkBox1));
         shadowOf(grid).clickMenuItem(R.id.menu_gallery_select);
         shadowOf(status).receiveResult(pick, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
 
@@ -265,7 +283,7 @@ public class ComposerTest {
         for (int action : new int[] {MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
             order.dispatchTouchEvent(MotionEvent.obtain(at, at + 1000, action, 5, 5 + below, 0));
         }
-        status.findViewById(R.id.done_rearrange).performClick();
+        StandIns.tap(status.findViewById(R.id.done_rearrange));
         assertEquals("hills.jpg", ((PhotoAdapter) photos.getAdapter()).getData().get(0).getName());
 
         send(status, "Hello <span class=\"mention\" data-zuid=\"1002\">@Sam Roe</span>", "");
@@ -306,6 +324,14 @@ public class ComposerTest {
         StandIns.tap(status.findViewById(R.id.guest_comment_check));
         send(status, "Seen from outside", "");
         assertEquals("true 301", lastPost().getBoolean("isGuest") + " " + lastPost().getJSONObject("partition").getString("id"));
+    }
+
+    @Test
+    public void offersOnlyTheGroupsWhereTheUserMayPost() throws Exception {
+        waitFor("News stored", () -> CommonUtils.getUserGroupsFromPrefs(false).toString().contains("News"));
+        StatusActivity status = open(compose(R.id.status_fab));
+        pickGroup(status, "Design");
+        assertFalse(StandIns.texts(status.findViewById(R.id.user_group_list)).contains("News\n"));
     }
 
     @Test
@@ -375,7 +401,7 @@ public class ComposerTest {
     public void recordsAVoiceNoteAttachesItAndRenamesItInTheFeed() throws Exception {
         StatusActivity status = open(compose(R.id.status_fab));
         shadowOf(status.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        status.findViewById(R.id.audio_record).performClick();
+        StandIns.tap(status.findViewById(R.id.audio_record));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Fragment sheet = status.getSupportFragmentManager().findFragmentByTag("MyBottomSheetDialogFragment");
         tap(sheet.getView(), "Record");
@@ -401,7 +427,7 @@ public class ComposerTest {
         RecyclerView feed = home.findViewById(R.id.feed_list_recycler_view);
         waitFor("the attachment row", () -> feed.findViewById(R.id.download_file) != null);
         for (String name : new String[] {" ", "Standup notes"}) {
-            feed.findViewById(R.id.download_file).performClick();
+            StandIns.tap(firstFeedRow().findViewById(R.id.download_file));
             ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
             AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
             ((EditText) ((ViewGroup) rename.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText(name);
@@ -473,10 +499,10 @@ public class ComposerTest {
         LinearLayout options = poll.findViewById(R.id.poll_options_layout);
         ((EditText) options.getChildAt(0)).setText("Tea");
         ShadowToast.reset();
-        poll.findViewById(R.id.post_poll_button).performClick();
+        StandIns.tap(poll.findViewById(R.id.post_poll_button));
         assertEquals(poll.getString(R.string.poll_incomplete), ShadowToast.getTextOfLatestToast());
         ((EditText) options.getChildAt(1)).setText("Coffee");
-        poll.findViewById(R.id.post_poll_button).performClick();
+        StandIns.tap(poll.findViewById(R.id.post_poll_button));
         waitFor("the poll", poll::isFinishing);
         assertEquals("POLL Tea or coffee? 2", lastPost().getString("type") + " " + lastPost().getString("title") + " "
                 + lastPost().getJSONArray("pollOptions").length());
@@ -509,7 +535,8 @@ public class ComposerTest {
         ((EditText) campaign.findViewById(R.id.campaign_url)).setText("https://example.com/spring");
         pickGroup(campaign, "Design");
         WebView editor = campaign.findViewById(R.id.task_desc_text_view);
-        campaign.findViewById(R.id.share_post).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        StandIns.tap(campaign.findViewById(R.id.share_post));
         assertEquals("javascript:ConnectEditor.getText()", shadowOf(editor).getLastLoadedUrl());
         Object page = shadowOf(editor).getJavascriptInterface("JSIf");
         page.getClass().getMethod("addStream", String.class, String.class).invoke(page, "Share our launch", "");
@@ -529,7 +556,7 @@ public class ComposerTest {
             assertTrue(share.isShown() && share.getCompoundDrawablesRelative()[0] != null);
             assertEquals(home.getString(R.string.share), share.getText().toString());
         }
-        sheet.findViewById(R.id.linkedin_share).performClick();
+        StandIns.tap(sheet.findViewById(R.id.linkedin_share));
         assertEquals("https://www.linkedin.com/shareArticle?mini=true&url=https://example.com/spring",
                 shadowOf(home).getNextStartedActivity().getData().toString());
     }

@@ -43,8 +43,12 @@ public class PartitionMainModel implements Parcelable {
     private Boolean canRequestToJoin;
     private Boolean canPublish;
     private String accessType;
-    // kept in the stored groups for the composer, which reads it from their JSON
+    // kept in the stored groups for the composer, which reads them from their JSON
     private String anonymousPref;
+    private Boolean canPost;
+    private Boolean canPostAnnouncement;
+    private Boolean canSchedule;
+    private Boolean canMarkAsMustRead;
     private String manualName;
     private String nativeUrl;
     private Integer articleCount;
