@@ -25,6 +25,7 @@ final class PeopleRoutes {
     static void register(RestServer server, Store store) {
         PeopleRoutes routes = new PeopleRoutes(store);
         server.route("v1/userProfile", routes::userProfile);
+        server.route("updateUserProfile", routes::updateUserProfile);
         server.route("followUser", (user, params, body) -> routes.follow(user, params, "followUser", true));
         server.route("unfollowUser", (user, params, body) -> routes.follow(user, params, "unfollowUser", false));
         server.route("userFollowers", (user, params, body) -> routes.follows(user, params.get("userId"), "userFollowers"));
@@ -120,6 +121,37 @@ final class PeopleRoutes {
             profile.put("profileFields", new JSONArray());
         }
         return new JSONObject().put("userProfile", profile);
+    }
+
+    /** One's own editable profile fields given their new "value"s; a multi-select keeps the options picked (ids, comma-separated) as its "values". */
+    private JSONObject updateUserProfile(String user, Map<String, String> params, String body) throws JSONException {
+        JSONObject found = store.users.get(params.getOrDefault("userId", user));
+        if (found == null || !params.getOrDefault("userId", user).equals(user)) {
+            return new JSONObject().put("updateUserProfile", new JSONObject().put("result", "failure").put("reason", "Only one's own profile may be edited"));
+        }
+        JSONArray edited = new JSONArray(params.getOrDefault("profileFields", "[]"));
+        JSONArray fields = found.optJSONArray("profileFields") != null ? found.getJSONArray("profileFields") : new JSONArray();
+        for (int i = 0; i < edited.length(); i++) {
+            for (int j = 0; j < fields.length(); j++) {
+                JSONObject field = fields.getJSONObject(j);
+                if (!field.optBoolean("isEditable") || !field.getString("id").equals(edited.getJSONObject(i).getString("id"))) {
+                    continue;
+                }
+                String value = edited.getJSONObject(i).optString("value");
+                field.put("value", value);
+                if ("MULTI_SELECTBOX".equals(field.optString("type"))) {
+                    JSONArray picked = new JSONArray();
+                    JSONArray options = field.optJSONArray("options") != null ? field.getJSONArray("options") : new JSONArray();
+                    for (int k = 0; k < options.length(); k++) {
+                        if (("," + value + ",").contains("," + options.getJSONObject(k).getString("id") + ",")) {
+                            picked.put(options.getJSONObject(k));
+                        }
+                    }
+                    field.put("values", picked);
+                }
+            }
+        }
+        return new JSONObject().put("updateUserProfile", new JSONObject().put("result", "success"));
     }
 
     private JSONObject follow(String user, Map<String, String> params, String api, boolean in) throws JSONException {

@@ -108,13 +108,13 @@ public class PeopleTest {
         // a tap on the post's time opens it
         StandIns.tapText(root, "now");
         assertEquals(ConversationActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
-        profile.findViewById(R.id.follow_unfollow_text_btn).performClick();
+        StandIns.tap(profile.findViewById(R.id.follow_unfollow_text_btn));
         JSONObject sam = server.getStore().users.get("1002");
         waitFor("followed", () -> sam.optJSONArray("followers") != null && sam.optJSONArray("followers").toString().contains("1001"));
         StandIns.tap(profile.findViewById(R.id.followers_bottom_no_txt));
         View followers = profile.findViewById(R.id.content);
         waitFor("the profile's followers", () -> texts(followers).contains("Alex Doe"));
-        profile.findViewById(R.id.follow_unfollow_text_btn).performClick();
+        StandIns.tap(profile.findViewById(R.id.follow_unfollow_text_btn));
         waitFor("unfollowed", () -> sam.optJSONArray("followers").length() == 0);
     }
 
@@ -161,6 +161,12 @@ public class PeopleTest {
         StandIns.tapText(choices, "Chess");
         StandIns.tapText(choices, edit.getString(R.string.done));
         assertTrue(texts(fields.findViewById(R.id.selected_option_item)).contains("Chess"));
+
+        // saved, the profile shows the choice
+        StandIns.tapText(edit.findViewById(R.id.edit_profile_toolbar), edit.getString(R.string.save));
+        waitFor("the profile saved", edit::isFinishing);
+        View again = openProfile("1001").getWindow().getDecorView();
+        waitFor("the choice on the profile", () -> texts(again).contains("Hobbies") && texts(again).contains("Chess"));
     }
 
     @Test
@@ -177,7 +183,7 @@ public class PeopleTest {
         StandIns.tapText(rows, "Sam Roe");
         PopupWindow popup = list.getPopupWindow();
         assertTrue(popup.isShowing() && texts(popup.getContentView()).contains("Sam Roe"));
-        popup.getContentView().findViewById(R.id.send_your_wish).performClick();
+        StandIns.tapText(popup.getContentView(), list.getString(R.string.send_your_wish));
         waitFor("the wish sent", () -> !popup.isShowing());
     }
 
@@ -226,7 +232,7 @@ public class PeopleTest {
             return texts(authors).contains("Alex Doe");
         });
         StandIns.tapText(authors, "Alex Doe");
-        filter.findViewById(R.id.done_btn).performClick();
+        StandIns.tap(filter.findViewById(R.id.done_btn));
         RecyclerView narrowed = found.findViewById(R.id.liked_member_list);
         waitFor("the filtered posts", () -> texts(narrowed).contains("Lunch plans"));
         assertFalse(texts(narrowed).contains("Trains at dawn"));
@@ -287,17 +293,17 @@ public class PeopleTest {
         ProfileDetailActivity profile = openProfile("1002");
         View reward = profile.findViewById(R.id.reward_badge_img);
         waitFor("the reward button", () -> reward.hasOnClickListeners());
-        reward.performClick();
+        StandIns.tap(reward);
         View content = profile.findViewById(R.id.content);
         waitFor("the badges to give", () -> texts(content).contains("Star"));
-        content.findViewById(R.id.badge_given_users_txt).performClick();
+        StandIns.tap(content.findViewById(R.id.badge_given_users_txt));
         shadowOf(Looper.getMainLooper()).idle();
         View sheet = ((DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("give_reward_dialog_fragment")).requireView();
         ((EditText) sheet.findViewById(R.id.add_badge_reward_msg)).setText("Well done");
         StandIns.tapText(sheet, profile.getString(R.string.select_group));
         StandIns.tapText(sheet.findViewById(R.id.group_list), "Design");
         assertEquals("Design", ((TextView) sheet.findViewById(R.id.select_group_text)).getText().toString());
-        sheet.findViewById(R.id.give_reward_btn).performClick();
+        StandIns.tap(sheet.findViewById(R.id.give_reward_btn));
         JSONObject sam = server.getStore().users.get("1002");
         waitFor("the badge given", () -> sam.optJSONArray("rewards") != null && sam.optJSONArray("rewards").length() == 1);
         String given = sam.getJSONArray("rewards").getJSONObject(0).getString("id");
@@ -310,7 +316,7 @@ public class PeopleTest {
         StandIns.tap(((ViewGroup) again.findViewById(R.id.badge_view_lay)).getChildAt(0).findViewById(R.id.badge_img));
         View list = again.findViewById(R.id.content);
         waitFor("the user's badges", () -> texts(list).contains("Star"));
-        list.findViewById(R.id.badge_given_users_txt).performClick();
+        StandIns.tap(list.findViewById(R.id.badge_given_users_txt));
         waitFor("the badge's history", () -> again.getSupportFragmentManager().findFragmentById(R.id.content) instanceof UserBadgesHistoryListFragment
                 && texts(again.getSupportFragmentManager().findFragmentById(R.id.content).requireView()).contains("1 user awarded"));
 
