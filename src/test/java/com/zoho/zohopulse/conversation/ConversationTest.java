@@ -148,11 +148,11 @@ public class ConversationTest {
         return answer.optJSONObject(answer.has("addComment") ? "addComment" : "updateComment").getJSONObject("comment").getString("id");
     }
 
-    /** Chooses the action in the menu of the list's row. */
+    /** Chooses the action in the menu that the row's menu icon (a comment's, else the post's) opens. */
     private static void rowAction(RecyclerView list, int position, String action) {
         View row = list.findViewHolderForAdapterPosition(position).itemView;
-        row.setTag(R.id.tag1, position);
-        ((FeedListAdapter) list.getAdapter()).streamActions(action, row);
+        View menu = row.findViewById(R.id.comment_stream_option);
+        StandIns.chooseFromMenu(menu != null && menu.isShown() ? menu : row.findViewById(R.id.stream_option), action);
     }
 
     @Test
