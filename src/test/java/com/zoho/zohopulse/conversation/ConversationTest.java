@@ -45,7 +45,6 @@ import com.zoho.zohopulse.reportPostAndUser.ui.ReportUserEntityBottomSheetDialog
 
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -329,8 +328,6 @@ public class ConversationTest {
     @Test
     public void seeThePostsUniqueViewers() throws Exception {
         String streamId = seedPost("Hello team");
-        // the footer with the counts shows once the post has a like
-        server.routeOf("likeStream").handle("1001", Map.of("streamId", streamId), "");
         open(streamId);
         RecyclerView list = shownList(open(streamId), "Hello team");
         TextView views = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.post_view_count);
@@ -352,7 +349,6 @@ public class ConversationTest {
     @Test
     public void sortThePostsViewersByName() throws Exception {
         String streamId = seedPost("Hello team");
-        server.routeOf("likeStream").handle("1001", Map.of("streamId", streamId), "");
         new CommonUtils().logout(open(streamId));
         shadowOf(Looper.getMainLooper()).idle();
         signInToHome("1002");
