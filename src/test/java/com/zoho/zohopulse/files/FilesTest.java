@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.VideoView;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.webkit.WebView;
 import android.view.View;
 import android.widget.TextView;
@@ -47,7 +46,6 @@ import com.zoho.zohopulse.files.viewallfiles.fileviewfragments.PdfViewerFragment
 import com.zoho.zohopulse.files.viewallfiles.fileviewfragments.VideoAudioPlayerFragment;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.viewutils.ImageViewer;
-import com.zoho.zohopulse.volley.AppController;
 
 import java.io.File;
 import java.io.IOException;
@@ -67,7 +65,6 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -84,15 +81,22 @@ public class FilesTest {
     @Rule
     public final ExternalResource serving = StandIns.serving(server);
 
-    /** The files screen, opened from the home screen's menu. */
+    /** The files screen, opened from its row in the More tab. */
     private static BaseActivity openFiles() {
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, StandIns.signInToHome("1001")).setup().get();
-        Bundle bundle = new Bundle();
-        bundle.putString("activity_type", "Files");
-        bundle.putString("selectedPartitionName", "Files");
-        AppController.getInstance().navigationClickedOption = AppController.clickMenu.FILES_LIST;
-        home.setFragmentInContainer(AppController.clickMenu.FILES_LIST, bundle);
+        waitFor("the network's modules", () -> CommonUtils.getBottomMenuMoreAppsArray() != null);
+        StandIns.tapText(home.findViewById(R.id.navigation), home.getString(R.string.more_));
+        shadowOf(Looper.getMainLooper()).idle();
+        openFromMoreTab(home, "Files");
         return home;
+    }
+
+    /** Taps the module's row in the More tab's list that is shown. */
+    private static void openFromMoreTab(BaseActivity home, String module) {
+        RecyclerView modules = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView().findViewById(R.id.more_nav_apps_recyclerview);
+        laidOut(modules);
+        StandIns.tapText(modules, module);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The files screen's list once it shows the server's files. */
@@ -158,11 +162,12 @@ public class FilesTest {
 
     @Test
     public void theToolbarTitlePicksAGroupWhoseFilesAreListed() throws Exception {
+        server.getStore().groups.put("301", new JSONObject().put("id", "301").put("name", "Design").put("isPrivate", false)
+                .put("members", new JSONArray().put("1001")).put("admins", new JSONArray()).put("requests", new JSONArray()));
         server.routeOf("createFolder").handle("1001", Map.of("folderName", "Design docs", "partitionId", "301"), "");
         BaseActivity home = openFiles();
         assertEquals(7, recentFiles(home).getAdapter().getItemCount());
-        // the user's groups, as the background fetch stores them
-        CommonUtils.putUserGroupsListInPrefs(new JSONArray().put(new JSONObject().put("id", "301").put("name", "Design")));
+        waitFor("the user's groups, as the home screen's background fetch stores them", () -> CommonUtils.getUserGroupsFromPrefs(false).length() == 1);
         StandIns.tap(home.findViewById(R.id.toolbar_title));
         RecyclerView groups = home.findViewById(R.id.files_groups_list);
         laidOut(groups);
@@ -236,7 +241,7 @@ public class FilesTest {
         assertEquals("Files (6)", ((TextView) all.findViewById(R.id.title_member_list)).getText().toString());
         RecyclerView grid = all.findViewById(R.id.recyclerview);
         laidOut(grid);
-        grid.getChildAt(0).performClick();
+        StandIns.tapText(grid.getChildAt(0), ((TextView) grid.getChildAt(0).findViewById(R.id.file_name_txt)).getText().toString());
         FileViewPagerActivity pager = Robolectric.buildActivity(FileViewPagerActivity.class, shadowOf(all).getNextStartedActivity()).setup().get();
         ViewPager pages = pager.findViewById(R.id.pager);
         Class<?>[] viewers = {LoadFilesInWebViewFragment.class, DownloadPreviewFragment.class, LoadFilesInWebViewFragment.class,
@@ -298,16 +303,19 @@ public class FilesTest {
         BaseActivity home = openFiles();
         DownloadPreviewScreen preview = Robolectric.buildActivity(DownloadPreviewScreen.class,
                 tap(home, recentFiles(home), "archive.zip")).setup().get();
-        preview.findViewById(R.id.download_file).performClick();
+        StandIns.tapText(preview.findViewById(android.R.id.content), preview.getString(R.string.download));
         waitFor("the download", () -> shadowOf((DownloadManager) preview.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount() == 1);
         completeDownloads(preview);
 
         // a file already on the device is offered, not fetched again
-        preview.findViewById(R.id.download_file).performClick();
+        StandIns.tapText(preview.findViewById(android.R.id.content), preview.getString(R.string.download));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf((DownloadManager) preview.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
 
-        home.setFragmentInContainer(AppController.clickMenu.DOWNLOADED_FILE, new Bundle());
+        // back from the files screen to the More tab that opened it
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        openFromMoreTab(home, home.getString(R.string.downloads));
         DownloadedFileListActivity downloaded = Robolectric.buildActivity(DownloadedFileListActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView list = downloaded.findViewById(R.id.point_recycler_view);
@@ -318,11 +326,9 @@ public class FilesTest {
         File file = new File(CommonUtils.getFilePathUsingId(((FileModel) preview.getIntent().getParcelableExtra("fileModel")).getFileId(), downloaded));
         assertTrue(text(file).startsWith("PK"));
 
-        row.findViewById(R.id.badge_given_users_txt).performClick();
-        RecyclerView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.options_list);
-        laidOut(options);
-        StandIns.tapText(options, downloaded.getString(R.string.delete));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandIns.chooseFromMenu(row.findViewById(R.id.badge_given_users_txt), downloaded.getString(R.string.delete));
+        shadowOf(Looper.getMainLooper()).idle();
+        StandIns.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(file.exists());
         assertEquals(View.VISIBLE, downloaded.findViewById(R.id.error_msg_layout).getVisibility());
@@ -332,17 +338,14 @@ public class FilesTest {
     public void addAFilesCommentThenSeeItListed() {
         BaseActivity home = openFiles();
         RecyclerView files = recentFiles(home);
-        files.getChildAt(0).findViewById(R.id.more_options_file).performClick();
-        RecyclerView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.options_list);
-        laidOut(options);
-        StandIns.tapText(options, home.getString(R.string.add_comment));
+        StandIns.chooseFromMenu(files.getChildAt(0).findViewById(R.id.more_options_file), home.getString(R.string.add_comment));
         CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         waitFor("the comments", () -> comments.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
 
-        comments.findViewById(R.id.comment_send_btn).performClick();
+        StandIns.tap(comments.findViewById(R.id.comment_send_btn));
         assertEquals(comments.getString(R.string.empty_comment_alert), ShadowToast.getTextOfLatestToast());
         ((TextView) comments.findViewById(R.id.comment_edit_txt)).setText("Looks good");
-        comments.findViewById(R.id.comment_send_btn).performClick();
+        StandIns.tap(comments.findViewById(R.id.comment_send_btn));
         RecyclerView list = comments.findViewById(R.id.activitiesRecycler);
         waitFor("the new comment", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         laidOut(list);
@@ -354,7 +357,7 @@ public class FilesTest {
         BaseActivity home = openFiles();
         FolderListActivity folder = Robolectric.buildActivity(FolderListActivity.class, tap(home, recentFiles(home), "Projects")).setup().get();
         waitFor("the upload button", () -> folder.findViewById(R.id.upload_file).getVisibility() == View.VISIBLE);
-        folder.findViewById(R.id.upload_file).performClick();
+        StandIns.tap(folder.findViewById(R.id.upload_file));
         Intent pick = shadowOf(folder).getNextStartedActivity();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
         File video = new File(folder.getCacheDir(), "trip.mp4");
