@@ -23,6 +23,7 @@ import com.toyota.mithra.R;
 import com.zoho.zohopulse.StandIns;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.reportmoderation.ReportModerationActivity;
+import com.zoho.zohopulse.shell.SideMenuTest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -54,14 +55,20 @@ public class ReportModerationTest {
                         .put(new JSONObject().put("id", "1001").put("name", "Alex Doe").put("reportedMessage", "Spam").put("formattedReportedTime", "Today"))));
     }
 
-    /** Opens the sheet of the list's first report and waits for its details. */
-    private static View openFirst(ReportModerationActivity screen, RecyclerView list) {
+    /** Opens the sheet of the list's first report with a tap on its shown words and waits for its details. */
+    private static View openFirst(ReportModerationActivity screen, RecyclerView list, String words) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 3000);
-        list.getChildAt(0).performClick();
+        StandIns.tapText(list.getChildAt(0), words);
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment sheet = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("report_entity_dialog_fragment");
         return sheet.requireView();
+    }
+
+    /** Taps the confirming dialog's yes once it is shown. */
+    private static void confirm() {
+        shadowOf(Looper.getMainLooper()).idle();
+        StandIns.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     @Test
@@ -74,15 +81,15 @@ public class ReportModerationTest {
         RecyclerView list = posts.requireView().findViewById(R.id.recycler_view);
         waitFor("the reported posts", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
 
-        View sheet = openFirst(screen, list);
+        View sheet = openFirst(screen, list, "Title: Buy cheap watches");
         assertEquals("Title: Buy cheap watches", ((TextView) list.getChildAt(0).findViewById(R.id.report_msg)).getText().toString());
         assertEquals("Allow post", ((TextView) sheet.findViewById(R.id.allow_post_btn)).getText().toString());
-        sheet.findViewById(R.id.allow_post_btn).performClick();
+        StandIns.tapText(sheet, "Allow post");
         waitFor("the approved post gone", () -> list.getAdapter().getItemCount() == 1);
         assertFalse(server.getStore().more.reports.containsKey("S901"));
 
-        openFirst(screen, list).findViewById(R.id.delete_post_btn).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIns.tap(openFirst(screen, list, "Title: Rude words").findViewById(R.id.delete_post_btn));
+        confirm();
         waitFor("the deleted post gone", () -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, server.getStore().more.reports.size());
     }
@@ -97,7 +104,8 @@ public class ReportModerationTest {
         // the side menu's badge counts the reported posts and users that the server's menu gives
         TextView badge = home.drawerFragment.requireView().findViewById(R.id.report_moderation_count);
         waitFor("the reports counted", () -> badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals("2"));
-        home.drawerFragment.requireView().findViewById(R.id.report_post).performClick();
+        SideMenuTest.openDrawer(home);
+        StandIns.tapText(home.findViewById(R.id.fragment_swipeable_tab), home.getString(R.string.report_moderation));
         ReportModerationActivity screen = Robolectric.buildActivity(ReportModerationActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         TabLayout tabs = screen.findViewById(R.id.tabs);
         assertEquals("POSTS (1) MEMBERS (1)", tabs.getTabAt(0).getText() + " " + tabs.getTabAt(1).getText());
@@ -109,8 +117,8 @@ public class ReportModerationTest {
         list.layout(0, 0, 1000, 3000);
         assertEquals("Sam Roe", ((TextView) list.getChildAt(0).findViewById(R.id.report_user)).getText().toString());
 
-        openFirst(screen, list).findViewById(R.id.delete_post_btn).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIns.tap(openFirst(screen, list, "Sam Roe").findViewById(R.id.delete_post_btn));
+        confirm();
         waitFor("the disabled user gone", () -> list.getAdapter().getItemCount() == 0);
         assertEquals("[1002]", server.getStore().more.disabledUsers.toString());
     }

@@ -3,14 +3,21 @@ package com.zoho.zohopulse.shell;
 import static com.zoho.zohopulse.StandIns.signInToHome;
 import static com.zoho.zohopulse.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageButton;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,6 +57,7 @@ import com.zoho.zohopulse.main.readlater.ReadLaterListActivity;
 import com.zoho.zohopulse.volley.AppController;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -83,11 +91,8 @@ public class SideMenuTest {
         RecyclerView tabs = home.findViewById(R.id.secondary_tabs_recyclerview);
         RecyclerView.Adapter adapter = tabs.getAdapter();
         waitFor("the side menu's modules", () -> adapter.getItemCount() == 5);
-        tabs.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        tabs.layout(0, 0, 480, 800);
-        View readLater = tabs.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("Read Later", ((TextView) readLater.findViewById(R.id.sidemenu_item)).getText().toString());
-        readLater.performClick();
+        openDrawer(home);
+        StandIns.tapText(tabs, "Read Later");
         assertEquals(ReadLaterListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.group_id);
@@ -153,7 +158,7 @@ public class SideMenuTest {
         links.layout(0, 0, 480, 800);
         assertEquals(2, links.getAdapter().getItemCount());
         shadowOf(home).getNextStartedActivity();
-        links.findViewHolderForAdapterPosition(0).itemView.performClick();
+        StandIns.tapText(links, "Employee Handbook");
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://example.com/handbook", opened.getDataString());
@@ -169,7 +174,7 @@ public class SideMenuTest {
         home.setFragmentInContainer(AppController.clickMenu.DASH_BOARD, null);
         waitFor("the widgets", () -> home.findViewById(R.id.widget_name_text) != null);
         assertEquals("Featured", ((TextView) home.findViewById(R.id.widget_name_text)).getText().toString());
-        home.findViewById(R.id.feature_dashboare_more).performClick();
+        StandIns.tapText(home.findViewById(R.id.fragment_container), home.getString(R.string.view_all));
         FeaturedDashboardListActivity featured = Robolectric.buildActivity(FeaturedDashboardListActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView list = featured.findViewById(R.id.recycler_view);
@@ -179,7 +184,7 @@ public class SideMenuTest {
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Featured 11", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.feed_text)).getText().toString());
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        StandIns.tapText(list.findViewHolderForAdapterPosition(0).itemView, "Featured 11");
         assertEquals(server.getStore().networks.get("105000000000001").getString("url") + "/posts/" + newest,
                 shadowOf(featured).getNextStartedActivity().getDataString());
     }
@@ -192,7 +197,7 @@ public class SideMenuTest {
         WidgetsActivity widgets = Robolectric.buildActivity(WidgetsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         waitFor("the birthdays", () -> widgets.findViewById(R.id.bday_buddies_more) != null);
         assertEquals("1", ((TextView) widgets.findViewById(R.id.bday_count)).getText().toString());
-        widgets.findViewById(R.id.bday_buddies_more).performClick();
+        StandIns.tapText(widgets.findViewById(android.R.id.content), widgets.getString(R.string.view_all));
         Intent list = shadowOf(widgets).getNextStartedActivity();
         assertEquals(BdayPeopleListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("Sam Roe", new JSONArray(list.getStringExtra("userDetails")).getJSONObject(0).getString("name"));
@@ -215,6 +220,23 @@ public class SideMenuTest {
         waitFor("the dashboard's page", () -> (BuildConstants.pULSE_URL + "/pulse/nativeapi/nativeDashboard.do").equals(shadowOf(page).getLastLoadedUrl()));
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://example.com/handbook");
         assertEquals("https://example.com/handbook", shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    /** Opens the side menu as a finger does, with the toolbar's menu button, and lets it slide open. */
+    public static void openDrawer(BaseActivity home) {
+        Toolbar bar = home.findViewById(R.id.tool_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) {
+                StandIns.tap(bar.getChildAt(i));
+            }
+        }
+        Canvas screen = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 100 && !home.drawerLayout.isDrawerOpen(GravityCompat.START); frame++) {
+            // each frame drawn moves the sliding drawer on
+            home.getWindow().getDecorView().draw(screen);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        assertTrue("the side menu open", home.drawerLayout.isDrawerOpen(GravityCompat.START));
     }
 
     /** The More tab's list that is shown (the tab's earlier lists stay behind it, hidden). */
