@@ -56,7 +56,7 @@ public class StartRulesTest {
         while (shadowOf(login).getNextStartedActivity() != null) {
             // screens started before this sign-in
         }
-        login.getSupportFragmentManager().findFragmentById(R.id.login_container).requireView().findViewById(R.id.sign_in_btn).performClick();
+        StandIns.tap(login.getSupportFragmentManager().findFragmentById(R.id.login_container).requireView().findViewById(R.id.sign_in_btn));
         waitFor("the next screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         return login;
     }
@@ -92,12 +92,12 @@ public class StartRulesTest {
     public void anAppLockIsAskedForAgainWhenTheAppComesBackFromTheBackground() {
         Intent open = StandIns.signInToHome("1001");
         ActivityController<ConnectAppLockActivity> settings = Robolectric.buildActivity(ConnectAppLockActivity.class).setup();
-        settings.get().findViewById(R.id.type_pin).performClick();
+        StandIns.tapText(settings.get().findViewById(android.R.id.content), settings.get().getString(R.string.applock_pin));
         shadowOf(Looper.getMainLooper()).idle();
         View lockScreen = settings.get().getSupportFragmentManager().findFragmentByTag("lockScreen").requireView();
         for (int field : new int[] {R.id.new_passcode, R.id.reenter_passcode}) {
             ((TextView) lockScreen.findViewById(field)).setText("4321");
-            lockScreen.findViewById(R.id.positive_btn).performClick();
+            StandIns.tap(lockScreen.findViewById(R.id.positive_btn));
             shadowOf(Looper.getMainLooper()).idle();
         }
         settings.pause().stop().destroy();

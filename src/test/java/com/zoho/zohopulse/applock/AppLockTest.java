@@ -34,7 +34,7 @@ public class AppLockTest {
 
     private static void type(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
-        root.findViewById(R.id.positive_btn).performClick();
+        StandIns.tap(root.findViewById(R.id.positive_btn));
         idle();
     }
 
@@ -42,7 +42,7 @@ public class AppLockTest {
     public void setAPinThenUnlockWithIt() {
         ConnectAppLockActivity settings = Robolectric.buildActivity(ConnectAppLockActivity.class).setup().get();
         idle();
-        settings.findViewById(R.id.type_pin).performClick();
+        StandIns.tapText(settings.findViewById(android.R.id.content), settings.getString(R.string.applock_pin));
         idle();
         View lockScreen = settings.getSupportFragmentManager().findFragmentByTag("lockScreen").requireView();
 

@@ -75,7 +75,7 @@ public class ChannelsTest {
         RecyclerView list = channels(home);
         assertEquals("Designers", rowName(list, 0));
 
-        home.getCreateFab().performClick();
+        StandIns.tap(home.getCreateFab());
         Intent createIntent = shadowOf(home).getNextStartedActivity();
         CreateChannelActivity create = Robolectric.buildActivity(CreateChannelActivity.class, createIntent).setup().get();
         // members picked from the people list, shown on the form and sent with the new channel

@@ -62,7 +62,7 @@ public class CustomAppsTest {
 
         home.onOptionsItemSelected(shadowOf(home).getOptionsMenu().findItem(R.id.custom_app_settings));
         shadowOf(Looper.getMainLooper()).idle();
-        ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("custom_app_setting_fragment")).requireView().findViewById(R.id.out_app_btn).performClick();
+        StandIns.tapText(((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("custom_app_setting_fragment")).requireView(), home.getString(R.string.custom_apps_open_outside));
         StandIns.tapText(list.getChildAt(0), "Leave Tracker");
         Intent own = shadowOf(home).getNextStartedActivity();
         assertEquals(CustomAppStartActivity.class.getName(), own.getComponent().getClassName());

@@ -89,14 +89,14 @@ public class SettingsTest {
                 + ((TextView) privacy.findViewById(R.id.app_lock_type)).getText() + " " + ((TextView) privacy.findViewById(R.id.privacy_policy)).getText());
         assertFalse(privacy.findViewById(R.id.text_copy_switch).isShown());
         assertFalse(privacy.findViewById(R.id.include_email_switch).isShown());
-        privacy.findViewById(R.id.app_lock).performClick();
+        StandIns.tapText(privacy, home.getString(R.string.app_lock));
         assertEquals(ConnectAppLockActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.onBackPressed();
 
         clickMenuEntry(home, 2);
         RecyclerView languages = waitForLanguages(home);
         View french = languages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.radio_btn);
-        french.performClick();
+        StandIns.tap(french);
         StandIns.tapText(languages.getRootView(), home.getString(R.string.done));
         waitFor("the saved language", () -> "fr".equals(server.getStore().more.languages.get("1001")));
         waitFor("the app restarted in it", () -> shadowOf(home).peekNextStartedActivity() != null);
@@ -109,7 +109,7 @@ public class SettingsTest {
         BaseActivity again = moreMenu(server, start, "darkModeSetting");
         clickMenuEntry(again, 0);
         RadioGroup modes = (RadioGroup) topFragmentView(again);
-        modes.getChildAt(0).performClick();
+        StandIns.tapText(modes, ((TextView) modes.getChildAt(0)).getText().toString());
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         ActivityController<BaseActivity> next = Robolectric.buildActivity(BaseActivity.class, start).setup();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());

@@ -66,7 +66,7 @@ public class SurveysTest {
     }
 
     private static void chooseListType(BaseActivity home, int type) {
-        home.findViewById(R.id.list_type).performClick();
+        StandIns.tap(home.findViewById(R.id.list_type));
         StandIns.tapText(latestWindow(home), home.getString(type));
     }
 

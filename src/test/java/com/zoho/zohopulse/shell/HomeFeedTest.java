@@ -177,11 +177,9 @@ public class HomeFeedTest {
         RecyclerView list = openFeed();
         FeedListAdapter adapter = (FeedListAdapter) list.getAdapter();
         waitFor("the post", () -> adapter.pulseJsonArray.length() == 1);
-        View row = row(list, 0);
-        row.setTag(R.id.tag1, 0);
-        adapter.streamActions(list.getContext().getString(R.string.hide_post), row);
+        StandIns.chooseFromMenu(row(list, 0).findViewById(R.id.stream_option), list.getContext().getString(R.string.hide_post));
         waitFor("the post hidden", () -> post.optBoolean("isHidden"));
-        row(list, 0).findViewById(R.id.hide_post_undo_txt).performClick();
+        StandIns.tapText(row(list, 0), "UNDO");
         waitFor("the post shown again", () -> !post.optBoolean("isHidden") && !adapter.pulseJsonArray.optJSONObject(0).has("viewType"));
     }
 
