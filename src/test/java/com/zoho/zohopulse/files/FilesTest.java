@@ -45,6 +45,7 @@ import com.zoho.zohopulse.files.viewallfiles.fileviewfragments.LoadFilesInWebVie
 import com.zoho.zohopulse.files.viewallfiles.fileviewfragments.PdfViewerFragment;
 import com.zoho.zohopulse.files.viewallfiles.fileviewfragments.VideoAudioPlayerFragment;
 import com.zoho.zohopulse.main.BaseActivity;
+import com.zoho.zohopulse.more.SettingsTest;
 import com.zoho.zohopulse.viewutils.ImageViewer;
 
 import java.io.File;
@@ -85,18 +86,9 @@ public class FilesTest {
     private static BaseActivity openFiles() {
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, StandIns.signInToHome("1001")).setup().get();
         waitFor("the network's modules", () -> CommonUtils.getBottomMenuMoreAppsArray() != null);
-        StandIns.tapText(home.findViewById(R.id.navigation), home.getString(R.string.more_));
-        shadowOf(Looper.getMainLooper()).idle();
-        openFromMoreTab(home, "Files");
+        SettingsTest.tapMoreTab(home);
+        SettingsTest.openFromMoreTab(home, "Files");
         return home;
-    }
-
-    /** Taps the module's row in the More tab's list that is shown. */
-    private static void openFromMoreTab(BaseActivity home, String module) {
-        RecyclerView modules = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView().findViewById(R.id.more_nav_apps_recyclerview);
-        laidOut(modules);
-        StandIns.tapText(modules, module);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The files screen's list once it shows the server's files. */
@@ -315,7 +307,7 @@ public class FilesTest {
         // back from the files screen to the More tab that opened it
         home.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        openFromMoreTab(home, home.getString(R.string.downloads));
+        SettingsTest.openFromMoreTab(home, home.getString(R.string.downloads));
         DownloadedFileListActivity downloaded = Robolectric.buildActivity(DownloadedFileListActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView list = downloaded.findViewById(R.id.point_recycler_view);

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +27,6 @@ import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.channels.ChannelChatActivity;
 import com.zoho.zohopulse.main.channels.ChannelViewActivity;
 import com.zoho.zohopulse.main.channels.CreateChannelActivity;
-import com.zoho.zohopulse.volley.AppController;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -58,10 +56,9 @@ public class ChannelsTest {
 
     /** The channels list, opened as the More tab opens it, once it shows the one channel. */
     private static RecyclerView channels(BaseActivity home) {
-        Bundle bundle = new Bundle();
-        bundle.putString("from", "Moremenu");
-        bundle.putBoolean("shouldHideFragment", true);
-        home.setFragmentInContainer(AppController.clickMenu.CHANNELS_LIST, bundle);
+        waitFor("the network's modules", () -> CommonUtils.getBottomMenuMoreAppsArray() != null);
+        SettingsTest.tapMoreTab(home);
+        SettingsTest.openFromMoreTab(home, "Channels");
         RecyclerView list = home.findViewById(R.id.channels_recycler_view);
         waitFor("the channels", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         return list;

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -18,13 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.StandIns;
+import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.NotificationSettingsActivity;
 import com.zoho.zohopulse.main.event.ConnectEventSingleViewActivity;
 import com.zoho.zohopulse.main.feedconversation.ConversationActivity;
 import com.zoho.zohopulse.main.groups.GroupDetailTabActivity;
 import com.zoho.zohopulse.main.tasks.ConnectSingleTaskActivity;
-import com.zoho.zohopulse.volley.AppController;
 
 import java.util.LinkedHashMap;
 
@@ -64,9 +63,10 @@ public class NotificationsTest {
         return list.findViewHolderForAdapterPosition(position);
     }
 
-    /** Opens the notifications on the home screen and waits for both of the test's rows. */
-    private static RecyclerView notifications(BaseActivity home, Bundle bundle) {
-        home.setFragmentInContainer(AppController.clickMenu.NOTIFICATIONS_LIST, bundle);
+    /** Opens the notifications with the bottom bar's button and waits for both of the test's rows. */
+    private static RecyclerView notifications(BaseActivity home) {
+        waitFor("the network's bar", () -> CommonUtils.getBottomMenuArray() != null);
+        StandIns.tapText(home.findViewById(R.id.navigation), home.getString(R.string.notification));
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView().findViewById(R.id.feed_list_recycler_view);
         waitFor("the notifications", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
@@ -88,9 +88,7 @@ public class NotificationsTest {
         // Sam's own notification is neither listed to Alex nor read by Alex's tap
         addNotification("1002", "801", "mentioned you", "STATUS", null);
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
-        Bundle bundle = new Bundle();
-        bundle.putString("from", "Moremenu");
-        RecyclerView list = notifications(home, bundle);
+        RecyclerView list = notifications(home);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Sam Roe added you to a group", ((TextView) row(list, 0).itemView.findViewById(R.id.notftn_msg)).getText().toString());
 
@@ -106,7 +104,7 @@ public class NotificationsTest {
         server.getStore().more.notifications.get("1001").get("803").put("ptype", "PROJECT");
         addNotification("804", "invited you to an event", "EVENT", null);
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
-        RecyclerView list = notifications(home, new Bundle());
+        RecyclerView list = notifications(home);
         assertEquals("S804", open(home, list, 0, ConnectEventSingleViewActivity.class).getStringExtra("streamId"));
         assertEquals("S803", open(home, list, 1, ConnectSingleTaskActivity.class).getStringExtra("streamId"));
     }

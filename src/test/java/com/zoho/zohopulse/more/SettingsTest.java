@@ -22,7 +22,6 @@ import com.zoho.zohopulse.applock.ConnectAppLockActivity;
 import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.SplashActivity;
-import com.zoho.zohopulse.volley.AppController;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -61,9 +60,23 @@ public class SettingsTest {
         shown = Robolectric.buildActivity(BaseActivity.class, start).setup();
         BaseActivity home = shown.get();
         waitFor("the portal's menu", () -> String.valueOf(CommonUtils.getBottomMenuMoreAppsArray()).equals(menu.toString()));
-        home.setFragmentInContainer(AppController.clickMenu.MORE_NAVIGATION, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        tapMoreTab(home);
         return home;
+    }
+
+    /** Taps the bottom bar's More, as a user opens the More tab. */
+    public static void tapMoreTab(BaseActivity home) {
+        StandIns.tapText(home.findViewById(R.id.navigation), home.getString(R.string.more_));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the module's row in the More tab's list that is shown. */
+    public static void openFromMoreTab(BaseActivity home, String module) {
+        RecyclerView list = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView().findViewById(R.id.more_nav_apps_recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        StandIns.tapText(list, module);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The home screen that moreMenu opened last. */

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +19,7 @@ import com.zoho.zohopulse.StandIns;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.profile.ProfileDetailActivity;
 import com.zoho.zohopulse.main.survey.TakeSurveyWebView;
-import com.zoho.zohopulse.volley.AppController;
+import com.zoho.zohopulse.commonUtils.CommonUtils;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -76,10 +75,9 @@ public class SurveysTest {
         addSurvey("Last year's outing", true, true);
         addSurvey("Office chairs", false, false);
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
-        Bundle bundle = new Bundle();
-        bundle.putString("from", "Moremenu");
-        bundle.putBoolean("shouldHideFragment", true);
-        home.setFragmentInContainer(AppController.clickMenu.SURVEY_LIST, bundle);
+        waitFor("the network's modules", () -> CommonUtils.getBottomMenuMoreAppsArray() != null);
+        SettingsTest.tapMoreTab(home);
+        SettingsTest.openFromMoreTab(home, "Surveys");
         RecyclerView list = home.findViewById(R.id.survey_recycler_view);
         waitFor("all surveys", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         assertEquals("Office chairs", rowTitle(list, 0));
