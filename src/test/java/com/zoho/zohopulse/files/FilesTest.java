@@ -364,13 +364,15 @@ public class FilesTest {
         }
         Intent picked = new Intent();
         picked.setClipData(eleven);
-        folder.uploadSelectedFiles(picked);
+        StandIns.tap(folder.findViewById(R.id.upload_file));
+        shadowOf(folder).receiveResult(shadowOf(folder).getNextStartedActivity(), Activity.RESULT_OK, picked);
         assertEquals(folder.getString(R.string.file_limit_exceeded), ShadowToast.getTextOfLatestToast());
 
-        RecentFilesFragment files = (RecentFilesFragment) folder.getSupportFragmentManager().findFragmentById(R.id.folder_container);
-        files.pullRefresh();
+        // the path's folder opens it again, listing what it now holds
+        StandIns.tapText(folder.findViewById(R.id.flex_rl), "Projects");
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = folder.findViewById(R.id.files_recycler_view);
-        waitFor("the uploaded video", () -> list.getAdapter().getItemCount() == 2);
+        waitFor("the uploaded video", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         laidOut(list);
         assertEquals("trip.mp4", ((TextView) list.getChildAt(0).findViewById(R.id.file_name)).getText().toString());
     }

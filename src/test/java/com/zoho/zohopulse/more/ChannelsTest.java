@@ -36,7 +36,6 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 
 import restserver.RestServer;
 
@@ -84,11 +83,11 @@ public class ChannelsTest {
         StandIns.tapText(picker.findViewById(android.R.id.content), picker.getString(R.string.done));
         shadowOf(create).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertTrue(((ViewGroup) create.findViewById(R.id.channel_mem_ll)).getChildAt(0).isShown());
-        create.onOptionsItemSelected(new RoboMenuItem(R.id.completed_action));
+        shadowOf(create).clickMenuItem(R.id.completed_action);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, server.getStore().more.channels.size());
         ((EditText) create.findViewById(R.id.partition_name)).setText("Marketing");
-        create.onOptionsItemSelected(new RoboMenuItem(R.id.completed_action));
+        shadowOf(create).clickMenuItem(R.id.completed_action);
         waitFor("the created channel's chat", () -> shadowOf(create).peekNextStartedActivity() != null);
         Intent chat = shadowOf(create).getNextStartedActivity();
         assertEquals(ChannelChatActivity.class.getName(), chat.getComponent().getClassName());

@@ -60,7 +60,7 @@ public class CustomAppsTest {
         StandIns.tapText(list.getChildAt(0), "Leave Tracker");
         assertEquals("https://creator.zoho.in/acme/leave-tracker", shadowOf(home).getNextStartedActivity().getData().toString());
 
-        home.onOptionsItemSelected(shadowOf(home).getOptionsMenu().findItem(R.id.custom_app_settings));
+        shadowOf(home).clickMenuItem(R.id.custom_app_settings);
         shadowOf(Looper.getMainLooper()).idle();
         StandIns.tapText(((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("custom_app_setting_fragment")).requireView(), home.getString(R.string.custom_apps_open_outside));
         StandIns.tapText(list.getChildAt(0), "Leave Tracker");

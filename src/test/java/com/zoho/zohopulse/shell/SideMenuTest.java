@@ -95,7 +95,7 @@ public class SideMenuTest {
         StandIns.tapText(tabs, "Read Later");
         assertEquals(ReadLaterListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.group_id);
+        StandIns.tapText(home.findViewById(R.id.navigation), "Groups");
         waitFor("the groups screen", () -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof GroupListActivity);
     }
 
@@ -132,7 +132,7 @@ public class SideMenuTest {
         HomeFeedTest.addPost(server, "STATUS", "In the stand-in network", 6);
         String id = HomeFeedTest.addPost(server, "STATUS", "In Design Team", 5).put("scopeId", "105000000000002").getString("id");
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
-        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.more_navigation_id);
+        StandIns.tapText(home.findViewById(R.id.navigation), home.getString(R.string.more_));
         shadowOf(Looper.getMainLooper()).idle();
         StandIns.tap(home.findViewById(R.id.network_wall_text));
         RecyclerView portals = home.findViewById(R.id.more_nav_apps_recyclerview);
