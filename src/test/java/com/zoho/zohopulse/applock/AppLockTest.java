@@ -17,16 +17,24 @@ import com.zoho.zohopulse.commonUtils.PreferenceUtils;
 import com.zoho.zohopulse.commonUtils.constants.PreferenceConstants;
 import com.zoho.zohopulse.main.login.LoginActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import restserver.RestServer;
 
 /**
  * The app lock: setting a PIN in its settings screen, then unlocking with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest {
+    private final RestServer server = new RestServer();
+
+    @Rule
+    public final ExternalResource serving = StandIns.serving(server);
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -38,16 +46,21 @@ public class AppLockTest {
         idle();
     }
 
-    @Test
-    public void setAPinThenUnlockWithIt() {
+    /** Opens the app lock's settings and picks a PIN, returning its PIN screen. */
+    private static View pinScreen() {
         ConnectAppLockActivity settings = Robolectric.buildActivity(ConnectAppLockActivity.class).setup().get();
         idle();
         StandIns.tapText(settings.findViewById(android.R.id.content), settings.getString(R.string.applock_pin));
         idle();
-        View lockScreen = settings.getSupportFragmentManager().findFragmentByTag("lockScreen").requireView();
+        return settings.getSupportFragmentManager().findFragmentByTag("lockScreen").requireView();
+    }
+
+    @Test
+    public void setAPinThenUnlockWithIt() {
+        View lockScreen = pinScreen();
 
         type(lockScreen, R.id.new_passcode, "12");
-        assertEquals(settings.getString(R.string.pin_min_length_warning), ((TextView) lockScreen.findViewById(R.id.error_hint)).getText().toString());
+        assertEquals(lockScreen.getContext().getString(R.string.pin_min_length_warning), ((TextView) lockScreen.findViewById(R.id.error_hint)).getText().toString());
         type(lockScreen, R.id.new_passcode, "2468");
         type(lockScreen, R.id.reenter_passcode, "2468");
         assertTrue(AppLockUtils.INSTANCE.isAppLockEnabled());
@@ -70,17 +83,20 @@ public class AppLockTest {
 
     @Test
     public void theLastWrongPinSignsOut() {
-        PreferenceUtils.INSTANCE.saveToApplockPreference(PreferenceConstants.SHARED_PREFS_APPLOCK_PIN, "2468");
-        PreferenceUtils.INSTANCE.saveToApplockPreference(PreferenceConstants.PREFS_APPLOCK_ATTEMPT, 1);
-        PreferenceUtils.INSTANCE.saveToPreference(PreferenceConstants.SHARED_PREFS_USERID, "1001");
-        StandIns.signInWithoutScreens("1001");
-        System.clearProperty("signin.user");
+        StandIns.signInToHome("1001");
+        View lockScreen = pinScreen();
+        type(lockScreen, R.id.new_passcode, "2468");
+        type(lockScreen, R.id.reenter_passcode, "2468");
         UserAppLockActivity unlock = Robolectric.buildActivity(UserAppLockActivity.class).setup().get();
 
+        // six wrong PINs: the last signs out
         TextView passcode = unlock.findViewById(R.id.passcode_text);
-        passcode.setText("1357");
-        passcode.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        idle();
+        for (int attempt = 0; attempt < 6; attempt++) {
+            assertEquals("1001", PreferenceUtils.INSTANCE.getAppPreference().getString(PreferenceConstants.SHARED_PREFS_USERID, ""));
+            passcode.setText("1357");
+            passcode.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            idle();
+        }
 
         assertFalse(AppLockUtils.INSTANCE.isAppLockEnabled());
         assertEquals("", PreferenceUtils.INSTANCE.getAppPreference().getString(PreferenceConstants.SHARED_PREFS_USERID, ""));
