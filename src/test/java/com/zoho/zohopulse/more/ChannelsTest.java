@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +27,6 @@ import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.channels.ChannelChatActivity;
 import com.zoho.zohopulse.main.channels.ChannelViewActivity;
 import com.zoho.zohopulse.main.channels.CreateChannelActivity;
-import com.zoho.zohopulse.volley.AppController;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,7 +36,6 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 
 import restserver.RestServer;
 
@@ -58,10 +55,9 @@ public class ChannelsTest {
 
     /** The channels list, opened as the More tab opens it, once it shows the one channel. */
     private static RecyclerView channels(BaseActivity home) {
-        Bundle bundle = new Bundle();
-        bundle.putString("from", "Moremenu");
-        bundle.putBoolean("shouldHideFragment", true);
-        home.setFragmentInContainer(AppController.clickMenu.CHANNELS_LIST, bundle);
+        waitFor("the network's modules", () -> CommonUtils.getBottomMenuMoreAppsArray() != null);
+        SettingsTest.tapMoreTab(home);
+        SettingsTest.openFromMoreTab(home, "Channels");
         RecyclerView list = home.findViewById(R.id.channels_recycler_view);
         waitFor("the channels", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         return list;
@@ -75,7 +71,7 @@ public class ChannelsTest {
         RecyclerView list = channels(home);
         assertEquals("Designers", rowName(list, 0));
 
-        home.getCreateFab().performClick();
+        StandIns.tap(home.getCreateFab());
         Intent createIntent = shadowOf(home).getNextStartedActivity();
         CreateChannelActivity create = Robolectric.buildActivity(CreateChannelActivity.class, createIntent).setup().get();
         // members picked from the people list, shown on the form and sent with the new channel
@@ -87,11 +83,11 @@ public class ChannelsTest {
         StandIns.tapText(picker.findViewById(android.R.id.content), picker.getString(R.string.done));
         shadowOf(create).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertTrue(((ViewGroup) create.findViewById(R.id.channel_mem_ll)).getChildAt(0).isShown());
-        create.onOptionsItemSelected(new RoboMenuItem(R.id.completed_action));
+        shadowOf(create).clickMenuItem(R.id.completed_action);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, server.getStore().more.channels.size());
         ((EditText) create.findViewById(R.id.partition_name)).setText("Marketing");
-        create.onOptionsItemSelected(new RoboMenuItem(R.id.completed_action));
+        shadowOf(create).clickMenuItem(R.id.completed_action);
         waitFor("the created channel's chat", () -> shadowOf(create).peekNextStartedActivity() != null);
         Intent chat = shadowOf(create).getNextStartedActivity();
         assertEquals(ChannelChatActivity.class.getName(), chat.getComponent().getClassName());
