@@ -82,7 +82,7 @@ public class TownhallsTest {
         server.getStore().users.get("1001").put("permissions", new JSONObject().put("canCreateTownhall", true).put("canShowAnonymous", true));
         BaseActivity home = openTownhalls();
         shadowOf(home).clearNextStartedActivities();
-        home.getCreateFab().performClick();
+        StandIns.tap(home.getCreateFab());
         Intent create = shadowOf(home).getNextStartedActivity();
         TownhallCreateEditActivity form = Robolectric.buildActivity(TownhallCreateEditActivity.class, create).setup().get();
 
@@ -106,7 +106,7 @@ public class TownhallsTest {
         // its organizer starts the new townhall, then questions can be asked in it
         TownhallDetailActivity townhall = Robolectric.buildActivity(TownhallDetailActivity.class, detail).setup().get();
         waitFor("the start button", () -> shows(townhall.findViewById(R.id.townhall_detail_container), townhall.getString(R.string.start_now)));
-        townhall.findViewById(R.id.ask_question_btn).performClick();
+        StandIns.tap(townhall.findViewById(R.id.ask_question_btn));
         waitFor("the townhall started", () -> shows(townhall.findViewById(R.id.townhall_detail_container), townhall.getString(R.string.ask_ques)));
         assertEquals("LIVE", server.getStore().townhalls.get(detail.getStringExtra("id")).getString("sessionStatus"));
     }
@@ -141,7 +141,7 @@ public class TownhallsTest {
         TownhallDetailActivity townhall = openLiveTownhall(openTownhalls());
         // only its organizer manages the townhall
         assertEquals(View.GONE, townhall.findViewById(R.id.more_icon).getVisibility());
-        townhall.findViewById(R.id.ask_question_btn).performClick();
+        StandIns.tap(townhall.findViewById(R.id.ask_question_btn));
         Intent ask = shadowOf(townhall).getNextStartedActivity();
         StatusActivity composer = Robolectric.buildActivity(StatusActivity.class, ask).setup().get();
         composer.postStatus("Is the agenda out?", "Agenda");
@@ -151,18 +151,19 @@ public class TownhallsTest {
         waitFor("the question listed", () -> questions.getAdapter().getItemCount() == 1);
         assertTrue(shows(row(townhall.getWindow().getDecorView(), R.id.townhall_streams_list, 0), "Agenda"));
 
-        row(townhall.getWindow().getDecorView(), R.id.townhall_streams_list, 0).findViewById(R.id.townhall_stream_view_layout).performClick();
+        // on the row's author and time, beside the question's title
+        StandIns.tap(row(townhall.getWindow().getDecorView(), R.id.townhall_streams_list, 0).findViewById(R.id.post_time));
         TownhallQuestionActivity question = Robolectric.buildActivity(TownhallQuestionActivity.class, shadowOf(townhall).getNextStartedActivity()).setup().get();
         waitFor("the question", () -> bound(question.findViewById(R.id.townhall_textview), "Is the agenda out?"));
         assertTrue(shows(question.findViewById(R.id.townhall_titleview), "Agenda"));
-        question.findViewById(R.id.upvote_img).performClick();
+        StandIns.tap(question.findViewById(R.id.upvote_img));
         waitFor("the vote", () -> bound(question.findViewById(R.id.upvote_count), "1"));
 
         // anyone may answer in this townhall, so its approved question shows the answer button
         assertEquals(View.VISIBLE, question.findViewById(R.id.add_answer_btn).getVisibility());
         // and, with no comments yet, the row to add one
         assertEquals(View.VISIBLE, question.findViewById(R.id.add_comment_layout).getVisibility());
-        question.findViewById(R.id.add_answer_btn).performClick();
+        StandIns.tap(question.findViewById(R.id.add_answer_btn));
         waitFor("the answer's composer", () -> shadowOf(question).peekNextStartedActivity() != null);
         Intent answer = shadowOf(question).getNextStartedActivity();
         StatusActivity answerComposer = Robolectric.buildActivity(StatusActivity.class, answer).setup().get();
@@ -176,8 +177,8 @@ public class TownhallsTest {
     public void itsOrganizerEditsATownhall() throws Exception {
         server.getStore().townhalls.get("701").getJSONObject("author").put("id", "1001");
         TownhallDetailActivity townhall = openLiveTownhall(openTownhalls());
-        townhall.findViewById(R.id.more_icon).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        StandIns.tap(townhall.findViewById(R.id.more_icon));
+        StandIns.tapText(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), townhall.getString(R.string.manage_session));
         Intent manage = shadowOf(townhall).getNextStartedActivity();
         TownhallCreateEditActivity form = Robolectric.buildActivity(TownhallCreateEditActivity.class, manage).setup().get();
         EditText title = form.findViewById(R.id.title_edit_text);
