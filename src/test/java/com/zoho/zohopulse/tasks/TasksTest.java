@@ -91,7 +91,7 @@ public class TasksTest {
     private Intent openEntry(String name) {
         RecyclerView entries = home.getCurrentFragment().requireView().findViewById(R.id.task_types_list);
         waitFor("the entry " + name, () -> row(entries, R.id.item_name, name) != null);
-        row(entries, R.id.item_name, name).performClick();
+        StandIns.tapText(entries, name);
         return shadowOf(home).getNextStartedActivity();
     }
 
@@ -134,7 +134,7 @@ public class TasksTest {
 
     /** Picks the option with that text in the popup that the view opens. */
     private static void pick(View opener, String option) {
-        opener.performClick();
+        StandIns.tap(opener);
         shadowOf(Looper.getMainLooper()).idle();
         pick(option);
     }
@@ -143,15 +143,9 @@ public class TasksTest {
         choose(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.options_list), option);
     }
 
-    /** Clicks the row of the options list that shows that text. */
+    /** Taps the row of the options list that shows that text. */
     private static void choose(RecyclerView options, String option) {
-        laidOut(options);
-        for (int i = 0; i < options.getChildCount(); i++) {
-            TextView text = options.getChildAt(i).findViewById(R.id.option_text);
-            if (text.getText().toString().equals(option)) {
-                options.getChildAt(i).findViewById(R.id.outer_layout).performClick();
-            }
-        }
+        StandIns.tapText(laidOut(options), option);
     }
 
     @Test
@@ -175,7 +169,7 @@ public class TasksTest {
         assertEquals(1, saved.getJSONArray("subTasks").length());
         waitFor("the item shown", () -> task.findViewById(R.id.checklist_text_view) != null);
         assertEquals("Buy tickets", text(task, R.id.checklist_text_view));
-        task.findViewById(R.id.check_list_complete).performClick();
+        StandIns.tap(task.findViewById(R.id.check_list_complete));
         waitFor("the item checked", () -> saved.optJSONArray("subTasks").optJSONObject(0).optBoolean("isCompleted"));
         pick(task.findViewById(R.id.more_option), task.getString(R.string.delete));
         waitFor("the item deleted", () -> saved.optJSONArray("subTasks").length() == 0);
@@ -190,7 +184,7 @@ public class TasksTest {
         shadowOf(convert).setIsTaskRoot(false);
         convert.onOptionsItemSelected(new RoboMenuItem(R.id.completed_action));
         shadowOf(Looper.getMainLooper()).idle();
-        convert.findViewById(R.id.private_bg_view).performClick();
+        StandIns.tap(convert.findViewById(R.id.private_bg_view));
         convert.onOptionsItemSelected(new RoboMenuItem(R.id.completed_action));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         waitFor("the task made", convert::isFinishing);
@@ -214,11 +208,11 @@ public class TasksTest {
         JSONObject saved = tasks.addTask("1001", "Order the food", true, "None", "1001");
         waitFor("the people stored", () -> CommonUtils.getMentionUsersListFromPrefs() != null && CommonUtils.getMentionUsersListFromPrefs().length() > 1);
         ConnectSingleTaskActivity task = openTask("Order the food");
-        task.findViewById(R.id.assignees_layout).performClick();
+        StandIns.tap(task.findViewById(R.id.assignees_layout));
         UserPartitionActivity picker = Robolectric.buildActivity(UserPartitionActivity.class, shadowOf(task).getNextStartedActivity()).setup().get();
         String assignee = server.getStore().users.get("1002").getString("name");
         ((CheckBox) row(laidOut(picker.findViewById(R.id.user_partition_list)), R.id.user_partition_check, assignee)).setChecked(true);
-        picker.findViewById(R.id.user_partition_done).performClick();
+        StandIns.tap(picker.findViewById(R.id.user_partition_done));
         waitFor("the assignees saved", picker::isFinishing);
         assertEquals(2, saved.getJSONArray("assignees").length());
 
@@ -300,11 +294,11 @@ public class TasksTest {
     public void aTagIsMadeAndPutOnTheTaskShownAgainAndTakenOff() throws Exception {
         JSONObject saved = tasks.addTask("1001", "Call the bank", true, "None", "1001");
         ConnectSingleTaskActivity task = openTask("Call the bank");
-        task.findViewById(R.id.add_tags_list_text).performClick();
+        StandIns.tap(task.findViewById(R.id.add_tags_list_text));
         shadowOf(Looper.getMainLooper()).idle();
         View tags = task.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
         ((EditText) tags.findViewById(R.id.search_tags_view)).setText("Urgent");
-        tags.findViewById(R.id.positive_button).performClick();
+        StandIns.tap(tags.findViewById(R.id.positive_button));
         RecyclerView list = tags.findViewById(R.id.tags_recyclerview);
         waitFor("the tag made", () -> row(laidOut(list), R.id.tag_name_view, "Urgent") != null);
         StandIns.tapText(list, "Urgent");
@@ -314,12 +308,12 @@ public class TasksTest {
         ConnectSingleTaskActivity again = openTask("Call the bank");
         waitFor("the tag shown", () -> again.findViewById(R.id.tag_name) != null && text(again, R.id.tag_name).equals("Urgent"));
         waitFor("the user's tags", () -> again.singleTaskVM().getMyBoardsModel().getValue().getPrivateUserTags() != null);
-        again.findViewById(R.id.add_tags_list_text).performClick();
+        StandIns.tap(again.findViewById(R.id.add_tags_list_text));
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView offered = again.getSupportFragmentManager().findFragmentById(R.id.content).requireView().findViewById(R.id.tags_recyclerview);
         CheckBox checked = row(laidOut(offered), R.id.tag_name_view, "Urgent").findViewById(R.id.tag_check_box);
         assertEquals(true, checked.isChecked());
-        checked.performClick();
+        StandIns.tap(checked);
         waitFor("the tag taken off", () -> saved.optJSONArray("tags").length() == 0);
     }
 
@@ -329,21 +323,21 @@ public class TasksTest {
                 .put("formattedDueDateTime", "Dec 20, 10:00 AM").put("formattedDueDate", "Dec 20");
         ConnectSingleTaskActivity task = openTask("Water the plants");
 
-        task.findViewById(R.id.repeat_task_view_text).performClick();
+        StandIns.tap(task.findViewById(R.id.repeat_task_view_text));
         shadowOf(Looper.getMainLooper()).idle();
         View repeat = task.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
-        repeat.findViewById(R.id.positive_button).performClick();
+        StandIns.tap(repeat.findViewById(R.id.positive_button));
         waitFor("the repetition saved", () -> saved.has("repetition"));
         // the screen keeps the server's repetition, which "never" then deletes
         waitFor("the repetition kept", () -> task.singleTaskVM().getTaskSingleStreamModel().getValue().getTask().getRepetition() != null);
 
-        task.findViewById(R.id.repeat_task_view_text).performClick();
+        StandIns.tap(task.findViewById(R.id.repeat_task_view_text));
         shadowOf(Looper.getMainLooper()).idle();
         View again = task.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
-        again.findViewById(R.id.repeats_value).performClick();
+        StandIns.tap(again.findViewById(R.id.repeats_value));
         shadowOf(Looper.getMainLooper()).idle();
         StandIns.chooseNeverRepeat();
-        again.findViewById(R.id.positive_button).performClick();
+        StandIns.tap(again.findViewById(R.id.positive_button));
         waitFor("the repetition removed", () -> !saved.has("repetition"));
     }
 
@@ -352,7 +346,7 @@ public class TasksTest {
         ((BoardListingActivity) home.getCurrentFragment()).onRefresh();
         RecyclerView boards = home.getCurrentFragment().requireView().findViewById(R.id.task_boards_list);
         waitFor("the board " + name, () -> row(boards, R.id.item_name, name) != null);
-        row(boards, R.id.item_name, name).performClick();
+        StandIns.tapText(boards, name);
         return Robolectric.buildActivity(BoardSectionsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
@@ -417,7 +411,7 @@ public class TasksTest {
 
         View createBoard = home.getCurrentFragment().requireView().findViewById(R.id.create_board);
         assertEquals(View.VISIBLE, createBoard.getVisibility());
-        createBoard.performClick();
+        StandIns.tap(createBoard);
         CreateBoardActivity create = Robolectric.buildActivity(CreateBoardActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         // its members are picked from the people of the network
         StandIns.tapText(create.findViewById(android.R.id.content), create.getString(R.string.members));
@@ -442,19 +436,19 @@ public class TasksTest {
         BoardSectionsActivity board = openBoard("Launch");
         waitFor("the section's tasks", () -> sectionTitles(board, "To do").equals(List.of("Draft the plan")));
 
-        board.findViewById(R.id.board_add_task).performClick();
+        StandIns.tap(board.findViewById(R.id.board_add_task));
         Intent createIntent = shadowOf(board).getNextStartedActivity();
         ConnectSingleTaskActivity create = Robolectric.buildActivity(ConnectSingleTaskActivity.class, createIntent).setup().get();
         waitFor("the section to add to", () -> text(create, R.id.sec_name_view).equals("To do"));
         ((EditText) create.findViewById(R.id.task_title_text)).setText("Book the venue");
         waitFor("the people stored", () -> CommonUtils.getMentionUsersListFromPrefs() != null && CommonUtils.getMentionUsersListFromPrefs().length() > 1);
-        create.findViewById(R.id.assignees_layout).performClick();
+        StandIns.tap(create.findViewById(R.id.assignees_layout));
         Intent pickIntent = shadowOf(create).getNextStartedActivity();
         UserPartitionActivity picker = Robolectric.buildActivity(UserPartitionActivity.class, pickIntent).setup().get();
         String assignee = server.getStore().users.get("1002").getString("name");
         laidOut(picker.findViewById(R.id.user_partition_list));
         ((CheckBox) row(picker.findViewById(R.id.user_partition_list), R.id.user_partition_check, assignee)).setChecked(true);
-        picker.findViewById(R.id.user_partition_done).performClick();
+        StandIns.tap(picker.findViewById(R.id.user_partition_done));
         shadowOf(create).receiveResult(pickIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         create.onOptionsItemSelected(new RoboMenuItem(R.id.completed_action));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -516,7 +510,7 @@ public class TasksTest {
 
     /** Picks that day and time in the date and time dialogs that the field opens. */
     private static void pickTime(View field, int year, int month, int day, int hour, int minute) {
-        field.performClick();
+        StandIns.tap(field);
         shadowOf(Looper.getMainLooper()).idle();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(year, month, day);
@@ -533,55 +527,55 @@ public class TasksTest {
         JSONObject saved = tasks.addTask("1001", "Paint the fence", true, "None", "1001");
         ConnectSingleTaskActivity task = openTask("Paint the fence");
         String timer = saved.getString("id") + ":1001";
-        task.findViewById(R.id.task_timer_text).performClick();
+        StandIns.tap(task.findViewById(R.id.task_timer_text));
         waitFor("the timer started", () -> tasks.timers.containsKey(timer));
-        task.findViewById(R.id.task_timer_text).performClick();
+        StandIns.tap(task.findViewById(R.id.task_timer_text));
         waitFor("the timer stopped and logged", () -> !tasks.timers.containsKey(timer) && tasks.timeLogs.size() == 1);
 
         // a log with no time is refused; one from 9:00 to 10:30 is added
         task.onOptionsItemSelected(new RoboMenuItem(R.id.add_time_log));
         shadowOf(Looper.getMainLooper()).idle();
         View add = task.getSupportFragmentManager().findFragmentByTag("addTimeLog").requireView();
-        add.findViewById(R.id.positive_text).performClick();
+        StandIns.tap(add.findViewById(R.id.positive_text));
         assertEquals(task.getString(R.string.start_time_empty), ShadowToast.getTextOfLatestToast());
         pickTime(add.findViewById(R.id.start_time_value), 2024, 2, 5, 9, 0);
         pickTime(add.findViewById(R.id.end_time_value), 2024, 2, 5, 10, 30);
-        add.findViewById(R.id.positive_text).performClick();
+        StandIns.tap(add.findViewById(R.id.positive_text));
         waitFor("the log added", () -> tasks.timeLogs.size() == 2);
         JSONObject added = new ArrayList<>(tasks.timeLogs.values()).get(1);
         assertEquals(90 * 60_000, added.getLong("timeDiff"));
 
         // the task's time sheet: my total, then my logs, one edited and one deleted
         waitFor("the sheet closed", () -> task.getSupportFragmentManager().findFragmentByTag("addTimeLog") == null);
-        task.findViewById(R.id.task_time_log_text).performClick();
+        StandIns.tap(task.findViewById(R.id.task_time_log_text));
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView users = task.getSupportFragmentManager().findFragmentByTag("taskTimeLog").requireView().findViewById(R.id.recycler_view);
         waitFor("my total", () -> laidOut(users).getChildCount() == 1 && ((TextView) users.getChildAt(0).findViewById(R.id.time_log)).getText().toString().equals("1h 30m"));
-        users.getChildAt(0).performClick();
+        StandIns.tapText(users, "1h 30m");
         UserTimeLogActivity mine = Robolectric.buildActivity(UserTimeLogActivity.class, shadowOf(task).getNextStartedActivity()).setup().get();
         RecyclerView logs = mine.findViewById(R.id.feed_list_recycler_view);
         waitFor("my logs", () -> logs.getChildCount() == 2);
-        logs.getChildAt(1).findViewById(R.id.edit_btn).performClick();
+        StandIns.tap(logs.getChildAt(1).findViewById(R.id.edit_btn));
         shadowOf(Looper.getMainLooper()).idle();
         View edit = mine.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().findFragmentByTag("editTimeLog").requireView();
         pickTime(edit.findViewById(R.id.end_time_value), 2024, 2, 5, 11, 0);
-        edit.findViewById(R.id.positive_text).performClick();
+        StandIns.tap(edit.findViewById(R.id.positive_text));
         waitFor("the log changed", () -> tasks.timeLogs.get(added.optString("id")).optLong("timeDiff") == 120 * 60_000);
-        logs.getChildAt(0).findViewById(R.id.delete_btn).performClick();
+        StandIns.tap(logs.getChildAt(0).findViewById(R.id.delete_btn));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("the log deleted", () -> tasks.timeLogs.size() == 1 && logs.getChildCount() == 1);
     }
 
-    /** Adds, from the task's dependencies, the one task that the search finds among those offered. */
-    private static void link(View dependencies, int add, String search) {
-        dependencies.findViewById(add).performClick();
+    /** Adds, from the task's dependencies, the one task (its title) that the search finds among those offered. */
+    private static void link(View dependencies, int add, String search, String title) {
+        StandIns.tap(dependencies.findViewById(add));
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView offered = dependencies.findViewById(R.id.dependency_suggestion_list);
         waitFor("the tasks offered", () -> laidOut(offered).getChildCount() > 0);
         ((EditText) dependencies.findViewById(R.id.dependency_search)).setText(search);
         waitFor("the task found", () -> laidOut(offered).getChildCount() == 1);
-        offered.getChildAt(0).performClick();
-        dependencies.findViewById(R.id.dependency_done).performClick();
+        StandIns.tapText(offered, title);
+        StandIns.tap(dependencies.findViewById(R.id.dependency_done));
     }
 
     @Test
@@ -596,16 +590,16 @@ public class TasksTest {
         shadowOf(Looper.getMainLooper()).idle();
         View dependencies = task.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
 
-        link(dependencies, R.id.predecessor_add_tasks, "plan");
+        link(dependencies, R.id.predecessor_add_tasks, "plan", "Plan the launch");
         waitFor("the parent linked", () -> tasks.links.size() == 1 && tasks.links.get(0)[0].equals(plan) && tasks.links.get(0)[1].equals(build));
         RecyclerView parents = dependencies.findViewById(R.id.predecessor_list);
         waitFor("the parent shown", () -> row(laidOut(parents), R.id.task_title, "Plan the launch") != null);
-        link(dependencies, R.id.successor_add_tasks, "ship");
+        link(dependencies, R.id.successor_add_tasks, "ship", "Ship it");
         waitFor("the child linked", () -> tasks.links.size() == 2 && tasks.links.get(1)[0].equals(build) && tasks.links.get(1)[1].equals(ship));
         RecyclerView children = dependencies.findViewById(R.id.successor_list);
         waitFor("the child shown", () -> row(laidOut(children), R.id.task_title, "Ship it") != null);
 
-        laidOut(parents).getChildAt(0).findViewById(R.id.item_delete).performClick();
+        StandIns.tap(laidOut(parents).getChildAt(0).findViewById(R.id.item_delete));
         waitFor("the parent unlinked", () -> tasks.links.size() == 1 && tasks.links.get(0)[0].equals(build) && laidOut(parents).getChildCount() == 0);
     }
 

@@ -4578,6 +4578,8 @@ class SingleTaskVM : ViewModel() {
         @RequiresApi(Build.VERSION_CODES.O)
         @BindingAdapter("assigneesList", "singleTaskVM")
         fun setAssigneesList(flexboxLayout: FlexboxLayout, memberLists: ArrayList<UserDetailsMainModel>?, vm: SingleTaskVM?) {
+            // A task being created shows the empty layout, as a tap on it picks the first people.
+            val shownEmpty = if (vm?.taskSingleStreamModel?.value?.createMode == true) View.VISIBLE else View.GONE
             if (memberLists != null) {
                 // Old chips are cleared before a new list is laid out. A null list only hides the
                 // layout and does not clear it.
@@ -4595,10 +4597,10 @@ class SingleTaskVM : ViewModel() {
                         AssigneesLayoutListener(flexboxLayout, memberLists, vm, actionType)
                     )
                 } else {
-                    flexboxLayout.visibility = View.GONE
+                    flexboxLayout.visibility = shownEmpty
                 }
             } else {
-                flexboxLayout.visibility = View.GONE
+                flexboxLayout.visibility = shownEmpty
             }
         }
 
