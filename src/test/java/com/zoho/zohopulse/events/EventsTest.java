@@ -121,7 +121,7 @@ public class EventsTest {
 
         home.onOptionsItemSelected(new RoboMenuItem(R.id.calendar));
         waitFor("this month's events", () -> list.isShown() || events.requireView().findViewById(R.id.blank_state_layout).isShown());
-        events.requireView().findViewById(R.id.previous).performClick();
+        StandIns.tap(events.requireView().findViewById(R.id.previous));
         waitFor("last month's events", () -> shownTitles(list).contains("Review"));
         assertEquals(List.of("Review"), shownTitles(list));
     }
@@ -153,20 +153,20 @@ public class EventsTest {
         home.onNavigationItemSelected(new RoboMenuItem(R.id.event_id));
         shadowOf(Looper.getMainLooper()).idle();
         waitFor("the create button", () -> home.getCreateFab().getVisibility() == View.VISIBLE);
-        home.getCreateFab().performClick();
+        StandIns.tap(home.getCreateFab());
         Intent create = shadowOf(home).getNextStartedActivity();
         ConnectEventSingleViewActivity form = Robolectric.buildActivity(ConnectEventSingleViewActivity.class, create).setup().get();
         shadowOf(form).setCallingActivity(home.getComponentName());
         shadowOf(form).setIsTaskRoot(false);
 
-        form.findViewById(R.id.create_action_text).performClick();
+        StandIns.tap(form.findViewById(R.id.create_action_text));
         assertEquals(form.getString(R.string.event_title_empty_warning), ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.title_edit_text)).setText("Launch party");
-        form.findViewById(R.id.create_action_text).performClick();
+        StandIns.tap(form.findViewById(R.id.create_action_text));
         shadowOf(Looper.getMainLooper()).idle();
-        form.getSupportFragmentManager().findFragmentById(R.id.content).requireView().findViewById(R.id.network_bg_view).performClick();
+        StandIns.tap(form.getSupportFragmentManager().findFragmentById(R.id.content).requireView().findViewById(R.id.network_bg_view));
         shadowOf(Looper.getMainLooper()).idle();
-        form.findViewById(R.id.create_action_text).performClick();
+        StandIns.tap(form.findViewById(R.id.create_action_text));
         waitFor("the form to close", form::isFinishing);
         JSONObject event = server.getStore().posts.values().stream().filter(p -> "Launch party".equals(p.optString("title"))).findFirst().get();
         assertEquals("1001", event.getJSONObject("userDetails").getString("zuid"));
@@ -188,7 +188,7 @@ public class EventsTest {
         ConnectEventSingleViewActivity event = openFromList("Planning");
         assertEquals("Planning", ((TextView) event.findViewById(R.id.title_edit_text)).getText().toString());
 
-        event.findViewById(R.id.going).performClick();
+        StandIns.tap(event.findViewById(R.id.going));
         waitFor("the answer", () -> event.getEventStreamModel().getStatus() == 1);
         assertEquals("1001", server.getStore().posts.get(id).getJSONArray("yesUsersArray").getJSONObject(0).getString("zuid"));
     }
@@ -213,7 +213,7 @@ public class EventsTest {
 
     /** Picks the end date that the picker opens at, and then the time, on the event's end. */
     private static void pickEnd(ConnectEventSingleViewActivity event, int hour, int minute) {
-        event.findViewById(R.id.end_text).performClick();
+        StandIns.tap(event.findViewById(R.id.end_text));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment date = (DialogFragment) event.getSupportFragmentManager().findFragmentByTag("EndEventDate");
         ((AlertDialog) date.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -248,22 +248,22 @@ public class EventsTest {
         String id = addEvent("EVENT", "Planning", daysFromNow(2, 10));
         ConnectEventSingleViewActivity event = openFromList("Planning");
 
-        event.findViewById(R.id.repeat_event_view_label).performClick();
+        StandIns.tap(event.findViewById(R.id.repeat_event_view_label));
         shadowOf(Looper.getMainLooper()).idle();
-        event.getSupportFragmentManager().findFragmentById(R.id.content).requireView().findViewById(R.id.positive_button).performClick();
+        StandIns.tap(event.getSupportFragmentManager().findFragmentById(R.id.content).requireView().findViewById(R.id.positive_button));
         waitFor("the repetition", () -> server.getStore().posts.get(id).has("repetitionObject"));
         String message = server.getStore().posts.get(id).getJSONObject("repetitionObject").getString("repetitionMessage");
         TextView shown = event.findViewById(R.id.repeat_event_view_text);
         waitFor("the repetition shown", () -> shown.isShown() && message.equals(shown.getText().toString()));
 
         // "never" takes the repetition away
-        event.findViewById(R.id.repeat_event_view_label).performClick();
+        StandIns.tap(event.findViewById(R.id.repeat_event_view_label));
         shadowOf(Looper.getMainLooper()).idle();
         View repeat = event.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
-        repeat.findViewById(R.id.repeats_value).performClick();
+        StandIns.tap(repeat.findViewById(R.id.repeats_value));
         shadowOf(Looper.getMainLooper()).idle();
         StandIns.chooseNeverRepeat();
-        repeat.findViewById(R.id.positive_button).performClick();
+        StandIns.tap(repeat.findViewById(R.id.positive_button));
         waitFor("the repetition removed", () -> !server.getStore().posts.get(id).has("repetitionObject"));
         waitFor("never shown", () -> event.findViewById(R.id.never_text_view).isShown() && !shown.isShown());
     }
@@ -374,7 +374,7 @@ public class EventsTest {
         BroadcastRedirectActivity broadcast = Robolectric.buildActivity(BroadcastRedirectActivity.class, open).setup().get();
         TextView button = broadcast.findViewById(R.id.toolbar_click_text);
         waitFor("the button", () -> broadcast.findViewById(R.id.toolbar_click).isShown() && broadcast.getString(label).equals(button.getText().toString()));
-        broadcast.findViewById(R.id.toolbar_click).performClick();
+        StandIns.tap(button);
         // the meeting is entered on a background thread: the worker is run again until it ends one
         boolean[] ended = {false};
         waitFor("the meeting ended", () -> ended[0] || (ended[0] = endMeeting() == WorkInfo.State.SUCCEEDED));
@@ -424,13 +424,13 @@ public class EventsTest {
         // each row shows its event or task, and a tap opens it
         View eventRow = scheduleRow(schedule, R.id.event_schedule_recyclerview);
         assertEquals("Planning\n" + new SimpleDateFormat("MMM d, h:mm a", Locale.ENGLISH).format(today.getTime()) + "\n", StandIns.texts(eventRow));
-        eventRow.performClick();
+        StandIns.tapText(eventRow, "Planning");
         Intent open = shadowOf(schedule).getNextStartedActivity();
         assertEquals(ConnectEventSingleViewActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(planning, open.getStringExtra("streamId"));
         View taskRow = scheduleRow(schedule, R.id.task_schedule_recyclerview);
         assertTrue(StandIns.texts(taskRow).startsWith("Report\n"));
-        taskRow.performClick();
+        StandIns.tapText(taskRow, "Report");
         open = shadowOf(schedule).getNextStartedActivity();
         assertEquals(ConnectSingleTaskActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(task.getString("streamId"), open.getStringExtra("streamId"));
@@ -438,8 +438,8 @@ public class EventsTest {
         schedule.onOptionsItemSelected(new RoboMenuItem(R.id.filter_menu));
         shadowOf(Looper.getMainLooper()).idle();
         View filter = ((DialogFragment) schedule.getSupportFragmentManager().findFragmentByTag(MyScheduleActivity.class.getName())).requireView();
-        filter.findViewById(R.id.event_filter).performClick();
-        filter.findViewById(R.id.positive_btn).performClick();
+        StandIns.tap(filter.findViewById(R.id.event_filter));
+        StandIns.tap(filter.findViewById(R.id.positive_btn));
         waitFor("the events alone", () -> !tasks.isShown());
         assertEquals(schedule.getString(R.string.events) + " (1)", events.getText().toString());
     }

@@ -91,6 +91,25 @@ public class ManualsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Taps the row's first shown words, as a finger taps a row. */
+    private static void tapRow(View root, int listId, int position) {
+        View row = row(root, listId, position);
+        StandIns.tapText(row, firstWords(row));
+    }
+
+    private static String firstWords(View view) {
+        if (view instanceof TextView && view.isShown() && !((TextView) view).getText().toString().trim().isEmpty()) {
+            return ((TextView) view).getText().toString().trim();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String found = firstWords(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     static boolean shows(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return true;
@@ -113,7 +132,7 @@ public class ManualsTest {
     @Test
     public void dashboardShowsFavouritesAndGroupsManuals() {
         BaseActivity home = openManuals();
-        row(organizer(home).requireView(), R.id.manual_types_list, 0).performClick();
+        tapRow(organizer(home).requireView(), R.id.manual_types_list, 0);
         idle();
 
         Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.content);
@@ -129,14 +148,14 @@ public class ManualsTest {
             addManual("5" + (10 + i), "Manual " + i, null, null).put("followers", new JSONArray().put("1001"));
         }
         BaseActivity home = openManuals();
-        row(organizer(home).requireView(), R.id.manual_types_list, 1).performClick();
+        tapRow(organizer(home).requireView(), R.id.manual_types_list, 1);
         idle();
         ManualsListFragment following = (ManualsListFragment) home.getSupportFragmentManager().findFragmentById(R.id.content);
         waitFor("the first page", () -> following.getAdapter().getItemCount() == 30);
         row(following.requireView(), R.id.list_recyclerview, 29);
         waitFor("the next page", () -> following.getAdapter().getItemCount() == 35);
 
-        row(following.requireView(), R.id.list_recyclerview, 0).performClick();
+        tapRow(following.requireView(), R.id.list_recyclerview, 0);
         Intent opened = shadowOf(home).getNextStartedActivity();
         ManualDetailActivity manual = Robolectric.buildActivity(ManualDetailActivity.class, opened).setup().get();
         waitFor("the articles", () -> ((RecyclerView) manual.findViewById(R.id.manual_items_rec_view)).getAdapter().getItemCount() == 2);
@@ -151,7 +170,7 @@ public class ManualsTest {
     /** The favourite manual's article of that name, opened from the manual's list as the app opens it. */
     private WebViewActivity openArticle(String name) {
         BaseActivity home = openManuals();
-        row(organizer(home).requireView(), R.id.manual_favorites_list, 0).performClick();
+        tapRow(organizer(home).requireView(), R.id.manual_favorites_list, 0);
         ManualDetailActivity manual = Robolectric.buildActivity(ManualDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         waitFor("the articles", () -> ((RecyclerView) manual.findViewById(R.id.manual_items_rec_view)).getAdapter().getItemCount() == 2);
         StandIns.tapText(row(manual.getWindow().getDecorView(), R.id.manual_items_rec_view, 1), name);
@@ -170,7 +189,7 @@ public class ManualsTest {
         WebViewActivity article = openArticle("Travel policy basics");
         assertEquals("Travel policy basics", article.getIntent().getStringExtra("title"));
         waitFor("the attachments badge", () -> shadowOf(article).getOptionsMenu().findItem(R.id.attachment_stream).isVisible());
-        shadowOf(article).getOptionsMenu().findItem(R.id.attachment_stream).getActionView().performClick();
+        StandIns.tap(shadowOf(article).getOptionsMenu().findItem(R.id.attachment_stream).getActionView());
         ArticleAttachmentActivity attachments = Robolectric.buildActivity(ArticleAttachmentActivity.class, shadowOf(article).getNextStartedActivity()).setup().get();
         assertTrue(shows(attachments.findViewById(R.id.file_attachment_view), "form.pdf"));
     }
@@ -181,7 +200,7 @@ public class ManualsTest {
                 .put("name", "Reiserichtlinie").put("content", "<p>Alle Mitarbeiter buchen ihre Dienstreisen über das Reiseportal und reichen die Belege innerhalb von zwei Wochen ein.</p>");
         WebViewActivity article = openArticle("Reiserichtlinie");
         waitFor("the Translate row", () -> article.findViewById(R.id.translate_txt) != null);
-        article.findViewById(R.id.translate_txt).performClick();
+        StandIns.tap(article.findViewById(R.id.translate_txt));
         waitFor("the translation", () -> shadowOf((WebView) article.findViewById(R.id.login_view)).getLastLoadDataWithBaseURL().data.contains("[de → en] <p>Alle Mitarbeiter"));
         assertEquals("[de → en] Reiserichtlinie", ((TextView) article.findViewById(R.id.translated_title)).getText().toString());
     }
@@ -197,12 +216,12 @@ public class ManualsTest {
         View more = organizer.requireView().findViewById(R.id.favorites_more);
         assertEquals(View.VISIBLE, more.getVisibility());
 
-        more.performClick();
+        StandIns.tap(more);
         idle();
         ManualMoreItemsFragment all = (ManualMoreItemsFragment) home.getSupportFragmentManager().findFragmentById(R.id.content);
         RecyclerView list = all.requireView().findViewById(R.id.list_recyclerview);
         waitFor("all the favourites", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
-        row(all.requireView(), R.id.list_recyclerview, 6).performClick();
+        tapRow(all.requireView(), R.id.list_recyclerview, 6);
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(ManualDetailActivity.class.getName(), opened.getComponent().getClassName());
     }
