@@ -151,8 +151,7 @@ public class TownhallsTest {
         waitFor("the question listed", () -> questions.getAdapter().getItemCount() == 1);
         assertTrue(shows(row(townhall.getWindow().getDecorView(), R.id.townhall_streams_list, 0), "Agenda"));
 
-        // on the row's author and time, beside the question's title
-        StandIns.tap(row(townhall.getWindow().getDecorView(), R.id.townhall_streams_list, 0).findViewById(R.id.post_time));
+        StandIns.tapText(row(townhall.getWindow().getDecorView(), R.id.townhall_streams_list, 0), "Agenda");
         TownhallQuestionActivity question = Robolectric.buildActivity(TownhallQuestionActivity.class, shadowOf(townhall).getNextStartedActivity()).setup().get();
         waitFor("the question", () -> bound(question.findViewById(R.id.townhall_textview), "Is the agenda out?"));
         assertTrue(shows(question.findViewById(R.id.townhall_titleview), "Agenda"));
