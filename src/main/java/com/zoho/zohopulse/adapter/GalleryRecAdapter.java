@@ -344,6 +344,10 @@ public class GalleryRecAdapter extends RecyclerView.Adapter<GalleryRecAdapter.Op
                         }
                         JSONObject answer = new JSONObject(CommonUtils.readInputStream(connection.getInputStream()).toString());
                         gallery.setFileId(answer.getJSONObject("uploadFiles").getJSONArray("uploadedFiles").getString(0));
+                        if (customFileUploadCallBack != null) { // a custom field's file: the field takes its name and id
+                            customFieldsModel.setFileName(gallery.getName());
+                            ((Activity) context).runOnUiThread(() -> customFileUploadCallBack.uploadedFileId(gallery.getFileId(), customFieldsModel, attachmentView));
+                        }
                         if (photoAdapter != null) {
                             ((Activity) context).runOnUiThread(() -> photoAdapter.completePhotoUpload(photoAdapter.getData().indexOf(gallery), gallery.getFileId()));
                         }

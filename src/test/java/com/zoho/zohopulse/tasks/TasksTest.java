@@ -5,9 +5,11 @@ import static com.zoho.zohopulse.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +38,8 @@ import com.zoho.zohopulse.main.tasks.TasksFilterActivity;
 import com.zoho.zohopulse.main.tasks.listorganizer.ui.BoardListingActivity;
 import com.zoho.zohopulse.main.tasks.timelog.UserTimeLogActivity;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -271,6 +275,30 @@ public class TasksTest {
         StandIns.tapText(choices, "Final");
         waitFor("the choice saved", () -> saved.optJSONObject("customRecords") != null && saved.optJSONObject("customRecords").has("8"));
         assertEquals("82", saved.getJSONObject("customRecords").getJSONObject("8").getString("value"));
+    }
+
+    @Test
+    public void aFileChosenForANewTasksCustomFieldIsUploadedIntoTheField() throws Exception {
+        JSONObject launch = tasks.addBoard("Launch", "1001").put("customFields", new JSONArray("[{id:'9',name:'Contract',type:'FILE',isMandatory:false}]"));
+        tasks.addSection(launch, "To do");
+        BoardSectionsActivity board = openBoard("Launch");
+        StandIns.tap(board.findViewById(R.id.board_add_task));
+        ConnectSingleTaskActivity create = Robolectric.buildActivity(ConnectSingleTaskActivity.class, shadowOf(board).getNextStartedActivity()).setup().get();
+        waitFor("the file field", () -> create.findViewById(R.id.custom_fields_layout).findViewById(R.id.value_txt) != null
+                && create.findViewById(R.id.custom_fields_layout).findViewById(R.id.value_txt).isShown());
+        View field = create.findViewById(R.id.custom_fields_layout).findViewById(R.id.value_txt);
+        StandIns.tap(field);
+        StandIns.tapText(create.findViewById(R.id.attachment_outer_layout), create.getString(R.string.files_small));
+        Intent pick = shadowOf(create).getNextStartedActivity();
+        File contract = new File(create.getCacheDir(), "contract.pdf");
+        Files.write(contract.toPath(), new byte[] {1, 2, 3});
+        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(contract)));
+        // the uploaded file takes the field's place, and its id is the field's value
+        waitFor("the file uploaded", () -> !field.isShown());
+        assertEquals(true, StandIns.texts(create.findViewById(R.id.custom_fields_layout)).contains("contract.pdf"));
+        JSONObject record = create.singleTaskVM().getCustomFieldsBuilder().customFieldsAddOrUpdateObject.getJSONObject("9");
+        assertEquals("contract.pdf", record.getString("fileName"));
+        assertEquals(false, record.optString("uploadFileId").isEmpty());
     }
 
     @Test
