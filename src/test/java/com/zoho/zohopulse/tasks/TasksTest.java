@@ -3,6 +3,7 @@ package com.zoho.zohopulse.tasks;
 import static com.zoho.zohopulse.StandIns.signInToHome;
 import static com.zoho.zohopulse.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -188,6 +189,7 @@ public class TasksTest {
         shadowOf(convert).setIsTaskRoot(false);
         convert.onOptionsItemSelected(new RoboMenuItem(R.id.completed_action));
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(convert.findViewById(R.id.network_bg_view).isShown());
         StandIns.tap(convert.findViewById(R.id.private_bg_view));
         convert.onOptionsItemSelected(new RoboMenuItem(R.id.completed_action));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
