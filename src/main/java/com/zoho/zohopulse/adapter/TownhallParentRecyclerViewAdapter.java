@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,10 +13,13 @@ import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.FeedMainActivity;
 import com.zoho.zohopulse.main.model.TownhallStreamModel;
 import com.zoho.zohopulse.main.townhall.TownhallQuestionStreamItemViewHolder;
+import com.zoho.zohopulse.main.townhall.TownhallStreamItemParentViewHolder;
+import com.zoho.zohopulse.viewutils.ConnectContentBuilder;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Base of the townhall stream lists: holds the streams, and opens a hashtag's posts or a
@@ -39,11 +43,31 @@ public abstract class TownhallParentRecyclerViewAdapter extends RecyclerView.Ada
     }
 
     /**
-     * Every row keeps its holder as its tag, so click listeners find its position.
+     * Every row keeps its holder as its tag, so click listeners find its position. The stream's
+     * content (a JSON array of content nodes, or plain text) is built for the rows, and a question
+     * row shows it with its author and time.
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         holder.itemView.setTag(holder);
+        TownhallStreamModel model = position < singleStreamModels.size() ? singleStreamModels.get(position) : null;
+        if (model == null || model.getStreamStringContent() == null) {
+            return;
+        }
+        try {
+            String content = model.getStreamStringContent();
+            JSONArray contents = content.startsWith("[") && content.endsWith("]") ? new JSONArray(content) : new JSONArray().put(new JSONObject().put("text", content));
+            TextView contentView = holder instanceof TownhallStreamItemParentViewHolder ? ((TownhallStreamItemParentViewHolder) holder).questionText : null;
+            model.setStreamContent(new ConnectContentBuilder().updateContent(contents, contentView, position, false, parentContext, this, "", null));
+        } catch (Exception e) {
+            model.setStreamContent(model.getStreamStringContent());
+        }
+        if (holder instanceof TownhallStreamItemParentViewHolder) {
+            TownhallStreamItemParentViewHolder row = (TownhallStreamItemParentViewHolder) holder;
+            row.questionText.setText(model.getStreamContent(), TextView.BufferType.SPANNABLE);
+            row.authorName.setText(model.getUserDetails() != null ? model.getUserDetails().getName() : null);
+            row.postTime.setText(model.getStreamFormatedTime());
+        }
     }
 
     /**

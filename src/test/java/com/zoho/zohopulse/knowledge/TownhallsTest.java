@@ -149,7 +149,11 @@ public class TownhallsTest {
         shadowOf(townhall).receiveResult(ask, shadowOf(composer).getResultCode(), shadowOf(composer).getResultIntent());
         RecyclerView questions = townhall.findViewById(R.id.townhall_streams_list);
         waitFor("the question listed", () -> questions.getAdapter().getItemCount() == 1);
-        assertTrue(shows(row(townhall.getWindow().getDecorView(), R.id.townhall_streams_list, 0), "Agenda"));
+        View row = row(townhall.getWindow().getDecorView(), R.id.townhall_streams_list, 0);
+        assertTrue(shows(row, "Agenda"));
+        // the row shows the question's text and who asked it
+        assertTrue(shows(row.findViewById(R.id.townhall_textview), "Is the agenda out?"));
+        assertTrue(shows(row.findViewById(R.id.ques_author), "Alex Doe"));
 
         StandIns.tapText(row(townhall.getWindow().getDecorView(), R.id.townhall_streams_list, 0), "Agenda");
         TownhallQuestionActivity question = Robolectric.buildActivity(TownhallQuestionActivity.class, shadowOf(townhall).getNextStartedActivity()).setup().get();

@@ -3,6 +3,7 @@ package com.zoho.zohopulse.main.townhall;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.google.gson.Gson;
 import com.zoho.zohopulse.apiUtils.ApiUtils;
 import com.zoho.zohopulse.apiUtils.ConnectAPIHandler;
 import com.zoho.zohopulse.callback.CallBackJSONObject;
@@ -11,6 +12,7 @@ import com.zoho.zohopulse.commonUtils.StringUtils;
 import com.zoho.zohopulse.main.model.TownhallDashboardListModel;
 import com.zoho.zohopulse.main.model.TownhallStreamModel;
 import com.zoho.zohopulse.main.model.TownhallViewModel;
+import com.zoho.zohopulse.main.model.tasks.UserDetailsMainModel;
 import com.zoho.zohopulse.volley.AppController;
 
 import java.net.URLEncoder;
@@ -155,7 +157,10 @@ public class TownhallListController implements CallBackJSONObject {
             model.setStreamType(stream.optString("type"));
             model.setStreamTitle(stream.optString("title"));
             model.setStreamStringContent(stream.optString("content"));
-            model.setStreamFormatedTime(stream.optString("formatedTime"));
+            model.setStreamFormatedTime(stream.optString("formattedTime"));
+            if (stream.optJSONObject("userDetails") != null) {
+                model.setUserDetails(new Gson().fromJson(stream.optJSONObject("userDetails").toString(), UserDetailsMainModel.class));
+            }
             model.setFormattedTimeLong(stream.optLong("formattedTimeLong"));
             model.setImages(stream.optJSONArray("images"));
             model.setFileAttachments(stream.optJSONArray("attachments"));
