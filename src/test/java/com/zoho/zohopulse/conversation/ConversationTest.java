@@ -357,7 +357,11 @@ public class ConversationTest {
         UniqueViewedListActivity viewers = Robolectric.buildActivity(UniqueViewedListActivity.class,
                 shadowOf((ConversationActivity) list.getContext()).getNextStartedActivity()).setup().get();
         RecyclerView users = viewers.findViewById(R.id.liked_member_list);
-        waitFor("the viewers in the order they came", () -> texts(users).matches(".*Alex Doe.*Sam Roe.*"));
+        waitFor("the viewers in the order they came", () -> {
+            users.measure(0, 0);
+            users.layout(0, 0, 1080, 2000);
+            return texts(users).matches(".*Alex Doe.*Sam Roe.*");
+        });
         StandIns.tap(viewers.findViewById(R.id.sort_icon));
         StandIns.tapText(shadowOf(viewers.getApplication()).getLatestPopupWindow().getContentView(), viewers.getString(R.string.z_to_a));
         waitFor("the viewers from Z to A", () -> {

@@ -245,6 +245,8 @@ public class PeopleTest {
     @Test
     public void searchFilterNarrowsToTasksByStatusAndDatesAndClearsTheRange() throws Exception {
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, StandIns.signInToHome("1001")).setup().get();
+        // the filter offers the network's modules once the home screen has fetched them
+        waitFor("the network's modules", () -> CommonUtils.checkIsTabAvailable("TASKS"));
         shadowOf(home).clickMenuItem(R.id.search_menu);
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         EditText query = search.findViewById(R.id.search_editText);
