@@ -136,7 +136,7 @@ final class ConversationRoutes {
                 .put("canShowMustRead", mustRead && !author && !read.contains(user)).put("canShowMustReadSuccess", mustRead && read.contains(user));
         post.put("isReadLater", readLater.getOrDefault(user, new ArrayList<>()).contains(streamId))
                 .put("isLocked", post.optBoolean("isLocked")).put("isFollowingFeed", post.optBoolean("isFollowingFeed")).put("isNotifDisabled", post.optBoolean("isNotifDisabled"))
-                .put("canFollow", true).put("canMarkAsReadLater", true).put("canLike", true).put("canVoteReact", true)
+                .put("canFollow", true).put("canMarkAsReadLater", true).put("canVoteReact", true)
                 .put("canLock", author).put("canShare", true).put("canMove", author);
         return store.withRights(user, post);
     }

@@ -27,6 +27,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -157,25 +158,22 @@ public final class StandIns {
     }
 
     /** The shown view with that id (a screen's earlier fragments may keep theirs, hidden). */
-    public static <T extends View> T shown(View view, int id) {
-        if (view.getId() == id && view.isShown()) {
+    public static <T extends View> T shown(View root, int id) {
+        return find(root, view -> view.getId() == id && view.isShown());
+    }
+
+    private static View findShownText(View root, String text) {
+        return find(root, view -> view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString().trim()));
+    }
+
+    /** The first view, the root or one inside it, that is wanted. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T find(View view, Predicate<View> wanted) {
+        if (wanted.test(view)) {
             return (T) view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = shown(((ViewGroup) view).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static View findShownText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findShownText(((ViewGroup) view).getChildAt(i), text);
+            T found = find(((ViewGroup) view).getChildAt(i), wanted);
             if (found != null) {
                 return found;
             }

@@ -113,12 +113,14 @@ public class ComposerTest {
         FloatingActionButton choice = home.findViewById(button);
         waitFor("the compose buttons", choice::hasOnClickListeners);
         ViewGroup menu = home.findViewById(R.id.main_fab);
-        for (int i = 0; i < menu.getChildCount(); i++) {
+        // the "+" opens the menu unless it is still open from the last choice
+        for (int i = 0; i < menu.getChildCount() && StandIns.find(menu, view -> view instanceof TextView && view.isShown()
+                && ((TextView) view).getText().toString().equals(choice.getLabelText())) == null; i++) {
             if (menu.getChildAt(i) instanceof FloatingActionButton && menu.getChildAt(i).getId() == View.NO_ID) {
                 StandIns.tap(menu.getChildAt(i));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             }
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         StandIns.tapText(menu, choice.getLabelText());
         return shadowOf(home).getNextStartedActivity();
     }

@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ImageButton;
 import android.widget.RadioButton;
@@ -100,17 +99,8 @@ public class GroupsTest {
         return group;
     }
 
-    private static TextView textView(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = textView(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    private static TextView textView(View root, String text) {
+        return StandIns.find(root, view -> view instanceof TextView && ((TextView) view).getText().toString().equals(text));
     }
 
     /** Taps the shown text of a list row, or (id given) the shown view with the id in the row that shows the text. */
