@@ -268,8 +268,8 @@ public class TasksTest {
         JSONObject launch = tasks.addBoard("Launch", "1001").put("customFields", new JSONArray("[{id:'8',name:'Stage',type:'SELECTBOX',options:[{id:'81',name:'Draft'},{id:'82',name:'Final'}]}]"));
         JSONObject saved = tasks.addTask(launch, tasks.addSection(launch, "To do"), "Print the flyers", "1001");
         ConnectSingleTaskActivity task = openBoardTask(openBoard("Launch"), "Print the flyers");
-        waitFor("the field's box", () -> task.findViewById(R.id.custom_fields_layout).findViewById(R.id.arrow_icon) != null);
-        StandIns.tap(task.findViewById(R.id.custom_fields_layout).findViewById(R.id.arrow_icon));
+        waitFor("the field's box", () -> StandIns.shown(task.findViewById(R.id.custom_fields_layout), R.id.arrow_icon) != null);
+        StandIns.tap(StandIns.shown(task.findViewById(R.id.custom_fields_layout), R.id.arrow_icon));
         // the popup fills the screen, as the screen lays it out
         View choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         choices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
