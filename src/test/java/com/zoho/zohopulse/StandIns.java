@@ -138,7 +138,9 @@ public final class StandIns {
 
     /** Taps the shown view (an icon without text) as a finger does, as tapText. */
     public static void tap(View shown) {
-        assertTrue(shown + " is not shown", shown.isShown());
+        if (!shown.isShown()) {
+            waitFor(shown + " to show", shown::isShown);
+        }
         for (View view = shown; ; view = (View) view.getParent()) {
             boolean sized = view.getWidth() > 0 && view.getHeight() > 0;
             if (sized && (view.hasOnClickListeners() || view instanceof CompoundButton)) {
