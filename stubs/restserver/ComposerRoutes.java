@@ -10,7 +10,6 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -27,8 +26,6 @@ final class ComposerRoutes {
             "<span class=\"mention\" data-zuid=\"([^\"]*)\">@([^<]*)</span>|<span class=\"tag\">#([^<]*)</span>|<br\\s*/?>|<[^>]*>");
 
     private final Store store;
-    /** Uploaded files by id: fileId, name, contentType, size. */
-    private final Map<String, JSONObject> files = new LinkedHashMap<>();
 
     private ComposerRoutes(Store store) {
         this.store = store;
@@ -161,8 +158,8 @@ final class ComposerRoutes {
         post.put("content", content(params.getOrDefault("streamContent", "")));
         JSONArray attachments = new JSONArray();
         for (String fileId : params.getOrDefault("fileIds", "").split(",")) {
-            if (files.containsKey(fileId.trim())) {
-                attachments.put(files.get(fileId.trim()));
+            if (store.files.containsKey(fileId.trim())) {
+                attachments.put(store.files.get(fileId.trim()));
             }
         }
         post.put("attachments", attachments).put("modifiedTime", String.valueOf(now))
@@ -214,7 +211,7 @@ final class ComposerRoutes {
             String contentType = m.group(2) != null ? m.group(2) : extension.matches("png|jpe?g|gif") ? "image/" + extension
                     : extension.matches("m4a|mp3|aac") ? "audio/" + extension : "application/octet-stream";
             int end = body.indexOf("\r\n--", m.end());
-            files.put(id, new JSONObject().put("fileId", id).put("name", name).put("contentType", contentType)
+            store.files.put(id, new JSONObject().put("fileId", id).put("name", name).put("contentType", contentType)
                     .put("size", String.valueOf((end < 0 ? body.length() : end) - m.end())).put("uploadedBy", user)
                     .put("isVoiceNote", Boolean.parseBoolean(params.get("isVoiceNote"))));
             ids.put(id);
@@ -227,7 +224,7 @@ final class ComposerRoutes {
 
     /** Gives the user's uploaded file, and so the attachment that holds it, the name "fileName". */
     private JSONObject renameFile(String user, Map<String, String> params) throws JSONException {
-        JSONObject file = files.get(params.getOrDefault("fileId", ""));
+        JSONObject file = store.files.get(params.getOrDefault("fileId", ""));
         String name = params.getOrDefault("fileName", "").trim();
         boolean renamed = file != null && file.getString("uploadedBy").equals(user) && !name.isEmpty();
         if (renamed) {

@@ -281,6 +281,14 @@ final class ConversationRoutes {
         if (parent != null) {
             comment.put("parentCommentId", parent.getString("id"));
         }
+        // the uploaded files given: images apart from the other files, as the comment's row shows them
+        for (String fileId : params.getOrDefault("fileIds", "").split(",")) {
+            JSONObject file = store.files.get(fileId.trim());
+            if (file != null) {
+                String key = file.getString("contentType").startsWith("image") ? "images" : "attachments";
+                comment.put(key, comment.optJSONArray(key) == null ? new JSONArray().put(file) : comment.getJSONArray(key).put(file));
+            }
+        }
         comments.put(comment.getString("id"), comment);
         JSONObject answer = answer("addComment", comment(user, comment, true), "comment");
         JSONObject post = post(user, streamId);

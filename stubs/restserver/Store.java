@@ -32,6 +32,8 @@ public class Store {
      * "task", "pollOptions", "link", "attachments" or "sharedStream" (the shared post).
      */
     public final Map<String, JSONObject> posts = new LinkedHashMap<>();
+    /** Files uploaded for posts and comments by id: fileId, name, contentType, size. */
+    public final Map<String, JSONObject> files = new LinkedHashMap<>();
     /**
      * Groups (partitions) by id (the groups part's routes serve them): id, name, desc, isPrivate,
      * isOpenMembership, isRequestPrivate, isRequestPublic, the settings' fields, and members,

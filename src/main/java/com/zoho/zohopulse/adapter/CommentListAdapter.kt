@@ -468,6 +468,8 @@ class CommentListAdapter(
                 launchInMain {
                     holder.commentItemViewBinding.attachmentLayout.visibility =
                         if (attachments.isNullOrEmpty()) View.GONE else View.VISIBLE
+                    getAttachments(UtilityFunctions.convertListToJsonArray(attachments) ?: JSONArray(),
+                        holder.bindingAdapterPosition, holder.commentItemViewBinding.attachmentLayout, model)
                 }
             }
 
@@ -477,6 +479,7 @@ class CommentListAdapter(
                 launchInMain {
                     holder.commentItemViewBinding.imagesLayout.visibility =
                         if (images.isNullOrEmpty()) View.GONE else View.VISIBLE
+                    bindImageAttachments(UtilityFunctions.convertListToJsonArray(images), holder.commentItemViewBinding.imagesLayout)
                 }
             }
         } catch (e: Exception) {

@@ -45,6 +45,7 @@ import com.zoho.zohopulse.reportPostAndUser.ui.ReportUserEntityBottomSheetDialog
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -519,6 +520,26 @@ public class ConversationTest {
         StandIns.tap(question.findViewById(R.id.check_icon));
         StandIns.tap(submit);
         waitFor("the post read", () -> question.findViewById(R.id.mandatory_read_acknowledge_message).isShown() && !submit.isShown());
+    }
+
+    @Test
+    public void anAnswersPhotoAndVoiceNoteShowAndOpen() throws Exception {
+        String streamId = seedPost("Room or call?");
+        server.getStore().posts.get(streamId).put("type", "QUESTION").put("title", "Where is the meeting?");
+        server.getStore().files.put("901", new JSONObject().put("fileId", "901").put("name", "room.png").put("contentType", "image/png"));
+        server.getStore().files.put("902", new JSONObject().put("fileId", "902").put("name", "memo.m4a").put("contentType", "audio/m4a"));
+        server.routeOf("addComment").handle("1002", Map.of("streamId", streamId, "commentContent", "This room", "isAnswer", "true", "fileIds", "901, 902"), "");
+        Intent intent = new Intent().putExtra("position", 0).putExtra("streamId", streamId).putExtra("viewType", "answerDetails");
+        StreamQuestionActivity question = Robolectric.buildActivity(StreamQuestionActivity.class, intent).setup().get();
+        RecyclerView answers = answers(question, "This room|");
+        ViewGroup photos = (ViewGroup) ((ViewGroup) answers.getChildAt(0).findViewById(R.id.images_layout)).getChildAt(0);
+        waitFor("the photo", () -> photos.getChildCount() == 1);
+        answers(question, "memo.m4a|");
+        StandIns.tapText(answers, "memo.m4a");
+        assertTrue(shadowOf(question).getNextStartedActivity().getBooleanExtra("isMedia", false));
+        StandIns.tap(photos.getChildAt(0));
+        Intent viewer = shadowOf(question).getNextStartedActivity();
+        assertEquals("room.png false", new JSONArray(viewer.getStringExtra("imgDetailList")).getJSONObject(0).getString("name") + " " + viewer.getBooleanExtra("isMedia", true));
     }
 
     /** The question's answers once they show the text. */
