@@ -3548,9 +3548,14 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.ViewHo
                     ((ViewHolder) holder).reactionViewLay.invalidate();
                 }
             }
-            // The write-back is skipped for an out-of-range position, such as -1.
-            if (position >= 0 && position < pulseJsonArray.length())
-                pulseJsonArray.put(position, itemObj);
+            // The write-back is skipped for an out-of-range position, such as -1. A question's
+            // best answer goes back into its question's row, not in place of it.
+            if (position >= 0 && position < pulseJsonArray.length()) {
+                if (itemObj.optString("id").equals(pulseJsonArray.getJSONObject(position).optString("bestCommentId")))
+                    pulseJsonArray.getJSONObject(position).put("bestComment", itemObj);
+                else
+                    pulseJsonArray.put(position, itemObj);
+            }
             // Labels are updated here only for comments. Stream rows rely on setLikeResult below.
             if (!isStream) {
                 if ((itemObj.optInt("viewType") == 16 || itemObj.optInt("viewType") == 17)
@@ -7391,6 +7396,8 @@ public void bindPollView(ViewHolder holder, JSONObject jObj, int pos){
             // bind-time position.
             holder.bestAnsLikeActionLayout.setTag(objectLayout);
             holder.bestAnsLikeTxt.setTag(objectLayout);
+            // The answer's like, count and reactions, bound as a QUESTION comment row's.
+            setLikeResult(holder, bestAnsObj, position);
 
             if(bestAnsObj.has("isReply") && bestAnsObj.getBoolean("isReply")) {
                 holder.bestAnsReplyLayout.setVisibility(View.GONE);

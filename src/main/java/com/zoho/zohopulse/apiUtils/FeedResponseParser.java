@@ -129,5 +129,9 @@ public class FeedResponseParser {
         if (row.optJSONObject("sharedStream") != null) {
             fillRowKeys(mode, row.getJSONObject("sharedStream"), viewType);
         }
+        // a question's best answer shows in its row, with its own like, as a comment's row does
+        if (row.optJSONObject("bestComment") != null) {
+            fillRowKeys(mode, row.getJSONObject("bestComment"), COMMENT_VIEW);
+        }
     }
 }

@@ -4,6 +4,7 @@ import static com.zoho.zohopulse.StandIns.signInToHome;
 import static com.zoho.zohopulse.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,11 +21,13 @@ import com.toyota.mithra.R;
 import com.zoho.zohopulse.StandIns;
 import com.zoho.zohopulse.adapter.FeedListAdapter;
 import com.zoho.zohopulse.main.BaseActivity;
+import com.zoho.zohopulse.main.ReactionLikedListActivity;
 import com.zoho.zohopulse.main.StatusActivity;
 import com.zoho.zohopulse.main.feedconversation.ConversationActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -169,6 +172,27 @@ public class HomeFeedTest {
         StandIns.tapText(row(list, 0), "Original words");
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ConversationActivity.class.getName() + " " + original.getString("id"), opened.getComponent().getClassName() + " " + opened.getStringExtra("streamId"));
+    }
+
+    @Test
+    public void likeAQuestionsBestAnswerFromTheFeed() throws Exception {
+        String streamId = addPost(server, "QUESTION", "Room or call?", 100).put("title", "Where is the meeting?").getString("id");
+        String answerId = server.routeOf("addComment").handle("1002", Map.of("streamId", streamId, "commentContent", "In room 4", "isAnswer", "true"), "")
+                .getJSONObject("addComment").getJSONObject("comment").getString("id");
+        server.routeOf("updateBestComment").handle("1002", Map.of("streamId", streamId, "commentId", answerId), "");
+        RecyclerView list = openFeed();
+        waitFor("the question", () -> ((FeedListAdapter) list.getAdapter()).pulseJsonArray.length() == 1);
+        View best = row(list, 0).findViewById(R.id.best_ans_layout);
+        waitFor("the best answer", () -> StandIns.texts(best).contains("In room 4"));
+        StandIns.tapText(best, list.getContext().getString(R.string.like));
+        // counted in the question's own row, which stays the question's
+        waitFor("the answer's like counted", () -> StandIns.texts(row(list, 0)).contains("Where is the meeting?\n")
+                && "1 ".contentEquals(((TextView) row(list, 0).findViewById(R.id.best_ans_like_count_txt)).getText()));
+        assertTrue(server.routeOf("commentLikedMembers").handle("1001", Map.of("commentId", answerId), "").toString().contains("\"1001\""));
+        // its reactions open who reacted to the answer
+        StandIns.tap(((ViewGroup) row(list, 0).findViewById(R.id.best_ans_reaction_view)).getChildAt(0));
+        Intent reacted = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ReactionLikedListActivity.class.getName() + " " + answerId, reacted.getComponent().getClassName() + " " + reacted.getStringExtra("streamId"));
     }
 
     @Test
