@@ -94,17 +94,18 @@ final class ConversationRoutes {
         RestServer.Route details = server.routeOf("userDetails");
         server.route("userDetails", (user, params, body) -> details.handle(user, params, body)
                 .put("mandatoryReadColorCodes", new JSONObject("{'0':'e53935','1':'1e88e5','2':'43a047','3':'fb8c00'}")));
-        // a question in a feed carries its best answer, as the user sees it
+        // a feed's posts carry their reactions and a question its best answer, as the user sees them
         for (String feed : new String[]{"recentStreams", "partitionStreams", "tagStreams", "bookmarkedStreams", "userStreams"}) {
             RestServer.Route streams = server.routeOf(feed);
-            server.route(feed, (user, params, body) -> routes.withBestAnswers(user, streams.handle(user, params, body), feed));
+            server.route(feed, (user, params, body) -> routes.feedRows(user, streams.handle(user, params, body), feed));
         }
         TranslateRoutes.register(server, store, routes.comments);
     }
 
-    private JSONObject withBestAnswers(String user, JSONObject answer, String feed) throws JSONException {
+    private JSONObject feedRows(String user, JSONObject answer, String feed) throws JSONException {
         JSONArray streams = answer.getJSONObject(feed).getJSONArray("streams");
         for (int i = 0; i < streams.length(); i++) {
+            withReactions(user, streams.getJSONObject(i).getString("id"), streams.getJSONObject(i));
             JSONObject best = comments.get(bestAnswers.getOrDefault(streams.getJSONObject(i).getString("id"), ""));
             streams.getJSONObject(i).put("bestCommentId", best == null ? "0" : best.getString("id")).put("bestComment", best == null ? null : comment(user, best, false));
         }

@@ -175,6 +175,19 @@ public class HomeFeedTest {
     }
 
     @Test
+    public void seeAPostsReactionsAndWhoGaveThem() throws Exception {
+        String streamId = addPost(server, "STATUS", "Team lunch", 100).getString("id");
+        server.routeOf("likeStream").handle("1002", Map.of("streamId", streamId, "likeType", "1"), "");
+        RecyclerView list = openFeed();
+        waitFor("the reactions", () -> StandIns.shown(row(list, 0), R.id.reaction_view) != null
+                && ((ViewGroup) row(list, 0).findViewById(R.id.reaction_view)).getChildCount() == 1);
+        StandIns.tap(((ViewGroup) row(list, 0).findViewById(R.id.reaction_view)).getChildAt(0));
+        Intent reacted = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ReactionLikedListActivity.class.getName() + " streamLikedMembers " + streamId,
+                reacted.getComponent().getClassName() + " " + reacted.getStringExtra("action_type") + " " + reacted.getStringExtra("streamId"));
+    }
+
+    @Test
     public void likeAQuestionsBestAnswerFromTheFeed() throws Exception {
         String streamId = addPost(server, "QUESTION", "Room or call?", 100).put("title", "Where is the meeting?").getString("id");
         String answerId = server.routeOf("addComment").handle("1002", Map.of("streamId", streamId, "commentContent", "In room 4", "isAnswer", "true"), "")
