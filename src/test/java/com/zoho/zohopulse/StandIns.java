@@ -3,6 +3,7 @@ package com.zoho.zohopulse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import androidx.webkit.WebSettingsCompat;
 import com.zoho.zohopulse.callback.IAMSupportCallback;
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.flavourSpecific.IAMSDKUtils;
+import com.zoho.zohopulse.main.StatusActivity;
 import com.zoho.zohopulse.main.login.LoginActivity;
 import com.zoho.zohopulse.volley.AppController;
 
@@ -189,6 +191,16 @@ public final class StandIns {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** Writes the text in the composer that the host has just opened, sends it and hands its result back to the host. */
+    public static void writeInComposer(Activity host, String text) {
+        waitFor("the composer", () -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        StatusActivity composer = Robolectric.buildActivity(StatusActivity.class, opened).setup().get();
+        composer.postStatus(text, "");
+        waitFor("the composer to finish", composer::isFinishing);
+        shadowOf(host).receiveResult(opened, shadowOf(composer).getResultCode(), shadowOf(composer).getResultIntent());
     }
 
     /**

@@ -211,6 +211,17 @@ public class EventsTest {
         waitFor("the reactions again", () -> shown.isShown() && shown.getChildCount() == 1);
     }
 
+    @Test
+    public void anEventIsCommentedOnFromItsPage() throws Exception {
+        String id = addEvent("EVENT", "Planning", daysFromNow(2, 10));
+        ConnectEventSingleViewActivity event = openFromList("Planning");
+        StandIns.tap(event.findViewById(R.id.comment_img));
+        StandIns.writeInComposer(event, "See you there");
+        View comments = event.findViewById(R.id.comment_fragment_container);
+        waitFor("the comment shown", () -> comments.isShown() && StandIns.texts(comments).contains("See you there"));
+        assertEquals(1, server.getStore().posts.get(id).getInt("commentCount"));
+    }
+
     /** Picks the end date that the picker opens at, and then the time, on the event's end. */
     private static void pickEnd(ConnectEventSingleViewActivity event, int hour, int minute) {
         StandIns.tap(event.findViewById(R.id.end_text));

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.StandIns;
-import com.zoho.zohopulse.fragment.InviteesTypeFragment;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.StatusActivity;
 import com.zoho.zohopulse.main.TownHallListingFragment;
@@ -91,9 +90,11 @@ public class TownhallsTest {
         assertFalse(form.isFinishing());
 
         ((EditText) form.findViewById(R.id.title_edit_text)).setText("All hands");
-        View everyone = new View(form);
-        everyone.setTag(InviteesTypeFragment.inviteType.EVERYONE.name());
-        form.setInviteType(everyone); // as the invitees chooser does
+        // the invitees chooser, its network row tapped where it covers its words
+        StandIns.tapText(form.getWindow().getDecorView(), form.getString(R.string.townhall_attendees_hint));
+        shadowOf(Looper.getMainLooper()).idle();
+        StandIns.tap(form.getSupportFragmentManager().findFragmentById(R.id.content).requireView().findViewById(R.id.network_bg_view));
+        waitFor("the chosen invitees", () -> bound(form.findViewById(R.id.invitees_view_text), form.getString(R.string.everyone_in_nw)));
         form.getTownhallViewModel().getAnonymousListener().onCheckedChanged(null, true); // as the anonymous switch does, where the network allows it
         shadowOf(form).clickMenuItem(R.id.completed_action);
         waitFor("the townhall", form::isFinishing);
@@ -167,12 +168,7 @@ public class TownhallsTest {
         // and, with no comments yet, the row to add one
         assertEquals(View.VISIBLE, question.findViewById(R.id.add_comment_layout).getVisibility());
         StandIns.tap(question.findViewById(R.id.add_answer_btn));
-        waitFor("the answer's composer", () -> shadowOf(question).peekNextStartedActivity() != null);
-        Intent answer = shadowOf(question).getNextStartedActivity();
-        StatusActivity answerComposer = Robolectric.buildActivity(StatusActivity.class, answer).setup().get();
-        answerComposer.postStatus("Yes, on the wiki", "");
-        waitFor("the answer to be sent", answerComposer::isFinishing);
-        shadowOf(question).receiveResult(answer, shadowOf(answerComposer).getResultCode(), shadowOf(answerComposer).getResultIntent());
+        StandIns.writeInComposer(question, "Yes, on the wiki");
         waitFor("the answer", () -> bound(question.findViewById(R.id.answers_recyclerview), "Yes, on the wiki"));
     }
 
