@@ -191,6 +191,10 @@ public class EventsTest {
         StandIns.tap(event.findViewById(R.id.going));
         waitFor("the answer", () -> event.getEventStreamModel().getStatus() == 1);
         assertEquals("1001", server.getStore().posts.get(id).getJSONArray("yesUsersArray").getJSONObject(0).getString("zuid"));
+        // who is going is listed from the count of those going
+        StandIns.tapText(event.findViewById(R.id.scrollview), event.getString(R.string.rsvp_going));
+        ReactionLikedListActivity going = Robolectric.buildActivity(ReactionLikedListActivity.class, shadowOf(event).getNextStartedActivity()).setup().get();
+        waitFor("who is going", () -> StandIns.texts(going.findViewById(R.id.pager)).contains("Alex Doe"));
     }
 
     @Test
