@@ -37,11 +37,11 @@ final class EventRoutes {
         server.route("singleStream", (userId, params, body) -> {
             JSONObject post = store.posts.get(params.get("streamId"));
             if (post != null && isEvent(post) && posts != null) {
-                // an event is liked and commented on as any post is: its likes, reactions and right to comment come from the posts' answer
+                // an event is liked and commented on as any post is: its likes, reactions and rights to like and comment come from the posts' answer
                 JSONObject answer = routes.singleStream(userId, params, body);
                 JSONObject likes = posts.handle(userId, params, body).getJSONObject("singleStream").getJSONObject("stream");
                 answer.getJSONObject("singleStream").getJSONObject("stream").put("likeCount", likes.opt("likeCount")).put("reactions", likes.opt("reactions"))
-                        .put("canComment", likes.opt("canComment"));
+                        .put("canLike", likes.opt("canLike")).put("canComment", likes.opt("canComment"));
                 return answer;
             }
             return post != null && isEvent(post) || posts == null ? routes.singleStream(userId, params, body) : posts.handle(userId, params, body);

@@ -327,7 +327,7 @@ public class EventsTest {
     }
 
     @Test
-    public void showtimeEventIsLaunchedFromItsScreen() throws Exception {
+    public void showtimeEventIsLaunchedAndLikedFromItsScreen() throws Exception {
         String id = addEvent("SHOWTIME_EVENT", "Keynote", daysFromNow(0, 23));
         server.getStore().posts.get(id).put("canLaunch", true).put("presenterUrl", "https://show.example.com/present/" + id);
         ConnectShowtimeEventActivity showtime = Robolectric.buildActivity(ConnectShowtimeEventActivity.class, tapInList("Keynote")).setup().get();
@@ -338,6 +338,13 @@ public class EventsTest {
         Intent launch = shadowOf(showtime).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, launch.getAction());
         assertEquals("https://show.example.com/present/" + id, launch.getDataString());
+
+        // a like shows among its reactions, which list who liked it
+        StandIns.tapText(showtime.findViewById(R.id.comment_bottom_layout), showtime.getString(R.string.like));
+        ViewGroup reactions = showtime.findViewById(R.id.reaction_view);
+        waitFor("the reactions", () -> reactions.isShown() && reactions.getChildCount() == 1);
+        StandIns.tap(reactions.getChildAt(0));
+        assertEquals(id, shadowOf(showtime).getNextStartedActivity().getStringExtra("streamId"));
     }
 
     /** Adds a broadcast by user 1001 to the feed; returns its stream id. */

@@ -801,8 +801,8 @@ class ConnectShowtimeEventActivity :ParentActivity(), CallBackJSONObject{
                 restRequestCallback = object : JsonRequest.OnRestRequestCallback {
                     override fun onSuccess(response: JSONObject?) {
                         v.isEnabled = true
-                        if (response != null) {
-                            likeReactionResultUpdate(response, tag == "likeStream")
+                        if (response?.optJSONObject(tag) != null) {
+                            likeReactionResultUpdate(response.getJSONObject(tag), tag == "likeStream")
                         }
                     }
 
