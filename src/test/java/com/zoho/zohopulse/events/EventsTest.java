@@ -191,6 +191,10 @@ public class EventsTest {
         StandIns.tap(event.findViewById(R.id.going));
         waitFor("the answer", () -> event.getEventStreamModel().getStatus() == 1);
         assertEquals("1001", server.getStore().posts.get(id).getJSONArray("yesUsersArray").getJSONObject(0).getString("zuid"));
+        // who is going is listed from the count of those going
+        StandIns.tapText(event.findViewById(R.id.scrollview), event.getString(R.string.rsvp_going));
+        ReactionLikedListActivity going = Robolectric.buildActivity(ReactionLikedListActivity.class, shadowOf(event).getNextStartedActivity()).setup().get();
+        waitFor("who is going", () -> StandIns.texts(going.findViewById(R.id.pager)).contains("Alex Doe"));
     }
 
     @Test
@@ -209,6 +213,17 @@ public class EventsTest {
         ConnectEventSingleViewActivity again = Robolectric.buildActivity(ConnectEventSingleViewActivity.class, event.getIntent()).setup().get();
         ViewGroup shown = again.findViewById(R.id.reaction_view);
         waitFor("the reactions again", () -> shown.isShown() && shown.getChildCount() == 1);
+    }
+
+    @Test
+    public void anEventIsCommentedOnFromItsPage() throws Exception {
+        String id = addEvent("EVENT", "Planning", daysFromNow(2, 10));
+        ConnectEventSingleViewActivity event = openFromList("Planning");
+        StandIns.tap(event.findViewById(R.id.comment_img));
+        StandIns.writeInComposer(event, "See you there");
+        View comments = event.findViewById(R.id.comment_fragment_container);
+        waitFor("the comment shown", () -> comments.isShown() && StandIns.texts(comments).contains("See you there"));
+        assertEquals(1, server.getStore().posts.get(id).getInt("commentCount"));
     }
 
     /** Picks the end date that the picker opens at, and then the time, on the event's end. */
@@ -312,7 +327,7 @@ public class EventsTest {
     }
 
     @Test
-    public void showtimeEventIsLaunchedFromItsScreen() throws Exception {
+    public void showtimeEventIsLaunchedAndLikedFromItsScreen() throws Exception {
         String id = addEvent("SHOWTIME_EVENT", "Keynote", daysFromNow(0, 23));
         server.getStore().posts.get(id).put("canLaunch", true).put("presenterUrl", "https://show.example.com/present/" + id);
         ConnectShowtimeEventActivity showtime = Robolectric.buildActivity(ConnectShowtimeEventActivity.class, tapInList("Keynote")).setup().get();
@@ -323,6 +338,13 @@ public class EventsTest {
         Intent launch = shadowOf(showtime).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, launch.getAction());
         assertEquals("https://show.example.com/present/" + id, launch.getDataString());
+
+        // a like shows among its reactions, which list who liked it
+        StandIns.tapText(showtime.findViewById(R.id.comment_bottom_layout), showtime.getString(R.string.like));
+        ViewGroup reactions = showtime.findViewById(R.id.reaction_view);
+        waitFor("the reactions", () -> reactions.isShown() && reactions.getChildCount() == 1);
+        StandIns.tap(reactions.getChildAt(0));
+        assertEquals(id, shadowOf(showtime).getNextStartedActivity().getStringExtra("streamId"));
     }
 
     /** Adds a broadcast by user 1001 to the feed; returns its stream id. */
