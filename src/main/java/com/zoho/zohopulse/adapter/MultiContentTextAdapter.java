@@ -28,7 +28,7 @@ public class MultiContentTextAdapter extends ArrayAdapter<MultiContentTextModel>
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView : LayoutInflater.from(getContext()).inflate(resource, parent, false);
         MultiContentTextModel option = getItem(position);
-        ((TextView) view.findViewById(R.id.option_text)).setText(option != null ? option.getName() : "");
+        ((TextView) view.findViewById(R.id.option_text)).setText(option != null ? option.getValue() : "");
         return view;
     }
 }

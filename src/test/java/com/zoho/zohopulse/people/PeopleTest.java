@@ -143,7 +143,9 @@ public class PeopleTest {
                 .put(new JSONObject().put("id", "JOININGDATE").put("name", "Joined").put("type", "DATE").put("isEditable", true))
                 .put(new JSONObject().put("id", "HOBBIES").put("name", "Hobbies").put("type", "MULTI_SELECTBOX").put("isEditable", true)
                         .put("placeholder", "Pick hobbies").put("options", new JSONArray()
-                                .put(new JSONObject().put("id", "1").put("value", "Chess")).put(new JSONObject().put("id", "2").put("value", "Tea")))));
+                                .put(new JSONObject().put("id", "1").put("value", "Chess")).put(new JSONObject().put("id", "2").put("value", "Tea"))))
+                .put(new JSONObject().put("id", "TEAM").put("name", "Team").put("type", "SELECTBOX").put("isEditable", true).put("value", "8")
+                        .put("options", new JSONArray().put(new JSONObject().put("id", "7").put("value", "Blue")).put(new JSONObject().put("id", "8").put("value", "Red")))));
         StandIns.signInToHome("1001");
         ProfileDetailActivity profile = openProfile("1001");
         waitFor("one's profile", () -> profile.findViewById(R.id.edit_prof).isShown());
@@ -161,12 +163,15 @@ public class PeopleTest {
         StandIns.tapText(choices, "Chess");
         StandIns.tapText(choices, edit.getString(R.string.done));
         assertTrue(texts(fields.findViewById(R.id.selected_option_item)).contains("Chess"));
+        StandIns.tapText(fields, "Red");
+        StandIns.tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Blue");
+        assertTrue(texts(fields).contains("Blue\n"));
 
-        // saved, the profile shows the choice
+        // saved, the profile shows the choices
         StandIns.tapText(edit.findViewById(R.id.edit_profile_toolbar), edit.getString(R.string.save));
         waitFor("the profile saved", edit::isFinishing);
         View again = openProfile("1001").getWindow().getDecorView();
-        waitFor("the choice on the profile", () -> texts(again).contains("Hobbies") && texts(again).contains("Chess"));
+        waitFor("the choices on the profile", () -> texts(again).contains("Chess") && texts(again).contains("Blue"));
     }
 
     @Test

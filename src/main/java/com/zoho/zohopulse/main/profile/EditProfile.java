@@ -98,7 +98,7 @@ public class EditProfile extends ParentActivity {
             JSONArray fields = new JSONArray();
             for (CustomFieldsModel field : customFieldsProfileBuilder.customFieldsModelArrayList) {
                 if (field.isEditable()) {
-                    fields.put(new JSONObject().put("id", field.getId()).put("value", field.getValue()));
+                    fields.put(new JSONObject().put("id", field.getId()).put("value", field.getType().equalsIgnoreCase("SELECTBOX") ? field.getOptionID() : field.getValue()));
                 }
             }
             Bundle params = new Bundle();
