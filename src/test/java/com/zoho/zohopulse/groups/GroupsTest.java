@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.ImageButton;
 import android.widget.RadioButton;
@@ -26,6 +30,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.github.clans.fab.FloatingActionButton;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.OpenFragmentActivity;
@@ -37,6 +42,8 @@ import com.zoho.zohopulse.fragment.GroupModerationFragment;
 import com.zoho.zohopulse.fragment.MembersFragment;
 import com.zoho.zohopulse.fragment.PermissionFragment;
 import com.zoho.zohopulse.main.BaseActivity;
+import com.zoho.zohopulse.main.GroupDetailActivity;
+import com.zoho.zohopulse.main.ManualDetailActivity;
 import com.zoho.zohopulse.main.GroupListActivity;
 import com.zoho.zohopulse.main.StatusActivity;
 import com.zoho.zohopulse.main.feedconversation.ConversationActivity;
@@ -64,6 +71,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -186,16 +194,21 @@ public class GroupsTest {
         return post;
     }
 
+    /** The group's page, opened from the Groups tab by a tap on its name. */
+    private GroupDetailTabActivity openDesign(String user) {
+        BaseActivity base = openGroups(StandIns.signInToHome(user));
+        GroupListActivity list = shown(base, R.id.fragment_container, GroupListActivity.class);
+        waitFor("one's groups", () -> texts(list.requireView()).contains("Design"));
+        click(list.requireView(), "Design", 0);
+        return Robolectric.buildActivity(GroupDetailTabActivity.class, shadowOf(base).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void groupDetailShowsItsFeedMembersAndInfo() throws Exception {
         server.getStore().groups.get("201").getJSONArray("members").put("1002");
         post("201", "Design review at noon");
         post("202", "Club night");
-        BaseActivity base = openGroups(StandIns.signInToHome("1001"));
-        GroupListActivity list = shown(base, R.id.fragment_container, GroupListActivity.class);
-        waitFor("one's groups", () -> texts(list.requireView()).contains("Design"));
-        click(list.requireView(), "Design", 0);
-        GroupDetailTabActivity detail = Robolectric.buildActivity(GroupDetailTabActivity.class, shadowOf(base).getNextStartedActivity()).setup().get();
+        GroupDetailTabActivity detail = openDesign("1001");
         View screen = detail.getWindow().getDecorView();
         waitFor("the group's feed", () -> texts(screen).contains("Design review at noon"));
         assertFalse(texts(screen).contains("Club night"));
@@ -212,14 +225,62 @@ public class GroupsTest {
     }
 
     @Test
+    public void theGroupsAddButtonOpensTheComposerInTheGroup() throws Exception {
+        GroupDetailTabActivity detail = openDesign("1001");
+        ViewGroup menu = detail.findViewById(R.id.main_fab);
+        waitFor("the add button", menu::isShown);
+        // the "+" is the menu's own button
+        StandIns.tap(StandIns.find(menu, view -> view instanceof FloatingActionButton && view.getId() == View.NO_ID));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StandIns.tapText(menu, detail.getString(R.string.status));
+        Intent status = shadowOf(detail).getNextStartedActivity();
+        assertEquals(StatusActivity.class.getName(), status.getComponent().getClassName());
+        assertEquals("201", status.getStringExtra("partitionId"));
+    }
+
+    @Test
+    public void aPostInTheGroupsFeedIsCommentedOn() throws Exception {
+        JSONObject post = post("201", "Design review at noon");
+        GroupDetailTabActivity detail = openDesign("1001");
+        View screen = detail.getWindow().getDecorView();
+        waitFor("the group's feed", () -> texts(screen).contains("Design review at noon"));
+        StandIns.tap(row(screen, "Design review at noon").findViewById(R.id.comment_img));
+        StatusActivity comment = Robolectric.buildActivity(StatusActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        // the composer's editor is a web page, played here: it answers send with its text
+        WebView editor = comment.findViewById(R.id.web_view_editor);
+        shadowOf(editor).getWebViewClient().onPageFinished(editor, "");
+        StandIns.tap(comment.findViewById(R.id.send_post));
+        comment.new JavasciptIf().addStream("Looks good", "");
+        waitFor("the comment stored", () -> post.optInt("commentCount") == 1);
+    }
+
+    @Test
+    public void aManualsActivityPageOpenedOfflineIsLoadedByATapOnItsMessage() throws Exception {
+        JSONObject travel = new JSONObject().put("id", "301").put("name", "Travel policy").put("chapter", new JSONArray());
+        server.getStore().manuals.put("301", travel);
+        post("301", "Chapter one updated");
+        StandIns.signInToHome("1001");
+        // the manual as a feed row's manual tag opens it
+        ManualDetailActivity manual = Robolectric.buildActivity(ManualDetailActivity.class, new Intent().putExtra("manualObject", travel.toString())).setup().get();
+        // the device goes offline before the manual's activity page opens
+        ShadowConnectivityManager network = shadowOf(manual.getSystemService(ConnectivityManager.class));
+        NetworkInfo online = manual.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        shadowOf(manual).clickMenuItem(R.id.manual_more_options);
+        StandIns.tapText(shadowOf(manual.getApplication()).getLatestPopupWindow().getContentView(), manual.getString(R.string.manual_activity));
+        GroupDetailActivity page = Robolectric.buildActivity(GroupDetailActivity.class, shadowOf(manual).getNextStartedActivity()).setup().get();
+        View screen = page.getWindow().getDecorView();
+        waitFor("the offline message", () -> texts(screen).contains(page.getString(R.string.network_not_available)));
+        network.setActiveNetworkInfo(online);
+        StandIns.tapText(screen, page.getString(R.string.network_not_available));
+        waitFor("the manual's activity", () -> texts(screen).contains("Chapter one updated"));
+    }
+
+    @Test
     public void aGroupsTabsAreListedAndOpenTheirApp() throws Exception {
         server.getStore().groups.get("201").put("tabs", new JSONArray().put(new JSONObject().put("appname", "MANUALS").put("name", "Manuals"))
                 .put(new JSONObject().put("appname", "EVENTS").put("name", "Events")));
-        BaseActivity base = openGroups(StandIns.signInToHome("1001"));
-        GroupListActivity list = shown(base, R.id.fragment_container, GroupListActivity.class);
-        waitFor("one's groups", () -> texts(list.requireView()).contains("Design"));
-        click(list.requireView(), "Design", 0);
-        GroupDetailTabActivity detail = Robolectric.buildActivity(GroupDetailTabActivity.class, shadowOf(base).getNextStartedActivity()).setup().get();
+        GroupDetailTabActivity detail = openDesign("1001");
         waitFor("the group's tabs", () -> detail.getGroupDetailViewModel().getGroupTabsModel().getValue().getTabs().size() == 3);
         StandIns.tap(detail.findViewById(R.id.tabs));
         RecyclerView tabs = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.options_list);
