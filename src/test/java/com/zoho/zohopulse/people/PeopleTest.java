@@ -98,8 +98,12 @@ public class PeopleTest {
         server.getStore().users.get("1002").put("profileFields", new JSONArray()
                 .put(new JSONObject().put("id", "ABOUTME").put("name", "About me").put("type", "TEXTAREA").put("value", "Maps and trains")));
         post("1002", "Sam's first post");
-        StandIns.signInToHome("1001");
-        ProfileDetailActivity profile = openProfile("1002");
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, StandIns.signInToHome("1001")).setup().get();
+        // Sam's profile opens from his picture beside his post in the home feed
+        RecyclerView feed = home.findViewById(R.id.feed_list_recycler_view);
+        waitFor("Sam's post", () -> texts(feed).contains("Sam's first post"));
+        StandIns.tap(feed.getChildAt(0).findViewById(R.id.profile_img));
+        ProfileDetailActivity profile = Robolectric.buildActivity(ProfileDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         View root = profile.getWindow().getDecorView();
         waitFor("the profile's details and fields", () -> texts(root).contains("Sam Roe") && texts(root).contains("Maps and trains"));
         TabLayout tabs = profile.findViewById(R.id.profile_activity_tabs);
