@@ -340,7 +340,16 @@ public class GroupsTest {
     /** The group's settings as the group screen's option (Settings, or Group info for a member) opens them. */
     private static ModuleSettingsActivity openSettings(String id, int option) {
         GroupDetailTabActivity group = Robolectric.buildActivity(GroupDetailTabActivity.class, new Intent().putExtra("partitionstreamId", id)).setup().get();
-        waitFor("the group's Settings option", () -> {
+        chooseOption(group, option);
+        ModuleSettingsActivity settings = Robolectric.buildActivity(ModuleSettingsActivity.class, shadowOf(group).getNextStartedActivity()).setup().get();
+        waitFor("the general settings", () -> settings.findViewById(R.id.partition_name) != null
+                && ((TextView) settings.findViewById(R.id.partition_name)).length() > 0);
+        return settings;
+    }
+
+    /** Taps the option in the menu that the group screen's options button opens, once it is offered. */
+    private static void chooseOption(GroupDetailTabActivity group, int option) {
+        waitFor("the group's option", () -> {
             shadowOf(group).clickMenuItem(R.id.group_menu_settings);
             RecyclerView options = shadowOf(group.getApplication()).getLatestPopupWindow() == null ? null
                     : shadowOf(group.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.options_list);
@@ -351,10 +360,15 @@ public class GroupsTest {
             return options != null && options.isShown() && textView(options, group.getString(option)) != null;
         });
         StandIns.tapText(shadowOf(group.getApplication()).getLatestPopupWindow().getContentView(), group.getString(option));
-        ModuleSettingsActivity settings = Robolectric.buildActivity(ModuleSettingsActivity.class, shadowOf(group).getNextStartedActivity()).setup().get();
-        waitFor("the general settings", () -> settings.findViewById(R.id.partition_name) != null
-                && ((TextView) settings.findViewById(R.id.partition_name)).length() > 0);
-        return settings;
+    }
+
+    @Test
+    public void aMemberLeavesTheGroupFromItsOptions() throws Exception {
+        JSONObject design = server.getStore().groups.get("201");
+        design.getJSONArray("members").put("1002");
+        chooseOption(openDesign("1002"), R.string.leave_group);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the group left", () -> !has(design, "members", "1002"));
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -160,7 +162,10 @@ public class PeopleTest {
 
         StandIns.tap(fields.findViewById(R.id.value_date_txt));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(edit.getSupportFragmentManager().findFragmentByTag("Date_picker").isAdded());
+        DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) edit.getSupportFragmentManager().findFragmentByTag("Date_picker")).getDialog();
+        picker.updateDate(2031, 2, 14);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         StandIns.tapText(fields, "Pick hobbies");
         View choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -171,11 +176,11 @@ public class PeopleTest {
         StandIns.tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Blue");
         assertTrue(texts(fields).contains("Blue\n"));
 
-        // saved, the profile shows the choices
+        // saved, the profile shows the date and the choices
         StandIns.tapText(edit.findViewById(R.id.edit_profile_toolbar), edit.getString(R.string.save));
         waitFor("the profile saved", edit::isFinishing);
         View again = openProfile("1001").getWindow().getDecorView();
-        waitFor("the choices on the profile", () -> texts(again).contains("Chess") && texts(again).contains("Blue"));
+        waitFor("the date and choices on the profile", () -> texts(again).contains("2031") && texts(again).contains("Chess") && texts(again).contains("Blue"));
     }
 
     @Test
