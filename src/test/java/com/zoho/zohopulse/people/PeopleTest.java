@@ -7,6 +7,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -98,8 +100,12 @@ public class PeopleTest {
         server.getStore().users.get("1002").put("profileFields", new JSONArray()
                 .put(new JSONObject().put("id", "ABOUTME").put("name", "About me").put("type", "TEXTAREA").put("value", "Maps and trains")));
         post("1002", "Sam's first post");
-        StandIns.signInToHome("1001");
-        ProfileDetailActivity profile = openProfile("1002");
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, StandIns.signInToHome("1001")).setup().get();
+        // Sam's profile opens from his picture beside his post in the home feed
+        RecyclerView feed = home.findViewById(R.id.feed_list_recycler_view);
+        waitFor("Sam's post", () -> texts(feed).contains("Sam's first post"));
+        StandIns.tap(feed.getChildAt(0).findViewById(R.id.profile_img));
+        ProfileDetailActivity profile = Robolectric.buildActivity(ProfileDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         View root = profile.getWindow().getDecorView();
         waitFor("the profile's details and fields", () -> texts(root).contains("Sam Roe") && texts(root).contains("Maps and trains"));
         TabLayout tabs = profile.findViewById(R.id.profile_activity_tabs);
@@ -143,7 +149,9 @@ public class PeopleTest {
                 .put(new JSONObject().put("id", "JOININGDATE").put("name", "Joined").put("type", "DATE").put("isEditable", true))
                 .put(new JSONObject().put("id", "HOBBIES").put("name", "Hobbies").put("type", "MULTI_SELECTBOX").put("isEditable", true)
                         .put("placeholder", "Pick hobbies").put("options", new JSONArray()
-                                .put(new JSONObject().put("id", "1").put("value", "Chess")).put(new JSONObject().put("id", "2").put("value", "Tea")))));
+                                .put(new JSONObject().put("id", "1").put("value", "Chess")).put(new JSONObject().put("id", "2").put("value", "Tea"))))
+                .put(new JSONObject().put("id", "TEAM").put("name", "Team").put("type", "SELECTBOX").put("isEditable", true).put("value", "8")
+                        .put("options", new JSONArray().put(new JSONObject().put("id", "7").put("value", "Blue")).put(new JSONObject().put("id", "8").put("value", "Red")))));
         StandIns.signInToHome("1001");
         ProfileDetailActivity profile = openProfile("1001");
         waitFor("one's profile", () -> profile.findViewById(R.id.edit_prof).isShown());
@@ -154,19 +162,25 @@ public class PeopleTest {
 
         StandIns.tap(fields.findViewById(R.id.value_date_txt));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(edit.getSupportFragmentManager().findFragmentByTag("Date_picker").isAdded());
+        DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) edit.getSupportFragmentManager().findFragmentByTag("Date_picker")).getDialog();
+        picker.updateDate(2031, 2, 14);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         StandIns.tapText(fields, "Pick hobbies");
         View choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         StandIns.tapText(choices, "Chess");
         StandIns.tapText(choices, edit.getString(R.string.done));
         assertTrue(texts(fields.findViewById(R.id.selected_option_item)).contains("Chess"));
+        StandIns.tapText(fields, "Red");
+        StandIns.tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Blue");
+        assertTrue(texts(fields).contains("Blue\n"));
 
-        // saved, the profile shows the choice
+        // saved, the profile shows the date and the choices
         StandIns.tapText(edit.findViewById(R.id.edit_profile_toolbar), edit.getString(R.string.save));
         waitFor("the profile saved", edit::isFinishing);
         View again = openProfile("1001").getWindow().getDecorView();
-        waitFor("the choice on the profile", () -> texts(again).contains("Hobbies") && texts(again).contains("Chess"));
+        waitFor("the date and choices on the profile", () -> texts(again).contains("2031") && texts(again).contains("Chess") && texts(again).contains("Blue"));
     }
 
     @Test
