@@ -462,6 +462,13 @@ public final class TaskRoutes {
         if (params.containsKey("desc")) {
             task.put("desc", new JSONArray().put(new JSONObject().put("text", params.get("desc"))));
         }
+        // the new task's custom fields, each filled as its own call would
+        JSONArray fields = new JSONArray(params.getOrDefault("customFields", "[]"));
+        for (int i = 0; i < fields.length(); i++) {
+            if (fields.getJSONObject(i).has("recordValue")) {
+                record(Map.of("taskId", task.getString("id"), "fieldId", fields.getJSONObject(i).optString("fieldId"), "recordValue", fields.getJSONObject(i).getString("recordValue")), true);
+            }
+        }
         return new JSONObject().put("result", "success").put("stream", stream(task));
     }
 

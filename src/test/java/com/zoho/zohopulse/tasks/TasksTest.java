@@ -280,7 +280,7 @@ public class TasksTest {
     }
 
     @Test
-    public void aFileChosenForANewTasksCustomFieldIsUploadedIntoTheField() throws Exception {
+    public void aFileChosenForANewTasksCustomFieldIsSavedWithTheTask() throws Exception {
         JSONObject launch = tasks.addBoard("Launch", "1001").put("customFields", new JSONArray("[{id:'9',name:'Contract',type:'FILE',isMandatory:false}]"));
         tasks.addSection(launch, "To do");
         BoardSectionsActivity board = openBoard("Launch");
@@ -298,9 +298,14 @@ public class TasksTest {
         // the uploaded file takes the field's place, and its id is the field's value
         waitFor("the file uploaded", () -> !field.isShown());
         assertEquals(true, StandIns.texts(create.findViewById(R.id.custom_fields_layout)).contains("contract.pdf"));
-        JSONObject record = create.singleTaskVM().getCustomFieldsBuilder().customFieldsAddOrUpdateObject.getJSONObject("9");
-        assertEquals("contract.pdf", record.getString("fileName"));
-        assertEquals(false, record.optString("uploadFileId").isEmpty());
+        // the task saved with the tick (its first tap closes the attachment panel) carries the uploaded file in its field
+        ((EditText) create.findViewById(R.id.task_title_text)).setText("Sign the contract");
+        StandIns.tap(StandIns.shown(create.findViewById(R.id.tool_bar), R.id.completed_action));
+        StandIns.tap(StandIns.shown(create.findViewById(R.id.tool_bar), R.id.completed_action));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        waitFor("the task added", create::isFinishing);
+        JSONObject added = tasks.tasks.values().stream().filter(t -> t.toString().contains("Sign the contract")).findFirst().get();
+        assertFalse(added.getJSONObject("customRecords").getJSONObject("9").getString("value").isEmpty());
     }
 
     @Test

@@ -4208,6 +4208,9 @@ class SingleTaskVM : ViewModel() {
                     // field views.
                     if (vm!!.customFieldsBuilder == null) {
                         vm!!.customFieldsBuilder = CustomFieldsBuilder()
+                        // The first build applies the pending change too, so the next rebind does
+                        // not build the fields again and drop a new task's values.
+                        vm!!.shouldChangeCustomFields.value = false
                         if (vm!!.customFieldsBuilder != null) {
 
                             if (customFieldsLayout.context is ConnectSingleTaskActivity) {
