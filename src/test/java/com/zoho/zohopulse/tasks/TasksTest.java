@@ -38,6 +38,7 @@ import com.zoho.zohopulse.main.tasks.TaskListActivity;
 import com.zoho.zohopulse.main.tasks.TasksFilterActivity;
 import com.zoho.zohopulse.main.tasks.listorganizer.ui.BoardListingActivity;
 import com.zoho.zohopulse.main.tasks.timelog.UserTimeLogActivity;
+import com.zoho.zohopulse.more.SettingsTest;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -80,7 +81,9 @@ public class TasksTest {
         // the network lets its members create boards
         server.getStore().networks.get("105000000000001").put("permissions", new JSONObject().put("canCreateBoard", true));
         home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
-        home.onNavigationItemSelected(new RoboMenuItem(R.id.task_id));
+        waitFor("the network's modules", () -> CommonUtils.getBottomMenuMoreAppsArray() != null);
+        SettingsTest.tapMoreTab(home);
+        SettingsTest.openFromMoreTab(home, "Tasks");
         waitFor("the tasks screen", () -> home.getCurrentFragment() instanceof BoardListingActivity);
     }
 
@@ -98,6 +101,12 @@ public class TasksTest {
         waitFor("the entry " + name, () -> row(entries, R.id.item_name, name) != null);
         StandIns.tapText(entries, name);
         return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** Taps the screen's toolbar action with that id, once it is shown. */
+    private static void tapAction(Activity screen, int id) {
+        waitFor("the action", () -> StandIns.shown(screen.getWindow().getDecorView(), id) != null);
+        StandIns.tap(StandIns.shown(screen.getWindow().getDecorView(), id));
     }
 
     /** The list's row whose view with that id shows the text, or null. */
@@ -187,11 +196,11 @@ public class TasksTest {
         Intent convertIntent = shadowOf(task).getNextStartedActivity();
         ConnectSingleTaskActivity convert = Robolectric.buildActivity(ConnectSingleTaskActivity.class, convertIntent).setup().get();
         shadowOf(convert).setIsTaskRoot(false);
-        convert.onOptionsItemSelected(new RoboMenuItem(R.id.completed_action));
+        tapAction(convert, R.id.completed_action);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(convert.findViewById(R.id.network_bg_view).isShown());
         StandIns.tap(convert.findViewById(R.id.private_bg_view));
-        convert.onOptionsItemSelected(new RoboMenuItem(R.id.completed_action));
+        tapAction(convert, R.id.completed_action);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         waitFor("the task made", convert::isFinishing);
         shadowOf(task).receiveResult(convertIntent, shadowOf(convert).getResultCode(), shadowOf(convert).getResultIntent());
@@ -300,8 +309,8 @@ public class TasksTest {
         assertEquals(true, StandIns.texts(create.findViewById(R.id.custom_fields_layout)).contains("contract.pdf"));
         // the task saved with the tick (its first tap closes the attachment panel) carries the uploaded file in its field
         ((EditText) create.findViewById(R.id.task_title_text)).setText("Sign the contract");
-        StandIns.tap(StandIns.shown(create.findViewById(R.id.tool_bar), R.id.completed_action));
-        StandIns.tap(StandIns.shown(create.findViewById(R.id.tool_bar), R.id.completed_action));
+        tapAction(create, R.id.completed_action);
+        tapAction(create, R.id.completed_action);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         waitFor("the task added", create::isFinishing);
         JSONObject added = tasks.tasks.values().stream().filter(t -> t.toString().contains("Sign the contract")).findFirst().get();
@@ -451,11 +460,11 @@ public class TasksTest {
         // its members are picked from the people of the network
         StandIns.tapText(create.findViewById(android.R.id.content), create.getString(R.string.members));
         assertEquals(UserPartitionActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
-        create.onOptionsItemSelected(new RoboMenuItem(R.id.completed_action));
+        tapAction(create, R.id.completed_action);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, tasks.boards.size());
         ((EditText) create.findViewById(R.id.partition_name)).setText("Hiring");
-        create.onOptionsItemSelected(new RoboMenuItem(R.id.completed_action));
+        tapAction(create, R.id.completed_action);
         waitFor("the board's screen", () -> shadowOf(create).peekNextStartedActivity() != null);
         assertEquals(3, tasks.boards.size());
         assertEquals("Hiring", shadowOf(create).getNextStartedActivity().getStringExtra("name"));
@@ -485,7 +494,7 @@ public class TasksTest {
         ((CheckBox) row(picker.findViewById(R.id.user_partition_list), R.id.user_partition_check, assignee)).setChecked(true);
         StandIns.tap(picker.findViewById(R.id.user_partition_done));
         shadowOf(create).receiveResult(pickIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        create.onOptionsItemSelected(new RoboMenuItem(R.id.completed_action));
+        tapAction(create, R.id.completed_action);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         waitFor("the task added", create::isFinishing);
         shadowOf(board).receiveResult(createIntent, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
@@ -568,7 +577,7 @@ public class TasksTest {
         waitFor("the timer stopped and logged", () -> !tasks.timers.containsKey(timer) && tasks.timeLogs.size() == 1);
 
         // a log with no time is refused; one from 9:00 to 10:30 is added
-        task.onOptionsItemSelected(new RoboMenuItem(R.id.add_time_log));
+        tapAction(task, R.id.add_time_log);
         shadowOf(Looper.getMainLooper()).idle();
         View add = task.getSupportFragmentManager().findFragmentByTag("addTimeLog").requireView();
         StandIns.tap(add.findViewById(R.id.positive_text));
@@ -666,7 +675,7 @@ public class TasksTest {
         ConnectSingleTaskActivity create = Robolectric.buildActivity(ConnectSingleTaskActivity.class, createIntent).setup().get();
         shadowOf(create).setIsTaskRoot(false);
         ((EditText) create.findViewById(R.id.task_title_text)).setText("Buy the tickets");
-        create.onOptionsItemSelected(new RoboMenuItem(R.id.completed_action));
+        tapAction(create, R.id.completed_action);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         waitFor("the task made", create::isFinishing);
         shadowOf(list).receiveResult(createIntent, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
@@ -687,6 +696,7 @@ public class TasksTest {
         assertEquals(List.of("Book the room", "Write the report"), titles(toMe));
 
         // the filter screen: Priority, High, apply
+        // the filter action stays hidden in the list's menu (TaskListActivity.onCreateOptionsMenu), so it is chosen here
         list.onOptionsItemSelected(new RoboMenuItem(R.id.filter_menu));
         Intent filterIntent = shadowOf(list).getNextStartedActivity();
         TasksFilterActivity filter = Robolectric.buildActivity(TasksFilterActivity.class, filterIntent).setup().get();
