@@ -4,6 +4,7 @@ import static com.zoho.zohopulse.StandIns.signInToHome;
 import static com.zoho.zohopulse.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -286,6 +287,10 @@ public class TasksTest {
         StandIns.tapText(choices, "Final");
         waitFor("the choice saved", () -> saved.optJSONObject("customRecords") != null && saved.optJSONObject("customRecords").has("8"));
         assertEquals("82", saved.getJSONObject("customRecords").getJSONObject("8").getString("value"));
+        // the chosen value, tapped, opens the choices again
+        waitFor("the choice shown", () -> StandIns.find(task.findViewById(R.id.custom_fields_layout), v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals("Final")) != null);
+        StandIns.tapText(task.findViewById(R.id.custom_fields_layout), "Final");
+        assertNotSame(choices, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
     }
 
     @Test
