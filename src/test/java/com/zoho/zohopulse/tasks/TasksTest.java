@@ -227,7 +227,7 @@ public class TasksTest {
         StandIns.tap(task.findViewById(R.id.assignees_layout));
         UserPartitionActivity picker = Robolectric.buildActivity(UserPartitionActivity.class, shadowOf(task).getNextStartedActivity()).setup().get();
         String assignee = server.getStore().users.get("1002").getString("name");
-        ((CheckBox) row(laidOut(picker.findViewById(R.id.user_partition_list)), R.id.user_partition_check, assignee)).setChecked(true);
+        StandIns.tapText(laidOut(picker.findViewById(R.id.user_partition_list)), assignee);
         StandIns.tap(picker.findViewById(R.id.user_partition_done));
         waitFor("the assignees saved", picker::isFinishing);
         assertEquals(2, saved.getJSONArray("assignees").length());
@@ -495,8 +495,7 @@ public class TasksTest {
         Intent pickIntent = shadowOf(create).getNextStartedActivity();
         UserPartitionActivity picker = Robolectric.buildActivity(UserPartitionActivity.class, pickIntent).setup().get();
         String assignee = server.getStore().users.get("1002").getString("name");
-        laidOut(picker.findViewById(R.id.user_partition_list));
-        ((CheckBox) row(picker.findViewById(R.id.user_partition_list), R.id.user_partition_check, assignee)).setChecked(true);
+        StandIns.tapText(laidOut(picker.findViewById(R.id.user_partition_list)), assignee);
         StandIns.tap(picker.findViewById(R.id.user_partition_done));
         shadowOf(create).receiveResult(pickIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         tapAction(create, R.id.completed_action);
