@@ -33,6 +33,9 @@ class SingleTaskApiCallback(private val context: Context, private val vm: Single
                 vm.tagListAdapter.tagsListVM.tagsArray = UtilityFunctions.convertListToJsonArray(task.tags) ?: JSONArray()
                 vm.tagListAdapter.canManageTags(task.canManageTags)
             }
+            // The fields are built again with the loaded task's rights, whichever of the task
+            // and its board's sections answered first.
+            vm.shouldChangeCustomFields.value = true
             vm.taskSingleStreamModel.value = stream
             stream.task?.let { vm.taskModel.value = it }
         } else {
