@@ -95,7 +95,14 @@ public class TownhallsTest {
         shadowOf(Looper.getMainLooper()).idle();
         StandIns.tap(form.getSupportFragmentManager().findFragmentById(R.id.content).requireView().findViewById(R.id.network_bg_view));
         waitFor("the chosen invitees", () -> bound(form.findViewById(R.id.invitees_view_text), form.getString(R.string.everyone_in_nw)));
-        form.getTownhallViewModel().getAnonymousListener().onCheckedChanged(null, true); // as the anonymous switch does, where the network allows it
+        // anonymous questions, where the network allows them, are turned on in the form's preferences
+        StandIns.tapText(form.getWindow().getDecorView(), form.getString(R.string.townhall_preferences));
+        shadowOf(Looper.getMainLooper()).idle();
+        View preferences = form.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
+        StandIns.tap(StandIns.shown(preferences, R.id.anonymous_button));
+        // its back button returns to the form
+        StandIns.tap(StandIns.shown(preferences, R.id.back_btn));
+        waitFor("the form", () -> form.getSupportFragmentManager().findFragmentById(R.id.content) == null);
         shadowOf(form).clickMenuItem(R.id.completed_action);
         waitFor("the townhall", form::isFinishing);
         Intent detail = shadowOf(form).getNextStartedActivity();

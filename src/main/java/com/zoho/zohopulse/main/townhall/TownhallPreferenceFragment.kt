@@ -22,7 +22,6 @@ class TownhallPreferenceFragment : Fragment() {
         val binding: TownhallPreferenceLayoutBinding = DataBindingUtil.inflate(inflater, R.layout.townhall_preference_layout, container, false)
         binding.viewmodel = townhallViewModel
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.backBtn.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
         return binding.root
     }
 }
