@@ -226,8 +226,7 @@ public final class StandIns {
         ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class, opened).setup();
         LoginActivity login = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
-        login.getSupportFragmentManager().findFragmentById(R.id.login_container).requireView()
-                .findViewById(R.id.sign_in_btn).performClick();
+        tap(login.getSupportFragmentManager().findFragmentById(R.id.login_container).requireView().findViewById(R.id.sign_in_btn));
         waitFor("the home screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         // closed, as a device closes the finished sign-in screen
         screen.pause().stop().destroy();

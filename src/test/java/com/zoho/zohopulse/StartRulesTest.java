@@ -2,28 +2,23 @@ package com.zoho.zohopulse;
 
 import static com.zoho.zohopulse.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.toyota.mithra.R;
-import com.zoho.zohopulse.applock.ConnectAppLockActivity;
-import com.zoho.zohopulse.applock.UserAppLockActivity;
 import com.zoho.zohopulse.commonUtils.CommonUtils;
-import com.zoho.zohopulse.commonUtils.PreferenceUtils;
 import com.zoho.zohopulse.commonUtils.constants.BuildConstants;
-import com.zoho.zohopulse.commonUtils.constants.PreferenceConstants;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.login.LoginActivity;
 import com.zoho.zohopulse.main.login.PostLoginFunctions;
+import com.zoho.zohopulse.more.SettingsTest;
 import com.zoho.zohopulse.volley.AppController;
-
-import java.time.Duration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,13 +28,12 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import restserver.RestServer;
 
 /**
  * The rules the start rests on: which network a sign-in lands in, what a user without one sees,
- * the app lock when a signed-in user comes back to the app, and the server URLs built from the base domain.
+ * and the server URLs built from the base domain.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartRulesTest {
@@ -61,20 +55,48 @@ public class StartRulesTest {
         return login;
     }
 
-    @Test
-    public void signInKeepsTheChosenNetworkElseTakesTheDefault() throws Exception {
-        server.getStore().networks.put(SECOND_NETWORK, new JSONObject().put("id", SECOND_NETWORK).put("name", "Second")
-                .put("url", "https://connect.localhost/second").put("isDefault", false).put("members", new JSONArray().put("1001")));
+    /** The More tab's network picker: taps the current network, then the other network's row, and opens its home. */
+    private static BaseActivity chooseNetwork(BaseActivity home, String network) {
+        SettingsTest.tapMoreTab(home);
+        StandIns.tap(home.findViewById(R.id.network_wall_text));
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsTest.openFromMoreTab(home, network);
+        return Robolectric.buildActivity(BaseActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
 
-        PreferenceUtils.INSTANCE.saveToPreference(PreferenceConstants.SHARED_PREFS_PRESENT_SCOPE, SECOND_NETWORK);
-        LoginActivity login = signIn("1001");
+    /** Signs out from the More tab's Sign Out row. */
+    private static void signOut(BaseActivity home) {
+        waitFor("the network's modules", () -> CommonUtils.getBottomMenuMoreAppsArray() != null);
+        SettingsTest.tapMoreTab(home);
+        SettingsTest.openFromMoreTab(home, "Sign out");
+    }
+
+    @Test
+    public void signInTakesTheDefaultNetworkAndANetworkTheUserLeftIsNotKept() throws Exception {
+        JSONObject second = new JSONObject().put("id", SECOND_NETWORK).put("name", "Second").put("url", "https://connect.localhost/second")
+                .put("isDefault", false).put("clientPortalId", "205000000000002").put("members", new JSONArray().put("1001"));
+        server.getStore().networks.put(SECOND_NETWORK, second);
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, StandIns.signInToHome("1001")).setup().get();
+        waitFor("the network's modules", () -> CommonUtils.getBottomMenuMoreAppsArray() != null);
+        shadowOf(home).clearNextStartedActivities();
+        BaseActivity inSecond = chooseNetwork(home, "Second");
         assertEquals(SECOND_NETWORK, AppController.getInstance().currentScopeId);
 
-        new CommonUtils().logout(login);
-        shadowOf(Looper.getMainLooper()).idle();
-        PreferenceUtils.INSTANCE.saveToPreference(PreferenceConstants.SHARED_PREFS_PRESENT_SCOPE, "105000000000009");
-        AppController.getInstance().currentScopeId = "";
-        signIn("1001");
+        // the choice ends with the session: signed in again, the user is in the default network
+        signOut(inSecond);
+        LoginActivity login = signIn("1001");
+        assertEquals("105000000000001", AppController.getInstance().currentScopeId);
+
+        // a notification of the second network, opened once the user has left it, keeps the default network
+        Robolectric.buildActivity(BaseActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        second.put("members", new JSONArray());
+        Robolectric.setupService(FirebaseMsgService.class).onMessageReceived(new RemoteMessage.Builder("app").addData("msg", "Sam Roe posted")
+                .addData("rfid", "sid/9/" + SECOND_NETWORK).addData("addInfo", new JSONObject().put("nfId", 78).put("nfGroupId", SECOND_NETWORK)
+                        .put("st", "STATUS").toString()).build());
+        NotificationManager manager = (NotificationManager) AppController.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        LoginActivity opened = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent()).setup().get();
+        waitFor("the post's screen", () -> shadowOf(opened).peekNextStartedActivity() != null);
         assertEquals("105000000000001", AppController.getInstance().currentScopeId);
     }
 
@@ -86,30 +108,6 @@ public class StartRulesTest {
 
         assertEquals(OtherMsgDisplayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("no_network", next.getStringExtra("message"));
-    }
-
-    @Test
-    public void anAppLockIsAskedForAgainWhenTheAppComesBackFromTheBackground() {
-        Intent open = StandIns.signInToHome("1001");
-        ActivityController<ConnectAppLockActivity> settings = Robolectric.buildActivity(ConnectAppLockActivity.class).setup();
-        StandIns.tapText(settings.get().findViewById(android.R.id.content), settings.get().getString(R.string.applock_pin));
-        shadowOf(Looper.getMainLooper()).idle();
-        View lockScreen = settings.get().getSupportFragmentManager().findFragmentByTag("lockScreen").requireView();
-        for (int field : new int[] {R.id.new_passcode, R.id.reenter_passcode}) {
-            ((TextView) lockScreen.findViewById(field)).setText("4321");
-            StandIns.tap(lockScreen.findViewById(R.id.positive_btn));
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        settings.pause().stop().destroy();
-        ActivityController<BaseActivity> home = Robolectric.buildActivity(BaseActivity.class, open).setup();
-        assertNull(shadowOf(home.get()).getNextStartedActivity());
-
-        // the app goes to the background and comes back
-        home.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        home.restart().start().resume();
-
-        assertEquals(UserAppLockActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

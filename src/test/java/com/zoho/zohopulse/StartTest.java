@@ -18,9 +18,11 @@ import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.commonUtils.PreferenceUtils;
 import com.zoho.zohopulse.commonUtils.constants.PreferenceConstants;
 import com.zoho.zohopulse.flavourSpecific.IAMSDKUtils;
+import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.SplashActivity;
 import com.zoho.zohopulse.main.login.LoginActivity;
 import com.zoho.zohopulse.main.login.TourFragment;
+import com.zoho.zohopulse.more.SettingsTest;
 import com.zoho.zohopulse.volley.AppController;
 
 import org.junit.Rule;
@@ -131,18 +133,14 @@ public class StartTest {
 
     @Test
     public void signOutForgetsTheUserAndShowsSignIn() throws Exception {
-        System.setProperty("signin.user", "1001");
-        LoginActivity login = openLogin(new Intent());
-        clickSignIn(login);
-        waitFor("the home screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-        shadowOf(login).getNextStartedActivity();
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, StandIns.signInToHome("1001")).setup().get();
+        waitFor("the network's modules", () -> CommonUtils.getBottomMenuMoreAppsArray() != null);
+        SettingsTest.tapMoreTab(home);
+        SettingsTest.openFromMoreTab(home, "Sign out");
 
-        new CommonUtils().logout(login);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertFalse(new IAMSDKUtils(login).isUserSignedIn());
+        assertFalse(new IAMSDKUtils(home).isUserSignedIn());
         assertEquals("", CommonUtils.getUserId());
-        Intent next = shadowOf(login).getNextStartedActivity();
+        Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(shownFragment(openLogin(next)) instanceof TourFragment);
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -13,9 +14,14 @@ import android.widget.TextView;
 
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.StandIns;
+import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.commonUtils.PreferenceUtils;
 import com.zoho.zohopulse.commonUtils.constants.PreferenceConstants;
+import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.login.LoginActivity;
+import com.zoho.zohopulse.more.SettingsTest;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,6 +29,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import restserver.RestServer;
 
@@ -32,6 +39,8 @@ import restserver.RestServer;
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest {
     private final RestServer server = new RestServer();
+    private ActivityController<BaseActivity> home;
+    private ActivityController<ConnectAppLockActivity> settings;
 
     @Rule
     public final ExternalResource serving = StandIns.serving(server);
@@ -46,13 +55,38 @@ public class AppLockTest {
         idle();
     }
 
-    /** Opens the app lock's settings and picks a PIN, returning its PIN screen. */
-    private static View pinScreen() {
-        ConnectAppLockActivity settings = Robolectric.buildActivity(ConnectAppLockActivity.class).setup().get();
+    /**
+     * Signs in, opens the app lock's settings from the More tab's privacy settings and picks a PIN,
+     * returning its PIN screen.
+     */
+    private View pinScreen() {
+        home = Robolectric.buildActivity(BaseActivity.class, StandIns.signInToHome("1001")).setup();
+        BaseActivity shown = home.get();
+        StandIns.waitFor("the network's modules", () -> CommonUtils.getBottomMenuMoreAppsArray() != null);
+        SettingsTest.tapMoreTab(shown);
+        SettingsTest.openFromMoreTab(shown, shown.getString(R.string.privacy_setting));
+        StandIns.tapText(shown.getWindow().getDecorView(), shown.getString(R.string.app_lock));
+        settings = Robolectric.buildActivity(ConnectAppLockActivity.class, shadowOf(shown).getNextStartedActivity()).setup();
+        home.pause().stop();
         idle();
-        StandIns.tapText(settings.findViewById(android.R.id.content), settings.getString(R.string.applock_pin));
+        StandIns.tapText(settings.get().findViewById(android.R.id.content), settings.get().getString(R.string.applock_pin));
         idle();
-        return settings.getSupportFragmentManager().findFragmentByTag("lockScreen").requireView();
+        return settings.get().getSupportFragmentManager().findFragmentByTag("lockScreen").requireView();
+    }
+
+    /**
+     * The settings close, back to the home screen; the app goes to the background and comes back:
+     * the lock screen that the home screen opens.
+     */
+    private UserAppLockActivity lockScreen() {
+        settings.pause().stop().destroy();
+        home.restart().resume();
+        home.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        home.restart().resume();
+        Intent lock = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(UserAppLockActivity.class.getName(), lock.getComponent().getClassName());
+        return Robolectric.buildActivity(UserAppLockActivity.class, lock).setup().get();
     }
 
     @Test
@@ -66,7 +100,7 @@ public class AppLockTest {
         assertTrue(AppLockUtils.INSTANCE.isAppLockEnabled());
         assertTrue(AppLockUtils.INSTANCE.isLockTypePin());
 
-        UserAppLockActivity unlock = Robolectric.buildActivity(UserAppLockActivity.class).setup().get();
+        UserAppLockActivity unlock = lockScreen();
         TextView passcode = unlock.findViewById(R.id.passcode_text);
         passcode.setText("1357");
         passcode.onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -83,11 +117,10 @@ public class AppLockTest {
 
     @Test
     public void theLastWrongPinSignsOut() {
-        StandIns.signInToHome("1001");
         View lockScreen = pinScreen();
         type(lockScreen, R.id.new_passcode, "2468");
         type(lockScreen, R.id.reenter_passcode, "2468");
-        UserAppLockActivity unlock = Robolectric.buildActivity(UserAppLockActivity.class).setup().get();
+        UserAppLockActivity unlock = lockScreen();
 
         // six wrong PINs: the last signs out
         TextView passcode = unlock.findViewById(R.id.passcode_text);

@@ -26,7 +26,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.OpenFragmentActivity;
 import com.zoho.zohopulse.StandIns;
@@ -141,8 +140,9 @@ public class GroupsTest {
 
     private BaseActivity openGroups(Intent home) {
         BaseActivity base = Robolectric.buildActivity(BaseActivity.class, home).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((BottomNavigationView) base.findViewById(R.id.navigation)).setSelectedItemId(R.id.group_id);
+        View bar = base.findViewById(R.id.navigation);
+        waitFor("the network's bar", () -> StandIns.texts(bar).contains(base.getString(R.string.groups_small)));
+        StandIns.tapText(bar, base.getString(R.string.groups_small));
         return base;
     }
 

@@ -109,16 +109,23 @@ public class NotificationsTest {
         assertEquals("S803", open(home, list, 1, ConnectSingleTaskActivity.class).getStringExtra("streamId"));
     }
 
+    /** Opens the notification settings from the More tab's row. */
+    private static NotificationSettingsActivity openSettings(BaseActivity home) {
+        SettingsTest.tapMoreTab(home);
+        SettingsTest.openFromMoreTab(home, home.getString(R.string.push_notification));
+        return Robolectric.buildActivity(NotificationSettingsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void notificationSettingsSavedAndShownAgain() {
-        Intent settings = new Intent(Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).get(), NotificationSettingsActivity.class);
-        NotificationSettingsActivity screen = Robolectric.buildActivity(NotificationSettingsActivity.class, settings).setup().get();
-        CompoundButton enabled = screen.findViewById(R.id.notification_switch);
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
+        waitFor("the network's modules", () -> CommonUtils.getBottomMenuMoreAppsArray() != null);
+        CompoundButton enabled = openSettings(home).findViewById(R.id.notification_switch);
         waitFor("the settings", () -> enabled.isChecked());
-        enabled.setChecked(false);
+        StandIns.tap(enabled);
         waitFor("the setting saved", () -> server.getStore().more.notificationSettings.containsKey("1001"));
         assertTrue(server.getStore().more.notificationSettings.get("1001").get("NO_MORE_EMAILS"));
-        NotificationSettingsActivity again = Robolectric.buildActivity(NotificationSettingsActivity.class, settings).setup().get();
+        NotificationSettingsActivity again = openSettings(home);
         waitFor("the settings shown again", () -> again.findViewById(R.id.notification_enable_lay).getVisibility() == View.VISIBLE);
         assertFalse(((CompoundButton) again.findViewById(R.id.notification_switch)).isChecked());
     }

@@ -16,7 +16,6 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.StandIns;
 import com.zoho.zohopulse.applock.ConnectAppLockActivity;
@@ -84,8 +83,7 @@ public class SettingsTest {
     static ActivityController<BaseActivity> shown;
 
     static void clickMenuEntry(BaseActivity home, int position) {
-        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.more_navigation_id);
-        shadowOf(Looper.getMainLooper()).idle();
+        tapMoreTab(home);
         RecyclerView list = StandIns.shown(home.getWindow().getDecorView(), R.id.more_nav_apps_recyclerview);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 3000);

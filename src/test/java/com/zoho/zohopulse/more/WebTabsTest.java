@@ -46,6 +46,7 @@ public class WebTabsTest {
             WebtabFragment shown = (WebtabFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             WebView web = shown.requireView().findViewById(R.id.web_view);
             assertEquals(tab == 0 ? "https://intranet.example/home" : "https://canteen.example/menu", shadowOf(web).getLastLoadedUrl());
+            home.onBackPressed();
         }
     }
 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.zoho.zohopulse.more.SettingsTest;
 import com.google.android.material.tabs.TabLayout;
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.StandIns;
@@ -88,8 +88,7 @@ public class PeopleTest {
     /** Opens the home screen's More tab, once the network's modules are in. */
     private static void openMoreTab(BaseActivity home) {
         waitFor("the network's modules", () -> CommonUtils.getBottomMenuMoreAppsArray() != null);
-        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.more_navigation_id);
-        shadowOf(Looper.getMainLooper()).idle();
+        SettingsTest.tapMoreTab(home);
         shadowOf(home).clearNextStartedActivities();
     }
 

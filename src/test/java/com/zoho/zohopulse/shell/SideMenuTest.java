@@ -18,10 +18,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.StandIns;
 import com.zoho.zohopulse.adapter.FeedListAdapter;
@@ -53,6 +53,7 @@ import com.zoho.zohopulse.main.peoplelist.PeopleListActivity;
 import com.zoho.zohopulse.main.tasks.listorganizer.ui.BoardListingActivity;
 import com.zoho.zohopulse.main.webtab.ui.main.WebtabFragment;
 import com.zoho.zohopulse.main.readlater.ReadLaterListActivity;
+import com.zoho.zohopulse.more.SettingsTest;
 import com.zoho.zohopulse.volley.AppController;
 
 import java.text.SimpleDateFormat;
@@ -108,18 +109,22 @@ public class SideMenuTest {
                 NotificationSettingsActivity.class, BadgeFeedListActivity.class, FeedbackActivity.class, PrivacySettingsFragment.class,
                 DarkModeSettingsFragment.class, LanguageChangeBottomSheetDialog.class, DownloadedFileListActivity.class,
                 DownloadedFileListActivity.class, LoginActivity.class};
+        String[] rows = {"Groups", "Events", "Tasks", "Manuals", "Files", "Town Halls", "Channels", "People", "Custom Apps", "Intranet",
+                "Forums", "Surveys", "Push notification", "Gamification", "Feedback", "Privacy setting", "Dark mode", "Language settings",
+                "Downloads", "Logs", "Sign out"};
+        // each screen opened, the user comes back to the More tab
+        SettingsTest.tapMoreTab(home);
         for (int i = 0; i < screens.length; i++) {
-            ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.more_navigation_id);
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView list = StandIns.shown(home.getWindow().getDecorView(), R.id.more_nav_apps_recyclerview);
-            list.measure(0, 0);
-            list.layout(0, 0, 1000, 3000);
-            StandIns.tap(list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.sidemenu_item));
-            shadowOf(Looper.getMainLooper()).idle();
+            SettingsTest.openFromMoreTab(home, rows[i]);
             Intent started = shadowOf(home).getNextStartedActivity();
             List<Fragment> fragments = home.getSupportFragmentManager().getFragments();
             Object shown = started != null ? started.getComponent().getClassName() : fragments.get(fragments.size() - 1).getClass().getName();
             assertEquals(screens[i].getName(), shown);
+            if (fragments.get(fragments.size() - 1) instanceof DialogFragment) {
+                ((DialogFragment) fragments.get(fragments.size() - 1)).requireDialog().onBackPressed();
+            } else if (started == null) {
+                home.onBackPressed();
+            }
         }
     }
 
