@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import restserver.RestServer;
@@ -64,8 +65,20 @@ public class StartTest {
 
     @Test
     public void launchAppliesDarkModeAndOpensTheTour() throws Exception {
-        assertTrue(AppController.getInstance() != null);
-        PreferenceUtils.INSTANCE.saveToStaticPreference(CommonUtils.DARK_MODE_SETTING, "ENABLE");
+        // the user picks the dark theme in the More tab and signs out; the app starts again
+        Intent start = StandIns.signInToHome("1001");
+        ActivityController<BaseActivity> shown = Robolectric.buildActivity(BaseActivity.class, start).setup();
+        waitFor("the network's modules", () -> CommonUtils.getBottomMenuMoreAppsArray() != null);
+        SettingsTest.tapMoreTab(shown.get());
+        SettingsTest.openFromMoreTab(shown.get(), shown.get().getString(R.string.dark_mode));
+        SettingsTest.forgetOtherScreens();
+        StandIns.tapText(shown.get().getWindow().getDecorView(), shown.get().getString(R.string.dark_theme));
+        shown.destroy();
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, start).setup().get();
+        SettingsTest.tapMoreTab(home);
+        SettingsTest.openFromMoreTab(home, home.getString(R.string.sign_out));
+        SettingsTest.forgetOtherScreens();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());

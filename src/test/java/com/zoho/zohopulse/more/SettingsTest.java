@@ -136,7 +136,7 @@ public class SettingsTest {
      * A theme change recreates every screen still open in this JVM, those of earlier test classes
      * too, whose loopers are gone; only this test's screens are to take it.
      */
-    private static void forgetOtherScreens() throws Exception {
+    public static void forgetOtherScreens() throws Exception {
         Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
         delegates.setAccessible(true);
         ((Collection<?>) delegates.get(null)).clear();
