@@ -18,9 +18,11 @@ import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.commonUtils.PreferenceUtils;
 import com.zoho.zohopulse.commonUtils.constants.PreferenceConstants;
 import com.zoho.zohopulse.flavourSpecific.IAMSDKUtils;
+import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.SplashActivity;
 import com.zoho.zohopulse.main.login.LoginActivity;
 import com.zoho.zohopulse.main.login.TourFragment;
+import com.zoho.zohopulse.more.SettingsTest;
 import com.zoho.zohopulse.volley.AppController;
 
 import org.junit.Rule;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import restserver.RestServer;
@@ -62,8 +65,20 @@ public class StartTest {
 
     @Test
     public void launchAppliesDarkModeAndOpensTheTour() throws Exception {
-        assertTrue(AppController.getInstance() != null);
-        PreferenceUtils.INSTANCE.saveToStaticPreference(CommonUtils.DARK_MODE_SETTING, "ENABLE");
+        // the user picks the dark theme in the More tab and signs out; the app starts again
+        Intent start = StandIns.signInToHome("1001");
+        ActivityController<BaseActivity> shown = Robolectric.buildActivity(BaseActivity.class, start).setup();
+        waitFor("the network's modules", () -> CommonUtils.getBottomMenuMoreAppsArray() != null);
+        SettingsTest.tapMoreTab(shown.get());
+        SettingsTest.openFromMoreTab(shown.get(), shown.get().getString(R.string.dark_mode));
+        SettingsTest.forgetOtherScreens();
+        StandIns.tapText(shown.get().getWindow().getDecorView(), shown.get().getString(R.string.dark_theme));
+        shown.destroy();
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, start).setup().get();
+        SettingsTest.tapMoreTab(home);
+        SettingsTest.openFromMoreTab(home, home.getString(R.string.sign_out));
+        SettingsTest.forgetOtherScreens();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
@@ -131,18 +146,14 @@ public class StartTest {
 
     @Test
     public void signOutForgetsTheUserAndShowsSignIn() throws Exception {
-        System.setProperty("signin.user", "1001");
-        LoginActivity login = openLogin(new Intent());
-        clickSignIn(login);
-        waitFor("the home screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-        shadowOf(login).getNextStartedActivity();
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, StandIns.signInToHome("1001")).setup().get();
+        waitFor("the network's modules", () -> CommonUtils.getBottomMenuMoreAppsArray() != null);
+        SettingsTest.tapMoreTab(home);
+        SettingsTest.openFromMoreTab(home, "Sign out");
 
-        new CommonUtils().logout(login);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertFalse(new IAMSDKUtils(login).isUserSignedIn());
+        assertFalse(new IAMSDKUtils(home).isUserSignedIn());
         assertEquals("", CommonUtils.getUserId());
-        Intent next = shadowOf(login).getNextStartedActivity();
+        Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(shownFragment(openLogin(next)) instanceof TourFragment);
     }
