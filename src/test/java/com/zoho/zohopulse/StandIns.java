@@ -18,6 +18,8 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.AppInitializer;
 import androidx.webkit.WebSettingsCompat;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.zoho.zohopulse.callback.IAMSupportCallback;
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.flavourSpecific.IAMSDKUtils;
@@ -145,7 +147,7 @@ public final class StandIns {
         }
         for (View view = shown; ; view = (View) view.getParent()) {
             boolean sized = view.getWidth() > 0 && view.getHeight() > 0;
-            if (sized && (view.hasOnClickListeners() || view instanceof CompoundButton)) {
+            if (sized && (view.hasOnClickListeners() || view instanceof CompoundButton || view instanceof TabLayout.TabView)) {
                 view.performClick();
                 return;
             }

@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.clans.fab.FloatingActionButton;
+import com.google.android.material.tabs.TabLayout;
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.OpenFragmentActivity;
 import com.zoho.zohopulse.StandIns;
@@ -445,7 +446,8 @@ public class GroupsTest {
 
     /** The settings' tab of the type, shown. */
     private static View tab(ModuleSettingsActivity settings, int position, Class<?> type) {
-        settings.viewPager.setCurrentItem(position);
+        TabLayout tabs = settings.findViewById(R.id.settings_tabs);
+        StandIns.tapText(tabs, tabs.getTabAt(position).getText().toString());
         return settings.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get().requireView();
     }
 

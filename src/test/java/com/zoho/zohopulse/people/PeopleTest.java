@@ -108,7 +108,7 @@ public class PeopleTest {
         View root = profile.getWindow().getDecorView();
         waitFor("the profile's details and fields", () -> texts(root).contains("Sam Roe") && texts(root).contains("Maps and trains"));
         TabLayout tabs = profile.findViewById(R.id.profile_activity_tabs);
-        tabs.selectTab(tabs.getTabAt(1));
+        StandIns.tapText(tabs, tabs.getTabAt(1).getText().toString());
         waitFor("the user's posts", () -> texts(root).contains("Sam's first post"));
         // a tap on the post's time opens it
         StandIns.tapText(root, "now");

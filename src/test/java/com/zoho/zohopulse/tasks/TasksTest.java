@@ -672,7 +672,8 @@ public class TasksTest {
         waitFor("its row gone", () -> row(toMe, R.id.task_title, "Write the report") == null);
 
         // made from the others' tab, as it has no assignee
-        ((TabLayout) list.findViewById(R.id.private_task_tabs)).getTabAt(1).select();
+        TabLayout tabs = list.findViewById(R.id.private_task_tabs);
+        StandIns.tapText(tabs, tabs.getTabAt(1).getText().toString());
         View others = list.getSupportFragmentManager().getFragments().get(1).requireView();
         StandIns.tap(others.findViewById(R.id.myfab_main_btn));
         Intent createIntent = shadowOf(list).getNextStartedActivity();
