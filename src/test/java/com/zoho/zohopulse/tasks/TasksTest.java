@@ -298,6 +298,8 @@ public class TasksTest {
         JSONObject launch = tasks.addBoard("Launch", "1001").put("customFields", new JSONArray("[{id:'9',name:'Contract',type:'FILE',isMandatory:false}]"));
         tasks.addSection(launch, "To do");
         BoardSectionsActivity board = openBoard("Launch");
+        // as a user does, once the board shows its section (the new task goes to the section shown)
+        waitFor("the section", () -> sectionView(board, "To do") != null);
         StandIns.tap(board.findViewById(R.id.board_add_task));
         ConnectSingleTaskActivity create = Robolectric.buildActivity(ConnectSingleTaskActivity.class, shadowOf(board).getNextStartedActivity()).setup().get();
         waitFor("the file field", () -> create.findViewById(R.id.custom_fields_layout).findViewById(R.id.value_txt) != null
