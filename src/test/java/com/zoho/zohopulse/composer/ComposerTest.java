@@ -113,11 +113,12 @@ public class ComposerTest {
         FloatingActionButton choice = home.findViewById(button);
         waitFor("the compose buttons", choice::hasOnClickListeners);
         ViewGroup menu = home.findViewById(R.id.main_fab);
-        // the "+" opens the menu unless it is still open from the last choice
-        for (int i = 0; i < menu.getChildCount() && StandIns.find(menu, view -> view instanceof TextView && view.isShown()
+        // the "+" opens the menu unless it is still open from the last choice; tapped again, as a user
+        // does, where the menu was not ready to open yet
+        for (int i = 0; i < 3 * menu.getChildCount() && StandIns.find(menu, view -> view instanceof TextView && view.isShown()
                 && ((TextView) view).getText().toString().equals(choice.getLabelText())) == null; i++) {
-            if (menu.getChildAt(i) instanceof FloatingActionButton && menu.getChildAt(i).getId() == View.NO_ID) {
-                StandIns.tap(menu.getChildAt(i));
+            if (menu.getChildAt(i % menu.getChildCount()) instanceof FloatingActionButton && menu.getChildAt(i % menu.getChildCount()).getId() == View.NO_ID) {
+                StandIns.tap(menu.getChildAt(i % menu.getChildCount()));
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             }
         }
