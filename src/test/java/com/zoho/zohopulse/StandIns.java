@@ -1,5 +1,6 @@
 package com.zoho.zohopulse;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -19,7 +21,6 @@ import androidx.startup.AppInitializer;
 import androidx.webkit.WebSettingsCompat;
 
 import com.google.android.material.tabs.TabLayout;
-
 import com.zoho.zohopulse.callback.IAMSupportCallback;
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.flavourSpecific.IAMSDKUtils;
@@ -41,6 +42,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.internal.ClassTracker;
 import org.robolectric.internal.ShadowProvider;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import restserver.RestServer;
 
@@ -201,10 +203,30 @@ public final class StandIns {
     public static void writeInComposer(Activity host, String text) {
         waitFor("the composer", () -> shadowOf(host).peekNextStartedActivity() != null);
         Intent opened = shadowOf(host).getNextStartedActivity();
-        StatusActivity composer = Robolectric.buildActivity(StatusActivity.class, opened).setup().get();
-        composer.postStatus(text, "");
-        waitFor("the composer to finish", composer::isFinishing);
+        StatusActivity composer = openComposer(opened);
+        send(composer, text, "");
         shadowOf(host).receiveResult(opened, shadowOf(composer).getResultCode(), shadowOf(composer).getResultIntent());
+    }
+
+    /** Opens the composer with the intent, once its editor page has loaded. */
+    public static StatusActivity openComposer(Intent intent) {
+        StatusActivity composer = Robolectric.buildActivity(StatusActivity.class, intent).setup().get();
+        WebView editor = composer.findViewById(R.id.web_view_editor);
+        shadowOf(editor).getWebViewClient().onPageFinished(editor, "");
+        return composer;
+    }
+
+    /**
+     * Taps the composer's send; its editor is a web page, played here: asked for its text, it hands
+     * the content and title back through the page's JSIf bridge, as the page's script does.
+     */
+    public static void send(StatusActivity composer, String html, String title) {
+        ShadowToast.reset();
+        tap(composer.findViewById(R.id.send_post));
+        WebView editor = composer.findViewById(R.id.web_view_editor);
+        assertEquals("javascript:ConnectEditor.getText()", shadowOf(editor).getLastLoadedUrl());
+        composer.new JavasciptIf().addStream(html, title);
+        waitFor("the answer", () -> composer.isFinishing() || ShadowToast.getLatestToast() != null);
     }
 
     /**

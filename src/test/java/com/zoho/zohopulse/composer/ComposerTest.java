@@ -145,24 +145,6 @@ public class ComposerTest {
         assertEquals(name, ((TextView) screen.findViewById(R.id.selected_group_name)).getText().toString());
     }
 
-    /** Opens the composer with the intent, once its editor page has loaded. */
-    private static StatusActivity open(Intent intent) {
-        StatusActivity status = Robolectric.buildActivity(StatusActivity.class, intent).setup().get();
-        WebView editor = status.findViewById(R.id.web_view_editor);
-        shadowOf(editor).getWebViewClient().onPageFinished(editor, "");
-        return status;
-    }
-
-    /** Taps send; the page answers with its content and title. */
-    private static void send(StatusActivity status, String html, String title) {
-        ShadowToast.reset();
-        StandIns.tap(status.findViewById(R.id.send_post));
-        WebView editor = status.findViewById(R.id.web_view_editor);
-        assertEquals("javascript:ConnectEditor.getText()", shadowOf(editor).getLastLoadedUrl());
-        status.new JavasciptIf().addStream(html, title);
-        waitFor("the answer", () -> status.isFinishing() || ShadowToast.getLatestToast() != null);
-    }
-
     /** The composer's result goes back to the home screen, whose feed shows the post first. */
     private JSONObject feedTop(Activity status) throws Exception {
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent,
@@ -239,11 +221,11 @@ public class ComposerTest {
     public void postsAStatusWithAMention() throws Exception {
         // the home keeps the people to mention once its fetch is answered
         waitFor("the people list", () -> CommonUtils.getMentionUsersListFromPrefs().length() > 0);
-        StatusActivity status = open(compose(R.id.status_fab));
+        StatusActivity status = StandIns.openComposer(compose(R.id.status_fab));
         StatusActivity.JavasciptIf page = status.new JavasciptIf();
         waitFor("the mention list", () -> page.mentionCall("sam").contains("\"zuid\":\"1002\""));
 
-        send(status, "", "");
+        StandIns.send(status, "", "");
         assertEquals(status.getString(R.string.post_content_should_not_empty), ShadowToast.getTextOfLatestToast());
         assertFalse(status.isFinishing());
 
@@ -289,7 +271,7 @@ public class ComposerTest {
         StandIns.tap(status.findViewById(R.id.done_rearrange));
         assertEquals("hills.jpg", ((PhotoAdapter) photos.getAdapter()).getData().get(0).getName());
 
-        send(status, "Hello <span class=\"mention\" data-zuid=\"1002\">@Sam Roe</span>", "");
+        StandIns.send(status, "Hello <span class=\"mention\" data-zuid=\"1002\">@Sam Roe</span>", "");
         assertTrue(status.isFinishing());
         JSONObject post = lastPost();
         assertEquals("STATUS", post.getString("type"));
@@ -305,7 +287,7 @@ public class ComposerTest {
     public void previewsALinkWrittenInAStatusAndClosesThePreview() throws Exception {
         File page = new File(home.getCacheDir(), "offsite.html");
         Files.write(page.toPath(), "<html><head><title>Offsite plan</title><meta name=\"description\" content=\"Two days by the lake\"></head></html>".getBytes());
-        StatusActivity status = open(compose(R.id.status_fab));
+        StatusActivity status = StandIns.openComposer(compose(R.id.status_fab));
         // the editor's page hands on each link as it is written
         status.new JavasciptIf().getLinkCallback(page.toURI().toString());
         View preview = status.findViewById(R.id.drop_preview);
@@ -320,19 +302,19 @@ public class ComposerTest {
     @Test
     public void postsAsAGuestInAGroupThatLetsGuestsPost() throws Exception {
         waitForTheGroups();
-        StatusActivity status = open(compose(R.id.status_fab));
+        StatusActivity status = StandIns.openComposer(compose(R.id.status_fab));
         assertFalse(status.findViewById(R.id.guest_comment_check).isShown());
         pickGroup(status, "Design");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         StandIns.tap(status.findViewById(R.id.guest_comment_check));
-        send(status, "Seen from outside", "");
+        StandIns.send(status, "Seen from outside", "");
         assertEquals("true 301", lastPost().getBoolean("isGuest") + " " + lastPost().getJSONObject("partition").getString("id"));
     }
 
     @Test
     public void offersOnlyTheGroupsWhereTheUserMayPost() throws Exception {
         waitFor("News stored", () -> CommonUtils.getUserGroupsFromPrefs(false).toString().contains("News"));
-        StatusActivity status = open(compose(R.id.status_fab));
+        StatusActivity status = StandIns.openComposer(compose(R.id.status_fab));
         pickGroup(status, "Design");
         assertFalse(StandIns.texts(status.findViewById(R.id.user_group_list)).contains("News\n"));
     }
@@ -340,7 +322,7 @@ public class ComposerTest {
     @Test
     public void sharesAStatusPrivatelyWithAPerson() throws Exception {
         waitFor("the people list", () -> CommonUtils.getMentionUsersListFromPrefs().length() > 0);
-        StatusActivity status = open(compose(R.id.status_fab));
+        StatusActivity status = StandIns.openComposer(compose(R.id.status_fab));
         assertFalse(status.findViewById(R.id.add_participant_edit_txt).isShown());
         StandIns.tap(status.findViewById(R.id.private_member_btn));
         Intent pick = shadowOf(status).getNextStartedActivityForResult().intent;
@@ -358,14 +340,14 @@ public class ComposerTest {
         StandIns.tapText(status.findViewById(R.id.private_layout), "Sam Roe");
         assertEquals(UserPartitionActivity.class.getName(), shadowOf(status).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
-        send(status, "Just for Sam", "");
+        StandIns.send(status, "Just for Sam", "");
         JSONObject post = lastPost();
         assertEquals("true Sam Roe", post.getBoolean("isPrivate") + " " + post.getJSONArray("sharedMembers").getJSONObject(0).getString("name"));
     }
 
     @Test
     public void embedsAFileChosenFromTheEditorsAttachDialog() throws Exception {
-        StatusActivity status = open(compose(R.id.status_fab));
+        StatusActivity status = StandIns.openComposer(compose(R.id.status_fab));
         StandIns.tap(status.findViewById(R.id.attachment_embed_img));
         View options = ShadowDialog.getLatestDialog().findViewById(R.id.open_folder).getRootView();
         // a post, unlike an article, also takes a video
@@ -402,7 +384,7 @@ public class ComposerTest {
 
     @Test
     public void recordsAVoiceNoteAttachesItAndRenamesItInTheFeed() throws Exception {
-        StatusActivity status = open(compose(R.id.status_fab));
+        StatusActivity status = StandIns.openComposer(compose(R.id.status_fab));
         shadowOf(status.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         StandIns.tap(status.findViewById(R.id.audio_record));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -420,7 +402,7 @@ public class ComposerTest {
 
         ArrayList<CustomGallery> shown = ((PhotoAdapter) ((RecyclerView) status.findViewById(R.id.file_upload_img)).getAdapter()).getData();
         waitFor("the upload", () -> shown.size() == 1 && shown.get(0).getFileId() != null);
-        send(status, "Minutes", "");
+        StandIns.send(status, "Minutes", "");
         JSONObject voiceNote = lastPost().getJSONArray("attachments").getJSONObject(0);
         assertEquals(new File(clip).getName() + " audio/m4a true", voiceNote.getString("name") + " "
                 + voiceNote.getString("contentType") + " " + voiceNote.getBoolean("isVoiceNote"));
@@ -445,35 +427,35 @@ public class ComposerTest {
     public void postsTextAndAnImageSharedFromAnotherApp() throws Exception {
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Notes from the offsite");
         assertEquals(StatusActivity.class.getName(), home.getPackageManager().resolveActivity(share, 0).activityInfo.name);
-        StatusActivity status = open(share);
+        StatusActivity status = StandIns.openComposer(share);
         WebView editor = status.findViewById(R.id.web_view_editor);
         assertTrue(shadowOf(editor).getLastLoadedUrl().startsWith("javascript:setContentInEditor(\"Notes from the offsite\""));
-        send(status, "Notes from the offsite", "");
+        StandIns.send(status, "Notes from the offsite", "");
         assertTrue(status.isFinishing());
         assertEquals("[{\"text\":\"Notes from the offsite\"}]", lastPost().getJSONArray("content").toString());
 
         // a shared image is attached
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        StatusActivity withPhoto = open(new Intent(Intent.ACTION_SEND).setType("image/png")
+        StatusActivity withPhoto = StandIns.openComposer(new Intent(Intent.ACTION_SEND).setType("image/png")
                 .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(photo(home, "dunes.png")))));
         ArrayList<CustomGallery> shown = ((PhotoAdapter) ((RecyclerView) withPhoto.findViewById(R.id.file_upload_img)).getAdapter()).getData();
         waitFor("the upload", () -> shown.size() == 1 && shown.get(0).getFileId() != null);
-        send(withPhoto, "", "");
+        StandIns.send(withPhoto, "", "");
         assertEquals("dunes.png", lastPost().getJSONArray("attachments").getJSONObject(0).getString("name"));
     }
 
     @Test
     public void postsAQuestionAnIdeaAnAnnouncementAndAPoll() throws Exception {
         waitForTheGroups();
-        StatusActivity question = open(compose(R.id.question_fab));
-        send(question, "Where shall we meet?", "");
+        StatusActivity question = StandIns.openComposer(compose(R.id.question_fab));
+        StandIns.send(question, "Where shall we meet?", "");
         assertEquals(question.getString(R.string.question_title_error_msg), ShadowToast.getTextOfLatestToast());
-        send(question, "Where shall we meet?", "Lunch");
+        StandIns.send(question, "Where shall we meet?", "Lunch");
         assertEquals("QUESTION Lunch", lastPost().getString("type") + " " + lastPost().getString("title"));
 
         server.getStore().groups.get("301").put("ideaCategories", new JSONArray().put(new JSONObject().put("id", "401").put("name", "Garden")));
-        StatusActivity idea = open(compose(R.id.idea_fab));
-        send(idea, "More plants", "Plants");
+        StatusActivity idea = StandIns.openComposer(compose(R.id.idea_fab));
+        StandIns.send(idea, "More plants", "Plants");
         assertEquals(idea.getString(R.string.group_selection_reminder), ShadowToast.getTextOfLatestToast());
         assertFalse(idea.findViewById(R.id.user_group_list).isShown());
         pickGroup(idea, "Design");
@@ -486,15 +468,15 @@ public class ComposerTest {
         assertTrue(categories.isShown());
         StandIns.tapText(categories, "Garden");
         assertEquals("Garden", category.getText().toString());
-        send(idea, "More plants", "Plants");
+        StandIns.send(idea, "More plants", "Plants");
         assertEquals("IDEA 301 Garden", lastPost().getString("type") + " " + lastPost().getJSONObject("partition").getString("id") + " "
                 + lastPost().getJSONArray("categories").getJSONObject(0).getString("name"));
 
-        StatusActivity announcement = open(compose(R.id.announcement_fab));
+        StatusActivity announcement = StandIns.openComposer(compose(R.id.announcement_fab));
         pickGroup(announcement, "Design");
-        send(announcement, "We move on Monday", "");
+        StandIns.send(announcement, "We move on Monday", "");
         assertEquals(announcement.getString(R.string.announcement_title_error_msg), ShadowToast.getTextOfLatestToast());
-        send(announcement, "We move on Monday", "Moving");
+        StandIns.send(announcement, "We move on Monday", "Moving");
         assertEquals("ANNOUNCEMENT 301", lastPost().getString("type") + " " + lastPost().getJSONObject("partition").getString("id"));
 
         NewPollActivity poll = Robolectric.buildActivity(NewPollActivity.class, compose(R.id.poll_fab)).setup().get();
@@ -513,17 +495,17 @@ public class ComposerTest {
 
     @Test
     public void editsOwnPostFromTheFeed() throws Exception {
-        StatusActivity status = open(compose(R.id.status_fab));
-        send(status, "Lunch at noon", "");
+        StatusActivity status = StandIns.openComposer(compose(R.id.status_fab));
+        StandIns.send(status, "Lunch at noon", "");
         feedTop(status);
 
         // its author edits it from the post's menu in the feed
         StandIns.chooseFromMenu(firstFeedRow().findViewById(R.id.stream_option), home.getString(R.string.edit_post));
-        StatusActivity edit = open(shadowOf(home).getNextStartedActivity());
+        StatusActivity edit = StandIns.openComposer(shadowOf(home).getNextStartedActivity());
         WebView editor = edit.findViewById(R.id.web_view_editor);
         assertTrue(shadowOf(editor).getLastLoadedUrl().startsWith("javascript:setContentInEditor(\"Lunch at noon\""));
 
-        send(edit, "Lunch at one", "");
+        StandIns.send(edit, "Lunch at one", "");
         assertTrue(edit.isFinishing());
         assertEquals(1, server.getStore().posts.size());
         assertEquals("[{\"text\":\"Lunch at one\"}]", lastPost().getJSONArray("content").toString());

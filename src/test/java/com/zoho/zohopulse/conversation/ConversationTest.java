@@ -55,7 +55,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -137,14 +136,14 @@ public class ConversationTest {
 
     /** Writes text in the composer that the intent opens, returns its result to the activity and gives the comment's id. */
     private static String compose(android.app.Activity activity, Intent composerIntent, String text, int... clicks) throws Exception {
-        ActivityController<StatusActivity> composer = Robolectric.buildActivity(StatusActivity.class, composerIntent).setup();
+        StatusActivity composer = StandIns.openComposer(composerIntent);
         for (int click : clicks) {
-            StandIns.tap(composer.get().findViewById(click));
+            StandIns.tap(composer.findViewById(click));
         }
-        composer.get().postStatus(text, "");
-        waitFor("the composer to finish", () -> composer.get().isFinishing());
-        Intent result = shadowOf(composer.get()).getResultIntent();
-        shadowOf(activity).receiveResult(composerIntent, shadowOf(composer.get()).getResultCode(), result);
+        StandIns.send(composer, text, "");
+        assertTrue(composer.isFinishing());
+        Intent result = shadowOf(composer).getResultIntent();
+        shadowOf(activity).receiveResult(composerIntent, shadowOf(composer).getResultCode(), result);
         JSONObject answer = new JSONObject(result.getStringExtra("result"));
         return answer.optJSONObject(answer.has("addComment") ? "addComment" : "updateComment").getJSONObject("comment").getString("id");
     }
@@ -171,10 +170,10 @@ public class ConversationTest {
 
         StandIns.tap(activity.findViewById(R.id.add_comment_text));
         Intent comment = shadowOf(activity).getNextStartedActivity();
-        ActivityController<StatusActivity> empty = Robolectric.buildActivity(StatusActivity.class, comment).setup();
-        empty.get().postStatus("", "");
+        StatusActivity empty = StandIns.openComposer(comment);
+        StandIns.send(empty, "", "");
         assertEquals(activity.getString(R.string.post_content_should_not_empty), ShadowToast.getTextOfLatestToast());
-        assertFalse(empty.get().isFinishing());
+        assertFalse(empty.isFinishing());
 
         compose(activity, comment, "Nice post");
         RecyclerView list = shownList(activity, "Hello team", "Nice post");

@@ -82,9 +82,9 @@ public class ForumsTest {
 
         StandIns.tap(topic.findViewById(R.id.comment_send_btn));
         Intent reply = shadowOf(topic).getNextStartedActivity();
-        StatusActivity composer = Robolectric.buildActivity(StatusActivity.class, reply).setup().get();
-        composer.postStatus("Level three too", "");
-        waitFor("the reply to be sent", composer::isFinishing);
+        StatusActivity composer = StandIns.openComposer(reply);
+        StandIns.send(composer, "Level three too", "");
+        assertTrue(composer.isFinishing());
         assertEquals(2, server.getStore().blogs.get("601").getJSONArray("comments").length());
         shadowOf(topic).receiveResult(reply, shadowOf(composer).getResultCode(), shadowOf(composer).getResultIntent());
         waitFor("the reply shown", () -> replies.getAdapter().getItemCount() == 3);

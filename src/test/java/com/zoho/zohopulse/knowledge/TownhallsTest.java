@@ -151,9 +151,9 @@ public class TownhallsTest {
         assertEquals(View.GONE, townhall.findViewById(R.id.more_icon).getVisibility());
         StandIns.tap(townhall.findViewById(R.id.ask_question_btn));
         Intent ask = shadowOf(townhall).getNextStartedActivity();
-        StatusActivity composer = Robolectric.buildActivity(StatusActivity.class, ask).setup().get();
-        composer.postStatus("Is the agenda out?", "Agenda");
-        waitFor("the question to be sent", composer::isFinishing);
+        StatusActivity composer = StandIns.openComposer(ask);
+        StandIns.send(composer, "Is the agenda out?", "Agenda");
+        assertTrue(composer.isFinishing());
         shadowOf(townhall).receiveResult(ask, shadowOf(composer).getResultCode(), shadowOf(composer).getResultIntent());
         RecyclerView questions = townhall.findViewById(R.id.townhall_streams_list);
         waitFor("the question listed", () -> questions.getAdapter().getItemCount() == 1);
