@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -14,9 +15,11 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.AppInitializer;
 import androidx.webkit.WebSettingsCompat;
 
@@ -28,9 +31,11 @@ import com.zoho.zohopulse.main.StatusActivity;
 import com.zoho.zohopulse.main.login.LoginActivity;
 import com.zoho.zohopulse.volley.AppController;
 
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Map;
+import java.util.Objects;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -142,11 +147,27 @@ public final class StandIns {
         tap(shown);
     }
 
-    /** Taps the shown view (an icon without text) as a finger does, as tapText. */
+    /** Scrolls the list, as a finger does, until the text shows, then taps it. */
+    public static void tapTextInList(RecyclerView list, String text) {
+        for (int position = 0; findShownText(list, text) == null && position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        tapText(list, text);
+    }
+
+    /**
+     * Taps the shown view (an icon without text) as a finger does, as tapText: its scrolling
+     * parents first bring it on screen; one outside the window, or that shows nothing, can't be
+     * tapped.
+     */
     public static void tap(View shown) {
         if (!shown.isShown()) {
             waitFor(shown + " to show", shown::isShown);
         }
+        shown.requestRectangleOnScreen(new Rect(0, 0, shown.getWidth(), shown.getHeight()), true);
+        assertTrue(shown + " is not within the window", shown.getGlobalVisibleRect(new Rect()));
+        assertTrue(shown + " shows nothing", showsSomething(shown));
         for (View view = shown; ; view = (View) view.getParent()) {
             boolean sized = view.getWidth() > 0 && view.getHeight() > 0;
             if (sized && (view.hasOnClickListeners() || view instanceof CompoundButton || view instanceof TabLayout.TabView)) {
@@ -163,6 +184,25 @@ public final class StandIns {
                 return;
             }
         }
+    }
+
+    /**
+     * A text or button shows its text or a drawable beside it; a check box, radio button or switch
+     * its text or a text in the same parent; an image its drawable or background.
+     */
+    private static boolean showsSomething(View view) {
+        if (view instanceof CompoundButton && ((CompoundButton) view).getText().length() == 0) {
+            return view.getParent() instanceof ViewGroup && find((View) view.getParent(),
+                    other -> other instanceof TextView && other.isShown() && ((TextView) other).getText().length() > 0) != null;
+        }
+        if (view instanceof TextView && !(view instanceof CompoundButton)) {
+            TextView text = (TextView) view;
+            return text.getText().length() > 0 || Arrays.stream(text.getCompoundDrawables()).anyMatch(Objects::nonNull);
+        }
+        if (view instanceof ImageView) {
+            return ((ImageView) view).getDrawable() != null || view.getBackground() != null;
+        }
+        return true;
     }
 
     /** The shown view with that id (a screen's earlier fragments may keep theirs, hidden). */

@@ -73,9 +73,7 @@ public class SettingsTest {
     /** Taps the module's row in the More tab's list that is shown. */
     public static void openFromMoreTab(BaseActivity home, String module) {
         RecyclerView list = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView().findViewById(R.id.more_nav_apps_recyclerview);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 3000);
-        StandIns.tapText(list, module);
+        StandIns.tapTextInList(list, module);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -85,8 +83,8 @@ public class SettingsTest {
     static void clickMenuEntry(BaseActivity home, int position) {
         tapMoreTab(home);
         RecyclerView list = StandIns.shown(home.getWindow().getDecorView(), R.id.more_nav_apps_recyclerview);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 3000);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
         StandIns.tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.sidemenu_item));
         shadowOf(Looper.getMainLooper()).idle();
     }
