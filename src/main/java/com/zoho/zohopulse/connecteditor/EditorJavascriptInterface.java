@@ -234,6 +234,7 @@ public class EditorJavascriptInterface {
             // equalsIgnoreCase on it.
             this.activityType = activityType;
             this.editorActionCallBack = editorActionCallBack;
+            this.mentionUsersArray = CommonUtils.getMentionUsersListFromPrefs();
             // Round-tripping through text makes an independent copy, so later changes to the
             // caller's array do not reach the editor.
             if (contentArray != null) {

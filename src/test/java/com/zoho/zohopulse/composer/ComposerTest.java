@@ -41,6 +41,7 @@ import com.toyota.mithra.R;
 import com.github.clans.fab.FloatingActionButton;
 import com.zoho.zohopulse.StandIns;
 import com.zoho.zohopulse.adapter.FeedListAdapter;
+import com.zoho.zohopulse.adapter.GalleryRecAdapter;
 import com.zoho.zohopulse.audioRecord.ui.RecordViewModel;
 import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.commonUtils.PreferenceUtils;
@@ -134,13 +135,9 @@ public class ComposerTest {
     /** Opens the screen's group picker from its title and taps the group's row in it. */
     private static void pickGroup(Activity screen, String name) {
         RecyclerView groups = screen.findViewById(R.id.user_group_list);
-        waitFor(name + " in the group picker", () -> {
-            groups.measure(0, 0);
-            groups.layout(0, 0, 1080, 4000);
-            return StandIns.texts(groups).contains(name + "\n");
-        });
         StandIns.tap(screen.findViewById(R.id.selected_group_name));
         assertTrue(groups.isShown());
+        waitFor(name + " in the group picker", () -> StandIns.texts(groups).contains(name + "\n"));
         StandIns.tapText(groups, name);
         assertEquals(name, ((TextView) screen.findViewById(R.id.selected_group_name)).getText().toString());
     }
@@ -156,11 +153,8 @@ public class ComposerTest {
     /** The feed's first row, laid out. */
     private View firstFeedRow() {
         RecyclerView feed = home.findViewById(R.id.feed_list_recycler_view);
-        waitFor("the feed's first row", () -> {
-            feed.measure(0, 0);
-            feed.layout(0, 0, 1080, 4000);
-            return feed.findViewHolderForAdapterPosition(0) != null;
-        });
+        feed.scrollToPosition(0);
+        waitFor("the feed's first row", () -> feed.findViewHolderForAdapterPosition(0) != null);
         return feed.findViewHolderForAdapterPosition(0).itemView;
     }
 
@@ -209,6 +203,11 @@ public class ComposerTest {
         return file.getPath();
     }
 
+    /** Whether the composer's uploads have ended, as the composer checks before it sends (GalleryRecAdapter.checkThreadAlive). */
+    private static boolean uploaded(StatusActivity status) {
+        return !((GalleryRecAdapter) ((RecyclerView) status.findViewById(R.id.gallery_rec_view)).getAdapter()).checkThreadAlive();
+    }
+
     private JSONObject lastPost() {
         JSONObject last = null;
         for (JSONObject post : server.getStore().posts.values()) {
@@ -241,8 +240,7 @@ public class ComposerTest {
         MultiPhotoSelectActivity grid = Robolectric.buildActivity(MultiPhotoSelectActivity.class, pick).setup().get();
         GridView cells = grid.findViewById(R.id.gridview);
         assertEquals(2, cells.getAdapter().getCount());
-        cells.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        cells.layout(0, 0, 1080, 2000);
+        waitFor("the photos", () -> cells.getChildCount() == 2);
         StandIns.tap(cells.getChildAt(0).findViewById(R.id.checkBox1));
         StandIns.tap(cells.getChildAt(1).findViewById(R.id.checkBox1));
         shadowOf(grid).clickMenuItem(R.id.menu_gallery_select);
@@ -250,7 +248,7 @@ public class ComposerTest {
 
         ArrayList<CustomGallery> shown = ((PhotoAdapter) ((RecyclerView) status.findViewById(R.id.file_upload_img)).getAdapter()).getData();
         assertEquals(2, shown.size());
-        waitFor("the uploads", () -> shown.get(0).getFileId() != null && shown.get(1).getFileId() != null);
+        waitFor("the uploads", () -> shown.get(0).getFileId() != null && shown.get(1).getFileId() != null && uploaded(status));
 
         // a long press on a photo opens the list that orders them, where the first is dragged below the second
         RecyclerView photos = status.findViewById(R.id.file_upload_img);
@@ -328,12 +326,8 @@ public class ComposerTest {
         Intent pick = shadowOf(status).getNextStartedActivityForResult().intent;
         UserPartitionActivity picker = Robolectric.buildActivity(UserPartitionActivity.class, pick).setup().get();
         RecyclerView people = picker.findViewById(R.id.user_partition_list);
-        waitFor("Sam Roe in the picker", () -> {
-            people.measure(0, 0);
-            people.layout(0, 0, 1080, 4000);
-            return StandIns.texts(people).contains("Sam Roe\n");
-        });
-        StandIns.tapText(people, "Sam Roe");
+        waitFor("the people in the picker", () -> people.getAdapter() != null && people.getAdapter().getItemCount() > 0);
+        StandIns.tapTextInList(people, "Sam Roe");
         StandIns.tapText(picker.findViewById(android.R.id.content), picker.getString(R.string.done));
         shadowOf(status).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         // the chosen person shows in the private row, which opens the picker again
@@ -349,6 +343,7 @@ public class ComposerTest {
     public void embedsAFileChosenFromTheEditorsAttachDialog() throws Exception {
         StatusActivity status = StandIns.openComposer(compose(R.id.status_fab));
         StandIns.tap(status.findViewById(R.id.attachment_embed_img));
+        shadowOf(Looper.getMainLooper()).idle();
         View options = ShadowDialog.getLatestDialog().findViewById(R.id.open_folder).getRootView();
         // a post, unlike an article, also takes a video
         assertTrue(StandIns.texts(options).contains(status.getString(R.string.video_link) + "\n" + status.getString(R.string.video) + "\n"));
@@ -401,7 +396,7 @@ public class ComposerTest {
         tap(sheet.getView(), "Done");
 
         ArrayList<CustomGallery> shown = ((PhotoAdapter) ((RecyclerView) status.findViewById(R.id.file_upload_img)).getAdapter()).getData();
-        waitFor("the upload", () -> shown.size() == 1 && shown.get(0).getFileId() != null);
+        waitFor("the upload", () -> shown.size() == 1 && shown.get(0).getFileId() != null && uploaded(status));
         StandIns.send(status, "Minutes", "");
         JSONObject voiceNote = lastPost().getJSONArray("attachments").getJSONObject(0);
         assertEquals(new File(clip).getName() + " audio/m4a true", voiceNote.getString("name") + " "
@@ -439,7 +434,7 @@ public class ComposerTest {
         StatusActivity withPhoto = StandIns.openComposer(new Intent(Intent.ACTION_SEND).setType("image/png")
                 .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(photo(home, "dunes.png")))));
         ArrayList<CustomGallery> shown = ((PhotoAdapter) ((RecyclerView) withPhoto.findViewById(R.id.file_upload_img)).getAdapter()).getData();
-        waitFor("the upload", () -> shown.size() == 1 && shown.get(0).getFileId() != null);
+        waitFor("the upload", () -> shown.size() == 1 && shown.get(0).getFileId() != null && uploaded(withPhoto));
         StandIns.send(withPhoto, "", "");
         assertEquals("dunes.png", lastPost().getJSONArray("attachments").getJSONObject(0).getString("name"));
     }
@@ -466,6 +461,7 @@ public class ComposerTest {
         assertFalse(categories.isShown());
         StandIns.tap(category);
         assertTrue(categories.isShown());
+        shadowOf(Looper.getMainLooper()).idle();
         StandIns.tapText(categories, "Garden");
         assertEquals("Garden", category.getText().toString());
         StandIns.send(idea, "More plants", "Plants");
