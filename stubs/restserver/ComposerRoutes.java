@@ -98,6 +98,10 @@ final class ComposerRoutes {
             }
             post.put("campaignDetails", campaign);
         }
+        if (params.containsKey("mustReadButtonText")) {
+            post.put("isMustRead", true).put("mustRead", new JSONObject().put("description", params.get("mustReadDescription"))
+                    .put("buttonText", params.get("mustReadButtonText")).put("color", Integer.parseInt(params.getOrDefault("mustReadColor", "0"))));
+        }
         write(post, params, now);
         store.posts.put(id, post);
         return new JSONObject().put("addStream", new JSONObject().put("result", "success").put("stream", store.withRights(user, post)));

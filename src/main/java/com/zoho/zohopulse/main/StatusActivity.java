@@ -514,6 +514,8 @@ public class StatusActivity extends ParentActivity implements DatePickerDialogFr
                     }, 100);
                 }else if (id == R.id.attachment_embed_img) {
                     fileUpload();
+                } else if (id == R.id.undo_img || id == R.id.redo_img) {
+                    new StatusActivity.JavasciptIf().trigger(v.getTag() + "");
                 }
             } catch (Exception e) {
                 PrintStackTrack.printStackTrack(e);
@@ -2463,7 +2465,9 @@ public class StatusActivity extends ParentActivity implements DatePickerDialogFr
             numberImg.setTag("number");
             embedFile = (ImageView) findViewById(R.id.attachment_embed_img);
             undoBtn = (ImageView) findViewById(R.id.undo_img);
+            undoBtn.setTag("undo");
             redoBtn = (ImageView) findViewById(R.id.redo_img);
+            redoBtn.setTag("redo");
             audioRecordBtn = (ImageView) findViewById(R.id.audio_record);
             scrollBackOrFrontImg = (ImageView) findViewById(R.id.forward_or_backwrd_btn);
             sendBtn = (CustomTextView) findViewById(R.id.send_post);

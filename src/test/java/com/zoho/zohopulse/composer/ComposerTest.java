@@ -509,30 +509,69 @@ public class ComposerTest {
     }
 
     @Test
+    public void formatsTheTextAndUndoesFromTheEditorsIcons() throws Exception {
+        StatusActivity status = StandIns.openComposer(compose(R.id.status_fab));
+        WebView editor = status.findViewById(R.id.web_view_editor);
+        // each icon of the strip hands its command to the editor's page
+        StringBuilder commands = new StringBuilder();
+        for (int icon : new int[] {R.id.bold_img, R.id.number_img, R.id.undo_img, R.id.redo_img}) {
+            StandIns.tap(status.findViewById(icon));
+            commands.append(shadowOf(editor).getLastLoadedUrl()).append(' ');
+        }
+        assertEquals("javascript:triggerRichEdit('bold') javascript:triggerRichEdit('number') javascript:triggerRichEdit('undo') "
+                + "javascript:triggerRichEdit('redo') ", commands.toString());
+    }
+
+    @Test
+    public void postsAMandatoryReadWithItsSettings() throws Exception {
+        waitForTheGroups();
+        StatusActivity status = StandIns.openComposer(compose(R.id.status_fab));
+        pickGroup(status, "Design");
+        // the editor page's must-read box, offered where the user may mark posts so, opens the settings
+        status.new JavasciptIf().mustRead();
+        shadowOf(Looper.getMainLooper()).idle();
+        StandIns.tap(status.findViewById(R.id.save_btn));
+        assertEquals(status.getString(R.string.enable_mandatory), ShadowToast.getTextOfLatestToast());
+        StandIns.tap(status.findViewById(R.id.enable_mandatory_switch));
+        StandIns.tap(status.findViewById(R.id.save_btn));
+        shadowOf(Looper.getMainLooper()).idle();
+        StandIns.send(status, "Read the new rules", "");
+        JSONObject post = lastPost();
+        assertEquals("true " + status.getString(R.string.submit), post.getBoolean("isMustRead") + " " + post.getJSONObject("mustRead").getString("buttonText"));
+    }
+
+    @Test
     public void createsASocialCampaignThroughTheEditorBridgeAndSharesIt() throws Exception {
         waitForTheGroups();
+        waitFor("the people list", () -> CommonUtils.getMentionUsersListFromPrefs().length() > 0);
         CreateSocialCampaign campaign = Robolectric.buildActivity(CreateSocialCampaign.class, compose(R.id.social_camp_fab)).setup().get();
         ((EditText) campaign.findViewById(R.id.title_edit_text)).setText("Spring launch");
         ((EditText) campaign.findViewById(R.id.campaign_url)).setText("https://example.com/spring");
         pickGroup(campaign, "Design");
+        // shared on Facebook and LinkedIn only
+        StandIns.tapText(campaign.findViewById(android.R.id.content), campaign.getString(R.string.twitter));
         WebView editor = campaign.findViewById(R.id.task_desc_text_view);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         StandIns.tap(campaign.findViewById(R.id.share_post));
         assertEquals("javascript:ConnectEditor.getText()", shadowOf(editor).getLastLoadedUrl());
         Object page = shadowOf(editor).getJavascriptInterface("JSIf");
+        // the editor's mention search lists the people
+        assertTrue(page.getClass().getMethod("mentionCall", String.class).invoke(page, "sam").toString().contains("\"zuid\":\"1002\""));
         page.getClass().getMethod("addStream", String.class, String.class).invoke(page, "Share our launch", "");
         waitFor("the campaign", campaign::isFinishing);
         JSONObject post = lastPost();
-        assertEquals("CAMPAIGN Spring launch https://example.com/spring 301", post.getString("type") + " " + post.getString("title") + " "
-                + post.getJSONObject("campaignDetails").getString("campaignUrl") + " " + post.getJSONObject("partition").getString("id"));
+        assertEquals("CAMPAIGN Spring launch https://example.com/spring 301 false", post.getString("type") + " " + post.getString("title") + " "
+                + post.getJSONObject("campaignDetails").getString("campaignUrl") + " " + post.getJSONObject("partition").getString("id") + " "
+                + post.getJSONObject("campaignDetails").getBoolean("isTwitterEnabled"));
         assertEquals("[{\"text\":\"Share our launch\"}]", post.getJSONArray("content").toString());
         assertEquals(post.getString("id"), feedTop(campaign).getString("id"));
 
-        // the post's share button opens the campaign's share sheet: each platform's button shows a word and an icon
+        // the post's share button opens the campaign's share sheet: each chosen platform's button shows a word and an icon
         StandIns.tapText(firstFeedRow(), home.getString(R.string.share));
         shadowOf(Looper.getMainLooper()).idle();
         View sheet = home.getSupportFragmentManager().findFragmentByTag("add_social_camp_share_dialog_fragment").requireView();
-        for (int button : new int[] {R.id.facebook_share, R.id.twitter_share, R.id.linkedin_share}) {
+        assertFalse(sheet.findViewById(R.id.twitter_share).isShown());
+        for (int button : new int[] {R.id.facebook_share, R.id.linkedin_share}) {
             TextView share = sheet.findViewById(button);
             assertTrue(share.isShown() && share.getCompoundDrawablesRelative()[0] != null);
             assertEquals(home.getString(R.string.share), share.getText().toString());
