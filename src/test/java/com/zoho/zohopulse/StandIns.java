@@ -124,9 +124,10 @@ public final class StandIns {
         tapText(types, types.getContext().getString(R.string.never_text));
     }
 
-    /** Taps a row's menu button, then the action in the menu that it opens. */
+    /** Taps a row's menu button, then, once the menu's window has laid it out, the action in it. */
     public static void chooseFromMenu(View menuButton, String action) {
         tap(menuButton);
+        shadowOf(Looper.getMainLooper()).idle();
         tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), action);
     }
 
