@@ -114,24 +114,30 @@ public class ConversationTest {
         return all.toString();
     }
 
-    /** The list once its rows' texts, in order, are the given ones. */
+    /** The list once its rows' texts, in order, are the given ones, each scrolled to as a finger does. */
     private RecyclerView shownList(ConversationActivity activity, String... rows) {
         RecyclerView list = activity.findViewById(R.id.conversation_list);
         waitFor(String.join(", ", rows), () -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 6000);
             if (list.getAdapter().getItemCount() != rows.length) {
                 return false;
             }
             for (int i = 0; i < rows.length; i++) {
-                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-                if (holder == null || !texts(holder.itemView).contains(rows[i])) {
+                View row = row(list, i);
+                if (row == null || !texts(row).contains(rows[i])) {
                     return false;
                 }
             }
             return true;
         });
         return list;
+    }
+
+    /** The list's row at the position, once the list is scrolled to it. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 
     /** Writes text in the composer that the intent opens, returns its result to the activity and gives the comment's id. */
@@ -150,7 +156,7 @@ public class ConversationTest {
 
     /** Chooses the action in the menu that the row's menu icon (a comment's, else the post's) opens. */
     private static void rowAction(RecyclerView list, int position, String action) {
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        View row = row(list, position);
         View menu = row.findViewById(R.id.comment_stream_option);
         StandIns.chooseFromMenu(menu != null && menu.isShown() ? menu : row.findViewById(R.id.stream_option), action);
     }
@@ -161,9 +167,7 @@ public class ConversationTest {
         BaseActivity feed = Robolectric.buildActivity(BaseActivity.class, home).setup().get();
         RecyclerView feedList = feed.findViewById(R.id.feed_list_recycler_view);
         waitFor("the feed", () -> feedList.getAdapter().getItemCount() == 1);
-        feedList.measure(0, 0);
-        feedList.layout(0, 0, 1080, 4000);
-        StandIns.tapText(feedList.findViewHolderForAdapterPosition(0).itemView, "Today");
+        StandIns.tapText(row(feedList, 0), "Today");
         Intent detail = shadowOf(feed).getNextStartedActivity();
         ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class, detail).setup().get();
         shownList(activity, "Hello team");
@@ -177,7 +181,7 @@ public class ConversationTest {
 
         compose(activity, comment, "Nice post");
         RecyclerView list = shownList(activity, "Hello team", "Nice post");
-        StandIns.tapText(list.findViewHolderForAdapterPosition(1).itemView, activity.getString(R.string.reply));
+        StandIns.tapText(row(list, 1), activity.getString(R.string.reply));
         compose(activity, shadowOf(activity).getNextStartedActivity(), "A reply");
         // newest first, as the list starts
         list = shownList(activity, "Hello team", "A reply", "Nice post");
@@ -194,11 +198,7 @@ public class ConversationTest {
         shownList(activity, "Hello team", "Nice post, edited");
         activity.finish();
         shadowOf(feed).receiveResult(detail, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
-        waitFor("the feed's count", () -> {
-            feedList.measure(0, 0);
-            feedList.layout(0, 0, 1080, 4000);
-            return texts(feedList).contains("1 Comment|");
-        });
+        waitFor("the feed's count", () -> texts(feedList).contains("1 Comment|"));
         assertEquals(1, server.getStore().posts.get(streamId).getInt("commentCount"));
     }
 
@@ -227,26 +227,22 @@ public class ConversationTest {
         compose(activity, shadowOf(activity).getNextStartedActivity(), "Nice post");
         RecyclerView list = shownList(activity, "Hello team", "Nice post");
 
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.like_img).performLongClick();
+        row(list, 0).findViewById(R.id.like_img).performLongClick();
         ViewGroup reactions = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        reactions.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        reactions.layout(0, 0, reactions.getMeasuredWidth(), reactions.getMeasuredHeight());
+        shadowOf(Looper.getMainLooper()).idle();
         StandIns.tap(reactions.getChildAt(1));
-        StandIns.tapText(list.findViewHolderForAdapterPosition(1).itemView, activity.getString(R.string.like));
-        View postReactions = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.reaction_view);
-        View commentReactions = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.reaction_view);
+        StandIns.tapText(row(list, 1), activity.getString(R.string.like));
+        View postReactions = row(list, 0).findViewById(R.id.reaction_view);
+        View commentReactions = row(list, 1).findViewById(R.id.reaction_view);
         waitFor("the reactions", () -> ((ViewGroup) postReactions).getChildCount() > 0 && ((ViewGroup) commentReactions).getChildCount() > 0);
-
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 6000);
-        StandIns.tap(((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.reaction_view)).getChildAt(0));
+        StandIns.tap(((ViewGroup) row(list, 0).findViewById(R.id.reaction_view)).getChildAt(0));
         assertEquals("All|All:Alex Doe|| 1|LOVE:Alex Doe|| ", reactedUsers(shadowOf(activity).getNextStartedActivity()));
-        StandIns.tap(((ViewGroup) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.reaction_view)).getChildAt(0));
+        StandIns.tap(((ViewGroup) row(list, 1).findViewById(R.id.reaction_view)).getChildAt(0));
         Intent commentList = shadowOf(activity).getNextStartedActivity();
         assertEquals("commentLikedMembers", commentList.getStringExtra("action_type"));
         assertEquals("All|All:Alex Doe|| 1|LIKE:Alex Doe|| ", reactedUsers(commentList));
 
-        StandIns.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.like_img));
+        StandIns.tap(row(list, 0).findViewById(R.id.like_img));
         waitFor("the post unliked", () -> ((ViewGroup) postReactions).getChildCount() == 0);
     }
 
@@ -268,20 +264,19 @@ public class ConversationTest {
         waitFor("the pin", pin::isFinishing);
         shadowOf(activity).receiveResult(pinIntent, shadowOf(pin).getResultCode(), shadowOf(pin).getResultIntent());
         list = shownList(activity, "Hello team", "First", "Second", "First");
-        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.pin_comment_tag).getVisibility());
-        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.pin_icon).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.pin_comment_tag).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 3).findViewById(R.id.pin_icon).getVisibility());
 
         rowAction(list, 1, activity.getString(R.string.unpin_comment));
         shownList(activity, "Hello team", "Second", "First");
         RecyclerView reopened = shownList(open(streamId), "Hello team", "Second", "First");
-        assertEquals(View.GONE, reopened.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.pin_icon).getVisibility());
+        assertEquals(View.GONE, row(reopened, 2).findViewById(R.id.pin_icon).getVisibility());
 
         Intent atComment = new Intent().putExtra("streamId", streamId).putExtra("loadRecentlyCommentedItem", true).putExtra("singleStreamId", first);
         ConversationActivity opened = Robolectric.buildActivity(ConversationActivity.class, atComment).setup().get();
         RecyclerView atList = shownList(opened, "Hello team", "Second", "First");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        atList.layout(0, 0, 1080, 6000);
-        View highlighted = atList.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.stream_parent_lay);
+        View highlighted = row(atList, 2).findViewById(R.id.stream_parent_lay);
         assertEquals(opened.getColor(R.color.comment_selected_color), ((ColorDrawable) highlighted.getBackground()).getColor());
     }
 
@@ -312,11 +307,7 @@ public class ConversationTest {
         }
         ReadLaterListActivity readLater = Robolectric.buildActivity(ReadLaterListActivity.class, new Intent()).setup().get();
         RecyclerView later = readLater.findViewById(R.id.my_scheduled_post);
-        waitFor("the read-later list", () -> {
-            later.measure(0, 0);
-            later.layout(0, 0, 1080, 4000);
-            return texts(later).contains("Hello team");
-        });
+        waitFor("the read-later list", () -> texts(later).contains("Hello team"));
 
         rowAction(shownList(reopened, "Hello team"), 0, activity.getString(R.string.unfollow_post));
         rowAction(shownList(reopened, "Hello team"), 0, activity.getString(R.string.enable_comments));
@@ -330,17 +321,13 @@ public class ConversationTest {
         String streamId = seedPost("Hello team");
         open(streamId);
         RecyclerView list = shownList(open(streamId), "Hello team");
-        TextView views = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.post_view_count);
+        TextView views = row(list, 0).findViewById(R.id.post_view_count);
         assertEquals("2 Views", views.getText().toString());
         StandIns.tap(views);
         Intent intent = shadowOf((ConversationActivity) list.getContext()).getNextStartedActivity();
         UniqueViewedListActivity viewers = Robolectric.buildActivity(UniqueViewedListActivity.class, intent).setup().get();
         RecyclerView users = viewers.findViewById(R.id.liked_member_list);
-        waitFor("the viewers", () -> {
-            users.measure(0, 0);
-            users.layout(0, 0, 1080, 2000);
-            return users.getAdapter() != null && users.getAdapter().getItemCount() == 1 && texts(users).contains("Alex Doe");
-        });
+        waitFor("the viewers", () -> users.getAdapter() != null && users.getAdapter().getItemCount() == 1 && texts(users).contains("Alex Doe"));
         // a viewer's row opens the viewer's profile
         StandIns.tapText(users, "Alex Doe");
         assertEquals("1001", shadowOf(viewers).getNextStartedActivity().getStringExtra("user_id"));
@@ -353,22 +340,14 @@ public class ConversationTest {
         shadowOf(Looper.getMainLooper()).idle();
         signInToHome("1002");
         RecyclerView list = shownList(open(streamId), "Hello team");
-        StandIns.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.post_view_count));
+        StandIns.tap(row(list, 0).findViewById(R.id.post_view_count));
         UniqueViewedListActivity viewers = Robolectric.buildActivity(UniqueViewedListActivity.class,
                 shadowOf((ConversationActivity) list.getContext()).getNextStartedActivity()).setup().get();
         RecyclerView users = viewers.findViewById(R.id.liked_member_list);
-        waitFor("the viewers in the order they came", () -> {
-            users.measure(0, 0);
-            users.layout(0, 0, 1080, 2000);
-            return texts(users).matches(".*Alex Doe.*Sam Roe.*");
-        });
+        waitFor("the viewers in the order they came", () -> texts(users).matches(".*Alex Doe.*Sam Roe.*"));
         StandIns.tap(viewers.findViewById(R.id.sort_icon));
         StandIns.tapText(shadowOf(viewers.getApplication()).getLatestPopupWindow().getContentView(), viewers.getString(R.string.z_to_a));
-        waitFor("the viewers from Z to A", () -> {
-            users.measure(0, 0);
-            users.layout(0, 0, 1080, 2000);
-            return texts(users).matches(".*Sam Roe.*Alex Doe.*");
-        });
+        waitFor("the viewers from Z to A", () -> texts(users).matches(".*Sam Roe.*Alex Doe.*"));
     }
 
     /** Sends a report from the sheet that the report action opened, then asks to report the same again. */
@@ -421,21 +400,13 @@ public class ConversationTest {
         StandIns.tap(activity.findViewById(R.id.add_comment_text));
         compose(activity, shadowOf(activity).getNextStartedActivity(), "Just between us", R.id.private_comment_check);
         RecyclerView list = shownList(activity, "Hello team");
-        TextView privateView = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.private_comment_view);
-        waitFor("the private count", () -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 6000);
-            return "Private - 1".contentEquals(privateView.getText()) && privateView.isShown();
-        });
+        TextView privateView = row(list, 0).findViewById(R.id.private_comment_view);
+        waitFor("the private count", () -> "Private - 1".contentEquals(privateView.getText()) && privateView.isShown());
         StandIns.tap(privateView);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         PrivateCommentsActivity privateComments = Robolectric.buildActivity(PrivateCommentsActivity.class, intent).setup().get();
         RecyclerView comments = privateComments.findViewById(R.id.comments_recyclerview);
-        waitFor("the private comment", () -> {
-            comments.measure(0, 0);
-            comments.layout(0, 0, 1080, 6000);
-            return texts(comments).contains("Alex Doe commented privately with 0 members   |Just between us|");
-        });
+        waitFor("the private comment", () -> texts(comments).contains("Alex Doe commented privately with 0 members   |Just between us|"));
 
         StandIns.tap(comments.getChildAt(0).findViewById(R.id.comment_stream_option));
         RecyclerView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.options_list);
@@ -446,33 +417,19 @@ public class ConversationTest {
         Intent pick = shadowOf(privateComments).getNextStartedActivity();
         UserPartitionActivity picker = Robolectric.buildActivity(UserPartitionActivity.class, pick).setup().get();
         RecyclerView people = picker.findViewById(R.id.user_partition_list);
-        people.measure(0, 0);
-        people.layout(0, 0, 1080, 2000);
-        StandIns.tapText(people, "Sam Roe");
+        StandIns.tapTextInList(people, "Sam Roe");
         StandIns.tap(picker.findViewById(R.id.user_partition_done));
         shadowOf(privateComments).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
         StandIns.tapText(privateComments.getWindow().getDecorView(), privateComments.getString(R.string.comment_as_private));
         waitFor("the composer", () -> shadowOf(privateComments).peekNextStartedActivity() != null);
         compose(privateComments, shadowOf(privateComments).getNextStartedActivity(), "One more");
-        waitFor("the two private comments", () -> {
-            comments.measure(0, 0);
-            comments.layout(0, 0, 1080, 6000);
-            return texts(comments).contains("One more|") && texts(privateComments.findViewById(R.id.toolbar_title)).equals("Private comments (2)|");
-        });
+        waitFor("the two private comments", () -> texts(comments).contains("One more|") && texts(privateComments.findViewById(R.id.toolbar_title)).equals("Private comments (2)|"));
         privateComments.onBackPressed();
         shadowOf(activity).receiveResult(intent, shadowOf(privateComments).getResultCode(), shadowOf(privateComments).getResultIntent());
-        waitFor("the new private count", () -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 6000);
-            return "Private - 2".contentEquals(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.private_comment_view)).getText());
-        });
+        waitFor("the new private count", () -> "Private - 2".contentEquals(((TextView) row(list, 0).findViewById(R.id.private_comment_view)).getText()));
         RecyclerView reopened = Robolectric.buildActivity(PrivateCommentsActivity.class, intent).setup().get().findViewById(R.id.comments_recyclerview);
-        waitFor("the member added", () -> {
-            reopened.measure(0, 0);
-            reopened.layout(0, 0, 1080, 6000);
-            return texts(reopened).contains("with 1 member   |Just between us|");
-        });
+        waitFor("the member added", () -> texts(reopened).contains("with 1 member   |Just between us|"));
     }
 
     @Test
@@ -484,11 +441,7 @@ public class ConversationTest {
         Intent intent = new Intent().putExtra("position", 0).putExtra("streamId", streamId).putExtra("viewType", "answerDetails");
         StreamQuestionActivity question = Robolectric.buildActivity(StreamQuestionActivity.class, intent).setup().get();
         View root = question.findViewById(android.R.id.content);
-        waitFor("the question", () -> {
-            root.measure(0, 0);
-            root.layout(0, 0, 1080, 6000);
-            return texts(root).contains("Sam Roe|Today|Where is the meeting?|Room or call?|") && question.findViewById(R.id.add_answer_layout).isShown();
-        });
+        waitFor("the question", () -> texts(root).contains("Sam Roe|Today|Where is the meeting?|Room or call?|") && question.findViewById(R.id.add_answer_layout).isShown());
         // liked, and the like taken back
         View likeCount = question.findViewById(R.id.like_count_text);
         StandIns.tap(question.findViewById(R.id.like_img));
@@ -498,12 +451,12 @@ public class ConversationTest {
         StandIns.tap(question.findViewById(R.id.add_answer_layout).findViewById(R.id.comment_edit_txt));
         waitFor("the composer", () -> shadowOf(question).peekNextStartedActivity() != null);
         compose(question, shadowOf(question).getNextStartedActivity(), "In room 4");
-        RecyclerView answers = answers(question, "In room 4|Just now|||Like||Best answer|");
+        RecyclerView answers = answers(question, "In room 4|Just now|||Like|Reply|Best answer|");
         StandIns.tap(answers.getChildAt(0).findViewById(R.id.best_ans_option));
-        answers(question, "In room 4|Just now|||Like||Not the best answer|");
+        answers(question, "In room 4|Just now|||Like|Reply|Not the best answer|");
         assertTrue(answers.getChildAt(0).findViewById(R.id.best_ans_mark).isShown());
         StreamQuestionActivity reopened = Robolectric.buildActivity(StreamQuestionActivity.class, intent).setup().get();
-        answers(reopened, "In room 4|Just now|||Like||Not the best answer|");
+        answers(reopened, "In room 4|Just now|||Like|Reply|Not the best answer|");
         assertEquals("1 Answer", ((TextView) reopened.findViewById(R.id.answers_count_text)).getText().toString());
     }
 
@@ -546,10 +499,6 @@ public class ConversationTest {
         waitFor(text, () -> {
             Fragment answers = question.getSupportFragmentManager().findFragmentById(R.id.comments_container);
             View list = answers == null || answers.getView() == null ? null : answers.getView().findViewById(R.id.comments_recyclerview);
-            if (list != null) {
-                list.measure(0, 0);
-                list.layout(0, 0, 1080, 6000);
-            }
             return list != null && texts(list).contains(text);
         });
         return question.getSupportFragmentManager().findFragmentById(R.id.comments_container).requireView().findViewById(R.id.comments_recyclerview);
@@ -579,11 +528,7 @@ public class ConversationTest {
     /** The texts of the article's comment list once they hold the text. */
     private static String articleComments(ArticlesCommentListActivity activity, String text) {
         RecyclerView list = activity.findViewById(R.id.comment_list);
-        waitFor(text, () -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 6000);
-            return texts(list).contains(text);
-        });
+        waitFor(text, () -> texts(list).contains(text));
         return texts(list);
     }
 
@@ -610,35 +555,25 @@ public class ConversationTest {
         MandatoryReadListActivity mustRead = Robolectric.buildActivity(MandatoryReadListActivity.class, new Intent()).setup().get();
         waitFor("the unread must-read post", () -> {
             View unread = mustRead.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.feed_list_recycler_view);
-            unread.measure(0, 0);
-            unread.layout(0, 0, 1080, 6000);
             return texts(unread).contains("New policy|") && !texts(unread).contains("Travel rules|");
         });
 
         RecyclerView list = shownList(open(theirs), "New policy");
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View row = row(list, 0);
         StandIns.tapText(row, "I agree");
         assertEquals(activity.getString(R.string.please_select_check_box), ShadowToast.getTextOfLatestToast());
         StandIns.tap(row.findViewById(R.id.check_icon));
         StandIns.tapText(row, "I agree");
-        waitFor("the post read", () -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 6000);
-            return list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mandatory_read_acknowledge_message).isShown();
-        });
+        waitFor("the post read", () -> row(list, 0).findViewById(R.id.mandatory_read_acknowledge_message).isShown());
 
         // the author sees who is yet to read the post
         ConversationActivity author = open(own);
-        TextView readers = shownList(author, "Travel rules").findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mandatory_read_users);
+        TextView readers = row(shownList(author, "Travel rules"), 0).findViewById(R.id.mandatory_read_users);
         assertEquals(activity.getString(R.string.read_users) + " : 0", readers.getText().toString());
         StandIns.tap(readers);
         MandatoryReadUsersList users = Robolectric.buildActivity(MandatoryReadUsersList.class, shadowOf(author).getNextStartedActivity()).setup().get();
         waitFor("who is yet to read it", () -> users.getSupportFragmentManager().getFragments().stream().anyMatch(page -> {
             View people = page.getView() == null ? null : page.getView().findViewById(R.id.feed_list_recycler_view);
-            if (people != null) {
-                people.measure(0, 0);
-                people.layout(0, 0, 1080, 2000);
-            }
             return "unreadusers".equals(page.requireArguments().getString("type")) && people != null && texts(people).startsWith("Sam Roe|");
         }));
     }
@@ -654,23 +589,15 @@ public class ConversationTest {
         RecyclerView[] feed = new RecyclerView[1];
         waitFor("the group's feed", () -> {
             feed[0] = group.findViewById(R.id.feed_list_recycler_view);
-            if (feed[0] != null) {
-                feed[0].measure(0, 0);
-                feed[0].layout(0, 0, 1080, 4000);
-            }
             return feed[0] != null && texts(feed[0]).contains("Design review at noon");
         });
-        StandIns.chooseFromMenu(feed[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.stream_option), group.getString(R.string.pin_post));
+        StandIns.chooseFromMenu(row(feed[0], 0).findViewById(R.id.stream_option), group.getString(R.string.pin_post));
         Intent pinIntent = shadowOf(group).getNextStartedActivity();
         PinPostActivity pin = Robolectric.buildActivity(PinPostActivity.class, pinIntent).setup().get();
         StandIns.tap(pin.findViewById(R.id.create_action_text));
         waitFor("the pin", pin::isFinishing);
         assertTrue(server.getStore().posts.get(streamId).getBoolean("isPinnedPost"));
         shadowOf(group).receiveResult(pinIntent, shadowOf(pin).getResultCode(), shadowOf(pin).getResultIntent());
-        waitFor("the pinned label", () -> {
-            feed[0].measure(0, 0);
-            feed[0].layout(0, 0, 1080, 4000);
-            return feed[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pinned_post).isShown();
-        });
+        waitFor("the pinned label", () -> row(feed[0], 0).findViewById(R.id.pinned_post).isShown());
     }
 }

@@ -5,8 +5,10 @@ import static com.zoho.zohopulse.StandIns.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -52,10 +54,10 @@ public class TranslateTest {
         return id;
     }
 
-    /** The row's view of the given id, once the row is laid out and shows it. */
+    /** The row's view of the given id, once the list is scrolled to the row and the row shows it. */
     private static View shown(RecyclerView list, int row, int id) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 6000);
+        list.scrollToPosition(row);
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row);
         View view = holder == null ? null : holder.itemView.findViewById(id);
         return view != null && view.isShown() ? view : null;
