@@ -345,8 +345,7 @@ public class ConversationTest {
                 shadowOf((ConversationActivity) list.getContext()).getNextStartedActivity()).setup().get();
         RecyclerView users = viewers.findViewById(R.id.liked_member_list);
         waitFor("the viewers in the order they came", () -> texts(users).matches(".*Alex Doe.*Sam Roe.*"));
-        StandIns.tap(viewers.findViewById(R.id.sort_icon));
-        StandIns.tapText(shadowOf(viewers.getApplication()).getLatestPopupWindow().getContentView(), viewers.getString(R.string.z_to_a));
+        StandIns.chooseFromMenu(viewers.findViewById(R.id.sort_icon), viewers.getString(R.string.z_to_a));
         waitFor("the viewers from Z to A", () -> texts(users).matches(".*Sam Roe.*Alex Doe.*"));
     }
 
@@ -409,9 +408,8 @@ public class ConversationTest {
         waitFor("the private comment", () -> texts(comments).contains("Alex Doe commented privately with 0 members   |Just between us|"));
 
         StandIns.tap(comments.getChildAt(0).findViewById(R.id.comment_stream_option));
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.options_list);
-        options.measure(0, 0);
-        options.layout(0, 0, 1080, 2000);
         assertEquals("Edit|Add new private user|Pin comment|Delete|", texts(options));
         StandIns.tapText(options, privateComments.getString(R.string.add_new_private_user));
         Intent pick = shadowOf(privateComments).getNextStartedActivity();
@@ -448,7 +446,7 @@ public class ConversationTest {
         waitFor("the like counted", () -> likeCount.isShown() && "1".contentEquals(((TextView) likeCount).getText()));
         StandIns.tap(question.findViewById(R.id.like_img));
         waitFor("the like taken back", () -> !likeCount.isShown());
-        StandIns.tap(question.findViewById(R.id.add_answer_layout).findViewById(R.id.comment_edit_txt));
+        StandIns.tapText(question.findViewById(R.id.add_answer_layout), question.getString(R.string.reply));
         waitFor("the composer", () -> shadowOf(question).peekNextStartedActivity() != null);
         compose(question, shadowOf(question).getNextStartedActivity(), "In room 4");
         RecyclerView answers = answers(question, "In room 4|Just now|||Like|Reply|Best answer|");
@@ -456,8 +454,10 @@ public class ConversationTest {
         answers(question, "In room 4|Just now|||Like|Reply|Not the best answer|");
         assertTrue(answers.getChildAt(0).findViewById(R.id.best_ans_mark).isShown());
         StreamQuestionActivity reopened = Robolectric.buildActivity(StreamQuestionActivity.class, intent).setup().get();
-        answers(reopened, "In room 4|Just now|||Like|Reply|Not the best answer|");
+        RecyclerView shown = answers(reopened, "In room 4|Just now|||Like|Reply|Not the best answer|");
         assertEquals("1 Answer", ((TextView) reopened.findViewById(R.id.answers_count_text)).getText().toString());
+        StandIns.tapText(shown.getChildAt(0), question.getString(R.string.like));
+        waitFor("the answer liked", () -> ((ViewGroup) shown.getChildAt(0).findViewById(R.id.reaction_view)).getChildCount() > 0);
     }
 
     @Test
@@ -514,11 +514,11 @@ public class ConversationTest {
                 .putExtra("manualId", "301");
         ArticlesCommentListActivity list = Robolectric.buildActivity(ArticlesCommentListActivity.class, comments).setup().get();
         waitFor("the empty list", () -> list.findViewById(R.id.blank_state_layout).isShown());
-        StandIns.tap(list.findViewById(R.id.comment_edit_txt));
+        StandIns.tapText(list.findViewById(R.id.comment_layout), list.getString(R.string.reply));
         compose(list, shadowOf(list).getNextStartedActivity(), "Useful, thanks");
         articleComments(list, "Useful, thanks|");
         // a second comment shows in the open list as it does once the list is opened again
-        StandIns.tap(list.findViewById(R.id.comment_edit_txt));
+        StandIns.tapText(list.findViewById(R.id.comment_layout), list.getString(R.string.reply));
         compose(list, shadowOf(list).getNextStartedActivity(), "Booked my trip");
         String both = articleComments(Robolectric.buildActivity(ArticlesCommentListActivity.class, comments).setup().get(), "Booked my trip|");
         assertTrue(both.contains("Useful, thanks|"));
