@@ -155,7 +155,9 @@ final class ComposerRoutes {
         if (params.containsKey("streamTitle")) {
             post.put("title", params.get("streamTitle"));
         }
-        post.put("content", content(params.getOrDefault("streamContent", "")));
+        String content = params.getOrDefault("streamContent", "");
+        // a poll's question is its content, where the feed's row reads it
+        post.put("content", content(content.isEmpty() && post.getString("type").equals("POLL") ? params.getOrDefault("streamTitle", "") : content));
         JSONArray attachments = new JSONArray();
         for (String fileId : params.getOrDefault("fileIds", "").split(",")) {
             if (store.files.containsKey(fileId.trim())) {

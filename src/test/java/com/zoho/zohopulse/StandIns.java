@@ -127,6 +127,7 @@ public final class StandIns {
     /** Taps a row's menu button, then the action in the menu that it opens. */
     public static void chooseFromMenu(View menuButton, String action) {
         tap(menuButton);
+        shadowOf(Looper.getMainLooper()).idle();
         tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), action);
     }
 

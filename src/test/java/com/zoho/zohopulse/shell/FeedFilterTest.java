@@ -5,7 +5,7 @@ import static com.zoho.zohopulse.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
+import android.os.Looper;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,10 +44,9 @@ public class FeedFilterTest {
         waitFor("the feed", () -> adapter.pulseJsonArray.length() == 3);
 
         shadowOf(home).clickMenuItem(R.id.filter_menu);
+        shadowOf(Looper.getMainLooper()).idle();
         PopupWindow filter = shadowOf(home.getApplication()).getLatestPopupWindow();
         RecyclerView options = filter.getContentView().findViewById(R.id.options_list);
-        options.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        options.layout(0, 0, 480, 800);
         StandIns.tapText(options, home.getString(R.string.question));
         waitFor("the questions", () -> adapter.pulseJsonArray.length() == 1);
         assertEquals(question, adapter.pulseJsonArray.getJSONObject(0).getString("id"));

@@ -118,8 +118,8 @@ public class HomeFeedTest {
     /** The row's view once the feed has laid it out. */
     private static View row(RecyclerView list, int position) {
         waitFor("row " + position, () -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 6000);
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
             return list.findViewHolderForAdapterPosition(position) != null;
         });
         return list.findViewHolderForAdapterPosition(position).itemView;
