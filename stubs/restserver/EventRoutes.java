@@ -198,7 +198,8 @@ final class EventRoutes {
                 event.put("eventTypeObject", eventTypes.getJSONObject(i));
             }
         }
-        store.posts.put(id, event.put("event", view(event, userId)));
+        // the feed's row offers an RSVP where its "event" may take one
+        store.posts.put(id, event.put("event", view(event, userId).put("canRSVP", event.getBoolean("canRsvp"))));
         return new JSONObject().put("addEvent", new JSONObject().put("result", "success").put("stream", view(event, userId)));
     }
 

@@ -24,6 +24,8 @@ import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.ReactionLikedListActivity;
 import com.zoho.zohopulse.main.StatusActivity;
 import com.zoho.zohopulse.main.feedconversation.ConversationActivity;
+import com.zoho.zohopulse.main.privatecomments.PrivateCommentsActivity;
+import com.zoho.zohopulse.viewutils.ImageViewer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -218,6 +220,46 @@ public class HomeFeedTest {
         waitFor("the post hidden", () -> post.optBoolean("isHidden"));
         StandIns.tapText(row(list, 0), "UNDO");
         waitFor("the post shown again", () -> !post.optBoolean("isHidden") && !adapter.pulseJsonArray.optJSONObject(0).has("viewType"));
+    }
+
+    @Test
+    public void answerAQuestionAndCommentPrivatelyFromTheirRows() throws Exception {
+        String questionId = addPost(server, "QUESTION", "Room or call?", 100).getString("id");
+        String statusId = addPost(server, "STATUS", "Between us", 50).getString("id");
+        server.routeOf("addComment").handle("1002", Map.of("streamId", statusId, "commentContent", "Just us", "isPrivate", "true", "commentMembers", "1001"), "");
+        RecyclerView list = openFeed();
+        waitFor("the posts", () -> ((FeedListAdapter) list.getAdapter()).pulseJsonArray.length() == 2);
+        StandIns.tapText(row(list, 0), list.getContext().getString(R.string.answer));
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("Answer " + questionId, answer.getStringExtra("activity_type") + " " + answer.getStringExtra("streamId"));
+        StandIns.tap(row(list, 1).findViewById(R.id.private_comment_img));
+        Intent privately = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PrivateCommentsActivity.class.getName() + " " + statusId, privately.getComponent().getClassName() + " " + privately.getStringExtra("streamId"));
+    }
+
+    @Test
+    public void rsvpToAnEventFromItsRow() throws Exception {
+        JSONObject event = server.routeOf("addEvent").handle("1002", Map.of("scopeID", "105000000000001", "title", "Team picnic", "isRsvp", "true"), "")
+                .getJSONObject("addEvent").getJSONObject("stream");
+        RecyclerView list = openFeed();
+        waitFor("the event", () -> ((FeedListAdapter) list.getAdapter()).pulseJsonArray.length() == 1);
+        StandIns.chooseFromMenu(StandIns.find(row(list, 0), view -> view instanceof TextView && list.getContext().getString(R.string.event_rsvp_text).contentEquals(((TextView) view).getText())),
+                list.getContext().getString(R.string.rsvp_going));
+        waitFor("the answer kept", () -> StandIns.texts(row(list, 0)).contains(list.getContext().getString(R.string.event_going_text)));
+        assertTrue(server.getStore().posts.get(event.getString("id")).getJSONArray("yesUsersArray").toString().contains("\"1001\""));
+    }
+
+    @Test
+    public void playAnAttachedVideoAndRemoveAnAttachedFile() throws Exception {
+        JSONObject post = addPost(server, "STATUS", "Clips", 100).put("userDetails", new JSONObject().put("id", "1001").put("zuid", "1001").put("name", "Me"))
+                .put("attachments", new JSONArray().put(new JSONObject().put("fileId", "801").put("name", "clip.mp4").put("contentType", "video/mp4"))
+                        .put(new JSONObject().put("fileId", "802").put("name", "notes.pdf").put("contentType", "application/pdf")));
+        RecyclerView list = openFeed();
+        waitFor("the post", () -> ((FeedListAdapter) list.getAdapter()).pulseJsonArray.length() == 1);
+        StandIns.tap(row(list, 0).findViewById(R.id.play_file));
+        assertEquals(ImageViewer.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        StandIns.tap(row(list, 0).findViewById(R.id.delete_file));
+        waitFor("the file removed", () -> post.optJSONArray("attachments").length() == 1 && !StandIns.texts(row(list, 0)).contains("notes.pdf"));
     }
 
     @Test
