@@ -129,11 +129,12 @@ public class HomeFeedTest {
 
     @Test
     public void voteInAPollFromTheFeed() throws Exception {
-        JSONObject poll = addPost(server, "POLL", "Tea or coffee?", 100).put("totalVote", 0).put("pollOptionsMultiple", false)
-                .put("pollOptions", new JSONArray().put(new JSONObject().put("id", "1").put("option", "Tea").put("voteCount", 0))
-                        .put(new JSONObject().put("id", "2").put("option", "Coffee").put("voteCount", 0)));
+        // posted as the poll's screen sends it: its question as the title
+        String pollId = server.routeOf("addStream").handle("1002", Map.of("scopeID", "105000000000001", "streamType", "POLL",
+                "streamTitle", "Tea or coffee?", "pollOptions", "[\"Tea\",\"Coffee\"]"), "").getJSONObject("addStream").getJSONObject("stream").getString("id");
+        JSONObject poll = server.getStore().posts.get(pollId);
         RecyclerView list = openFeed();
-        waitFor("the poll", () -> ((FeedListAdapter) list.getAdapter()).pulseJsonArray.length() == 1);
+        waitFor("the poll's question", () -> StandIns.texts(row(list, 0)).contains("Tea or coffee?"));
         ViewGroup options = row(list, 0).findViewById(R.id.poll_container_layout);
         waitFor("the options", () -> options.getChildCount() == 2);
         StandIns.tapText(options.getChildAt(1), "Coffee");
