@@ -180,10 +180,11 @@ public class HomeFeedTest {
     @Test
     public void seeAPostsReactionsAndWhoGaveThem() throws Exception {
         String streamId = addPost(server, "STATUS", "Team lunch", 100).getString("id");
-        server.routeOf("likeStream").handle("1002", Map.of("streamId", streamId, "likeType", "1"), "");
         RecyclerView list = openFeed();
+        StandIns.tap(row(list, 0).findViewById(R.id.like_img));
         waitFor("the reactions", () -> StandIns.shown(row(list, 0), R.id.reaction_view) != null
                 && ((ViewGroup) row(list, 0).findViewById(R.id.reaction_view)).getChildCount() == 1);
+        assertTrue(server.routeOf("streamLikedMembers").handle("1002", Map.of("streamId", streamId), "").toString().contains("\"1001\""));
         StandIns.tap(((ViewGroup) row(list, 0).findViewById(R.id.reaction_view)).getChildAt(0));
         Intent reacted = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ReactionLikedListActivity.class.getName() + " streamLikedMembers " + streamId,
