@@ -43,7 +43,7 @@ public class FeedFilterTest {
         FeedListAdapter adapter = (FeedListAdapter) ((RecyclerView) home.findViewById(R.id.feed_list_recycler_view)).getAdapter();
         waitFor("the feed", () -> adapter.pulseJsonArray.length() == 3);
 
-        shadowOf(home).clickMenuItem(R.id.filter_menu);
+        StandIns.tap(home.findViewById(R.id.filter_menu));
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow filter = shadowOf(home.getApplication()).getLatestPopupWindow();
         RecyclerView options = filter.getContentView().findViewById(R.id.options_list);
