@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -22,6 +23,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.clans.fab.FloatingActionButton;
+import com.google.android.material.navigation.NavigationBarItemView;
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.StandIns;
 import com.zoho.zohopulse.adapter.FeedListAdapter;
@@ -41,6 +44,8 @@ import com.zoho.zohopulse.main.survey.SurveyListActivity;
 import com.zoho.zohopulse.downloadedFile.DownloadedFileListActivity;
 import com.zoho.zohopulse.files.FileMainActivity;
 import com.zoho.zohopulse.main.ChannelListActivity;
+import com.zoho.zohopulse.main.event.ConnectEventSingleViewActivity;
+import com.zoho.zohopulse.main.tasks.ConnectSingleTaskActivity;
 import com.zoho.zohopulse.main.EventActivity;
 import com.zoho.zohopulse.main.GroupListActivity;
 import com.zoho.zohopulse.main.HomeDashboardFragment;
@@ -94,6 +99,9 @@ public class SideMenuTest {
         openDrawer(home);
         StandIns.tapText(tabs, "Read Later");
         assertEquals(ReadLaterListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        openDrawer(home);
+        StandIns.tap(home.findViewById(R.id.navigation_back_btn));
+        slide(home, false);
 
         StandIns.tapText(home.findViewById(R.id.navigation), "Groups");
         waitFor("the groups screen", () -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof GroupListActivity);
@@ -129,6 +137,29 @@ public class SideMenuTest {
     }
 
     @Test
+    public void addMenuOffersEventsAndTasksOnceTheNetworkListsThem() {
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
+        waitFor("the network's modules", () -> CommonUtils.getBottomMenuMoreAppsArray() != null);
+        SettingsTest.tapMoreTab(home);
+        // the bar shows the words of the chosen item only; Feeds shows its icon
+        StandIns.tap(StandIns.find(home.findViewById(R.id.navigation), view -> view instanceof NavigationBarItemView && StandIns.texts(view).contains("Feeds")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ConnectEventSingleViewActivity.class.getName(), chooseFromAddMenu(home, home.getString(R.string.create_event)));
+        assertEquals(ConnectSingleTaskActivity.class.getName(), chooseFromAddMenu(home, home.getString(R.string.create_task)));
+    }
+
+    /** Opens the home screen's add menu with its "+" where it is not open yet, taps the choice's word and names the screen it opens. */
+    private static String chooseFromAddMenu(BaseActivity home, String choice) {
+        ViewGroup menu = home.findViewById(R.id.main_fab);
+        if (StandIns.find(menu, view -> view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(choice)) == null) {
+            StandIns.tap(StandIns.find(menu, view -> view instanceof FloatingActionButton && view.getId() == View.NO_ID));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        StandIns.tapText(menu, choice);
+        return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
     public void pickingAnotherNetworkInTheMoreTabShowsItsFeed() throws Exception {
         server.getStore().networks.put("105000000000002", new JSONObject().put("id", "105000000000002").put("name", "Design Team")
                 .put("url", "https://connect." + server.getStore().host + "/design").put("isDefault", false)
@@ -140,12 +171,10 @@ public class SideMenuTest {
         shadowOf(Looper.getMainLooper()).idle();
         StandIns.tap(home.findViewById(R.id.network_wall_text));
         RecyclerView portals = home.findViewById(R.id.more_nav_apps_recyclerview);
-        portals.measure(0, 0);
-        portals.layout(0, 0, 1000, 3000);
         while (shadowOf(home).getNextStartedActivity() != null) {
             // the screens started before
         }
-        StandIns.tapText(portals, "Design Team");
+        StandIns.tapTextInList(portals, "Design Team");
         BaseActivity other = Robolectric.buildActivity(BaseActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         FeedListAdapter feed = (FeedListAdapter) ((RecyclerView) other.findViewById(R.id.feed_list_recycler_view)).getAdapter();
         waitFor("Design Team's feed", () -> feed.pulseJsonArray.length() == 1 && feed.pulseJsonArray.optJSONObject(0).optString("id").equals(id));
@@ -158,11 +187,9 @@ public class SideMenuTest {
         waitFor("the widgets", () -> home.findViewById(R.id.widget_name_text) != null);
         assertEquals("Quick Links", ((TextView) home.findViewById(R.id.widget_name_text)).getText().toString());
         RecyclerView links = home.findViewById(R.id.active_recview);
-        links.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        links.layout(0, 0, 480, 800);
         assertEquals(2, links.getAdapter().getItemCount());
         shadowOf(home).getNextStartedActivity();
-        StandIns.tapText(links, "Employee Handbook");
+        StandIns.tapTextInList(links, "Employee Handbook");
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://example.com/handbook", opened.getDataString());
@@ -191,6 +218,8 @@ public class SideMenuTest {
         StandIns.tapText(list.findViewHolderForAdapterPosition(0).itemView, "Featured 11");
         assertEquals(server.getStore().networks.get("105000000000001").getString("url") + "/posts/" + newest,
                 shadowOf(featured).getNextStartedActivity().getDataString());
+        StandIns.tap(featured.findViewById(R.id.back_btn));
+        assertTrue(featured.isFinishing());
     }
 
     @Test
@@ -234,12 +263,17 @@ public class SideMenuTest {
                 StandIns.tap(bar.getChildAt(i));
             }
         }
+        slide(home, true);
+    }
+
+    /** Lets the side menu slide until it stands open or closed. */
+    private static void slide(BaseActivity home, boolean open) {
         Canvas screen = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 100 && !home.drawerLayout.isDrawerOpen(GravityCompat.START); frame++) {
+        for (int frame = 0; frame < 100 && home.drawerLayout.isDrawerOpen(GravityCompat.START) != open; frame++) {
             // each frame drawn moves the sliding drawer on
             home.getWindow().getDecorView().draw(screen);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
-        assertTrue("the side menu open", home.drawerLayout.isDrawerOpen(GravityCompat.START));
+        assertEquals("the side menu open", open, home.drawerLayout.isDrawerOpen(GravityCompat.START));
     }
 }
