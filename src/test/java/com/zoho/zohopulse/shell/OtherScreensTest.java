@@ -3,22 +3,33 @@ package com.zoho.zohopulse.shell;
 import static com.zoho.zohopulse.StandIns.signInToHome;
 import static com.zoho.zohopulse.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.OpenFragmentActivity;
 import com.zoho.zohopulse.OtherMsgDisplayActivity;
 import com.zoho.zohopulse.StandIns;
+import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.SplashActivity;
 import com.zoho.zohopulse.main.login.LoginActivity;
 import com.zoho.zohopulse.main.manual.ManualsListFragment;
+import com.zoho.zohopulse.main.search.SearchActivity;
+import com.zoho.zohopulse.main.search.SearchResultActivity;
 import com.zoho.zohopulse.volley.AppController;
+
+import java.time.Duration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,7 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
 import restserver.RestServer;
 
 /**
- * The screens opened by intents: a fragment by name, a message, and an invitation link.
+ * The screens opened by intents: a fragment by name, a message, and an invitation link; search
+ * and its filter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
@@ -89,5 +101,32 @@ public class OtherScreensTest {
         waitFor("the answer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
                 && "This invitation is not for you".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
         assertEquals("[]", server.getStore().networks.get("105000000000002").getJSONArray("members").toString());
+    }
+
+    @Test
+    public void searchFilterDropsItsPlaceByItsClearButtonAndClosesThenSearchGoesBack() {
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
+        waitFor("the network's modules", () -> CommonUtils.checkIsTabAvailable("TASKS"));
+        StandIns.tap(StandIns.shown(home.getWindow().getDecorView(), R.id.search_menu));
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        EditText query = search.findViewById(R.id.search_editText);
+        query.setText("a");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchResultActivity found = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        StandIns.tap(StandIns.shown(found.getWindow().getDecorView(), R.id.filter_menu));
+        shadowOf(Looper.getMainLooper()).idle();
+        View filter = found.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
+        StandIns.tapText(filter, found.getString(R.string.where));
+        shadowOf(Looper.getMainLooper()).idle();
+        StandIns.tapText(shadowOf(found.getApplication()).getLatestPopupWindow().getContentView(), found.getString(R.string.tasks));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(filter.findViewById(R.id.search_status_ll).isShown());
+        StandIns.tap(filter.findViewById(R.id.where_clear_btn));
+        assertFalse(filter.findViewById(R.id.search_status_ll).isShown());
+        StandIns.tap(filter.findViewById(R.id.close_btn));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(found.getSupportFragmentManager().findFragmentById(R.id.content));
+        StandIns.tap(search.findViewById(R.id.back_btn));
+        assertTrue(search.isFinishing());
     }
 }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,6 +77,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import restserver.RestServer;
 
@@ -105,6 +108,22 @@ public class SideMenuTest {
 
         StandIns.tapText(home.findViewById(R.id.navigation), "Groups");
         waitFor("the groups screen", () -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof GroupListActivity);
+    }
+
+    @Test
+    public void sideMenuOpenedOfflineLoadsItsModulesByItsRetry() {
+        Intent start = signInToHome("1001");
+        ShadowConnectivityManager network = shadowOf(AppController.getInstance().getSystemService(ConnectivityManager.class));
+        NetworkInfo online = AppController.getInstance().getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, start).setup().get();
+        openDrawer(home);
+        View menu = home.findViewById(R.id.fragment_swipeable_tab);
+        waitFor("the offline message", () -> StandIns.texts(menu).contains(home.getString(R.string.network_not_available)));
+        network.setActiveNetworkInfo(online);
+        StandIns.tapText(menu, home.getString(R.string.retry));
+        RecyclerView tabs = home.findViewById(R.id.secondary_tabs_recyclerview);
+        waitFor("the side menu's modules", () -> tabs.getAdapter().getItemCount() == 5);
     }
 
     @Test
