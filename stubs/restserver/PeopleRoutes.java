@@ -38,12 +38,17 @@ final class PeopleRoutes {
         server.route("rewardBadge", routes::rewardBadge);
         server.route("revokeBadge", routes::revokeBadge);
         server.route("badgeFeed", routes::badgeFeed);
+        RestServer.Route upcomingEvents = server.routeOf("upcomingEvents");
         server.route("myFeedWidgets", (user, params, body) -> new JSONObject().put("myFeedWidgets",
-                new JSONObject().put("result", "success").put("widgets", routes.birthdayWidgets())));
+                new JSONObject().put("result", "success").put("widgets", routes.widgets(upcomingEvents.handle(user,
+                        Map.of("startTime", String.valueOf(System.currentTimeMillis())), body).getJSONObject("upcomingEvents").getJSONArray("events")))));
     }
 
-    /** The feed's widgets: BIRTHDAY_BUDDIES, the users whose "birthday" ("MM-dd") is today, if any. */
-    private JSONArray birthdayWidgets() throws JSONException {
+    /**
+     * The feed's widgets: BIRTHDAY_BUDDIES, the users whose "birthday" ("MM-dd") is today, and
+     * UPCOMING_EVENTS, the events not yet over, each if any.
+     */
+    private JSONArray widgets(JSONArray upcomingEvents) throws JSONException {
         String today = new SimpleDateFormat("MM-dd", Locale.US).format(new Date());
         JSONArray buddies = new JSONArray();
         for (JSONObject user : store.users.values()) {
@@ -51,8 +56,14 @@ final class PeopleRoutes {
                 buddies.put(user);
             }
         }
-        return buddies.length() == 0 ? new JSONArray()
-                : new JSONArray().put(new JSONObject().put("widgetType", "BIRTHDAY_BUDDIES").put("userDetails", buddies));
+        JSONArray widgets = new JSONArray();
+        if (buddies.length() > 0) {
+            widgets.put(new JSONObject().put("widgetType", "BIRTHDAY_BUDDIES").put("userDetails", buddies));
+        }
+        if (upcomingEvents.length() > 0) {
+            widgets.put(new JSONObject().put("widgetType", "UPCOMING_EVENTS").put("events", upcomingEvents));
+        }
+        return widgets;
     }
 
     /** The zuids that follow the user: its "followers" in the store. */

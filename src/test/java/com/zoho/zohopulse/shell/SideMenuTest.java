@@ -242,17 +242,24 @@ public class SideMenuTest {
     }
 
     @Test
-    public void feedWidgetsShowTodaysBirthdaysAndOpenTheirList() throws Exception {
+    public void feedWidgetsShowTodaysBirthdaysAndUpcomingEventsAndOpenTheirLists() throws Exception {
         server.getStore().users.get("1002").put("birthday", new SimpleDateFormat("MM-dd", Locale.US).format(new Date()));
+        long start = System.currentTimeMillis() + 86_400_000;
+        server.getStore().posts.put("E1", new JSONObject().put("id", "E1").put("type", "EVENT").put("title", "Planning")
+                .put("startTime", start).put("endTime", start + 3_600_000));
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
         shadowOf(home).clickMenuItem(R.id.widgets_menu);
         WidgetsActivity widgets = Robolectric.buildActivity(WidgetsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        waitFor("the birthdays", () -> widgets.findViewById(R.id.bday_buddies_more) != null);
+        waitFor("the birthdays and events", () -> widgets.findViewById(R.id.bday_buddies_more) != null && widgets.getWindow().getDecorView().findViewWithTag("UPCOMING_EVENTS") != null);
         assertEquals("1", ((TextView) widgets.findViewById(R.id.bday_count)).getText().toString());
-        StandIns.tapText(widgets.findViewById(android.R.id.content), widgets.getString(R.string.view_all));
+        StandIns.tapText(widgets.findViewById(R.id.bday_buddies_more), widgets.getString(R.string.view_all));
         Intent list = shadowOf(widgets).getNextStartedActivity();
         assertEquals(BdayPeopleListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("Sam Roe", new JSONArray(list.getStringExtra("userDetails")).getJSONObject(0).getString("name"));
+        View events = widgets.getWindow().getDecorView().findViewWithTag("UPCOMING_EVENTS");
+        assertTrue(StandIns.texts(events).contains("Planning"));
+        StandIns.tapText(events, widgets.getString(R.string.view_all));
+        assertEquals(EventActivity.class.getName(), shadowOf(widgets).getNextStartedActivity().getStringExtra("fragmentToOpen"));
     }
 
     @Test
