@@ -28,7 +28,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
@@ -70,7 +69,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -82,7 +80,6 @@ import restserver.RestServer;
  * creating a group and its settings, with the REST stand-in answering.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
 public class GroupsTest {
     private final RestServer server = new RestServer();
 
@@ -268,6 +265,7 @@ public class GroupsTest {
         NetworkInfo online = manual.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
         network.setActiveNetworkInfo(null);
         shadowOf(manual).clickMenuItem(R.id.manual_more_options);
+        shadowOf(Looper.getMainLooper()).idle();
         StandIns.tapText(shadowOf(manual.getApplication()).getLatestPopupWindow().getContentView(), manual.getString(R.string.manual_activity));
         GroupDetailActivity page = Robolectric.buildActivity(GroupDetailActivity.class, shadowOf(manual).getNextStartedActivity()).setup().get();
         View screen = page.getWindow().getDecorView();
@@ -283,10 +281,9 @@ public class GroupsTest {
                 .put(new JSONObject().put("appname", "EVENTS").put("name", "Events")));
         GroupDetailTabActivity detail = openDesign("1001");
         waitFor("the group's tabs", () -> detail.getGroupDetailViewModel().getGroupTabsModel().getValue().getTabs().size() == 3);
-        StandIns.tap(detail.findViewById(R.id.tabs));
+        StandIns.tapText(detail.findViewById(R.id.tabs), detail.getString(R.string.more_));
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView tabs = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.options_list);
-        tabs.measure(0, 0);
-        tabs.layout(0, 0, 1000, 2000);
         assertTrue(texts(tabs).contains("Events"));
         StandIns.tapText(tabs, "Manuals");
         Intent manuals = shadowOf(detail).getNextStartedActivity();
@@ -352,12 +349,9 @@ public class GroupsTest {
     private static void chooseOption(GroupDetailTabActivity group, int option) {
         waitFor("the group's option", () -> {
             shadowOf(group).clickMenuItem(R.id.group_menu_settings);
+            shadowOf(Looper.getMainLooper()).idle();
             RecyclerView options = shadowOf(group.getApplication()).getLatestPopupWindow() == null ? null
                     : shadowOf(group.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.options_list);
-            if (options != null) {
-                options.measure(0, 0);
-                options.layout(0, 0, 1000, 4000);
-            }
             return options != null && options.isShown() && textView(options, group.getString(option)) != null;
         });
         StandIns.tapText(shadowOf(group.getApplication()).getLatestPopupWindow().getContentView(), group.getString(option));
@@ -507,7 +501,12 @@ public class GroupsTest {
     private static View joinRequests(int count) {
         AllModerationActivity moderation = Robolectric.buildActivity(AllModerationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AllModerationActivity.class)).setup().get();
-        ((ViewPager) moderation.findViewById(R.id.moderation_view_pager)).setCurrentItem(1);
+        TabLayout tabs = moderation.findViewById(R.id.moderation_tabs);
+        StandIns.tapText(tabs, tabs.getTabAt(1).getText().toString());
+        // the pager scrolls to the tab as frames are drawn, which the test host does not do by itself
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View screen = moderation.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
         View members = moderation.getSupportFragmentManager().getFragments().stream()
                 .filter(tab -> tab instanceof MemberModerationFragment).findFirst().get().requireView();
         waitFor("the join requests", () -> texts(members).contains(moderation.getString(R.string.join_requests_count, count)));

@@ -49,7 +49,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -63,7 +62,6 @@ import restserver.RestServer;
  * badges, with the REST stand-in answering.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
 public class PeopleTest {
     private final RestServer server = new RestServer();
 
@@ -272,6 +270,7 @@ public class PeopleTest {
         assertFalse(filter.findViewById(R.id.search_status_ll).isShown() || filter.findViewById(R.id.calender_lay).isShown());
 
         StandIns.tapText(filter, found.getString(R.string.where));
+        shadowOf(Looper.getMainLooper()).idle();
         StandIns.tapText(shadowOf(found.getApplication()).getLatestPopupWindow().getContentView(), found.getString(R.string.tasks));
         assertEquals(found.getString(R.string.tasks), ((TextView) filter.findViewById(R.id.search_where_textview)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -338,9 +337,7 @@ public class PeopleTest {
         // the badge feed opens from the More tab's Gamification row
         openMoreTab(home);
         RecyclerView modules = home.findViewById(R.id.more_nav_apps_recyclerview);
-        modules.measure(0, 0);
-        modules.layout(0, 0, 1000, 3000);
-        StandIns.tapText(modules, profile.getString(R.string.gamification));
+        StandIns.tapTextInList(modules, profile.getString(R.string.gamification));
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(BadgeFeedListActivity.class.getName(), opened.getComponent().getClassName());
         BadgeFeedListActivity feed = Robolectric.buildActivity(BadgeFeedListActivity.class, opened).setup().get();
