@@ -187,8 +187,8 @@ public final class StandIns {
     }
 
     /**
-     * A text or button shows its text or a drawable beside it; a check box, radio button or switch
-     * its text or a text in the same parent; an image its drawable or background.
+     * A text or button shows its text (an empty field its hint) or a drawable beside it; a check box,
+     * radio button or switch its text or a text in the same parent; an image its drawable or background.
      */
     private static boolean showsSomething(View view) {
         if (view instanceof CompoundButton && ((CompoundButton) view).getText().length() == 0) {
@@ -197,7 +197,7 @@ public final class StandIns {
         }
         if (view instanceof TextView && !(view instanceof CompoundButton)) {
             TextView text = (TextView) view;
-            return text.getText().length() > 0 || Arrays.stream(text.getCompoundDrawables()).anyMatch(Objects::nonNull);
+            return text.getText().length() > 0 || (text.getHint() != null && text.getHint().length() > 0) || Arrays.stream(text.getCompoundDrawables()).anyMatch(Objects::nonNull);
         }
         if (view instanceof ImageView) {
             return ((ImageView) view).getDrawable() != null || view.getBackground() != null;

@@ -311,6 +311,14 @@ public class GroupsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(create.findViewById(R.id.public_request_button).isShown());
         StandIns.tap(create.findViewById(R.id.public_request_button));
+        // Add members, below the access choices, opens the people picker; who is picked joins the group
+        waitFor("the people list", () -> CommonUtils.getMentionUsersListFromPrefs().length() > 1);
+        StandIns.tapText(create.findViewById(R.id.scrollview), create.getString(R.string.add_members));
+        Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
+        UserPartitionActivity picker = Robolectric.buildActivity(UserPartitionActivity.class, pick).setup().get();
+        StandIns.tapText(picker.findViewById(R.id.user_partition_list), "Sam Roe");
+        StandIns.tap(picker.findViewById(R.id.user_partition_done));
+        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         StandIns.tap(create.findViewById(R.id.create_action_text));
         waitFor("the new group's screen", () -> shadowOf(create).peekNextStartedActivity() != null);
         String id = shadowOf(create).getNextStartedActivity().getStringExtra("partitionstreamId");
@@ -320,6 +328,7 @@ public class GroupsTest {
         assertFalse(group.getBoolean("isPrivate"));
         assertTrue(group.getBoolean("isRequestPublic"));
         assertTrue(has(group, "admins", "1001"));
+        assertTrue(has(group, "members", "1002"));
 
         BaseActivity base = openGroups(home);
         GroupListActivity list = shown(base, R.id.fragment_container, GroupListActivity.class);
@@ -438,10 +447,19 @@ public class GroupsTest {
         assertFalse(group.optBoolean("isPrivate"));
     }
 
+    /** Lets the pager scroll to the tapped tab: it moves as frames are drawn, which the test host does not do by itself. */
+    private static void settle(Activity screen) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View decor = screen.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The settings' tab of the type, shown. */
     private static View tab(ModuleSettingsActivity settings, int position, Class<?> type) {
         TabLayout tabs = settings.findViewById(R.id.settings_tabs);
         StandIns.tapText(tabs, tabs.getTabAt(position).getText().toString());
+        settle(settings);
         return settings.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get().requireView();
     }
 
@@ -503,10 +521,7 @@ public class GroupsTest {
                 new Intent(RuntimeEnvironment.getApplication(), AllModerationActivity.class)).setup().get();
         TabLayout tabs = moderation.findViewById(R.id.moderation_tabs);
         StandIns.tapText(tabs, tabs.getTabAt(1).getText().toString());
-        // the pager scrolls to the tab as frames are drawn, which the test host does not do by itself
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View screen = moderation.getWindow().getDecorView();
-        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        settle(moderation);
         View members = moderation.getSupportFragmentManager().getFragments().stream()
                 .filter(tab -> tab instanceof MemberModerationFragment).findFirst().get().requireView();
         waitFor("the join requests", () -> texts(members).contains(moderation.getString(R.string.join_requests_count, count)));

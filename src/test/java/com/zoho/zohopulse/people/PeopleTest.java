@@ -165,11 +165,13 @@ public class PeopleTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         StandIns.tapText(fields, "Pick hobbies");
+        shadowOf(Looper.getMainLooper()).idle();
         View choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         StandIns.tapText(choices, "Chess");
         StandIns.tapText(choices, edit.getString(R.string.done));
         assertTrue(texts(fields.findViewById(R.id.selected_option_item)).contains("Chess"));
         StandIns.tapText(fields, "Red");
+        shadowOf(Looper.getMainLooper()).idle();
         StandIns.tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Blue");
         assertTrue(texts(fields).contains("Blue\n"));
 
@@ -192,6 +194,7 @@ public class PeopleTest {
         RecyclerView rows = list.findViewById(R.id.bday_recview);
         waitFor("the birthday row", () -> texts(rows).contains("Sam Roe"));
         StandIns.tapText(rows, "Sam Roe");
+        shadowOf(Looper.getMainLooper()).idle();
         PopupWindow popup = list.getPopupWindow();
         assertTrue(popup.isShowing() && texts(popup.getContentView()).contains("Sam Roe"));
         StandIns.tapText(popup.getContentView(), list.getString(R.string.send_your_wish));
@@ -275,11 +278,13 @@ public class PeopleTest {
         assertEquals(found.getString(R.string.tasks), ((TextView) filter.findViewById(R.id.search_where_textview)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         StandIns.tapText(filter, found.getString(R.string.status));
+        shadowOf(Looper.getMainLooper()).idle();
         StandIns.tapText(shadowOf(found.getApplication()).getLatestPopupWindow().getContentView(), found.getString(R.string.completed));
         assertTrue(filter.findViewById(R.id.search_status_textview).isShown());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         StandIns.tapText(filter, found.getString(R.string.when));
+        shadowOf(Looper.getMainLooper()).idle();
         StandIns.tapText(shadowOf(found.getApplication()).getLatestPopupWindow().getContentView(), found.getString(R.string.custom_range));
         View range = filter.findViewById(R.id.calender_lay);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -315,6 +320,7 @@ public class PeopleTest {
         View sheet = ((DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("give_reward_dialog_fragment")).requireView();
         ((EditText) sheet.findViewById(R.id.add_badge_reward_msg)).setText("Well done");
         StandIns.tapText(sheet, profile.getString(R.string.select_group));
+        shadowOf(Looper.getMainLooper()).idle();
         StandIns.tapText(sheet.findViewById(R.id.group_list), "Design");
         assertEquals("Design", ((TextView) sheet.findViewById(R.id.select_group_text)).getText().toString());
         StandIns.tap(sheet.findViewById(R.id.give_reward_btn));
