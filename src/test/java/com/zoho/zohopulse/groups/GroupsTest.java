@@ -181,6 +181,35 @@ public class GroupsTest {
         waitFor("Open Club left", () -> !has(openClub, "members", "1001"));
     }
 
+    @Test
+    public void discoverListsASectionWhollyUnderItsMore() throws Exception {
+        group("205", "Chess", "1002", false, false);
+        group("206", "Tea", "1002", false, false);
+        group("207", "Maps", "1002", false, false);
+        BaseActivity base = openGroups(StandIns.signInToHome("1001"));
+        GroupListActivity list = shown(base, R.id.fragment_container, GroupListActivity.class);
+        waitFor("one's groups", () -> texts(list.requireView()).contains("Design"));
+        click(list.requireView(), "Discover Groups", 0);
+        DiscoverGroupsFragment discover = shown(base, R.id.content, DiscoverGroupsFragment.class);
+        waitFor("the other groups", () -> texts(discover.requireView()).contains("Maps"));
+        StandIns.tapText(discover.requireView(), discover.getString(R.string.more_));
+        RecyclerView section = shown(base, R.id.content, GroupListFragment.class).requireView().findViewById(R.id.list_recyclerview);
+        waitFor("the section's newest group", () -> texts(section).contains("Maps"));
+        // its oldest, the fifth, is further down the list
+        section.scrollToPosition(4);
+        waitFor("the section's oldest group", () -> texts(section).contains("Open Club"));
+    }
+
+    @Test
+    public void aGroupIsJoinedFromItsPage() throws Exception {
+        JSONObject openClub = server.getStore().groups.get("202");
+        StandIns.signInToHome("1001");
+        GroupDetailTabActivity club = Robolectric.buildActivity(GroupDetailTabActivity.class, new Intent().putExtra("partitionstreamId", "202")).setup().get();
+        waitFor("the join button", () -> club.findViewById(R.id.group_detail_join).isShown());
+        StandIns.tapText(club.getWindow().getDecorView(), club.getString(R.string.join));
+        waitFor("Open Club joined", () -> has(openClub, "members", "1001"));
+    }
+
     /** A status post of user 1002 in the group, in Store.posts' shape. */
     private JSONObject post(String groupId, String text) throws Exception {
         String id = server.getStore().nextId();
