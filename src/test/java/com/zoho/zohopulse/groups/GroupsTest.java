@@ -28,7 +28,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
@@ -70,7 +69,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -82,7 +80,6 @@ import restserver.RestServer;
  * creating a group and its settings, with the REST stand-in answering.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
 public class GroupsTest {
     private final RestServer server = new RestServer();
 
@@ -184,6 +181,35 @@ public class GroupsTest {
         waitFor("Open Club left", () -> !has(openClub, "members", "1001"));
     }
 
+    @Test
+    public void discoverListsASectionWhollyUnderItsMore() throws Exception {
+        group("205", "Chess", "1002", false, false);
+        group("206", "Tea", "1002", false, false);
+        group("207", "Maps", "1002", false, false);
+        BaseActivity base = openGroups(StandIns.signInToHome("1001"));
+        GroupListActivity list = shown(base, R.id.fragment_container, GroupListActivity.class);
+        waitFor("one's groups", () -> texts(list.requireView()).contains("Design"));
+        click(list.requireView(), "Discover Groups", 0);
+        DiscoverGroupsFragment discover = shown(base, R.id.content, DiscoverGroupsFragment.class);
+        waitFor("the other groups", () -> texts(discover.requireView()).contains("Maps"));
+        StandIns.tapText(discover.requireView(), discover.getString(R.string.more_));
+        RecyclerView section = shown(base, R.id.content, GroupListFragment.class).requireView().findViewById(R.id.list_recyclerview);
+        waitFor("the section's newest group", () -> texts(section).contains("Maps"));
+        // its oldest, the fifth, is further down the list
+        section.scrollToPosition(4);
+        waitFor("the section's oldest group", () -> texts(section).contains("Open Club"));
+    }
+
+    @Test
+    public void aGroupIsJoinedFromItsPage() throws Exception {
+        JSONObject openClub = server.getStore().groups.get("202");
+        StandIns.signInToHome("1001");
+        GroupDetailTabActivity club = Robolectric.buildActivity(GroupDetailTabActivity.class, new Intent().putExtra("partitionstreamId", "202")).setup().get();
+        waitFor("the join button", () -> club.findViewById(R.id.group_detail_join).isShown());
+        StandIns.tapText(club.getWindow().getDecorView(), club.getString(R.string.join));
+        waitFor("Open Club joined", () -> has(openClub, "members", "1001"));
+    }
+
     /** A status post of user 1002 in the group, in Store.posts' shape. */
     private JSONObject post(String groupId, String text) throws Exception {
         String id = server.getStore().nextId();
@@ -268,6 +294,7 @@ public class GroupsTest {
         NetworkInfo online = manual.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
         network.setActiveNetworkInfo(null);
         shadowOf(manual).clickMenuItem(R.id.manual_more_options);
+        shadowOf(Looper.getMainLooper()).idle();
         StandIns.tapText(shadowOf(manual.getApplication()).getLatestPopupWindow().getContentView(), manual.getString(R.string.manual_activity));
         GroupDetailActivity page = Robolectric.buildActivity(GroupDetailActivity.class, shadowOf(manual).getNextStartedActivity()).setup().get();
         View screen = page.getWindow().getDecorView();
@@ -283,10 +310,9 @@ public class GroupsTest {
                 .put(new JSONObject().put("appname", "EVENTS").put("name", "Events")));
         GroupDetailTabActivity detail = openDesign("1001");
         waitFor("the group's tabs", () -> detail.getGroupDetailViewModel().getGroupTabsModel().getValue().getTabs().size() == 3);
-        StandIns.tap(detail.findViewById(R.id.tabs));
+        StandIns.tapText(detail.findViewById(R.id.tabs), detail.getString(R.string.more_));
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView tabs = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.options_list);
-        tabs.measure(0, 0);
-        tabs.layout(0, 0, 1000, 2000);
         assertTrue(texts(tabs).contains("Events"));
         StandIns.tapText(tabs, "Manuals");
         Intent manuals = shadowOf(detail).getNextStartedActivity();
@@ -314,6 +340,14 @@ public class GroupsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(create.findViewById(R.id.public_request_button).isShown());
         StandIns.tap(create.findViewById(R.id.public_request_button));
+        // Add members, below the access choices, opens the people picker; who is picked joins the group
+        waitFor("the people list", () -> CommonUtils.getMentionUsersListFromPrefs().length() > 1);
+        StandIns.tapText(create.findViewById(R.id.scrollview), create.getString(R.string.add_members));
+        Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
+        UserPartitionActivity picker = Robolectric.buildActivity(UserPartitionActivity.class, pick).setup().get();
+        StandIns.tapText(picker.findViewById(R.id.user_partition_list), "Sam Roe");
+        StandIns.tap(picker.findViewById(R.id.user_partition_done));
+        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         StandIns.tap(create.findViewById(R.id.create_action_text));
         waitFor("the new group's screen", () -> shadowOf(create).peekNextStartedActivity() != null);
         String id = shadowOf(create).getNextStartedActivity().getStringExtra("partitionstreamId");
@@ -323,6 +357,7 @@ public class GroupsTest {
         assertFalse(group.getBoolean("isPrivate"));
         assertTrue(group.getBoolean("isRequestPublic"));
         assertTrue(has(group, "admins", "1001"));
+        assertTrue(has(group, "members", "1002"));
 
         BaseActivity base = openGroups(home);
         GroupListActivity list = shown(base, R.id.fragment_container, GroupListActivity.class);
@@ -352,12 +387,9 @@ public class GroupsTest {
     private static void chooseOption(GroupDetailTabActivity group, int option) {
         waitFor("the group's option", () -> {
             shadowOf(group).clickMenuItem(R.id.group_menu_settings);
+            shadowOf(Looper.getMainLooper()).idle();
             RecyclerView options = shadowOf(group.getApplication()).getLatestPopupWindow() == null ? null
                     : shadowOf(group.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.options_list);
-            if (options != null) {
-                options.measure(0, 0);
-                options.layout(0, 0, 1000, 4000);
-            }
             return options != null && options.isShown() && textView(options, group.getString(option)) != null;
         });
         StandIns.tapText(shadowOf(group.getApplication()).getLatestPopupWindow().getContentView(), group.getString(option));
@@ -444,10 +476,19 @@ public class GroupsTest {
         assertFalse(group.optBoolean("isPrivate"));
     }
 
+    /** Lets the pager scroll to the tapped tab: it moves as frames are drawn, which the test host does not do by itself. */
+    private static void settle(Activity screen) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View decor = screen.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The settings' tab of the type, shown. */
     private static View tab(ModuleSettingsActivity settings, int position, Class<?> type) {
         TabLayout tabs = settings.findViewById(R.id.settings_tabs);
         StandIns.tapText(tabs, tabs.getTabAt(position).getText().toString());
+        settle(settings);
         return settings.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get().requireView();
     }
 
@@ -507,7 +548,9 @@ public class GroupsTest {
     private static View joinRequests(int count) {
         AllModerationActivity moderation = Robolectric.buildActivity(AllModerationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AllModerationActivity.class)).setup().get();
-        ((ViewPager) moderation.findViewById(R.id.moderation_view_pager)).setCurrentItem(1);
+        TabLayout tabs = moderation.findViewById(R.id.moderation_tabs);
+        StandIns.tapText(tabs, tabs.getTabAt(1).getText().toString());
+        settle(moderation);
         View members = moderation.getSupportFragmentManager().getFragments().stream()
                 .filter(tab -> tab instanceof MemberModerationFragment).findFirst().get().requireView();
         waitFor("the join requests", () -> texts(members).contains(moderation.getString(R.string.join_requests_count, count)));
