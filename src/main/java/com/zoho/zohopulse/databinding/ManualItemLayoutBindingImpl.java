@@ -20,9 +20,8 @@ public class ManualItemLayoutBindingImpl extends ManualItemLayoutBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.side_menu_icon, 4);
-        sViewsWithIds.put(R.id.sidemenu_item, 5);
-        sViewsWithIds.put(R.id.item_name, 6);
+        sViewsWithIds.put(R.id.side_menu_icon, 5);
+        sViewsWithIds.put(R.id.sidemenu_item, 6);
         sViewsWithIds.put(R.id.item_count, 7);
         sViewsWithIds.put(R.id.article_count, 8);
     }
@@ -42,15 +41,16 @@ public class ManualItemLayoutBindingImpl extends ManualItemLayoutBinding  {
             , (com.zoho.zohopulse.viewutils.CustomTextView) bindings[8]
             , (com.zoho.zohopulse.viewutils.CustomTextView) bindings[7]
             , (android.widget.ImageView) bindings[2]
-            , (com.zoho.zohopulse.viewutils.CustomTextView) bindings[6]
+            , (com.zoho.zohopulse.viewutils.CustomTextView) bindings[4]
             , (com.zoho.zohopulse.viewutils.CustomTextView) bindings[3]
-            , (android.widget.ImageView) bindings[4]
+            , (android.widget.ImageView) bindings[5]
             , (com.zoho.zohopulse.viewutils.CircularImageView) bindings[1]
-            , (com.zoho.zohopulse.viewutils.CustomTextView) bindings[5]
+            , (com.zoho.zohopulse.viewutils.CustomTextView) bindings[6]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.itemImgSample.setTag(null);
+        this.itemName.setTag(null);
         this.logoText.setTag(null);
         this.sideMenuImage.setTag(null);
         setRootTag(root);
@@ -170,11 +170,18 @@ public class ManualItemLayoutBindingImpl extends ManualItemLayoutBinding  {
         java.lang.String imageUrl = mImageUrl;
         java.lang.String logo = mLogo;
         com.zoho.zohopulse.main.model.tasks.PartitionMainModel partitionMainModel = mPartitionMainModel;
+        java.lang.String partitionMainModelName = null;
+
+        if (partitionMainModel != null) {
+            // read partitionMainModel.name
+            partitionMainModelName = partitionMainModel.getName();
+        }
 
         if ((dirtyFlags & 0x1L) != 0) {
             this.sideMenuImage.setVisibility(androidx.databinding.ViewDataBinding.safeUnbox(canShowImage) ? android.view.View.VISIBLE : android.view.View.GONE);
             this.itemImgSample.setVisibility(androidx.databinding.ViewDataBinding.safeUnbox(canShowSampleImage) ? android.view.View.VISIBLE : android.view.View.GONE);
             this.logoText.setVisibility(!androidx.databinding.ViewDataBinding.safeUnbox(canShowImage) && !androidx.databinding.ViewDataBinding.safeUnbox(canShowSampleImage) ? android.view.View.VISIBLE : android.view.View.GONE);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemName, partitionMainModelName);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.logoText, logo);
             if (bgColor != null && bgColor.startsWith("#")) {
                 androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.logoText, new android.graphics.drawable.ColorDrawable(android.graphics.Color.parseColor(bgColor)));

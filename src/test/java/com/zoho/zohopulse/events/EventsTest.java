@@ -177,8 +177,7 @@ public class EventsTest {
         BaseActivity feedHome = Robolectric.buildActivity(BaseActivity.class, start).setup().get();
         RecyclerView feed = feedHome.findViewById(R.id.feed_list_recycler_view);
         waitFor("the new event in the feed", () -> feed.getAdapter().getItemCount() == 1);
-        feed.measure(0, 0);
-        feed.layout(0, 0, 1080, 4000);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(StandIns.texts(feed.findViewHolderForAdapterPosition(0).itemView).contains("Launch party"));
     }
 
@@ -192,7 +191,7 @@ public class EventsTest {
         waitFor("the answer", () -> event.getEventStreamModel().getStatus() == 1);
         assertEquals("1001", server.getStore().posts.get(id).getJSONArray("yesUsersArray").getJSONObject(0).getString("zuid"));
         // who is going is listed from the count of those going
-        StandIns.tapText(event.findViewById(R.id.scrollview), event.getString(R.string.rsvp_going));
+        StandIns.tapText(event.findViewById(R.id.going_view), event.getString(R.string.rsvp_going));
         ReactionLikedListActivity going = Robolectric.buildActivity(ReactionLikedListActivity.class, shadowOf(event).getNextStartedActivity()).setup().get();
         waitFor("who is going", () -> StandIns.texts(going.findViewById(R.id.pager)).contains("Alex Doe"));
     }
@@ -361,8 +360,7 @@ public class EventsTest {
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
         RecyclerView feed = home.findViewById(R.id.feed_list_recycler_view);
         waitFor("the feed", () -> feed.getAdapter().getItemCount() == 1);
-        feed.measure(0, 0);
-        feed.layout(0, 0, 1080, 4000);
+        shadowOf(Looper.getMainLooper()).idle();
         StandIns.tapText(feed.findViewHolderForAdapterPosition(0).itemView, "Today");
         return shadowOf(home).getNextStartedActivity();
     }
@@ -421,8 +419,7 @@ public class EventsTest {
     /** The one row of the schedule's list, laid out. */
     private static View scheduleRow(MyScheduleActivity schedule, int listId) {
         RecyclerView list = schedule.findViewById(listId);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 2000);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getChildCount());
         return list.getChildAt(0);
     }
