@@ -287,7 +287,9 @@ public class EventsTest {
         String id = addEvent("EVENT", "Planning", daysFromNow(2, 10));
         ConnectEventSingleViewActivity event = openFromList("Planning");
 
-        StandIns.chooseFromMenu(event.findViewById(R.id.more_img), event.getString(R.string.delete));
+        StandIns.tap(event.findViewById(R.id.more_img));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        StandIns.tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), event.getString(R.string.delete));
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the event to close", event::isFinishing);
         assertFalse(server.getStore().posts.containsKey(id));

@@ -86,7 +86,7 @@ public class ManualsTest {
     static View row(View root, int listId, int position) {
         RecyclerView list = root.findViewById(listId);
         list.scrollToPosition(position);
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -151,7 +151,7 @@ public class ManualsTest {
         idle();
         ManualsListFragment following = (ManualsListFragment) home.getSupportFragmentManager().findFragmentById(R.id.content);
         waitFor("the first page", () -> following.getAdapter().getItemCount() == 30);
-        row(following.requireView(), R.id.list_recyclerview, 29);
+        ((RecyclerView) following.requireView().findViewById(R.id.list_recyclerview)).scrollToPosition(29);
         waitFor("the next page", () -> following.getAdapter().getItemCount() == 35);
 
         tapRow(following.requireView(), R.id.list_recyclerview, 0);

@@ -184,6 +184,7 @@ public class TownhallsTest {
         server.getStore().townhalls.get("701").getJSONObject("author").put("id", "1001");
         TownhallDetailActivity townhall = openLiveTownhall(openTownhalls());
         StandIns.tap(townhall.findViewById(R.id.more_icon));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         StandIns.tapText(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), townhall.getString(R.string.manage_session));
         Intent manage = shadowOf(townhall).getNextStartedActivity();
         TownhallCreateEditActivity form = Robolectric.buildActivity(TownhallCreateEditActivity.class, manage).setup().get();
