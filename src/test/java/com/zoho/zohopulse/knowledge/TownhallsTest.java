@@ -169,6 +169,9 @@ public class TownhallsTest {
         assertTrue(shows(question.findViewById(R.id.townhall_titleview), "Agenda"));
         StandIns.tap(question.findViewById(R.id.upvote_img));
         waitFor("the vote", () -> bound(question.findViewById(R.id.upvote_count), "1"));
+        // a tap on who asked it opens their profile
+        StandIns.tapText(question.findViewById(R.id.scroll_view), "Alex Doe");
+        assertEquals("1001", shadowOf(question).getNextStartedActivity().getStringExtra("user_id"));
 
         // anyone may answer in this townhall, so its approved question shows the answer button
         assertEquals(View.VISIBLE, question.findViewById(R.id.add_answer_btn).getVisibility());
