@@ -125,7 +125,7 @@ public class LanguageListRecyclerBindingImpl extends LanguageListRecyclerBinding
 
         if ((dirtyFlags & 0x1L) != 0) {
             this.languageName.setText(languageModel != null ? languageModel.getValue() : null);
-            this.mboundView0.setOnClickListener(languageViewModel == null || languageModel == null ? null : v -> languageViewModel.onCheckChanged(v, languageModel, androidx.databinding.ViewDataBinding.safeUnbox(position)));
+            this.mboundView0.setOnClickListener(languageViewModel == null || languageModel == null ? null : v -> this.radioBtn.performClick());
             this.radioBtn.setOnClickListener(languageViewModel == null || languageModel == null ? null : v -> languageViewModel.onCheckChanged(v, languageModel, androidx.databinding.ViewDataBinding.safeUnbox(position)));
         }
     }

@@ -97,28 +97,15 @@ public class FilesTest {
             RecyclerView files = home.findViewById(R.id.files_recycler_view);
             return files != null && files.getAdapter() != null && files.getAdapter().getItemCount() > 0;
         });
-        RecyclerView files = home.findViewById(R.id.files_recycler_view);
-        laidOut(files);
-        return files;
-    }
-
-    /** The list with its rows laid out, as on a screen. */
-    private static void laidOut(View list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.findViewById(R.id.files_recycler_view);
     }
 
     /** Taps the row that shows the name and returns the screen that the app starts. */
     private static Intent tap(Activity activity, RecyclerView files, String name) {
-        for (int i = 0; i < files.getChildCount(); i++) {
-            View row = files.getChildAt(i);
-            if (name.contentEquals(((TextView) row.findViewById(R.id.file_name)).getText())) {
-                StandIns.tap(row.findViewById(R.id.file_name));
-                StandIns.waitFor("the next screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
-                return shadowOf(activity).getNextStartedActivity();
-            }
-        }
-        throw new AssertionError(name + " is not listed");
+        StandIns.tapTextInList(files, name);
+        StandIns.waitFor("the next screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
@@ -134,7 +121,7 @@ public class FilesTest {
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
         });
         RecyclerView list = folder.findViewById(R.id.files_recycler_view);
-        laidOut(list);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("plan.txt", ((TextView) list.getChildAt(0).findViewById(R.id.file_name)).getText().toString());
         // the folder's own screen shows its path, not the list's menu bar; a tap on the path's folder opens it again
         assertFalse(folder.findViewById(R.id.switch_view).isShown());
@@ -162,8 +149,7 @@ public class FilesTest {
         waitFor("the user's groups, as the home screen's background fetch stores them", () -> CommonUtils.getUserGroupsFromPrefs(false).length() == 1);
         StandIns.tap(home.findViewById(R.id.toolbar_title));
         RecyclerView groups = home.findViewById(R.id.files_groups_list);
-        laidOut(groups);
-        StandIns.tapText(groups, "Design");
+        StandIns.tapTextInList(groups, "Design");
         assertEquals(View.GONE, groups.getVisibility());
         assertEquals("Design", ((TextView) home.findViewById(R.id.toolbar_subtitle)).getText().toString());
         waitFor("the group's files", () -> ((RecyclerView) home.findViewById(R.id.files_recycler_view)).getAdapter().getItemCount() == 8);
@@ -232,7 +218,6 @@ public class FilesTest {
                 new Intent().putExtra("filelist", fileList.toString())).setup().get();
         assertEquals("Files (6)", ((TextView) all.findViewById(R.id.title_member_list)).getText().toString());
         RecyclerView grid = all.findViewById(R.id.recyclerview);
-        laidOut(grid);
         StandIns.tapText(grid.getChildAt(0), ((TextView) grid.getChildAt(0).findViewById(R.id.file_name_txt)).getText().toString());
         FileViewPagerActivity pager = Robolectric.buildActivity(FileViewPagerActivity.class, shadowOf(all).getNextStartedActivity()).setup().get();
         ViewPager pages = pager.findViewById(R.id.pager);
@@ -245,6 +230,9 @@ public class FilesTest {
         WebView plan = ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).requireView().findViewById(R.id.web_view);
         waitFor("the text file", () -> shadowOf(plan).getLastLoadData() != null);
         assertTrue(shadowOf(plan).getLastLoadData().data.contains("The plan"));
+        // swiped to the video, its play button plays it
+        pages.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
         View video = ((FragmentPagerAdapter) pages.getAdapter()).getItem(3).requireView();
         waitFor("the video file", () -> video.findViewById(R.id.play_btn).getVisibility() == View.VISIBLE);
         StandIns.tap(video.findViewById(R.id.play_btn));
@@ -252,7 +240,7 @@ public class FilesTest {
         View image = ((FragmentPagerAdapter) pages.getAdapter()).getItem(5).requireView();
         assertTrue(((ViewGroup) image).getChildAt(((ViewGroup) image).getChildCount() - 1) instanceof ImageView);
 
-        pages.setCurrentItem(1);
+        pages.setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("( 2 of 6 )", ((TextView) pager.findViewById(R.id.count_txt)).getText().toString());
         assertEquals("archive.zip", ((TextView) pager.findViewById(R.id.title_name)).getText().toString());
@@ -260,6 +248,8 @@ public class FilesTest {
         StandIns.tapText(((FragmentPagerAdapter) pages.getAdapter()).getItem(1).requireView(), pager.getString(R.string.download));
         waitFor("the download", () -> shadowOf((DownloadManager) pager.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount() == 1);
         // a PDF page that can't be drawn here offers a retry
+        pages.setCurrentItem(4, false);
+        shadowOf(Looper.getMainLooper()).idle();
         View pdf = ((FragmentPagerAdapter) pages.getAdapter()).getItem(4).requireView();
         waitFor("the PDF's retry", () -> pdf.findViewById(R.id.retry_lay).isShown());
         StandIns.tapText(pdf, pager.getString(R.string.retry));
@@ -312,7 +302,7 @@ public class FilesTest {
                 shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView list = downloaded.findViewById(R.id.point_recycler_view);
         waitFor("the downloaded file", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        laidOut(list);
+        shadowOf(Looper.getMainLooper()).idle();
         View row = list.getChildAt(0);
         assertEquals("archive.zip", ((TextView) row.findViewById(R.id.badge_name_txt)).getText().toString());
         File file = new File(CommonUtils.getFilePathUsingId(((FileModel) preview.getIntent().getParcelableExtra("fileModel")).getFileId(), downloaded));
@@ -340,7 +330,7 @@ public class FilesTest {
         StandIns.tap(comments.findViewById(R.id.comment_send_btn));
         RecyclerView list = comments.findViewById(R.id.activitiesRecycler);
         waitFor("the new comment", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        laidOut(list);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Looks good", ((TextView) list.getChildAt(0).findViewById(R.id.feed_text)).getText().toString());
     }
 
@@ -373,7 +363,7 @@ public class FilesTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = folder.findViewById(R.id.files_recycler_view);
         waitFor("the uploaded video", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        laidOut(list);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("trip.mp4", ((TextView) list.getChildAt(0).findViewById(R.id.file_name)).getText().toString());
     }
 }

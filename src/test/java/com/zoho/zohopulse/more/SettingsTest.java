@@ -107,8 +107,8 @@ public class SettingsTest {
 
         clickMenuEntry(home, 2);
         RecyclerView languages = waitForLanguages(home);
-        View french = languages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.radio_btn);
-        StandIns.tap(french);
+        // a tap on the language's name picks it
+        StandIns.tapText(languages, ((TextView) languages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.language_name)).getText().toString());
         StandIns.tapText(languages.getRootView(), home.getString(R.string.done));
         waitFor("the saved language", () -> "fr".equals(server.getStore().more.languages.get("1001")));
         waitFor("the app restarted in it", () -> shadowOf(home).peekNextStartedActivity() != null);
