@@ -31,6 +31,7 @@ import com.zoho.zohopulse.main.StatusActivity;
 import com.zoho.zohopulse.main.login.LoginActivity;
 import com.zoho.zohopulse.volley.AppController;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
@@ -132,10 +133,13 @@ public final class StandIns {
 
     /**
      * Taps the shown text as a finger does: the touch goes from the view that shows it up through
-     * its parents to the first that takes clicks and has a size (a popup's list is laid out first
-     * where the host has not).
+     * its parents to the first that takes clicks and has a size (a popup's window is laid out in
+     * the next frame; its list is laid out first where the host has not).
      */
     public static void tapText(View root, String text) {
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
         if (root.getWidth() == 0 || root.getHeight() == 0) {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             root.layout(0, 0, 1080, root.getMeasuredHeight());

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.toyota.mithra.R;
@@ -35,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Map;
 
 import restserver.RestServer;
@@ -57,8 +57,7 @@ public class ReportModerationTest {
 
     /** Opens the sheet of the list's first report with a tap on its shown words and waits for its details. */
     private static View openFirst(ReportModerationActivity screen, RecyclerView list, String words) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 3000);
+        shadowOf(Looper.getMainLooper()).idle();
         StandIns.tapText(list.getChildAt(0), words);
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment sheet = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("report_entity_dialog_fragment");
@@ -109,12 +108,13 @@ public class ReportModerationTest {
         ReportModerationActivity screen = Robolectric.buildActivity(ReportModerationActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         TabLayout tabs = screen.findViewById(R.id.tabs);
         assertEquals("POSTS (1) MEMBERS (1)", tabs.getTabAt(0).getText() + " " + tabs.getTabAt(1).getText());
-        ((ViewPager) screen.findViewById(R.id.view_pager)).setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        StandIns.tapText(tabs, tabs.getTabAt(1).getText().toString());
+        // the host draws no frames: the pager's scroll to the tab is run to its end as a frame does
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(R.id.view_pager).computeScroll();
         RecyclerView list = screen.getSupportFragmentManager().getFragments().get(1).requireView().findViewById(R.id.recycler_view);
         waitFor("the reported user", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 3000);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Sam Roe", ((TextView) list.getChildAt(0).findViewById(R.id.report_user)).getText().toString());
 
         StandIns.tap(openFirst(screen, list, "Sam Roe").findViewById(R.id.delete_post_btn));

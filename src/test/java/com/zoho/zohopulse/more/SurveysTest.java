@@ -53,8 +53,7 @@ public class SurveysTest {
     }
 
     private static String rowTitle(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 3000);
+        shadowOf(Looper.getMainLooper()).idle();
         return ((TextView) list.getChildAt(position).findViewById(R.id.file_name)).getText().toString();
     }
 
