@@ -27,6 +27,7 @@ import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.channels.ChannelChatActivity;
 import com.zoho.zohopulse.main.channels.ChannelViewActivity;
 import com.zoho.zohopulse.main.channels.CreateChannelActivity;
+import com.zoho.zohopulse.settings.ModuleSettingsActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -48,8 +49,7 @@ public class ChannelsTest {
     public final ExternalResource serving = StandIns.serving(server);
 
     private static String rowName(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 3000);
+        shadowOf(Looper.getMainLooper()).idle();
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.channel_name)).getText().toString();
     }
 
@@ -122,6 +122,9 @@ public class ChannelsTest {
                         .put(new JSONObject().put("zuid", "1003").put("name", "Kim Poe").put("role", "MEMBER"))));
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
         RecyclerView list = channels(home);
+        // the row's info icon opens the channel's settings
+        StandIns.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.channel_info_icon));
+        assertEquals(ModuleSettingsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         StandIns.tapText(list.findViewHolderForAdapterPosition(0).itemView, "D");
         ChannelViewActivity info = Robolectric.buildActivity(ChannelViewActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         View screen = info.findViewById(android.R.id.content);

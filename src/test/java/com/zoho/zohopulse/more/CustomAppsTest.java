@@ -53,9 +53,11 @@ public class CustomAppsTest {
         clickMenuEntry(home, 0);
         RecyclerView list = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView().findViewById(R.id.feed_list_recycler_view);
         waitFor("the custom apps", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Leave Tracker", ((TextView) list.getChildAt(0).findViewById(R.id.channel_name)).getText().toString());
+        // the row's more icon marks the app as a favourite
+        StandIns.chooseFromMenu(list.getChildAt(0).findViewById(R.id.channel_info_icon), home.getString(R.string.mark_as_fav));
+        waitFor("the favourite", () -> server.getStore().more.customApps.get(0).optBoolean("favourite"));
 
         StandIns.tapText(list.getChildAt(0), "Leave Tracker");
         assertEquals("https://creator.zoho.in/acme/leave-tracker", shadowOf(home).getNextStartedActivity().getData().toString());
