@@ -365,5 +365,19 @@ public class FilesTest {
         waitFor("the uploaded video", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("trip.mp4", ((TextView) list.getChildAt(0).findViewById(R.id.file_name)).getText().toString());
+
+        // a folder added in it is listed there; back closes the folder
+        StandIns.tap(folder.findViewById(R.id.add_folder));
+        AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) StandIns.find(name.getWindow().getDecorView(), view -> view instanceof android.widget.EditText)).setText("Drafts");
+        name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the new folder", () -> {
+            RecyclerView shown = folder.findViewById(R.id.files_recycler_view);
+            return shown.getAdapter() != null && shown.getAdapter().getItemCount() == 3;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(StandIns.texts(folder.findViewById(R.id.files_recycler_view)).contains("Drafts"));
+        StandIns.tap(folder.findViewById(R.id.back_btn));
+        assertTrue(folder.isFinishing());
     }
 }
