@@ -81,6 +81,25 @@ final class FileRoutes {
         return extension.equals("pdf") ? "pdf" : "file";
     }
 
+    /** Whether the file is of the kind that the files menu picked (none picked: every file and folder). */
+    private static boolean ofKind(JSONObject file, String filterType) throws JSONException {
+        String extension = file.optString("extension");
+        switch (filterType) {
+            case "":
+                return true;
+            case "DOCUMENTS":
+                return extension.matches("docx?|odt|rtf|txt");
+            case "SPREADSHEETS":
+                return extension.matches("xlsx?|ods|csv");
+            case "PRESENTATIONS":
+                return extension.matches("pptx?|odp");
+            case "IMAGES":
+                return file.getString("type").equals("image");
+            default:
+                return file.getString("type").equalsIgnoreCase(filterType);
+        }
+    }
+
     private static boolean has(JSONArray ids, String id) {
         for (int i = 0; i < ids.length(); i++) {
             if (id.equals(ids.optString(i))) {
@@ -195,7 +214,7 @@ final class FileRoutes {
                 default:
                     shown = true;
             }
-            if (shown && (in.isEmpty() || api.equals("searchFiles") || in.equals(partitionId))) {
+            if (shown && (in.isEmpty() || api.equals("searchFiles") || in.equals(partitionId)) && ofKind(file, params.getOrDefault("filterType", ""))) {
                 found.add(0, view(file, userId));
             }
         }

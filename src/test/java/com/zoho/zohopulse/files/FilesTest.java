@@ -137,6 +137,10 @@ public class FilesTest {
         // the list's menu bar switches the files to a grid
         StandIns.tap(home.findViewById(R.id.switch_view));
         assertTrue(files.getLayoutManager() instanceof GridLayoutManager);
+        // and its files menu lists only the kind picked
+        StandIns.chooseFromMenu(home.findViewById(R.id.file_dropdown), home.getString(R.string.pdf));
+        waitFor("the PDF files", () -> files.getAdapter().getItemCount() == 1);
+        assertEquals("PDF", ((TextView) home.findViewById(R.id.file_dropdown)).getText().toString());
     }
 
     @Test
