@@ -175,7 +175,10 @@ public final class StandIns {
         for (View view = shown; ; view = (View) view.getParent()) {
             boolean sized = view.getWidth() > 0 && view.getHeight() > 0;
             if (sized && (view.hasOnClickListeners() || view instanceof CompoundButton || view instanceof TabLayout.TabView)) {
+                // pressed while it clicks, as under a finger
+                view.setPressed(true);
                 view.performClick();
+                view.setPressed(false);
                 return;
             }
             if (!(view.getParent() instanceof View)) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -29,6 +30,9 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.android.controller.ActivityController;
 
 import restserver.RestServer;
@@ -91,6 +95,8 @@ public class AppLockTest {
 
     @Test
     public void setAPinThenUnlockWithIt() {
+        // a device that can unlock with a fingerprint
+        ((ShadowBiometricManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class))).setCanAuthenticate(true);
         View lockScreen = pinScreen();
 
         type(lockScreen, R.id.new_passcode, "12");
@@ -99,6 +105,12 @@ public class AppLockTest {
         type(lockScreen, R.id.reenter_passcode, "2468");
         assertTrue(AppLockUtils.INSTANCE.isAppLockEnabled());
         assertTrue(AppLockUtils.INSTANCE.isLockTypePin());
+        // the lock's settings then offer the fingerprint, which is turned on and off again
+        View fingerprint = settings.get().findViewById(R.id.type_fingerprint);
+        StandIns.tap(fingerprint);
+        assertEquals(Boolean.TRUE, AppLockUtils.INSTANCE.isFingerPrintEnabledInApp());
+        StandIns.tap(fingerprint);
+        assertEquals(Boolean.FALSE, AppLockUtils.INSTANCE.isFingerPrintEnabledInApp());
 
         UserAppLockActivity unlock = lockScreen();
         TextView passcode = unlock.findViewById(R.id.passcode_text);
