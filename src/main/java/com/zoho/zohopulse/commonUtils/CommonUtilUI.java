@@ -265,8 +265,9 @@ public class CommonUtilUI {
     }
 
     /**
-     * Lists the options in the popup's "options_list" (a list or a recycler view) and shows it at the anchor;
-     * a tapped option goes to the listener with its position.
+     * Lists the options in the popup's "options_list" (a list or a recycler view) and shows it at the selected
+     * view where one is given (a toolbar item's view; the anchor that such callers make is in no window), else
+     * at the anchor; a tapped option goes to the listener with its position.
      */
     public static void showPopup(Activity activity, View anchor, PopupWindow popupWindow, View popUpView, List<String> options, View selectedView, AdapterView.OnItemClickListener listener, boolean alignEnd) {
         View list = popUpView.findViewById(R.id.options_list);
@@ -277,7 +278,7 @@ public class CommonUtilUI {
             ((RecyclerView) list).setLayoutManager(new LinearLayoutManager(activity));
             ((RecyclerView) list).setAdapter(new OptionsAdapter(options, listener));
         }
-        popupWindow.showAsDropDown(anchor, 0, 0, alignEnd ? Gravity.END : Gravity.START);
+        popupWindow.showAsDropDown(selectedView != null ? selectedView : anchor, 0, 0, alignEnd ? Gravity.END : Gravity.START);
     }
 
     private static class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
