@@ -57,7 +57,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -67,7 +66,6 @@ import restserver.TaskRoutes;
 
 /** The tasks part's jobs, from the side menu's Tasks screen on, with the REST stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h4000dp")
 public class TasksTest {
     private RestServer server;
     private TaskRoutes tasks;
@@ -160,7 +158,7 @@ public class TasksTest {
 
     /** Taps the row of the options list that shows that text. */
     private static void choose(RecyclerView options, String option) {
-        StandIns.tapText(laidOut(options), option);
+        StandIns.tapText(options, option);
     }
 
     @Test
@@ -227,7 +225,7 @@ public class TasksTest {
         StandIns.tap(task.findViewById(R.id.assignees_layout));
         UserPartitionActivity picker = Robolectric.buildActivity(UserPartitionActivity.class, shadowOf(task).getNextStartedActivity()).setup().get();
         String assignee = server.getStore().users.get("1002").getString("name");
-        StandIns.tapText(laidOut(picker.findViewById(R.id.user_partition_list)), assignee);
+        StandIns.tapTextInList(picker.findViewById(R.id.user_partition_list), assignee);
         StandIns.tap(picker.findViewById(R.id.user_partition_done));
         waitFor("the assignees saved", picker::isFinishing);
         assertEquals(2, saved.getJSONArray("assignees").length());
@@ -280,10 +278,8 @@ public class TasksTest {
         ConnectSingleTaskActivity task = openBoardTask(openBoard("Launch"), "Print the flyers");
         waitFor("the field's box", () -> StandIns.shown(task.findViewById(R.id.custom_fields_layout), R.id.arrow_icon) != null);
         StandIns.tap(StandIns.shown(task.findViewById(R.id.custom_fields_layout), R.id.arrow_icon));
-        // the popup fills the screen, as the screen lays it out
+        shadowOf(Looper.getMainLooper()).idle();
         View choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        choices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        choices.layout(0, 0, 1080, 4000);
         StandIns.tapText(choices, "Final");
         waitFor("the choice saved", () -> saved.optJSONObject("customRecords") != null && saved.optJSONObject("customRecords").has("8"));
         assertEquals("82", saved.getJSONObject("customRecords").getJSONObject("8").getString("value"));
@@ -351,7 +347,7 @@ public class TasksTest {
         ((EditText) tags.findViewById(R.id.search_tags_view)).setText("Urgent");
         StandIns.tap(tags.findViewById(R.id.positive_button));
         RecyclerView list = tags.findViewById(R.id.tags_recyclerview);
-        waitFor("the tag made", () -> row(laidOut(list), R.id.tag_name_view, "Urgent") != null);
+        waitFor("the tag made", () -> row(list, R.id.tag_name_view, "Urgent") != null);
         StandIns.tapText(list, "Urgent");
         waitFor("the tag on the task", () -> saved.optJSONArray("tags") != null && saved.optJSONArray("tags").toString().contains("Urgent"));
 
@@ -362,7 +358,7 @@ public class TasksTest {
         StandIns.tap(again.findViewById(R.id.add_tags_list_text));
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView offered = again.getSupportFragmentManager().findFragmentById(R.id.content).requireView().findViewById(R.id.tags_recyclerview);
-        CheckBox checked = row(laidOut(offered), R.id.tag_name_view, "Urgent").findViewById(R.id.tag_check_box);
+        CheckBox checked = row(offered, R.id.tag_name_view, "Urgent").findViewById(R.id.tag_check_box);
         assertEquals(true, checked.isChecked());
         StandIns.tap(checked);
         waitFor("the tag taken off", () -> saved.optJSONArray("tags").length() == 0);
@@ -404,7 +400,7 @@ public class TasksTest {
     /** The task titles that the board's section with that name lists. */
     private static List<String> sectionTitles(BoardSectionsActivity board, String section) {
         View shown = sectionView(board, section);
-        return shown == null ? List.of() : titles(laidOut(shown.findViewById(R.id.tasks_list)));
+        return shown == null ? List.of() : titles(shown.findViewById(R.id.tasks_list));
     }
 
     /** The view of the board's section with that name, or null. */
@@ -430,7 +426,7 @@ public class TasksTest {
     /** The row of the task with that title in any of the board's shown sections, or null. */
     private static View sectionRow(BoardSectionsActivity board, String title) {
         for (androidx.fragment.app.Fragment fragment : board.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof SectionFragment && fragment.getView() != null && row(laidOut(((SectionFragment) fragment).taskRecyclerView), R.id.task_title, title) != null) {
+            if (fragment instanceof SectionFragment && fragment.getView() != null && row(((SectionFragment) fragment).taskRecyclerView, R.id.task_title, title) != null) {
                 return row(((SectionFragment) fragment).taskRecyclerView, R.id.task_title, title);
             }
         }
@@ -497,7 +493,7 @@ public class TasksTest {
         Intent pickIntent = shadowOf(create).getNextStartedActivity();
         UserPartitionActivity picker = Robolectric.buildActivity(UserPartitionActivity.class, pickIntent).setup().get();
         String assignee = server.getStore().users.get("1002").getString("name");
-        StandIns.tapText(laidOut(picker.findViewById(R.id.user_partition_list)), assignee);
+        StandIns.tapTextInList(picker.findViewById(R.id.user_partition_list), assignee);
         StandIns.tap(picker.findViewById(R.id.user_partition_done));
         shadowOf(create).receiveResult(pickIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         tapAction(create, R.id.completed_action);
@@ -551,13 +547,6 @@ public class TasksTest {
         assertEquals(List.of(), tasks.tasks.values().stream().filter(t -> t.has("section")).map(t -> t.optString("id")).toList());
     }
 
-    /** The list laid out tall enough for all its rows, as a dialog's list is not laid out here. */
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        return list;
-    }
-
     /** Picks that day and time in the date and time dialogs that the field opens. */
     private static void pickTime(View field, int year, int month, int day, int hour, int minute) {
         StandIns.tap(field);
@@ -600,7 +589,7 @@ public class TasksTest {
         StandIns.tap(task.findViewById(R.id.task_time_log_text));
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView users = task.getSupportFragmentManager().findFragmentByTag("taskTimeLog").requireView().findViewById(R.id.recycler_view);
-        waitFor("my total", () -> laidOut(users).getChildCount() == 1 && ((TextView) users.getChildAt(0).findViewById(R.id.time_log)).getText().toString().equals("1h 30m"));
+        waitFor("my total", () -> users.getChildCount() == 1 && ((TextView) users.getChildAt(0).findViewById(R.id.time_log)).getText().toString().equals("1h 30m"));
         StandIns.tapText(users, "1h 30m");
         UserTimeLogActivity mine = Robolectric.buildActivity(UserTimeLogActivity.class, shadowOf(task).getNextStartedActivity()).setup().get();
         RecyclerView logs = mine.findViewById(R.id.feed_list_recycler_view);
@@ -621,9 +610,9 @@ public class TasksTest {
         StandIns.tap(dependencies.findViewById(add));
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView offered = dependencies.findViewById(R.id.dependency_suggestion_list);
-        waitFor("the tasks offered", () -> laidOut(offered).getChildCount() > 0);
+        waitFor("the tasks offered", () -> offered.getChildCount() > 0);
         ((EditText) dependencies.findViewById(R.id.dependency_search)).setText(search);
-        waitFor("the task found", () -> laidOut(offered).getChildCount() == 1);
+        waitFor("the task found", () -> offered.getChildCount() == 1);
         StandIns.tapText(offered, title);
         StandIns.tap(dependencies.findViewById(R.id.dependency_done));
     }
@@ -643,14 +632,14 @@ public class TasksTest {
         link(dependencies, R.id.predecessor_add_tasks, "plan", "Plan the launch");
         waitFor("the parent linked", () -> tasks.links.size() == 1 && tasks.links.get(0)[0].equals(plan) && tasks.links.get(0)[1].equals(build));
         RecyclerView parents = dependencies.findViewById(R.id.predecessor_list);
-        waitFor("the parent shown", () -> row(laidOut(parents), R.id.task_title, "Plan the launch") != null);
+        waitFor("the parent shown", () -> row(parents, R.id.task_title, "Plan the launch") != null);
         link(dependencies, R.id.successor_add_tasks, "ship", "Ship it");
         waitFor("the child linked", () -> tasks.links.size() == 2 && tasks.links.get(1)[0].equals(build) && tasks.links.get(1)[1].equals(ship));
         RecyclerView children = dependencies.findViewById(R.id.successor_list);
-        waitFor("the child shown", () -> row(laidOut(children), R.id.task_title, "Ship it") != null);
+        waitFor("the child shown", () -> row(children, R.id.task_title, "Ship it") != null);
 
-        StandIns.tap(laidOut(parents).getChildAt(0).findViewById(R.id.item_delete));
-        waitFor("the parent unlinked", () -> tasks.links.size() == 1 && tasks.links.get(0)[0].equals(build) && laidOut(parents).getChildCount() == 0);
+        StandIns.tap(parents.getChildAt(0).findViewById(R.id.item_delete));
+        waitFor("the parent unlinked", () -> tasks.links.size() == 1 && tasks.links.get(0)[0].equals(build) && parents.getChildCount() == 0);
     }
 
     @Test
@@ -676,6 +665,9 @@ public class TasksTest {
         // made from the others' tab, as it has no assignee
         TabLayout tabs = list.findViewById(R.id.private_task_tabs);
         StandIns.tapText(tabs, tabs.getTabAt(1).getText().toString());
+        // the pager slides to the tab's page; its slide ends on the next frame drawn, which is not drawn here
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.findViewById(R.id.viewpager_tasks).computeScroll();
         View others = list.getSupportFragmentManager().getFragments().get(1).requireView();
         StandIns.tap(others.findViewById(R.id.myfab_main_btn));
         Intent createIntent = shadowOf(list).getNextStartedActivity();
