@@ -47,7 +47,7 @@ public final class TaskRoutes {
             if (board != null && board.has("customFields")) {
                 task.put("customFields", board.getJSONArray("customFields")).put("customRecords", task.optJSONObject("customRecords") != null ? task.getJSONObject("customRecords") : new JSONObject());
             }
-            task.put("links", new JSONObject().put("parent", routes.linked(task, 1, 0)).put("child", routes.linked(task, 0, 1)));
+            task.put("links", new JSONObject().put("parent", routes.linked(task, 0, 1)).put("child", routes.linked(task, 1, 0)));
             task.put("following", task.optJSONArray("followers") != null && task.getJSONArray("followers").toString().contains("\"zuid\":\"" + user + '"'));
             return new JSONObject().put("singleStream", new JSONObject().put("result", "success").put("stream", routes.stream(task)));
         });
@@ -407,7 +407,7 @@ public final class TaskRoutes {
                 .put("isCompleted", false).put("isSelected", false).put("isViewable", true);
     }
 
-    /** The tasks at the other end of the task's dependencies: those it waits for (1, 0) or those that wait for it (0, 1). */
+    /** The tasks at the other end of the task's dependencies: those it waits for (0, 1) or those that wait for it (1, 0). */
     private JSONArray linked(JSONObject task, int other, int self) throws JSONException {
         JSONArray found = new JSONArray();
         for (String[] link : links) {
@@ -552,9 +552,9 @@ public final class TaskRoutes {
     }
 
     private JSONObject complete(String id, boolean completed) throws JSONException {
-        JSONObject[] item = item(id);
+        JSONObject[] item = tasks.containsKey(id) ? new JSONObject[] {tasks.get(id), tasks.get(id)} : item(id);
         if (item == null) {
-            return failure("No such checklist item");
+            return failure("No such task or checklist item");
         }
         item[1].put("isCompleted", completed);
         return new JSONObject().put("result", "success");

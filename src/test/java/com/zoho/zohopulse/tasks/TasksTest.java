@@ -364,28 +364,69 @@ public class TasksTest {
         waitFor("the tag taken off", () -> saved.optJSONArray("tags").length() == 0);
     }
 
-    @Test
-    public void aRepetitionIsSetAndRemoved() throws Exception {
-        JSONObject saved = tasks.addTask("1001", "Water the plants", true, "None", "1001")
-                .put("formattedDueDateTime", "Dec 20, 10:00 AM").put("formattedDueDate", "Dec 20");
-        ConnectSingleTaskActivity task = openTask("Water the plants");
+    /** Adds a private task of the user's with a due date, which a repetition needs. */
+    private JSONObject addDueTask(String title) throws Exception {
+        return tasks.addTask("1001", title, true, "None", "1001").put("formattedDueDateTime", "Dec 20, 10:00 AM").put("formattedDueDate", "Dec 20");
+    }
 
+    /** Opens the task's repeat sheet from its repeat row. */
+    private static View openRepeat(ConnectSingleTaskActivity task) {
         StandIns.tap(task.findViewById(R.id.repeat_task_view_text));
         shadowOf(Looper.getMainLooper()).idle();
-        View repeat = task.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
+        return task.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
+    }
+
+    /** Picks how often the repetition comes from the list that the sheet's Repeats value opens. */
+    private static void chooseRepeat(View repeat, int often) {
+        StandIns.tap(repeat.findViewById(R.id.repeats_value));
+        shadowOf(Looper.getMainLooper()).idle();
+        StandIns.tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), repeat.getContext().getString(often));
+    }
+
+    @Test
+    public void aRepetitionIsSetAndRemoved() throws Exception {
+        JSONObject saved = addDueTask("Water the plants");
+        ConnectSingleTaskActivity task = openTask("Water the plants");
+
+        View repeat = openRepeat(task);
         StandIns.tap(repeat.findViewById(R.id.positive_button));
         waitFor("the repetition saved", () -> saved.has("repetition"));
         // the screen keeps the server's repetition, which "never" then deletes
         waitFor("the repetition kept", () -> task.singleTaskVM().getTaskSingleStreamModel().getValue().getTask().getRepetition() != null);
 
-        StandIns.tap(task.findViewById(R.id.repeat_task_view_text));
-        shadowOf(Looper.getMainLooper()).idle();
-        View again = task.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
-        StandIns.tap(again.findViewById(R.id.repeats_value));
-        shadowOf(Looper.getMainLooper()).idle();
-        StandIns.chooseNeverRepeat();
+        View again = openRepeat(task);
+        chooseRepeat(again, R.string.never_text);
         StandIns.tap(again.findViewById(R.id.positive_button));
         waitFor("the repetition removed", () -> !saved.has("repetition"));
+    }
+
+    @Test
+    public void aWeeklyRepetitionOnChosenDaysUntilADateIsSaved() throws Exception {
+        JSONObject saved = addDueTask("Sort the mail");
+        ConnectSingleTaskActivity task = openTask("Sort the mail");
+        View repeat = openRepeat(task);
+        chooseRepeat(repeat, R.string.weekly_text);
+        // Monday and Friday (the boxes run from Sunday), beside today's, which starts checked
+        ViewGroup days = repeat.findViewById(R.id.week_days_layout);
+        for (int day : new int[] {1, 5}) {
+            if (!((CheckBox) days.getChildAt(day)).isChecked()) {
+                StandIns.tap(days.getChildAt(day));
+            }
+        }
+        StandIns.tap(repeat.findViewById(R.id.till_on_radio_btn));
+        StandIns.tap(repeat.findViewById(R.id.end_on_value));
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog until = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        until.updateDate(2030, 5, 28);
+        until.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StandIns.tap(repeat.findViewById(R.id.positive_button));
+        waitFor("the repetition saved", () -> saved.has("repetition"));
+        JSONObject repetition = saved.getJSONObject("repetition");
+        String weekdays = repetition.getJSONArray("repetitionDaysOfWeek").toString();
+        assertEquals(true, weekdays.contains("2") && weekdays.contains("6"));
+        assertEquals(2030, repetition.getInt("repetitionEndYear"));
+        assertEquals(28, repetition.getInt("repetitionEndDate"));
     }
 
     /** Opens the board with that name from the Tasks screen's list of boards. */
@@ -643,6 +684,25 @@ public class TasksTest {
     }
 
     @Test
+    public void allOfATasksParentsAreListedFromViewAll() throws Exception {
+        JSONObject launch = tasks.addBoard("Launch", "1001");
+        JSONObject toDo = tasks.addSection(launch, "To do");
+        String ship = tasks.addTask(launch, toDo, "Ship it", "1001").getString("id");
+        for (int step = 1; step <= 4; step++) {
+            tasks.links.add(new String[] {tasks.addTask(launch, toDo, "Step " + step, "1001").getString("id"), ship});
+        }
+        ConnectSingleTaskActivity task = openBoardTask(openBoard("Launch"), "Ship it");
+        pick(task.findViewById(R.id.task_more_option), task.getString(R.string.add_dependency));
+        shadowOf(Looper.getMainLooper()).idle();
+        View dependencies = task.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
+        waitFor("the parents' View all", () -> StandIns.shown(dependencies, R.id.predecessor_more_list) != null);
+        StandIns.tap(StandIns.shown(dependencies, R.id.predecessor_more_list));
+        shadowOf(Looper.getMainLooper()).idle();
+        View all = dependencies.findViewById(R.id.child_fragment);
+        waitFor("the fourth parent", () -> StandIns.texts(all).contains("Step 4"));
+    }
+
+    @Test
     public void privateTasksListFollowsATaskDeletedAndOneMade() throws Exception {
         tasks.addTask("1001", "Write the report", true, "Low", "1001");
         TaskListActivity list = Robolectric.buildActivity(TaskListActivity.class, openEntry("Private tasks")).setup().get();
@@ -680,6 +740,30 @@ public class TasksTest {
         shadowOf(list).receiveResult(createIntent, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
         RecyclerView toOthers = others.findViewById(R.id.mRecyclerMyTasks);
         waitFor("its row", () -> row(toOthers, R.id.task_title, "Buy the tickets") != null);
+    }
+
+    @Test
+    public void aTaskIsCompletedFromItsCheckBoxInTheList() throws Exception {
+        JSONObject saved = tasks.addTask("1001", "Post the letters", true, "None", "1001");
+        TaskListActivity list = Robolectric.buildActivity(TaskListActivity.class, openEntry("Private tasks")).setup().get();
+        RecyclerView toMe = list.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.mRecyclerMyTasks);
+        waitFor("the task's row", () -> row(toMe, R.id.task_title, "Post the letters") != null);
+        StandIns.tap(row(toMe, R.id.task_title, "Post the letters").findViewById(R.id.task_check));
+        waitFor("the task completed", () -> saved.optBoolean("isCompleted"));
+    }
+
+    @Test
+    public void allBoardsAreListedFromViewAllBesideTheBoards() throws Exception {
+        for (int i = 1; i <= 6; i++) {
+            tasks.addBoard("Board " + i, "1001");
+        }
+        ((BoardListingActivity) home.getCurrentFragment()).onRefresh();
+        View boards = home.getCurrentFragment().requireView();
+        waitFor("the boards' View all", () -> StandIns.shown(boards, R.id.boards_more) != null);
+        StandIns.tap(StandIns.shown(boards, R.id.boards_more));
+        shadowOf(Looper.getMainLooper()).idle();
+        View all = home.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
+        waitFor("the sixth board", () -> StandIns.texts(all).contains("Board 6"));
     }
 
     @Test
