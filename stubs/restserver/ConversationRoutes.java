@@ -217,7 +217,7 @@ final class ConversationRoutes {
 
     /** Whether comments can go on the stream: a post, or a manual's article, by its id. */
     private boolean hasStream(String streamId) throws JSONException {
-        return store.posts.containsKey(streamId) || KnowledgeRoutes.article(store, streamId) != null;
+        return store.posts.containsKey(streamId) || KnowledgeRoutes.article(store, streamId) != null || store.tasks.byStream(streamId) != null;
     }
 
     private JSONObject allComments(String user, Map<String, String> params, String body) throws JSONException {

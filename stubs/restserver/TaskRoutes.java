@@ -507,7 +507,7 @@ public final class TaskRoutes {
         return new JSONObject().put("result", "success");
     }
 
-    private JSONObject byStream(String streamId) throws JSONException {
+    JSONObject byStream(String streamId) throws JSONException {
         for (JSONObject task : tasks.values()) {
             if (task.getString("streamId").equals(streamId)) {
                 return task;

@@ -338,6 +338,16 @@ public class TasksTest {
     }
 
     @Test
+    public void aTaskIsCommentedOnFromItsPage() throws Exception {
+        tasks.addTask("1001", "Fix the gate", true, "None", "1001");
+        ConnectSingleTaskActivity task = openTask("Fix the gate");
+        StandIns.tap(task.findViewById(R.id.comment_img));
+        StandIns.writeInComposer(task, "Done by Friday");
+        View comments = task.findViewById(R.id.comments_container);
+        waitFor("the comment shown", () -> StandIns.texts(comments).contains("Done by Friday"));
+    }
+
+    @Test
     public void aTagIsMadeAndPutOnTheTaskShownAgainAndTakenOff() throws Exception {
         JSONObject saved = tasks.addTask("1001", "Call the bank", true, "None", "1001");
         ConnectSingleTaskActivity task = openTask("Call the bank");
