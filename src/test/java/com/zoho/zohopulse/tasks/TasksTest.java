@@ -57,7 +57,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -67,7 +66,6 @@ import restserver.TaskRoutes;
 
 /** The tasks part's jobs, from the side menu's Tasks screen on, with the REST stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h4000dp")
 public class TasksTest {
     private RestServer server;
     private TaskRoutes tasks;
@@ -160,7 +158,7 @@ public class TasksTest {
 
     /** Taps the row of the options list that shows that text. */
     private static void choose(RecyclerView options, String option) {
-        StandIns.tapText(laidOut(options), option);
+        StandIns.tapText(options, option);
     }
 
     @Test
@@ -227,7 +225,7 @@ public class TasksTest {
         StandIns.tap(task.findViewById(R.id.assignees_layout));
         UserPartitionActivity picker = Robolectric.buildActivity(UserPartitionActivity.class, shadowOf(task).getNextStartedActivity()).setup().get();
         String assignee = server.getStore().users.get("1002").getString("name");
-        StandIns.tapText(laidOut(picker.findViewById(R.id.user_partition_list)), assignee);
+        StandIns.tapTextInList(picker.findViewById(R.id.user_partition_list), assignee);
         StandIns.tap(picker.findViewById(R.id.user_partition_done));
         waitFor("the assignees saved", picker::isFinishing);
         assertEquals(2, saved.getJSONArray("assignees").length());
@@ -280,10 +278,8 @@ public class TasksTest {
         ConnectSingleTaskActivity task = openBoardTask(openBoard("Launch"), "Print the flyers");
         waitFor("the field's box", () -> StandIns.shown(task.findViewById(R.id.custom_fields_layout), R.id.arrow_icon) != null);
         StandIns.tap(StandIns.shown(task.findViewById(R.id.custom_fields_layout), R.id.arrow_icon));
-        // the popup fills the screen, as the screen lays it out
+        shadowOf(Looper.getMainLooper()).idle();
         View choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        choices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        choices.layout(0, 0, 1080, 4000);
         StandIns.tapText(choices, "Final");
         waitFor("the choice saved", () -> saved.optJSONObject("customRecords") != null && saved.optJSONObject("customRecords").has("8"));
         assertEquals("82", saved.getJSONObject("customRecords").getJSONObject("8").getString("value"));
@@ -342,6 +338,16 @@ public class TasksTest {
     }
 
     @Test
+    public void aTaskIsCommentedOnFromItsPage() throws Exception {
+        tasks.addTask("1001", "Fix the gate", true, "None", "1001");
+        ConnectSingleTaskActivity task = openTask("Fix the gate");
+        StandIns.tap(task.findViewById(R.id.comment_img));
+        StandIns.writeInComposer(task, "Done by Friday");
+        View comments = task.findViewById(R.id.comments_container);
+        waitFor("the comment shown", () -> StandIns.texts(comments).contains("Done by Friday"));
+    }
+
+    @Test
     public void aTagIsMadeAndPutOnTheTaskShownAgainAndTakenOff() throws Exception {
         JSONObject saved = tasks.addTask("1001", "Call the bank", true, "None", "1001");
         ConnectSingleTaskActivity task = openTask("Call the bank");
@@ -351,7 +357,7 @@ public class TasksTest {
         ((EditText) tags.findViewById(R.id.search_tags_view)).setText("Urgent");
         StandIns.tap(tags.findViewById(R.id.positive_button));
         RecyclerView list = tags.findViewById(R.id.tags_recyclerview);
-        waitFor("the tag made", () -> row(laidOut(list), R.id.tag_name_view, "Urgent") != null);
+        waitFor("the tag made", () -> row(list, R.id.tag_name_view, "Urgent") != null);
         StandIns.tapText(list, "Urgent");
         waitFor("the tag on the task", () -> saved.optJSONArray("tags") != null && saved.optJSONArray("tags").toString().contains("Urgent"));
 
@@ -362,34 +368,75 @@ public class TasksTest {
         StandIns.tap(again.findViewById(R.id.add_tags_list_text));
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView offered = again.getSupportFragmentManager().findFragmentById(R.id.content).requireView().findViewById(R.id.tags_recyclerview);
-        CheckBox checked = row(laidOut(offered), R.id.tag_name_view, "Urgent").findViewById(R.id.tag_check_box);
+        CheckBox checked = row(offered, R.id.tag_name_view, "Urgent").findViewById(R.id.tag_check_box);
         assertEquals(true, checked.isChecked());
         StandIns.tap(checked);
         waitFor("the tag taken off", () -> saved.optJSONArray("tags").length() == 0);
     }
 
-    @Test
-    public void aRepetitionIsSetAndRemoved() throws Exception {
-        JSONObject saved = tasks.addTask("1001", "Water the plants", true, "None", "1001")
-                .put("formattedDueDateTime", "Dec 20, 10:00 AM").put("formattedDueDate", "Dec 20");
-        ConnectSingleTaskActivity task = openTask("Water the plants");
+    /** Adds a private task of the user's with a due date, which a repetition needs. */
+    private JSONObject addDueTask(String title) throws Exception {
+        return tasks.addTask("1001", title, true, "None", "1001").put("formattedDueDateTime", "Dec 20, 10:00 AM").put("formattedDueDate", "Dec 20");
+    }
 
+    /** Opens the task's repeat sheet from its repeat row. */
+    private static View openRepeat(ConnectSingleTaskActivity task) {
         StandIns.tap(task.findViewById(R.id.repeat_task_view_text));
         shadowOf(Looper.getMainLooper()).idle();
-        View repeat = task.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
+        return task.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
+    }
+
+    /** Picks how often the repetition comes from the list that the sheet's Repeats value opens. */
+    private static void chooseRepeat(View repeat, int often) {
+        StandIns.tap(repeat.findViewById(R.id.repeats_value));
+        shadowOf(Looper.getMainLooper()).idle();
+        StandIns.tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), repeat.getContext().getString(often));
+    }
+
+    @Test
+    public void aRepetitionIsSetAndRemoved() throws Exception {
+        JSONObject saved = addDueTask("Water the plants");
+        ConnectSingleTaskActivity task = openTask("Water the plants");
+
+        View repeat = openRepeat(task);
         StandIns.tap(repeat.findViewById(R.id.positive_button));
         waitFor("the repetition saved", () -> saved.has("repetition"));
         // the screen keeps the server's repetition, which "never" then deletes
         waitFor("the repetition kept", () -> task.singleTaskVM().getTaskSingleStreamModel().getValue().getTask().getRepetition() != null);
 
-        StandIns.tap(task.findViewById(R.id.repeat_task_view_text));
-        shadowOf(Looper.getMainLooper()).idle();
-        View again = task.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
-        StandIns.tap(again.findViewById(R.id.repeats_value));
-        shadowOf(Looper.getMainLooper()).idle();
-        StandIns.chooseNeverRepeat();
+        View again = openRepeat(task);
+        chooseRepeat(again, R.string.never_text);
         StandIns.tap(again.findViewById(R.id.positive_button));
         waitFor("the repetition removed", () -> !saved.has("repetition"));
+    }
+
+    @Test
+    public void aWeeklyRepetitionOnChosenDaysUntilADateIsSaved() throws Exception {
+        JSONObject saved = addDueTask("Sort the mail");
+        ConnectSingleTaskActivity task = openTask("Sort the mail");
+        View repeat = openRepeat(task);
+        chooseRepeat(repeat, R.string.weekly_text);
+        // Monday and Friday (the boxes run from Sunday), beside today's, which starts checked
+        ViewGroup days = repeat.findViewById(R.id.week_days_layout);
+        for (int day : new int[] {1, 5}) {
+            if (!((CheckBox) days.getChildAt(day)).isChecked()) {
+                StandIns.tap(days.getChildAt(day));
+            }
+        }
+        StandIns.tap(repeat.findViewById(R.id.till_on_radio_btn));
+        StandIns.tap(repeat.findViewById(R.id.end_on_value));
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog until = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        until.updateDate(2030, 5, 28);
+        until.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StandIns.tap(repeat.findViewById(R.id.positive_button));
+        waitFor("the repetition saved", () -> saved.has("repetition"));
+        JSONObject repetition = saved.getJSONObject("repetition");
+        String weekdays = repetition.getJSONArray("repetitionDaysOfWeek").toString();
+        assertEquals(true, weekdays.contains("2") && weekdays.contains("6"));
+        assertEquals(2030, repetition.getInt("repetitionEndYear"));
+        assertEquals(28, repetition.getInt("repetitionEndDate"));
     }
 
     /** Opens the board with that name from the Tasks screen's list of boards. */
@@ -404,7 +451,7 @@ public class TasksTest {
     /** The task titles that the board's section with that name lists. */
     private static List<String> sectionTitles(BoardSectionsActivity board, String section) {
         View shown = sectionView(board, section);
-        return shown == null ? List.of() : titles(laidOut(shown.findViewById(R.id.tasks_list)));
+        return shown == null ? List.of() : titles(shown.findViewById(R.id.tasks_list));
     }
 
     /** The view of the board's section with that name, or null. */
@@ -430,7 +477,7 @@ public class TasksTest {
     /** The row of the task with that title in any of the board's shown sections, or null. */
     private static View sectionRow(BoardSectionsActivity board, String title) {
         for (androidx.fragment.app.Fragment fragment : board.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof SectionFragment && fragment.getView() != null && row(laidOut(((SectionFragment) fragment).taskRecyclerView), R.id.task_title, title) != null) {
+            if (fragment instanceof SectionFragment && fragment.getView() != null && row(((SectionFragment) fragment).taskRecyclerView, R.id.task_title, title) != null) {
                 return row(((SectionFragment) fragment).taskRecyclerView, R.id.task_title, title);
             }
         }
@@ -497,7 +544,7 @@ public class TasksTest {
         Intent pickIntent = shadowOf(create).getNextStartedActivity();
         UserPartitionActivity picker = Robolectric.buildActivity(UserPartitionActivity.class, pickIntent).setup().get();
         String assignee = server.getStore().users.get("1002").getString("name");
-        StandIns.tapText(laidOut(picker.findViewById(R.id.user_partition_list)), assignee);
+        StandIns.tapTextInList(picker.findViewById(R.id.user_partition_list), assignee);
         StandIns.tap(picker.findViewById(R.id.user_partition_done));
         shadowOf(create).receiveResult(pickIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         tapAction(create, R.id.completed_action);
@@ -551,13 +598,6 @@ public class TasksTest {
         assertEquals(List.of(), tasks.tasks.values().stream().filter(t -> t.has("section")).map(t -> t.optString("id")).toList());
     }
 
-    /** The list laid out tall enough for all its rows, as a dialog's list is not laid out here. */
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        return list;
-    }
-
     /** Picks that day and time in the date and time dialogs that the field opens. */
     private static void pickTime(View field, int year, int month, int day, int hour, int minute) {
         StandIns.tap(field);
@@ -600,7 +640,7 @@ public class TasksTest {
         StandIns.tap(task.findViewById(R.id.task_time_log_text));
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView users = task.getSupportFragmentManager().findFragmentByTag("taskTimeLog").requireView().findViewById(R.id.recycler_view);
-        waitFor("my total", () -> laidOut(users).getChildCount() == 1 && ((TextView) users.getChildAt(0).findViewById(R.id.time_log)).getText().toString().equals("1h 30m"));
+        waitFor("my total", () -> users.getChildCount() == 1 && ((TextView) users.getChildAt(0).findViewById(R.id.time_log)).getText().toString().equals("1h 30m"));
         StandIns.tapText(users, "1h 30m");
         UserTimeLogActivity mine = Robolectric.buildActivity(UserTimeLogActivity.class, shadowOf(task).getNextStartedActivity()).setup().get();
         RecyclerView logs = mine.findViewById(R.id.feed_list_recycler_view);
@@ -621,9 +661,9 @@ public class TasksTest {
         StandIns.tap(dependencies.findViewById(add));
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView offered = dependencies.findViewById(R.id.dependency_suggestion_list);
-        waitFor("the tasks offered", () -> laidOut(offered).getChildCount() > 0);
+        waitFor("the tasks offered", () -> offered.getChildCount() > 0);
         ((EditText) dependencies.findViewById(R.id.dependency_search)).setText(search);
-        waitFor("the task found", () -> laidOut(offered).getChildCount() == 1);
+        waitFor("the task found", () -> offered.getChildCount() == 1);
         StandIns.tapText(offered, title);
         StandIns.tap(dependencies.findViewById(R.id.dependency_done));
     }
@@ -643,14 +683,33 @@ public class TasksTest {
         link(dependencies, R.id.predecessor_add_tasks, "plan", "Plan the launch");
         waitFor("the parent linked", () -> tasks.links.size() == 1 && tasks.links.get(0)[0].equals(plan) && tasks.links.get(0)[1].equals(build));
         RecyclerView parents = dependencies.findViewById(R.id.predecessor_list);
-        waitFor("the parent shown", () -> row(laidOut(parents), R.id.task_title, "Plan the launch") != null);
+        waitFor("the parent shown", () -> row(parents, R.id.task_title, "Plan the launch") != null);
         link(dependencies, R.id.successor_add_tasks, "ship", "Ship it");
         waitFor("the child linked", () -> tasks.links.size() == 2 && tasks.links.get(1)[0].equals(build) && tasks.links.get(1)[1].equals(ship));
         RecyclerView children = dependencies.findViewById(R.id.successor_list);
-        waitFor("the child shown", () -> row(laidOut(children), R.id.task_title, "Ship it") != null);
+        waitFor("the child shown", () -> row(children, R.id.task_title, "Ship it") != null);
 
-        StandIns.tap(laidOut(parents).getChildAt(0).findViewById(R.id.item_delete));
-        waitFor("the parent unlinked", () -> tasks.links.size() == 1 && tasks.links.get(0)[0].equals(build) && laidOut(parents).getChildCount() == 0);
+        StandIns.tap(parents.getChildAt(0).findViewById(R.id.item_delete));
+        waitFor("the parent unlinked", () -> tasks.links.size() == 1 && tasks.links.get(0)[0].equals(build) && parents.getChildCount() == 0);
+    }
+
+    @Test
+    public void allOfATasksParentsAreListedFromViewAll() throws Exception {
+        JSONObject launch = tasks.addBoard("Launch", "1001");
+        JSONObject toDo = tasks.addSection(launch, "To do");
+        String ship = tasks.addTask(launch, toDo, "Ship it", "1001").getString("id");
+        for (int step = 1; step <= 4; step++) {
+            tasks.links.add(new String[] {tasks.addTask(launch, toDo, "Step " + step, "1001").getString("id"), ship});
+        }
+        ConnectSingleTaskActivity task = openBoardTask(openBoard("Launch"), "Ship it");
+        pick(task.findViewById(R.id.task_more_option), task.getString(R.string.add_dependency));
+        shadowOf(Looper.getMainLooper()).idle();
+        View dependencies = task.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
+        waitFor("the parents' View all", () -> StandIns.shown(dependencies, R.id.predecessor_more_list) != null);
+        StandIns.tap(StandIns.shown(dependencies, R.id.predecessor_more_list));
+        shadowOf(Looper.getMainLooper()).idle();
+        View all = dependencies.findViewById(R.id.child_fragment);
+        waitFor("the fourth parent", () -> StandIns.texts(all).contains("Step 4"));
     }
 
     @Test
@@ -676,6 +735,9 @@ public class TasksTest {
         // made from the others' tab, as it has no assignee
         TabLayout tabs = list.findViewById(R.id.private_task_tabs);
         StandIns.tapText(tabs, tabs.getTabAt(1).getText().toString());
+        // the pager slides to the tab's page; its slide ends on the next frame drawn, which is not drawn here
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.findViewById(R.id.viewpager_tasks).computeScroll();
         View others = list.getSupportFragmentManager().getFragments().get(1).requireView();
         StandIns.tap(others.findViewById(R.id.myfab_main_btn));
         Intent createIntent = shadowOf(list).getNextStartedActivity();
@@ -688,6 +750,30 @@ public class TasksTest {
         shadowOf(list).receiveResult(createIntent, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
         RecyclerView toOthers = others.findViewById(R.id.mRecyclerMyTasks);
         waitFor("its row", () -> row(toOthers, R.id.task_title, "Buy the tickets") != null);
+    }
+
+    @Test
+    public void aTaskIsCompletedFromItsCheckBoxInTheList() throws Exception {
+        JSONObject saved = tasks.addTask("1001", "Post the letters", true, "None", "1001");
+        TaskListActivity list = Robolectric.buildActivity(TaskListActivity.class, openEntry("Private tasks")).setup().get();
+        RecyclerView toMe = list.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.mRecyclerMyTasks);
+        waitFor("the task's row", () -> row(toMe, R.id.task_title, "Post the letters") != null);
+        StandIns.tap(row(toMe, R.id.task_title, "Post the letters").findViewById(R.id.task_check));
+        waitFor("the task completed", () -> saved.optBoolean("isCompleted"));
+    }
+
+    @Test
+    public void allBoardsAreListedFromViewAllBesideTheBoards() throws Exception {
+        for (int i = 1; i <= 6; i++) {
+            tasks.addBoard("Board " + i, "1001");
+        }
+        ((BoardListingActivity) home.getCurrentFragment()).onRefresh();
+        View boards = home.getCurrentFragment().requireView();
+        waitFor("the boards' View all", () -> StandIns.shown(boards, R.id.boards_more) != null);
+        StandIns.tap(StandIns.shown(boards, R.id.boards_more));
+        shadowOf(Looper.getMainLooper()).idle();
+        View all = home.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
+        waitFor("the sixth board", () -> StandIns.texts(all).contains("Board 6"));
     }
 
     @Test
