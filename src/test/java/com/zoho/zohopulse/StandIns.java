@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
@@ -211,6 +213,14 @@ public final class StandIns {
             return ((ImageView) view).getDrawable() != null || view.getBackground() != null;
         }
         return true;
+    }
+
+    /** Lets a pager or drawer move on as frames are drawn, which the test host does not do by itself. */
+    public static void settle(Activity screen) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View decor = screen.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The shown view with that id (a screen's earlier fragments may keep theirs, hidden). */

@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -476,19 +474,11 @@ public class GroupsTest {
         assertFalse(group.optBoolean("isPrivate"));
     }
 
-    /** Lets the pager scroll to the tapped tab: it moves as frames are drawn, which the test host does not do by itself. */
-    private static void settle(Activity screen) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View decor = screen.getWindow().getDecorView();
-        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The settings' tab of the type, shown. */
     private static View tab(ModuleSettingsActivity settings, int position, Class<?> type) {
         TabLayout tabs = settings.findViewById(R.id.settings_tabs);
         StandIns.tapText(tabs, tabs.getTabAt(position).getText().toString());
-        settle(settings);
+        StandIns.settle(settings);
         return settings.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get().requireView();
     }
 
@@ -550,7 +540,7 @@ public class GroupsTest {
                 new Intent(RuntimeEnvironment.getApplication(), AllModerationActivity.class)).setup().get();
         TabLayout tabs = moderation.findViewById(R.id.moderation_tabs);
         StandIns.tapText(tabs, tabs.getTabAt(1).getText().toString());
-        settle(moderation);
+        StandIns.settle(moderation);
         View members = moderation.getSupportFragmentManager().getFragments().stream()
                 .filter(tab -> tab instanceof MemberModerationFragment).findFirst().get().requireView();
         waitFor("the join requests", () -> texts(members).contains(moderation.getString(R.string.join_requests_count, count)));
@@ -599,10 +589,8 @@ public class GroupsTest {
                 StandIns.tap(bar.getChildAt(i));
             }
         }
-        // the drawer slides open as frames are drawn, which the test host does not do by itself
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View screen = home.getWindow().getDecorView();
-        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        // the drawer slides open as frames are drawn
+        StandIns.settle(home);
         View awaiting = home.drawerFragment.requireView().findViewById(R.id.awaiting_text);
         waitFor("the side menu's moderation entries", awaiting::hasOnClickListeners);
         StandIns.tap(awaiting);

@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Map;
 
 import restserver.RestServer;
@@ -109,9 +108,7 @@ public class ReportModerationTest {
         TabLayout tabs = screen.findViewById(R.id.tabs);
         assertEquals("POSTS (1) MEMBERS (1)", tabs.getTabAt(0).getText() + " " + tabs.getTabAt(1).getText());
         StandIns.tapText(tabs, tabs.getTabAt(1).getText().toString());
-        // the host draws no frames: the pager's scroll to the tab is run to its end as a frame does
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        screen.findViewById(R.id.view_pager).computeScroll();
+        StandIns.settle(screen);
         RecyclerView list = screen.getSupportFragmentManager().getFragments().get(1).requireView().findViewById(R.id.recycler_view);
         waitFor("the reported user", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         shadowOf(Looper.getMainLooper()).idle();

@@ -735,9 +735,7 @@ public class TasksTest {
         // made from the others' tab, as it has no assignee
         TabLayout tabs = list.findViewById(R.id.private_task_tabs);
         StandIns.tapText(tabs, tabs.getTabAt(1).getText().toString());
-        // the pager slides to the tab's page; its slide ends on the next frame drawn, which is not drawn here
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        list.findViewById(R.id.viewpager_tasks).computeScroll();
+        StandIns.settle(list);
         View others = list.getSupportFragmentManager().getFragments().get(1).requireView();
         StandIns.tap(others.findViewById(R.id.myfab_main_btn));
         Intent createIntent = shadowOf(list).getNextStartedActivity();
