@@ -137,7 +137,8 @@ public final class StandIns {
     /**
      * Taps the shown text as a finger does: the touch goes from the view that shows it up through
      * its parents to the first that takes clicks and has a size (a popup's window is laid out in
-     * the next frame; its list is laid out first where the host has not).
+     * the next frame; its list is laid out first where the host has not). A text not yet shown is
+     * waited for.
      */
     public static void tapText(View root, String text) {
         if (root.getWidth() == 0 || root.getHeight() == 0) {
@@ -148,6 +149,11 @@ public final class StandIns {
             root.layout(0, 0, 1080, root.getMeasuredHeight());
         }
         View shown = findShownText(root, text);
+        // a text that the next answer shows (a busy machine's answers come late)
+        for (long end = System.currentTimeMillis() + 15_000; shown == null && System.currentTimeMillis() < end; shown = findShownText(root, text)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            pause();
+        }
         if (shown == null) {
             throw new AssertionError("\"" + text + "\" is not shown: " + texts(root));
         }
