@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -26,6 +25,7 @@ import com.zoho.zohopulse.main.groups.GroupDetailTabActivity;
 import com.zoho.zohopulse.main.tasks.ConnectSingleTaskActivity;
 
 import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -123,10 +123,11 @@ public class NotificationsTest {
         CompoundButton enabled = openSettings(home).findViewById(R.id.notification_switch);
         waitFor("the settings", () -> enabled.isChecked());
         StandIns.tap(enabled);
-        waitFor("the setting saved", () -> server.getStore().more.notificationSettings.containsKey("1001"));
+        waitFor("the setting saved", () -> server.getStore().more.notificationSettings.getOrDefault("1001", Map.of()).containsKey("NO_MORE_EMAILS"));
         assertTrue(server.getStore().more.notificationSettings.get("1001").get("NO_MORE_EMAILS"));
         NotificationSettingsActivity again = openSettings(home);
-        waitFor("the settings shown again", () -> again.findViewById(R.id.notification_enable_lay).getVisibility() == View.VISIBLE);
+        // the switch's row shows the server's words once the saved settings have come
+        waitFor("the settings shown again", () -> StandIns.texts(again.findViewById(R.id.notification_enable_lay)).contains("Notifications"));
         assertFalse(((CompoundButton) again.findViewById(R.id.notification_switch)).isChecked());
     }
 }
