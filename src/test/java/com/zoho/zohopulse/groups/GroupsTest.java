@@ -235,10 +235,10 @@ public class GroupsTest {
         post("202", "Club night");
         GroupDetailTabActivity detail = openDesign("1001");
         View screen = detail.getWindow().getDecorView();
-        waitFor("the group's feed", () -> texts(screen).contains("Design review at noon"));
+        // the feed and the group's own details come in separate answers
+        waitFor("the group's feed, members and description", () -> texts(screen).contains("Design review at noon")
+                && texts(screen).contains("2 Members") && texts(screen).contains("Design group"));
         assertFalse(texts(screen).contains("Club night"));
-        assertTrue(texts(screen).contains("2 Members"));
-        assertTrue(texts(screen).contains("Design group"));
         // a tap on the post's author line opens the post
         StandIns.tap(row(screen, "Design review at noon").findViewById(R.id.user_name_text));
         assertEquals(ConversationActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
@@ -346,6 +346,8 @@ public class GroupsTest {
         StandIns.tapText(picker.findViewById(R.id.user_partition_list), "Sam Roe");
         StandIns.tap(picker.findViewById(R.id.user_partition_done));
         shadowOf(create).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        // the picker's intent is let go: the new group's screen opens once the server has made the group
+        shadowOf(create).clearNextStartedActivities();
         StandIns.tap(create.findViewById(R.id.create_action_text));
         waitFor("the new group's screen", () -> shadowOf(create).peekNextStartedActivity() != null);
         String id = shadowOf(create).getNextStartedActivity().getStringExtra("partitionstreamId");

@@ -325,7 +325,12 @@ public class PeopleTest {
         assertEquals("Design", ((TextView) sheet.findViewById(R.id.select_group_text)).getText().toString());
         StandIns.tap(sheet.findViewById(R.id.give_reward_btn));
         JSONObject sam = server.getStore().users.get("1002");
-        waitFor("the badge given", () -> sam.optJSONArray("rewards") != null && sam.optJSONArray("rewards").length() == 1);
+        // read once the server has stored the whole reward, its post too
+        waitFor("the badge given", () -> {
+            synchronized (server.getStore()) {
+                return sam.optJSONArray("rewards") != null && sam.optJSONArray("rewards").length() == 1;
+            }
+        });
         String given = sam.getJSONArray("rewards").getJSONObject(0).getString("id");
         assertEquals("201", server.getStore().posts.get(given).getJSONObject("partition").getString("id"));
 

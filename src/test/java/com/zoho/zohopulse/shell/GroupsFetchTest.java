@@ -47,7 +47,14 @@ public class GroupsFetchTest {
         waitFor("the stored groups", () -> PreferenceUtils.INSTANCE.getAppPreference().contains(PreferenceConstants.SHARED_PREFS_GROUPS_OBJECT));
         JSONObject stored = new JSONObject(PreferenceUtils.INSTANCE.getAppPreference().getString(PreferenceConstants.SHARED_PREFS_GROUPS_OBJECT, ""));
         assertEquals("Design", stored.getJSONArray("userGroups").getJSONObject(0).getString("name"));
-        assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(AppController.getInstance()).getWorkInfosByTag(
-                "com.zoho.zohopulse.workmanager.GroupsListFetchWorker").get().get(0).getState());
+        // WorkManager records the work's end on its own thread
+        waitFor("the work succeeded", () -> {
+            try {
+                return WorkInfo.State.SUCCEEDED == WorkManager.getInstance(AppController.getInstance()).getWorkInfosByTag(
+                        "com.zoho.zohopulse.workmanager.GroupsListFetchWorker").get().get(0).getState();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 }
