@@ -26,6 +26,7 @@ import androidx.work.WorkManager;
 import com.toyota.mithra.R;
 import com.zoho.rtcp_ui.groupcall.data.EndRTCPMeetingWorker;
 import com.zoho.zohopulse.StandIns;
+import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.commonUtils.PreferenceUtils;
 import com.zoho.zohopulse.commonUtils.constants.PreferenceConstants;
 import com.zoho.zohopulse.main.BaseActivity;
@@ -37,6 +38,7 @@ import com.zoho.zohopulse.main.event.ConnectMeetingEventActivity;
 import com.zoho.zohopulse.main.event.ConnectShowtimeEventActivity;
 import com.zoho.zohopulse.main.schedule.MyScheduleActivity;
 import com.zoho.zohopulse.main.tasks.ConnectSingleTaskActivity;
+import com.zoho.zohopulse.more.SettingsTest;
 import com.zoho.zohopulse.volley.AppController;
 
 import java.text.SimpleDateFormat;
@@ -56,7 +58,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -112,18 +113,24 @@ public class EventsTest {
         addEvent("EVENT", "Review", lastMonth);
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
 
-        home.onNavigationItemSelected(new RoboMenuItem(R.id.event_id));
-        shadowOf(Looper.getMainLooper()).idle();
+        openEvents(home);
         EventActivity events = (EventActivity) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         RecyclerView list = events.requireView().findViewById(R.id.events_recycler_list);
         waitFor("the upcoming events", () -> !shownTitles(list).isEmpty());
         assertEquals(List.of("Planning"), shownTitles(list));
 
-        home.onOptionsItemSelected(new RoboMenuItem(R.id.calendar));
+        shadowOf(home).clickMenuItem(R.id.calendar);
         waitFor("this month's events", () -> list.isShown() || events.requireView().findViewById(R.id.blank_state_layout).isShown());
         StandIns.tap(events.requireView().findViewById(R.id.previous));
         waitFor("last month's events", () -> shownTitles(list).contains("Review"));
         assertEquals(List.of("Review"), shownTitles(list));
+    }
+
+    /** Opens the events screen from the More tab, as a user does. */
+    private static void openEvents(BaseActivity home) {
+        waitFor("the network's modules", () -> CommonUtils.getBottomMenuMoreAppsArray() != null);
+        SettingsTest.tapMoreTab(home);
+        SettingsTest.openFromMoreTab(home, "Events");
     }
 
     /** Opens the event from the events list, as a user taps it there, and returns the screen's intent. */
@@ -131,8 +138,7 @@ public class EventsTest {
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
         // the event's screen reads, once, the event types that the home screen stores
         waitFor("the event types", () -> PreferenceUtils.INSTANCE.getAppPreference().contains(PreferenceConstants.EVENT_TYPES_LIST));
-        home.onNavigationItemSelected(new RoboMenuItem(R.id.event_id));
-        shadowOf(Looper.getMainLooper()).idle();
+        openEvents(home);
         RecyclerView list = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView().findViewById(R.id.events_recycler_list);
         waitFor("the events", () -> shownTitles(list).contains(title));
         StandIns.tapText(list, title);
@@ -150,8 +156,7 @@ public class EventsTest {
         Intent start = signInToHome("1001");
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, start).setup().get();
         waitFor("the event types", () -> PreferenceUtils.INSTANCE.getAppPreference().contains(PreferenceConstants.EVENT_TYPES_LIST));
-        home.onNavigationItemSelected(new RoboMenuItem(R.id.event_id));
-        shadowOf(Looper.getMainLooper()).idle();
+        openEvents(home);
         waitFor("the create button", () -> home.getCreateFab().getVisibility() == View.VISIBLE);
         StandIns.tap(home.getCreateFab());
         Intent create = shadowOf(home).getNextStartedActivity();
@@ -456,7 +461,7 @@ public class EventsTest {
         assertEquals(ConnectSingleTaskActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(task.getString("streamId"), open.getStringExtra("streamId"));
 
-        schedule.onOptionsItemSelected(new RoboMenuItem(R.id.filter_menu));
+        shadowOf(schedule).clickMenuItem(R.id.filter_menu);
         shadowOf(Looper.getMainLooper()).idle();
         View filter = ((DialogFragment) schedule.getSupportFragmentManager().findFragmentByTag(MyScheduleActivity.class.getName())).requireView();
         StandIns.tap(filter.findViewById(R.id.event_filter));
