@@ -84,6 +84,9 @@ public class TasksTest {
         SettingsTest.tapMoreTab(home);
         SettingsTest.openFromMoreTab(home, "Tasks");
         waitFor("the tasks screen", () -> home.getCurrentFragment() instanceof BoardListingActivity);
+        // its first answers, before a test changes the boards that a later refresh loads
+        RecyclerView entries = home.getCurrentFragment().requireView().findViewById(R.id.task_types_list);
+        waitFor("the tasks screen's entries", () -> row(entries, R.id.item_name, "Private tasks") != null);
     }
 
     @After
@@ -308,8 +311,7 @@ public class TasksTest {
         Files.write(contract.toPath(), new byte[] {1, 2, 3});
         shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(contract)));
         // the uploaded file takes the field's place, and its id is the field's value
-        waitFor("the file uploaded", () -> !field.isShown());
-        assertEquals(true, StandIns.texts(create.findViewById(R.id.custom_fields_layout)).contains("contract.pdf"));
+        waitFor("the file uploaded", () -> !field.isShown() && StandIns.texts(create.findViewById(R.id.custom_fields_layout)).contains("contract.pdf"));
         // the task saved with the tick (its first tap closes the attachment panel) carries the uploaded file in its field
         ((EditText) create.findViewById(R.id.task_title_text)).setText("Sign the contract");
         tapAction(create, R.id.completed_action);
@@ -502,8 +504,8 @@ public class TasksTest {
         tasks.addBoard("Not mine", "1002");
         BoardSectionsActivity board = openBoard("Launch");
         assertEquals(1, ((RecyclerView) home.getCurrentFragment().requireView().findViewById(R.id.task_boards_list)).getChildCount());
-        waitFor("the first section's tasks", () -> board.findViewById(R.id.task_title) != null);
-        assertEquals("Draft the plan", text(board, R.id.task_title));
+        // each section loads its own tasks: the second's may come first
+        waitFor("the first section's tasks", () -> sectionTitles(board, "To do").equals(List.of("Draft the plan")));
         TabLayout sections = board.findViewById(R.id.board_sections_tabs);
         assertEquals("Done", sections.getTabAt(1).getText().toString());
 
@@ -651,6 +653,8 @@ public class TasksTest {
         pickTime(edit.findViewById(R.id.end_time_value), 2024, 2, 5, 11, 0);
         StandIns.tap(edit.findViewById(R.id.positive_text));
         waitFor("the log changed", () -> tasks.timeLogs.get(added.optString("id")).optLong("timeDiff") == 120 * 60_000);
+        // the list, loaded again, shows it before the other log is deleted
+        waitFor("the changed log shown", () -> StandIns.texts(logs).contains("02:00:00"));
         StandIns.tap(logs.getChildAt(0).findViewById(R.id.delete_btn));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("the log deleted", () -> tasks.timeLogs.size() == 1 && logs.getChildCount() == 1);

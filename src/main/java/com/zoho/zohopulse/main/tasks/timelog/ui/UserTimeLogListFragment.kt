@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
-import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -54,7 +53,8 @@ class UserTimeLogListFragment : Fragment(), OnTimeLogChangeListener {
             list.adapter = IndividualUserTimeLogListAdapter(it?.timeSheet, true, viewModel, this)
             blankSlate.visibility = if (it?.timeSheet.isNullOrEmpty()) View.VISIBLE else View.GONE
         }
-        setFragmentResultListener(editResultKey) { _, bundle ->
+        // the edit sheet is shown in this fragment's own manager, and hands its result there
+        childFragmentManager.setFragmentResultListener(editResultKey, viewLifecycleOwner) { _, bundle ->
             if (bundle.containsKey("overallUserFormattedTimeSheet")) {
                 overallUserFormattedTimeSheet = bundle.getString("overallUserFormattedTimeSheet")
                 overallFormattedTimeSheet = bundle.getString("overallFormattedTimeSheet")
