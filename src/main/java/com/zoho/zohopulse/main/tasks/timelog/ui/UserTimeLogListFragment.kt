@@ -48,9 +48,12 @@ class UserTimeLogListFragment : Fragment(), OnTimeLogChangeListener {
         val pullRefresh = view.findViewById<SwipeRefreshLayout>(R.id.pullRefresh)
         val blankSlate = view.findViewById<View>(R.id.blank_slate_lay)
         list.layoutManager = LinearLayoutManager(requireContext())
+        // one adapter, whose rows a reload updates, so a row's delete confirmed after it still finds its log
+        val adapter = IndividualUserTimeLogListAdapter(null, true, viewModel, this)
+        list.adapter = adapter
         viewModel.taskTimeSheetModel.observe(viewLifecycleOwner) {
             pullRefresh.isRefreshing = false
-            list.adapter = IndividualUserTimeLogListAdapter(it?.timeSheet, true, viewModel, this)
+            adapter.updateList(it?.timeSheet)
             blankSlate.visibility = if (it?.timeSheet.isNullOrEmpty()) View.VISIBLE else View.GONE
         }
         // the edit sheet is shown in this fragment's own manager, and hands its result there
