@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
-import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -49,12 +48,16 @@ class UserTimeLogListFragment : Fragment(), OnTimeLogChangeListener {
         val pullRefresh = view.findViewById<SwipeRefreshLayout>(R.id.pullRefresh)
         val blankSlate = view.findViewById<View>(R.id.blank_slate_lay)
         list.layoutManager = LinearLayoutManager(requireContext())
+        // one adapter, whose rows a reload updates, so a row's delete confirmed after it still finds its log
+        val adapter = IndividualUserTimeLogListAdapter(null, true, viewModel, this)
+        list.adapter = adapter
         viewModel.taskTimeSheetModel.observe(viewLifecycleOwner) {
             pullRefresh.isRefreshing = false
-            list.adapter = IndividualUserTimeLogListAdapter(it?.timeSheet, true, viewModel, this)
+            adapter.updateList(it?.timeSheet)
             blankSlate.visibility = if (it?.timeSheet.isNullOrEmpty()) View.VISIBLE else View.GONE
         }
-        setFragmentResultListener(editResultKey) { _, bundle ->
+        // the edit sheet is shown in this fragment's own manager, and hands its result there
+        childFragmentManager.setFragmentResultListener(editResultKey, viewLifecycleOwner) { _, bundle ->
             if (bundle.containsKey("overallUserFormattedTimeSheet")) {
                 overallUserFormattedTimeSheet = bundle.getString("overallUserFormattedTimeSheet")
                 overallFormattedTimeSheet = bundle.getString("overallFormattedTimeSheet")
