@@ -48,6 +48,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -90,6 +91,17 @@ public class ConversationTest {
                 .put("formattedTime", "Today").put("scopeId", "105000000000001")
                 .put("createdTime", "100").put("modifiedTime", "100"));
         return id;
+    }
+
+    /** The server's answer to the user's call now, as a screen opened now gets it. */
+    private JSONObject asked(String apiName, Map<String, String> params) {
+        synchronized (server.getStore()) {
+            try {
+                return server.routeOf(apiName).handle("1001", params, "");
+            } catch (JSONException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** Opens the post as the feed opens it (FeedMainActivity.startActivityForResultUpdateFeed). */
@@ -269,6 +281,9 @@ public class ConversationTest {
 
         rowAction(list, 1, activity.getString(R.string.unpin_comment));
         shownList(activity, "Hello team", "Second", "First");
+        // the row leaves the list at once; the post is opened again once the server has unpinned it
+        waitFor("the comment unpinned", () -> asked("allComments", Map.of("streamId", streamId)).optJSONObject("allComments")
+                .optJSONArray("pinnedComments").length() == 0);
         RecyclerView reopened = shownList(open(streamId), "Hello team", "Second", "First");
         assertEquals(View.GONE, row(reopened, 2).findViewById(R.id.pin_icon).getVisibility());
 
@@ -297,8 +312,9 @@ public class ConversationTest {
             rowAction(shownList(activity, "Hello team"), 0, activity.getString(action));
         }
         JSONObject post = server.getStore().posts.get(streamId);
-        waitFor("the post followed, locked, bookmarked and muted", () -> post.optBoolean("isFollowingFeed") && post.optBoolean("isLocked")
-                && post.optBoolean("isBookmarked") && post.optBoolean("isNotifDisabled"));
+        waitFor("the post followed, kept for later, locked, bookmarked and muted", () -> post.optBoolean("isFollowingFeed") && post.optBoolean("isLocked")
+                && post.optBoolean("isBookmarked") && post.optBoolean("isNotifDisabled")
+                && asked("readLaterPosts", Map.of()).toString().contains("\"id\":\"" + streamId + "\""));
 
         ConversationActivity reopened = open(streamId);
         menu = postMenu(reopened);
@@ -319,7 +335,8 @@ public class ConversationTest {
     @Test
     public void seeThePostsUniqueViewers() throws Exception {
         String streamId = seedPost("Hello team");
-        open(streamId);
+        // seen once, then opened again
+        shownList(open(streamId), "Hello team");
         RecyclerView list = shownList(open(streamId), "Hello team");
         TextView views = row(list, 0).findViewById(R.id.post_view_count);
         assertEquals("2 Views", views.getText().toString());
@@ -336,7 +353,10 @@ public class ConversationTest {
     @Test
     public void sortThePostsViewersByName() throws Exception {
         String streamId = seedPost("Hello team");
-        new CommonUtils().logout(open(streamId));
+        // seen by the user, who then signs out
+        ConversationActivity first = open(streamId);
+        shownList(first, "Hello team");
+        new CommonUtils().logout(first);
         shadowOf(Looper.getMainLooper()).idle();
         signInToHome("1002");
         RecyclerView list = shownList(open(streamId), "Hello team");
@@ -426,8 +446,10 @@ public class ConversationTest {
         privateComments.onBackPressed();
         shadowOf(activity).receiveResult(intent, shadowOf(privateComments).getResultCode(), shadowOf(privateComments).getResultIntent());
         waitFor("the new private count", () -> "Private - 2".contentEquals(((TextView) row(list, 0).findViewById(R.id.private_comment_view)).getText()));
+        // the member is added in the background: opened again once the server has added them
+        waitFor("the member added", () -> asked("streamPrivateComments", Map.of("streamId", streamId)).toString().contains("\"1 member\""));
         RecyclerView reopened = Robolectric.buildActivity(PrivateCommentsActivity.class, intent).setup().get().findViewById(R.id.comments_recyclerview);
-        waitFor("the member added", () -> texts(reopened).contains("with 1 member   |Just between us|"));
+        waitFor("the member shown", () -> texts(reopened).contains("with 1 member   |Just between us|"));
     }
 
     @Test
@@ -455,7 +477,9 @@ public class ConversationTest {
         assertTrue(answers.getChildAt(0).findViewById(R.id.best_ans_mark).isShown());
         StreamQuestionActivity reopened = Robolectric.buildActivity(StreamQuestionActivity.class, intent).setup().get();
         RecyclerView shown = answers(reopened, "In room 4|Just now|||Like|Reply|Not the best answer|");
-        assertEquals("1 Answer", ((TextView) reopened.findViewById(R.id.answers_count_text)).getText().toString());
+        // the count comes with the question, apart from its answers
+        TextView count = reopened.findViewById(R.id.answers_count_text);
+        waitFor("the answers' count", () -> "1 Answer".contentEquals(count.getText()));
         StandIns.tapText(shown.getChildAt(0), question.getString(R.string.like));
         waitFor("the answer liked", () -> ((ViewGroup) shown.getChildAt(0).findViewById(R.id.reaction_view)).getChildCount() > 0);
     }
