@@ -475,6 +475,8 @@ public class ConversationTest {
         StandIns.tap(answers.getChildAt(0).findViewById(R.id.best_ans_option));
         answers(question, "In room 4|Just now|||Like|Reply|Not the best answer|");
         assertTrue(answers.getChildAt(0).findViewById(R.id.best_ans_mark).isShown());
+        // the label turns at once: the question is opened again once the server has taken the best answer
+        waitFor("the best answer kept", () -> asked("allComments", Map.of("streamId", streamId, "commentType", "ANSWER")).toString().contains("\"bestAnswer\":true"));
         StreamQuestionActivity reopened = Robolectric.buildActivity(StreamQuestionActivity.class, intent).setup().get();
         RecyclerView shown = answers(reopened, "In room 4|Just now|||Like|Reply|Not the best answer|");
         // the count comes with the question, apart from its answers
