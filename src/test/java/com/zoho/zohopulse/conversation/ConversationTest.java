@@ -39,6 +39,7 @@ import com.zoho.zohopulse.main.mandatoryReadPost.MandatoryReadUsersList;
 import com.zoho.zohopulse.main.privatecomments.PrivateCommentsActivity;
 import com.zoho.zohopulse.main.comment.ArticlesCommentListActivity;
 import com.zoho.zohopulse.main.readlater.ReadLaterListActivity;
+import com.zoho.zohopulse.more.SettingsTest;
 import com.zoho.zohopulse.main.streamquestion.StreamQuestionActivity;
 import com.zoho.zohopulse.pinpost.PinPostActivity;
 import com.zoho.zohopulse.reportPostAndUser.ui.ReportUserEntityBottomSheetDialog;
@@ -353,11 +354,12 @@ public class ConversationTest {
     @Test
     public void sortThePostsViewersByName() throws Exception {
         String streamId = seedPost("Hello team");
-        // seen by the user, who then signs out
-        ConversationActivity first = open(streamId);
-        shownList(first, "Hello team");
-        new CommonUtils().logout(first);
-        shadowOf(Looper.getMainLooper()).idle();
+        // seen by the user, who then signs out from the More tab
+        shownList(open(streamId), "Hello team");
+        BaseActivity shown = Robolectric.buildActivity(BaseActivity.class, home).setup().get();
+        waitFor("the network's modules", () -> CommonUtils.getBottomMenuMoreAppsArray() != null);
+        SettingsTest.tapMoreTab(shown);
+        SettingsTest.openFromMoreTab(shown, "Sign out");
         signInToHome("1002");
         RecyclerView list = shownList(open(streamId), "Hello team");
         StandIns.tap(row(list, 0).findViewById(R.id.post_view_count));
