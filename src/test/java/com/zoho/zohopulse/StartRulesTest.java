@@ -12,7 +12,6 @@ import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.toyota.mithra.R;
-import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.commonUtils.constants.BuildConstants;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.login.LoginActivity;
@@ -66,7 +65,6 @@ public class StartRulesTest {
 
     /** Signs out from the More tab's Sign Out row. */
     private static void signOut(BaseActivity home) {
-        waitFor("the network's modules", () -> CommonUtils.getBottomMenuMoreAppsArray() != null);
         SettingsTest.tapMoreTab(home);
         SettingsTest.openFromMoreTab(home, "Sign out");
     }
@@ -77,7 +75,6 @@ public class StartRulesTest {
                 .put("isDefault", false).put("clientPortalId", "205000000000002").put("members", new JSONArray().put("1001"));
         server.getStore().networks.put(SECOND_NETWORK, second);
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, StandIns.signInToHome("1001")).setup().get();
-        waitFor("the network's modules", () -> CommonUtils.getBottomMenuMoreAppsArray() != null);
         shadowOf(home).clearNextStartedActivities();
         BaseActivity inSecond = chooseNetwork(home, "Second");
         assertEquals(SECOND_NETWORK, AppController.getInstance().currentScopeId);

@@ -68,7 +68,6 @@ public class StartTest {
         // the user picks the dark theme in the More tab and signs out; the app starts again
         Intent start = StandIns.signInToHome("1001");
         ActivityController<BaseActivity> shown = Robolectric.buildActivity(BaseActivity.class, start).setup();
-        waitFor("the network's modules", () -> CommonUtils.getBottomMenuMoreAppsArray() != null);
         SettingsTest.tapMoreTab(shown.get());
         SettingsTest.openFromMoreTab(shown.get(), shown.get().getString(R.string.dark_mode));
         SettingsTest.forgetOtherScreens();
@@ -147,7 +146,6 @@ public class StartTest {
     @Test
     public void signOutForgetsTheUserAndShowsSignIn() throws Exception {
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, StandIns.signInToHome("1001")).setup().get();
-        waitFor("the network's modules", () -> CommonUtils.getBottomMenuMoreAppsArray() != null);
         SettingsTest.tapMoreTab(home);
         SettingsTest.openFromMoreTab(home, "Sign out");
 

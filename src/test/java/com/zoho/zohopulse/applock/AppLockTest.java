@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.StandIns;
-import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.commonUtils.PreferenceUtils;
 import com.zoho.zohopulse.commonUtils.constants.PreferenceConstants;
 import com.zoho.zohopulse.main.BaseActivity;
@@ -66,7 +65,6 @@ public class AppLockTest {
     private View pinScreen() {
         home = Robolectric.buildActivity(BaseActivity.class, StandIns.signInToHome("1001")).setup();
         BaseActivity shown = home.get();
-        StandIns.waitFor("the network's modules", () -> CommonUtils.getBottomMenuMoreAppsArray() != null);
         SettingsTest.tapMoreTab(shown);
         SettingsTest.openFromMoreTab(shown, shown.getString(R.string.privacy_setting));
         StandIns.tapText(shown.getWindow().getDecorView(), shown.getString(R.string.app_lock));

@@ -357,7 +357,6 @@ public class ConversationTest {
         // seen by the user, who then signs out from the More tab
         shownList(open(streamId), "Hello team");
         BaseActivity shown = Robolectric.buildActivity(BaseActivity.class, home).setup().get();
-        waitFor("the network's modules", () -> CommonUtils.getBottomMenuMoreAppsArray() != null);
         SettingsTest.tapMoreTab(shown);
         SettingsTest.openFromMoreTab(shown, "Sign out");
         signInToHome("1002");

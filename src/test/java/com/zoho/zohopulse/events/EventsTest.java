@@ -26,7 +26,6 @@ import androidx.work.WorkManager;
 import com.toyota.mithra.R;
 import com.zoho.rtcp_ui.groupcall.data.EndRTCPMeetingWorker;
 import com.zoho.zohopulse.StandIns;
-import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.commonUtils.PreferenceUtils;
 import com.zoho.zohopulse.commonUtils.constants.PreferenceConstants;
 import com.zoho.zohopulse.main.BaseActivity;
@@ -128,7 +127,6 @@ public class EventsTest {
 
     /** Opens the events screen from the More tab, as a user does. */
     private static void openEvents(BaseActivity home) {
-        waitFor("the network's modules", () -> CommonUtils.getBottomMenuMoreAppsArray() != null);
         SettingsTest.tapMoreTab(home);
         SettingsTest.openFromMoreTab(home, "Events");
     }

@@ -85,7 +85,6 @@ public class FilesTest {
     /** The files screen, opened from its row in the More tab. */
     private static BaseActivity openFiles() {
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, StandIns.signInToHome("1001")).setup().get();
-        waitFor("the network's modules", () -> CommonUtils.getBottomMenuMoreAppsArray() != null);
         SettingsTest.tapMoreTab(home);
         SettingsTest.openFromMoreTab(home, "Files");
         return home;

@@ -55,7 +55,6 @@ public class ChannelsTest {
 
     /** The channels list, opened as the More tab opens it, once it shows the one channel. */
     private static RecyclerView channels(BaseActivity home) {
-        waitFor("the network's modules", () -> CommonUtils.getBottomMenuMoreAppsArray() != null);
         SettingsTest.tapMoreTab(home);
         SettingsTest.openFromMoreTab(home, "Channels");
         RecyclerView list = home.findViewById(R.id.channels_recycler_view);

@@ -119,7 +119,6 @@ public class NotificationsTest {
     @Test
     public void notificationSettingsSavedAndShownAgain() {
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
-        waitFor("the network's modules", () -> CommonUtils.getBottomMenuMoreAppsArray() != null);
         CompoundButton enabled = openSettings(home).findViewById(R.id.notification_switch);
         waitFor("the settings", () -> enabled.isChecked());
         StandIns.tap(enabled);

@@ -64,8 +64,9 @@ public class SettingsTest {
         return home;
     }
 
-    /** Taps the bottom bar's More, as a user opens the More tab. */
+    /** Taps the bottom bar's More once the network's modules have come, as a user opens the More tab. */
     public static void tapMoreTab(BaseActivity home) {
+        waitFor("the network's modules", () -> CommonUtils.getBottomMenuMoreAppsArray() != null);
         StandIns.tapText(home.findViewById(R.id.navigation), home.getString(R.string.more_));
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -19,7 +19,6 @@ import com.zoho.zohopulse.StandIns;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.profile.ProfileDetailActivity;
 import com.zoho.zohopulse.main.survey.TakeSurveyWebView;
-import com.zoho.zohopulse.commonUtils.CommonUtils;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -74,7 +73,6 @@ public class SurveysTest {
         addSurvey("Last year's outing", true, true);
         addSurvey("Office chairs", false, false);
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
-        waitFor("the network's modules", () -> CommonUtils.getBottomMenuMoreAppsArray() != null);
         SettingsTest.tapMoreTab(home);
         SettingsTest.openFromMoreTab(home, "Surveys");
         RecyclerView list = home.findViewById(R.id.survey_recycler_view);

@@ -87,7 +87,6 @@ public class PeopleTest {
 
     /** Opens the home screen's More tab, once the network's modules are in. */
     private static void openMoreTab(BaseActivity home) {
-        waitFor("the network's modules", () -> CommonUtils.getBottomMenuMoreAppsArray() != null);
         SettingsTest.tapMoreTab(home);
         shadowOf(home).clearNextStartedActivities();
     }

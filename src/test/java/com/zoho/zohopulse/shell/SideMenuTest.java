@@ -129,7 +129,6 @@ public class SideMenuTest {
     @Test
     public void moreTabListsTheServersModulesAndOpensEach() {
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
-        waitFor("the network's modules", () -> CommonUtils.getBottomMenuMoreAppsArray() != null);
         Class<?>[] screens = {GroupListActivity.class, EventActivity.class, BoardListingActivity.class, ManualsOrganizerFragment.class,
                 FileMainActivity.class, TownHallListingFragment.class, ChannelListActivity.class, PeopleListActivity.class,
                 CustomAppListActivity.class, WebtabFragment.class, BlogListActivity.class, SurveyListActivity.class,
@@ -158,7 +157,6 @@ public class SideMenuTest {
     @Test
     public void addMenuOffersEventsAndTasksOnceTheNetworkListsThem() {
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
-        waitFor("the network's modules", () -> CommonUtils.getBottomMenuMoreAppsArray() != null);
         SettingsTest.tapMoreTab(home);
         // the bar shows the words of the chosen item only; Feeds shows its icon
         StandIns.tap(StandIns.find(home.findViewById(R.id.navigation), view -> view instanceof NavigationBarItemView && StandIns.texts(view).contains("Feeds")));

@@ -80,7 +80,6 @@ public class TasksTest {
         // the network lets its members create boards
         server.getStore().networks.get("105000000000001").put("permissions", new JSONObject().put("canCreateBoard", true));
         home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
-        waitFor("the network's modules", () -> CommonUtils.getBottomMenuMoreAppsArray() != null);
         SettingsTest.tapMoreTab(home);
         SettingsTest.openFromMoreTab(home, "Tasks");
         waitFor("the tasks screen", () -> home.getCurrentFragment() instanceof BoardListingActivity);
