@@ -259,10 +259,15 @@ final class EventRoutes {
                 repetition.put("repetition" + field, Integer.parseInt(params.get("repeat" + field)));
             }
         }
-        int every = repetition.getInt("howOftenRepetition");
-        repetition.put("repetitionMessage", "Every " + every + " " + new String[]{"day", "week", "month", "year"}[Math.floorMod(repetition.getInt("repetitionType"), 4)] + (every > 1 ? "s" : ""));
+        withMessage(repetition);
         event.put("repetitionObject", repetition);
         return new JSONObject().put(api, new JSONObject().put("result", "success").put("repetition", repetition));
+    }
+
+    /** Words the repetition's type and howOftenRepetition as its repetitionMessage, e.g. "Every 2 weeks". */
+    static JSONObject withMessage(JSONObject repetition) throws JSONException {
+        int every = repetition.getInt("howOftenRepetition");
+        return repetition.put("repetitionMessage", "Every " + every + " " + new String[]{"day", "week", "month", "year"}[Math.floorMod(repetition.getInt("repetitionType"), 4)] + (every > 1 ? "s" : ""));
     }
 
     private JSONObject deleteRepetition(String userId, Map<String, String> params, String body) throws JSONException {

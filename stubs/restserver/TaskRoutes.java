@@ -605,7 +605,7 @@ public final class TaskRoutes {
         if (params.containsKey("daysOfWeek")) {
             repetition.put("repetitionDaysOfWeek", new JSONArray("[" + params.get("daysOfWeek") + "]"));
         }
-        task.put("repetition", repetition).put("canAddRepetition", false).put("canUpdateRepetition", true).put("canDeleteRepetition", true);
+        task.put("repetition", EventRoutes.withMessage(repetition)).put("canAddRepetition", false).put("canUpdateRepetition", true).put("canDeleteRepetition", true);
         return new JSONObject().put("result", "success").put("repetition", repetition);
     }
 

@@ -66,7 +66,7 @@ public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleT
         this(bindingComponent, root, mapBindings(bindingComponent, root, 43, sIncludes, sViewsWithIds));
     }
     private ActivityConnectSingleTaskBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 7
+        super(bindingComponent, root, 8
             , (com.zoho.zohopulse.viewutils.CustomEditText) bindings[12]
             , (com.zoho.zohopulse.viewutils.CustomTextView) bindings[11]
             , (com.google.android.flexbox.FlexboxLayout) bindings[9]
@@ -281,6 +281,7 @@ public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleT
             case 4 :
             case 5 :
             case 6 :
+            case 7 :
                 if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x1L;
@@ -378,6 +379,10 @@ public class ActivityConnectSingleTaskBindingImpl extends ActivityConnectSingleT
             com.zoho.zohopulse.main.tasks.SingleTaskVM.setChecklistValues(this.mboundView35, checklistLive != null ? checklistLive.getValue() : null);
             com.zoho.zohopulse.main.tasks.SingleTaskVM.Companion.setTagsVisibility(this.addTagsListText, model);
             com.zoho.zohopulse.main.tasks.SingleTaskVM.Companion.setTintDrawable(this.addChkListText, model, null);
+            // the repetition chosen on this screen, else the loaded task's
+            androidx.lifecycle.LiveData<java.lang.String> repetitionLive = viewmodel != null ? viewmodel.getRepetitionMessage() : null;
+            updateLiveDataRegistration(7, repetitionLive);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.repeatTaskViewText, repetitionLive != null && repetitionLive.getValue() != null ? repetitionLive.getValue() : task != null && task.getRepetition() != null ? task.getRepetition().getRepetitionMessage() : null);
             com.zoho.zohopulse.main.tasks.SingleTaskVM.setManageRepeat(this.repeatTaskViewText, model);
             com.zoho.zohopulse.main.tasks.SingleTaskVM.setBaseStream(this.taskRcText, model);
             com.zoho.zohopulse.main.tasks.SingleTaskVM.setSpannableText(this.mboundView41, task != null ? task.getDesc() : null, false, task != null && task.getCanEdit());

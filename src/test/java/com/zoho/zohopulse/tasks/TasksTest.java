@@ -5,6 +5,7 @@ import static com.zoho.zohopulse.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -400,15 +401,21 @@ public class TasksTest {
         ConnectSingleTaskActivity task = openTask("Water the plants");
 
         View repeat = openRepeat(task);
+        chooseRepeat(repeat, R.string.weekly_text);
         StandIns.tap(repeat.findViewById(R.id.positive_button));
         waitFor("the repetition saved", () -> saved.has("repetition"));
-        // the screen keeps the server's repetition, which "never" then deletes
-        waitFor("the repetition kept", () -> task.singleTaskVM().getTaskSingleStreamModel().getValue().getTask().getRepetition() != null);
+        // the row shows the repetition at once, and the server's when the task is opened again
+        assertTrue(text(task, R.id.repeat_task_view_text).startsWith("Weekly on"));
+        ConnectSingleTaskActivity reopened = openTask("Water the plants");
+        waitFor("the repetition shown", () -> text(reopened, R.id.repeat_task_view_text).equals("Every 1 week"));
 
-        View again = openRepeat(task);
+        View again = openRepeat(reopened);
         chooseRepeat(again, R.string.never_text);
         StandIns.tap(again.findViewById(R.id.positive_button));
         waitFor("the repetition removed", () -> !saved.has("repetition"));
+        assertEquals("Never", text(reopened, R.id.repeat_task_view_text));
+        ConnectSingleTaskActivity last = openTask("Water the plants");
+        assertEquals("", text(last, R.id.repeat_task_view_text));
     }
 
     @Test
