@@ -1991,6 +1991,12 @@ public class CustomFieldsBuilder {
                 checkAndAddInUpdateList(customFieldsModel);
                 // Server saves happen only in ConnectSingleTaskActivity.
                 if (context instanceof ConnectSingleTaskActivity) {
+                  // An answer that drew the fields again while the choices were open left this
+                  // field's view off screen; the fields are drawn again from the task, which now
+                  // holds the choice.
+                  if (!editText.isAttachedToWindow()) {
+                    ((ConnectSingleTaskActivity) context).singleTaskViewModel.getShouldChangeCustomFields().setValue(true);
+                  }
                   // Without a taskId, the choice stays local.
                   if (!StringUtils.isEmpty(taskId)) {
                     Bundle bundle = new Bundle();
