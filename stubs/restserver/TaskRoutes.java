@@ -377,6 +377,16 @@ public final class TaskRoutes {
             return new JSONObject().put("result", "success");
         }
         JSONObject record = new JSONObject().put("id", store.nextId()).put("value", params.getOrDefault("recordValue", ""));
+        // a choice's record carries its option's name, which the screens show
+        JSONArray fields = board.getJSONArray("customFields");
+        for (int i = 0; i < fields.length(); i++) {
+            JSONArray options = fields.getJSONObject(i).getString("id").equals(params.get("fieldId")) ? fields.getJSONObject(i).optJSONArray("options") : null;
+            for (int j = 0; options != null && j < options.length(); j++) {
+                if (options.getJSONObject(j).getString("id").equals(record.getString("value"))) {
+                    record.put("optionName", options.getJSONObject(j).getString("name"));
+                }
+            }
+        }
         task.getJSONObject("customRecords").put(params.get("fieldId"), record);
         return new JSONObject().put("result", "success").put("customRecord", record);
     }

@@ -290,6 +290,8 @@ public class TasksTest {
         waitFor("the choice shown", () -> StandIns.find(task.findViewById(R.id.custom_fields_layout), v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals("Final")) != null);
         StandIns.tapText(task.findViewById(R.id.custom_fields_layout), "Final");
         assertNotSame(choices, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        ConnectSingleTaskActivity again = openBoardTask(openBoard("Launch"), "Print the flyers");
+        waitFor("the choice shown again", () -> StandIns.find(again.findViewById(R.id.custom_fields_layout), v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals("Final")) != null);
     }
 
     @Test
