@@ -259,8 +259,7 @@ final class EventRoutes {
                 repetition.put("repetition" + field, Integer.parseInt(params.get("repeat" + field)));
             }
         }
-        withMessage(repetition);
-        event.put("repetitionObject", repetition);
+        event.put("repetitionObject", withMessage(repetition));
         return new JSONObject().put(api, new JSONObject().put("result", "success").put("repetition", repetition));
     }
 

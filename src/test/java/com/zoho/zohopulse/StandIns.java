@@ -234,7 +234,8 @@ public final class StandIns {
         return find(root, view -> view.getId() == id && view.isShown());
     }
 
-    private static View findShownText(View root, String text) {
+    /** The shown text view, the root or one inside it, that shows that text. */
+    public static View findShownText(View root, String text) {
         return find(root, view -> view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString().trim()));
     }
 

@@ -116,8 +116,7 @@ public class ComposerTest {
         ViewGroup menu = home.findViewById(R.id.main_fab);
         // the "+" opens the menu unless it is still open from the last choice; tapped again, as a user
         // does, where the menu was not ready to open yet
-        for (int i = 0; i < 3 * menu.getChildCount() && StandIns.find(menu, view -> view instanceof TextView && view.isShown()
-                && ((TextView) view).getText().toString().equals(choice.getLabelText())) == null; i++) {
+        for (int i = 0; i < 3 * menu.getChildCount() && StandIns.findShownText(menu, choice.getLabelText()) == null; i++) {
             if (menu.getChildAt(i % menu.getChildCount()) instanceof FloatingActionButton && menu.getChildAt(i % menu.getChildCount()).getId() == View.NO_ID) {
                 StandIns.tap(menu.getChildAt(i % menu.getChildCount()));
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -168,7 +168,7 @@ public class SideMenuTest {
     /** Opens the home screen's add menu with its "+" where it is not open yet, taps the choice's word and names the screen it opens. */
     private static String chooseFromAddMenu(BaseActivity home, String choice) {
         ViewGroup menu = home.findViewById(R.id.main_fab);
-        if (StandIns.find(menu, view -> view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(choice)) == null) {
+        if (StandIns.findShownText(menu, choice) == null) {
             StandIns.tap(StandIns.find(menu, view -> view instanceof FloatingActionButton && view.getId() == View.NO_ID));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }

@@ -287,11 +287,11 @@ public class TasksTest {
         waitFor("the choice saved", () -> saved.optJSONObject("customRecords") != null && saved.optJSONObject("customRecords").has("8"));
         assertEquals("82", saved.getJSONObject("customRecords").getJSONObject("8").getString("value"));
         // the chosen value, tapped, opens the choices again
-        waitFor("the choice shown", () -> StandIns.find(task.findViewById(R.id.custom_fields_layout), v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals("Final")) != null);
+        waitFor("the choice shown", () -> StandIns.findShownText(task.findViewById(R.id.custom_fields_layout), "Final") != null);
         StandIns.tapText(task.findViewById(R.id.custom_fields_layout), "Final");
         assertNotSame(choices, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
         ConnectSingleTaskActivity again = openBoardTask(openBoard("Launch"), "Print the flyers");
-        waitFor("the choice shown again", () -> StandIns.find(again.findViewById(R.id.custom_fields_layout), v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals("Final")) != null);
+        waitFor("the choice shown again", () -> StandIns.findShownText(again.findViewById(R.id.custom_fields_layout), "Final") != null);
     }
 
     @Test
