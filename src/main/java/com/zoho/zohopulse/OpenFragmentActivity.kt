@@ -30,7 +30,8 @@ class OpenFragmentActivity:ParentActivity() {
         binding = DataBindingUtil.inflate(layoutInflater, R.layout.open_fragment_activity_layout, parentContainer, true)
         // Extras are read first because loadFragment branches on fragmentType and listType.
         getIntentValues()
-        loadFragment()
+        if (savedInstanceState == null)
+            loadFragment()
     }
 
     /**
