@@ -195,13 +195,14 @@ public class ParentActivity extends AppCompatActivity {
                             JSONObject androidAppVersionDetails = jsonObject.getJSONObject("androidAppVersion");
                             int forceUpdateNewAppVersionCode = androidAppVersionDetails.optInt("versionCode", -1);
                             int newAppVersionCode = androidAppVersionDetails.optInt("newAppVersionCode", -1);
-                            // A mandatory update needs versionCode above 15 and isMandatory true.
-                            // It takes precedence over the optional prompt. -1 marks a missing
-                            // code.
-                            if(forceUpdateNewAppVersionCode != -1 && forceUpdateNewAppVersionCode > 15 && androidAppVersionDetails.has("isMandatory") && androidAppVersionDetails.getBoolean("isMandatory")){
+                            int installedVersionCode = ParentActivity.this.getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+                            // A mandatory update needs versionCode above the installed version and
+                            // isMandatory true. It takes precedence over the optional prompt. -1
+                            // marks a missing code.
+                            if(forceUpdateNewAppVersionCode != -1 && forceUpdateNewAppVersionCode > installedVersionCode && androidAppVersionDetails.has("isMandatory") && androidAppVersionDetails.getBoolean("isMandatory")){
                                 openUpdateDialog(true);
                             }
-                            else if(newAppVersionCode != -1 && newAppVersionCode > 15 && !AppController.getInstance().isUpdate){
+                            else if(newAppVersionCode != -1 && newAppVersionCode > installedVersionCode && !AppController.getInstance().isUpdate){
                                 // This reduces to: not opened from login, or the user is not
                                 // signed in.
                                 if((!isLoadedFromLoginActivity) || (isLoadedFromLoginActivity && !new IAMSDKUtils(ParentActivity.this).isUserSignedIn())){
