@@ -152,7 +152,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     void setBgColor(ChannelHolder holder, ChannelModel channelModel) {
         try {
-            LayerDrawable channelLogo = (LayerDrawable) holder.channelLogo.getBackground();
+            LayerDrawable channelLogo = (LayerDrawable) holder.channelLogo.getBackground().mutate();
             GradientDrawable channelColor = (GradientDrawable) channelLogo.findDrawableByLayerId(R.id.circle_color);
             channelColor.setColor(Color.parseColor(channelModel.getBgColor()));
         } catch (Exception e) {
