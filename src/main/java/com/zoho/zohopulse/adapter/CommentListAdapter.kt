@@ -686,6 +686,7 @@ class CommentListAdapter(
                     repliesAdapter.setOnCommentItemClickListener(onCommentItemClickListener) // Set click listener for replies
                     repliesRecyclerView.adapter = repliesAdapter
                 } else {
+                    repliesRecyclerView.tag = holder.bindingAdapterPosition
                     // On reuse only the thread flag of the first decoration is refreshed; its
                     // other settings keep their values from creation.
                     if (repliesRecyclerView.itemDecorationCount > 0) {
@@ -1405,10 +1406,10 @@ class CommentListAdapter(
         // Profile id falls back to the zuid when the user id is empty
         holder.commentItemViewBinding.commentProfileImg.setTag(
             R.id.tag1,
-            (if (!StringUtils.isEmpty(commentsModelArrayList!![holder.bindingAdapterPosition].userDetails!!.id)) commentsModelArrayList!![holder.bindingAdapterPosition].userDetails!!.id else commentsModelArrayList!![holder.bindingAdapterPosition].userDetails!!.zuid)!!
+            (if (!StringUtils.isEmpty(commentsModelArrayList!![holder.bindingAdapterPosition].userDetails?.id)) commentsModelArrayList!![holder.bindingAdapterPosition].userDetails?.id else commentsModelArrayList!![holder.bindingAdapterPosition].userDetails?.zuid)
         )
         holder.commentItemViewBinding.commentProfileImg.setTag(
-            R.id.tag2, commentsModelArrayList!![holder.bindingAdapterPosition].userDetails!!.name!!
+            R.id.tag2, commentsModelArrayList!![holder.bindingAdapterPosition].userDetails?.name
         )
 
         holder.commentItemViewBinding.commentProfileImg.setOnClickListener(profilePageLis)
@@ -2105,7 +2106,7 @@ class CommentListAdapter(
                             attachArray.getJSONObject(
                                 i
                             ).getString("name"),
-                            attachArray.getJSONObject(i).getString("contentType")
+                            attachArray.getJSONObject(i).optString("contentType")
                         );
                         val layoutParams: LinearLayout.LayoutParams = LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT,
@@ -2945,7 +2946,7 @@ class CommentListAdapter(
                 if (index >= 0) {
                     val adapter =
                         holder.commentItemViewBinding.streamAnswerReplyRecyclerview.adapter
-                    if (adapter is CommentListAdapterListener)
+                    if (adapter is CommentListAdapterListener && holder.commentItemViewBinding.streamAnswerReplyRecyclerview.getChildAt(index) != null)
                         (adapter as CommentListAdapterListener).onCommentLiked(
                             holder.commentItemViewBinding.streamAnswerReplyRecyclerview.getChildViewHolder(
                                 holder.commentItemViewBinding.streamAnswerReplyRecyclerview.getChildAt(
@@ -2983,7 +2984,7 @@ class CommentListAdapter(
                 if (index >= 0) {
                     val adapter =
                         holder.commentItemViewBinding.streamAnswerReplyRecyclerview.adapter
-                    if (adapter is CommentListAdapterListener)
+                    if (adapter is CommentListAdapterListener && holder.commentItemViewBinding.streamAnswerReplyRecyclerview.getChildAt(index) != null)
                         (adapter as CommentListAdapterListener).onCommentUpdated(
                             holder.commentItemViewBinding.streamAnswerReplyRecyclerview.getChildViewHolder(
                                 holder.commentItemViewBinding.streamAnswerReplyRecyclerview.getChildAt(
@@ -3008,7 +3009,7 @@ class CommentListAdapter(
                 if (index != null && index >= 0) {
                     val adapter =
                         holder.commentItemViewBinding.streamAnswerReplyRecyclerview.adapter
-                    if (adapter is CommentListAdapterListener)
+                    if (adapter is CommentListAdapterListener && holder.commentItemViewBinding.streamAnswerReplyRecyclerview.getChildAt(index) != null)
                         adapter.onTranslationUpdated(
                             holder.commentItemViewBinding.streamAnswerReplyRecyclerview.getChildViewHolder(
                                 holder.commentItemViewBinding.streamAnswerReplyRecyclerview.getChildAt(
@@ -3031,7 +3032,7 @@ class CommentListAdapter(
                 if (index != null && index >= 0) {
                     val adapter =
                         holder.commentItemViewBinding.streamAnswerReplyRecyclerview.adapter
-                    if (adapter is CommentListAdapterListener)
+                    if (adapter is CommentListAdapterListener && holder.commentItemViewBinding.streamAnswerReplyRecyclerview.getChildAt(index) != null)
                         adapter.onContentEdited(
                             holder.commentItemViewBinding.streamAnswerReplyRecyclerview.getChildViewHolder(
                                 holder.commentItemViewBinding.streamAnswerReplyRecyclerview.getChildAt(
