@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.callback.GalleryMethodCallback;
 import com.zoho.zohopulse.callback.IAMSupportCallback;
+import com.zoho.zohopulse.commonUtils.CommonUtilUI;
 import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.commonUtils.PrintStackTrack;
 import com.zoho.zohopulse.customFieldsTask.CustomFieldsModel;
@@ -353,6 +354,7 @@ public class GalleryRecAdapter extends RecyclerView.Adapter<GalleryRecAdapter.Op
                         }
                     } catch (Exception e) {
                         PrintStackTrack.printStackTrack(e);
+                        dropFailedFile(gallery);
                     }
                     uploads.remove(Thread.currentThread());
                 });
@@ -363,10 +365,26 @@ public class GalleryRecAdapter extends RecyclerView.Adapter<GalleryRecAdapter.Op
             @Override
             public void onTokenFetchFailed(Exception exception, String errorCode, String reason) {
                 PrintStackTrack.printStackTrack(exception);
+                dropFailedFile(gallery);
             }
 
             @Override
             public void onTokenFetchInitiated() {
+            }
+        });
+    }
+
+    /**
+     * A file that could not be uploaded leaves the list, and the user is told, so the post does
+     * not go out without it unseen.
+     */
+    private void dropFailedFile(CustomGallery gallery) {
+        ((Activity) context).runOnUiThread(() -> {
+            CommonUtilUI.showToast(context.getString(R.string.error_upload));
+            imageUploadModelArray.remove(gallery);
+            if (photoAdapter != null) {
+                photoAdapter.setData(imageUploadModelArray);
+                photoAdapter.notifyDataSetChanged();
             }
         });
     }
