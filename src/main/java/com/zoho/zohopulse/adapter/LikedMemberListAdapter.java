@@ -414,6 +414,7 @@ public class LikedMemberListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 likedMemberArrayObj.getJSONObject(holder_1.getAdapterPosition()).put("isFollowing", true);
                             }
                             notifyItemChanged(holder_1.getAdapterPosition());
+                            updateFollowStateInFullList(id, isFollow);
 
                             // This keeps the cached mention-user entry in step; note that its key
                             // is lowercase "isfollowing".
@@ -683,6 +684,16 @@ public class LikedMemberListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ((Activity) context).overridePendingTransition(R.anim.zoom_in, R.anim.zoom_in);
         } catch (Exception e) {
             PrintStackTrack.printStackTrack(e);
+        }
+    }
+
+    private void updateFollowStateInFullList(String id, boolean following) throws JSONException {
+        if (copyArrayObj == null) return;
+        for (int i = 0; i < copyArrayObj.length(); i++) {
+            JSONObject obj = copyArrayObj.optJSONObject(i);
+            if (obj == null) continue;
+            String objId = obj.has("id") ? obj.optString("id") : obj.optString("zuid");
+            if (id.equals(objId)) obj.put("isFollowing", following);
         }
     }
 
