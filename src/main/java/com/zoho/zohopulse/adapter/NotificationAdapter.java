@@ -1988,22 +1988,22 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 if (oldItems.getJSONObject(oldItemPosition).optBoolean("canTurnOffNotification", false) != newItems.getJSONObject(newItemPosition).optBoolean("canTurnOffNotification", false)) {
                     return false;
                 }
-                if (oldItems.getJSONObject(oldItemPosition).optString("content", "") != newItems.getJSONObject(newItemPosition).optString("content", "")) {
+                if (!oldItems.getJSONObject(oldItemPosition).optString("content", "").equals(newItems.getJSONObject(newItemPosition).optString("content", ""))) {
                     return false;
                 }
-                if (oldItems.getJSONObject(oldItemPosition).optString("postTitle", "") != newItems.getJSONObject(newItemPosition).optString("postTitle", "")) {
+                if (!oldItems.getJSONObject(oldItemPosition).optString("postTitle", "").equals(newItems.getJSONObject(newItemPosition).optString("postTitle", ""))) {
                     return false;
                 }
-                if (oldItems.getJSONObject(oldItemPosition).optString("formatedTime", "") != newItems.getJSONObject(newItemPosition).optString("formatedTime", "")) {
+                if (!oldItems.getJSONObject(oldItemPosition).optString("formatedTime", "").equals(newItems.getJSONObject(newItemPosition).optString("formatedTime", ""))) {
                     return false;
                 }
-                if (oldItems.getJSONObject(oldItemPosition).optString("eventTypeName", "") != newItems.getJSONObject(newItemPosition).optString("eventTypeName", "")) {
+                if (!oldItems.getJSONObject(oldItemPosition).optString("eventTypeName", "").equals(newItems.getJSONObject(newItemPosition).optString("eventTypeName", ""))) {
                     return false;
                 }
-                if (oldItems.getJSONObject(oldItemPosition).optString("board", "") != newItems.getJSONObject(newItemPosition).optString("board", "")) {
+                if (!oldItems.getJSONObject(oldItemPosition).optString("board", "").equals(newItems.getJSONObject(newItemPosition).optString("board", ""))) {
                     return false;
                 }
-                return oldItems.getJSONObject(oldItemPosition).optString("msg", "") == newItems.getJSONObject(newItemPosition).optString("msg", "");
+                return oldItems.getJSONObject(oldItemPosition).optString("msg", "").equals(newItems.getJSONObject(newItemPosition).optString("msg", ""));
             } catch (JSONException e) {
                 PrintStackTrack.printStackTrack(e);
                 return false;
