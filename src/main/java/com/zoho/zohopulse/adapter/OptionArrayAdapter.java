@@ -181,6 +181,8 @@ public class OptionArrayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 viewHolder.outerLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.dropdown_list_bgcolor));
 
                 if (isAppType) {
+                    viewHolder.textView.setPaddingRelative(viewHolder.textPadding[0], viewHolder.textPadding[1], viewHolder.textPadding[2], viewHolder.textPadding[3]);
+                    viewHolder.outerLayout.setPaddingRelative(viewHolder.outerPadding[0], viewHolder.outerPadding[1], viewHolder.outerPadding[2], viewHolder.outerPadding[3]);
                     // Checks run in order: header, then TASK, then BOARD, then plain rows.
                     if (menuList.get(position) instanceof AppOptionModel && ((AppOptionModel) menuList.get(position)).isHeader()) {
                         viewHolder.textView.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
@@ -206,6 +208,7 @@ public class OptionArrayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     } else if (menuList.get(position) instanceof TabGroupModel && ((TabGroupModel) menuList.get(position)).getAppname() != null && ((TabGroupModel) menuList.get(position)).getAppname().equalsIgnoreCase("BOARD")) {
                         viewHolder.textView.setPaddingRelative(Utils.int2dp(context, 24), Utils.int2dp(context, 8), Utils.int2dp(context, 24), Utils.int2dp(context, 8));
+                        viewHolder.textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
                         viewHolder.textView.setTextColor(ContextCompat.getColor(context, R.color.sub_heading_font));
                         viewHolder.textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                         viewHolder.textView.setAllCaps(false);
@@ -378,6 +381,7 @@ public class OptionArrayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ImageView icon_img, tick_icon;
         RecyclerView subListView;
         ImageButton typeImage;
+        int[] textPadding, outerPadding;
 
         public ViewHolder(View view) {
             super(view);
@@ -387,6 +391,8 @@ public class OptionArrayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             icon_img = view.findViewById(R.id.icon_more_img);
             tick_icon = view.findViewById(R.id.tick_icon);
             typeImage = view.findViewById(R.id.type_img);
+            textPadding = new int[]{textView.getPaddingStart(), textView.getPaddingTop(), textView.getPaddingEnd(), textView.getPaddingBottom()};
+            outerPadding = new int[]{outerLayout.getPaddingStart(), outerLayout.getPaddingTop(), outerLayout.getPaddingEnd(), outerLayout.getPaddingBottom()};
             subListView = view.findViewById(R.id.sub_list);
             subListView.setVisibility(View.GONE);
             // ImageButton takes focus and clicks by default; turning that off lets taps reach the
