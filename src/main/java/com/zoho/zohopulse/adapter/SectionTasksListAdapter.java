@@ -604,7 +604,7 @@ public class SectionTasksListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 Drawable statusDrawable = ContextCompat.getDrawable(activity, R.drawable.small_outline_circle);
                 try {
                     if (statusDrawable instanceof GradientDrawable) {
-                        GradientDrawable priorityCircle = (GradientDrawable) statusDrawable;
+                        GradientDrawable priorityCircle = (GradientDrawable) statusDrawable.mutate();
                         priorityCircle.setStroke(Utils.dp2px(activity.getResources(), 1f),
                                 ColorStateList.valueOf(Color.parseColor("#" + colorCodes.getString(taskStatus.optString("colorType","0")))));
                         holder.statusText.setCompoundDrawablesRelativeWithIntrinsicBounds(statusDrawable,null,null,null);
@@ -637,6 +637,8 @@ public class SectionTasksListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // The overdue highlight is used for both the icon tint and the text color.
                     tintColor = R.color.task_reminder_text_highlight;
                     holder.dueDate.setTextColor(activity.getResources().getColor(R.color.task_reminder_text_highlight));
+                } else {
+                    holder.dueDate.setTextColor(holder.dueDateDefaultColors);
                 }
                 holder.dueDate.setVisibility(View.VISIBLE);
             } else {
@@ -790,6 +792,7 @@ public class SectionTasksListAdapter extends RecyclerView.Adapter<RecyclerView.V
         ImageView assigneeImg, priorityIndicator, attachedImage, dueDateIcon, assigneeNoImg;
         FlexboxLayout tagsLayout, customFieldsLayout;
         ConnectTimerTextView timerTextView;
+        ColorStateList dueDateDefaultColors;
 
         TaskHolder(View itemView) {
             super(itemView);
@@ -807,6 +810,7 @@ public class SectionTasksListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 attachCount = itemView.findViewById(R.id.attach_count);
                 commentCount = itemView.findViewById(R.id.comment_count);
                 dueDate = itemView.findViewById(R.id.end_date);
+                dueDateDefaultColors = dueDate.getTextColors();
                 dueDateIcon = itemView.findViewById(R.id.end_icon);
                 subTaskCount = itemView.findViewById(R.id.subtask_count);
                 moreAssgineeCount = itemView.findViewById(R.id.more_assignee_count);
