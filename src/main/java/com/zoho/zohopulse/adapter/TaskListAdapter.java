@@ -221,11 +221,13 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         } else {
                             ((ViewHolderItem) holder).boardDetailsLayout.setVisibility(View.VISIBLE);
                             ((ViewHolderItem) holder).boardName.setText(mContext.getString(R.string.private_txt));
+                            ((ViewHolderItem) holder).boardName.setTag(null);
+                            ((ViewHolderItem) holder).boardName.setOnClickListener(null);
                             ((ViewHolderItem) holder).boardName.setVisibility(View.VISIBLE);
                             ((ViewHolderItem) holder).sectionName.setVisibility(View.GONE);
                             ((ViewHolderItem) holder).boardDir.setVisibility(View.GONE);
                         }
-                        if(tasksAssignedToModel.getTasksListModel().sectionMainModel != null && !StringUtils.isEmpty(tasksAssignedToModel.getTasksListModel().sectionMainModel.getName())) {
+                        if(tasksAssignedToModel.getTasksListModel().partitionMainModel != null && tasksAssignedToModel.getTasksListModel().sectionMainModel != null && !StringUtils.isEmpty(tasksAssignedToModel.getTasksListModel().sectionMainModel.getName())) {
                             ((ViewHolderItem) holder).sectionName.setText(tasksAssignedToModel.getTasksListModel().sectionMainModel.getName());
                             ((ViewHolderItem) holder).sectionName.setTag(tasksAssignedToModel.getTasksListModel().partitionMainModel.getId());
                             ((ViewHolderItem) holder).sectionName.setTag(R.id.tag1, tasksAssignedToModel.getTasksListModel().partitionMainModel.getName());
@@ -435,6 +437,8 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         try {
         ApiUtils apiUtils = new ApiUtils();
         Bundle taskArgs = new Bundle();
+            final int pos = holderItem.getAdapterPosition();
+            final TasksAssignedToModel model = pos >= 0 && pos < tasksAssignedToModelsList.size() ? tasksAssignedToModelsList.get(pos) : null;
             // The status is matched as a substring with either initial case, so "Complete" or
             // "complete" anywhere in the string selects the complete call. The check on completion
             // comes before the check on reopening.
@@ -444,10 +448,13 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 String completeUrl = ConnectAPIHandler.INSTANCE.getCompleteTaskUrl(taskArgs);
                 apiUtils.commonExecutionAPIMethod(mContext, "completeTask", completeUrl, (CallBackString) (result) -> {
                     // Success is judged only by the response text containing both "result" and
-                    // "success". Only the strike-through and colour styling change; the checkbox
-                    // has already toggled itself.
+                    // "success". On success the styling and the row's stored flag change; the
+                    // checkbox has already toggled itself, so otherwise it is set back.
                     if (result.contains("result") && result.contains("success")) {
                         setActionColor(true, holderItem);
+                        setCompletedFlag(model, true);
+                    } else {
+                        holderItem.task_check.setChecked(false);
                     }
                 });
             } else if(taskStatus.contains("Open") || taskStatus.contains("open")) {
@@ -457,10 +464,27 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 apiUtils.commonExecutionAPIMethod(mContext, "reopenTask", reopenUrl, (CallBackString) (result) -> {
                     if (result.contains("result") && result.contains("success")) {
                         setActionColor(false, holderItem);
+                        setCompletedFlag(model, false);
+                    } else {
+                        holderItem.task_check.setChecked(true);
                     }
                 });
             }
         }catch (Exception e){
+            PrintStackTrack.printStackTrack(e);
+        }
+    }
+
+    private void setCompletedFlag(TasksAssignedToModel model, boolean isCompleted) {
+        try {
+            if (model == null || model.getTasksListModel() == null) {
+                return;
+            }
+            JSONObject obj = model.getTasksListModel().getChecklistObj() != null ? model.getTasksListModel().getChecklistObj() : model.getTasksListModel().getTaskObj();
+            if (obj != null) {
+                obj.put("isCompleted", isCompleted);
+            }
+        } catch (Exception e) {
             PrintStackTrack.printStackTrack(e);
         }
     }

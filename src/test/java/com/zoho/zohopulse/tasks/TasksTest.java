@@ -13,6 +13,7 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -809,5 +810,48 @@ public class TasksTest {
         StandIns.tapText(filter.findViewById(android.R.id.content), filter.getString(R.string.done));
         shadowOf(list).receiveResult(filterIntent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         waitFor("the high priority task alone", () -> titles(toMe).equals(List.of("Book the room")));
+    }
+
+    @Test
+    public void aTagsNameSearchedForIsNotMadeAgainWhenAddingIsChosen() throws Exception {
+        tasks.addTask("1001", "Call the bank", true, "None", "1001");
+        ConnectSingleTaskActivity task = openTask("Call the bank");
+        StandIns.tap(task.findViewById(R.id.add_tags_list_text));
+        shadowOf(Looper.getMainLooper()).idle();
+        View tags = task.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
+        EditText name = tags.findViewById(R.id.search_tags_view);
+        name.setText("Urgent");
+        StandIns.tap(tags.findViewById(R.id.positive_button));
+        RecyclerView list = tags.findViewById(R.id.tags_recyclerview);
+        waitFor("the tag made", () -> row(list, R.id.tag_name_view, "Urgent") != null);
+        // searched for by its name, then adding chosen: a tag of that name is refused
+        name.setText("Urgent");
+        StandIns.tap(tags.findViewById(R.id.add_tag_button));
+        waitFor("adding refused", () -> !tags.findViewById(R.id.positive_button).isEnabled());
+        StandIns.tap(tags.findViewById(R.id.positive_button));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1, tasks.tags.values().stream().filter(t -> t.optString("name").equals("Urgent")).count());
+    }
+
+    @Test
+    public void aTaskCompletedInTheListStaysCheckedWhenScrolledBackTo() throws Exception {
+        JSONObject saved = tasks.addTask("1001", "Post the letters", true, "None", "1001");
+        for (int i = 1; i <= 12; i++) {
+            tasks.addTask("1001", "Errand " + i, true, "None", "1001");
+        }
+        TaskListActivity list = Robolectric.buildActivity(TaskListActivity.class, openEntry("Private tasks")).setup().get();
+        RecyclerView toMe = list.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.mRecyclerMyTasks);
+        waitFor("the task's row", () -> row(toMe, R.id.task_title, "Post the letters") != null);
+        StandIns.tap(row(toMe, R.id.task_title, "Post the letters").findViewById(R.id.task_check));
+        waitFor("the task completed", () -> saved.optBoolean("isCompleted"));
+        TextView title = row(toMe, R.id.task_title, "Post the letters").findViewById(R.id.task_title);
+        waitFor("the task shown completed", () -> (title.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        // swiped to the list's end, past the row, and back
+        toMe.scrollBy(0, 10_000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, row(toMe, R.id.task_title, "Post the letters"));
+        toMe.scrollBy(0, -10_000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((CheckBox) row(toMe, R.id.task_title, "Post the letters").findViewById(R.id.task_check)).isChecked());
     }
 }
