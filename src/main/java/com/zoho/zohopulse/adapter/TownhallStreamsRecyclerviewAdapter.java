@@ -70,6 +70,8 @@ public class TownhallStreamsRecyclerviewAdapter extends TownhallParentRecyclerVi
             // The tag is the holder set during bind. tag1 holds the binding position captured at
             // bind time, or -1 when it is absent.
             TownhallQuestionStreamItemViewHolder holder = (TownhallQuestionStreamItemViewHolder) view.getTag();
+            if (holder.getAbsoluteAdapterPosition() < 0 || holder.getAbsoluteAdapterPosition() >= getSingleStreamModels().size())
+                return;
             TownhallStreamModel streamModel = getSingleStreamModels().get(holder.getAbsoluteAdapterPosition());
             int position;
             if (view.getTag(R.id.tag1) instanceof Integer)
