@@ -113,8 +113,8 @@ class UserDetailsAdapter(userList: ArrayList<UserDetailsMainModel>?, val onUserS
 
             override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
                 LoggerUtil.largeLogger( "constraint_result",constraint.toString()+"---"+results?.values.toString()+"---" )
-                // When nothing matches, the displayed list is left as it was rather than cleared.
-                if (results?.values is ArrayList<*> && (results.values as ArrayList<*>).isNotEmpty()) {
+                // When nothing matches, the displayed list is cleared.
+                if (results?.values is ArrayList<*>) {
                     updateList( results.values as ArrayList<UserDetailsMainModel>, true )
                 }
             }
@@ -132,6 +132,9 @@ class UserDetailsAdapter(userList: ArrayList<UserDetailsMainModel>?, val onUserS
             userListItemBinding.root.setOnClickListener { view ->
                 if (view.tag is UserItemHolder) {
                     val userItemHolder: UserItemHolder = view.tag as UserItemHolder
+                    if (userItemHolder.bindingAdapterPosition == RecyclerView.NO_POSITION) {
+                        return@setOnClickListener
+                    }
                     if (userList?.get(userItemHolder.bindingAdapterPosition)?.isSelected != null && userList?.get(userItemHolder.bindingAdapterPosition)?.isSelected!!) {
                         userList?.get(userItemHolder.bindingAdapterPosition)?.let { selectedItemsArray.remove(it) }
                         // The selection key is zuid when present, otherwise id.
