@@ -426,8 +426,6 @@ public class DownloadManagerFile implements StringConstants {
         IAMSDKUtils.getAccessToken(context, new IAMSupportCallback() {
             @Override
             public void onTokenFetchInitiated() {
-                if(callBack != null)
-                    callBack.onFailed();
             }
 
             @Override
@@ -442,7 +440,8 @@ public class DownloadManagerFile implements StringConstants {
 
             @Override
             public void onTokenFetchFailed(Exception exception, String serviceCodeName, String serviceAPICode) {
-
+                if(callBack != null)
+                    callBack.onFailed();
             }
         });
     }
@@ -524,11 +523,14 @@ public class DownloadManagerFile implements StringConstants {
             FileOutputStream output = null;
             HttpURLConnection connection = null;
             try {
+                if (!UrlConfig.getInstance().isValidUrl(downloadUrl,false,true, BuildConstants.getAppAuthorities(false),null,null)) {
+                    throw new IOException("Invalid url");
+                }
                 URL url = new URL(downloadUrl);
                 connection = (HttpURLConnection) url.openConnection();
                 // This must match the URL choice in DownloadTask. Converted documents use GET on
                 // the docs-to-PDF URL; everything else uses POST on the download URL.
-                if(CommonUtils.isTypePresentInArray(DOCUMENTS_SUPPORTED_FILES, fileModel.getExtension()) || fileModel.getFileType().equalsIgnoreCase("writer") ) {
+                if(CommonUtils.isTypePresentInArray(DOCUMENTS_SUPPORTED_FILES, fileModel.getExtension()) || (fileModel.getFileType() != null && fileModel.getFileType().equalsIgnoreCase("writer")) ) {
                     connection.setRequestMethod("GET");
                 }else{
                     connection.setRequestMethod("POST");
@@ -641,6 +643,8 @@ public class DownloadManagerFile implements StringConstants {
             }else{
                 CommonUtilUI.hideProgressDialog(mProgressDialog);
             }
+            if (outputFile == null)
+                return;
 
             // Order matters. PDFs come first, then converted documents, then video and audio, then
             // text types shown as HTML. Anything else opens in an external app.
@@ -651,7 +655,7 @@ public class DownloadManagerFile implements StringConstants {
                 else if (mContext instanceof PDFViewerActivity) {
                     ((PDFViewerActivity) mContext).loadPdfFile(fileModel.getFileLocalPath());
                 }
-            } else if(CommonUtils.isTypePresentInArray(StringConstants.DOCUMENTS_SUPPORTED_FILES, fileModel.getExtension()) || fileModel.getFileType().equalsIgnoreCase("writer")  ){
+            } else if(CommonUtils.isTypePresentInArray(StringConstants.DOCUMENTS_SUPPORTED_FILES, fileModel.getExtension()) || (fileModel.getFileType() != null && fileModel.getFileType().equalsIgnoreCase("writer"))  ){
                 if (callBack != null)
                     callBack.onSuccess(fileModel.getFileLocalPath(), true);
                 else if (mContext instanceof PDFViewerActivity) {
