@@ -54,7 +54,6 @@ class ConnectAppLockActivity : ParentActivity() {
     }
 
     private fun openLockSetFragment() {
-        val fragment = ConnectAppLockSetFragment.newInstance(isFromRestriction)
         // The set fragment's back button posts fragResult. Routing it to onBackPressed applies the
         // same exit rules as a hardware back press.
         supportFragmentManager.setFragmentResultListener(ConnectAppLockSetFragment.fragResult, this) { key, _ ->
@@ -62,6 +61,9 @@ class ConnectAppLockActivity : ParentActivity() {
                 onBackPressed()
             }
         }
+        if (supportFragmentManager.fragments.any { it is ConnectAppLockSetFragment })
+            return
+        val fragment = ConnectAppLockSetFragment.newInstance(isFromRestriction)
         supportFragmentManager.beginTransaction().add(R.id.content, fragment).addToBackStack(null).commit()
     }
 
@@ -76,12 +78,13 @@ class ConnectAppLockActivity : ParentActivity() {
     override fun onBackPressed() {
         // In restriction launches, the caller sees RESULT_OK only after the lock was verified
         // here.
-        if (isFromRestriction)
+        if (isFromRestriction) {
             if (isAppLockSuccess)
                 setResult(Activity.RESULT_OK)
             else
                 setResult(Activity.RESULT_CANCELED)
-        else {
+            finish()
+        } else {
             if (supportFragmentManager.findFragmentById(R.id.content) is ConnectAppLockSetFragment) {
                 finish()
             } else if (supportFragmentManager.findFragmentById(R.id.content) is LockScreenFragment) {
