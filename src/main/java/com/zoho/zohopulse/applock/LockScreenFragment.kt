@@ -399,6 +399,24 @@ class LockScreenFragment : Fragment() {
         return naturalOrientationIsLandscape(defaultDisplay)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("isEdit", isEdit == true)
+        outState.putString("lockType", lockType)
+        if (::fragmentLockScreenBinding.isInitialized) {
+            val passcodeText = fragmentLockScreenBinding.passcodeText
+            val freshPasscodeText = fragmentLockScreenBinding.freshPasscodeText
+            // Value is read back by the restore logic in onViewCreated.
+            val flipperStep = if (isEdit == true) passcodeText.displayedChild
+            else when (freshPasscodeText.displayedChild) {
+                0 -> passcodeText.displayedChild
+                1 -> 0
+                else -> freshPasscodeText.displayedChild
+            }
+            outState.putInt("passcodeFlipper", flipperStep)
+        }
+    }
+
     companion object {
         fun newInstance(type: String, isEdit: Boolean): LockScreenFragment {
             val lockScreenFragment = LockScreenFragment()

@@ -63,6 +63,12 @@ public class AppLockTest {
      * returning its PIN screen.
      */
     private View pinScreen() {
+        lockOption(R.string.applock_pin);
+        return settings.get().getSupportFragmentManager().findFragmentByTag("lockScreen").requireView();
+    }
+
+    /** Signs in, opens the app lock's settings from the More tab's privacy settings and picks the kind of lock. */
+    private void lockOption(int option) {
         home = Robolectric.buildActivity(BaseActivity.class, StandIns.signInToHome("1001")).setup();
         BaseActivity shown = home.get();
         SettingsTest.tapMoreTab(shown);
@@ -71,9 +77,8 @@ public class AppLockTest {
         settings = Robolectric.buildActivity(ConnectAppLockActivity.class, shadowOf(shown).getNextStartedActivity()).setup();
         home.pause().stop();
         idle();
-        StandIns.tapText(settings.get().findViewById(android.R.id.content), settings.get().getString(R.string.applock_pin));
+        StandIns.tapText(settings.get().findViewById(android.R.id.content), settings.get().getString(option));
         idle();
-        return settings.get().getSupportFragmentManager().findFragmentByTag("lockScreen").requireView();
     }
 
     /**
@@ -144,5 +149,19 @@ public class AppLockTest {
         assertFalse(AppLockUtils.INSTANCE.isAppLockEnabled());
         assertEquals("", PreferenceUtils.INSTANCE.getAppPreference().getString(PreferenceConstants.SHARED_PREFS_USERID, ""));
         assertEquals(LoginActivity.class.getName(), shadowOf(unlock).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPasswordChosenBeforeTheScreenTurnsIsSetAsAPassword() {
+        lockOption(R.string.applock_password);
+        // the screen turns before the password is typed
+        settings.recreate();
+        idle();
+        View lockScreen = settings.get().getSupportFragmentManager().findFragmentById(R.id.content).requireView();
+        type(lockScreen, R.id.new_passcode, "sunrise");
+        type(lockScreen, R.id.reenter_passcode, "sunrise");
+        assertTrue(AppLockUtils.INSTANCE.isAppLockEnabled());
+        assertFalse(AppLockUtils.INSTANCE.isLockTypePin());
+        assertEquals(1, settings.get().getSupportFragmentManager().getFragments().stream().filter(shown -> shown instanceof ConnectAppLockSetFragment).count());
     }
 }
