@@ -89,14 +89,21 @@ class RecordViewModel(application: Application) : AndroidViewModel(application) 
     fun stopRecording() {
         ticker?.cancel()
         if (recorder != null) {
+            var stopped = true
             try {
                 recorder?.stop()
             } catch (e: Exception) {
+                stopped = false
                 PrintStackTrack.printStackTrack(e)
             }
             recorder?.release()
             recorder = null
-            _uiState.update { it.copy(isAudioRecording = false, isAudioPaused = false, isAudioRecorded = true) }
+            if (stopped) {
+                _uiState.update { it.copy(isAudioRecording = false, isAudioPaused = false, isAudioRecorded = true) }
+            } else {
+                File(_uiState.value.filePath).delete()
+                _uiState.update { AudioUiState(isAttachmentChecked = it.isAttachmentChecked) }
+            }
         }
     }
 
