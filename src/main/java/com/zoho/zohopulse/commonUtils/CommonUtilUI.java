@@ -463,7 +463,7 @@ public class CommonUtilUI {
             return;
         }
         try {
-            Uri uri = Uri.parse(url.contains("://") || url.startsWith("mailto:") ? url : "https://" + url);
+            Uri uri = Uri.parse(url.contains("://") || url.startsWith("mailto:") || url.startsWith("tel:") || url.startsWith("sms:") || url.startsWith("smsto:") ? url : "https://" + url);
             if ("mailto".equals(uri.getScheme())) {
                 openInMailApp(uri.getSchemeSpecificPart(), activity);
                 return;
