@@ -687,6 +687,13 @@ public class CommonUtils {
                 JSONArray list = groups.optJSONArray(key);
                 for (int i = 0; list != null && i < list.length(); i++) {
                     JSONObject entry = list.optJSONObject(i);
+                    JSONArray inner = entry != null ? entry.optJSONArray("groups") : null;
+                    for (int j = 0; inner != null && j < inner.length(); j++) {
+                        JSONObject nested = inner.optJSONObject(j);
+                        if (nested != null && nested.optString("id").equals(group.optString("id"))) {
+                            inner.put(j, group);
+                        }
+                    }
                     if (entry != null && entry.optString("id").equals(group.optString("id"))) {
                         list.put(i, group);
                     }
@@ -1667,7 +1674,7 @@ public class CommonUtils {
         if (!"content".equals(uri.getScheme())) {
             return uri.getPath();
         }
-        File copy = new File(context.getCacheDir(), getFileName(context, uri));
+        File copy = new File(context.getCacheDir(), new File(getFileName(context, uri)).getName());
         try (InputStream in = context.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
             byte[] buffer = new byte[8192];
             int read;
