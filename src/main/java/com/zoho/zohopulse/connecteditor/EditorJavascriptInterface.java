@@ -1531,15 +1531,13 @@ public class EditorJavascriptInterface {
             outputStream.writeBytes("Content-Disposition: form-data; name=\"" + attachmentName + "\";filename=" + "\"" + fileName + "\"" + lineEnd);
             outputStream.writeBytes(lineEnd);
             bytesAvailable = inputStream.available();
-            // Each chunk is capped at 1 * 1024 * 1024 = 1048576 bytes and is sized from what the
-            // stream reports as available.
-            bufferSize = Math.min(bytesAvailable, maxBufferSize);
+            // Each chunk is capped at 1 * 1024 * 1024 = 1048576 bytes, and reading continues until
+            // the stream ends.
+            bufferSize = maxBufferSize;
             byte[] buffer = new byte[bufferSize];
             bytesRead = inputStream.read(buffer, 0, bufferSize);
-            while (bytesRead > 0) {
+            while (bytesRead != -1) {
                 outputStream.write(buffer, 0, bytesRead);
-                bytesAvailable = inputStream.available();
-                bufferSize = Math.min(bytesAvailable, maxBufferSize);
                 bytesRead = inputStream.read(buffer, 0, bufferSize);
             }
             outputStream.writeBytes(lineEnd);
@@ -1592,15 +1590,17 @@ public class EditorJavascriptInterface {
             } else {
                 // Only the PATTERN_NOT_MATCHED error code produces a dialog, and that dialog is
                 // titled with the file name.
-                StringBuffer strBuffer = CommonUtils.readInputStream(connection.getInputStream());
+                StringBuffer strBuffer = CommonUtils.readInputStream(connection.getErrorStream());
                 JSONObject jsonObj = new JSONObject(strBuffer.toString());
                 String errorCode = jsonObj.getJSONObject("uploadFiles").optString("errorCode");
                 if(errorCode.equalsIgnoreCase("PATTERN_NOT_MATCHED")){
-                    CommonUtils.showAlertSingleDialog(context, fileName, context.getString(R.string.error_unsupported_char), context.getString(R.string.dialog_button_ok), true, new AlertDialogSingleActionCallback() {
-                        @Override
-                        public void positiveCallback() {
+                    ((Activity) context).runOnUiThread(() -> {
+                        CommonUtils.showAlertSingleDialog(context, fileName, context.getString(R.string.error_unsupported_char), context.getString(R.string.dialog_button_ok), true, new AlertDialogSingleActionCallback() {
+                            @Override
+                            public void positiveCallback() {
 
-                        }
+                            }
+                        });
                     });
                 }
             }
