@@ -1083,7 +1083,7 @@ public class CustomFieldsBuilder {
               if (CommonUtils.isRTLLanguage()) {
                 if (event.getRawX() <= location[0]
                         + v.getPaddingEnd()
-                        + ((EditText) v).getCompoundDrawablesRelative()[2].getBounds().width()
+                        + ((CustomTextView) v).getCompoundDrawablesRelative()[2].getBounds().width()
                         + Utils.int2dp(v.getContext(), 10)) {
                   // A mandatory field refuses to lose its last chip.
                   if(customFieldsModel.isMandatory() && addedOptionLayout.getChildCount() == 1){
