@@ -779,10 +779,9 @@ public class CustomFieldsProfileBuilder {
                             customFieldsModel.setMultiSelectedOption(jsonObject.optJSONArray("values").toString());
                             customFieldsModel.setOriginalMultiSelectedOption(jsonObject.optJSONArray("values").toString());
                         }
-                        // For DEPARTMENTS, "value" must hold a JSON array. optJSONArray yields
-                        // null for any other kind of value, and the toString call then throws,
-                        // which ends the whole parse with null.
-                        if (customFieldsModel.getId().equalsIgnoreCase("DEPARTMENTS") && jsonObject.has("value")) {
+                        // For DEPARTMENTS, the selection is read only when "value" holds a JSON
+                        // array. Any other kind of value leaves the selection unset.
+                        if (customFieldsModel.getId().equalsIgnoreCase("DEPARTMENTS") && jsonObject.optJSONArray("value") != null) {
                             customFieldsModel.setMultiSelectedOption(jsonObject.optJSONArray("value").toString());
                             customFieldsModel.setOriginalMultiSelectedOption(jsonObject.optJSONArray("value").toString());
                         }
