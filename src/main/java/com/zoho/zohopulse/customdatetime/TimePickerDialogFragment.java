@@ -130,8 +130,7 @@ public class TimePickerDialogFragment extends DialogFragment implements TimePick
 
 
             // A non-empty custom label replaces the default OK text.
-            dialog.setButton(DialogInterface.BUTTON_POSITIVE, !TextUtils.isEmpty(positiveButtonText)?positiveButtonText:getString(R.string.dialog_button_ok), (dialogInterface, i) -> {
-            });
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, !TextUtils.isEmpty(positiveButtonText)?positiveButtonText:getString(R.string.dialog_button_ok), dialog);
             dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.dialog_button_cancel), (dialogInterface, i) -> {
                 try {
                     if (timeDialogCallBack != null) {
