@@ -158,7 +158,7 @@ public class DashBoardActivity extends Fragment implements ApiCallStatusCallBack
 
                     @Override
                     public void onTokenFetchFailed(Exception exception, String action, String friendlyMsg) {
-
+                        hideProgressAndShowErrorMessage(getString(R.string.something_went_wrong));
                     }
                 }, new AlertDialogCallback() {
                     @Override
