@@ -91,7 +91,7 @@ public class FeatureListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public int getItemCount() {
         // A null list shows as zero rows instead of failing.
-        return mQuickLinksArrayList != null ? mQuickLinksArrayList.size() : 0;
+        return mQuickLinksArrayList != null ? mQuickLinksArrayList.size() + (isFooterEnabled ? 1 : 0) : 0;
     }
 
     // Picks the icon (and tint/background where needed) matching the stream type.

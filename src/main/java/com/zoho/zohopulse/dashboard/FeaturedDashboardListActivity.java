@@ -89,6 +89,10 @@ public class FeaturedDashboardListActivity extends ParentActivity implements Api
             swipeRefreshLayout.setRefreshing(false);
             // Clearing the flag lets the next scroll to the bottom request another page.
             isLoadingData = false;
+            if (featureListAdapter != null) {
+                featureListAdapter.setFooterEnabled(false);
+                featureListAdapter.notifyDataSetChanged();
+            }
             progressBar.setVisibility(View.GONE);
             if (CustomwidgetsController.getInstance(this).getResponse() != null && CustomwidgetsController.getInstance(this).getResponse() instanceof FeaturedWidgetsModel) {
                 FeaturedWidgetsModel featuredWidgetsModel = (FeaturedWidgetsModel)
