@@ -153,6 +153,17 @@ public class FeaturedDashboardListActivity extends ParentActivity implements Api
     @Override
     public void onApiCallError(String code, String message) {
         swipeRefreshLayout.setRefreshing(false);
+        isLoadingData = false;
+        if (featureListAdapter != null) {
+            featureListAdapter.setFooterEnabled(false);
+            featureListAdapter.notifyDataSetChanged();
+        }
+        if (quickLinksModelArray == null || quickLinksModelArray.size() == 0) {
+            visibleNetworkLay(getString(R.string.something_went_wrong));
+        } else {
+            progressBar.setVisibility(View.GONE);
+            snackBar(getString(R.string.something_went_wrong));
+        }
     }
 
     private void initView() {
