@@ -259,8 +259,10 @@ public class ManualsListingScreenBindingImpl extends ManualsListingScreenBinding
             this.listRecyclerview.setVisibility(!androidx.databinding.ViewDataBinding.safeUnbox(isEmpty) ? android.view.View.VISIBLE : android.view.View.GONE);
             this.blankStateLayout.getRoot().setVisibility(androidx.databinding.ViewDataBinding.safeUnbox(isEmpty) && !androidx.databinding.ViewDataBinding.safeUnbox(isLoading) ? android.view.View.VISIBLE : android.view.View.GONE);
             if (pagingAdapter != null) {
-                this.listRecyclerview.setAdapter(pagingAdapter);
-            } else if (adapter != null) {
+                if (this.listRecyclerview.getAdapter() != pagingAdapter) {
+                    this.listRecyclerview.setAdapter(pagingAdapter);
+                }
+            } else if (adapter != null && this.listRecyclerview.getAdapter() != adapter) {
                 this.listRecyclerview.setAdapter(adapter);
             }
             if (itemDecoration != null && this.listRecyclerview.getItemDecorationCount() == 0) {
