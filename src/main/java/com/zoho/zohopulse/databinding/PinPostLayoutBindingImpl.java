@@ -94,6 +94,21 @@ public class PinPostLayoutBindingImpl extends PinPostLayoutBinding implements co
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (79 == variableId) {
+            setIsComment((Boolean) variable);
+        }
+        else if (146 == variableId) {
+            setPinViewModel((PinViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     public void setIsComment(@Nullable Boolean IsComment) {
         this.mIsComment = IsComment;
         synchronized(this) {
