@@ -265,15 +265,15 @@ public class RepeatTaskLayoutBindingImpl extends RepeatTaskLayoutBinding {
                     }
             }
 
-            // These three type views are hidden every time this block runs, whatever the
-            // repetition.
-            everySpecificValueTypeMonthVisibility = android.view.View.GONE;
+            // These three type views show with the values they label, by the same repetition
+            // value.
+            everySpecificValueTypeMonthVisibility = ((repetitionIs2) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             repetition2Visibility = ((repetitionIs2) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             repetition1Visibility = ((repetitionIs1) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             // Unlike the other groups, this one is shown for every value except 4.
             repetition4Visibility = ((repetitionIs4) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             repetition3Visibility = ((repetitionIs3) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-            everySpecificValueTypeVisibility = android.view.View.GONE;
+            everySpecificValueTypeVisibility = ((repetitionIs3) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 0x24L) != 0) {
                 // read repetitionTypeLabel != null
