@@ -44,7 +44,7 @@ class DownloadedFilesViewModel : ViewModel() {
     private val onBackButtonClicked = MutableLiveData<Boolean>()
     /**
      * Shared accumulator for getListDownload: nested calls add to this same list, and every call
-     * returns it. Nothing in this class clears it.
+     * returns it. Each listing clears it before the walk starts.
      */
     private val inFiles = ArrayList<DownloadedFilesModel>()
 
@@ -98,7 +98,7 @@ class DownloadedFilesViewModel : ViewModel() {
                 // main thread. updateUI sets LiveData values directly, which must happen on the
                 // main thread.
                 val downloadSingle =
-                    Single.fromCallable { getListDownload(context, downloadedFolderFile) }
+                    Single.fromCallable { inFiles.clear(); ArrayList(getListDownload(context, downloadedFolderFile)) }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                 downloadSingle.subscribe { feedDataList: ArrayList<DownloadedFilesModel> ->
@@ -106,6 +106,7 @@ class DownloadedFilesViewModel : ViewModel() {
                 }
 
             } else {
+                isProgressShowing.value = false
                 noFilesFound.value = true
             }
         } catch (e: Exception) {
@@ -127,7 +128,7 @@ class DownloadedFilesViewModel : ViewModel() {
             if (downloadedFolderFile.exists()) {
 
                 val downloadSingle =
-                    Single.fromCallable { getListDownload(context, downloadedFolderFile) }
+                    Single.fromCallable { inFiles.clear(); ArrayList(getListDownload(context, downloadedFolderFile)) }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                 downloadSingle.subscribe { feedDataList: ArrayList<DownloadedFilesModel> ->
@@ -135,6 +136,7 @@ class DownloadedFilesViewModel : ViewModel() {
                 }
 
             } else {
+                isProgressShowing.value = false
                 noFilesFound.value = true
             }
         } catch (e: Exception) {

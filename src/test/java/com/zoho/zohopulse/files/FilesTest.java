@@ -383,4 +383,16 @@ public class FilesTest {
         StandIns.tap(folder.findViewById(R.id.back_btn));
         assertTrue(folder.isFinishing());
     }
+
+    @Test
+    public void theDownloadsWithNothingDownloadedSaySo() {
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, StandIns.signInToHome("1001")).setup().get();
+        SettingsTest.tapMoreTab(home);
+        SettingsTest.openFromMoreTab(home, home.getString(R.string.downloads));
+        DownloadedFileListActivity downloaded = Robolectric.buildActivity(DownloadedFileListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(downloaded.getString(R.string.no_downloaded_files), ((TextView) downloaded.findViewById(R.id.warning_msg_txt)).getText().toString());
+        assertFalse(downloaded.findViewById(R.id.loading_spinner).isShown());
+    }
 }
