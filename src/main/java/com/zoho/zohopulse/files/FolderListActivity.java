@@ -453,7 +453,7 @@ public class FolderListActivity extends ParentActivity implements View.OnClickLi
             if(PulseConstants.isTiramisuPlus() && (grantResults.length > 2) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     && (grantResults[1] == PackageManager.PERMISSION_GRANTED) && (grantResults[2] == PackageManager.PERMISSION_GRANTED)){
                     CommonUtils.getInstance().openFolder(true, this, 18);
-            } else if (!PulseConstants.isTiramisuPlus() && (grantResults[0] != PackageManager.PERMISSION_GRANTED
+            } else if (!PulseConstants.isTiramisuPlus() && (grantResults.length < 2 || grantResults[0] != PackageManager.PERMISSION_GRANTED
                     || grantResults[1] != PackageManager.PERMISSION_GRANTED)) {
                 CommonUtilUI.sendToSettingsDialog(FolderListActivity.this, getString(R.string.permission_not_granted_gallery).replace("APP_NAME", getString(R.string.app_name)), getString(R.string.allow_permission), getString(R.string.settings), getString(R.string.dialog_button_cancel));
             } else{
