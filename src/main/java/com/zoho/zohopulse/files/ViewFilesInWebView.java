@@ -85,7 +85,7 @@ public class ViewFilesInWebView extends ParentActivity implements View.OnClickLi
         fileName.setText(fileModel.getFileName());
         // The content is given directly as an HTML string with UTF-8 encoding, not loaded from a
         // URL.
-        webView.loadData(response,"text/html", "UTF-8");
+        webView.loadDataWithBaseURL(null, response, "text/html", "UTF-8", null);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class ViewFilesInWebView extends ParentActivity implements View.OnClickLi
         // Code 101 is handled here and never passed to super. Below Android 13 a denial only shows
         // a toast; on 13 and later the result is ignored and the file is opened again.
         if (requestCode == 101) {
-            if (!PulseConstants.isTiramisuPlus() && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (!PulseConstants.isTiramisuPlus() && (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
                 CommonUtilUI.showToast(getResources().getString(R.string.permission_not_granted));
             } else {
                 if(fileModel!= null)

@@ -174,8 +174,8 @@ public class FilesTest {
 
         ViewFilesInWebView text = Robolectric.buildActivity(ViewFilesInWebView.class, tap(home, files, "notes.txt")).setup().get();
         WebView web = text.findViewById(R.id.web_view);
-        waitFor("the text", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null || shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("Ship the files screens."));
+        waitFor("the text", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Ship the files screens."));
     }
 
     @Test
@@ -231,8 +231,8 @@ public class FilesTest {
         }
         assertEquals("( 1 of 6 )", ((TextView) pager.findViewById(R.id.count_txt)).getText().toString());
         WebView plan = ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).requireView().findViewById(R.id.web_view);
-        waitFor("the text file", () -> shadowOf(plan).getLastLoadData() != null);
-        assertTrue(shadowOf(plan).getLastLoadData().data.contains("The plan"));
+        waitFor("the text file", () -> shadowOf(plan).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(plan).getLastLoadDataWithBaseURL().data.contains("The plan"));
         // swiped to the video, its play button plays it
         pages.setCurrentItem(3, false);
         shadowOf(Looper.getMainLooper()).idle();

@@ -90,7 +90,7 @@ public class LoadFilesInWebViewFragment extends Fragment {
      * The callback result is loaded as HTML markup itself, not as a path or URL.
      */
     public void loadUriNotInLocal(String contentData) {
-        webView.loadData(contentData, "text/html", "UTF-8");
+        webView.loadDataWithBaseURL(null, contentData, "text/html", "UTF-8", null);
     }
 
 }
