@@ -3,6 +3,7 @@ package com.zoho.zohopulse.files.comment;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -63,6 +64,7 @@ public class CommentActivity extends ParentActivity implements ApiCallStatusCall
     public ArrayList<CustomGallery> commentsAttachmentUploadArray = new ArrayList<CustomGallery>();
     CommentAdapter commentAdapter;
     private ProgressDialog cDialog;
+    private Drawable sendBtnDrawable;
     String fileId;
     GalleryRecAdapter galleryRecAdapter;
     SwipeRefreshLayout swipeRefreshLayout;
@@ -253,8 +255,11 @@ public class CommentActivity extends ParentActivity implements ApiCallStatusCall
             RestRequestCallback restRequestCallback = new RestRequestCallback() {
                 @Override
                 public void onSuccess(JSONObject result) {
-                    // On success the comment list is fetched again so the new comment shows up. On
-                    // error only the dialog is closed and the typed text is kept.
+                    // On success the field is cleared, the send icon restored and the comment list
+                    // fetched again so the new comment shows up. On error only the dialog is
+                    // closed and the typed text is kept.
+                    commentEditTxt.setText("");
+                    commentSendBtn.setImageDrawable(sendBtnDrawable);
                     getIntentValueAndProceed();
                     dismissDialog();
                 }
@@ -302,6 +307,7 @@ public class CommentActivity extends ParentActivity implements ApiCallStatusCall
             imgUploadRecyclerView = findViewById(R.id.file_upload_img);
             galleryOpenImgBtn = (ImageButton) findViewById(R.id.gallery_open_img_btn);
             commentSendBtn = (ImageButton) findViewById(R.id.comment_send_btn);
+            sendBtnDrawable = commentSendBtn.getDrawable();
             attachmentBottomSheet = findViewById(R.id.attachment_bottom_sheet);
             swipeRefreshLayout = findViewById(R.id.pullRefresh);
             CommonUtilUI.initSwipeToRefresh(this, swipeRefreshLayout, refreshListener);
