@@ -119,7 +119,7 @@ public class UploadVideoAsync extends AsyncTask<String, Integer, String> {
 
                 IAMSDKUtils iamsdkUtils = new IAMSDKUtils(AppController.getInstance());
                 String oauthToken = iamsdkUtils.getToken(AppController.getInstance());
-                // Without a token nothing is sent; the response is still read below
+                // Without a token nothing is sent and the upload is reported as failed.
                 if (oauthToken != null) {
                     connection.setRequestProperty("Authorization", "Zoho-oauthtoken " + oauthToken);
                     if(CommonUtils.isClientPortalApp()) {
@@ -173,9 +173,12 @@ public class UploadVideoAsync extends AsyncTask<String, Integer, String> {
                     outputStream.close();
                     // Cleared so the finally block does not close it a second time.
                     outputStream = null;
+                } else {
+                    return context.getString(R.string.error_upload);
                 }
             } catch (Exception ex) {
                 PrintStackTrack.printStackTrack(ex);
+                return context.getString(R.string.error_upload);
             } finally {
                 try {
                     if (outputStream != null)
@@ -197,6 +200,7 @@ public class UploadVideoAsync extends AsyncTask<String, Integer, String> {
                 }
             } catch (IOException ioex) {
                 PrintStackTrack.printStackTrack(ioex);
+                return context.getString(R.string.error_upload);
             } finally {
                 try {
                     if (inputStream != null) {
@@ -207,13 +211,12 @@ public class UploadVideoAsync extends AsyncTask<String, Integer, String> {
                 }
             }
 
-            // Every path returns null, so onPostExecute always takes the completed branch.
+            // Only a completed upload returns null; failures return the upload error text.
             return null;
         } catch (Exception e) {
             PrintStackTrack.printStackTrack(e);
+            return context.getString(R.string.error_upload);
         }
-
-        return null;
     }
 
     @Override
