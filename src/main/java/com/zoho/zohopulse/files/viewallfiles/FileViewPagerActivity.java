@@ -157,10 +157,11 @@ public class FileViewPagerActivity extends ParentActivity implements StringConst
                 addFragmentToViewPager(pdfViewerFragment);
             } else if (CommonUtils.isTypePresentInArray(StringConstants.DOCUMENTS_SUPPORTED_FILES, fileModel.getExtension())
                     || fileModel.getFileType().equalsIgnoreCase("writer")) {
-                // If Zoho Writer is available the document opens there. Otherwise it falls back to
-                // the download preview page.
+                // If Zoho Writer is available the document also opens there. Either way it gets the
+                // download preview page, so the pages stay in step with the files.
                 if (ZohoWriterUtils.checkZohoWriter(this)) {
                     ZohoWriterUtils.openWriterDocument(this, fileModel.getFileId(), "");
+                    openFilePreview(fileModel);
                 } else {
                     openFilePreview(fileModel);
                 }
@@ -174,6 +175,7 @@ public class FileViewPagerActivity extends ParentActivity implements StringConst
                 // Open Zoho Sheet
                 if (ZohoSheetUtils.checkZohoSheet(FileViewPagerActivity.this)) {
                     ZohoSheetUtils.openZohoSheet(FileViewPagerActivity.this, CommonUtils.isZohoSheetFile(fileModel.getFileType(), fileModel.getExtension()), fileModel.getFileId(), "");
+                    openFilePreview(fileModel);
                 } else {
                     openFilePreview(fileModel);
                 }
@@ -240,6 +242,7 @@ public class FileViewPagerActivity extends ParentActivity implements StringConst
         public void onPageSelected(int position) {
             try {
                 currentPosition = position;
+                selectedFileModel = fileModelArrayList.get(position);
                 showImageIndex();
             } catch (Exception e) {
                 PrintStackTrack.printStackTrack(e);
