@@ -781,6 +781,7 @@ public class PhotoAdapter  extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHo
                     if(getItemViewType(position) == fileType) {
 
                         // the first entry of layoutId is the item layout, the rest are option icons
+                        holder.fileOptionsLayout.removeAllViews();
                         for (int id = 1; id < layoutId.length; id ++) {
 
                             holder.fileOptionsLayout.setVisibility(View.VISIBLE);
@@ -804,29 +805,37 @@ public class PhotoAdapter  extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHo
                                     }
                                 });
                             } else if (layoutId[id] == R.drawable.ic_download) {
-                                // Storage permission is checked only on API 23 through 32. On
-                                // older or newer releases the download starts without a check.
-                                if (!PulseConstants.isTiramisuPlus() && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-                                    //should request permission only for version greater than Lollipop
-                                    if (mContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
-                                            == PackageManager.PERMISSION_GRANTED) {
-                                        new DownloadManagerFile().downloadFile(data.get(position).getFileId(), data.get(position).getSdcardPath(), mContext, data.get(position).getName());
-                                    } else {
-                                        // The rationale toast appears only when the system asks
-                                        // for it. The permission request is made either way, with
-                                        // readData as the request code.
-                                        if (((Activity) mContext).shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                                            //Show Information about why you need the permission
-                                            CommonUtilUI.showToast(mContext.getResources().getString(R.string.read_permission_download));
+                                image.setOnClickListener(v -> {
+                                    try {
+                                        int pos = holder.getAdapterPosition();
+                                        // Storage permission is checked only on API 23 through 32. On
+                                        // older or newer releases the download starts without a check.
+                                        if (!PulseConstants.isTiramisuPlus() && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
+                                            //should request permission only for version greater than Lollipop
+                                            if (mContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                                                    == PackageManager.PERMISSION_GRANTED) {
+                                                new DownloadManagerFile().downloadFile(data.get(pos).getFileId(), data.get(pos).getSdcardPath(), mContext, data.get(pos).getName());
+                                            } else {
+                                                // The rationale toast appears only when the system asks
+                                                // for it. The permission request is made either way, with
+                                                // readData as the request code.
+                                                if (((Activity) mContext).shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                                                    //Show Information about why you need the permission
+                                                    CommonUtilUI.showToast(mContext.getResources().getString(R.string.read_permission_download));
+                                                }
+                                                ((Activity) mContext).requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, readData);
+                                            }
+                                        } else {
+                                            new DownloadManagerFile().downloadFile(data.get(pos).getFileId(), data.get(pos).getSdcardPath(), mContext, data.get(pos).getName());
                                         }
-                                        ((Activity) mContext).requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, readData);
+                                    } catch (Exception e) {
+                                        PrintStackTrack.printStackTrack(e);
                                     }
-                                } else {
-                                    new DownloadManagerFile().downloadFile(data.get(position).getFileId(), data.get(position).getSdcardPath(), mContext, data.get(position).getName());
-                                }
+                                });
 
                             }
 
+                            holder.fileOptionsLayout.addView(image);
                         }
                     } else {
                         if(getItemViewType(position) == customFileType){
@@ -889,9 +898,9 @@ public class PhotoAdapter  extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHo
                 else {
                     holder.moreOption.setVisibility(View.GONE);
                 }
-                // The adapter position stored here is what fileMoreOptionLis reads back to find
-                // the item.
-                holder.moreOption.setTag(holder.getAdapterPosition());
+                // The holder stored here is what fileMoreOptionLis reads back to find the item's
+                // current position.
+                holder.moreOption.setTag(R.id.imageid, holder);
                 holder.moreOption.setOnClickListener(fileMoreOptionLis);
             }
         }catch (Exception e){
@@ -913,7 +922,7 @@ public class PhotoAdapter  extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHo
                 AdapterView.OnItemClickListener itemclicklistener = (parent, view, position, id) -> {
                     if (list.get(position).equals(view.getContext().getString(R.string.download))) {
                         try {
-                            CustomGallery customGallery = data.get(Integer.parseInt(v.getTag().toString()));
+                            CustomGallery customGallery = data.get(((PhotoViewHolder) v.getTag(R.id.imageid)).getAdapterPosition());
                             String downloadUrl;
                             String fileName = customGallery.getName(), fileId = "";
                             // An item with a third-party URL downloads from its own URL with an
