@@ -46,12 +46,27 @@ public class ProfileUploadFragment extends Fragment {
         fragment.isUserProfile = isUserProfile;
         fragment.uri = uri;
         fragment.callback = callback;
+        Bundle args = new Bundle();
+        args.putString("filePath", filePath);
+        args.putInt("requestCode", requestCode);
+        args.putString("userId", userId);
+        args.putBoolean("isUserProfile", isUserProfile);
+        args.putString("uri", uri);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.profile_upload_layout, container, false);
+        Bundle args = getArguments();
+        if (args != null) {
+            filePath = args.getString("filePath");
+            requestCode = args.getInt("requestCode");
+            userId = args.getString("userId");
+            isUserProfile = args.getBoolean("isUserProfile");
+            uri = args.getString("uri");
+        }
         if (callback == null && getActivity() instanceof GalleryMethodCallback) {
             callback = (GalleryMethodCallback) getActivity();
         }
