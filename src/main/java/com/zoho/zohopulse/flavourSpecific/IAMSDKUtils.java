@@ -87,11 +87,23 @@ public class IAMSDKUtils {
                     @Override
                     public void onTokenFetchComplete(ZohoToken token) {
                         try{
-                            // The refresh lambda always answers with the token captured here,
-                            // built from the same string and expiry. No new token fetch happens
-                            // when the library asks again.
+                            // When the library asks again, the refresh lambda fetches a new token
+                            // for WMS and answers with it.
                             OauthToken oauth =  OauthToken.getInstance(token.getToken(), listener -> {
-                                (listener).onTokenGot(token.getToken(), new OauthToken(token.getToken(), token.getExpiresIn()));
+                                sdk.getTokenForWMS(new ZohoTokenCallback() {
+                                    @Override
+                                    public void onTokenFetchInitiated() {
+                                    }
+
+                                    @Override
+                                    public void onTokenFetchComplete(ZohoToken newToken) {
+                                        (listener).onTokenGot(newToken.getToken(), new OauthToken(newToken.getToken(), newToken.getExpiresIn()));
+                                    }
+
+                                    @Override
+                                    public void onTokenFetchFailed(ZohoErrorCodes mErrorCodes) {
+                                    }
+                                });
                             });
                             if(oauth != null) {
                                 oauth.setOrgscope("ZohoPulse");
