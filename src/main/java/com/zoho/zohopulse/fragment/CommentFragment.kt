@@ -630,7 +630,7 @@ class CommentFragment(
         launchInIO { commentVM.translateFrag(mainId = this@CommentFragment.hashCode())}
         launchInIO { commentVM.translatePinFrag(mainId = this@CommentFragment.hashCode())}
         launchInIO { commentVM.addAdapterCommentFragCallBack(mainId = this@CommentFragment.hashCode()) }
-        launchInIO { sortingOptionClick?.collect{
+        lifecycleScope.launch(Dispatchers.Main) { sortingOptionClick?.collect{
             if(commentVM.sortPopupVisibilityLiveData.value!!){
                 CommonUtils.transformDrawable(commentVM.sortingOption.value!!.toDrawable, commentVM.downIconImageView)
                 commentVM.sortPopupVisibilityLiveData.value = false
@@ -716,10 +716,10 @@ class CommentFragment(
     }
 
     private fun setListeners() {
-        launchInIO { bestComment?.collect { updateBestCommentFromDetail(it) } }
-        launchInIO { onScrollActive?.collect { callForTranslation() } }
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { bestComment?.collect { updateBestCommentFromDetail(it) } }
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { onScrollActive?.collect { callForTranslation() } }
         // Each emission opens the composer for a new top-level comment or answer on this stream.
-        launchInIO { addComment?.collect { addNewComment(null, streamId) } }
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { addComment?.collect { addNewComment(null, streamId) } }
         fragmentBinding.commentHeaderLayout.privateCommentView.setOnClickListener { openPrivateComments() }
         threadViewIcon.setOnClickListener {
             // Choosing thread view also turns recent-first off. Clicking while already in thread
@@ -1035,7 +1035,7 @@ class CommentFragment(
             onCommentFragmentInteractionListener?.onCommentAddedOrDeleted(null,listType,if(commentVM.isThread.value!!) commentVM.commentsModelArrayList.value?.let { list -> UtilityFunctions.sizeWithSublist(list) { it.isPrivate == false && it.isAnswerHidden != true && StringUtils.isEmpty(it.details?.second) } } ?: 0  else commentVM.commentsModelArrayList.value?.size ?: 0)
             // These toast branches apply only when commentModel is null. errorResId -1 with no
             // message shows the generic error. A non-empty message is shown as is. Otherwise
-            // errorResId is resolved as a string resource.
+            // errorResId is resolved as a string resource, or the generic error when it is null.
             when {
                 (message == null || message.isEmpty()) && errorResId != null && errorResId == -1 && commentModel == null -> CommonUtilUI(
                     context
@@ -1053,7 +1053,7 @@ class CommentFragment(
                     context
                 ).showAppToast(
                     getString(
-                        errorResId!!
+                        errorResId ?: R.string.something_went_wrong
                     )
                 )
                 else ->  {
