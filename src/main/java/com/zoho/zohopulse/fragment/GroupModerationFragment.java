@@ -419,8 +419,8 @@ public class GroupModerationFragment extends SettingsFragment {
     /**
      * The incoming object is the change-status response, and the parameter name is then reused for
      * the cached details. The cached details are changed in place, so moderateEveryone and
-     * moderators keep their values from the last fetch. A missing canShowWhomToModerate is treated
-     * as false.
+     * moderators keep their values from the last fetch, or the moderators from the last pick. A
+     * missing canShowWhomToModerate is treated as false.
      */
     void updateModerationDetails(JSONObject moderationDetails, boolean isenable) {
         try {
@@ -625,7 +625,9 @@ public class GroupModerationFragment extends SettingsFragment {
             if (data != null) {
                 // Any returned data replaces the moderators, whatever requestCode or resultCode
                 // is. A result without userDetails clears the list to empty.
-                setModerators(data.hasExtra("userDetails") ? new JSONArray(data.getStringExtra("userDetails")) : new JSONArray());
+                JSONArray userDetails = data.hasExtra("userDetails") ? new JSONArray(data.getStringExtra("userDetails")) : new JSONArray();
+                getModerationDetails().put("moderators", userDetails);
+                setModerators(userDetails);
                 if (getContext() != null && getContext() instanceof ModuleSettingsActivity &&
                         ((ModuleSettingsActivity) getContext()).viewPager != null && ((ModuleSettingsActivity) getContext()).viewPager.getAdapter() != null && ((ModuleSettingsActivity) getContext()).viewPager.getAdapter().getCount() > 0) {
                     // Refresh the members page so it reflects the updated moderators

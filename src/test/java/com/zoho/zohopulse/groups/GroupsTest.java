@@ -648,4 +648,53 @@ public class GroupsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("the post deleted", () -> server.getStore().posts.isEmpty() && !texts(posts).contains("Design review at noon"));
     }
+
+    @Test
+    public void aGroupMadePrivateAfterAnyoneMayJoinWasPickedIsNotOpenToJoin() throws Exception {
+        letCreateGroups();
+        BaseActivity groups = openGroups(StandIns.signInToHome("1001"));
+        waitFor("the create button", () -> groups.getCreateFab().getVisibility() == View.VISIBLE);
+        shadowOf(groups).clearNextStartedActivities();
+        StandIns.tap(groups.getCreateFab());
+        CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();
+        ((TextView) create.findViewById(R.id.title_edit_text)).setText("Research");
+        // public with anyone may join is picked, then private
+        for (int choice : new int[] {R.id.public_access, R.id.public_request_button, R.id.public_anyone_button, R.id.private_access}) {
+            StandIns.tap(create.findViewById(choice));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        shadowOf(create).clearNextStartedActivities();
+        StandIns.tap(create.findViewById(R.id.create_action_text));
+        waitFor("the new group's screen", () -> shadowOf(create).peekNextStartedActivity() != null);
+        JSONObject group = server.getStore().groups.get(shadowOf(create).getNextStartedActivity().getStringExtra("partitionstreamId"));
+        assertTrue(group.getBoolean("isPrivate"));
+        assertFalse(group.getBoolean("isOpenMembership"));
+    }
+
+    @Test
+    public void aPickedModeratorStaysShownWhenModerationIsTurnedOffAndOnAgain() throws Exception {
+        server.getStore().groups.get("201").getJSONArray("members").put("1002");
+        StandIns.signInToHome("1001");
+        ModuleSettingsActivity settings = openSettings("201");
+        View moderation = tab(settings, 2, GroupModerationFragment.class);
+        CompoundButton moderate = moderation.findViewById(R.id.moderation_switch);
+        View moderators = moderation.findViewById(R.id.member_images_parent);
+        waitFor("the moderation settings", () -> moderators.getVisibility() == View.GONE);
+        moderate.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        waitFor("moderation turned on", moderate::isChecked);
+        StandIns.tapText(moderation.findViewById(R.id.add_moderators_parent), moderation.getContext().getString(R.string.add_moderators));
+        Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
+        UserPartitionActivity picker = Robolectric.buildActivity(UserPartitionActivity.class, pick).setup().get();
+        StandIns.tapText(picker.findViewById(R.id.user_partition_list), "Sam Roe");
+        StandIns.tap(picker.findViewById(R.id.user_partition_done));
+        waitFor("the picker closed", picker::isFinishing);
+        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        waitFor("the moderator shown", moderators::isShown);
+
+        moderate.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        waitFor("moderation turned off", () -> !moderate.isChecked());
+        moderate.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        waitFor("moderation turned on again", moderate::isChecked);
+        assertTrue(moderators.isShown());
+    }
 }
