@@ -41,6 +41,7 @@ import com.zoho.zohopulse.viewutils.ItemShadowDecorator;
 import com.zoho.zohopulse.volley.AppController;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -168,12 +169,12 @@ public class LikedMemberListFragment extends Fragment{
                 }
                 String streamId=getArguments().getString("streamId");
                 Bundle bundle = new Bundle();
-                // Here the copy is taken before requestStreamUrl is assigned below.
-                requestStreamUrlCopy = requestStreamUrl;
                 bundle.putString( "scopeID", AppController.getInstance().getCurrentScopeId());
                 bundle.putString( "streamId", streamId );
 
                 requestStreamUrl =  ConnectAPIHandler.INSTANCE.streamLikedMembers(bundle);
+                // Here the copy is taken after requestStreamUrl is assigned above.
+                requestStreamUrlCopy = requestStreamUrl;
                 requestStreamUrlTag = actionType;
                 this.hasMore = true;
                 loadUrlList();
@@ -391,15 +392,14 @@ public class LikedMemberListFragment extends Fragment{
                                     progressLayout.setVisibility(View.GONE);
                                     if (response.has("streamLikedMembers")){
                                         likedObj = response.getJSONObject("streamLikedMembers");
-                                        likedMemberList = likedObj.getJSONArray("usersDetails");
+                                        appendMembers(likedObj.getJSONArray("usersDetails"));
                                     }
                                     else if (response.has("commentLikedMembers")){
                                         likedObj = response.getJSONObject("commentLikedMembers");
-                                        likedMemberList = likedObj.getJSONArray("usersDetails");
+                                        appendMembers(likedObj.getJSONArray("usersDetails"));
                                     }
                                     else if(response.has("streamMembers")) {
                                         likedObj = response.getJSONObject("streamMembers");
-                                        likedMemberList = new JSONArray();
                                         if(likedObj.has("usersDetails")){
                                             for(int i=0; i<likedObj.getJSONArray("usersDetails").length(); i++){
                                                 if(!likedObj.getJSONArray("usersDetails").getJSONObject(i).getString("id").equalsIgnoreCase(CommonUtils.getUserId())) {
@@ -453,15 +453,15 @@ public class LikedMemberListFragment extends Fragment{
                                     }
                                     else if(response.has("blogLikedMembers")) {
                                         likedObj = response.getJSONObject("blogLikedMembers");
-                                        likedMemberList = likedObj.getJSONArray("usersDetails");
+                                        appendMembers(likedObj.getJSONArray("usersDetails"));
                                     }
                                     else if(response.has("userFollowers")) {
                                         likedObj = response.getJSONObject("userFollowers");
-                                        likedMemberList = likedObj.getJSONArray("usersDetails");
+                                        appendMembers(likedObj.getJSONArray("usersDetails"));
                                     }
                                     else if(response.has("userFollowings")) {
                                         likedObj = response.getJSONObject("userFollowings");
-                                        likedMemberList = likedObj.getJSONArray("usersDetails");
+                                        appendMembers(likedObj.getJSONArray("usersDetails"));
                                     }
                                     // Only a positive startLmt continues paging. hasMore then
                                     // stays true unless a top-level "usersDetails" array is
@@ -507,6 +507,12 @@ public class LikedMemberListFragment extends Fragment{
             }else progressLayout.setVisibility(View.GONE);
         } catch (Exception e) {
             PrintStackTrack.printStackTrack(e);
+        }
+    }
+
+    private void appendMembers(JSONArray members) throws JSONException {
+        for (int i = 0; i < members.length(); i++) {
+            likedMemberList.put(members.getJSONObject(i));
         }
     }
 
