@@ -776,12 +776,12 @@ public class PermissionFragment extends SettingsFragment{
                         }
                     } catch (Exception e) {
                         PrintStackTrack.printStackTrack(e);
-                        revertAppPermission(appType, getResources().getString(R.string.something_went_wrong));
+                        revertAppPermission(appType, activity.getResources().getString(R.string.something_went_wrong));
                     }
                 }
                 @Override
                 public void onError(@Nullable String errorResponse) {
-                    revertAppPermission(appType, getResources().getString(R.string.something_went_wrong));
+                    revertAppPermission(appType, activity.getResources().getString(R.string.something_went_wrong));
                 }
             };
         } catch (Exception e) {
