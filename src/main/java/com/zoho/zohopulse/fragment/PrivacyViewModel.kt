@@ -67,7 +67,7 @@ class PrivacyViewModel : ViewModel() {
                     rerr: WebResourceError
                 ) {
                     try {
-                        if (view.tag is ViewModel) {
+                        if (view.tag is ViewModel && req.isForMainFrame) {
                             // A ViewModel of any other type would throw here, and the catch below
                             // would log it.
                             val viewmodel = view.tag as PrivacyViewModel
@@ -142,7 +142,7 @@ class PrivacyViewModel : ViewModel() {
                     errorResponse: WebResourceResponse?
                 ) {
                     super.onReceivedHttpError(view, request, errorResponse)
-                    if (view?.tag is ViewModel) {
+                    if (view?.tag is ViewModel && request?.isForMainFrame == true) {
                         val viewmodel = view.tag as PrivacyViewModel
                         viewmodel.isError.setValue(true)
 
