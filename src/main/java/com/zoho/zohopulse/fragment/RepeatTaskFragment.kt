@@ -1788,6 +1788,7 @@ class RepeatTaskFragment : Fragment(), DateDialogCallBack {
 
         fun newInstance(bundle: Bundle): RepeatTaskFragment {
             val frag = RepeatTaskFragment()
+            frag.arguments = bundle
             return frag
 
         }
