@@ -336,10 +336,15 @@ public class SearchStreamFragment extends Fragment implements View.OnClickListen
                             feedListAdapter.setFooterEnabled(true);
                             feedListAdapter.notifyDataSetChanged();
                         }
+                        final JSONArray requestArray = pulseArray;
                         RestRequestCallback restRequestCallback=new RestRequestCallback() {
                             @Override
                             public void onSuccess(JSONObject response) {
                                 try {
+                                    // A response for an earlier search is ignored.
+                                    if (requestArray != pulseArray) {
+                                        return;
+                                    }
                                     if (response != null && response.length() > 0) {
                                         final String strResponse = response.toString();
                                         // Only a body that starts as a JSON object goes on to
@@ -354,6 +359,9 @@ public class SearchStreamFragment extends Fragment implements View.OnClickListen
                                                         // getData appends to pulseArray on this worker
                                                         // thread. postExecute then moves the view updates
                                                         // back onto the UI thread.
+                                                        if (requestArray != pulseArray) {
+                                                            return;
+                                                        }
                                                         final String result = getData(response);
                                                         postExecute(result);
                                                     }
@@ -618,8 +626,10 @@ public class SearchStreamFragment extends Fragment implements View.OnClickListen
                         } else {
                             if(feedListAdapter!=null)
                             {
-                                feedListAdapter.setFooterEnabled(false);
-                                feedListAdapter.notifyDataSetChanged();
+                                getActivity().runOnUiThread(() -> {
+                                    feedListAdapter.setFooterEnabled(false);
+                                    feedListAdapter.notifyDataSetChanged();
+                                });
                             }
 
                             hasMore = false;
