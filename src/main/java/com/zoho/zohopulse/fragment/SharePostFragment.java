@@ -111,7 +111,9 @@ public class SharePostFragment extends Fragment {
 
                 @Override
                 public void onError(String errorResponse) {
-                    CommonUtilUI.showToast(getString(R.string.something_went_wrong));
+                    if (isAdded()) {
+                        CommonUtilUI.showToast(getString(R.string.something_went_wrong));
+                    }
                 }
             });
         } catch (Exception e) {
