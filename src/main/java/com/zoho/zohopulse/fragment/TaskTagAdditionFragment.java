@@ -543,6 +543,7 @@ public class TaskTagAdditionFragment extends Fragment {
                 setOnSearchTag();
             } else {
                 setOnAddTag();
+                tagsRecyclerViewAdapter.getFilter().filter(tagSearchView.getText());
             }
 
         }
@@ -683,6 +684,7 @@ public class TaskTagAdditionFragment extends Fragment {
                                         else
                                             CommonUtilUI.showToast(getString(R.string.something_went_wrong));
                                     }
+                                    removeAssignedTag(childtag);
                                     childtag.put("isSelected",false);
                                     tagsRecyclerViewAdapter.tagsArray.put(pos,childtag);
                                     tagsRecyclerViewAdapter.notifyItemChanged(pos);
@@ -699,7 +701,14 @@ public class TaskTagAdditionFragment extends Fragment {
 
                         @Override
                         public void onError(String response) {
-
+                            try {
+                                CommonUtilUI.showToast(getString(R.string.something_went_wrong));
+                                removeAssignedTag(childtag);
+                                childtag.put("isSelected",false);
+                                tagsRecyclerViewAdapter.notifyItemChanged(pos);
+                            } catch (Exception e) {
+                                PrintStackTrack.printStackTrack(e);
+                            }
                         }
                     };
                     new JsonRequest().requestPost(requireContext(), "addTaskTag", url, callBack);
@@ -804,7 +813,13 @@ public class TaskTagAdditionFragment extends Fragment {
 
                         @Override
                         public void onError(String response) {
-
+                            try {
+                                CommonUtilUI.showToast(getString(R.string.something_went_wrong));
+                                tag.put("isSelected",true);
+                                tagsRecyclerViewAdapter.notifyItemChanged(pos);
+                            } catch (Exception e) {
+                                PrintStackTrack.printStackTrack(e);
+                            }
                         }
                     };
                     new JsonRequest().requestPost(requireContext(), "removeTaskTag", url, callBack);
