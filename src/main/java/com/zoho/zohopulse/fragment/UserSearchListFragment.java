@@ -121,6 +121,9 @@ public class UserSearchListFragment extends Fragment implements View.OnClickList
                 }
             } else {
                 blankSlateLay.setVisibility(View.VISIBLE);
+                if (userSelectionAdapter != null) {
+                    userSelectionAdapter.updateAdapterValues(new ArrayList<TagPeople>());
+                }
             }
         } catch (Exception e) {
             PrintStackTrack.printStackTrack(e);
@@ -204,10 +207,15 @@ public class UserSearchListFragment extends Fragment implements View.OnClickList
 
     private class AsyncPeopleList extends AsyncTask<String, String, String> {
 
+        ArrayList<TagPeople> loadedList;
+
         @Override
         protected String doInBackground(String... params) {
 
             try {
+                // Each load starts from a new list so repeated searches don't append duplicates.
+                finalUserFilteredArray = new ArrayList<>();
+                loadedList = finalUserFilteredArray;
                 // actionType is matched case-insensitively against "people" and "Groups". Any
                 // other value or null loads nothing, and onPostExecute then leaves the list and
                 // blank slate untouched.
@@ -256,6 +264,7 @@ public class UserSearchListFragment extends Fragment implements View.OnClickList
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            ArrayList<TagPeople> finalUserFilteredArray = loadedList;
             try {
                 swipeRefreshLayout.setRefreshing(false);
                 progressLayout.setVisibility(View.GONE);
@@ -311,8 +320,7 @@ public class UserSearchListFragment extends Fragment implements View.OnClickList
         try {
             searchedString = searchText;
             actionType = searchList;
-            // Start from an empty list so repeated searches don't append duplicates
-            finalUserFilteredArray = new ArrayList<>();
+            // The task starts from an empty list so repeated searches don't append duplicates
             new AsyncPeopleList().execute();
         } catch (Exception e) {
             PrintStackTrack.printStackTrack(e);
