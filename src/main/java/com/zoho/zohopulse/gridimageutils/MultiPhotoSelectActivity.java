@@ -103,7 +103,6 @@ public class MultiPhotoSelectActivity extends ParentActivity {
             // Up returns the current selection just as the select item does. If nothing was ever
             // toggled, the extra is null.
             if (id == android.R.id.home) {
-                finish();
                 Intent i = new Intent();
                 i.putStringArrayListExtra("selectedImg", selectedItems);
                 setResult(RESULT_OK, i);
