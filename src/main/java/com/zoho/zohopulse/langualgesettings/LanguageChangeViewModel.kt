@@ -163,7 +163,13 @@ class LanguageChangeViewModel : ViewModel() {
                     response: Response<AccountPrefModel>
                 ) {
                     try {
-                        if (response.isSuccessful) {
+                        if (response.isSuccessful && response.body()?.getAccountPreferences?.result == "failure") {
+                            APIErrorHandler(AppController.getInstance()).handleErrorAndShowMessage(
+                                UtilityFunctions.convertModelJsonObject(
+                                    response.body()?.getAccountPreferences
+                                )
+                            )
+                        } else if (response.isSuccessful) {
                             // The language is stored locally before the key is posted, so the
                             // recreate callback already sees the new setting.
                             CommonUtils.setUserLanguage(languageItemModel.key)
