@@ -422,8 +422,7 @@ public class BaseActivity extends ParentActivity implements NavigationBarView.On
                         fragmentTransaction.hide(getCurrentFragment()).add(R.id.fragment_container, fragment).addToBackStack(null).commit();
                     } else if (getCurrentFragment() instanceof FeedMainActivity) {
                         if (shouldHideFragment) {
-                            fragmentTransaction.hide(getCurrentFragment()).commit();
-                            fragmentTransaction.add(R.id.fragment_container, fragment).addToBackStack(null).commit();
+                            fragmentTransaction.hide(getCurrentFragment()).add(R.id.fragment_container, fragment).addToBackStack(null).commit();
                         } else if (toolbarTitle.getText() != null && (StringUtils.isEmpty(toolbarTitle.getText().toString()) || StringUtils.isEmpty(toolbarTitle.getText().toString()) || !toolbarTitle.getText().equals(getString(R.string.recent_stream)))) {
                             fragmentTransaction.replace(R.id.fragment_container, fragment).commit();
                         } else {
@@ -447,8 +446,7 @@ public class BaseActivity extends ParentActivity implements NavigationBarView.On
                 if (isFragmentContains) {
                     if (getCurrentFragment() instanceof HomeDashboardFragment) {
                         if (shouldHideFragment) {
-                            fragmentTransaction.hide(getCurrentFragment()).commit();
-                            fragmentTransaction.add(R.id.fragment_container, fragment).addToBackStack(null).commit();
+                            fragmentTransaction.hide(getCurrentFragment()).add(R.id.fragment_container, fragment).addToBackStack(null).commit();
                         } else if (toolbarTitle.getText() != null && (StringUtils.isEmpty(toolbarTitle.getText().toString()) || StringUtils.isEmpty(toolbarTitle.getText().toString()) || !toolbarTitle.getText().equals(getString(R.string.home)))) {
                             fragmentTransaction.replace(R.id.fragment_container, fragment).commit();
                         } else {
@@ -2288,7 +2286,7 @@ public class BaseActivity extends ParentActivity implements NavigationBarView.On
                     // the existing array. For example, [{GROUPS},{PEOPLE}] becomes
                     // [{FEEDS},{GROUPS},{PEOPLE}]. leftmenu is replaced here, so the loop below
                     // and getWebtabObject both see Feeds at index 0.
-                    leftmenu = new JSONArray("[" + jsonObject.toString() + "," + leftmenu.toString().substring(1));
+                    leftmenu = new JSONArray("[" + jsonObject.toString() + (leftmenu.length() > 0 ? "," : "") + leftmenu.toString().substring(1));
                 }
                 // Each item is added with order k, its index in leftmenu. handleChangeActivity
                 // later turns a menu item's order back into a leftmenu index to find the web tab's

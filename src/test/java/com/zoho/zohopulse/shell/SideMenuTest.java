@@ -51,6 +51,7 @@ import com.zoho.zohopulse.main.tasks.ConnectSingleTaskActivity;
 import com.zoho.zohopulse.main.EventActivity;
 import com.zoho.zohopulse.main.GroupListActivity;
 import com.zoho.zohopulse.main.HomeDashboardFragment;
+import com.zoho.zohopulse.main.MoreNavigationFragment;
 import com.zoho.zohopulse.main.TownHallListingFragment;
 import com.zoho.zohopulse.main.WidgetsActivity;
 import com.zoho.zohopulse.main.customApps.CustomAppListActivity;
@@ -299,5 +300,19 @@ public class SideMenuTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
         assertEquals("the side menu open", open, home.drawerLayout.isDrawerOpen(GravityCompat.START));
+    }
+
+    @Test
+    public void aNetworkWithAnEmptyBarStillOffersItsMoreTab() throws Exception {
+        JSONArray bar = server.getStore().bottomMenu;
+        while (bar.length() > 0) {
+            bar.remove(0);
+        }
+        Intent start = signInToHome("1001");
+        Robolectric.buildActivity(BaseActivity.class, start).setup();
+        waitFor("the network's bar stored", () -> CommonUtils.getBottomMenuArray() != null);
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, start).setup().get();
+        SettingsTest.tapMoreTab(home);
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof MoreNavigationFragment);
     }
 }
