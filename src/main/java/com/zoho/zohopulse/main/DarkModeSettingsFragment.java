@@ -1,6 +1,7 @@
 package com.zoho.zohopulse.main;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +25,9 @@ public class DarkModeSettingsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RadioGroup group = new RadioGroup(inflater.getContext());
-        group.setBackgroundColor(0xFFFFFFFF);
+        TypedValue background = new TypedValue();
+        inflater.getContext().getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        group.setBackgroundColor(background.data);
         group.setClickable(true);
         group.setPadding(48, 48, 48, 48);
         DarkModeConstants current = CommonUtils.getDarkModeSettings();
