@@ -86,6 +86,7 @@ public class FeedMainActivity extends Fragment {
      */
     public boolean isLoadingData = true;
     private PopupWindow filterPopup;
+    private int streamRequestId = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -192,17 +193,18 @@ public class FeedMainActivity extends Fragment {
                 feedListAdapter.setFooterEnabled(true);
                 feedListAdapter.notifyDataSetChanged();
             }
+            final int requestId = streamRequestId;
             new JsonRequest().requestPost(getActivity(), "", new JSONObject(), 0, getStreamUrl(), new RestRequestCallback() {
                 @Override
                 public void onSuccess(JSONObject response) {
-                    if (isAdded()) {
+                    if (isAdded() && requestId == streamRequestId) {
                         postExecute(getData(response));
                     }
                 }
 
                 @Override
                 public void onError(String errorResponse) {
-                    if (isAdded()) {
+                    if (isAdded() && requestId == streamRequestId) {
                         postExecute(getString(R.string.something_went_wrong));
                     }
                 }
@@ -294,6 +296,8 @@ public class FeedMainActivity extends Fragment {
      */
     public void updateFilterData() {
         try {
+            streamRequestId++;
+            isLoadingData = true;
             pulseArray = new JSONArray();
             lastModified = null;
             hasMore = true;
