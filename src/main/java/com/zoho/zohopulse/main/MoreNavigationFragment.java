@@ -300,9 +300,12 @@ public class MoreNavigationFragment extends Fragment  {
                     portalData = setPortalData(portalData, scopeObj.getJSONObject(i));
                 }
                 // The portal adapter keeps the list it got at construction or in
-                // initRecyclerViewAdapter. Replacing this field does not reach the adapter until
-                // that method runs again.
+                // initRecyclerViewAdapter, so an existing adapter is pointed at the new list here.
                 morePortalData = new ArrayList<GroupsListModel>(portalData);
+                if(portalMenuAdapter != null){
+                    portalMenuAdapter.portalData = morePortalData;
+                    portalMenuAdapter.notifyDataSetChanged();
+                }
                 UserGroupControllerValue.setUserPortalList(portalData);
                 // The dropdown arrow is shown only when at least one other portal exists. The
                 // click listener in setListeners makes the same check before it toggles.
