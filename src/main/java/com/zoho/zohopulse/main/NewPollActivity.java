@@ -50,7 +50,8 @@ public class NewPollActivity extends ParentActivity {
                 questionText.setText(selectedObj.optString("title", selectedObj.optString("content")));
                 JSONArray options = selectedObj.optJSONArray("pollOptions");
                 for (int i = 0; options != null && i < options.length(); i++) {
-                    addOption(options.getJSONObject(i).optString("option", options.optString(i)));
+                    JSONObject optionObj = options.optJSONObject(i);
+                    addOption(optionObj != null ? optionObj.optString("option", options.optString(i)) : options.optString(i));
                 }
             }
         } catch (Exception e) {
