@@ -332,8 +332,8 @@ public class ReactionLikedListActivity extends ParentActivity {
     private void setCurrentPosition() {
         if (!StringUtils.isEmpty(likePageToNavigate) && adapter != null && adapter.getCount() > 0) {
             for (int i = 0; i < adapter.getCount(); i++) {
-                // getItem mirrors positions in RTL, so this index refers to the same page the
-                // pager shows at position i.
+                // getItem returns fragments in adapter order, so this index refers to the same
+                // page the pager shows at position i.
                 LikedMemberReactionListFragment tabFragment = (LikedMemberReactionListFragment) adapter.getItem(i);
                 if (tabFragment != null) {
                     String reactionType = tabFragment.reactionType;
@@ -468,9 +468,9 @@ public class ReactionLikedListActivity extends ParentActivity {
         @Override
         public Fragment getItem(int position) {
             try {
-                // In RTL the order is reversed, e.g. with 4 fragments, position 0 returns index 3
-                // and position 3 returns index 0.
-                int pos = CommonUtils.isRTLLanguage() ? getCount() - position - 1 : position;
+                // Positions map straight to indexes in every layout direction, so tab i shows
+                // fragment i.
+                int pos = position;
                 return mFragmentList.get(pos);
             } catch (Exception e) {
                 PrintStackTrack.printStackTrack(e);

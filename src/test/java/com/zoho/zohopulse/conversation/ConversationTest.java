@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -58,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -626,5 +628,31 @@ public class ConversationTest {
         assertTrue(server.getStore().posts.get(streamId).getBoolean("isPinnedPost"));
         shadowOf(group).receiveResult(pinIntent, shadowOf(pin).getResultCode(), shadowOf(pin).getResultIntent());
         waitFor("the pinned label", () -> row(feed[0], 0).findViewById(R.id.pinned_post).isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "ar")
+    public void aReactionTabShowsItsOwnPageRightToLeft() throws Exception {
+        String streamId = seedPost("Hello team");
+        ConversationActivity activity = open(streamId);
+        RecyclerView list = shownList(activity, "Hello team");
+        row(list, 0).findViewById(R.id.like_img).performLongClick();
+        ViewGroup reactions = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        shadowOf(Looper.getMainLooper()).idle();
+        StandIns.tap(reactions.getChildAt(1));
+        View postReactions = row(list, 0).findViewById(R.id.reaction_view);
+        waitFor("the reaction", () -> ((ViewGroup) postReactions).getChildCount() > 0);
+        StandIns.tap(((ViewGroup) row(list, 0).findViewById(R.id.reaction_view)).getChildAt(0));
+        ReactionLikedListActivity reacted = Robolectric.buildActivity(ReactionLikedListActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        TabLayout tabs = reacted.findViewById(R.id.tab_layout);
+        ViewPager pager = reacted.findViewById(R.id.pager);
+        waitFor("who reacted", () -> tabs.getTabCount() == 2 && texts(pager).contains("Alex Doe"));
+        // the page that the pager shows is the selected tab's: All, then the love tab once tapped
+        assertEquals("All|All", texts(tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView())
+                + ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).requireArguments().getString("action_type"));
+        StandIns.tapText(tabs, "1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1|LOVE", texts(tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView())
+                + ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).requireArguments().getString("action_type"));
     }
 }

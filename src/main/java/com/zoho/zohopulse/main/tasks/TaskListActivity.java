@@ -182,11 +182,6 @@ public class TaskListActivity extends ParentActivity implements CallBackEmpty {
         @Override
         public Fragment getItem(int position) {
             try {
-                // Mirrors the page index for RTL so the tabs read right to left. With two tabs,
-                // page 0 becomes 1 and page 1 becomes 0.
-                if (CommonUtils.isRTLLanguage()) {
-                    position = getCount() - position - 1;
-                }
                 if (position == 0) {
                     bundle = new Bundle();
                     bundle.putString("taskTypeUrl", "privateTasksAssignedToMe");
