@@ -120,7 +120,9 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Thread.currentThread().interrupt();
+        if (splashScreenThread != null) {
+            splashScreenThread.interrupt();
+        }
     }
 
     @Override
