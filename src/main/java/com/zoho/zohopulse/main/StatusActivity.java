@@ -314,6 +314,7 @@ public class StatusActivity extends ParentActivity implements DatePickerDialogFr
     List<String> listItem;
     int colorCode = 1;
     boolean isUncaughtException;
+    private Thread.UncaughtExceptionHandler previousExceptionHandler, draftExceptionHandler;
     boolean canMarkAsMustRead = false,canSchedulePost = false,isSchedulePost = false;
     CustomEditText searchEditText, ideaCategorySearchEdit;
     /**
@@ -1082,13 +1083,19 @@ public class StatusActivity extends ParentActivity implements DatePickerDialogFr
 
     private void setValueIfExceptionCaught() {
         // On a crash, flags it and asks the editor for its text on the main thread
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+        previousExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+        final Thread.UncaughtExceptionHandler previousHandler = previousExceptionHandler;
+        draftExceptionHandler = (t, e) -> {
             isUncaughtException = true;
 
             // WebView calls must run on the main thread, and the crashing thread may be any
             // thread, so the call is posted to the main looper.
             new Handler(Looper.getMainLooper()).post(() -> webViewEditor.loadUrl("javascript:ConnectEditor.getText()"));
-        });
+            if (previousHandler != null) {
+                previousHandler.uncaughtException(t, e);
+            }
+        };
+        Thread.setDefaultUncaughtExceptionHandler(draftExceptionHandler);
     }
 
     /**
@@ -2296,7 +2303,7 @@ public class StatusActivity extends ParentActivity implements DatePickerDialogFr
                         ideaCategoryLay.setVisibility(View.GONE);
                     }else if(bottomSheet != null && bottomSheet.getVisibility() == View.VISIBLE) {
                         bottomSheet.setVisibility(View.GONE);
-                    }else if(rearrangeImageListFragment!=null){
+                    }else if(rearrangeImageListFragment!=null&&rearrangeImageListFragment.isAdded()){
                         FragmentManager fragmentManager = getSupportFragmentManager();
                         // With exactly one back stack entry, the rearrange fragment is removed and
                         // its container hidden. Any other count leaves the activity instead.
@@ -2733,6 +2740,9 @@ public class StatusActivity extends ParentActivity implements DatePickerDialogFr
     protected void onDestroy() {
         super.onDestroy();
         cancelMentionCall();
+        if (draftExceptionHandler != null && Thread.getDefaultUncaughtExceptionHandler() == draftExceptionHandler) {
+            Thread.setDefaultUncaughtExceptionHandler(previousExceptionHandler);
+        }
     }
 
     private void cancelMentionCall() {
@@ -3599,7 +3609,7 @@ public class StatusActivity extends ParentActivity implements DatePickerDialogFr
                                             if (callback.has("comment")) {
                                                 intent.putExtra("loadRecentlyCommentedItem", true);
                                                 intent.putExtra("singleStreamId", callback.getJSONObject("comment").optString("id"));
-                                                intent.putExtra("streamId", jsonObject.getJSONObject("comment").getString("streamId"));
+                                                intent.putExtra("streamId", callback.getJSONObject("comment").getString("streamId"));
                                                 startActivity(intent);
                                             }
                                         }
@@ -4431,9 +4441,9 @@ public class StatusActivity extends ParentActivity implements DatePickerDialogFr
     public void checkAndLoadSharedFiles() {
         try {
             if (isFromSharedContent) {
-                // On API 22 and below, storage permissions are granted at install, so no runtime
-                // check is needed.
-                if (Build.VERSION.SDK_INT <= 22) {
+                // On API 22 and below, storage permissions are granted at install, and from
+                // Android 13 shared URIs carry their own read grant, so no runtime check is needed.
+                if (Build.VERSION.SDK_INT <= 22 || PulseConstants.isTiramisuPlus()) {
                     loadSharedContentFile();
                 } else if (ContextCompat.checkSelfPermission(getApplicationContext(),
                         Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(),
@@ -5354,7 +5364,7 @@ public class StatusActivity extends ParentActivity implements DatePickerDialogFr
                                     // followed by two false flags and the activity type.
                                     webViewEditor.loadUrl("javascript:setContentInEditor(\"" + escapeJsString(RichEditorParser.getRichEditorHtmlContent(draftArray == null ? new JSONArray() : draftArray, isComment, isEditor))
                                             + "\",'" + escapeJsString(link_title) + "','" + isTitleMandatory + "'," + false + "," + false + ",'"
-                                            + activityType + "')");
+                                            + escapeJsString(String.valueOf(activityType)) + "')");
                                 } else if ((savedContentArray != null && savedContentArray.length() > 0)) {
                                     webViewEditor.loadUrl("javascript:setContentInEditor(\"" + escapeJsString(RichEditorParser.getRichEditorHtmlContent(savedContentArray == null ? new JSONArray() : savedContentArray, isComment, isEditor)) + "\",'" + escapeJsString(link_title) + "','" + isTitleMandatory + "'," + false + "," + false + ",'" + activityType + "')");
                                 } else if (savedTime != 0 && !CommonUtils.checkHourDiffExpired(6, savedTime)) {
@@ -5855,22 +5865,16 @@ public class StatusActivity extends ParentActivity implements DatePickerDialogFr
 
             outputStream.writeBytes("Content-Disposition: form-data; name=\"previewFile\";filename=\"" + fileName + "\"" + lineEnd);
             outputStream.writeBytes(lineEnd);
-            // The chunk size is min(available, 1 MiB). For example, 300 KB available gives a 300
-            // KB buffer, and 5 MB available gives 1 MiB. The loop ends once a read returns 0 or
-            // -1.
-            int bytesAvailable = inputStream.available();
-
-            int bufferSize = Math.min(bytesAvailable, maxBufferSize);
+            // Each read takes up to 1 MiB. The loop ends once a read returns -1, the end of the
+            // stream.
+            int bufferSize = maxBufferSize;
             byte[] buffer = new byte[bufferSize];
 
             // Read file
             int bytesRead = inputStream.read(buffer, 0, bufferSize);
 
-            while (bytesRead > 0) {
+            while (bytesRead != -1) {
                 outputStream.write(buffer, 0, bytesRead);
-                bytesAvailable = inputStream.available();
-
-                bufferSize = Math.min(bytesAvailable, maxBufferSize);
                 bytesRead = inputStream.read(buffer, 0, bufferSize);
             }
 

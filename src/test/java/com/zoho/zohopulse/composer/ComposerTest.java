@@ -579,4 +579,21 @@ public class ComposerTest {
         assertEquals("https://www.linkedin.com/shareArticle?mini=true&url=https://example.com/spring",
                 shadowOf(home).getNextStartedActivity().getData().toString());
     }
+
+    @Test
+    public void attachesAPhotoSharedWithoutStoragePermissionAndAsksBeforeDroppingItAfterOrdering() throws Exception {
+        // from Android 13 no storage permission is granted: a shared file comes with its own read grant
+        StatusActivity status = StandIns.openComposer(new Intent(Intent.ACTION_SEND).setType("image/png")
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(photo(home, "dunes.png")))));
+        RecyclerView photos = status.findViewById(R.id.file_upload_img);
+        waitFor("the upload", () -> photos.getChildCount() == 1 && uploaded(status));
+        // the order list, opened and closed, leaves back to ask before the photo is dropped
+        photos.getChildAt(0).performLongClick();
+        waitFor("the order list", () -> status.findViewById(R.id.done_rearrange) != null);
+        StandIns.tap(status.findViewById(R.id.done_rearrange));
+        status.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(status.isFinishing());
+        assertTrue(StandIns.findShownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), status.getString(R.string.alert_msg)) != null);
+    }
 }
