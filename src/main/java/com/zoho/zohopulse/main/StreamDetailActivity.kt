@@ -15,6 +15,7 @@ import android.widget.LinearLayout
 import androidx.activity.result.ActivityResultLauncher
 import androidx.annotation.StringRes
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
 
 import com.toyota.mithra.R
@@ -256,6 +257,19 @@ abstract class StreamDetailActivity : ParentActivity() {
         }
     }
 
+    private fun retagAttachmentRows(container: LinearLayout) {
+        for (index in 0 until container.childCount) {
+            when (val rowBinding = DataBindingUtil.getBinding<ViewDataBinding>(container.getChildAt(index))) {
+                is AttachedFileViewDetailsBinding -> {
+                    rowBinding.root.tag = index
+                    rowBinding.deleteFile.tag = index
+                    rowBinding.downloadFile.tag = index
+                }
+                is AttachedVideoViewBinding -> rowBinding.playFile.tag = index
+            }
+        }
+    }
+
     private fun onVideoClicked(view: View, file: AttachmentsModel) {
         AttachmentUtils(view.context as Activity, false).imageViewer(
             JSONArray().put(UtilityFunctions.toJSONObject(file)),
@@ -374,8 +388,12 @@ abstract class StreamDetailActivity : ParentActivity() {
                                                     // the list entry are removed together to keep them
                                                     // aligned. The container is then hidden once the
                                                     // list is empty.
-                                                    attachmentContainer.removeViewAt(i)
-                                                    attachments.removeAt(i)
+                                                    val index = attachmentContainer.indexOfChild(attachedFileViewDetailsBinding.root)
+                                                    if (index >= 0) {
+                                                        attachmentContainer.removeViewAt(index)
+                                                        attachments.removeAt(index)
+                                                        retagAttachmentRows(attachmentContainer)
+                                                    }
                                                     // Only the attachments container is hidden here. The
                                                     // template root and files header keep their current
                                                     // visibility.
