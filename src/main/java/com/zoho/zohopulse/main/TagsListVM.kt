@@ -92,7 +92,7 @@ class TagsListVM : ViewModel(), Observable {
                 // The tag must hold the item index as text. A non-numeric tag throws
                 // NumberFormatException.
                 val position = Integer.parseInt(v.tag.toString())
-                if (tagsArray.length() >= position) {
+                if (tagsArray.length() > position) {
                     // The id is read before the removal. A missing id gives an empty string, and
                     // the server call below is then skipped.
                     val id = tagsArray.getJSONObject(position).optString("id", "")
@@ -138,7 +138,7 @@ class TagsListVM : ViewModel(), Observable {
                                             apiInterface.removeTaskTagApi(AppController.getInstance().currentScopeId, singleTaskVM.taskSingleStreamModel.value!!.streamId!!, id)
                                                     ?.doOnNext { }
                                                     ?.doOnError { }
-                                                    ?.subscribe()
+                                                    ?.subscribe({ }, { })
                                         }
                                     } catch (e: Exception) {
                                         PrintStackTrack.printStackTrack(e)
