@@ -55,6 +55,11 @@ public class TownHallListingFragment extends Fragment {
             }
 
             @Override
+            public int getItemPosition(Object object) {
+                return POSITION_NONE;
+            }
+
+            @Override
             public CharSequence getPageTitle(int position) {
                 return getString(TITLES[position]);
             }
