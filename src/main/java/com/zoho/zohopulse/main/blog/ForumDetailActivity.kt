@@ -1000,11 +1000,12 @@ class ForumDetailActivity : ParentActivity() {
                 val jo: JSONObject = ja.getJSONObject(commentCount)
                 // Only the first matching id is recorded, because the check requires
                 // singleStreamIdPos to still be below 0. The stored value is the number of entries
-                // already in commentsArray plus one for the post header.
+                // already in the current block plus one for the post header, plus the pinned block
+                // for regular comments.
                 if (singleStreamIdPos < 0 && singleStreamId != null && jo.has("id") && jo
                         .getString("id") == singleStreamId
                 ) {
-                    singleStreamIdPos = commentsArray!!.length() + 1
+                    singleStreamIdPos = if (isPinned) pinnedCommentsArray.length() + 1 else commentsArray!!.length() + 1 + pinnedCommentsArray.length()
                 }
                 jo.put("isThread", AppController.isCommentDetailThreadView)
                 // Objects delivered through this callback are parsed with view type 17 and
@@ -1074,6 +1075,9 @@ class ForumDetailActivity : ParentActivity() {
                 // Regular comments start after the post and the pinned block. For example, with 2
                 // pinned comments, commentsArray[0] goes to headerComment index 3. This branch is
                 // skipped when headerComment has no post at index 0.
+                while (headerComment!!.length() > 1 + pinnedCommentsArray.length() + commentsArray!!.length()) {
+                    headerComment!!.remove(headerComment!!.length() - 1)
+                }
                 for (j in 0 until commentsArray!!.length()) {
                     headerComment!!.put(
                             j + 1 + pinnedCommentsArray.length(),
@@ -1084,9 +1088,9 @@ class ForumDetailActivity : ParentActivity() {
                     }
                 }
             }
-            // populateData also runs from LoadDataAsync.doInBackground, so the adapter is notified
-            // through runOnUiThread. This happens only after the user has switched the comment
-            // view.
+            // populateData is also posted from LoadDataAsync.doInBackground, and the adapter is
+            // notified through runOnUiThread. This happens only after the user has switched the
+            // comment view.
             if (isThreadViewClicked) {
                 runOnUiThread(object : Runnable {
                     public override fun run() {
@@ -1570,11 +1574,12 @@ class ForumDetailActivity : ParentActivity() {
                 if (AppController.isCommentDetailRecentView) {
                     arrTemp = ArrayList()
                     for (i in 0 until commentsArray!!.length()) {
-                        arrTemp.add(headerComment!!.getJSONObject(i))
+                        arrTemp.add(commentsArray!!.getJSONObject(i))
                     }
                     if (!arrTemp.isEmpty()) {
                         arrTemp.add(0, obj)
 
+                        commentsArray = JSONArray()
                         for (i in 0 until arrTemp.size) {
                             commentsArray!!.put(arrTemp[i])
                         }
@@ -2097,8 +2102,8 @@ class ForumDetailActivity : ParentActivity() {
     class LoadDataAsync(private val forumDetailActivity: ForumDetailActivity) :
         AsyncTask<Any?, Void?, JSONArray?>() {
         /**
-         * Runs on a worker thread but writes activity fields through populateData and
-         * setMentionUserList.
+         * Runs on a worker thread; populateData is posted to the main thread, and
+         * setMentionUserList writes an activity field.
          */
         protected override fun doInBackground(vararg params: Any?): JSONArray? {
             var pulseJsonArray: JSONArray? = null
@@ -2111,23 +2116,27 @@ class ForumDetailActivity : ParentActivity() {
                 ) {
                     // Pinned comments go first so the regular comments that follow are placed
                     // after them.
-                    forumDetailActivity.populateData(
-                        JSONArray(
-                            forumDetailActivity.singleStreamResponse
-                                ?.getString("pinnedComments")
-                        ), true
+                    val pinnedJson = JSONArray(
+                        forumDetailActivity.singleStreamResponse
+                            ?.getString("pinnedComments")
                     )
+                    forumDetailActivity.runOnUiThread {
+                        forumDetailActivity.populateData(pinnedJson, true)
+                    }
                 }
                 if (forumDetailActivity.singleStreamResponse!!
                         .has("comments")
                 ) {
                     // getString on a nested array returns its text form, so parsing it produces a
                     // separate copy rather than the array inside singleStreamResponse.
-                    pulseJsonArray = JSONArray(
+                    val commentsJson = JSONArray(
                         forumDetailActivity.singleStreamResponse!!
                             .getString("comments")
                     )
-                    forumDetailActivity.populateData(pulseJsonArray, false)
+                    pulseJsonArray = commentsJson
+                    forumDetailActivity.runOnUiThread {
+                        forumDetailActivity.populateData(commentsJson, false)
+                    }
                 }
                 if (forumDetailActivity.singleStreamResponse!!
                         .has("streamMentionData")
