@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowToast;
 
 import restserver.RestServer;
 
@@ -100,5 +105,21 @@ public class ForumsTest {
         assertEquals("601", likers.getStringExtra("streamId"));
         ReactionLikedListActivity liked = Robolectric.buildActivity(ReactionLikedListActivity.class, likers).setup().get();
         waitFor("who liked it", () -> StandIns.texts(liked.findViewById(R.id.pager)).contains("Alex Doe"));
+    }
+
+    @Test
+    public void aLikeTappedOfflineCanBeTappedAgainOnline() throws Exception {
+        ForumDetailActivity topic = openTopic();
+        ShadowConnectivityManager network = shadowOf(topic.getSystemService(ConnectivityManager.class));
+        NetworkInfo online = topic.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        StandIns.tap(row(topic.getWindow().getDecorView(), R.id.feed_conversation_recycler_view, 0).findViewById(R.id.like_img));
+        assertEquals(topic.getString(R.string.network_not_available), ShadowToast.getTextOfLatestToast());
+
+        network.setActiveNetworkInfo(online);
+        View like = row(topic.getWindow().getDecorView(), R.id.feed_conversation_recycler_view, 0).findViewById(R.id.like_img);
+        assertTrue("the like button takes a tap", like.isEnabled());
+        StandIns.tap(like);
+        waitFor("the like", () -> shows(row(topic.getWindow().getDecorView(), R.id.feed_conversation_recycler_view, 0).findViewById(R.id.like_count_text), "1"));
     }
 }

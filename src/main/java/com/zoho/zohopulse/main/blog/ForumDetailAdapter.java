@@ -952,6 +952,7 @@ public class ForumDetailAdapter extends RecyclerView.Adapter<ForumDetailAdapter.
 
                 updateLikes(eventName, url, holder, pulseJsonObject, position, v);
             } else {
+                v.setEnabled(true);
                 setToastMessage(mContext.getResources().getString(R.string.network_not_available));
             }
         } catch (Exception e) {
@@ -1266,9 +1267,9 @@ public class ForumDetailAdapter extends RecyclerView.Adapter<ForumDetailAdapter.
                             } catch (Exception e) {
                                 PrintStackTrack.printStackTrack(e);
                             }
-                            // Returning false leaves the long press unconsumed, so the framework
-                            // can still deliver the click listener below on release.
-                            return false;
+                            // Returning true consumes the long press, so the like click does not
+                            // also fire on release.
+                            return true;
                         }
                     });
 
