@@ -30,6 +30,7 @@ import com.zoho.zohopulse.main.channels.CreateChannelActivity;
 import com.zoho.zohopulse.settings.ModuleSettingsActivity;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -149,4 +150,34 @@ public class ChannelsTest {
         StandIns.tapText(install.findViewById(R.id.chat_install_layout), "Alex Doe ,");
         assertEquals("market://details?id=com.zoho.chat", shadowOf(install).getNextStartedActivity().getData().toString());
     }
+
+    /** The home screen of a user who is the admin of one channel, with no other member. */
+    private BaseActivity homeWithOneChannel() throws Exception {
+        server.getStore().more.channels.put("7001", new JSONObject().put("id", "7001").put("chatId", "CT_7001").put("name", "Designers")
+                .put("logo", "D").put("bgColor", "#3F7FBF").put("role", "ADMIN").put("members", new JSONArray()));
+        return Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
+    }
+
+    /** The info screen of the list's one channel, opened with a tap on its logo. */
+    private static ChannelViewActivity openInfo(BaseActivity home, RecyclerView list) {
+        StandIns.tapText(list.findViewHolderForAdapterPosition(0).itemView, "D");
+        return Robolectric.buildActivity(ChannelViewActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aChannelsInfoThatFailsToLoadOffersRetry() throws Exception {
+        BaseActivity home = homeWithOneChannel();
+        RecyclerView list = channels(home);
+        RestServer.Route channel = server.routeOf("channel");
+        server.route("channel", (user, params, body) -> {
+            throw new JSONException("the server fails");
+        });
+        ChannelViewActivity info = openInfo(home, list);
+        View screen = info.findViewById(android.R.id.content);
+        waitFor("the loading hidden", () -> !info.findViewById(R.id.progress_layout).isShown());
+        server.route("channel", channel);
+        StandIns.tapText(screen, "Retry");
+        waitFor("the channel's info", () -> StandIns.texts(screen).contains("0 Members"));
+    }
+
 }

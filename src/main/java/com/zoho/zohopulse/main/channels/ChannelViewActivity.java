@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
-import android.util.TypedValue;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -268,7 +267,7 @@ public class ChannelViewActivity extends ParentActivity {
                 loopCount = getAdminImagesMaxCount() - 1;
             }
 
-            int Dpmargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, leftMargin, getResources().getDisplayMetrics());
+            int Dpmargin = leftMargin;
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(Dpmargin, 0, 0, 0);
             params.setMarginStart(Dpmargin);
@@ -434,7 +433,7 @@ public class ChannelViewActivity extends ParentActivity {
 
                     @Override
                     public void onError(String errorMsg) {
-
+                        snackBar();
                     }
                 });
             } else {
