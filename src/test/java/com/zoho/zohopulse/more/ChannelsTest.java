@@ -3,6 +3,7 @@ package com.zoho.zohopulse.more;
 import static com.zoho.zohopulse.StandIns.signInToHome;
 import static com.zoho.zohopulse.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import restserver.RestServer;
 
@@ -180,4 +182,24 @@ public class ChannelsTest {
         waitFor("the channel's info", () -> StandIns.texts(screen).contains("0 Members"));
     }
 
+    @Test
+    public void editingAChannelThatIsGoneKeepsTheForm() throws Exception {
+        BaseActivity home = homeWithOneChannel();
+        ChannelViewActivity info = openInfo(home, channels(home));
+        waitFor("the channel's info", () -> StandIns.texts(info.findViewById(android.R.id.content)).contains("0 Members"));
+        shadowOf(info).clickMenuItem(R.id.channel_menu_settings);
+        shadowOf(Looper.getMainLooper()).idle();
+        StandIns.tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Edit");
+        CreateChannelActivity edit = Robolectric.buildActivity(CreateChannelActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        EditText name = edit.findViewById(R.id.partition_name);
+        waitFor("the form filled", () -> name.getText().toString().equals("Designers") && !edit.findViewById(R.id.progress_layout).isShown());
+        // another admin deletes the channel meanwhile
+        server.getStore().more.channels.remove("7001");
+        name.setText("Design team");
+        shadowOf(edit).clickMenuItem(R.id.completed_action);
+        View form = edit.findViewById(android.R.id.content);
+        waitFor("the answer", () -> edit.isFinishing() || StandIns.findShownText(form, edit.getString(R.string.something_went_wrong)) != null);
+        assertFalse(edit.isFinishing());
+        assertFalse(edit.findViewById(R.id.progress_layout).isShown());
+    }
 }

@@ -381,11 +381,15 @@ public class CreateChannelActivity extends ParentActivity {
                     @Override
                     public void onSuccess(JSONObject response) {
                         try {
-                            // A "failure" result is only reported as an analytics event. The
-                            // reason falls back from devReason to reason to errorCode to a generic
-                            // message. The steps below run the same for failure and success.
+                            // A "failure" result is reported as an analytics event. The reason
+                            // falls back from devReason to reason to errorCode to a generic
+                            // message. On failure the progress layout is hidden so the user can
+                            // submit again, and the steps below are skipped.
                             if (response != null && response.has(finalApiName) && response.getJSONObject(finalApiName).has("result") && response.getJSONObject(finalApiName).getString("result").equalsIgnoreCase("failure")) {
                                     addAnalyticsEvent(response.getJSONObject(finalApiName).optString("devReason",response.getJSONObject(finalApiName).optString("reason",response.getJSONObject(finalApiName).optString("errorCode",getString(R.string.something_went_wrong)))));
+                                    progressLayout.setVisibility(View.GONE);
+                                    snackBar(getString(R.string.something_went_wrong));
+                                    return;
                             }
                             if (isEditMode) {
                                 previousActivity(Activity.RESULT_OK);
@@ -396,6 +400,7 @@ public class CreateChannelActivity extends ParentActivity {
 
                         } catch (Exception e) {
                             PrintStackTrack.printStackTrack(e);
+                            progressLayout.setVisibility(View.GONE);
                         }
                     }
 
