@@ -271,6 +271,7 @@ class ArticlesCommentListActivity : ParentActivity() {
      * with type 16 and tagged with the current thread-view flag. Pinned lists go to
      * pinCommentsArray and regular lists to commentsArray.
      */
+    @Synchronized
     private fun populateData(isPinComment: Boolean, commentList: ArrayList<CommentsModel>) {
         try {
             commentList.forEachIndexed { index, element ->
@@ -305,13 +306,17 @@ class ArticlesCommentListActivity : ParentActivity() {
                 }
             }
             // put(index, value) overwrites the slot, and org.json pads with nulls when the index
-            // is past the end. Pinned entries fill 0 to p-1. Regular entries fill p+i, using the
-            // pinned count at the moment this runs; for example, p=2 puts the first regular
-            // comment at 2.
+            // is past the end. Pinned entries fill 0 to p-1. Regular entries fill p+i, and are
+            // placed again behind the pinned block when the pinned list arrives after them; for
+            // example, p=2 puts the first regular comment at 2.
             if (isPinComment) {
                 if (pinCommentsArray!!.length() > 0) {
                     for (i in 0 until pinCommentsArray!!.length()) {
                         allCommentsArray!!.put(i,pinCommentsArray.get(i))
+                    }
+                    for (i in 0 until commentsArray.length()) {
+                        allCommentsArray.put(pinCommentsArray.length()+i, commentsArray.get(i))
+                        feedListAdapter?.updateData(allCommentsArray)
                     }
                 }
             } else {
