@@ -135,6 +135,13 @@ class UnPinCommentCallback(
         call: Call<UnPinCommentParser>,
         t: Throwable
     ) {
+        onResultCallback(
+            null,
+            R.string.something_went_wrong,
+            -1,
+            -1,
+            -1
+        )
     }
 
 }
