@@ -467,4 +467,20 @@ public class EventsTest {
         waitFor("the events alone", () -> !tasks.isShown());
         assertEquals(schedule.getString(R.string.events) + " (1)", events.getText().toString());
     }
+
+    @Test
+    public void anEventRunningIntoNextMonthIsListed() throws Exception {
+        addEvent("EVENT", "Planning", daysFromNow(2, 10));
+        // from this month's last day at 10:00 to the 2nd of the next at 9:00
+        Calendar start = daysFromNow(0, 10);
+        start.set(Calendar.DAY_OF_MONTH, start.getActualMaximum(Calendar.DAY_OF_MONTH));
+        String id = addEvent("EVENT", "Offsite", start);
+        server.getStore().posts.get(id).put("endTime", start.getTimeInMillis() + 47 * 3_600_000L);
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
+        openEvents(home);
+        RecyclerView list = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView().findViewById(R.id.events_recycler_list);
+        waitFor("the upcoming events", () -> shownTitles(list).contains("Planning"));
+        assertTrue(shownTitles(list).contains("Offsite"));
+    }
+
 }

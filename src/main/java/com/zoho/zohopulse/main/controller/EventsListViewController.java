@@ -514,9 +514,7 @@ public class EventsListViewController implements CallBackJSONObject {
             // above 0, temp must differ from the start month, so the walk stops rather than
             // revisit it after a full year.
             while (((count == 0 && temp.get(Calendar.MONTH) == start.get(Calendar.MONTH)) || (count > 0 && temp.get(Calendar.MONTH) != start.get(Calendar.MONTH)))
-                    && (end.get(Calendar.YEAR) >= temp.get(Calendar.YEAR))
-                    && (end.get(Calendar.MONTH) >= temp.get(Calendar.MONTH))
-                    && (end.get(Calendar.DATE) >= temp.get(Calendar.DATE))) {
+                    && (end.getTimeInMillis() >= temp.getTimeInMillis())) {
                 isToday = false;
                 isTomorrow = false;
                 if (temp.get(Calendar.MONTH) == (displayDate.get(Calendar.MONTH)) && temp.get(Calendar.YEAR) == displayDate.get(Calendar.YEAR) && temp.get(Calendar.DATE) <= displayDate.get(Calendar.DATE) && (end.get(Calendar.YEAR) >= displayDate.get(Calendar.YEAR))
@@ -959,7 +957,7 @@ public class EventsListViewController implements CallBackJSONObject {
         } else {
             if (eventOperation.equals(operation.DELETE)) {
                 if (eventsMap != null) {
-                    for (Object key : eventsMap.keySet()) {
+                    for (Object key : eventsMap.keySet().toArray()) {
 
                         if (eventsMap.get(key) != null && eventsMap.get(key) instanceof JSONArray) {
                             JSONArray dateEvents = (JSONArray) eventsMap.get(key);
