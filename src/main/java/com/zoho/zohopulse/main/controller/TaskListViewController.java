@@ -143,10 +143,10 @@ public class TaskListViewController implements CallBackJSONObject {
         model.isOverDue = task.optBoolean("isOverDue", false);
         model.isPrivate = task.optBoolean("isPrivate", false);
         model.canComplete = task.optBoolean("canComplete", false);
-        if (task.has("partition")) {
+        if (task.optJSONObject("partition") != null) {
             model.partitionMainModel = gson.fromJson(task.optJSONObject("partition").toString(), PartitionMainModel.class);
         }
-        if (task.has("section")) {
+        if (task.optJSONObject("section") != null) {
             model.sectionMainModel = gson.fromJson(task.optJSONObject("section").toString(), SectionMainModel.class);
         }
         model.setTaskObj(task);
