@@ -582,7 +582,7 @@ class BroadcastRedirectActivity : ParentActivity() {
 
                         if(NetworkUtil.isInternetavailable(this@BroadcastRedirectActivity)){
                             try {
-                                    CoroutineScope(Dispatchers.IO).launch {  rtcpMeetingResult = rtcpUi.initMeetingSession(
+                                    CoroutineScope(Dispatchers.IO).launch { try { rtcpMeetingResult = rtcpUi.initMeetingSession(
                                         context = AppController.getInstance(),
                                         userName = broadcastObject?.userOTP!!,
                                         meetingId = broadcastObject?.confkey ?: broadcastEventViewModel?.streamModel?.value?.broadcast?.confkey!!,
@@ -625,10 +625,14 @@ class BroadcastRedirectActivity : ParentActivity() {
                                                 }
                                             }
                                             if (!initMeetingSession.isSuccess) {
+                                                broadcastRedirectBinding.isBroadcastCall = false
                                                 val error = initMeetingSession.error as RTCPMeetingsUiResult.Error
                                             }
                                         }
-                                    }
+                                    } catch (e: Exception) {
+                                        broadcastRedirectBinding.isBroadcastCall = false
+                                        PrintStackTrack.printStackTrack(e)
+                                    } }
 
                             } catch (e: Exception) {
                                 broadcastRedirectBinding.isBroadcastCall = false
