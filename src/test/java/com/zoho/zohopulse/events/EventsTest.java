@@ -483,4 +483,19 @@ public class EventsTest {
         assertTrue(shownTitles(list).contains("Offsite"));
     }
 
+    @Test
+    public void aMeetingEventsReminderIsSetADayBefore() throws Exception {
+        String id = addEvent("MEETING_EVENT", "Standup", daysFromNow(3, 10));
+        server.getStore().posts.get(id).put("canAddReminder", true);
+        ConnectMeetingEventActivity meeting = Robolectric.buildActivity(ConnectMeetingEventActivity.class, tapInList("Standup")).setup().get();
+        View reminder = meeting.findViewById(R.id.reminder_event_view_label);
+        waitFor("the reminder row", reminder::isShown);
+        StandIns.tap(reminder);
+        shadowOf(Looper.getMainLooper()).idle();
+        StandIns.tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "1 day");
+        JSONObject event = server.getStore().posts.get(id);
+        waitFor("the reminder set", () -> event.optBoolean("hasReminder"));
+        assertEquals(1, event.getInt("intervalDay"));
+        assertEquals(0, event.getInt("interValHour"));
+    }
 }

@@ -1612,10 +1612,10 @@ class ConnectMeetingEventActivity : ParentActivity(), CallBackJSONObject {
                         val bundle = Bundle()
                         bundle.putString("streamId", streamId)
                         bundle.putString("scopeID", AppController.getInstance().currentScopeId)
-                        bundle.putLong("intervalHour", reminderTimeInterval)
-                        // intervalDay is always sent as 0, so the interval is carried only by
-                        // intervalHour and intervalMinute.
-                        bundle.putLong("intervalDay", 0)
+                        bundle.putLong("intervalHour", 0)
+                        // The day count is carried by intervalDay, and a minute or hour interval
+                        // by intervalMinute.
+                        bundle.putLong("intervalDay", reminderTimeInterval)
                         // Every matched label yields a positive minute count. An unmatched label
                         // never reaches this line, because getLong throws on the empty object
                         // first.
