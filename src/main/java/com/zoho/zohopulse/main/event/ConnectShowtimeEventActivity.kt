@@ -1988,6 +1988,7 @@ class ConnectShowtimeEventActivity :ParentActivity(), CallBackJSONObject{
     fun likeReactionResultUpdate(likeStreamObj: JSONObject, isAuthorLiked: Boolean) {
 
         try {
+            showtimeEventModel?.setAuthorLiked(isAuthorLiked)
             if (likeStreamObj.has("reactionType")) {
                 val reactionType = likeStreamObj.getString("reactionType")
                 showtimeEventModel?.setLikeType(reactionType)
