@@ -64,6 +64,8 @@ class DeleteEventRestRequestCallback(
     }
 
     override fun onError(errorLog: String) {
+        CommonUtilUI.hideProgressDialog(deleteDialog)
+        CommonUtilUI.showToast(activity.resources.getString(R.string.something_went_wrong))
 
     }
 }
