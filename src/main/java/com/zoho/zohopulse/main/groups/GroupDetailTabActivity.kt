@@ -292,7 +292,7 @@ class GroupDetailTabActivity : ParentActivity() {
         groupDetailTabBinding.viewmodel = groupDetailViewModel
         groupDetailTabBinding.appId = "com.example.app"
         if (!StringUtils.isEmpty(partitionName)) {
-            if (groupDetailViewModel.partitionStreamsModel == null) {
+            if (groupDetailViewModel.partitionStreamsModel.value == null) {
                 groupDetailViewModel.partitionStreamsModel.value = PartitionStreamsModel()
             }
             val partition = PartitionMainModel().apply {
@@ -991,7 +991,7 @@ class GroupDetailTabActivity : ParentActivity() {
                 popUpView.dismiss()
                 // Options are matched by their display text, so these labels must be the same
                 // resources that setOptionsList adds.
-                if (listItem[i] == resources.getString(R.string.action_settings) || listItem[i] == resources.getString(R.string.group_info))
+                if (listItem[i] == resources.getString(R.string.settings) || listItem[i] == resources.getString(R.string.group_info))
                     openSettingsActivity()
                 else if (listItem[i].equals(resources.getString(R.string.add_members), true)) addMemberToGroup()
                 else if (listItem[i] == resources.getString(R.string.leave_group)) showLeaveGroupDialog()
@@ -1030,7 +1030,7 @@ class GroupDetailTabActivity : ParentActivity() {
                 }
                 mainLayout.animation = fadeAnim
                 view.getLocationInWindow(location)
-                popUpView.showAtLocation(convertView, Gravity.NO_GRAVITY, 0, 0)
+                popUpView.showAtLocation(groupDetailTabBinding.root, Gravity.NO_GRAVITY, 0, 0)
             }
         } catch (e: Exception) {
             PrintStackTrack.printStackTrack(e)
