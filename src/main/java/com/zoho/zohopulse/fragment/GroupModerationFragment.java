@@ -3,7 +3,6 @@ package com.zoho.zohopulse.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
-import android.util.TypedValue;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -529,8 +528,7 @@ public class GroupModerationFragment extends SettingsFragment {
             // user is skipped but still uses up one of the totalImageCount slots, so fewer avatars
             // than slots can appear.
             int totalImageCount = showMoreCount ? (getMaxImageCount() - 1) : membersArray.length();
-            int addMarginValue = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                    marginValue, getResources().getDisplayMetrics());
+            int addMarginValue = marginValue;
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(addMarginValue, 0, 0, 0);
             layoutParams.setMarginStart(addMarginValue);

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
-import android.util.TypedValue;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -621,8 +620,7 @@ public class PermissionFragment extends SettingsFragment{
             {
                 j = members.length();
             }
-            int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                    marginDp, getResources().getDisplayMetrics());
+            int dp = marginDp;
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(dp, 0, 0, 0);
             params.setMarginStart(dp);

@@ -10,7 +10,6 @@ import android.os.Bundle
 import android.text.Html
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod
-import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -262,8 +261,8 @@ class GroupDetailViewModel : ViewModel() {
                     // from the id is used. When both are empty, a text badge is shown instead.
                     val groupDpurl = if (StringUtils.isEmpty(mGroupIconUrl)) CommonUtils.getPartitionImage(mPartitionId) else mGroupIconUrl
                     if (StringUtils.isEmpty(groupDpurl)) {
-                        mGroupName = textview.getTag(R.id.tag1) as String
-                        mGroupIconColor = textview.getTag(R.id.tag2) as String
+                        mGroupName = textview.getTag(R.id.tag1) as String?
+                        mGroupIconColor = textview.getTag(R.id.tag2) as String?
                         circularImageView.visibility = View.GONE
                         textview.visibility = View.VISIBLE
                         if (!StringUtils.isEmpty(mGroupName)) {
@@ -374,11 +373,11 @@ class GroupDetailViewModel : ViewModel() {
         @JvmStatic
         fun setGroupTabsViewPager(viewPager: ViewPager, partitionId: String ?, model: GroupDetailViewModel ?, list: ArrayList<TabGroupModel> ?) {
 
-            // The pager adapter is created once per view model and reused. Later calls only swap
+            // The pager adapter is created once per pager view and reused. Later calls only swap
             // its list. offscreenPageLimit equals the tab count so every page stays alive. A null
             // list uses 4. An empty list gives 0, which ViewPager raises to its default of 1.
             if(!StringUtils.isEmpty(partitionId) && model != null){
-                if (model.groupDetailPagerAdapter == null) {
+                if (model.groupDetailPagerAdapter == null || viewPager.adapter !== model.groupDetailPagerAdapter) {
                     // The viewPager's context must be an AppCompatActivity, or this cast throws.
                     model.groupDetailPagerAdapter = GroupDetailPagerAdapter(viewPager.context, (viewPager.context as AppCompatActivity).supportFragmentManager,list,partitionId)
                     viewPager.adapter = model.groupDetailPagerAdapter
@@ -463,7 +462,7 @@ class GroupDetailViewModel : ViewModel() {
                     noOfImgsToDraw = userArr.size
                 }
                 val rightMrg = Utils.int2dp(layout.context, 2)
-                val paddingInDp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, padding.toFloat(), layout.context.resources.displayMetrics)
+                val paddingInDp = padding.toFloat()
                 val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 // marginStart is set as well as the left margin, so the overlap also applies when
                 // the layout resolves in RTL.
@@ -836,13 +835,13 @@ class GroupDetailViewModel : ViewModel() {
     }
 
     /**
-     * The popup is built once and reused. Later opens refresh only the main tab list from the
+     * The popup is built once per host context and reused. Later opens refresh only the main tab list from the
      * current ACTIVE tabs.
      */
     fun onTabsClick(tabsView: View){
         if (groupTabsModel.value != null &&groupTabsModel.value!!.tabs != null) {
             try {
-                if (tabsPopupWindow == null) {
+                if (tabsPopupWindow == null || tabsPopupWindow!!.contentView?.context !== tabsView.context) {
                     val layoutInflater = LayoutInflater.from(tabsView.context)
                     if (layoutInflater != null) {
                         val feedPopView = layoutInflater.inflate(R.layout.feed_more_option_recview, null, false)
