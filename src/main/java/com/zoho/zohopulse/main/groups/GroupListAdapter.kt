@@ -156,11 +156,11 @@ class GroupListAdapter(
         private val newList: ArrayList<PartitionMainModel>?
     ) : DiffUtil.Callback() {
         override fun getOldListSize(): Int {
-            return oldList?.size ?: 0
+            return if (maxItemsCount > 0) Math.min(maxItemsCount, oldList?.size ?: 0) else oldList?.size ?: 0
         }
 
         override fun getNewListSize(): Int {
-            return newList?.size ?: 0
+            return if (maxItemsCount > 0) Math.min(maxItemsCount, newList?.size ?: 0) else newList?.size ?: 0
         }
 
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
