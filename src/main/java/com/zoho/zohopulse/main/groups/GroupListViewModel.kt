@@ -113,7 +113,7 @@ open class GroupListViewModel : ConnectBaseViewModel() {
                 listType = view.getTag(R.id.item_list_type) as String
             }
 
-            if (holder.bindingAdapterPosition >= 0 && holder.bindingAdapterPosition < (adapter?.groupList?.size
+            if (holder.bindingAdapterPosition >= 0 && holder.bindingAdapterPosition < ((if (parentPosition >= 0 && parentPosition < (adapter?.groupList?.size ?: 0)) adapter?.groupList?.get(parentPosition)?.subPartition?.size else adapter?.groupList?.size)
                     ?: 0)
             ) {
 
@@ -173,8 +173,8 @@ open class GroupListViewModel : ConnectBaseViewModel() {
 
             // The button is disabled before any request is sent, so repeat taps cannot start a
             // second call for the same row.
-            view.isEnabled = false
-            if (groupsArrayList.value?.get(holder.bindingAdapterPosition)?.id != null) {
+            if (groupsArrayList.value?.getOrNull(holder.bindingAdapterPosition)?.id != null) {
+                view.isEnabled = false
 
                 // Request handling applies only when the group allows requests and has at least
                 // one of the public or private request flags set. Otherwise the tap falls through
@@ -193,6 +193,7 @@ open class GroupListViewModel : ConnectBaseViewModel() {
                                 call: Call<CancelGroupJoinRequest>,
                                 response: Response<CancelGroupJoinRequest>
                             ) {
+                                view.isEnabled = true
                                 if (response.isSuccessful) {
                                     if (response.body() != null) {
                                         // On a nullable String, equals returns false for null, so
@@ -245,6 +246,7 @@ open class GroupListViewModel : ConnectBaseViewModel() {
                                 call: Call<CancelGroupJoinRequest>,
                                 t: Throwable
                             ) {
+                                view.isEnabled = true
                                 groupItemClickListener?.onShowToast(view.context.getString(R.string.something_went_wrong))
                                 PrintStackTrack.printStackTrack(t)
                             }
@@ -261,6 +263,7 @@ open class GroupListViewModel : ConnectBaseViewModel() {
                                 call: Call<RequestToJoinGroupModel>,
                                 response: Response<RequestToJoinGroupModel>
                             ) {
+                                view.isEnabled = true
                                 if (response.isSuccessful) {
                                     if (response.body() != null) {
                                         if (response.body()?.requestToJoinGroup?.result.equals("success")) {
@@ -301,6 +304,7 @@ open class GroupListViewModel : ConnectBaseViewModel() {
                                 call: Call<RequestToJoinGroupModel>,
                                 t: Throwable
                             ) {
+                                view.isEnabled = true
                                 groupItemClickListener?.onShowToast(view.context.getString(R.string.something_went_wrong))
                                 PrintStackTrack.printStackTrack(t)
                             }
@@ -318,6 +322,7 @@ open class GroupListViewModel : ConnectBaseViewModel() {
                             call: Call<LeaveGroupParser>,
                             response: Response<LeaveGroupParser>
                         ) {
+                            view.isEnabled = true
                             if (response.isSuccessful) {
                                 if (response.body() != null) {
                                     if (response.body()?.leaveGroup?.result.equals("success")) {
@@ -372,6 +377,7 @@ open class GroupListViewModel : ConnectBaseViewModel() {
                         }
 
                         override fun onFailure(call: Call<LeaveGroupParser>, t: Throwable) {
+                            view.isEnabled = true
                             groupItemClickListener?.onShowToast(view.context.getString(R.string.something_went_wrong))
                             PrintStackTrack.printStackTrack(t)
                         }
@@ -385,6 +391,7 @@ open class GroupListViewModel : ConnectBaseViewModel() {
                             call: Call<JoinGroupParser>,
                             response: Response<JoinGroupParser>
                         ) {
+                            view.isEnabled = true
                             if (response.isSuccessful) {
                                 if (response.body() != null) {
                                     if (response.body()?.joinGroup?.result.equals("success")) {
@@ -426,6 +433,7 @@ open class GroupListViewModel : ConnectBaseViewModel() {
                         }
 
                         override fun onFailure(call: Call<JoinGroupParser>, t: Throwable) {
+                            view.isEnabled = true
                             groupItemClickListener?.onShowToast(view.context.getString(R.string.something_went_wrong))
                             PrintStackTrack.printStackTrack(t)
                         }
@@ -563,6 +571,7 @@ open class GroupListViewModel : ConnectBaseViewModel() {
             // A transport failure, such as no network or a parse error, is shown as an empty error
             // state with the generic message.
             override fun onFailure(call: Call<GroupsListMainModel>, t: Throwable) {
+                isRefresh.value = false
                 isLoading.value = false
                 isEmpty.value = true
                 isError.value = true
