@@ -112,7 +112,7 @@ class PrivateGroupJoinRequestFragment : DialogFragment() {
                                 // only a generic message is shown.
                                 override fun onFailure( call: Call<CancelGroupJoinRequest>,t: Throwable) {
                                     loadingData.value = false
-                                    CommonUtilUI.showToast(getString(R.string.something_went_wrong))
+                                    if (isAdded) CommonUtilUI.showToast(getString(R.string.something_went_wrong))
                                     PrintStackTrack.printStackTrack(t)
                                 }
                             })
@@ -138,7 +138,7 @@ class PrivateGroupJoinRequestFragment : DialogFragment() {
 
                                 override fun onFailure( call: Call<RequestToJoinGroupModel>, t: Throwable) {
                                     loadingData.value = false
-                                    CommonUtilUI.showToast(getString(R.string.something_went_wrong))
+                                    if (isAdded) CommonUtilUI.showToast(getString(R.string.something_went_wrong))
                                     PrintStackTrack.printStackTrack(t)
                                 }
                             })
@@ -162,15 +162,16 @@ class PrivateGroupJoinRequestFragment : DialogFragment() {
 
 
     /**
-     * Both cancel and dismiss notify the listener. It is lateinit, so it must have been set
-     * through newInstance.
+     * Both cancel and dismiss notify the listener. It is lateinit, so it is only notified once
+     * set through newInstance.
      */
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        onDismissListener.onDismiss()
+        if (::onDismissListener.isInitialized) onDismissListener.onDismiss()
     }
     override fun onDismiss(dialog: DialogInterface) {
-        onDismissListener.onDismiss()
+        super.onDismiss(dialog)
+        if (::onDismissListener.isInitialized) onDismissListener.onDismiss()
     }
     override fun onStop() {
         super.onStop()
@@ -183,7 +184,7 @@ class PrivateGroupJoinRequestFragment : DialogFragment() {
     companion object {
         /**
          * Use this factory rather than the constructor. Without it, onDismissListener stays
-         * uninitialized and the first cancel or dismiss throws.
+         * uninitialized and cancel or dismiss notifies nobody.
          */
         fun newInstance(partitionMainModel: PartitionMainModel, onDismissListener: OnDismissListener): PrivateGroupJoinRequestFragment {
             val fragment = PrivateGroupJoinRequestFragment()
