@@ -381,7 +381,7 @@ class CreateGroupActivity : ParentActivity(), GalleryMethodCallback{
             try {
                 // The server response is parsed when it is non-empty, or when the first upload
                 // model has no sdcardPath. Otherwise only the local picture is shown and the
-                // upload flag is left as it is.
+                // upload is treated as finished.
                 if (!StringUtils.isEmpty(serverResponseMessage)||attachmentBottomSheetDialogFragment?.adapter?.imageUploadModelArray?.get(0)?.sdcardPath==null){
                     attachmentBottomSheetDialogFragment?.dismiss()
                 val responseObject = JSONObject(serverResponseMessage)
@@ -412,10 +412,14 @@ class CreateGroupActivity : ParentActivity(), GalleryMethodCallback{
                     setIsProfileImageUploaded(true)
             }else{
                 setGroupLogo(attachmentBottomSheetDialogFragment?.adapter?.imageUploadModelArray?.get(0)?.sdcardPath)
+                binding.groupImgProgress.visibility = View.GONE
+                setIsProfileImageUploaded(true)
                 }
                 collapseBottomSheet()
             } catch (e: Exception) {
                 PrintStackTrack.printStackTrack(e)
+                binding.groupImgProgress.visibility = View.GONE
+                setIsProfileImageUploaded(true)
             }
         }
     }
