@@ -101,9 +101,11 @@ class CreateGroupViewModel : ConnectBaseViewModel() {
                     isPrivate = checkedId == R.id.private_access
                     requestPrivate = false
                     requestPublic = false
+                    openMembership = checkedId == R.id.public_access
                     closed = false
                     // Choosing an access type resets the private and public sub-options, so a
-                    // stale choice from another type is not sent.
+                    // stale choice from another type is not sent. Public starts at anyone may
+                    // join, the choice that the form then shows.
                     subType = if (checkedId == R.id.all_hands_access) "COMPANY_GROUP" else "DEFAULT"
                 }
 
@@ -300,6 +302,9 @@ class CreateGroupViewModel : ConnectBaseViewModel() {
                                 errorMsg.value = mContext.getString(R.string.something_went_wrong)
                                 isError.value = true
                             }
+                        } else {
+                            errorMsg.value = mContext.getString(R.string.something_went_wrong)
+                            isError.value = true
                         }
                     }
 
