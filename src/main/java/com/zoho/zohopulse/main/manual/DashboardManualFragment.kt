@@ -231,7 +231,7 @@ class DashboardManualFragment : androidx.fragment.app.Fragment(), OnDashboardMan
                             // The nested row's adapter keeps its own list, so the renamed manual
                             // is also written there to refresh it without rebinding the whole
                             // group.
-                            val groupParent = group.getChildViewHolder(group.getChildAt(parentPosition))
+                            val groupParent = group.findViewHolderForAdapterPosition(parentPosition)
                             if (groupParent is ManualDashboardPagingAdapter.DashboardGroupsItemHolder) {
                                 val list = groupParent.binding.groupListView
                                 // The inner list is touched only while it has more children than
