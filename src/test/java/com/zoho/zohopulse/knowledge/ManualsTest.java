@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import restserver.RestServer;
@@ -223,5 +224,38 @@ public class ManualsTest {
         tapRow(all.requireView(), R.id.list_recyclerview, 6);
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(ManualDetailActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void aDashboardThatCannotBeReachedStopsLoading() {
+        BaseActivity home = openManuals();
+        View organizer = organizer(home).requireView();
+        StandIns.stopServer(server);
+        tapRow(organizer, R.id.manual_types_list, 0);
+        idle();
+        DashboardManualFragment dashboard = (DashboardManualFragment) home.getSupportFragmentManager().findFragmentById(R.id.content);
+        waitFor("the loading to end", () -> dashboard.getBinding().loadingProgress.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, dashboard.getBinding().blankStateLayout.getRoot().getVisibility());
+    }
+
+    @Test
+    public void allTheFavouritesShowAgainAfterTheScreenTurns() throws Exception {
+        for (int i = 0; i < 6; i++) {
+            addManual("6" + (10 + i), "Guide " + i, null, null).put("favouriteOf", new JSONArray().put("1001"));
+        }
+        Intent intent = signInToHome("1001");
+        intent.putExtra("fragmentToOpen", ManualsOrganizerFragment.class.getName());
+        ActivityController<BaseActivity> screen = Robolectric.buildActivity(BaseActivity.class, intent).setup();
+        ManualsOrganizerFragment organizer = organizer(screen.get());
+        waitFor("the favourites", () -> organizer.getFavoritesAdapter().getItemCount() == 5);
+        StandIns.tap(organizer.requireView().findViewById(R.id.favorites_more));
+        idle();
+
+        screen.recreate();
+        idle();
+        ManualMoreItemsFragment all = (ManualMoreItemsFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.content);
+        RecyclerView list = all.requireView().findViewById(R.id.list_recyclerview);
+        waitFor("all the favourites", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
+        assertEquals(screen.get().getString(R.string.favourite), all.getManualsListingScreenBinding().toolBar.getTitle().toString());
     }
 }

@@ -54,9 +54,9 @@ class ManualMoreItemsFragment : Fragment(), OnPartitionListItemClickListener,
 
     companion object {
         /**
-         * The values are set on fields, not in an arguments bundle, so a fragment the system
-         * recreates has a null apiName, appType, listener and view model. With a null apiName no
-         * adapter, title or empty-state branch applies.
+         * The values are set on fields. apiName and appType are also kept in the arguments bundle
+         * so a fragment the system recreates restores them; it has no listener and loads its own
+         * view model.
          */
         fun newInstance(
             apiName: String,
@@ -69,6 +69,7 @@ class ManualMoreItemsFragment : Fragment(), OnPartitionListItemClickListener,
             manualMoreItemsFragment.appType = appType
             manualMoreItemsFragment.onPartitionListItemClickListener = listener
             manualMoreItemsFragment.manualListViewModel = manualListViewModel
+            manualMoreItemsFragment.arguments = bundleOf("apiName" to apiName, "appType" to appType)
             return manualMoreItemsFragment
         }
     }
@@ -88,6 +89,8 @@ class ManualMoreItemsFragment : Fragment(), OnPartitionListItemClickListener,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (apiName == null) apiName = arguments?.getString("apiName")
+        if (appType == null) appType = arguments?.getSerializable("appType") as? AppLeftMenuTypes
         manualsListingScreenBinding!!.isRefresh = false
         manualsListingScreenBinding!!.showToolbar = true
         manualsListingScreenBinding!!.canSort = false
@@ -107,11 +110,13 @@ class ManualMoreItemsFragment : Fragment(), OnPartitionListItemClickListener,
     var onPartitionListItemClickListener: OnPartitionListItemClickListener? = null
 
     private fun setViewModel() {
-        // When no shared view model was passed in, the fragment uses one scoped to itself.
+        // When no shared view model was passed in, as in a fragment the system recreates, the
+        // fragment uses one scoped to itself and loads it.
         if (manualListViewModel == null) {
             manualListViewModel = ViewModelProvider(this).get(
                 ManualListViewModel::class.java
             )
+            manualListViewModel?.loadDataFromServer(manualsListingScreenBinding.outerCoordinatorLayout)
         }
         //Set Observers
         manualListViewModel?.isEmpty()?.observe(viewLifecycleOwner) { aBoolean ->
