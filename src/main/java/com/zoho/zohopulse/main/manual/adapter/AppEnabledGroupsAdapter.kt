@@ -123,7 +123,7 @@ class AppEnabledGroupsAdapter(
                 // after the list has changed. Only MANUALS opens a screen, and other app types
                 // ignore the click.
                 organizerItemLayoutBinding.root.setOnClickListener { view ->
-                    if (view.tag is GroupsItemHolder) {
+                    if (view.tag is GroupsItemHolder && bindingAdapterPosition != RecyclerView.NO_POSITION) {
                         when (appType) {
                             APIParamConstants.AppLeftMenuTypes.MANUALS -> {
                                 val manualFragment = ManualsListFragment.newInstance("groupManuals",groupsList?.get(bindingAdapterPosition)?.id,groupsList?.get(bindingAdapterPosition)?.name,true)
@@ -183,11 +183,11 @@ class AppEnabledGroupsAdapter(
         DiffUtil.Callback() {
 
         override fun getOldListSize(): Int {
-            return oldList?.size ?: 0
+            return (oldList?.size ?: 0).let { if (maxItemsToShow > 0) minOf(maxItemsToShow, it) else it }
         }
 
         override fun getNewListSize(): Int {
-            return newList?.size ?: 0
+            return (newList?.size ?: 0).let { if (maxItemsToShow > 0) minOf(maxItemsToShow, it) else it }
         }
 
         /**

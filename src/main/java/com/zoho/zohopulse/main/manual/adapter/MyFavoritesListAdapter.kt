@@ -451,8 +451,8 @@ class MyFavoritesListAdapter(itemsList: ArrayList<PartitionMainModel>?, val list
      * to other fields alone produce no change notification.
      */
     inner class ListDiffChecker(private val oldItems: ArrayList<PartitionMainModel>?, private val newItems: ArrayList<PartitionMainModel>?) : DiffUtil.Callback(){
-        override fun getOldListSize(): Int { return oldItems?.size ?: 0 }
-        override fun getNewListSize(): Int { return newItems?.size ?: 0 }
+        override fun getOldListSize(): Int { return (oldItems?.size ?: 0).let { if (maxItemsToShow > 0) minOf(maxItemsToShow, it) else it } }
+        override fun getNewListSize(): Int { return (newItems?.size ?: 0).let { if (maxItemsToShow > 0) minOf(maxItemsToShow, it) else it } }
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean { return oldItems?.get(oldItemPosition)?.id == newItems?.get(newItemPosition)?.id }
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean { return ((oldItems?.get(oldItemPosition)?.name ?: "") == (newItems?.get(newItemPosition)?.name ?: "")) && ((oldItems?.get(oldItemPosition)?.count ?: 0) == (newItems?.get(newItemPosition)?.count ?: 0)) }
     }
