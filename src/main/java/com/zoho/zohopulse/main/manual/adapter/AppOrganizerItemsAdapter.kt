@@ -150,7 +150,7 @@ class AppOrganizerItemsAdapter(
                     // The position is read again at click time from the holder in the tag, and
                     // checked against the current size, because the list may have been replaced
                     // since bind.
-                    if (itemsList.size > holder.bindingAdapterPosition) {
+                    if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION && itemsList.size > holder.bindingAdapterPosition) {
                         when (appType) {
                             AppLeftMenuTypes.MANUALS -> {
                                 when (itemsList[holder.bindingAdapterPosition].type) {
@@ -243,7 +243,7 @@ class AppOrganizerItemsAdapter(
             sideMenuDrawerItemBinding.root.setOnClickListener {
                 if (it.tag is FeedSideMenuViewHolder) {
                     val holder = (it.tag as FeedSideMenuViewHolder)
-                    if (itemsList.size > holder.bindingAdapterPosition) {
+                    if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION && itemsList.size > holder.bindingAdapterPosition) {
                         onFragmentItemClickListener?.onClickedItem(itemsList[holder.bindingAdapterPosition])
                     }
                 }
