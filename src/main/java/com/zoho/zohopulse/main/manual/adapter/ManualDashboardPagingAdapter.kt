@@ -46,7 +46,7 @@ class ManualDashboardPagingAdapter (
         result.dispatchUpdatesTo(this)
 
         // Deep copy through a JSON round trip so the adapter does not share items with the caller
-        val jsonArray = JSONArray(Gson().toJson(itemsList))
+        val jsonArray = JSONArray(Gson().toJson(itemsList ?: ArrayList<DashboardGroupManualsParser>()))
         val list = Gson().fromJson<ArrayList<DashboardGroupManualsParser>>(jsonArray.toString(), object : TypeToken<ArrayList<DashboardGroupManualsParser>>() {}.type)
 
         // A null list becomes an empty one so the copy can be added into it.
@@ -100,7 +100,7 @@ class ManualDashboardPagingAdapter (
         fun bind(){
             try {
                 val groupsListItem = itemsList?.get(bindingAdapterPosition)?.group
-                // Groups with a null or empty manual list skip all binding below.
+                // Groups with a null or empty manual list get a cleared row instead of the binding below.
                 if(!groupsListItem?.manuals.isNullOrEmpty()){
                     binding.groupLabel.text = groupsListItem?.name ?: ""
                     binding.groupMore.visibility = if(groupsListItem?.fetchMore == true) {
@@ -141,6 +141,11 @@ class ManualDashboardPagingAdapter (
                     binding.groupListView.tag = this
                     binding.groupListView.adapter = itemAdapter
 
+                } else {
+                    binding.groupLabel.text = ""
+                    binding.groupMore.visibility = View.GONE
+                    binding.groupMore.setOnClickListener(null)
+                    binding.groupListView.adapter = null
                 }
             } catch (e : Exception) {
                 // Any failure while binding, including a position outside the list, is logged and
