@@ -119,7 +119,7 @@ class MyFavoritesListAdapter(itemsList: ArrayList<PartitionMainModel>?, val list
                 it[position] = partitionMainModel
 
             copyItemsList?.let { copyList ->
-                if(copyList.size != itemsList?.size){
+                if(copyList.size != itemsList?.size || position < 0 || position >= copyList.size){
                     for (index in 0 until copyList.size) {
                         if(copyList[index].id == partitionMainModel.id){
                             copyList[index] = partitionMainModel
@@ -140,7 +140,7 @@ class MyFavoritesListAdapter(itemsList: ArrayList<PartitionMainModel>?, val list
             copyItemsList?.let {
                 // Fast path is taken only when both lists have the same size and the id at
                 // position matches. Otherwise the first entry with that id is removed.
-                if(copyItemsList?.size == itemsList?.size && partitionMainModel.id == copyItemsList?.get(position)?.id)
+                if(copyItemsList?.size == itemsList?.size && position > -1 && position < (copyItemsList?.size ?: 0) && partitionMainModel.id == copyItemsList?.get(position)?.id)
                     copyItemsList?.removeAt(position)
                 else {
                     for (index in 0 until copyItemsList!!.size) {
@@ -313,7 +313,7 @@ class MyFavoritesListAdapter(itemsList: ArrayList<PartitionMainModel>?, val list
                     val tempHolder = it.tag as FavoritesItemViewHolder
                     // Each type routes with its own list type. Articles open through
                     // loadArticleContent instead of the listener.
-                    when (itemsList?.get(tempHolder.bindingAdapterPosition)?.type) {
+                    when (itemsList?.getOrNull(tempHolder.bindingAdapterPosition)?.type) {
                         "BOARDS", "PROJECT" -> onPartitionListItemClickListener?.onPartitionClicked(itemsList?.get(tempHolder.bindingAdapterPosition)!!, tempHolder.bindingAdapterPosition, StringConstants.ListOrganizersType.BOARD_FAVORITES)
                         "MANUAL", "MANUALS" -> onPartitionListItemClickListener?.onPartitionClicked(itemsList?.get(tempHolder.bindingAdapterPosition)!!, tempHolder.bindingAdapterPosition, StringConstants.ListOrganizersType.MANUAL_FAVORITES)
                         "GROUPS", "GROUP" -> onPartitionListItemClickListener?.onPartitionClicked(itemsList?.get(tempHolder.bindingAdapterPosition)!!, tempHolder.bindingAdapterPosition, StringConstants.ListOrganizersType.GROUP_FAVORITES)
@@ -405,7 +405,7 @@ class MyFavoritesListAdapter(itemsList: ArrayList<PartitionMainModel>?, val list
                 if(it.tag is FavoritesPlainItemViewHolder){
                     val tempHolder = it.tag as FavoritesPlainItemViewHolder
                     // Only board and group rows react to clicks. Other types do nothing.
-                    when(itemsList?.get(tempHolder.bindingAdapterPosition)?.type){
+                    when(itemsList?.getOrNull(tempHolder.bindingAdapterPosition)?.type){
                         "BOARDS", "PROJECT" -> { onPartitionListItemClickListener?.onPartitionClicked(itemsList?.get(tempHolder.bindingAdapterPosition)!!, tempHolder.bindingAdapterPosition, StringConstants.ListOrganizersType.BOARD_FAVORITES) }
                         "GROUPS", "GROUP" ->{ onPartitionListItemClickListener?.onPartitionClicked(itemsList?.get(tempHolder.bindingAdapterPosition)!!, tempHolder.bindingAdapterPosition, StringConstants.ListOrganizersType.GROUP_FAVORITES) }
                     }
@@ -440,7 +440,7 @@ class MyFavoritesListAdapter(itemsList: ArrayList<PartitionMainModel>?, val list
             binding.root.setOnClickListener {
                 if(it.tag is FavoritesSideMenuItemViewHolder){
                     val tempHolder = it.tag as FavoritesSideMenuItemViewHolder
-                    onPartitionListItemClickListener?.onPartitionClicked(itemsList?.get(tempHolder.bindingAdapterPosition)!!, tempHolder.bindingAdapterPosition, StringConstants.ListOrganizersType.ALL_FAVORITES)
+                    itemsList?.getOrNull(tempHolder.bindingAdapterPosition)?.let { item -> onPartitionListItemClickListener?.onPartitionClicked(item, tempHolder.bindingAdapterPosition, StringConstants.ListOrganizersType.ALL_FAVORITES) }
                 }
             }
         }
