@@ -107,7 +107,9 @@ class DashboardViewModel() : ConnectBaseViewModel() {
                 }
 
                 override fun onFailure(call: Call<ManualDashboardParser?>, t: Throwable) {
-                    // Failures are ignored.
+                    // A failed request ends loading and raises the error flag.
+                    isError.value = true
+                    isLoading.value = false
                 }
 
             })
