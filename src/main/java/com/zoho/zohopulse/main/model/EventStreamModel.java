@@ -3,7 +3,14 @@ package com.zoho.zohopulse.main.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import java.io.IOException;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -558,13 +565,56 @@ public class EventStreamModel extends ConnectStreamModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
+        dest.writeString(parcelGson().toJson(this));
+    }
+
+    private static Gson parcelGson() {
+        return new GsonBuilder()
+                .registerTypeAdapter(JSONObject.class, new TypeAdapter<JSONObject>() {
+                    @Override
+                    public void write(JsonWriter out, JSONObject value) throws IOException {
+                        out.value(value == null ? null : value.toString());
+                    }
+
+                    @Override
+                    public JSONObject read(JsonReader in) throws IOException {
+                        if (in.peek() == JsonToken.NULL) {
+                            in.nextNull();
+                            return null;
+                        }
+                        try {
+                            return new JSONObject(in.nextString());
+                        } catch (JSONException e) {
+                            throw new IOException(e);
+                        }
+                    }
+                })
+                .registerTypeAdapter(JSONArray.class, new TypeAdapter<JSONArray>() {
+                    @Override
+                    public void write(JsonWriter out, JSONArray value) throws IOException {
+                        out.value(value == null ? null : value.toString());
+                    }
+
+                    @Override
+                    public JSONArray read(JsonReader in) throws IOException {
+                        if (in.peek() == JsonToken.NULL) {
+                            in.nextNull();
+                            return null;
+                        }
+                        try {
+                            return new JSONArray(in.nextString());
+                        } catch (JSONException e) {
+                            throw new IOException(e);
+                        }
+                    }
+                })
+                .create();
     }
 
     public static final Creator<EventStreamModel> CREATOR = new Creator<EventStreamModel>() {
         @Override
         public EventStreamModel createFromParcel(Parcel source) {
-            return new Gson().fromJson(source.readString(), EventStreamModel.class);
+            return parcelGson().fromJson(source.readString(), EventStreamModel.class);
         }
 
         @Override
