@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import com.google.gson.Gson;
 import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * A town hall in the lists and on its detail page: name, description, logo and colour, organiser,
@@ -261,13 +262,37 @@ public class TownhallViewModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
+        JSONArray panel = panelMembers;
+        JSONArray priv = privateMembers;
+        panelMembers = null;
+        privateMembers = null;
+        try {
+            dest.writeString(new Gson().toJson(this));
+        } finally {
+            panelMembers = panel;
+            privateMembers = priv;
+        }
+        dest.writeString(panel == null ? null : panel.toString());
+        dest.writeString(priv == null ? null : priv.toString());
     }
 
     public static final Creator<TownhallViewModel> CREATOR = new Creator<TownhallViewModel>() {
         @Override
         public TownhallViewModel createFromParcel(Parcel source) {
-            return new Gson().fromJson(source.readString(), TownhallViewModel.class);
+            TownhallViewModel model = new Gson().fromJson(source.readString(), TownhallViewModel.class);
+            String panel = source.readString();
+            String priv = source.readString();
+            try {
+                if (panel != null) {
+                    model.panelMembers = new JSONArray(panel);
+                }
+                if (priv != null) {
+                    model.privateMembers = new JSONArray(priv);
+                }
+            } catch (JSONException e) {
+                // leave the members unset
+            }
+            return model;
         }
 
         @Override
