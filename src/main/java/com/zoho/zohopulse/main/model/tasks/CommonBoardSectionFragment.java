@@ -122,6 +122,7 @@ public class CommonBoardSectionFragment extends Fragment {
 
         // The search box appears only above 8 items. With 8 items it stays hidden; with 9 it
         // shows.
+        msgLayout.setVisibility(View.GONE);
         if (listValues!=null && listValues.length()>8){
             searchEditText.setVisibility(View.VISIBLE);
         }else if(listValues==null || listValues.length()==0){
@@ -325,6 +326,7 @@ public class CommonBoardSectionFragment extends Fragment {
          */
         JSONArray jsonArray;
         boolean isBoard = false;
+        Filter searchFilter;
 
         public BoardSectionListAdapter(boolean isBoard, JSONArray jsonArray) {
             this.jsonArray = jsonArray;
@@ -385,12 +387,12 @@ public class CommonBoardSectionFragment extends Fragment {
 
         @Override
         public Filter getFilter() {
-            // A new Filter is built on every call. It always searches the full listValues, never
-            // the shown subset.
+            // One Filter is built and reused, so a newer query cancels a pending one and the latest
+            // text publishes last. It always searches the full listValues, never the shown subset.
             try {
 
 
-                return new Filter() {
+                if (searchFilter == null) searchFilter = new Filter() {
                     @Override
                     protected FilterResults performFiltering(CharSequence constraint) {
                         JSONArray filterArray = new JSONArray();
@@ -452,6 +454,7 @@ public class CommonBoardSectionFragment extends Fragment {
                         }
                     }
                 };
+                return searchFilter;
             }catch (Exception ex){
                 PrintStackTrack.printStackTrack(ex);
                 return null;
