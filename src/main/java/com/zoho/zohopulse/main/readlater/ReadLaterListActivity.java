@@ -63,6 +63,8 @@ public class ReadLaterListActivity extends ParentActivity implements View.OnClic
 
     private boolean isProgress = false;
 
+    private int streamRequestId = 0;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -156,12 +158,16 @@ public class ReadLaterListActivity extends ParentActivity implements View.OnClic
                                 feedListAdapter.notifyDataSetChanged();
                             }
                         }
+                        final int requestId = streamRequestId;
                         RestRequestCallback callback = new RestRequestCallback() {
                             @Override
                             public void onSuccess(JSONObject resultObject) {
+                                if (requestId != streamRequestId) {
+                                    return;
+                                }
                                 try {
-                                    // Parsing and appending to pulseArray run off the UI thread.
-                                    // postExecute switches back before touching views.
+                                    // Parsing runs off the UI thread. Appending to pulseArray and
+                                    // postExecute switch back before touching views.
                                     Thread thread = new Thread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -181,6 +187,9 @@ public class ReadLaterListActivity extends ParentActivity implements View.OnClic
 
                             @Override
                             public void onError(String errorMessage) {
+                                if (requestId != streamRequestId) {
+                                    return;
+                                }
                                 // Releases the loading flag so a later scroll or refresh can try
                                 // again.
                                 isLoadingData = true;
@@ -333,6 +342,8 @@ public class ReadLaterListActivity extends ParentActivity implements View.OnClic
      * null, and streams appended before the failure stay in the array.
      */
     private String parseUserActivityList(JSONArray streamArray) {
+        final JSONArray targetArray = pulseArray;
+        JSONArray parsedStreams = new JSONArray();
         try {
             for(int i=0;i<streamArray.length();i++) {
                 JSONObject stream = streamArray.getJSONObject(i);
@@ -347,13 +358,26 @@ public class ReadLaterListActivity extends ParentActivity implements View.OnClic
                 // Streams the parser returns as null are dropped, so row positions can differ from
                 // positions in the response.
                 if (streamObj != null)
-                    pulseArray.put(streamObj);
+                    parsedStreams.put(streamObj);
             }
+            appendStreamsOnUiThread(targetArray, parsedStreams);
             return "done";
         }  catch (Exception e) {
             PrintStackTrack.printStackTrack(e);
+            appendStreamsOnUiThread(targetArray, parsedStreams);
         }
         return null;
+    }
+
+    private void appendStreamsOnUiThread(final JSONArray target, final JSONArray streams) {
+        runOnUiThread(() -> {
+            for (int i = 0; i < streams.length(); i++) {
+                target.put(streams.opt(i));
+            }
+            if (feedListAdapter != null && target == pulseArray) {
+                feedListAdapter.notifyDataSetChanged();
+            }
+        });
     }
     // To set more information like modified Time , page Index..
     void setValuesFromActivityResp(JSONObject response) {
@@ -485,6 +509,7 @@ public class ReadLaterListActivity extends ParentActivity implements View.OnClic
             }
             blankSlateLay.setVisibility(View.GONE);
             hasMore = true;
+            streamRequestId++;
             getStream();
 
         } catch (Exception ex) {
