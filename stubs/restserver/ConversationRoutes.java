@@ -672,6 +672,7 @@ final class ConversationRoutes {
         if (!store.more.reports.containsKey(id)) {
             store.more.reports.put(id, new JSONObject().put("id", id).put("type", "REPORT_" + type).put("stream_Id", streamId)
                     .put("comment_id", comment == null ? null : id).put("streamType", streamId == null ? null : store.posts.get(streamId).optString("type"))
+                    .put("partitionType", streamId == null ? null : store.posts.get(streamId).optJSONObject("partition") == null ? null : store.posts.get(streamId).getJSONObject("partition").optString("type"))
                     .put("content", text.toString()).put("formattedTime", "Just now").put("name", author.optString("name"))
                     .put("zuid", author.optString("zuid")).put("userDetails", author).put("userReportedDetails", author).put("reportedUsers", new JSONArray())
                     .put("reason", new JSONObject().put("msg", "Reported by " + reporter).put("items", new JSONObject())));

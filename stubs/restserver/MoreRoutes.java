@@ -30,7 +30,7 @@ public final class MoreRoutes {
     public final Map<String, Map<String, Boolean>> notificationSettings = new LinkedHashMap<>();
     /**
      * Reported posts and users by entity id (a post's stream_Id, a user's id): id, type (REPORT_POST
-     * or REPORT_USER), stream_Id, streamType, content, msg, name, zuid, formattedTime, userDetails,
+     * or REPORT_USER), stream_Id, streamType, partitionType, content, msg, name, zuid, formattedTime, userDetails,
      * userReportedDetails (the reported user or author) and reportedUsers [{id, name,
      * reportedMessage, formattedReportedTime}].
      */

@@ -22,6 +22,7 @@ import com.toyota.mithra.R;
 import com.zoho.zohopulse.StandIns;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.reportmoderation.ReportModerationActivity;
+import com.zoho.zohopulse.main.townhall.TownhallQuestionActivity;
 import com.zoho.zohopulse.shell.SideMenuTest;
 
 import org.json.JSONArray;
@@ -118,5 +119,39 @@ public class ReportModerationTest {
         confirm();
         waitFor("the disabled user gone", () -> list.getAdapter().getItemCount() == 0);
         assertEquals("[1002]", server.getStore().more.disabledUsers.toString());
+    }
+
+    @Test
+    public void aReportWhoseReasonNamesNoOneIsListed() throws Exception {
+        report("S904", "Off topic");
+        // a reason with its message alone, naming no user or group
+        server.getStore().more.reports.get("S904").getJSONObject("reason").remove("items");
+        Intent intent = new Intent(Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).get(), ReportModerationActivity.class);
+        ReportModerationActivity screen = Robolectric.buildActivity(ReportModerationActivity.class, intent).setup().get();
+        RecyclerView list = screen.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.recycler_view);
+        waitFor("the reported post", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Title: Off topic", ((TextView) list.getChildAt(0).findViewById(R.id.report_msg)).getText().toString());
+    }
+
+    @Test
+    public void aReportedTownhallQuestionOpensInItsTownhall() throws Exception {
+        server.getStore().posts.put("S905", new JSONObject().put("id", "S905").put("type", "QUESTION")
+                .put("content", new JSONArray().put(new JSONObject().put("text", "When is the next townhall?")))
+                .put("userDetails", new JSONObject().put("id", "1002").put("zuid", "1002").put("name", "Sam Roe"))
+                .put("partition", new JSONObject().put("id", "T1").put("name", "All hands").put("type", "TOWNHALL")));
+        // Alex reports Sam's question, as the report from the question reaches the server
+        server.routeOf("reportEntity").handle("1001", Map.of("entityId", "S905", "type", "POST", "message", "Spam"), "");
+        Intent intent = new Intent(Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).get(), ReportModerationActivity.class);
+        ReportModerationActivity screen = Robolectric.buildActivity(ReportModerationActivity.class, intent).setup().get();
+        RecyclerView list = screen.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.recycler_view);
+        waitFor("the reported question", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+
+        View sheet = openFirst(screen, list, "Title: When is the next townhall?");
+        waitFor("the question's details", () -> ((TextView) sheet.findViewById(R.id.content_txt)).getText().toString().equals("When is the next townhall?"));
+        StandIns.tapText(sheet, screen.getString(R.string.view_post_conv));
+        Intent question = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TownhallQuestionActivity.class.getName(), question.getComponent().getClassName());
+        assertEquals("S905", question.getStringExtra("streamId"));
     }
 }

@@ -411,7 +411,7 @@ class ReportedEntityViewModel : ViewModel() {
                 intent.putExtra("isBoardTask", false)
                 mContext.startActivity(intent)
             } else if (type.equals("QUESTION", true)) {
-                if (type == "TOWNHALL") {
+                if (reportedPostDetailModel.value?.partitionType.equals("TOWNHALL", true)) {
                     intent = Intent(mContext, TownhallQuestionActivity::class.java)
                     intent.putExtra("streamId", id)
                     if (!TextUtils.isEmpty(commentId)) {
