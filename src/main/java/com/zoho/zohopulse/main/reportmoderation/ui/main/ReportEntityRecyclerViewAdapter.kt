@@ -112,7 +112,7 @@ class ReportEntityRecyclerViewAdapter(private var clickCallBack:OnReportActionCl
             val reportDetail : TextView = this.reportEntityItemLayoutBinding.reportDetail
             // The reason items go through Gson and then into a JSONObject because the span builder
             // takes JSON rather than the model type.
-            reportDetail.text = ConnectContentBuilder().setSpannableReasonText(this.reportEntityItemLayoutBinding.root.context,model?.reason?.msg,JSONObject(Gson().toJson(model?.reason?.items)),false,false,null,null,-1,false)
+            reportDetail.text = ConnectContentBuilder().setSpannableReasonText(this.reportEntityItemLayoutBinding.root.context,model?.reason?.msg,model?.reason?.items?.let { JSONObject(Gson().toJson(it)) } ?: JSONObject(),false,false,null,null,-1,false)
 
 
             this.reportEntityItemLayoutBinding.reportedUserImg.setOnClickListener {v->
@@ -120,7 +120,7 @@ class ReportEntityRecyclerViewAdapter(private var clickCallBack:OnReportActionCl
                     val tmpHolder: ReportEntityRecyclerViewAdapter.ReportEntityViewHolder = v.getTag(R.id.tag1) as ReportEntityRecyclerViewAdapter.ReportEntityViewHolder
                     // The position is checked against itemCount when the click happens, because
                     // the list may have changed since this row was bound.
-                    if(this@ReportEntityRecyclerViewAdapter.getItem(tmpHolder.bindingAdapterPosition)!=null && this@ReportEntityRecyclerViewAdapter.itemCount > 0 && this@ReportEntityRecyclerViewAdapter.itemCount > tmpHolder.bindingAdapterPosition){
+                    if(tmpHolder.bindingAdapterPosition != RecyclerView.NO_POSITION && this@ReportEntityRecyclerViewAdapter.itemCount > tmpHolder.bindingAdapterPosition && this@ReportEntityRecyclerViewAdapter.getItem(tmpHolder.bindingAdapterPosition)!=null && this@ReportEntityRecyclerViewAdapter.itemCount > 0){
                         // The reported user's id is used first, with zuid as the fallback. If both
                         // are null, redirectToUserProfile does nothing.
                         redirectToUserProfile(v.context,this@ReportEntityRecyclerViewAdapter.getItem(tmpHolder.bindingAdapterPosition)?.userReportedDetails?.id?:this@ReportEntityRecyclerViewAdapter.getItem(tmpHolder.bindingAdapterPosition)?.userReportedDetails?.zuid)
@@ -131,7 +131,7 @@ class ReportEntityRecyclerViewAdapter(private var clickCallBack:OnReportActionCl
             this.reportEntityItemLayoutBinding.userImg.setOnClickListener {v->
                 if(v.getTag(R.id.tag1)!=null && v.getTag(R.id.tag1) is ReportEntityRecyclerViewAdapter.ReportEntityViewHolder){
                     val tmpHolder: ReportEntityRecyclerViewAdapter.ReportEntityViewHolder = v.getTag(R.id.tag1) as ReportEntityRecyclerViewAdapter.ReportEntityViewHolder
-                    if(this@ReportEntityRecyclerViewAdapter.getItem(tmpHolder.bindingAdapterPosition)!=null && this@ReportEntityRecyclerViewAdapter.itemCount > 0 && this@ReportEntityRecyclerViewAdapter.itemCount > tmpHolder.bindingAdapterPosition){
+                    if(tmpHolder.bindingAdapterPosition != RecyclerView.NO_POSITION && this@ReportEntityRecyclerViewAdapter.itemCount > tmpHolder.bindingAdapterPosition && this@ReportEntityRecyclerViewAdapter.getItem(tmpHolder.bindingAdapterPosition)!=null && this@ReportEntityRecyclerViewAdapter.itemCount > 0){
                         // Same lookup as above, but for the reporting user's details.
                         redirectToUserProfile(v.context,this@ReportEntityRecyclerViewAdapter.getItem(tmpHolder.bindingAdapterPosition)?.userDetails?.id?:this@ReportEntityRecyclerViewAdapter.getItem(tmpHolder.bindingAdapterPosition)?.userDetails?.zuid)
                     }
@@ -141,7 +141,7 @@ class ReportEntityRecyclerViewAdapter(private var clickCallBack:OnReportActionCl
             this.reportEntityItemLayoutBinding.root.setOnClickListener {v->
                 if(v.tag!=null && v.getTag() is ReportEntityRecyclerViewAdapter.ReportEntityViewHolder){
                     val tmpHolder: ReportEntityRecyclerViewAdapter.ReportEntityViewHolder = v.getTag() as ReportEntityRecyclerViewAdapter.ReportEntityViewHolder
-                    if(this@ReportEntityRecyclerViewAdapter.getItem(tmpHolder.bindingAdapterPosition)!=null && this@ReportEntityRecyclerViewAdapter.itemCount > 0 && this@ReportEntityRecyclerViewAdapter.itemCount > tmpHolder.bindingAdapterPosition){
+                    if(tmpHolder.bindingAdapterPosition != RecyclerView.NO_POSITION && this@ReportEntityRecyclerViewAdapter.itemCount > tmpHolder.bindingAdapterPosition && this@ReportEntityRecyclerViewAdapter.getItem(tmpHolder.bindingAdapterPosition)!=null && this@ReportEntityRecyclerViewAdapter.itemCount > 0){
 
                         val model = this@ReportEntityRecyclerViewAdapter.getItem(tmpHolder.bindingAdapterPosition)
 
