@@ -329,8 +329,9 @@ final class EventRoutes {
 
     /**
      * The user's events and tasks (by due date) between startTime and endTime, of the kinds in
-     * entityTypes (all when none are given), with the days that have any. Each is given as the
-     * schedule's rows show it: id (a task's stream id), title, type and time.
+     * entityTypes (all when none are given), with the days that have any, and how many tasks are
+     * overdue. Each is given as the schedule's rows show it: id (a task's stream id), title, type
+     * and time.
      */
     private JSONObject mySchedule(String userId, Map<String, String> params, String body) throws JSONException {
         long from = Long.parseLong(params.getOrDefault("startTime", "0"));
@@ -347,12 +348,17 @@ final class EventRoutes {
                 dates.add(new java.sql.Date(Math.max(from, post.getLong("startTime"))).toLocalDate().toString());
             }
         }
+        int overdue = 0;
         for (JSONObject task : kinds.contains("TASK") && store.tasks != null ? store.tasks.tasks.values() : List.<JSONObject>of()) {
             JSONObject dueDate = task.optJSONObject("endDate");
             if (dueDate != null) {
                 Calendar due = Calendar.getInstance();
                 due.clear();
                 due.set(dueDate.getInt("year"), dueDate.getInt("month") - 1, dueDate.getInt("date"), dueDate.optInt("hour"), dueDate.optInt("minute"));
+                // a task is overdue once its due time has passed while its status does not complete it
+                if (due.getTimeInMillis() < System.currentTimeMillis() && !"4".equals(task.getJSONObject("taskStatus").optString("mappingType"))) {
+                    overdue++;
+                }
                 if (due.getTimeInMillis() >= from && due.getTimeInMillis() <= to) {
                     tasks.put(new JSONObject().put("id", task.getString("streamId")).put("title", task.getJSONArray("title").getJSONObject(0).getString("text"))
                             .put("type", "TASK").put("time", shown.format(due.getTimeInMillis())));
@@ -361,6 +367,7 @@ final class EventRoutes {
             }
         }
         return new JSONObject().put("mySchedule", new JSONObject().put("eventScheduledEntities", events)
-                .put("taskScheduledEntities", tasks).put("scheduledDates", new JSONArray(dates)));
+                .put("taskScheduledEntities", tasks).put("scheduledDates", new JSONArray(dates))
+                .put("overDueCount", new JSONObject().put("taskCount", overdue)));
     }
 }

@@ -498,4 +498,16 @@ public class EventsTest {
         assertEquals(1, event.getInt("intervalDay"));
         assertEquals(0, event.getInt("interValHour"));
     }
+
+    @Test
+    public void myScheduleCountsTheOverdueTasks() throws Exception {
+        signInToHome("1001");
+        Calendar yesterday = daysFromNow(-1, 17);
+        server.getStore().tasks.addTask("1001", "Report", false, "None", "1001").put("endDate", new JSONObject()
+                .put("year", yesterday.get(Calendar.YEAR)).put("month", yesterday.get(Calendar.MONTH) + 1).put("date", yesterday.get(Calendar.DATE)).put("hour", 17).put("minute", 0));
+        MyScheduleActivity schedule = Robolectric.buildActivity(MyScheduleActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyScheduleActivity.class)).setup().get();
+        TextView overdue = schedule.findViewById(R.id.overdue_task_count_text);
+        waitFor("the overdue tasks", overdue::isShown);
+        assertEquals("Overdue " + schedule.getString(R.string.tasks_small) + ": 1", overdue.getText().toString());
+    }
 }

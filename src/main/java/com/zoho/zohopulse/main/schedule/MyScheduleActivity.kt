@@ -192,9 +192,9 @@ class MyScheduleActivity : ParentActivity() {
                 binding.overdueChecklistCountText.visibility = View.GONE
                 binding.overdueTaskCountText.visibility = View.GONE
             } else {
-                binding.overdueTitleText.visibility = View.GONE
+                binding.overdueTitleText.visibility = View.VISIBLE
                 if (it.overDueCount!!.checklistCount > 0) {
-                    binding.overdueChecklistCountText.visibility = View.GONE
+                    binding.overdueChecklistCountText.visibility = View.VISIBLE
                     // The placeholder token in the format string is swapped for the type label,
                     // and the count is appended after ": ".
                     binding.overdueChecklistCountText.text = getString(R.string.overdue_count_type).replace(
@@ -203,26 +203,26 @@ class MyScheduleActivity : ParentActivity() {
                         false
                     ) + ": " + it.overDueCount!!.checklistCount
                     if (it.overDueCount!!.taskCount > 0)
-                        binding.overdueLine.visibility = View.GONE
+                        binding.overdueLine.visibility = View.VISIBLE
                     else
                         binding.overdueLine.visibility = View.GONE
-                    binding.overdueChecklistCountText.visibility = View.GONE
+                    binding.overdueChecklistCountText.visibility = View.VISIBLE
                 } else {
                     binding.overdueLine.visibility = View.GONE
                     binding.overdueChecklistCountText.visibility = View.GONE
                 }
                 if (it.overDueCount!!.taskCount > 0) {
-                    binding.overdueTaskCountText.visibility = View.GONE
+                    binding.overdueTaskCountText.visibility = View.VISIBLE
                     binding.overdueTaskCountText.text = getString(R.string.overdue_count_type).replace(
                         "*^\$@_APPTYPE_*^\$@",
                         getString(R.string.tasks_small),
                         false
                     ) + ": " + it.overDueCount!!.taskCount
                     if (it.overDueCount!!.checklistCount > 0)
-                        binding.overdueLine.visibility = View.GONE
+                        binding.overdueLine.visibility = View.VISIBLE
                     else
                         binding.overdueLine.visibility = View.GONE
-                    binding.overdueTaskCountText.visibility = View.GONE
+                    binding.overdueTaskCountText.visibility = View.VISIBLE
                 } else {
                     binding.overdueTaskCountText.visibility = View.GONE
                 }
