@@ -630,12 +630,16 @@ public class SearchActivity extends ParentActivity implements View.OnClickListen
     }
 
     /**
-     * This override never calls super, so the back key finishes the activity even while a
-     * SearchMemberListFragment from the back stack is showing.
+     * This override never calls super. The back key pops a SearchMemberListFragment from the back
+     * stack when one is showing, and otherwise finishes the activity.
      */
     @Override
     public void onBackPressed() {
         try {
+            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                getSupportFragmentManager().popBackStack();
+                return;
+            }
             // cancel(true) also keeps onPostExecute from running, so once the load is cancelled
             // the adapters are never created.
             if (getPeopleListAsyn.getStatus() == AsyncTask.Status.RUNNING) {
@@ -665,8 +669,8 @@ public class SearchActivity extends ParentActivity implements View.OnClickListen
         try {
             setBoardsListValues();
             if (boardlist == null) {
-                // The callback only refreshes boardlist. finalBoardFilteredArray is filled only
-                // from boards already stored when this method runs.
+                // The callback refreshes boardlist and fills finalBoardFilteredArray from the
+                // fetched boards.
                 loadBoardList();
             } else {
                 if (boardlist.length() <= 0) {
@@ -701,6 +705,16 @@ public class SearchActivity extends ParentActivity implements View.OnClickListen
             ApiUtils.getBoards(this, object -> {
                 try {
                     setBoardsListValues();
+                    if (boardlist != null) {
+                        for (int i = 0; i < boardlist.length(); i++) {
+                            finalBoardFilteredArray.add(new TagPeople(boardlist.getJSONObject(i).getString("name"), "", boardlist.getJSONObject(i).getString("id"), 0, 0, "", 1));
+                        }
+                    }
+                    if (searchEditText.length() > 0) {
+                        String query = searchEditText.getText().toString();
+                        searchEditText.setText("");
+                        searchEditText.append(query);
+                    }
                 } catch (Exception e) {
                     PrintStackTrack.printStackTrack(e);
                 }
