@@ -350,7 +350,7 @@ class SideNavigation : Fragment(),
                                                 subGroups.isRequestPublic = item.isRequestPublic
                                                 if (feedsLeftMenu?.getValue()?.groups?.get(parentPosition) != null &&
                                                     feedsLeftMenu?.getValue()?.groups?.get(parentPosition)?.subPartition != null
-                                                ) feedsLeftMenu?.getValue()?.groups?.get(parentPosition)?.subPartition?.set(itemPosition, subGroups)
+                                                ) feedsLeftMenu?.getValue()?.groups?.get(parentPosition)?.subPartition?.let { it[it.indexOfFirst { s -> s === subGroups }] = subGroups }
                                                 if (groupsController != null && groupsController?.adapter != null) groupsController?.adapter?.updateGroupList(feedsLeftMenu?.getValue()?.groups)
                                             }
                                             return@ActivityResultCallback
@@ -386,7 +386,7 @@ class SideNavigation : Fragment(),
                                             group.isRequested = item.isRequested
                                             group.isRequestPrivate = item.isRequestPrivate
                                             group.isRequestPublic = item.isRequestPublic
-                                            if (feedsLeftMenu?.getValue()?.groups != null) feedsLeftMenu?.getValue()?.groups?.set(itemPosition, group)
+                                            if (feedsLeftMenu?.getValue()?.groups != null) feedsLeftMenu?.getValue()?.groups?.let { it[it.indexOfFirst { g -> g === group }] = group }
                                             // The full group list is written back to preferences
                                             // as a JSON array. Gson serialises it and JSONArray
                                             // parses the result. An empty list is not written.
@@ -713,7 +713,7 @@ class SideNavigation : Fragment(),
         if ((feedsLeftMenu?.value?.favorites?.size ?: 0) > 0) {
             // The loop bound is read once, and there is no break, so every favorite whose id
             // matches is passed to removeFromList.
-            for (index in 0 until feedsLeftMenu?.value?.favorites?.size!!) {
+            for (index in feedsLeftMenu?.value?.favorites?.size!! - 1 downTo 0) {
                 if (feedsLeftMenu?.value?.favorites?.get(index)?.id == groupIdToRemove) {
                     removeFromList(index, null, true)
                 }
@@ -1168,9 +1168,10 @@ class SideNavigation : Fragment(),
                 // Without a moderationCount object, no count is read and only the check below
                 // runs.
                 if (feedsLeftMenu?.value?.moderationCount != null) {
-                    // A count of exactly 0 skips every counter update below and only hides the red
-                    // dot, so the AppController counts keep whatever values they held before.
-                    if (feedsLeftMenu?.value?.moderationCount?.count == null || feedsLeftMenu?.value?.moderationCount?.count != 0) {
+                    // A count of exactly 0 with no pending requests skips every counter update below
+                    // and only hides the red dot, so the AppController counts keep whatever values
+                    // they held before.
+                    if (feedsLeftMenu?.value?.moderationCount?.count == null || feedsLeftMenu?.value?.moderationCount?.count != 0 || (feedsLeftMenu?.value?.requestsCount ?: 0) > 0) {
                         // Missing or non-positive values on both sides count as nothing awaiting,
                         // so all three awaiting counters are reset to 0.
                         if ((feedsLeftMenu?.value?.moderationCount?.count == null || feedsLeftMenu!!.value?.moderationCount?.count!! <= 0) &&
