@@ -22,7 +22,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.toyota.mithra.R
@@ -209,9 +208,9 @@ class StreamQuestionActivity : StreamDetailActivity() {
         streamQuestionDetailLayoutBinding.commentFragmentListener = commentFragmentInteractionListener
         streamQuestionDetailLayoutBinding.onStreamContentListener = descriptionClickListener
 
-        // These collectors run in viewModelScope. They stop when the ViewModel is cleared, not
-        // when this activity stops.
-        viewModel.viewModelScope.launch {
+        // These collectors run in lifecycleScope. They stop when this activity is destroyed, not
+        // when it stops.
+        lifecycleScope.launch {
             viewModel.loadingProgressBar.collectLatest {
                 if (it) {
                     streamQuestionDetailLayoutBinding.loadingContainer.loadingLayout.visibility =
@@ -222,7 +221,7 @@ class StreamQuestionActivity : StreamDetailActivity() {
                 }
             }
         }
-        viewModel.viewModelScope.launch {
+        lifecycleScope.launch {
             viewModel.scrollToCommentId.collectLatest {
                 // The direct comments section collapses only when it is expanded and the comment
                 // scrolled to is the selected one. Comparing against true also covers a null
@@ -232,40 +231,40 @@ class StreamQuestionActivity : StreamDetailActivity() {
                 }
             }
         }
-        viewModel.viewModelScope.launch {
+        lifecycleScope.launch {
             viewModel.activityFinish.collectLatest {
                 finish()
             }
         }
-        viewModel.viewModelScope.launch {
+        lifecycleScope.launch {
             viewModel.toastMessageInt.collectLatest {
                 showToast(null, it)
             }
         }
-        viewModel.viewModelScope.launch {
+        lifecycleScope.launch {
             viewModel.removeFragmentContainer.collectLatest {
                 removeFragment(it)
             }
         }
-        viewModel.viewModelScope.launch {
+        lifecycleScope.launch {
             viewModel.questionCountMutableLiveData.collectLatest {
                 // A null or empty count keeps the previous text instead of blanking it.
                 if (!it.isNullOrEmpty())
                     streamQuestionDetailLayoutBinding.messageCount.text = it
             }
         }
-        viewModel.viewModelScope.launch {
+        lifecycleScope.launch {
             viewModel.snackBarData.collectLatest {
                 snackBar(it.message, it.actionbutton, it.responseMessage, it.errorMessage, it.buttonClick,
                     it.backgroundColor, it.textColor, it.buttonIcon)
             }
         }
-        viewModel.viewModelScope.launch {
+        lifecycleScope.launch {
             viewModel.alertDialogData.collectLatest {
                 showAlertDialog(it.negativeButtonText, it.positiveButtonText, it.message, it.title, it.positiveClick, it.negativeClick)
             }
         }
-        viewModel.viewModelScope.launch {
+        lifecycleScope.launch {
             viewModel.streamApiResult.collectLatest { result ->
                 when (result) {
                     is StreamApiResult.Loading -> viewModel.onStreamLoading()
@@ -277,73 +276,73 @@ class StreamQuestionActivity : StreamDetailActivity() {
                 }
             }
         }
-        viewModel.viewModelScope.launch {
+        lifecycleScope.launch {
             viewModel.streamModel.asFlow().collectLatest {
                 streamQuestionDetailLayoutBinding.streammodel = it
                 streamQuestionDetailLayoutBinding.editableContent = getEditableContent(it)
             }
         }
         // the post's own values, as the view model holds them
-        viewModel.viewModelScope.launch { viewModel.answersCountData.collectLatest { streamQuestionDetailLayoutBinding.answersCount = it } }
-        viewModel.viewModelScope.launch { viewModel.commentsCount.collectLatest { streamQuestionDetailLayoutBinding.directCommentsCount = it } }
-        viewModel.viewModelScope.launch { viewModel.formatedTime.collectLatest { streamQuestionDetailLayoutBinding.formatedTime = it } }
-        viewModel.viewModelScope.launch { viewModel.likeCount.collectLatest { streamQuestionDetailLayoutBinding.likeCount = it } }
-        viewModel.viewModelScope.launch { viewModel.reactionType.collectLatest { streamQuestionDetailLayoutBinding.likeType = it } }
-        viewModel.viewModelScope.launch { viewModel.reactionList.collectLatest { streamQuestionDetailLayoutBinding.likeReactionsList = it } }
-        viewModel.viewModelScope.launch { viewModel.isBookmarked.collectLatest { streamQuestionDetailLayoutBinding.isBookmarked = it } }
-        viewModel.viewModelScope.launch { viewModel.isMustRead.collectLatest { streamQuestionDetailLayoutBinding.isMustRead = it } }
-        viewModel.viewModelScope.launch { viewModel.showMustRead.collectLatest { streamQuestionDetailLayoutBinding.canShowMustRead = it } }
-        viewModel.viewModelScope.launch { viewModel.showMustReadSuccess.collectLatest { streamQuestionDetailLayoutBinding.canShowMustReadSuccess = it } }
-        viewModel.viewModelScope.launch { viewModel.isStreamLocked.collectLatest { streamQuestionDetailLayoutBinding.isCommentsEnabled = !it } }
-        viewModel.viewModelScope.launch { viewModel.bestComment.collectLatest { streamQuestionDetailLayoutBinding.bestComment = it } }
-        viewModel.viewModelScope.launch { viewModel.bestCommentLikeCount.collectLatest { streamQuestionDetailLayoutBinding.bestCommentLikeCount = it } }
-        viewModel.viewModelScope.launch { viewModel.bestCommentReactionType.collectLatest { streamQuestionDetailLayoutBinding.bestCommentLikeType = it } }
-        viewModel.viewModelScope.launch { viewModel.bestCommentReactionList.collectLatest { streamQuestionDetailLayoutBinding.bestCommentLikeReactionsList = it } }
-        viewModel.viewModelScope.launch {
+        lifecycleScope.launch { viewModel.answersCountData.collectLatest { streamQuestionDetailLayoutBinding.answersCount = it } }
+        lifecycleScope.launch { viewModel.commentsCount.collectLatest { streamQuestionDetailLayoutBinding.directCommentsCount = it } }
+        lifecycleScope.launch { viewModel.formatedTime.collectLatest { streamQuestionDetailLayoutBinding.formatedTime = it } }
+        lifecycleScope.launch { viewModel.likeCount.collectLatest { streamQuestionDetailLayoutBinding.likeCount = it } }
+        lifecycleScope.launch { viewModel.reactionType.collectLatest { streamQuestionDetailLayoutBinding.likeType = it } }
+        lifecycleScope.launch { viewModel.reactionList.collectLatest { streamQuestionDetailLayoutBinding.likeReactionsList = it } }
+        lifecycleScope.launch { viewModel.isBookmarked.collectLatest { streamQuestionDetailLayoutBinding.isBookmarked = it } }
+        lifecycleScope.launch { viewModel.isMustRead.collectLatest { streamQuestionDetailLayoutBinding.isMustRead = it } }
+        lifecycleScope.launch { viewModel.showMustRead.collectLatest { streamQuestionDetailLayoutBinding.canShowMustRead = it } }
+        lifecycleScope.launch { viewModel.showMustReadSuccess.collectLatest { streamQuestionDetailLayoutBinding.canShowMustReadSuccess = it } }
+        lifecycleScope.launch { viewModel.isStreamLocked.collectLatest { streamQuestionDetailLayoutBinding.isCommentsEnabled = !it } }
+        lifecycleScope.launch { viewModel.bestComment.collectLatest { streamQuestionDetailLayoutBinding.bestComment = it } }
+        lifecycleScope.launch { viewModel.bestCommentLikeCount.collectLatest { streamQuestionDetailLayoutBinding.bestCommentLikeCount = it } }
+        lifecycleScope.launch { viewModel.bestCommentReactionType.collectLatest { streamQuestionDetailLayoutBinding.bestCommentLikeType = it } }
+        lifecycleScope.launch { viewModel.bestCommentReactionList.collectLatest { streamQuestionDetailLayoutBinding.bestCommentLikeReactionsList = it } }
+        lifecycleScope.launch {
             viewModel.onStreamDeletedLiveData.collectLatest {
                 setDeleted(it)
             }
         }
-        viewModel.viewModelScope.launch {
+        lifecycleScope.launch {
             viewModel.getCommentSubmissionSuccessLiveData().collectLatest {
                 streamQuestionDetailLayoutBinding.destinationClearFocus?.clearFocus()
             }
         }
-        viewModel.viewModelScope.launch {
+        lifecycleScope.launch {
             viewModel.getMentionVisibilityChangeLiveData().collectLatest {
                 streamQuestionDetailLayoutBinding.leastParentLayout.visibility = it.second
             }
         }
-        viewModel.viewModelScope.launch {
+        lifecycleScope.launch {
             viewModel.getEmojiVisibilityChangeLiveData().collectLatest {
                 streamQuestionDetailLayoutBinding.destinationEmojiImageview.visibility =
                     it.second
             }
         }
-        viewModel.viewModelScope.launch {
+        lifecycleScope.launch {
             viewModel.getViewSharePrivateCommentLiveData().collectLatest {
                 streamQuestionDetailLayoutBinding.privateCommentView.visibility = View.GONE
             }
         }
-        viewModel.viewModelScope.launch {
+        lifecycleScope.launch {
             viewModel.getPrivateCommentCountLiveData().collectLatest {
                 streamQuestionDetailLayoutBinding.privateCommentCount.text = it
                 streamQuestionDetailLayoutBinding.setPrivateCommentCount(it?.toIntOrNull())
             }
         }
-        viewModel.viewModelScope.launch {
+        lifecycleScope.launch {
             viewModel.getReactionsEmojiVisibilityLiveData().collectLatest {
                 streamQuestionDetailLayoutBinding.reactionEmojiIcon.visibility = it
             }
         }
-        viewModel.viewModelScope.launch {
+        lifecycleScope.launch {
             viewModel.getSelectedCommentIdLiveData().collectLatest {
                 // An empty id is ignored, so no scroll is attempted.
                 if (!it.isNullOrEmpty())
                     onSelectedComment(it)
             }
         }
-        viewModel.viewModelScope.launch {
+        lifecycleScope.launch {
             viewModel.getPrivateCommentVisibilityLiveData().collectLatest {
                 streamQuestionDetailLayoutBinding.privateCommentView.visibility = it
             }
