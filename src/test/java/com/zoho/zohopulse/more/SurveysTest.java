@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.profile.ProfileDetailActivity;
 import com.zoho.zohopulse.main.survey.TakeSurveyWebView;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
@@ -108,5 +111,24 @@ public class SurveysTest {
         StandIns.chooseFromMenu(list.getChildAt(0).findViewById(R.id.more_options_file), home.getString(R.string.publish));
         waitFor("the draft published", () -> list.getAdapter().getItemCount() == 0);
         assertTrue(server.getStore().more.surveys.values().toArray(new JSONObject[0])[2].getBoolean("published"));
+    }
+
+    @Test
+    public void aDraftThatFailsToPublishLeavesTheListUsable() throws Exception {
+        addSurvey("Office chairs", false, false);
+        server.route("publishSurvey", (user, params, body) -> {
+            throw new JSONException("the server fails");
+        });
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
+        SettingsTest.tapMoreTab(home);
+        SettingsTest.openFromMoreTab(home, "Surveys");
+        RecyclerView list = home.findViewById(R.id.survey_recycler_view);
+        chooseListType(home, R.string.draft);
+        waitFor("the draft", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        StandIns.chooseFromMenu(list.getChildAt(0).findViewById(R.id.more_options_file), home.getString(R.string.publish));
+        Dialog publishing = ShadowDialog.getLatestDialog();
+        waitFor("the publishing spinner gone", () -> !publishing.isShowing());
+        assertEquals("Office chairs", rowTitle(list, 0));
     }
 }

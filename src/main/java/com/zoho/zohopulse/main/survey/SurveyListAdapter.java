@@ -427,8 +427,8 @@ public class SurveyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Sends the POST only when a network connection is available; offline, nothing is sent and the
-     * callback never runs. Only onSuccess forwards a response, as a JSON string, and errors
-     * produce no callback.
+     * callback receives an empty string. onSuccess forwards the response as a JSON string, and
+     * errors also pass an empty string.
      */
     private void updateSurveyList(String postValue, CallBackString callBackString) {
         try {
@@ -444,10 +444,14 @@ public class SurveyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     @Override
                     public void onError(String jsonObj) {
-
+                        if (callBackString != null) {
+                            callBackString.getStringValue("");
+                        }
                     }
                 };
                 jsonRequest.requestPost(context, "updateCustomFieldRecord", postValue, restRequestCallback);
+            } else if (callBackString != null) {
+                callBackString.getStringValue("");
             }
         } catch (Exception e) {
         }
