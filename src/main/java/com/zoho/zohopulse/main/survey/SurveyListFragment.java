@@ -514,7 +514,15 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
 
                             @Override
                             public void onTokenFetchFailed(Exception ex, String responseCode, String errorResponse) {
-
+                                if (getContext() != null) {
+                                    isLoadingData = false;
+                                    progressBar.setVisibility(View.GONE);
+                                    mSwipeRefreshLayout.setRefreshing(false);
+                                    if (surveyListAdapter != null) {
+                                        surveyListAdapter.setFooterEnabled(false);
+                                        surveyListAdapter.notifyDataSetChanged();
+                                    }
+                                }
                             }
 
                             @Override
@@ -605,6 +613,13 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
     @Override
     public void onApiCallError(String responseType,String responseMsg) {
         if (!isRemoving()) {
+            isLoadingData = false;
+            progressBar.setVisibility(View.GONE);
+            mSwipeRefreshLayout.setRefreshing(false);
+            if (surveyListAdapter != null) {
+                surveyListAdapter.setFooterEnabled(false);
+                surveyListAdapter.notifyDataSetChanged();
+            }
             if (apiName.equalsIgnoreCase("all")) {
                 showToast((ArrayList<SurveyModel>) AllSurveyListController.getInstance(requireContext()).getResponse());
             } else if (apiName.equalsIgnoreCase("published")) {
