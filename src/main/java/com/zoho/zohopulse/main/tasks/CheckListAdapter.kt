@@ -400,6 +400,7 @@ class CheckListAdapter(private var canEdit: Boolean, taskVM: SingleTaskVM, check
                                             // position is still within the list.
                                             if (connectSingleStreamModel != null && !connectSingleStreamModel.createMode && currentItem >= 0 && currentItem < checkListItems.size) {
                                                 if (NetworkUtil.isInternetavailable(parentView?.context)) {
+                                                    val itemId = checkListItems[currentItem].id
                                                     val call = apiInterface.updateTaskApi(
                                                         AppController.getInstance().currentScopeId,
                                                         checkListItems[currentItem].id!!,
@@ -425,13 +426,14 @@ class CheckListAdapter(private var canEdit: Boolean, taskVM: SingleTaskVM, check
                                                                             getListValuesFromGson(
                                                                                 checkListItems
                                                                             )
-                                                                        if (cloneChecklist != null) {
+                                                                        val index = cloneChecklist?.indexOfFirst { it.id == itemId } ?: -1
+                                                                        if (cloneChecklist != null && index >= 0) {
                                                                             // The item's due text and timestamp are taken from
                                                                             // the server's response, not from the values picked,
                                                                             // so the row shows what was stored.
-                                                                            cloneChecklist[currentItem].formattedDueDateTime =
+                                                                            cloneChecklist[index].formattedDueDateTime =
                                                                                 updateTaskParser.updateTask!!.formattedDueDateTime
-                                                                            cloneChecklist[currentItem].endDataLong = updateTaskParser.updateTask!!.endDateLong
+                                                                            cloneChecklist[index].endDataLong = updateTaskParser.updateTask!!.endDateLong
                                                                             updateChecklistItems(
                                                                                 cloneChecklist
                                                                             )
@@ -584,6 +586,7 @@ class CheckListAdapter(private var canEdit: Boolean, taskVM: SingleTaskVM, check
         // list.
         if (connectSingleStreamModel != null && !connectSingleStreamModel.createMode && currentItem >= 0 && currentItem < checkListItems.size) {
             if (NetworkUtil.isInternetavailable(parentView?.context)) {
+                val itemId = checkListItems[currentItem].id
                 val call = apiInterface.updateTaskApi(
                     AppController.getInstance().currentScopeId,
                     checkListItems[currentItem].id!!,
@@ -603,10 +606,11 @@ class CheckListAdapter(private var canEdit: Boolean, taskVM: SingleTaskVM, check
                                 ) {
                                     val cloneChecklist =
                                         getListValuesFromGson(checkListItems)
-                                    if (cloneChecklist != null) {
-                                        cloneChecklist[currentItem].formattedDueDateTime =
+                                    val index = cloneChecklist?.indexOfFirst { it.id == itemId } ?: -1
+                                    if (cloneChecklist != null && index >= 0) {
+                                        cloneChecklist[index].formattedDueDateTime =
                                             updateTaskParser.updateTask!!.formattedDueDateTime
-                                        cloneChecklist[currentItem].endDataLong = updateTaskParser.updateTask!!.endDateLong
+                                        cloneChecklist[index].endDataLong = updateTaskParser.updateTask!!.endDateLong
                                         updateChecklistItems(
                                             cloneChecklist
                                         )
@@ -687,6 +691,7 @@ class CheckListAdapter(private var canEdit: Boolean, taskVM: SingleTaskVM, check
             val connectSingleStreamModel = taskVM.taskSingleStreamModel.value
             if (connectSingleStreamModel != null && !connectSingleStreamModel.createMode) {
                 if (checkListItems[position].id != null && checkListItems[position].id!!.isNotEmpty()) {
+                    val itemId = checkListItems[position].id
                     val response = apiInterface.deleteTask(AppController.getInstance().currentScopeId, checkListItems[position].id!!)
                     response.enqueue(object : Callback<DeleteTaskParser> {
                         override fun onResponse(
@@ -696,13 +701,14 @@ class CheckListAdapter(private var canEdit: Boolean, taskVM: SingleTaskVM, check
                             if (response.isSuccessful && response.body() != null) {
                                 if (response.body()?.deleteTask != null && response.body()?.deleteTask?.result == "success"
                                 ) {
-                                    // The position is checked again, because the list may have
-                                    // shrunk while the request was pending.
-                                    if (position >= checkListItems.size || position < 0) {
+                                    // The row is found again by its id, because the list may have
+                                    // changed while the request was pending.
+                                    val index = checkListItems.indexOfFirst { it.id == itemId }
+                                    if (index < 0) {
                                         return
                                     }
                                     val cloneChecklist = getListValuesFromGson(checkListItems)
-                                    cloneChecklist?.removeAt(position)
+                                    cloneChecklist?.removeAt(index)
                                     updateChecklistItems(cloneChecklist)
                                     // The view model's checklist and the task's subTasks and count
                                     // are updated along with the adapter, so all three show the
@@ -816,9 +822,8 @@ class CheckListAdapter(private var canEdit: Boolean, taskVM: SingleTaskVM, check
         }
 
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-            // Unless the two whole lists compare equal, no row is matched. DiffUtil then reports
-            // removals and insertions instead of changes or moves.
-            if (oldItems!= newItems){
+            // A row is matched only when both lists exist and the two items' ids agree.
+            if (oldItems == null || newItems == null){
                  return false
             }
             if (oldItems?.get(oldItemPosition) != null && newItems?.get(newItemPosition) != null) {
