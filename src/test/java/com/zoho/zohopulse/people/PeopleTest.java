@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -365,5 +366,22 @@ public class PeopleTest {
         ((EditText) search.findViewById(R.id.search_editText)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(search.getString(R.string.write_something_for_search), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(search).getNextStartedActivity());
+    }
+
+    @Test
+    public void peopleListShowsOnlyWhomTheToolbarsSearchNames() {
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, StandIns.signInToHome("1001")).setup().get();
+        waitFor("the people list", () -> MultiContentText.getPeopleListData().length() > 0);
+        openMoreTab(home);
+        SettingsTest.openFromMoreTab(home, "People");
+        View people = home.findViewById(R.id.people_list_container);
+        RecyclerView rows = people.findViewById(R.id.liked_member_list);
+        waitFor("everyone", () -> texts(rows).contains("Alex Doe") && texts(rows).contains("Sam Roe"));
+        StandIns.tap(home.findViewById(R.id.search));
+        SearchView search = StandIns.find(home.getWindow().getDecorView(), view -> view instanceof SearchView && view.isShown());
+        search.setQuery("sam", false);
+        waitFor("only Sam", () -> texts(rows).contains("Sam Roe") && !texts(rows).contains("Alex Doe"));
+        search.setQuery("zzz", false);
+        waitFor("the no-results message", () -> people.findViewById(R.id.blank_slate_lay).isShown() && !texts(rows).contains("Sam Roe"));
     }
 }

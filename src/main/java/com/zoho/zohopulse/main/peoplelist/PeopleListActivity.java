@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SearchView;
 
-import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 
 import com.toyota.mithra.R;
@@ -34,6 +34,15 @@ public class PeopleListActivity extends Fragment {
         arguments.putString("searchedString", "");
         peopleFragment.setArguments(arguments);
         getChildFragmentManager().beginTransaction().replace(R.id.people_list_container, peopleFragment).commit();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The home screen sets up its toolbar, with this screen's search, for the screen shown.
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).singleFragmentSetup(getArguments());
+        }
     }
 
     /**
