@@ -515,13 +515,7 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
                             @Override
                             public void onTokenFetchFailed(Exception ex, String responseCode, String errorResponse) {
                                 if (getContext() != null) {
-                                    isLoadingData = false;
-                                    progressBar.setVisibility(View.GONE);
-                                    mSwipeRefreshLayout.setRefreshing(false);
-                                    if (surveyListAdapter != null) {
-                                        surveyListAdapter.setFooterEnabled(false);
-                                        surveyListAdapter.notifyDataSetChanged();
-                                    }
+                                    stopLoading();
                                 }
                             }
 
@@ -613,13 +607,7 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
     @Override
     public void onApiCallError(String responseType,String responseMsg) {
         if (!isRemoving()) {
-            isLoadingData = false;
-            progressBar.setVisibility(View.GONE);
-            mSwipeRefreshLayout.setRefreshing(false);
-            if (surveyListAdapter != null) {
-                surveyListAdapter.setFooterEnabled(false);
-                surveyListAdapter.notifyDataSetChanged();
-            }
+            stopLoading();
             if (apiName.equalsIgnoreCase("all")) {
                 showToast((ArrayList<SurveyModel>) AllSurveyListController.getInstance(requireContext()).getResponse());
             } else if (apiName.equalsIgnoreCase("published")) {
@@ -630,6 +618,19 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
                 showToast((ArrayList<SurveyModel>) DraftSurveyListController.getInstance(requireContext()).getResponse());
             }
 
+        }
+    }
+
+    /**
+     * Ends a load that brought no page: the spinners and the list's loading footer go.
+     */
+    private void stopLoading() {
+        isLoadingData = false;
+        progressBar.setVisibility(View.GONE);
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (surveyListAdapter != null) {
+            surveyListAdapter.setFooterEnabled(false);
+            surveyListAdapter.notifyDataSetChanged();
         }
     }
 
