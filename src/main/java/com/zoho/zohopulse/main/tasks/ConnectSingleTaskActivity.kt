@@ -82,7 +82,6 @@ import com.zoho.zohopulse.commonUtils.isNotNullorEmpty
 import com.zoho.zohopulse.fragment.CommentFragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
 import android.os.Handler
 import android.view.ViewGroup
 import android.view.ViewTreeObserver.OnGlobalLayoutListener
@@ -2122,10 +2121,10 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
             singleTaskViewModel.reminderDate.setValue("")
         }
 
-        // Runs in viewModelScope, so it lasts as long as the view model. Because of replay = 1, a
+        // Runs in lifecycleScope, so it ends with this activity. Because of replay = 1, a
         // count emitted earlier is still delivered here, and every count rebuilds the options
         // menu.
-        singleTaskViewModel.viewModelScope.launch {
+        lifecycleScope.launch {
 
             privateCommentCountFlow.collect {
                 invalidateOptionsMenu()
@@ -3006,8 +3005,8 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
         grantResults: IntArray
     ) {
         // A non-null gallery adapter routes codes 1–3 to it. Otherwise codes 15–17 go to the
-        // description editor. Codes from the other group fall through to super.
-        if (currentGalleryRecAdapter != null) {
+        // description editor. Any other code falls through to super.
+        if (currentGalleryRecAdapter != null && requestCode in 1..3) {
             when (requestCode) {
                 1 -> {
                     // On Tiramisu and later, three grants are checked first. If that fails, the
@@ -4123,9 +4122,12 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
             }
             else
             {
-                // Without a network nothing is sent. The user only sees a snackbar on the task's
-                // parent view.
-                Utils.toastMsgSnackBar(activity!!.getString(R.string.network_not_available),activity.binding.taskParentView)
+                // Without a network nothing is sent. Loading is cleared and a snackbar is shown on
+                // the task's parent view, both on the UI thread.
+                activity!!.runOnUiThread {
+                    activity.singleTaskViewModel.isLoading.value = false
+                    Utils.toastMsgSnackBar(activity.getString(R.string.network_not_available),activity.binding.taskParentView)
+                }
             }
 
         }
