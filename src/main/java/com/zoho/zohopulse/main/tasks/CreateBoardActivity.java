@@ -184,7 +184,7 @@ public class CreateBoardActivity extends ParentActivity {
                 boardName.setText(boardObj.has("name") ? boardObj.getString("name") : "");
                 boardName.setSelection(boardName.getText().length());
                 boardName.requestFocus();
-                if(this.boardObj.has("desc")) {
+                if(boardObj.has("desc")) {
                     boardDesc.setText(boardObj.getString("desc"));
                 }
             }
