@@ -615,9 +615,9 @@ class SetDescEditorCallBack(private val editorJavascriptInterface: com.zoho.zoho
     }
 
     override fun onAudioRecordValueReceived(showPlayer: Boolean, path: String) {
-        // This requires a non-null singleTaskVM and onAudioRecordReceived. If either is null, !!
-        // throws a NullPointerException.
-        singleTaskVM?.onAudioRecordReceived!!.value = AudioRecordListenerModel(showPlayer, path)
+        // This requires a non-null singleTaskVM and onAudioRecordReceived. If either is null, the
+        // event is ignored.
+        singleTaskVM?.onAudioRecordReceived?.value = AudioRecordListenerModel(showPlayer, path)
 
     }
 
