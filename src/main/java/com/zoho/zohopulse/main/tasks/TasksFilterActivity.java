@@ -259,6 +259,7 @@ public class TasksFilterActivity extends ParentActivity {
                 filterOption.put("name",filterOptions[i]);
                 // filterId is i, the position of this entry in the resource array.
                 filterOption.put("key",optionKeys[i]);
+                filterOption.put("filterId",i);
                 // The first resource entry starts out active.
                 filterOption.put("isActive",i==0);
                 filterOption.put("isSelected",false);
@@ -393,10 +394,10 @@ public class TasksFilterActivity extends ParentActivity {
                     holder.filterItemLayout=view.findViewById(R.id.filter_item_layout);
                     holder.filterImage=view.findViewById(R.id.filter_item_image);
                     view.setTag(holder);
-                    holder.optionText.setText(filterOptions.getJSONObject(i).getString("name"));
                 } else {
                     holder = (ViewHolder) view.getTag();
                 }
+                holder.optionText.setText(filterOptions.getJSONObject(i).getString("name"));
                 // Rows are recycled, so the background is reset to the off state on every bind
                 // before the active state is applied.
                 holder.filterItemLayout.setBackground(getResources().getDrawable(R.drawable.filter_off_bg));
@@ -771,12 +772,12 @@ public class TasksFilterActivity extends ParentActivity {
         try{
             if(selectedValuesArray!=null){
                 for(int a=0;a<selectedValuesArray.size();a++){
-                    // Negative filterIds are skipped. Any other filterId is used directly as a
-                    // position in filterOptionArray.
+                    // Negative filterIds are skipped. Any other filterId is matched to the option
+                    // built from that resource entry.
                     if(selectedValuesArray.get(a).getFilterId()>=0) {
-                        filterOptionArray.getJSONObject(selectedValuesArray.get(a).getFilterId()).put("isSelected", true);
-                        if (filterOptionArray.getJSONObject(selectedValuesArray.get(a).getFilterId()).opt("optionValues") != null) {
-                            ArrayList<TasksFilterModel> filterValueArray = (ArrayList<TasksFilterModel>) filterOptionArray.getJSONObject(selectedValuesArray.get(a).getFilterId()).get("optionValues");
+                        getFilterOption(selectedValuesArray.get(a).getFilterId()).put("isSelected", true);
+                        if (getFilterOption(selectedValuesArray.get(a).getFilterId()).opt("optionValues") != null) {
+                            ArrayList<TasksFilterModel> filterValueArray = (ArrayList<TasksFilterModel>) getFilterOption(selectedValuesArray.get(a).getFilterId()).get("optionValues");
                             for (int i = 0; i < filterValueArray.size(); i++) {
                                 // Saved values are matched by optionId, not by label or object
                                 // identity.
@@ -784,7 +785,7 @@ public class TasksFilterActivity extends ParentActivity {
                                     filterValueArray.get(i).setSelected(true);
                                 }
                             }
-                            filterOptionArray.getJSONObject(selectedValuesArray.get(a).getFilterId()).put("optionValues", filterValueArray);
+                            getFilterOption(selectedValuesArray.get(a).getFilterId()).put("optionValues", filterValueArray);
                         }
                     }
                 }
@@ -792,6 +793,14 @@ public class TasksFilterActivity extends ParentActivity {
         }catch (Exception e){
             PrintStackTrack.printStackTrack(e);
         }
+    }
+    private JSONObject getFilterOption(int filterId) throws JSONException {
+        for (int a = 0; a < filterOptionArray.length(); a++) {
+            if (filterOptionArray.getJSONObject(a).optInt("filterId", -1) == filterId) {
+                return filterOptionArray.getJSONObject(a);
+            }
+        }
+        return new JSONObject();
     }
     public ArrayList<TasksFilterModel> getSelectedValuesArray(){
         return selectedValuesArray;
@@ -875,7 +884,7 @@ public class TasksFilterActivity extends ParentActivity {
                                     // plus 10 dp of the chip's left edge on screen.
                                     if (event.getRawX() <= (pos[0]+ view.getPaddingEnd() + ((CustomTextView) view).getCompoundDrawablesRelative()[2].getBounds().width()+Utils.int2dp(view.getContext(), 10))) {
                                         TasksFilterModel filterValue = (TasksFilterModel) view.getTag(R.id.tag1);
-                                        ArrayList<TasksFilterModel> optionValuesArray = (ArrayList<TasksFilterModel>) filterOptionArray.getJSONObject(filterValue.getFilterId()).opt("optionValues");
+                                        ArrayList<TasksFilterModel> optionValuesArray = (ArrayList<TasksFilterModel>) getFilterOption(filterValue.getFilterId()).opt("optionValues");
                                         if (optionValuesArray != null && optionValuesArray.size() > 0) {
                                             for (int i = 0; i < optionValuesArray.size(); i++) {
                                                 if (optionValuesArray.get(i).getOptionId().equals(filterValue.getOptionId())) {
@@ -884,14 +893,14 @@ public class TasksFilterActivity extends ParentActivity {
                                                     // list entry, so from here on the list and the chip
                                                     // share that object.
                                                     optionValuesArray.set(i, filterValue);
-                                                    filterOptionArray.getJSONObject(filterValue.getFilterId()).put("optionValues", optionValuesArray);
+                                                    getFilterOption(filterValue.getFilterId()).put("optionValues", optionValuesArray);
                                                     // If the value list currently shows this option, it
                                                     // is refreshed from the updated list. Otherwise the
                                                     // option's tick is cleared once none of its values
                                                     // is still selected.
                                                     if(((TasksFilterModel)taskFilterSingleOptionAdapter.getListArrayValues().get(0)).getFilterName().equalsIgnoreCase(filterValue.getFilterName())) {
                                                         taskFilterSingleOptionAdapter.setFilterName(filterValue.getFilterName());
-                                                        taskFilterSingleOptionAdapter.setListArrayValues((ArrayList<TasksFilterModel>) filterOptionArray.getJSONObject(filterValue.getFilterId()).get("optionValues"));
+                                                        taskFilterSingleOptionAdapter.setListArrayValues((ArrayList<TasksFilterModel>) getFilterOption(filterValue.getFilterId()).get("optionValues"));
                                                         taskFilterSingleOptionAdapter.notifyDataSetChanged();
                                                     } else {
                                                         for (int j = 0; j < optionValuesArray.size(); j++) {
@@ -899,7 +908,7 @@ public class TasksFilterActivity extends ParentActivity {
                                                                 break;
                                                             } else {
                                                                 if (j == optionValuesArray.size() - 1) {
-                                                                    filterOptionArray.getJSONObject(filterValue.getFilterId()).put("isSelected", false);
+                                                                    getFilterOption(filterValue.getFilterId()).put("isSelected", false);
                                                                     filterOptionsListAdapter.setFilterOptions(filterOptionArray);
                                                                     filterOptionsListAdapter.notifyDataSetChanged();
                                                                 }
@@ -923,16 +932,16 @@ public class TasksFilterActivity extends ParentActivity {
                                     // screen.
                                     if (event.getRawX() >= (pos[0] + view.getWidth() - ((CustomTextView) view).getCompoundDrawablesRelative()[2].getBounds().width() - 5)) {
                                         TasksFilterModel filterValue = (TasksFilterModel) view.getTag(R.id.tag1);
-                                        ArrayList<TasksFilterModel> optionValuesArray = (ArrayList<TasksFilterModel>) filterOptionArray.getJSONObject(filterValue.getFilterId()).opt("optionValues");
+                                        ArrayList<TasksFilterModel> optionValuesArray = (ArrayList<TasksFilterModel>) getFilterOption(filterValue.getFilterId()).opt("optionValues");
                                         if (optionValuesArray != null && optionValuesArray.size() > 0) {
                                             for (int i = 0; i < optionValuesArray.size(); i++) {
                                                 if (optionValuesArray.get(i).getOptionId().equals(filterValue.getOptionId())) {
                                                     filterValue.setSelected(false);
                                                     optionValuesArray.set(i, filterValue);
-                                                    filterOptionArray.getJSONObject(filterValue.getFilterId()).put("optionValues", optionValuesArray);
+                                                    getFilterOption(filterValue.getFilterId()).put("optionValues", optionValuesArray);
                                                     if(((TasksFilterModel)taskFilterSingleOptionAdapter.getListArrayValues().get(0)).getFilterName().equalsIgnoreCase(filterValue.getFilterName())) {
                                                         taskFilterSingleOptionAdapter.setFilterName(filterValue.getFilterName());
-                                                        taskFilterSingleOptionAdapter.setListArrayValues((ArrayList<TasksFilterModel>) filterOptionArray.getJSONObject(filterValue.getFilterId()).get("optionValues"));
+                                                        taskFilterSingleOptionAdapter.setListArrayValues((ArrayList<TasksFilterModel>) getFilterOption(filterValue.getFilterId()).get("optionValues"));
                                                         taskFilterSingleOptionAdapter.notifyDataSetChanged();
                                                     } else {
                                                         for (int j = 0; j < optionValuesArray.size(); j++) {
@@ -940,7 +949,7 @@ public class TasksFilterActivity extends ParentActivity {
                                                                 break;
                                                             } else {
                                                                 if (j == optionValuesArray.size() - 1) {
-                                                                    filterOptionArray.getJSONObject(filterValue.getFilterId()).put("isSelected", false);
+                                                                    getFilterOption(filterValue.getFilterId()).put("isSelected", false);
                                                                     filterOptionsListAdapter.setFilterOptions(filterOptionArray);
                                                                     filterOptionsListAdapter.notifyDataSetChanged();
                                                                 }
