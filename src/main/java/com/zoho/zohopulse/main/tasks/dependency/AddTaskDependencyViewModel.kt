@@ -123,10 +123,12 @@ class AddTaskDependencyViewModel : ViewModel() {
                             }
                         }
 
-                        // Transport failures change no LiveData, so the list and errorMsg keep
-                        // their previous values.
+                        // Transport failures publish an empty list and the network message so
+                        // the screen stops waiting for results.
                         override fun onFailure(call: Call<TaskLinkSuggestionMainModel>, t: Throwable) {
-
+                            taskLinkSuggestionList.value = ArrayList()
+                            fromFilter.value = false
+                            errorMsg.value =  context.getString(R.string.network_not_available)
                         }
                     })
                 }
