@@ -135,6 +135,7 @@ class DependencyListAdapter(val viewModel: TaskDependencyViewModel,val taskId: S
                         val dependentTaskId: String? = it.tag as String
                         var list=JSONArray()
                             var dependencyTaskHolder=it.getTag(R.id.position) as DependencyTaskHolder
+                            if (dependencyTaskHolder.bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                             var gson = Gson()
                             val json: String = gson.toJson(dependencyTaskModelList)
                             list= if(json!=null) JSONArray(json) else JSONArray()
@@ -145,13 +146,16 @@ class DependencyListAdapter(val viewModel: TaskDependencyViewModel,val taskId: S
                         // lists and view model are updated before the server call is made.
                         deletedTaskList.removeAt(dependencyTaskHolder.bindingAdapterPosition)
                     }
-                    updateDependencyList(deletedTaskList, false)
-                    viewModel.tasksList.value = deletedTaskList
+                    updateDependencyList(deletedTaskList, true)
+                    val fullTaskList = getListValuesFromGson(copyListValues)
+                    fullTaskList.removeAll { model -> model.taskId == dependentTaskId }
+                    copyListValues = fullTaskList
+                    viewModel.tasksList.value = fullTaskList
                     if (dependantType != null) {
                         if(dependantType == TaskDependencyViewModel.DependantType.PREDECESSOR){
-                            viewModel.parentList.value = deletedTaskList
+                            viewModel.parentList.value = fullTaskList
                         } else{
-                            viewModel.childList.value = deletedTaskList
+                            viewModel.childList.value = fullTaskList
                         }
                     }
                     // The first task id is always the predecessor: in a predecessor list that is
@@ -175,6 +179,7 @@ class DependencyListAdapter(val viewModel: TaskDependencyViewModel,val taskId: S
                 if(it.getTag(R.id.position)!=null && it.getTag(R.id.position) is DependencyTaskHolder)
                 {
                     val holder=it.getTag(R.id.position) as DependencyTaskHolder;
+                    if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     // The position is read at click time, so it matches the row even after earlier
                     // rows were removed.
                     var taskStreamId=dependencyTaskModelList!![holder.bindingAdapterPosition].streamId
