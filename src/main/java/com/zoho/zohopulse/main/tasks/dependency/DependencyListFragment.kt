@@ -267,7 +267,9 @@ class DependencyListFragment : Fragment() {
     }
 
     fun onBackPress() {
+        val addScreenOpen = this.parentFragment == null && this.childFragmentManager.backStackEntryCount > 0
         this.setDependentDetails()
+        if (addScreenOpen) return
 
         // Same as the parent not being a TaskDependencyFragment.
         if (this.parentFragment == null || (this.parentFragment != null && (this.parentFragment !is TaskDependencyFragment))) {
