@@ -15,6 +15,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProvider
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.toyota.mithra.R
 import com.zoho.zohopulse.commonUtils.CommonUtilUI
 import com.zoho.zohopulse.commonUtils.CommonUtils
@@ -36,6 +38,24 @@ class DependencyListFragment : Fragment() {
     lateinit var viewModel: TaskDependencyViewModel
     var listType: String = ""
     var taskId: String = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            listType = savedInstanceState.getString("listType", listType)
+            taskId = savedInstanceState.getString("taskId", taskId)
+            savedInstanceState.getString("tasksList")?.let {
+                tasksList = Gson().fromJson(it, object : TypeToken<ArrayList<DependencyTaskModel>>() {}.type)
+            }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("listType", listType)
+        outState.putString("taskId", taskId)
+        outState.putString("tasksList", Gson().toJson(tasksList))
+    }
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -156,8 +176,8 @@ class DependencyListFragment : Fragment() {
                 }
         )
 
-        // tasksList must have been set through newInstance before the view is created, or reading
-        // this lateinit throws. The view model's list is replaced each time the view is created.
+        // tasksList is set through newInstance, or restored from the saved state. The view model's
+        // list is replaced each time the view is created.
         this.viewModel.tasksList.value = this.tasksList
         // The contains check with ignoreCase already covers the equals check. Any listType
         // containing "predecessor" in any case maps to PREDECESSOR, and everything else, including
@@ -286,8 +306,8 @@ class DependencyListFragment : Fragment() {
 
     companion object {
         /**
-         * Fields are set directly and nothing goes into arguments, so an instance recreated by the
-         * system starts with empty strings and an uninitialized tasksList.
+         * Fields are set directly and kept in the saved state, so an instance recreated by the
+         * system gets them back in onCreate.
          */
         fun newInstance(
                 tasksList: ArrayList<DependencyTaskModel>,

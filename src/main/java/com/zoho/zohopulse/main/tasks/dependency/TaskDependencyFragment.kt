@@ -35,6 +35,22 @@ class TaskDependencyFragment : Fragment() {
     }
 
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            taskId = savedInstanceState.getString("taskId", taskId)
+            savedInstanceState.getString("dependencyLinkModel")?.let {
+                dependencyLinkModel = Gson().fromJson(it, DependencyTaskModels.TaskDependencyLinkModel::class.java)
+            }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("taskId", taskId)
+        outState.putString("dependencyLinkModel", Gson().toJson(dependencyLinkModel))
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         taskDependencyFragmentBinding = DataBindingUtil.inflate(inflater, R.layout.task_dependency_fragment, container, false)
         return taskDependencyFragmentBinding.root
