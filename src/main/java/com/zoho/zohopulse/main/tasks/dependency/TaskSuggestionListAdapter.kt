@@ -190,7 +190,7 @@ class TaskSuggestionListAdapter(
             binding.root.setOnClickListener { view ->
                 when (addTaskDependencyViewModel != null) {
                     // At most 10 tasks can be selected
-                    true -> when (addTaskDependencyViewModel?.selectedTasksList == null || (addTaskDependencyViewModel?.selectedTasksList?.size ?: 0) < 10) {
+                    true -> when (addTaskDependencyViewModel?.selectedTasksList == null || (addTaskDependencyViewModel?.selectedTasksList?.size ?: 0) < 10 || binding.dependentTaskModel?.isSelected == true) {
                         true -> {
                             when ((view.tag as? TaskSuggestionItemHolder) != null) {
                                 true -> addTaskDependencyViewModel?.let {
