@@ -301,7 +301,6 @@ class BoardsListFragment<T>(val apiName: String?, private val listValues: ArrayL
                                         list[position].name = name
                                         favoritesAdapter?.updateList(list)
                                         taskListViewModel.favoritesListModel?.setValue(favoritesAdapter?.copyItemsList)
-                                        taskListViewModel.favoritesListModel?.setValue(list)
                                     }
                                 }
 
