@@ -172,7 +172,8 @@ class TaskListOrganizerViewModel : ConnectBaseViewModel() {
                                 )
                             }
                             // Runs after every response, including error results, because the
-                            // organizer counts and board counts may now be ready to apply.
+                            // held-back menu, organizer counts and board counts may now be ready.
+                            setTaskAppLeftMenuModel()
                             setCountsToTaskOrganizerItems(parentView.context)
                             setCountsToBoards()
                         }
@@ -186,6 +187,7 @@ class TaskListOrganizerViewModel : ConnectBaseViewModel() {
                             // A failed call still marks the boards as completed, so the menu is
                             // not held back waiting for boards that will never arrive.
                             isBoardsCallCompleted.setValue(true)
+                            setTaskAppLeftMenuModel()
                             setCountsToTaskOrganizerItems(parentView.context)
                             setCountsToBoards()
                         }
