@@ -31,7 +31,7 @@ class UserTimeLogActivity : ParentActivity() {
         if (intent != null) {
             // The fragment is added only when both extras are present. Otherwise the container
             // stays empty.
-            if(intent.hasExtra("taskId")&&intent.hasExtra("timeSheetModel")) {
+            if(savedInstanceState == null && intent.hasExtra("taskId")&&intent.hasExtra("timeSheetModel")) {
                     val userTimeLogFragment = UserTimeLogListFragment.newInstance(intent.getStringExtra("taskId")!!,intent.getParcelableExtra("timeSheetModel")!!)
                     supportFragmentManager.beginTransaction()
                         .add(binding.userTimeLogFragment.id, userTimeLogFragment)
