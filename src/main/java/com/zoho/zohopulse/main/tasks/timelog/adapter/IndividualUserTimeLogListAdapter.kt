@@ -146,6 +146,8 @@ class IndividualUserTimeLogListAdapter(
                             "%02d",
                             minute
                         ) + ":" + String.format("%02d", second)
+                } else {
+                    this.logTime.text = ""
                 }
                 editBtn.setOnClickListener { view ->
                     if (view.tag is IndividualUserTimeLogItemHolder) {
