@@ -192,7 +192,7 @@ class TaskSuggestionListAdapter(
                     // At most 10 tasks can be selected
                     true -> when (addTaskDependencyViewModel?.selectedTasksList == null || (addTaskDependencyViewModel?.selectedTasksList?.size ?: 0) < 10 || binding.dependentTaskModel?.isSelected == true) {
                         true -> {
-                            when ((view.tag as? TaskSuggestionItemHolder) != null) {
+                            when ((view.tag as? TaskSuggestionItemHolder) != null && (view.tag as TaskSuggestionItemHolder).bindingAdapterPosition != RecyclerView.NO_POSITION) {
                                 true -> addTaskDependencyViewModel?.let {
                                     it.selectedTasksList = when (it.selectedTasksList != null) {
                                         true -> it.selectedTasksList

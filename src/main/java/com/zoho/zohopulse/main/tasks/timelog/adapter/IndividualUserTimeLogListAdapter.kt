@@ -150,7 +150,7 @@ class IndividualUserTimeLogListAdapter(
                     this.logTime.text = ""
                 }
                 editBtn.setOnClickListener { view ->
-                    if (view.tag is IndividualUserTimeLogItemHolder) {
+                    if (view.tag is IndividualUserTimeLogItemHolder && (view.tag as IndividualUserTimeLogItemHolder).bindingAdapterPosition != RecyclerView.NO_POSITION) {
                         // The position is set before the model value and the listener call, so the
                         // view model holds both when onEditTimeLog runs.
                         timeSheetViewModel.position = (view.tag as IndividualUserTimeLogItemHolder).bindingAdapterPosition
@@ -169,7 +169,7 @@ class IndividualUserTimeLogListAdapter(
                     }
                 }
                 deleteBtn.setOnClickListener { view ->
-                    if (view.tag is IndividualUserTimeLogItemHolder) {
+                    if (view.tag is IndividualUserTimeLogItemHolder && (view.tag as IndividualUserTimeLogItemHolder).bindingAdapterPosition != RecyclerView.NO_POSITION) {
                         ConnectSimpleAlertDialog.showDialog(
                             view.context,
                             false,

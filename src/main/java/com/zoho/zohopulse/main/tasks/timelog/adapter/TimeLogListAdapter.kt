@@ -119,7 +119,7 @@ class TimeLogListAdapter(listItems: ArrayList<UserTimesheetModel>?, val timeLogL
             }
             timeLogListItemLayoutBinding.root.setOnClickListener{
                 val holder = if (it.tag is TimeLogItemHolder) it.tag as TimeLogItemHolder else return@setOnClickListener
-                if ((listItems?.size ?: 0) > holder.bindingAdapterPosition) {
+                if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION && (listItems?.size ?: 0) > holder.bindingAdapterPosition) {
                     val item = listItems!![holder.bindingAdapterPosition] as UserTimesheetModel
                     // A click reaches onUserTimeLogClick only when the row has an id or zuid, a
                     // name and a formattedTimeSheet, and the view model has a taskId. Otherwise
