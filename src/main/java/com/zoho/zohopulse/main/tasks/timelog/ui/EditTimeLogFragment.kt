@@ -218,6 +218,10 @@ class EditTimeLogFragment : BottomSheetDialogFragment(), OnUserSelectedListener 
                         startDateCal = userDateCal
                     } else {
                         endDateCal = userDateCal
+                        // On a later day than the start, any time may end the log.
+                        if (userDateCal.get(Calendar.YEAR) != startDateCal.get(Calendar.YEAR) || userDateCal.get(Calendar.DAY_OF_YEAR) != startDateCal.get(Calendar.DAY_OF_YEAR)) {
+                            timePickerDialogFragment.setMinTime(0, 0)
+                        }
                     }
                     timePickerDialogFragment.show(
                         requireActivity().supportFragmentManager,
@@ -347,7 +351,7 @@ class EditTimeLogFragment : BottomSheetDialogFragment(), OnUserSelectedListener 
             }
             // The end date cannot be picked before the start moment.
             datePickerDialogFragment.setMinDate(startDateCal.timeInMillis)
-            timePickerDialogFragment.setMinTime(startDateCal.get(Calendar.HOUR_OF_DAY), 12)
+            timePickerDialogFragment.setMinTime(startDateCal.get(Calendar.HOUR_OF_DAY), startDateCal.get(Calendar.MINUTE))
             datePickerDialogFragment.show(requireActivity().supportFragmentManager, "dateDialog")
         }
 
