@@ -48,6 +48,7 @@ class TaskTimeLogListFragment : BottomSheetDialogFragment(), OnUserTimeLogClick 
             this.timesheetList = timesheetList
             this.formattedTimesheet = formattedTimesheet
             this.taskId = taskId
+            arguments = bundleOf("boardMembersList" to Gson().toJson(list), "timesheetList" to Gson().toJson(timesheetList), "formattedTimesheet" to formattedTimesheet, "taskId" to taskId)
         }
     }
     override fun getTheme(): Int {
@@ -85,6 +86,13 @@ class TaskTimeLogListFragment : BottomSheetDialogFragment(), OnUserTimeLogClick 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
+        val args = arguments
+        if (timesheetList == null && args != null && args.containsKey("taskId")) {
+            boardMembersList = Gson().fromJson(args.getString("boardMembersList"), object : TypeToken<ArrayList<UserDetailsMainModel>?>() {}.type)
+            timesheetList = Gson().fromJson(args.getString("timesheetList"), object : TypeToken<ArrayList<UserTimesheetModel>?>() {}.type)
+            formattedTimesheet = args.getString("formattedTimesheet")
+            taskId = args.getString("taskId") ?: ""
+        }
     }
 
     override fun onCreateView(
@@ -191,7 +199,7 @@ class TaskTimeLogListFragment : BottomSheetDialogFragment(), OnUserTimeLogClick 
         // Fragment results with the same key replace one another. This bundle, sent on every
         // dismissal, is the only one that also carries the edited list.
         setFragmentResult(ConnectSingleTaskActivity.timeLogFragmentResult, bundleOf("formattedTimesheet" to formattedTimesheet,"timeSheetList" to timesheetList))
-        dismiss();
+        super.onDismiss(dialog)
     }
 
     override fun onItemClick(taskId: String, timeLog: UserTimesheetModel,position: Int) {
