@@ -135,6 +135,7 @@ class TownhallCreateEditActivity : ParentActivity() , DatePickerDialogFragment.D
             // The single picker instance is reused. Showing it while it is still added would
             // throw.
             if (!timePickerDialogFragment.isAdded) {
+                timePickerDialogFragment.setMinTime(0, 0)
                 if (townhallViewModel.isStartDate) {
                     mDate1.time = date
                     // If the start date is today, times before now cannot be picked.
