@@ -499,8 +499,8 @@ class TownhallDetailVM: ViewModel(),Observable{
 
     /**
      * Loads an existing town hall with an empty POST body. A success result replaces the whole
-     * model and notifies all bindings. A response without "editTownhall" yields a "failure" model
-     * carrying a reason.
+     * model and notifies all bindings. Any other answer, or a failed request, yields a "failure"
+     * model and shows its reason.
      */
     fun callEditTownhallApi(context: Context, id: String) {
         val bundle = Bundle()
@@ -514,8 +514,8 @@ class TownhallDetailVM: ViewModel(),Observable{
         jsonRequest.requestPost(context, "editTownhall", JSONObject(), 0, url, object : RestRequestCallback {
             override fun onSuccess(`object`: JSONObject?) {
                 if (`object` != null) {
-                    if (`object`.has("editTownhall")) {
-                        if (`object`.getJSONObject("editTownhall").has("result") &&
+                    if (`object`.has("editTownhall") &&
+                            `object`.getJSONObject("editTownhall").has("result") &&
                                 `object`.getJSONObject("editTownhall").getString("result") == "success") {
                             val partitionObject = `object`.getJSONObject("editTownhall").optJSONObject("partition")
 
@@ -585,7 +585,6 @@ class TownhallDetailVM: ViewModel(),Observable{
                                 // 0 notifies every bound property
                                 registry.notifyChange(this@TownhallDetailVM, 0)
                             }
-                        }
                     } else {
                         townhallDetailModel = TownhallDetailModel("", "", "",
                                 0, 0,
@@ -597,12 +596,16 @@ class TownhallDetailVM: ViewModel(),Observable{
                                         context.getString(R.string.something_went_wrong))
                                         ?: context.getString(R.string.something_went_wrong),
                                 null, null, null, null)
+                        registry.notifyChange(this@TownhallDetailVM, 0)
+                        CommonUtilUI.showToast(townhallDetailModel!!.reason)
 
                     }
                 }
             }
 
-            override fun onError(volleyError: String) {}
+            // A failed request ends as an answer without "editTownhall" does: a "failure" model
+            // with the general reason, which is shown.
+            override fun onError(volleyError: String) = onSuccess(JSONObject())
         })
 
     }
