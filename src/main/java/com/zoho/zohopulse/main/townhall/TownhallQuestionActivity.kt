@@ -23,7 +23,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.toyota.mithra.R
@@ -499,7 +498,7 @@ class TownhallQuestionActivity : StreamDetailActivity() {
         }
         townhallQuestionDetailLayoutBinding.isExpanded = false
 
-        getStreamViewModel().viewModelScope.launch {
+        lifecycleScope.launch {
             getStreamViewModel().streamModel.asFlow().collectLatest {
                 if (it != null) {
                     if (!isNotNullorEmpty(townhallQuestionDetailLayoutBinding.streammodel?.title))
@@ -519,20 +518,20 @@ class TownhallQuestionActivity : StreamDetailActivity() {
             }
         }
 
-        getStreamViewModel().viewModelScope.launch {
+        lifecycleScope.launch {
             getStreamViewModel().isPrivateCommentEnable.collectLatest {
                 townhallQuestionDetailLayoutBinding.isPrivateCommentEnable = it
             }
         }
 
-        getStreamViewModel().viewModelScope.launch {
+        lifecycleScope.launch {
             getStreamViewModel().commentDraft.collectLatest {
                 // Clearing the draft restores the count from the stream model.
                 if (!isNotNullorEmpty(it)) townhallQuestionDetailLayoutBinding.directCommentsCount = getStreamViewModel().streamModel.value?.directCommentsCount
             }
         }
 
-        getStreamViewModel().viewModelScope.launch {
+        lifecycleScope.launch {
             getStreamViewModel().streamViewsCount.collectLatest {
                 townhallQuestionDetailLayoutBinding.streamViews = StringUtils.getCount(it)
                 // Zero or a null count hides the views label by binding null instead of "0".
@@ -540,7 +539,7 @@ class TownhallQuestionActivity : StreamDetailActivity() {
             }
         }
 
-        getStreamViewModel().viewModelScope.launch {
+        lifecycleScope.launch {
             getStreamViewModel().isOpenComment.collectLatest {
                 // Writes only on change, so the binding is not reassigned with the same value.
                 if (it != (townhallQuestionDetailLayoutBinding.isExpanded ?: false)) {
@@ -548,38 +547,38 @@ class TownhallQuestionActivity : StreamDetailActivity() {
                 }
             }
         }
-        getStreamViewModel().viewModelScope.launch {
+        lifecycleScope.launch {
             getStreamViewModel().commentsCount.collectLatest {
                 townhallQuestionDetailLayoutBinding.isCommentLoading = false
                 townhallQuestionDetailLayoutBinding.directCommentsCount = it
             }
         }
 
-        getStreamViewModel().viewModelScope.launch {
+        lifecycleScope.launch {
             getStreamViewModel().answersCountData.collectLatest {
                 townhallQuestionDetailLayoutBinding.answersCount = it
             }
         }
 
-        getStreamViewModel().viewModelScope.launch {
+        lifecycleScope.launch {
             getStreamViewModel().isAnsweredData.collectLatest {
                 townhallQuestionDetailLayoutBinding.isAnswered = it
             }
         }
 
-        getStreamViewModel().viewModelScope.launch {
+        lifecycleScope.launch {
             getStreamViewModel().bookMarkEnabled.collectLatest {
                 townhallQuestionDetailLayoutBinding.htmlBookMark = getStreamDetailBookmarkStatusModel(bookMarkTitle = it?.first,bookMarkIconCode = it?.second,bookMarkViewId = streamDetailBookMarkButtonId)
             }
         }
 
-        getStreamViewModel().viewModelScope.launch {
+        lifecycleScope.launch {
             getStreamViewModel().likeModel.collectLatest {
                 townhallQuestionDetailLayoutBinding.isLiked = it?.first ?: false
             }
         }
 
-        getStreamViewModel().viewModelScope.launch {
+        lifecycleScope.launch {
             getStreamViewModel().likeCount.collectLatest { count ->
                 townhallQuestionDetailLayoutBinding.likeCount = count
                 // Zero or null likes hide the count and also close the liked-members view.
@@ -590,13 +589,13 @@ class TownhallQuestionActivity : StreamDetailActivity() {
             }
         }
 
-        getStreamViewModel().viewModelScope.launch {
+        lifecycleScope.launch {
             getStreamViewModel().rateCountModel.collectLatest {
                 townhallQuestionDetailLayoutBinding.rateCountModel = it
             }
         }
 
-        getStreamViewModel().viewModelScope.launch {
+        lifecycleScope.launch {
             getStreamViewModel().commentDraft.collectLatest {
                 // The draft marker shows only while the comments are collapsed. A null
                 // isOpenComment also hides it.
