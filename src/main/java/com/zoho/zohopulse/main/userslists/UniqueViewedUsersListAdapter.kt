@@ -173,7 +173,7 @@ class UniqueViewedUsersListAdapter(
                     binding.root.setOnClickListener { v ->
                         if(v.tag is UniqueUsersListItemHolder) {
 
-                            val userDetail = usersList!![(v.tag as UniqueUsersListItemHolder).bindingAdapterPosition]
+                            val userDetail = usersList?.getOrNull((v.tag as UniqueUsersListItemHolder).bindingAdapterPosition) ?: return@setOnClickListener
                             // id is preferred and zuid is the fallback. With neither, the click
                             // does nothing.
                             val userId = if(userDetail.id != null) userDetail.id else userDetail.zuid
@@ -204,7 +204,7 @@ class UniqueViewedUsersListAdapter(
                                 .gravity(Gravity.TOP)
                             // A missing first-viewed time fills the placeholder with an empty
                             // string.
-                            popupTooltipBuilder.text(it.context.getString(R.string.first_viewed_text).replace("*^\$@_TIME_*^\$@","${if(usersList != null)usersList!![(it.tag as UniqueUsersListItemHolder).bindingAdapterPosition]?.formattedFirstViewedTime ?: "" else ""}"))
+                            popupTooltipBuilder.text(it.context.getString(R.string.first_viewed_text).replace("*^\$@_TIME_*^\$@","${if(usersList != null)usersList!!.getOrNull((it.tag as UniqueUsersListItemHolder).bindingAdapterPosition)?.formattedFirstViewedTime ?: "" else ""}"))
 
                             val tooltip = popupTooltipBuilder.build()
                             tooltip.show()
