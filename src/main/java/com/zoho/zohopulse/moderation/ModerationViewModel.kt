@@ -145,7 +145,10 @@ class ModerationViewModel : ViewModel() {
                         }
                     }
                     override fun onFailure(call: Call<ModerationItemsParser>, t: Throwable) {
-
+                        isLoading().value = false
+                        isError().value = true
+                        errorReason.value = context.getString(R.string.something_went_wrong)
+                        PrintStackTrack.printStackTrack(t)
                     }
 
                 })
@@ -190,7 +193,10 @@ class ModerationViewModel : ViewModel() {
                     }
 
                     override fun onFailure(call: Call<GetGroupJoinRequestsParser>, t: Throwable) {
-
+                        isLoading().value = false
+                        isError().value = true
+                        errorReason.value = context.getString(R.string.something_went_wrong)
+                        PrintStackTrack.printStackTrack(t)
                     }
 
                 })
