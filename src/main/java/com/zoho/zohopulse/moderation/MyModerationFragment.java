@@ -211,6 +211,8 @@ public class MyModerationFragment extends Fragment implements ApiCallStatusCallB
                 if (MyModerationController.getInstance().getResponseObj() != null) {
                     JSONArray listArray = (JSONArray) MyModerationController.getInstance().getResponseObj();
                     if (listArray.length() > 0) {
+                        noItemLay.setVisibility(View.GONE);
+                        noNetworkLay.setVisibility(View.GONE);
                         // The old list is replaced only when a refresh actually returned items. An
                         // empty refresh keeps the current list and just clears the flag.
                         if (pullRefresh) {
