@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.toyota.mithra.R;
+import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.moderation.ui.main.AllModerationPager;
 import com.zoho.zohopulse.volley.AppController;
 
@@ -36,10 +37,11 @@ public class AllModerationActivity extends ModerationActivity {
     }
 
     /**
-     * The posts tab shows how many posts still await moderation.
+     * The posts tab shows how many posts still await moderation; it is the last tab in a
+     * right-to-left language, as the pager reverses them.
      */
     public void setTabText() {
-        TabLayout.Tab postsTab = tabLayout.getTabAt(0);
+        TabLayout.Tab postsTab = tabLayout.getTabAt(CommonUtils.isRTLLanguage() ? tabLayout.getTabCount() - 1 : 0);
         if (postsTab != null) {
             postsTab.setText(getString(R.string.posts) + " (" + Math.max(AppController.awaitingModerationPostCount, 0) + ")");
         }

@@ -39,7 +39,8 @@ class AllModerationPager(private val context: Context, fm: FragmentManager) : Fr
     }
 
     override fun getPageTitle(position: Int): CharSequence? {
-        return context.resources.getString(TAB_TITLES[position])
+        val index = if(CommonUtils.isRTLLanguage()){count-position-1} else{position}
+        return context.resources.getString(TAB_TITLES[index])
     }
 
     override fun getCount(): Int {
