@@ -447,10 +447,9 @@ class NotificationBuilder {
                 if (!isEmpty(model.rfid!!)) {
                     intent.putExtra("groupById", model.groupById)
                 }
-                // Every delete intent has the same component, action and request code 0, so they
-                // all resolve to one PendingIntent, and FLAG_CANCEL_CURRENT cancels the one held
-                // by any earlier notification.
-                return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                // The request code is the notifyId, so each notification keeps its own delete
+                // intent, shared only with the summary built from the same model.
+                return PendingIntent.getBroadcast(context, model.notifyId ?: 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
             } catch (exception: Exception) {
                 PrintStackTrack.printStackTrack(exception)
