@@ -519,8 +519,8 @@ class CreateSocialCampaign : ParentActivity(), SocialCampViewCallback {
                 for (i in 0 until groupsList.length()) {
                     // A group whose id equals partitionId, compared case-insensitively, is
                     // selected on the UI thread. An empty partitionId selects nothing.
-                    if (!TextUtils.isEmpty(partitionId)) {
-                        if (groupsList.getJSONObject(i).has("id") && groupsList.getJSONObject(i).getString("id").equals(partitionId, true)) {
+                    if (!TextUtils.isEmpty(viewModel.partitionId)) {
+                        if (groupsList.getJSONObject(i).has("id") && groupsList.getJSONObject(i).getString("id").equals(viewModel.partitionId, true)) {
                             runOnUiThread {
                                 try {
                                     onGroupSelected(groupsList.getJSONObject(i))
