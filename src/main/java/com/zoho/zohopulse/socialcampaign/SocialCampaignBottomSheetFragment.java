@@ -1,5 +1,6 @@
 package com.zoho.zohopulse.socialcampaign;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -124,7 +125,7 @@ public class SocialCampaignBottomSheetFragment extends BottomSheetDialogFragment
             if(campaignObj!=null) {
                 String url = "https://www.facebook.com/sharer.php?u=$URL$";
                 // A missing campaignUrl leaves the share parameter empty.
-                url = url.replace("$URL$", campaignObj.optString("campaignUrl", ""));
+                url = url.replace("$URL$", Uri.encode(campaignObj.optString("campaignUrl", ""), ":/"));
 
                 CommonUtils.openInBrowser(getActivity(), url);
                 // The sheet closes only after a browser launch; without campaign data a tap leaves
@@ -134,7 +135,7 @@ public class SocialCampaignBottomSheetFragment extends BottomSheetDialogFragment
         } else if (id == R.id.twitter_share) {
             if(campaignObj!=null) {
                 String url = "https://twitter.com/intent/tweet?url=$URL$&text=$TEXT$";
-                url = url.replace("$URL$", campaignObj.optString("campaignUrl", ""));
+                url = url.replace("$URL$", Uri.encode(campaignObj.optString("campaignUrl", ""), ":/"));
                 url = url.replace("$TEXT$", campaignObj.optString("campaignContent", ""));
 
                 CommonUtils.openInBrowser(getActivity(), url);
@@ -143,7 +144,7 @@ public class SocialCampaignBottomSheetFragment extends BottomSheetDialogFragment
         } else if (id == R.id.linkedin_share) {
             if(campaignObj!=null) {
                 String url = "https://www.linkedin.com/shareArticle?mini=true&url=$URL$";
-                url = url.replace("$URL$", campaignObj.optString("campaignUrl", ""));
+                url = url.replace("$URL$", Uri.encode(campaignObj.optString("campaignUrl", ""), ":/"));
 
                 CommonUtils.openInBrowser(getActivity(), url);
                 dismiss();
