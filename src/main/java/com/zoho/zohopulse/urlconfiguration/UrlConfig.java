@@ -31,7 +31,7 @@ public class UrlConfig {
     public boolean isValidUrl(String url, boolean allowHttp, boolean allowSubdomains, ArrayList<String> authorities, ArrayList<String> extraAuthorities, String scheme) {
         if (url == null) return false;
         Uri uri = Uri.parse(url);
-        String urlScheme = uri.getScheme(), host = uri.getAuthority();
+        String urlScheme = uri.getScheme(), host = uri.getAuthority(), hostName = uri.getHost();
         if (urlScheme == null || host == null) return false;
         if (!urlScheme.equalsIgnoreCase("https") && !(allowHttp && urlScheme.equalsIgnoreCase("http")) && !urlScheme.equalsIgnoreCase(scheme)) {
             return false;
@@ -40,7 +40,7 @@ public class UrlConfig {
         if (authorities != null) hosts.addAll(authorities);
         if (extraAuthorities != null) hosts.addAll(extraAuthorities);
         for (String allowed : hosts) {
-            if (allowed != null && (host.equalsIgnoreCase(allowed) || (allowSubdomains && host.toLowerCase(Locale.ROOT).endsWith("." + allowed.toLowerCase(Locale.ROOT))))) {
+            if (allowed != null && (host.equalsIgnoreCase(allowed) || (allowSubdomains && hostName != null && hostName.indexOf('\\') < 0 && hostName.toLowerCase(Locale.ROOT).endsWith("." + allowed.toLowerCase(Locale.ROOT))))) {
                 return true;
             }
         }
