@@ -60,20 +60,21 @@ class CommentItemDecorator(
     override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         try {
             var viewType: Int? = null
-            // Loops over adapter positions but indexes attached children, so getChildAt can return
-            // null; view?.apply skips those.
+            // Loops over attached children and reads each child's adapter position; view?.apply
+            // skips any null child.
             val childCount = parent.adapter?.itemCount ?: 0
-            for (i in 0 until childCount) {
+            for (i in 0 until parent.childCount) {
                 val view = parent.getChildAt(i)
-                val hasNext = (i + 1) < childCount
+                val position = parent.getChildAdapterPosition(view)
+                val hasNext = (position + 1) < childCount
                 // The line below an item depends on the type of the item that follows it
                 if (hasNext) {
-                    viewType = parent.adapter!!.getItemViewType(i + 1)
+                    viewType = parent.adapter!!.getItemViewType(position + 1)
                 } else {
                     // -1 matches no item type, so the last item never gets FULL_LINE.
                     viewType = -1
                 }
-                val isLastItem = i == childCount - 1
+                val isLastItem = position == childCount - 1
                 val lineType = getLineType(viewType, isLastItem)
 
 
