@@ -520,8 +520,8 @@ public class ConnectContentBuilder {
                             contentObject.put("url", imageURL);
                             layerDrawable.setBounds(drawableStartPadding, 0, drawableEndPadding, bmpHt);
                             layerDrawable.getDrawable(1).setBounds(drawableStartPadding, 0, drawableEndPadding, bmpHt - 15);
-                            // Video embeds get no image list. pos is the number of EmbedImgClick
-                            // spans created earlier in this call, video ones included.
+                            // Video embeds get no image list. pos is the number of image
+                            // EmbedImgClick spans created earlier in this call.
                             EmbedImgClick imgClick = new EmbedImgClick(contentObject, false, isComment, positionImg, null);
                             contentBuilder.setSpan(imgClick, startPos, startPos + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             contentBuilder.setSpan(new ImageSpan(layerDrawable, ImageSpan.ALIGN_BOTTOM), startPos, startPos + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1099,8 +1099,8 @@ public class ConnectContentBuilder {
     }
 
     /**
-     * Clicking an embedded image or video. Each construction increments the outer positionImg, so
-     * pos follows creation order within a call.
+     * Clicking an embedded image or video. Each construction with an image list increments the outer
+     * positionImg, so pos follows the order of images within a call.
      */
     class EmbedImgClick extends ClickableSpan {
         final JSONObject file;
@@ -1115,7 +1115,8 @@ public class ConnectContentBuilder {
             this.isGif = isGif;
             this.pos = pos;
             this.imageList = imageList;
-            positionImg++;
+            if (imageList != null)
+                positionImg++;
         }
 
         @Override
@@ -1532,9 +1533,9 @@ public class ConnectContentBuilder {
                         ConnectEventSingleViewActivity eventSingleViewActivity = (ConnectEventSingleViewActivity) context;
                         eventSingleViewActivity.loadLikedListMembers(map.get(builder.subSequence(startPos, endPos) + "$count"), "eventInvitees");
                     } else if (context instanceof ConnectShowtimeEventActivity) {
-                        // This branch casts the context to ConnectEventSingleViewActivity.
-                        ConnectEventSingleViewActivity eventSingleViewActivity = (ConnectEventSingleViewActivity) context;
-                        eventSingleViewActivity.loadLikedListMembers(map.get(builder.subSequence(startPos, endPos) + "$count"), "eventInvitees");
+                        // This branch casts the context to ConnectShowtimeEventActivity.
+                        ConnectShowtimeEventActivity showtimeEventActivity = (ConnectShowtimeEventActivity) context;
+                        showtimeEventActivity.loadLikedListMembers(map.get(builder.subSequence(startPos, endPos) + "$count"), "eventInvitees");
                     } else if (context instanceof ConnectMeetingEventActivity) {
                         ConnectMeetingEventActivity eventActivity = (ConnectMeetingEventActivity) context;
                         eventActivity.loadLikedListMembers(map.get(builder.subSequence(startPos, endPos) + "$count"), "eventInvitees");
