@@ -102,22 +102,22 @@ class ConnectTimerTextView(context: Context, attrs: AttributeSet) : CustomTextVi
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { t: Long? ->
 
-                        LoggerUtil.largeLogger("timer_chkk", resources.getResourceName(getId()) + "---" + t + "---");
-
-                        currentTime += 1
+                        LoggerUtil.largeLogger("timer_chkk", runCatching { resources.getResourceName(getId()) }.getOrNull() + "---" + t + "---");
 
                         LoggerUtil.largeLogger("hour=", "$hour--min=" + minute + "---sec=" + second + "---")
 
                         // All three fields are zero only on the first tick after startTimer,
                         // because the later increment always leaves second at 1 or more. That tick
                         // seeds them from currentTime read as milliseconds. For example, startTime
-                        // 3725000 gives 3725001, which is 01:02:05, and the increment below then
+                        // 3725000 is 01:02:05, and the increment below then
                         // shows 01:02:06.
                         if (hour == 0 && minute == 0 && second == 0) {
                             hour = TimeUnit.HOURS.convert(currentTime, TimeUnit.MILLISECONDS).toInt()
                             minute = (TimeUnit.MINUTES.convert(currentTime, TimeUnit.MILLISECONDS) % 60).toInt()
                             second = (TimeUnit.SECONDS.convert(currentTime, TimeUnit.MILLISECONDS) % 60).toInt()
                         }
+
+                        currentTime += 1000
                         // Seconds and minutes carry at 59, and hour has no upper bound. For
                         // example, 00:59:59 becomes 01:00:00.
                         if (second < 59 ) second++ else {
