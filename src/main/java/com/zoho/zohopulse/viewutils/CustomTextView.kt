@@ -158,6 +158,7 @@ open class CustomTextView : AppCompatTextView {
             rectanglePaint.setPathEffect(cornerPathEffect)
             // The polygon starts at the left edge at mid-height, slants to 5dp in at the top and
             // bottom, and spans the full width. The corner effect rounds its corners by 6px.
+            path.reset()
             path.moveTo(0f, (height / 2).toFloat())
             path.lineTo(Utils.int2dp(context,5).toFloat(),0f)
             path.lineTo(width.toFloat(),0f)
