@@ -46,6 +46,22 @@ public class GravitySnapHelper extends LinearSnapHelper {
             return super.findSnapView(layoutManager);
         }
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
+        if (gravity != Gravity.START) {
+            int last = linearLayoutManager.findLastVisibleItemPosition();
+            if (last == RecyclerView.NO_POSITION) {
+                return null;
+            }
+            if (linearLayoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
+                return null;
+            }
+            View lastChild = layoutManager.findViewByPosition(last);
+            OrientationHelper endHelper = getHelper(layoutManager);
+            if (lastChild != null && endHelper.getEndAfterPadding() - endHelper.getDecoratedStart(lastChild)
+                    >= endHelper.getDecoratedMeasurement(lastChild) / 2) {
+                return lastChild;
+            }
+            return layoutManager.findViewByPosition(last - 1);
+        }
         int first = linearLayoutManager.findFirstVisibleItemPosition();
         if (first == RecyclerView.NO_POSITION) {
             return null;
