@@ -609,6 +609,8 @@ public class MultiContentText {
      */
     class PeopleListAsyncTask extends AsyncTask<Void, Void, Void>
     {
+        private final ArrayList<TagPeople> loadedPeople = new ArrayList<TagPeople>();
+
         @Override
         protected Void doInBackground(Void... params)
         {
@@ -647,7 +649,7 @@ public class MultiContentText {
                                 // Image URL is left empty; getView builds the user image from the
                                 // id and hasCustomImg instead.
                                 TagPeople tPeople = new TagPeople(name, "", userId, false, false, mailId, testIsCustomImg);
-                                finalFilteredArray.add(tPeople);
+                                loadedPeople.add(tPeople);
                             }
                         }
                     } catch (Exception ex){
@@ -662,6 +664,7 @@ public class MultiContentText {
         protected void onPostExecute(Void result)
         {
             super.onPostExecute(result);
+            finalFilteredArray.addAll(loadedPeople);
             uadapter.updateAdapterValues(finalFilteredArray);
         }
     }
@@ -708,7 +711,7 @@ public class MultiContentText {
             if(valuesToPopulate.equals("my_private_groups")){
                 return setGroupsArray("my_private_groups", CommonUtils.getUserGroupsFromPrefs(false),true);
             }else if(valuesToPopulate.equalsIgnoreCase("public_groups")) {
-                return setGroupsArray(valuesToPopulate, CommonUtils.getPublicGroupsFromPrefs(), false);
+                return setGroupsArray(valuesToPopulate, CommonUtils.getPublicGroupsFromPrefs(), true);
             }else {
                 userGroupsList = setGroupsArray("my_private_groups", CommonUtils.getUserGroupsFromPrefs(false),true);
                 publicGroupsList = setGroupsArray("public_groups",CommonUtils.getPublicGroupsFromPrefs(), true);
