@@ -154,10 +154,12 @@ class FilterListBottomSheetFragment<T> : BottomSheetDialogFragment() {
                     binding.searchView.setText("")
                 }
                 // Clear restores the selection mode given at creation. The checkbox is only set
-                // when it differs, so its listener reapplies that mode to the items.
+                // when it differs, and that mode is always reapplied to the items.
                 selectAll = defaultSelectAll
                 if (binding.allBtn.optionCheckbox.isChecked != defaultSelectAll)
                     binding.allBtn.optionCheckbox.isChecked = defaultSelectAll
+                adapter?.setBooleanList(defaultSelectAll)
+                adapter?.notifyDataSetChanged()
 
             }
         })
