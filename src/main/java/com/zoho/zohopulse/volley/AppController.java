@@ -164,6 +164,7 @@ public class AppController extends ZCreatorApplication implements DefaultLifecyc
     public clickMenu navigationClickedOption  = clickMenu.FEED;
     public int navigationWebtabClickedOption = -1;
     private RequestQueue mRequestQueue;
+    private RequestQueue mLoginRequestQueue;
     public static String preferenceNamePrefix = "";
     public static boolean isAppForChinaStore;
     public int lastAppVersion;
@@ -477,12 +478,17 @@ public class AppController extends ZCreatorApplication implements DefaultLifecyc
                 String preferenceVal = PreferenceUtils.INSTANCE.getAppStaticPreference().getString(PreferenceConstants.SHARED_PREFS_INS_ID, "");
                 if(!StringUtils.isEmpty(preferenceVal) && preferenceVal.startsWith("[") && preferenceVal.endsWith("]")) {
                     allInsIdJsonArray = new JSONArray(preferenceVal);
+                    for(int j = allInsIdJsonArray.length() - 1; j >= 0; j--) {
+                        JSONObject existingObj = allInsIdJsonArray.optJSONObject(j);
+                        if(existingObj != null && baseDomain.equalsIgnoreCase(existingObj.optString(PreferenceConstants.SHARED_PREFS_BASE_DOMAIN))) {
+                            allInsIdJsonArray.remove(j);
+                        }
+                    }
                 }
                 insIdJsonObj.put(PreferenceConstants.SHARED_PREFS_INS_ID,insIds);
                 insIdJsonObj.put(PreferenceConstants.SHARED_PREFS_BASE_DOMAIN,baseDomain);
-                // An entry is appended even when this domain already has one. loadPreferences uses
-                // the first match for a domain, so with [{A,d1}] stored, setInsId("B") on d1 gives
-                // [{A,d1},{B,d1}] and the next start reads A.
+                // Earlier entries for this domain are removed above, so loadPreferences finds only
+                // the newest id for it.
                 allInsIdJsonArray.put(insIdJsonObj);
             }
 
@@ -538,14 +544,17 @@ public class AppController extends ZCreatorApplication implements DefaultLifecyc
             prevTag = req.getTag().toString();
         }
         req.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
-        // Requests with these tags go to a separate single-use queue
+        // Requests with these tags go to a separate queue
         if(prevTag != null && (prevTag.equals("mentionUsers")   || prevTag.equals("userGroups") ||
                 prevTag.equals("publicGroups") || prevTag.equals("notificationCount") ||
                 prevTag.equals("userScopesBadgeCount") || prevTag.equals("blogCategories") ||
                 prevTag.equals("myBoards") || prevTag.equals("orgMembers"))) {
-            // Each of these requests gets a newly built and started queue. cancelRequest reaches
+            // These requests share one separate queue, built on first use. cancelRequest reaches
             // only mRequestQueue, so cancelling by tag does not affect them.
-            getRequestQueueForLogin().add(req);
+            if(mLoginRequestQueue == null) {
+                mLoginRequestQueue = getRequestQueueForLogin();
+            }
+            mLoginRequestQueue.add(req);
         } else if(getRequestQueue() != null) {
             getRequestQueue().add(req);
         }
