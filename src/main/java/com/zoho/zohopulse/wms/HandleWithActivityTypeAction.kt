@@ -41,7 +41,7 @@ internal class HandleWithActivityTypeAction(
         var f: Fragment? = null
 
         if (context is BaseActivity) {
-            f = context.supportFragmentManager.findFragmentById(R.id.fragment_container) as Fragment
+            f = context.supportFragmentManager.findFragmentById(R.id.fragment_container)
         }
 
         val currentActivity = AppController.getInstance().currentActivity
