@@ -20,6 +20,9 @@ import com.zoho.zohopulse.retrofit.ApiInterface;
 import com.zoho.zohopulse.volley.AppController;
 import com.zoho.zohopulse.volley.UserPartitionsParser;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -27,6 +30,7 @@ import retrofit2.Response;
 public class GroupsListFetchWorker extends Worker {
 
     String groupsObject=null;
+    volatile Result workResult = Result.retry();
     public GroupsListFetchWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
     }
@@ -36,6 +40,7 @@ public class GroupsListFetchWorker extends Worker {
         try {
             ApiInterface apiInterface = APIClient.Companion.getRetrofit().create(ApiInterface.class);
             Call<UserPartitionsParser> call = apiInterface.userPartitions(AppController.getInstance().getCurrentScopeId());
+            final CountDownLatch latch = new CountDownLatch(1);
             call.enqueue(new Callback<UserPartitionsParser>() {
 
                 @Override
@@ -47,6 +52,7 @@ public class GroupsListFetchWorker extends Worker {
                         if(response.body().getUserPartitions().getResult()!=null  && ! response.body().getUserPartitions().getResult().equalsIgnoreCase("success")) {
                             APIErrorHandler errorHandler = new APIErrorHandler(AppController.getInstance());
                             errorHandler.handleErrorAndShowMessage(UtilityFunctions.INSTANCE.convertModelJsonObject(response.body().getUserPartitions()));
+                            latch.countDown();
                             return;
                         }
 
@@ -56,6 +62,7 @@ public class GroupsListFetchWorker extends Worker {
                         PreferenceUtils.INSTANCE.saveToPreference(PreferenceConstants.SHARED_PREFS_GROUPS_OBJECT, groupsObject);
                         AppController.isGroupDetailFetched = true;
                         AppController.errorGroupDetailFetched = false;
+                        workResult = Result.success();
                         // Null lists count as empty; one user or public group is enough.
                         AppController.clientHasGroup = (response.body().getUserPartitions().getUserGroups() != null && response.body().getUserPartitions().getUserGroups().size() > 0)
                                 || (response.body().getUserPartitions().getPublicGroups() != null && response.body().getUserPartitions().getPublicGroups().size() > 0);
@@ -69,9 +76,11 @@ public class GroupsListFetchWorker extends Worker {
                                 ((BaseActivity) AppController.getInstance().getCurrentActivity()).setFabMainLayVisibility(AppController.clientHasGroup);
                             });
                         }
+                        latch.countDown();
                         return;
 
                     }
+                    latch.countDown();
 
                 }
 
@@ -79,16 +88,19 @@ public class GroupsListFetchWorker extends Worker {
                 // On failure, the cache and all fetch flags are left as they were.
                 @Override
                 public void onFailure(retrofit2.Call<UserPartitionsParser> call, Throwable t) {
+                    latch.countDown();
                 }
             });
+            // The answer comes on the main thread; a wait that it never ends is retried.
+            latch.await(30, TimeUnit.SECONDS);
         }catch(Exception e){
             // Only errors from building or queueing the call are caught here.
             PrintStackTrack.printStackTrack(e);
         }
 
-        // Success is returned as soon as the request is queued, so the result never reflects
-        // whether the groups were fetched or saved.
-        return Result.success();
+        // The worker waits for the request to finish, so the result reflects whether the
+        // groups were fetched and saved.
+        return workResult;
     }
 
     @Override
