@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.graphics.Paint;
 import android.os.Looper;
@@ -60,6 +62,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -853,5 +856,27 @@ public class TasksTest {
         toMe.scrollBy(0, -10_000);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((CheckBox) row(toMe, R.id.task_title, "Post the letters").findViewById(R.id.task_check)).isChecked());
+    }
+
+    @Test
+    public void aTaskMadeWhileOfflineIsNotLeftLoadingAndIsMadeOnceOnline() throws Exception {
+        TaskListActivity list = Robolectric.buildActivity(TaskListActivity.class, openEntry("Private tasks")).setup().get();
+        StandIns.tap(list.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.myfab_main_btn));
+        ConnectSingleTaskActivity create = Robolectric.buildActivity(ConnectSingleTaskActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        shadowOf(create).setIsTaskRoot(false);
+        ((EditText) create.findViewById(R.id.task_title_text)).setText("Buy the tickets");
+        // the device goes offline before create is tapped
+        ShadowConnectivityManager network = shadowOf(create.getSystemService(ConnectivityManager.class));
+        NetworkInfo online = create.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        tapAction(create, R.id.completed_action);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        waitFor("the spinner gone", () -> create.findViewById(R.id.loading_progress).getVisibility() == View.GONE);
+        assertFalse(create.isFinishing());
+        network.setActiveNetworkInfo(online);
+        tapAction(create, R.id.completed_action);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        waitFor("the task made", create::isFinishing);
+        assertTrue(tasks.tasks.values().stream().anyMatch(t -> t.optString("title").contains("Buy the tickets")));
     }
 }
