@@ -43,6 +43,7 @@ import com.zoho.zohopulse.main.tasks.TaskListActivity;
 import com.zoho.zohopulse.main.tasks.TasksFilterActivity;
 import com.zoho.zohopulse.main.tasks.listorganizer.ui.BoardListingActivity;
 import com.zoho.zohopulse.main.tasks.timelog.UserTimeLogActivity;
+import com.zoho.zohopulse.main.tasks.timelog.ui.UserTimeLogListFragment;
 import com.zoho.zohopulse.more.SettingsTest;
 
 import java.io.File;
@@ -61,6 +62,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -498,14 +500,19 @@ public class TasksTest {
         return null;
     }
 
-    /** Opens the task with that title from its row in the board's shown section. */
-    private static ConnectSingleTaskActivity openBoardTask(BoardSectionsActivity board, String title) {
+    /** Opens the task with that title from its row in the board's shown section; its controller can turn the screen. */
+    private static ActivityController<ConnectSingleTaskActivity> openTurnableBoardTask(BoardSectionsActivity board, String title) {
         waitFor("the task's row", () -> sectionRow(board, title) != null);
         // beside the title, on the assignee's picture
         StandIns.tap(sectionRow(board, title).findViewById(R.id.assignee_img));
-        ConnectSingleTaskActivity task = Robolectric.buildActivity(ConnectSingleTaskActivity.class, shadowOf(board).getNextStartedActivity()).setup().get();
-        waitFor("the task", () -> text(task, R.id.task_title_text_view).equals(title));
-        return task;
+        ActivityController<ConnectSingleTaskActivity> turnable = Robolectric.buildActivity(ConnectSingleTaskActivity.class, shadowOf(board).getNextStartedActivity()).setup();
+        waitFor("the task", () -> text(turnable.get(), R.id.task_title_text_view).equals(title));
+        return turnable;
+    }
+
+    /** The task that openTurnableBoardTask opens. */
+    private static ConnectSingleTaskActivity openBoardTask(BoardSectionsActivity board, String title) {
+        return openTurnableBoardTask(board, title).get();
     }
 
     @Test
@@ -711,20 +718,7 @@ public class TasksTest {
 
     @Test
     public void allOfATasksParentsAreListedFromViewAll() throws Exception {
-        JSONObject launch = tasks.addBoard("Launch", "1001");
-        JSONObject toDo = tasks.addSection(launch, "To do");
-        String ship = tasks.addTask(launch, toDo, "Ship it", "1001").getString("id");
-        for (int step = 1; step <= 4; step++) {
-            tasks.links.add(new String[] {tasks.addTask(launch, toDo, "Step " + step, "1001").getString("id"), ship});
-        }
-        ConnectSingleTaskActivity task = openBoardTask(openBoard("Launch"), "Ship it");
-        pick(task.findViewById(R.id.task_more_option), task.getString(R.string.add_dependency));
-        shadowOf(Looper.getMainLooper()).idle();
-        View dependencies = task.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
-        waitFor("the parents' View all", () -> StandIns.shown(dependencies, R.id.predecessor_more_list) != null);
-        StandIns.tap(StandIns.shown(dependencies, R.id.predecessor_more_list));
-        shadowOf(Looper.getMainLooper()).idle();
-        View all = dependencies.findViewById(R.id.child_fragment);
+        View all = openFourParentsViewAll().get().getSupportFragmentManager().findFragmentById(R.id.content).requireView().findViewById(R.id.child_fragment);
         waitFor("the fourth parent", () -> StandIns.texts(all).contains("Step 4"));
     }
 
@@ -878,5 +872,123 @@ public class TasksTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         waitFor("the task made", create::isFinishing);
         assertTrue(tasks.tasks.values().stream().anyMatch(t -> t.optString("title").contains("Buy the tickets")));
+    }
+
+    /** The board task Ship it, with the parents Step 1 to 4, at the parents' View all of its dependencies. */
+    private ActivityController<ConnectSingleTaskActivity> openFourParentsViewAll() throws Exception {
+        JSONObject launch = tasks.addBoard("Launch", "1001");
+        JSONObject toDo = tasks.addSection(launch, "To do");
+        String ship = tasks.addTask(launch, toDo, "Ship it", "1001").getString("id");
+        for (int step = 1; step <= 4; step++) {
+            tasks.links.add(new String[] {tasks.addTask(launch, toDo, "Step " + step, "1001").getString("id"), ship});
+        }
+        ActivityController<ConnectSingleTaskActivity> turnable = openTurnableBoardTask(openBoard("Launch"), "Ship it");
+        ConnectSingleTaskActivity task = turnable.get();
+        pick(task.findViewById(R.id.task_more_option), task.getString(R.string.add_dependency));
+        shadowOf(Looper.getMainLooper()).idle();
+        View dependencies = task.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
+        waitFor("the parents' View all", () -> StandIns.shown(dependencies, R.id.predecessor_more_list) != null);
+        StandIns.tap(StandIns.shown(dependencies, R.id.predecessor_more_list));
+        shadowOf(Looper.getMainLooper()).idle();
+        return turnable;
+    }
+
+    @Test
+    public void aParentUnlinkedWhileSearchingLeavesTheOtherParentsListed() throws Exception {
+        View all = openFourParentsViewAll().get().getSupportFragmentManager().findFragmentById(R.id.content).requireView().findViewById(R.id.child_fragment);
+        RecyclerView parents = all.findViewById(R.id.dependency_list_recyclerview);
+        EditText search = all.findViewById(R.id.search_view);
+        search.setText("Step 1");
+        waitFor("the parent searched for", () -> titles(parents).equals(List.of("Step 1")));
+        StandIns.tap(parents.getChildAt(0).findViewById(R.id.item_delete));
+        waitFor("the parent unlinked", () -> tasks.links.size() == 3);
+        search.setText("");
+        waitFor("the other parents listed", () -> titles(parents).equals(List.of("Step 2", "Step 3", "Step 4")));
+    }
+
+    @Test
+    public void aTasksParentsStayListedWhenTheScreenTurns() throws Exception {
+        ActivityController<ConnectSingleTaskActivity> turnable = openFourParentsViewAll();
+        turnable.recreate();
+        View dependencies = turnable.get().getSupportFragmentManager().findFragmentById(R.id.content).requireView();
+        waitFor("the parents shown again", () -> titles(dependencies.findViewById(R.id.predecessor_list)).equals(List.of("Step 1", "Step 2", "Step 3"))
+                && titles(dependencies.findViewById(R.id.dependency_list_recyclerview)).size() == 4);
+    }
+
+    @Test
+    public void aChosenTaskIsUnchosenAtTheLimitOfTenBeforeTheyAreLinked() throws Exception {
+        JSONObject launch = tasks.addBoard("Launch", "1001");
+        JSONObject toDo = tasks.addSection(launch, "To do");
+        tasks.addTask(launch, toDo, "Ship it", "1001");
+        String first = tasks.addTask(launch, toDo, "Step A", "1001").getString("id");
+        for (char step = 'B'; step <= 'J'; step++) {
+            tasks.addTask(launch, toDo, "Step " + step, "1001");
+        }
+        ConnectSingleTaskActivity task = openBoardTask(openBoard("Launch"), "Ship it");
+        pick(task.findViewById(R.id.task_more_option), task.getString(R.string.add_dependency));
+        shadowOf(Looper.getMainLooper()).idle();
+        View dependencies = task.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
+        StandIns.tap(dependencies.findViewById(R.id.predecessor_add_tasks));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView offered = dependencies.findViewById(R.id.dependency_suggestion_list);
+        waitFor("the tasks offered", () -> offered.getAdapter() != null && offered.getAdapter().getItemCount() == 10);
+        for (char step = 'A'; step <= 'J'; step++) {
+            StandIns.tapTextInList(offered, "Step " + step);
+        }
+        // the tenth is the limit; the first is taken off again
+        StandIns.tapTextInList(offered, "Step A");
+        // narrowed by a search, so that Done, below the ten, is on the screen
+        ((EditText) dependencies.findViewById(R.id.dependency_search)).setText("Step J");
+        waitFor("the search's task", () -> offered.getChildCount() == 1);
+        StandIns.tap(dependencies.findViewById(R.id.dependency_done));
+        waitFor("nine parents linked", () -> tasks.links.size() == 9);
+        assertFalse(tasks.links.stream().anyMatch(link -> link[0].equals(first)));
+    }
+
+    /** Adds a log to a new private task from its screen, from start to end (year, month, day, hour, minute), and gives the time it counts. */
+    private long timeLogged(int[] start, int[] end) throws Exception {
+        tasks.addTask("1001", "Water the plants", true, "None", "1001");
+        ConnectSingleTaskActivity task = openTask("Water the plants");
+        tapAction(task, R.id.add_time_log);
+        shadowOf(Looper.getMainLooper()).idle();
+        View add = task.getSupportFragmentManager().findFragmentByTag("addTimeLog").requireView();
+        pickTime(add.findViewById(R.id.start_time_value), start[0], start[1], start[2], start[3], start[4]);
+        pickTime(add.findViewById(R.id.end_time_value), end[0], end[1], end[2], end[3], end[4]);
+        StandIns.tap(add.findViewById(R.id.positive_text));
+        waitFor("the log added", () -> tasks.timeLogs.size() == 1);
+        return new ArrayList<>(tasks.timeLogs.values()).get(0).getLong("timeDiff");
+    }
+
+    @Test
+    public void aTimeLogEndingMinutesIntoItsStartingHourIsAdded() throws Exception {
+        assertEquals(5 * 60_000, timeLogged(new int[] {2024, 2, 5, 9, 0}, new int[] {2024, 2, 5, 9, 5}));
+    }
+
+    @Test
+    public void aTimeLogRunningPastMidnightIsAdded() throws Exception {
+        assertEquals(45 * 60_000, timeLogged(new int[] {2024, 2, 5, 23, 30}, new int[] {2024, 2, 6, 0, 15}));
+    }
+
+    @Test
+    public void theTimeSheetAndAUsersLogsAreShownOnceAgainWhenTheScreenTurns() throws Exception {
+        JSONObject launch = tasks.addBoard("Launch", "1001");
+        String id = tasks.addTask(launch, tasks.addSection(launch, "To do"), "Sort the mail", "1001").getString("id");
+        long start = System.currentTimeMillis() - 3 * 3_600_000;
+        tasks.timeLogs.put("9001", new JSONObject().put("id", "9001").put("taskId", id).put("userId", "1001")
+                .put("startTime", start).put("endTime", start + 90 * 60_000).put("timeDiff", 90 * 60_000));
+        ActivityController<ConnectSingleTaskActivity> turnable = openTurnableBoardTask(openBoard("Launch"), "Sort the mail");
+        StandIns.tap(turnable.get().findViewById(R.id.task_time_log_text));
+        shadowOf(Looper.getMainLooper()).idle();
+        turnable.recreate();
+        ConnectSingleTaskActivity task = turnable.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView users = task.getSupportFragmentManager().findFragmentByTag("taskTimeLog").requireView().findViewById(R.id.recycler_view);
+        waitFor("my total again", () -> StandIns.texts(users).contains("1h 30m"));
+
+        StandIns.tapText(users, "1h 30m");
+        ActivityController<UserTimeLogActivity> mine = Robolectric.buildActivity(UserTimeLogActivity.class, shadowOf(task).getNextStartedActivity()).setup();
+        mine.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, mine.get().getSupportFragmentManager().getFragments().stream().filter(shown -> shown instanceof UserTimeLogListFragment).count());
     }
 }
