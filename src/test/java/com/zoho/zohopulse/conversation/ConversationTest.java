@@ -655,4 +655,30 @@ public class ConversationTest {
         assertEquals("1|LOVE", texts(tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView())
                 + ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).requireArguments().getString("action_type"));
     }
+
+    @Test
+    public void aViewerTappedJustAsTheResortedViewersArriveOpensOnceLaidOut() throws Exception {
+        String streamId = seedPost("Hello team");
+        shownList(open(streamId), "Hello team");
+        RecyclerView list = shownList(open(streamId), "Hello team");
+        StandIns.tap(row(list, 0).findViewById(R.id.post_view_count));
+        UniqueViewedListActivity viewers = Robolectric.buildActivity(UniqueViewedListActivity.class,
+                shadowOf((ConversationActivity) list.getContext()).getNextStartedActivity()).setup().get();
+        RecyclerView users = viewers.findViewById(R.id.liked_member_list);
+        waitFor("the viewers", () -> texts(users).contains("Alex Doe"));
+        StandIns.chooseFromMenu(viewers.findViewById(R.id.sort_icon), viewers.getString(R.string.oldest));
+        View loading = viewers.findViewById(R.id.progress_bar);
+        // the row is tapped as soon as the viewers come back, before the next frame lays them out
+        for (long end = System.currentTimeMillis() + 15_000; loading.isShown() && System.currentTimeMillis() < end; ) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                StandIns.pause();
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        StandIns.tapText(users, "Alex Doe");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        StandIns.tapText(users, "Alex Doe");
+        assertEquals("1001", shadowOf(viewers).getNextStartedActivity().getStringExtra("user_id"));
+    }
 }

@@ -9,11 +9,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +32,7 @@ import com.zoho.zohopulse.main.townhall.TownhallDetailActivity;
 import com.zoho.zohopulse.main.townhall.TownhallQuestionActivity;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -200,5 +205,50 @@ public class TownhallsTest {
         assertEquals("Quarterly review, Q3", server.getStore().townhalls.get("701").getString("name"));
         shadowOf(townhall).receiveResult(manage, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         waitFor("the new title", () -> shows(townhall.findViewById(R.id.townhall_detail_container), "Quarterly review, Q3"));
+    }
+
+    @Test
+    public void aLaterStartDayLetsEarlierHoursBePicked() throws Exception {
+        server.getStore().users.get("1001").put("permissions", new JSONObject().put("canCreateTownhall", true));
+        BaseActivity home = openTownhalls();
+        StandIns.tap(home.getCreateFab());
+        TownhallCreateEditActivity form = Robolectric.buildActivity(TownhallCreateEditActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        // today is picked first and its time left unpicked, then the next day at midnight
+        Calendar day = Calendar.getInstance();
+        pickStart(form, day, -1, -1);
+        day.add(Calendar.DATE, 1);
+        pickStart(form, day, 0, 0);
+        TextView start = form.findViewById(R.id.date_time_text);
+        waitFor("the start at midnight", () -> start.getText().toString().matches(".*(00:00|12:00 AM)"));
+    }
+
+    /** Taps the start, picks the day, then that time, or cancels the time with an hour of -1. */
+    private static void pickStart(TownhallCreateEditActivity form, Calendar day, int hour, int minute) {
+        StandIns.tapText(form.getWindow().getDecorView(), form.getString(R.string.schedule_later));
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        StandIns.tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        if (hour >= 0) {
+            time.updateTime(hour, minute);
+        }
+        StandIns.tap(time.getButton(hour >= 0 ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aTownhallGoneSinceItsPageOpenedSaysWhyItCannotBeManaged() throws Exception {
+        server.getStore().townhalls.get("701").getJSONObject("author").put("id", "1001");
+        TownhallDetailActivity townhall = openLiveTownhall(openTownhalls());
+        server.getStore().townhalls.remove("701");
+        StandIns.tap(townhall.findViewById(R.id.more_icon));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        StandIns.tapText(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), townhall.getString(R.string.manage_session));
+        TownhallCreateEditActivity form = Robolectric.buildActivity(TownhallCreateEditActivity.class, shadowOf(townhall).getNextStartedActivity()).setup().get();
+        View loading = form.findViewById(R.id.event_loading);
+        waitFor("the loader gone", () -> !loading.isShown());
+        assertEquals("No such townhall", ShadowToast.getTextOfLatestToast());
     }
 }
