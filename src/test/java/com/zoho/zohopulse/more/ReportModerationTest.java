@@ -4,11 +4,13 @@ import static com.zoho.zohopulse.StandIns.signInToHome;
 import static com.zoho.zohopulse.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.toyota.mithra.R;
@@ -23,6 +26,10 @@ import com.zoho.zohopulse.StandIns;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.reportmoderation.ReportModerationActivity;
 import com.zoho.zohopulse.main.townhall.TownhallQuestionActivity;
+import com.zoho.zohopulse.moderation.AllModerationActivity;
+import com.zoho.zohopulse.moderation.MemberModerationFragment;
+import com.zoho.zohopulse.moderation.ModerationActivity;
+import com.zoho.zohopulse.moderation.ModerationFragment;
 import com.zoho.zohopulse.shell.SideMenuTest;
 
 import org.json.JSONArray;
@@ -33,8 +40,11 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 import restserver.RestServer;
@@ -153,5 +163,62 @@ public class ReportModerationTest {
         Intent question = shadowOf(screen).getNextStartedActivity();
         assertEquals(TownhallQuestionActivity.class.getName(), question.getComponent().getClassName());
         assertEquals("S905", question.getStringExtra("streamId"));
+    }
+
+    @Test
+    @Config(qualifiers = "ar")
+    public void inARightToLeftLanguageTheMembersTabShowsTheJoinRequests() {
+        StandIns.signInToHome("1001");
+        AllModerationActivity moderation = Robolectric.buildActivity(AllModerationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AllModerationActivity.class)).setup().get();
+        StandIns.tapText(moderation.findViewById(R.id.moderation_tabs), moderation.getString(R.string.members));
+        StandIns.settle(moderation);
+        View members = moderation.getSupportFragmentManager().getFragments().stream()
+                .filter(tab -> tab instanceof MemberModerationFragment).findFirst().get().requireView();
+        assertTrue(members.getGlobalVisibleRect(new Rect()));
+    }
+
+    /**
+     * Pulls the list down as a finger does: the spinner shows and the list's refresh is asked for
+     * (the test host does not run the spinner's animation, at whose end the pull asks for it).
+     */
+    private static void pull(SwipeRefreshLayout list) throws Exception {
+        list.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list)).onRefresh();
+    }
+
+    @Test
+    public void awaitingPostsPulledWithoutANetworkStopTheSpinner() throws Exception {
+        StandIns.signInToHome("1001");
+        AllModerationActivity moderation = Robolectric.buildActivity(AllModerationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AllModerationActivity.class)).setup().get();
+        View posts = moderation.getSupportFragmentManager().getFragments().stream()
+                .filter(tab -> tab instanceof ModerationFragment).findFirst().get().requireView();
+        waitFor("no posts awaiting", () -> posts.findViewById(R.id.blank_slate_lay).isShown());
+        // the network drops
+        StandIns.stopServer(server);
+        SwipeRefreshLayout list = posts.findViewById(R.id.pullRefresh);
+        pull(list);
+        waitFor("the spinner stopped", () -> !list.isRefreshing());
+    }
+
+    @Test
+    public void onesPostAwaitingModerationPulledInHidesTheEmptyState() throws Exception {
+        StandIns.signInToHome("1002");
+        ModerationActivity mine = Robolectric.buildActivity(ModerationActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ModerationActivity.class).putExtra("moderation type", "userModerationItems")).setup().get();
+        View posts = mine.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView();
+        String nothing = mine.getString(R.string.no_item_found_my_moderation);
+        waitFor("nothing awaiting", () -> StandIns.findShownText(posts, nothing) != null);
+        String id = server.getStore().nextId();
+        server.getStore().posts.put(id, new JSONObject().put("id", id).put("type", "STATUS").put("scopeId", "105000000000001").put("isApproved", false)
+                .put("content", new JSONArray().put(new JSONObject().put("text", "Design review at noon")))
+                .put("userDetails", new JSONObject().put("id", "1002").put("zuid", "1002").put("name", "Sam Roe"))
+                .put("partition", new JSONObject().put("id", "201")).put("createdTime", "100").put("modifiedTime", "100"));
+        pull(posts.findViewById(R.id.swipe_refresh_layout));
+        waitFor("one's post awaiting approval", () -> StandIns.findShownText(posts, "Design review at noon") != null);
+        assertEquals(null, StandIns.findShownText(posts, nothing));
     }
 }

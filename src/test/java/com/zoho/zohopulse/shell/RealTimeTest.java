@@ -3,6 +3,7 @@ package com.zoho.zohopulse.shell;
 import static com.zoho.zohopulse.StandIns.signInToHome;
 import static com.zoho.zohopulse.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +25,7 @@ import com.zoho.zohopulse.FirebaseMsgService;
 import com.zoho.zohopulse.StandIns;
 import com.zoho.zohopulse.adapter.FeedListAdapter;
 import com.zoho.zohopulse.commonUtils.CommonUtils;
+import com.zoho.zohopulse.commonUtils.constants.PreferenceConstants;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.feedconversation.ConversationActivity;
 import com.zoho.zohopulse.main.login.LoginActivity;
@@ -34,6 +39,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import restserver.RestServer;
 
@@ -100,5 +106,33 @@ public class RealTimeTest {
                 && shadowOf(login).peekNextStartedActivity().getComponent().getClassName().equals(ConversationActivity.class.getName()));
         assertEquals("105000000000002", AppController.getInstance().currentScopeId);
         assertEquals("105000000000002", shadowOf(login).getNextStartedActivity().getStringExtra("scopeID"));
+    }
+
+    @Test
+    public void aMessageThatComesWhileTheHomeScreenOpensIsHandled() throws Exception {
+        // created, its first screen not yet in its container
+        ActivityController<BaseActivity> opening = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).create();
+        new FirebaseMsgService().connectToWMS(CommonUtils.getUserId());
+        assertTrue(ZohoMessenger.deliver("1001", new JSONObject().put("activityType", "MODERATION_STREAM").put("moderationCount", 7).toString()));
+        TextView awaiting = opening.get().drawerFragment.requireView().findViewById(R.id.awaiting_moderation_count);
+        assertEquals(View.VISIBLE, awaiting.getVisibility());
+        assertEquals("7", awaiting.getText().toString());
+    }
+
+    @Test
+    public void dismissingTheEarlierOfTwoNotificationsForgetsItsPost() throws Exception {
+        Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup();
+        FirebaseMsgService service = Robolectric.setupService(FirebaseMsgService.class);
+        for (String post : new String[] {"S1", "S2"}) {
+            service.onMessageReceived(new RemoteMessage.Builder("app").addData("msg", "Sam Roe posted").addData("rfid", "sid/" + post + "/105000000000001")
+                    .addData("addInfo", new JSONObject().put("nfId", post.equals("S1") ? 77 : 78).put("nfGroupId", "105000000000001").put("st", "STATUS").toString()).build());
+        }
+        NotificationManager manager = (NotificationManager) AppController.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(manager).getNotification(77).deleteIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        String stored = AppController.getInstance().getSharedPreferences(PreferenceConstants.PREFS_STATIC_FILE, Context.MODE_PRIVATE)
+                .getString(PreferenceConstants.NOTIFICATION_LIST, "");
+        assertFalse(stored.contains("S1"));
+        assertTrue(stored.contains("S2"));
     }
 }
