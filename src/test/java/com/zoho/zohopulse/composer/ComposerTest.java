@@ -36,6 +36,7 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.toyota.mithra.R;
 import com.github.clans.fab.FloatingActionButton;
@@ -56,10 +57,12 @@ import com.zoho.zohopulse.main.StatusActivity;
 import com.zoho.zohopulse.socialcampaign.CreateSocialCampaign;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -595,5 +598,23 @@ public class ComposerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(status.isFinishing());
         assertTrue(StandIns.findShownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), status.getString(R.string.alert_msg)) != null);
+    }
+
+    @Test
+    public void aCampaignUrlWithItsOwnQueryIsSharedWhole() throws Exception {
+        String url = "https://example.com/spring?utm_source=connect&utm_medium=app";
+        String id = server.routeOf("addStream").handle("1001", Map.of("scopeID", "105000000000001", "streamType", "CAMPAIGN",
+                "streamTitle", "Spring launch", "campaignUrl", url, "isFacebookEnabled", "true"), "").getJSONObject("addStream").getJSONObject("stream").getString("id");
+        // the feed, pulled down, lists the campaign first
+        RecyclerView feed = home.findViewById(R.id.feed_list_recycler_view);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(feed.getParent())).onRefresh();
+        FeedListAdapter adapter = (FeedListAdapter) feed.getAdapter();
+        waitFor("the campaign in the feed", () -> adapter.pulseJsonArray.length() > 0 && id.equals(adapter.pulseJsonArray.optJSONObject(0).optString("id")));
+        StandIns.tapText(firstFeedRow(), home.getString(R.string.share));
+        shadowOf(Looper.getMainLooper()).idle();
+        StandIns.tap(home.getSupportFragmentManager().findFragmentByTag("add_social_camp_share_dialog_fragment").requireView().findViewById(R.id.facebook_share));
+        assertEquals(url, shadowOf(home).getNextStartedActivity().getData().getQueryParameter("u"));
     }
 }

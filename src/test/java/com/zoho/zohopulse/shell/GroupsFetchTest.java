@@ -3,6 +3,7 @@ package com.zoho.zohopulse.shell;
 import static com.zoho.zohopulse.StandIns.signInToHome;
 import static com.zoho.zohopulse.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
@@ -23,6 +24,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import restserver.RestServer;
 
@@ -56,5 +58,27 @@ public class GroupsFetchTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    @Test
+    public void aFetchThatTheServerRefusesIsTriedAgain() throws Exception {
+        Intent home = signInToHome("1001");
+        server.route("userPartitions", (user, params, body) ->
+                new JSONObject().put("userPartitions", new JSONObject().put("result", "failure").put("reason", "Busy")));
+        WorkManager.getInstance(AppController.getInstance()).pruneWork().getResult().get();
+        ActivityController<BaseActivity> screen = Robolectric.buildActivity(BaseActivity.class, home).setup();
+        // WorkManager keeps the work for another try after its backoff
+        waitFor("the work to wait for another try", () -> {
+            try {
+                WorkInfo work = WorkManager.getInstance(AppController.getInstance()).getWorkInfosByTag(
+                        "com.zoho.zohopulse.workmanager.GroupsListFetchWorker").get().get(0);
+                return work.getState() == WorkInfo.State.ENQUEUED && work.getRunAttemptCount() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertFalse(PreferenceUtils.INSTANCE.getAppPreference().contains(PreferenceConstants.SHARED_PREFS_GROUPS_OBJECT));
+        // closed, the home screen lets its work go
+        screen.pause().stop().destroy();
     }
 }
