@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Layout;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -270,5 +274,29 @@ public class HomeFeedTest {
         View root = list.getRootView();
         waitFor("the blank state", () -> root.findViewById(R.id.blank_slate_lay).getVisibility() == View.VISIBLE);
         assertEquals("No posts found", ((TextView) root.findViewById(R.id.blank_state_text)).getText().toString());
+    }
+
+    @Test
+    public void tapAnImageBelowAVideoOpensThatImage() throws Exception {
+        addPost(server, "STATUS", "", 100).put("content", new JSONArray()
+                .put(new JSONObject().put("vfileId", "701").put("type", "videoEmbed").put("id", "701").put("title", "launch.mp4").put("imgWidth", 200).put("imgHeight", 100))
+                .put(new JSONObject().put("fileId", "901").put("name", "first.png").put("width", 200).put("height", 100))
+                .put(new JSONObject().put("fileId", "902").put("name", "second.png").put("width", 200).put("height", 100)));
+        RecyclerView list = openFeed();
+        waitFor("the post", () -> ((FeedListAdapter) list.getAdapter()).pulseJsonArray.length() == 1);
+        TextView text = row(list, 0).findViewById(R.id.feed_text);
+        // the video, then the two images, each one character that shows its picture
+        Spanned shown = (Spanned) text.getText();
+        ImageSpan[] pictures = shown.getSpans(0, shown.length(), ImageSpan.class);
+        int first = shown.getSpanStart(pictures[1]);
+        Layout layout = text.getLayout();
+        float x = text.getTotalPaddingLeft() + layout.getPrimaryHorizontal(first) + pictures[1].getDrawable().getBounds().centerX();
+        int line = layout.getLineForOffset(first);
+        float y = text.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ImageViewer.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("first.png", new JSONArray(viewer.getStringExtra("imgDetailList")).getJSONObject(viewer.getIntExtra("positionclicked", -1)).getString("name"));
     }
 }
