@@ -609,17 +609,24 @@ public class GroupsTest {
         waitFor("the post deleted", () -> server.getStore().posts.size() == 2 && !texts(posts).contains("Cheap watches here"));
     }
 
-    @Test
-    public void postModerationIsTurnedOnAndAModeratorPicked() throws Exception {
-        server.getStore().groups.get("201").getJSONArray("members").put("1002");
-        StandIns.signInToHome("1001");
-        ModuleSettingsActivity settings = openSettings("201");
+    /** The moderation tab of group 201's settings, once its switch has turned moderation on. */
+    private View moderationTurnedOn(ModuleSettingsActivity settings) {
         View moderation = tab(settings, 2, GroupModerationFragment.class);
         CompoundButton moderate = moderation.findViewById(R.id.moderation_switch);
         waitFor("the moderation settings", () -> moderation.findViewById(R.id.member_images_parent).getVisibility() == View.GONE);
         moderate.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         JSONObject group = server.getStore().groups.get("201");
         waitFor("moderation turned on", () -> group.optBoolean("isModerated") && moderate.isChecked());
+        return moderation;
+    }
+
+    @Test
+    public void postModerationIsTurnedOnAndAModeratorPicked() throws Exception {
+        server.getStore().groups.get("201").getJSONArray("members").put("1002");
+        StandIns.signInToHome("1001");
+        ModuleSettingsActivity settings = openSettings("201");
+        View moderation = moderationTurnedOn(settings);
+        JSONObject group = server.getStore().groups.get("201");
 
         StandIns.tapText(moderation.findViewById(R.id.add_moderators_parent), moderation.getContext().getString(R.string.add_moderators));
         Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
@@ -676,12 +683,9 @@ public class GroupsTest {
         server.getStore().groups.get("201").getJSONArray("members").put("1002");
         StandIns.signInToHome("1001");
         ModuleSettingsActivity settings = openSettings("201");
-        View moderation = tab(settings, 2, GroupModerationFragment.class);
+        View moderation = moderationTurnedOn(settings);
         CompoundButton moderate = moderation.findViewById(R.id.moderation_switch);
         View moderators = moderation.findViewById(R.id.member_images_parent);
-        waitFor("the moderation settings", () -> moderators.getVisibility() == View.GONE);
-        moderate.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        waitFor("moderation turned on", moderate::isChecked);
         StandIns.tapText(moderation.findViewById(R.id.add_moderators_parent), moderation.getContext().getString(R.string.add_moderators));
         Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
         UserPartitionActivity picker = Robolectric.buildActivity(UserPartitionActivity.class, pick).setup().get();

@@ -12,6 +12,7 @@ import java.io.IOException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * An event as its screen shows and edits it: title, description, place, start and end, reminder,
@@ -570,45 +571,32 @@ public class EventStreamModel extends ConnectStreamModel implements Parcelable {
 
     private static Gson parcelGson() {
         return new GsonBuilder()
-                .registerTypeAdapter(JSONObject.class, new TypeAdapter<JSONObject>() {
-                    @Override
-                    public void write(JsonWriter out, JSONObject value) throws IOException {
-                        out.value(value == null ? null : value.toString());
-                    }
-
-                    @Override
-                    public JSONObject read(JsonReader in) throws IOException {
-                        if (in.peek() == JsonToken.NULL) {
-                            in.nextNull();
-                            return null;
-                        }
-                        try {
-                            return new JSONObject(in.nextString());
-                        } catch (JSONException e) {
-                            throw new IOException(e);
-                        }
-                    }
-                })
-                .registerTypeAdapter(JSONArray.class, new TypeAdapter<JSONArray>() {
-                    @Override
-                    public void write(JsonWriter out, JSONArray value) throws IOException {
-                        out.value(value == null ? null : value.toString());
-                    }
-
-                    @Override
-                    public JSONArray read(JsonReader in) throws IOException {
-                        if (in.peek() == JsonToken.NULL) {
-                            in.nextNull();
-                            return null;
-                        }
-                        try {
-                            return new JSONArray(in.nextString());
-                        } catch (JSONException e) {
-                            throw new IOException(e);
-                        }
-                    }
-                })
+                .registerTypeAdapter(JSONObject.class, jsonTextAdapter(JSONObject.class))
+                .registerTypeAdapter(JSONArray.class, jsonTextAdapter(JSONArray.class))
                 .create();
+    }
+
+    /** Writes a JSON object or array as its text, and reads it back from that text. */
+    private static <T> TypeAdapter<T> jsonTextAdapter(Class<T> type) {
+        return new TypeAdapter<T>() {
+            @Override
+            public void write(JsonWriter out, T value) throws IOException {
+                out.value(value == null ? null : value.toString());
+            }
+
+            @Override
+            public T read(JsonReader in) throws IOException {
+                if (in.peek() == JsonToken.NULL) {
+                    in.nextNull();
+                    return null;
+                }
+                try {
+                    return type.cast(new JSONTokener(in.nextString()).nextValue());
+                } catch (JSONException e) {
+                    throw new IOException(e);
+                }
+            }
+        };
     }
 
     public static final Creator<EventStreamModel> CREATOR = new Creator<EventStreamModel>() {
