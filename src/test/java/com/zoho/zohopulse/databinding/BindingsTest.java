@@ -24,7 +24,7 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 3: every layout that the app's mapper maps inflates to its binding, with its views found. */
+/** Every layout that the app's mapper maps inflates to its binding, with its views found. */
 @RunWith(RobolectricTestRunner.class)
 public class BindingsTest {
 

@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import restserver.RestServer;
 
-/** The events part's jobs, from the home screen on, with the REST and meetings stand-ins. */
+/** Events and meetings, from the home screen on, with the REST and meetings stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class EventsTest {

@@ -74,7 +74,7 @@ import org.robolectric.shadows.ShadowToast;
 import restserver.RestServer;
 
 /**
- * The groups part: the list of one's groups, discover, joining and leaving, a group's screen,
+ * Groups: the list of one's groups, discover, joining and leaving, a group's screen,
  * creating a group and its settings, with the REST stand-in answering.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import restserver.RestServer;
 
-/** Issue 13, job 1: channels listed, created from the list's create button (an empty name refused, members picked) and opened in the chat app; a channel's info. */
+/** Channels listed, created from the list's create button (an empty name refused, members picked) and opened in the chat app; a channel's info. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelsTest {
     private final RestServer server = new RestServer();

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import restserver.RestServer;
 
-/** Issue 13, job 5: the portal's custom apps listed, and one opened through the low-code apps SDK (its stand-in) or, as the settings choose, in its own app. */
+/** The portal's custom apps listed, and one opened through the low-code apps SDK (its stand-in) or, as the settings choose, in its own app. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomAppsTest {
     private final RestServer server = new RestServer();

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import restserver.RestServer;
 
-/** Issue 13, job 2: one's notifications, opening each (post, group, task, event), and the notification settings. */
+/** One's notifications, opening each (post, group, task, event), and the notification settings. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
     private static final String ALEX = "*^$@_USERNAME_*^$@_1002";

@@ -49,7 +49,7 @@ import java.util.Map;
 
 import restserver.RestServer;
 
-/** Issue 13, job 8: reported posts and users from the server, approved, deleted or disabled, after which they leave the list. */
+/** Reported posts and users from the server, approved, deleted or disabled, after which they leave the list. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportModerationTest {
     private final RestServer server = new RestServer();

@@ -40,7 +40,7 @@ import java.util.Locale;
 
 import restserver.RestServer;
 
-/** Issue 13, job 3: dark mode, privacy and language settings from the more menu. */
+/** Dark mode, privacy and language settings from the more menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final RestServer server = new RestServer();

@@ -37,7 +37,7 @@ import java.util.List;
 
 import restserver.RestServer;
 
-/** Issue 13, job 7: the surveys of each state from the server, and opening one. */
+/** The surveys of each state from the server, and opening one. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveysTest {
     private final RestServer server = new RestServer();

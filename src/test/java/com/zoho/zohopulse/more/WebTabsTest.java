@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import restserver.RestServer;
 
-/** Issue 13, job 6: the portal's web tabs, each loading its address in the web view. */
+/** The portal's web tabs, each loading its address in the web view. */
 @RunWith(RobolectricTestRunner.class)
 public class WebTabsTest {
     private final RestServer server = new RestServer();

@@ -59,7 +59,7 @@ import java.util.Locale;
 import restserver.RestServer;
 
 /**
- * The people part: profiles with their custom fields and posts, following, birthdays, search and
+ * People: profiles with their custom fields and posts, following, birthdays, search and
  * badges, with the REST stand-in answering.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -71,7 +71,7 @@ import org.robolectric.shadows.ShadowToast;
 import restserver.RestServer;
 import restserver.TaskRoutes;
 
-/** The tasks part's jobs, from the side menu's Tasks screen on, with the REST stand-in. */
+/** Tasks and boards, from the side menu's Tasks screen on, with the REST stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TasksTest {
     private RestServer server;
