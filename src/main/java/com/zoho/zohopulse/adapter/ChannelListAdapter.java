@@ -97,7 +97,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 case zp_VIEW_EMPTY:
                     EmptyChannelListHolder mBlankState = (EmptyChannelListHolder) holder;
                     mBlankState.emptyBoardText.setText(activity.getResources().getString(R.string.no_channel_found));
-                    mBlankState.emptyBoardImage.setImageResource(2131232623);
+                    mBlankState.emptyBoardImage.setImageResource(R.drawable.blank_state_channels);
                     mBlankState.emptyLayout.setVisibility(View.VISIBLE);
                     break;
                 case zp_CHANNELS:

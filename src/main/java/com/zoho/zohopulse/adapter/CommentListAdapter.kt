@@ -1993,12 +1993,12 @@ class CommentListAdapter(
                         )
                     )
                     if (model.reactionType.isNotNullorEmpty()) {
-                        holder.commentItemViewBinding.commentLikeImg.setImageResource(2131232144)
+                        holder.commentItemViewBinding.commentLikeImg.setImageResource(R.drawable.ic_comment_reacted)
                     } else {
-                        holder.commentItemViewBinding.commentLikeImg.setImageResource(2131231659)
+                        holder.commentItemViewBinding.commentLikeImg.setImageResource(R.drawable.ic_comment_liked)
                     }
                 } else {
-                    holder.commentItemViewBinding.commentLikeImg.setImageResource(2131231658)
+                    holder.commentItemViewBinding.commentLikeImg.setImageResource(R.drawable.ic_comment_like)
                     holder.commentItemViewBinding.commentLikeTxt.text =
                         holder.itemView.context.getString(R.string.like)
                     holder.commentItemViewBinding.commentLikeTxt.setTextColor(
@@ -2006,7 +2006,7 @@ class CommentListAdapter(
                     )
                 }
             } else {
-                holder.commentItemViewBinding.commentLikeImg.setImageResource(2131231658)
+                holder.commentItemViewBinding.commentLikeImg.setImageResource(R.drawable.ic_comment_like)
                 holder.commentItemViewBinding.commentLikeTxt.text =
                     holder.itemView.context.getString(R.string.like)
                 holder.commentItemViewBinding.commentLikeTxt.setTextColor(

@@ -2611,10 +2611,10 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.ViewHo
                     holder.bestAnsLikeTxt.setTag(tagObj);
                     if (liketv) {
                         holder.bestAnsLikeTxt.setText(mContext.getString(R.string.liked));
-                        holder.bestAnsLikeImg.setImageResource(2131231659);
+                        holder.bestAnsLikeImg.setImageResource(R.drawable.ic_comment_liked);
                     } else {
                         holder.bestAnsLikeTxt.setText(mContext.getString(R.string.like));
-                        holder.bestAnsLikeImg.setImageResource(2131231658);
+                        holder.bestAnsLikeImg.setImageResource(R.drawable.ic_comment_like);
                     }
                     AppController.getInstance();
                     // canShowReactions is read once per bind, so rows already bound keep the mode
@@ -2758,11 +2758,11 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.ViewHo
                 if (liketv) {
                     holder.commentLikeTxt.setText(mContext.getString(R.string.liked));
                     holder.commentLikeTxt.setTextColor(CommonUtils.getColor(mContext, R.color.colorAccent));
-                    holder.commentLikeImg.setImageResource(2131231659);
+                    holder.commentLikeImg.setImageResource(R.drawable.ic_comment_liked);
                 } else {
                     holder.commentLikeTxt.setText(mContext.getString(R.string.like));
                     holder.commentLikeTxt.setTextColor(CommonUtils.getColor(mContext, R.color.feed_bottom_footer_content_color));
-                    holder.commentLikeImg.setImageResource(2131231658);
+                    holder.commentLikeImg.setImageResource(R.drawable.ic_comment_like);
                 }
                 if (AppController.canShowReactions) {
                     holder.reactionViewLay.setVisibility(View.VISIBLE);
@@ -2916,9 +2916,9 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.ViewHo
                 tagObj.put("position", position);
                 holder.likeBtn.setTag(tagObj);
                 if (liketv)
-                    holder.likeBtn.setImageResource(2131231657);
+                    holder.likeBtn.setImageResource(R.drawable.ic_post_liked);
                 else
-                    holder.likeBtn.setImageResource(2131231656);
+                    holder.likeBtn.setImageResource(R.drawable.ic_post_like);
                 if (AppController.canShowReactions) {
                     if (item.has("reactionType")) {
                         String reactionType = item.getString("reactionType");
@@ -3080,7 +3080,7 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.ViewHo
                 }
                 holder.likeBtn.setOnClickListener(view -> {
                     try {
-                        ((ImageView) view).setImageResource(2131232144);
+                        ((ImageView) view).setImageResource(R.drawable.ic_comment_reacted);
                         likeStreamAction(view, holder, item, position, -1);
                     } catch (Exception e) {
                         PrintStackTrack.printStackTrack(e);
@@ -3979,9 +3979,9 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.ViewHo
                                 downloadFile.setVisibility(View.VISIBLE);
                                 // more-options icon for own voice notes, download icon otherwise
                                 if (canShowMoreOption(attachmentObj)) {
-                                    downloadFile.setImageResource(2131231822);
+                                    downloadFile.setImageResource(R.drawable.ic_attachment_more);
                                 }else {
-                                    downloadFile.setImageResource(2131231636);
+                                    downloadFile.setImageResource(R.drawable.ic_attachment_download);
                                 }
                                 // Tag1 keeps the attachment's index, which the rename callback
                                 // uses to update the live array. The plain tag only holds the
@@ -6450,9 +6450,9 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.ViewHo
                 holder.privateMsgIcon.setVisibility(View.VISIBLE);
                 // Event posts and other private posts use different icon resources.
                 if (pulseObj.has("type") && pulseObj.getString("type").equalsIgnoreCase("EVENT")){
-                    holder.privateMsgIcon.setImageResource(2131231662);
+                    holder.privateMsgIcon.setImageResource(R.drawable.ic_private_event);
                 }else {
-                    holder.privateMsgIcon.setImageResource(2131231663);
+                    holder.privateMsgIcon.setImageResource(R.drawable.ic_private_post);
                 }
             }else {
                 holder.privateMsgIcon.setVisibility(View.GONE);
@@ -6919,7 +6919,7 @@ public void bindPollView(ViewHolder holder, JSONObject jObj, int pos){
             if (jObj.has("type") && (jObj.getString("type").equalsIgnoreCase("SHOWTIME_EVENT") || jObj.getString("type").equalsIgnoreCase("MEETING_EVENT")) || jObj.getString("type").equalsIgnoreCase("BROADCAST") || jObj.getString("type").equalsIgnoreCase("MSMEETING") || jObj.getString("type").equalsIgnoreCase("ZOOM_MEETING")) {
                 // The type checks run in order. The last value applies only when none of the named
                 // types matches.
-                holder.showTimeIcon.setImageResource(jObj.getString("type").equalsIgnoreCase("BROADCAST") ? R.drawable.ic_video_broadcast_feed : jObj.getString("type").equalsIgnoreCase("MSMEETING") ? R.drawable.ic_microsoft_teams : jObj.getString("type").equalsIgnoreCase("SHOWTIME_EVENT") ? 2131231973 : jObj.getString("type").equalsIgnoreCase("MEETING_EVENT") ? 2131232004 : jObj.getString("type").equalsIgnoreCase("ZOOM_MEETING") ? R.drawable.ic_zoom_meeting : 2131232019);
+                holder.showTimeIcon.setImageResource(jObj.getString("type").equalsIgnoreCase("BROADCAST") ? R.drawable.ic_video_broadcast_feed : jObj.getString("type").equalsIgnoreCase("MSMEETING") ? R.drawable.ic_microsoft_teams : jObj.getString("type").equalsIgnoreCase("SHOWTIME_EVENT") ? R.drawable.ic_showtime_event_feed : jObj.getString("type").equalsIgnoreCase("MEETING_EVENT") ? R.drawable.ic_meeting_event_feed : jObj.getString("type").equalsIgnoreCase("ZOOM_MEETING") ? R.drawable.ic_zoom_meeting : R.drawable.ic_online_event_feed);
                 holder.showTimeIcon.setVisibility(View.VISIBLE);
                 holder.eventCalendarBox.setVisibility(View.GONE);
 
@@ -10571,7 +10571,7 @@ public void bindPollView(ViewHolder holder, JSONObject jObj, int pos){
                                         notifyItemChangedWithHandler(postPos);
                                         if (msg.equalsIgnoreCase(mContext.getString(R.string.re_schedule))) {
                                             //success snack Bar
-                                            Utils.toastMsgSnackBarPinPost(mContext, mContext.getString(R.string.reschedule_post_message),mContext instanceof ParentActivity?((ParentActivity)mContext).parentContainer:null, R.color.pin_post_snack_bar_bg, R.color.pin_post_snack_bar_txt, 2131231757);
+                                            Utils.toastMsgSnackBarPinPost(mContext, mContext.getString(R.string.reschedule_post_message),mContext instanceof ParentActivity?((ParentActivity)mContext).parentContainer:null, R.color.pin_post_snack_bar_bg, R.color.pin_post_snack_bar_txt, R.drawable.ic_snackbar_success);
                                         }
                                     }
 
@@ -10619,7 +10619,7 @@ public void bindPollView(ViewHolder holder, JSONObject jObj, int pos){
 
                              Utils.toastMsgSnackBarPinPost(mContext,mContext.getString(R.string.reminder_read_later_dialog),
                                     mContext instanceof ParentActivity ? ((ParentActivity) mContext).parentContainer : null,
-                                    R.color.pin_post_snack_bar_bg, R.color.pin_post_snack_bar_txt,2131231757);
+                                    R.color.pin_post_snack_bar_bg, R.color.pin_post_snack_bar_txt,R.drawable.ic_snackbar_success);
 
 
                         }
@@ -10681,7 +10681,7 @@ public void bindPollView(ViewHolder holder, JSONObject jObj, int pos){
                             Utils.toastMsgSnackBarWithClickOnSelectedText(mContext,mContext.getString(R.string.post_saved),mContext.getString(R.string.set_a_reminder),mContext.getString(R.string.read_later_dialog),
                             markAsReadLaterCallBack,
                                     mContext instanceof ParentActivity ? ((ParentActivity) mContext).parentContainer : null,
-                                    R.color.pin_post_snack_bar_bg, R.color.pin_post_snack_bar_txt,2131231757);
+                                    R.color.pin_post_snack_bar_bg, R.color.pin_post_snack_bar_txt,R.drawable.ic_snackbar_success);
 
 
                         }
@@ -10743,7 +10743,7 @@ public void bindPollView(ViewHolder holder, JSONObject jObj, int pos){
 
                              Utils.toastMsgSnackBarPinPost(mContext,mContext.getString(R.string.remove_read_later_dialog),
                                     mContext instanceof ParentActivity ? ((ParentActivity) mContext).parentContainer : null,
-                                    R.color.pin_post_snack_bar_bg, R.color.pin_post_snack_bar_txt,2131231757);
+                                    R.color.pin_post_snack_bar_bg, R.color.pin_post_snack_bar_txt,R.drawable.ic_snackbar_success);
 
 
                         }

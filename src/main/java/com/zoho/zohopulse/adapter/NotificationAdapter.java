@@ -770,30 +770,30 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 // Icon and background start at the default, so a branch that sets only the image
                 // keeps this circle, as ZOOM_MEETING does. Values matched by no branch also keep
                 // the default.
-                holder.notftn_type_img.setImageResource(2131231853);//Default image loaded
+                holder.notftn_type_img.setImageResource(R.drawable.ic_notify_default);//Default image loaded
                 holder.notftn_type_img.setBackground(CommonUtils.customBackgroundDrawable("circle", 0, "#45c6db", "", -1));
                 // Branch order decides the icon: MENTION before LIKE, any commentId before
                 // PRIVATE_MESSAGE, and streamType before ptype. A type containing both MENTION and
                 // LIKE gets the mention icon.
                 if (type.contains("MENTION")) {
-                    holder.notftn_type_img.setImageResource(2131231858);
+                    holder.notftn_type_img.setImageResource(R.drawable.ic_notify_mention);
                     holder.notftn_type_img.setBackground(CommonUtils.customBackgroundDrawable("circle", 0, "#e063a3", "", -1));
                 } else if (type.contains("LIKE")) {
                     if (!StringUtils.isEmpty(ptype) && ptype.equals("TOWNHALL")) {
-                        holder.notftn_type_img.setImageResource(2131231844);
+                        holder.notftn_type_img.setImageResource(R.drawable.ic_notify_townhall);
                         holder.notftn_type_img.setBackground(CommonUtils.customBackgroundDrawable("circle", 0, "#4DC9CA", "", -1));
                     } else {
-                        holder.notftn_type_img.setImageResource(2131231857);
+                        holder.notftn_type_img.setImageResource(R.drawable.ic_notify_like);
                         holder.notftn_type_img.setBackground(CommonUtils.customBackgroundDrawable("circle", 0, "#e25a5a", "", -1));
                     }
                 } else if (type.equals("MUST_READ_POST")) {
                     holder.notftn_type_img.setImageResource(R.drawable.ic_notify_mandatory_read);
                     holder.notftn_type_img.setBackground(CommonUtils.customBackgroundDrawable("circle", 0, "#febb2c", "", -1));
                 } else if (!StringUtils.isEmpty(commentId)) {
-                    holder.notftn_type_img.setImageResource(2131231854);
+                    holder.notftn_type_img.setImageResource(R.drawable.ic_notify_comment);
                     holder.notftn_type_img.setBackground(CommonUtils.customBackgroundDrawable("circle", 0, "#df7457", "", -1));
                 } else if (type.contains("PRIVATE_MESSAGE")) {
-                    holder.notftn_type_img.setImageResource(2131231860);
+                    holder.notftn_type_img.setImageResource(R.drawable.ic_notify_private_message);
                     holder.notftn_type_img.setBackground(CommonUtils.customBackgroundDrawable("circle", 0, "#E17452", "", -1));
                 } else if (!StringUtils.isEmpty(streamType)) {
                     if (streamType.equals("TASK")) {
@@ -801,11 +801,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                             holder.notftn_type_img.setImageResource(R.drawable.ic_checklist_notify);
                             holder.notftn_type_img.setBackground(CommonUtils.customBackgroundDrawable("circle", 0, "#97d465", "", -1));
                         } else {
-                            holder.notftn_type_img.setImageResource(2131231862);
+                            holder.notftn_type_img.setImageResource(R.drawable.ic_notify_task);
                             holder.notftn_type_img.setBackground(CommonUtils.customBackgroundDrawable("circle", 0, "#bb84e5", "", -1));
                         }
                     } else if (streamType.equals("ANNOUNCEMENT")) {
-                        holder.notftn_type_img.setImageResource(2131231852);
+                        holder.notftn_type_img.setImageResource(R.drawable.ic_notify_announcement);
                         holder.notftn_type_img.setBackground(CommonUtils.customBackgroundDrawable("circle", 0, "#45c6db", "", -1));
                     } else if (streamType.equals("BROADCAST")) {
                         holder.notftn_type_img.setImageResource(R.drawable.ic_broadcast_notification);
@@ -816,16 +816,16 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     } else if (streamType.equals("ZOOM_MEETING")) {
                         holder.notftn_type_img.setImageResource(R.drawable.ic_zoom_meeting_notification);
                     } else if (streamType.equals("POLL")) {
-                        holder.notftn_type_img.setImageResource(2131231859);
+                        holder.notftn_type_img.setImageResource(R.drawable.ic_notify_poll);
                         holder.notftn_type_img.setBackground(CommonUtils.customBackgroundDrawable("circle", 0, "#bb84e5", "", -1));
                     } else if (streamType.equals("PAGE")) {
-                        holder.notftn_type_img.setImageResource(2131231853);
+                        holder.notftn_type_img.setImageResource(R.drawable.ic_notify_default);
                         holder.notftn_type_img.setBackground(CommonUtils.customBackgroundDrawable("circle", 0, "#45c6db", "", -1));
                     } else if (streamType.equals("TOWNHALL")) {
-                        holder.notftn_type_img.setImageResource(2131231844);
+                        holder.notftn_type_img.setImageResource(R.drawable.ic_notify_townhall);
                         holder.notftn_type_img.setBackground(CommonUtils.customBackgroundDrawable("circle", 0, "#4DC9CA", "", -1));
                     } else if (streamType.equals("ZOHOSURVEY")) {
-                        holder.notftn_type_img.setImageResource(2131231850);
+                        holder.notftn_type_img.setImageResource(R.drawable.ic_notify_survey);
                         holder.notftn_type_img.setBackground(CommonUtils.customBackgroundDrawable("circle", 0, "#4DC9CA", "", -1));
                     } else if (streamType.equals("QUESTION")) {
                         holder.notftn_type_img.setImageResource(R.drawable.ic_notify_question);
@@ -834,46 +834,46 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                         holder.notftn_type_img.setImageResource(R.drawable.ic_notify_idea);
                         holder.notftn_type_img.setBackground(CommonUtils.customBackgroundDrawable("circle", 0, "#ff824c", "", -1));
                     } else if (!type.contains("REMINDER") && streamType.equals("EVENT") || streamType.equals("SHOWTIME_EVENT")) {
-                        holder.notftn_type_img.setImageResource(2131231855);
+                        holder.notftn_type_img.setImageResource(R.drawable.ic_notify_event);
                         holder.notftn_type_img.setBackground(CommonUtils.customBackgroundDrawable("circle", 0, "#45c6db", "", -1));
                     } else if (!type.contains("REMINDER") && streamType.equals("MEETING_EVENT")) {
-                        holder.notftn_type_img.setImageResource(2131231849);
+                        holder.notftn_type_img.setImageResource(R.drawable.ic_notify_meeting);
                         holder.notftn_type_img.setBackground(CommonUtils.customBackgroundDrawable("circle", 0, "#F19358", "", -1));
                     } else {
-                        holder.notftn_type_img.setImageResource(2131231853);
+                        holder.notftn_type_img.setImageResource(R.drawable.ic_notify_default);
                         holder.notftn_type_img.setBackground(CommonUtils.customBackgroundDrawable("circle", 0, "#45c6db", "", -1));
                     }
                 } else if (!StringUtils.isEmpty(ptype)) {
 
                     switch (ptype) {
                         case "MEMBER":
-                            holder.notftn_type_img.setImageResource(2131231861);
+                            holder.notftn_type_img.setImageResource(R.drawable.ic_notify_member);
                             holder.notftn_type_img.setBackground(CommonUtils.customBackgroundDrawable("circle", 0, "#e6bc4c", "", -1));
                             break;
                         case "PAGE":
-                            holder.notftn_type_img.setImageResource(2131231853);
+                            holder.notftn_type_img.setImageResource(R.drawable.ic_notify_default);
                             holder.notftn_type_img.setBackground(CommonUtils.customBackgroundDrawable("circle", 0, "#45c6db", "", -1));
                             break;
                         case "PROJECT":
-                            holder.notftn_type_img.setImageResource(2131231862);
+                            holder.notftn_type_img.setImageResource(R.drawable.ic_notify_task);
                             holder.notftn_type_img.setBackground(CommonUtils.customBackgroundDrawable("circle", 0, "#bb84e5", "", -1));
                             break;
                         case "TOWNHALL":
-                            holder.notftn_type_img.setImageResource(2131231844);
+                            holder.notftn_type_img.setImageResource(R.drawable.ic_notify_townhall);
                             holder.notftn_type_img.setBackground(CommonUtils.customBackgroundDrawable("circle", 0, "#4DC9CA", "", -1));
                             break;
                         case "GROUP":
                         case "DEFAULT":
                             if (type.contains("CONFIGURATION")) {
-                                holder.notftn_type_img.setImageResource(2131231853);
+                                holder.notftn_type_img.setImageResource(R.drawable.ic_notify_default);
                                 holder.notftn_type_img.setBackground(CommonUtils.customBackgroundDrawable("circle", 0, "#45c6db", "", -1));
                             } else {
-                                holder.notftn_type_img.setImageResource(2131231856);
+                                holder.notftn_type_img.setImageResource(R.drawable.ic_notify_group);
                                 holder.notftn_type_img.setBackground(CommonUtils.customBackgroundDrawable("circle", 0, "#e063a3", "", -1));
                             }
                             break;
                         case "FORUMS":
-                            holder.notftn_type_img.setImageResource(2131231853);
+                            holder.notftn_type_img.setImageResource(R.drawable.ic_notify_default);
                             holder.notftn_type_img.setBackground(CommonUtils.customBackgroundDrawable("circle", 0, "#4DC9CA", "", -1));
                             break;
                         default:
@@ -888,7 +888,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                         holder.notftn_type_img.setBackground(CommonUtils.customBackgroundDrawable("circle", 0, "#45c6db", "", -1));
                     }
                 } else {
-                    holder.notftn_type_img.setImageResource(2131231853);
+                    holder.notftn_type_img.setImageResource(R.drawable.ic_notify_default);
                     holder.notftn_type_img.setBackground(CommonUtils.customBackgroundDrawable("circle", 0, "#45c6db", "", -1));
                 }
 
@@ -1788,23 +1788,23 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                         if (!StringUtils.isEmpty(likeUsersArray.getJSONObject(i).optString("value", ""))) {
                             relativeLayout.addView(reactionView);
                             if (likeUsersArray.getJSONObject(i).optString("value", "").equalsIgnoreCase("LOVE")) {
-                                reactionView.setImageResource(2131232176);
+                                reactionView.setImageResource(R.drawable.reaction_love_small);
                             } else if (likeUsersArray.getJSONObject(i).optString("value", "").equalsIgnoreCase("WOW")) {
-                                reactionView.setImageResource(2131232621);
+                                reactionView.setImageResource(R.drawable.reaction_wow_small);
                             } else if (likeUsersArray.getJSONObject(i).optString("value", "").equalsIgnoreCase("HAHA")) {
-                                reactionView.setImageResource(2131231476);
+                                reactionView.setImageResource(R.drawable.reaction_haha_small);
                             } else if (likeUsersArray.getJSONObject(i).optString("value", "").equalsIgnoreCase("SAD")) {
-                                reactionView.setImageResource(2131232508);
+                                reactionView.setImageResource(R.drawable.reaction_sad_small);
                             } else if (likeUsersArray.getJSONObject(i).optString("value", "").equalsIgnoreCase("ANGRY")) {
-                                reactionView.setImageResource(2131230896);
+                                reactionView.setImageResource(R.drawable.reaction_angry_small);
                             } else if (likeUsersArray.getJSONObject(i).optString("value", "").equalsIgnoreCase("DISLIKE")) {
-                                reactionView.setImageResource(2131231314);
+                                reactionView.setImageResource(R.drawable.reaction_dislike_small);
                             } else if (likeUsersArray.getJSONObject(i).optString("value", "").equalsIgnoreCase("UPVOTE")) {
-                                reactionView.setImageResource(2131231843);
+                                reactionView.setImageResource(R.drawable.reaction_upvote_small);
                             } else if (likeUsersArray.getJSONObject(i).optString("value", "").equalsIgnoreCase("DOWNVOTE")) {
-                                reactionView.setImageResource(2131231842);
+                                reactionView.setImageResource(R.drawable.reaction_downvote_small);
                             } else {
-                                reactionView.setImageResource(2131232148);
+                                reactionView.setImageResource(R.drawable.reaction_like_small);
                             }
                         }
                         holder.peopleListLayout.addView(relativeLayout);

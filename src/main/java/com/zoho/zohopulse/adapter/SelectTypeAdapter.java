@@ -79,22 +79,22 @@ public class SelectTypeAdapter extends RecyclerView.Adapter<SelectTypeAdapter.Po
      */
     private void setIconUsingType(String actionItem, PortalViewHolder holder) {
         if (actionItem.equalsIgnoreCase(context.getString(R.string.start_conversation))) {
-            holder.iconType.setImageDrawable(context.getDrawable(2131231784));
+            holder.iconType.setImageDrawable(context.getDrawable(R.drawable.ic_create_status));
             holder.backgroundImg.setBackground(CommonUtils.customBackgroundDrawable("circle", 0, CommonUtils.getHtmlColorCodeFromColor(context, R.color.event_red), "", -1));
         } else if (actionItem.equalsIgnoreCase(context.getString(R.string.make_an_announcement))) {
-            holder.iconType.setImageDrawable(context.getDrawable(2131231780));
+            holder.iconType.setImageDrawable(context.getDrawable(R.drawable.ic_create_announcement));
             holder.backgroundImg.setBackground(CommonUtils.customBackgroundDrawable("circle", 0, CommonUtils.getHtmlColorCodeFromColor(context, R.color.announcement_fab), "", -1));
         } else if (actionItem.equalsIgnoreCase(context.getString(R.string.ask_a_ques))) {
-            holder.iconType.setImageDrawable(context.getDrawable(2131231782));
+            holder.iconType.setImageDrawable(context.getDrawable(R.drawable.ic_create_question));
             holder.backgroundImg.setBackground(CommonUtils.customBackgroundDrawable("circle", 0, CommonUtils.getHtmlColorCodeFromColor(context, R.color.question_fab), "", -1));
         } else if (actionItem.equalsIgnoreCase(context.getString(R.string.create_task))) {
-            holder.iconType.setImageDrawable(context.getDrawable(2131232035));
+            holder.iconType.setImageDrawable(context.getDrawable(R.drawable.ic_create_task));
             holder.backgroundImg.setBackground(CommonUtils.customBackgroundDrawable("circle", 0, CommonUtils.getHtmlColorCodeFromColor(context, R.color.task_fab), "", -1));
         } else if (actionItem.equalsIgnoreCase(context.getString(R.string.create_event))) {
-            holder.iconType.setImageDrawable(context.getDrawable(2131232036));
+            holder.iconType.setImageDrawable(context.getDrawable(R.drawable.ic_calendar_event));
             holder.backgroundImg.setBackground(CommonUtils.customBackgroundDrawable("circle", 0, CommonUtils.getHtmlColorCodeFromColor(context, R.color.dark_blue), "", -1));
         } else if (actionItem.equalsIgnoreCase(context.getString(R.string.start_poll))) {
-            holder.iconType.setImageDrawable(context.getDrawable(2131231781));
+            holder.iconType.setImageDrawable(context.getDrawable(R.drawable.ic_create_poll));
             holder.backgroundImg.setBackground(CommonUtils.customBackgroundDrawable("circle", 0, CommonUtils.getHtmlColorCodeFromColor(context, R.color.event_green), "", -1));
         }
     }

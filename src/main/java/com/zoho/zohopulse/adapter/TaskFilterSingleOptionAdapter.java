@@ -114,7 +114,7 @@ public class TaskFilterSingleOptionAdapter extends RecyclerView.Adapter implemen
                 // An option whose id is "Unassigned" gets a fixed drawable instead of a loaded
                 // image.
                 if (listArrayValues.get(position).getOptionId() != null && listArrayValues.get(position).getOptionId().equalsIgnoreCase("Unassigned")) {
-                    ((FilterItemViewHolder) holder).optionImage.setImageResource(2131231161);
+                    ((FilterItemViewHolder) holder).optionImage.setImageResource(R.drawable.ic_filter_unassigned);
                 } else {
                     if (!StringUtils.isEmpty(listArrayValues.get(position).getOptionImageUrl())) {
                         ((FilterItemViewHolder) holder).optionImage.setVisibility(View.VISIBLE);

@@ -341,7 +341,7 @@ public class TownhallStreamsRecyclerviewAdapter extends TownhallParentRecyclerVi
                             ((TownhallOtherTypeViewHolder) holder).streamTypeImg.setImageResource(R.drawable.ic_poll_announcement);
                         } else {
                             ((TownhallOtherTypeViewHolder) holder).streamTypeText.setText(context.getString(R.string.announcement));
-                            ((TownhallOtherTypeViewHolder) holder).streamTypeImg.setImageResource(2131231492);
+                            ((TownhallOtherTypeViewHolder) holder).streamTypeImg.setImageResource(R.drawable.ic_announcement_type);
                         }
                     }
                 }

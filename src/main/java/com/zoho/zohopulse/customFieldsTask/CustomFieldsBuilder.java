@@ -1058,7 +1058,7 @@ public class CustomFieldsBuilder {
       uploadTitle.setText(optionObj.optString("optionName"));
       if (canEdit) {
         // The end drawable is what the touch handler below treats as the remove target.
-        uploadTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 2131231565, 0);
+        uploadTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_chip_remove, 0);
         // Only an ACTION_DOWN on the end drawable area removes the chip, and that touch is
         // consumed. Every other touch returns false and passes on. In RTL layouts the end drawable
         // sits on the left, so the hit area runs from the view's left screen edge by padding plus
@@ -1888,7 +1888,7 @@ public class CustomFieldsBuilder {
                   searchEdit.setCompoundDrawablesRelativeWithIntrinsicBounds(
                       R.drawable.search_icon_color,
                       0,
-                      s.length() > 0 ? 2131231563 : 0,
+                      s.length() > 0 ? R.drawable.ic_search_clear : 0,
                       0);
                   // Filtering uses the adapter from the latest popup, since the field is replaced
                   // on each open.

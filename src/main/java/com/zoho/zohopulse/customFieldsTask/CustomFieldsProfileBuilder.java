@@ -828,7 +828,7 @@ public class CustomFieldsProfileBuilder {
             checkAndAddSelectedObj(customFieldsModel, selected_option_item);
 
             if (isFromEditView && customFieldsModel.isEditable()) {
-                value_text.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, context.getResources().getDrawable(2131231550), null);
+                value_text.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, context.getResources().getDrawable(R.drawable.ic_custom_field_dropdown), null);
             }
 
             // DEPARTMENTS always shows the department label. Other fields show the placeholder,
@@ -1229,8 +1229,8 @@ public class CustomFieldsProfileBuilder {
                     @Override
                     public void afterTextChanged(android.text.Editable editable) {
                         try {
-                            int searchIcon = 2131231954;
-                            int filtercancelIcon = 2131231563;
+                            int searchIcon = R.drawable.ic_search_field;
+                            int filtercancelIcon = R.drawable.ic_search_clear;
                             // The clear icon is shown only while there is text to clear.
                             search_edit_text.setCompoundDrawablesRelativeWithIntrinsicBounds(searchIcon, 0, (editable.length() > 0) ? filtercancelIcon : 0, 0);
                             taskFilterSingleOptionAdapter.getFilter().filter(editable);

@@ -100,47 +100,47 @@ public class FeatureListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // upper-case task types stop here and the later "TASK" branch only sees other casings.
         // type must not be null.
         if(type.contains("TASK") || type.equalsIgnoreCase("ADDED_CHECK_LIST") || NotificationConstants.TASK_NOTIFICATION_TYPES.contains(type)){
-            imageView.setImageResource(2131231990);
+            imageView.setImageResource(R.drawable.ic_nav_tasks);
             CommonUtils.setTintColor(imageView, CommonUtils.getHtmlColorCodeFromColor(mContext, R.color.white),null);
         } else if(NotificationConstants.PRIVATE_MSG_TYPES.contains(type)){
-            imageView.setImageResource(2131231860);
+            imageView.setImageResource(R.drawable.ic_notify_private_message);
             // Private message types also get a circular background behind the icon.
             imageView.setBackground(CommonUtils.customBackgroundDrawable("circle", 0, "#E17452", "", Color.WHITE));
         } else if(type.contains("MENTION")){
-            imageView.setImageResource(2131231858);
+            imageView.setImageResource(R.drawable.ic_notify_mention);
         } else if(type.contains("COMMENT") || type.contains("REPLY") || type.contains("STATUS")){
-            imageView.setImageDrawable(CommonUtils.getDrawable(mContext, 2131231628));
+            imageView.setImageDrawable(CommonUtils.getDrawable(mContext, R.drawable.ic_feature_comment));
             CommonUtils.setTintColor(imageView, CommonUtils.getHtmlColorCodeFromColor(mContext, R.color.white),null);
         } else if(NotificationConstants.USER_NOTIFICATION_TYPES.contains(type)){
-            imageView.setImageResource(2131231861);
+            imageView.setImageResource(R.drawable.ic_notify_member);
         } else if(NotificationConstants.GROUP_NOTIFICATION_TYPES.contains(type)){
-            imageView.setImageResource(2131231856);
+            imageView.setImageResource(R.drawable.ic_notify_group);
         } else if(type.equalsIgnoreCase("PAGE")){
-            imageView.setImageResource(2131231986);
+            imageView.setImageResource(R.drawable.ic_nav_manuals);
             CommonUtils.setTintColor(imageView, CommonUtils.getHtmlColorCodeFromColor(mContext, R.color.white),null);
         } else if(type.equalsIgnoreCase("TASK")){
-            imageView.setImageResource(2131231990);
+            imageView.setImageResource(R.drawable.ic_nav_tasks);
             CommonUtils.setTintColor(imageView, CommonUtils.getHtmlColorCodeFromColor(mContext, R.color.white),null);
         } else if(type.equalsIgnoreCase("ANNOUNCEMENT")){
-            imageView.setImageResource(2131231780);
+            imageView.setImageResource(R.drawable.ic_create_announcement);
         } else if(type.equalsIgnoreCase("QUESTION")){
-            imageView.setImageResource(2131231782);
+            imageView.setImageResource(R.drawable.ic_create_question);
         }else if(NotificationConstants.MANUAL_NOTIFICATION_TYPES.contains(type)){
-            imageView.setImageResource(2131231853);
+            imageView.setImageResource(R.drawable.ic_notify_default);
         }else if(type.equalsIgnoreCase("NEW_VOTE")){
-            imageView.setImageResource(2131231859);
+            imageView.setImageResource(R.drawable.ic_notify_poll);
         }else if (type.equalsIgnoreCase("LINK")){
-            imageView.setImageDrawable(CommonUtils.getDrawable(mContext,2131231582));
+            imageView.setImageDrawable(CommonUtils.getDrawable(mContext,R.drawable.ic_feature_link));
             CommonUtils.setTintColor(imageView,CommonUtils.getHtmlColorCodeFromColor(mContext,R.color.white),null);
         }else if(NotificationConstants.NOTIFICATION_INTEGRATION_TYPES.contains(type)){
-            imageView.setImageResource(2131231853);
+            imageView.setImageResource(R.drawable.ic_notify_default);
         } else if (type.equalsIgnoreCase("NEW_EVENT")
                 || type.equalsIgnoreCase("SHOWTIME_EVENT")
                 || type.equalsIgnoreCase("MEETING_EVENT")
                 || type.equalsIgnoreCase("SESSION_START")) {
-            imageView.setImageResource(2131231855);
+            imageView.setImageResource(R.drawable.ic_notify_event);
         }else {
-            imageView.setImageDrawable(CommonUtils.getDrawable(mContext,2131231628));
+            imageView.setImageDrawable(CommonUtils.getDrawable(mContext,R.drawable.ic_feature_comment));
             CommonUtils.setTintColor(imageView,CommonUtils.getHtmlColorCodeFromColor(mContext,R.color.white),null);
         }
     }

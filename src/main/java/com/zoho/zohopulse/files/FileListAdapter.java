@@ -527,7 +527,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     final Holder holder = (Holder) holderParent;
                     holder.fileName.setText(fileModelArrayList.get(position).getFileName());
                     holder.fileSize.setVisibility(View.GONE);
-                    holder.fileTypeImg.setImageResource(2131231685);
+                    holder.fileTypeImg.setImageResource(R.drawable.ic_recent_files);
                     holder.fileTypeImg.setTag(position);
                     holder.fileTypeImg.setOnClickListener(this);
                     setMoreOptionVisibility(holder, position);
@@ -591,7 +591,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public void setDrawable() {
         if (dr == null) {
-            Bitmap drawbleBitmap = ((BitmapDrawable) CommonUtils.getDrawable(context, 2131231822)).getBitmap();
+            Bitmap drawbleBitmap = ((BitmapDrawable) CommonUtils.getDrawable(context, R.drawable.ic_attachment_more)).getBitmap();
             dr = new BitmapDrawable(context.getResources(), Bitmap.createScaledBitmap(drawbleBitmap, Utils.int2dp(context, 22), Utils.int2dp(context, 22), true));
         }
     }
@@ -656,7 +656,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // A favourite gets a 16dp tinted icon after its name. Other rows clear it, since a
             // reused holder may still show the icon. Tinting only applies on API 23 and up.
             if (fileModelArrayList.get(position).isFav()) {
-                Bitmap drawbleBitmap = ((BitmapDrawable) CommonUtils.getDrawable(context, 2131231643)).getBitmap();
+                Bitmap drawbleBitmap = ((BitmapDrawable) CommonUtils.getDrawable(context, R.drawable.ic_file_favourite)).getBitmap();
                 BitmapDrawable bdr = new BitmapDrawable(context.getResources(), Bitmap.createScaledBitmap(drawbleBitmap, Utils.int2dp(context, 16), Utils.int2dp(context, 16), true));
                 holder.fileName.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, bdr, null);
                 holder.fileName.setCompoundDrawablePadding(20);

@@ -121,7 +121,7 @@ public class InviteesTypeFragment extends Fragment {
                 // In task mode the custom row is tagged "BOARD". This same view is what
                 // onInviteTypeClick hands to the host activity.
                 customBgView.setTag("BOARD");
-                customImg.setImageResource(2131231756);
+                customImg.setImageResource(R.drawable.ic_invitee_board);
                 break;
 
             case TOWNHALL:
@@ -232,7 +232,7 @@ public class InviteesTypeFragment extends Fragment {
 
             switch (inviteTypeValue){
                 case EVERYONE:
-                    networkText.setCompoundDrawablesRelativeWithIntrinsicBounds(null,null, CommonUtils.getTintedDrawable(getResources().getDrawable(2131231763),CommonUtils.getHtmlColorCodeFromColor(requireContext(),R.color.colorAccent)),null);
+                    networkText.setCompoundDrawablesRelativeWithIntrinsicBounds(null,null, CommonUtils.getTintedDrawable(getResources().getDrawable(R.drawable.ic_invitee_selected),CommonUtils.getHtmlColorCodeFromColor(requireContext(),R.color.colorAccent)),null);
                     groupText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
                     privateText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
                     customText.setCompoundDrawablesRelativeWithIntrinsicBounds(null,null,null,null);
@@ -240,7 +240,7 @@ public class InviteesTypeFragment extends Fragment {
 
                 case GROUP:
                     networkText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
-                    groupText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, CommonUtils.getTintedDrawable(getResources().getDrawable(2131231763),CommonUtils.getHtmlColorCodeFromColor(requireContext(),R.color.colorAccent)), null);
+                    groupText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, CommonUtils.getTintedDrawable(getResources().getDrawable(R.drawable.ic_invitee_selected),CommonUtils.getHtmlColorCodeFromColor(requireContext(),R.color.colorAccent)), null);
                     privateText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
                     customText.setCompoundDrawablesRelativeWithIntrinsicBounds(null,null,null,null);
 
@@ -250,7 +250,7 @@ public class InviteesTypeFragment extends Fragment {
 
                     networkText.setCompoundDrawablesRelativeWithIntrinsicBounds(null,null,null,null);
                     groupText.setCompoundDrawablesRelativeWithIntrinsicBounds(null,null,null,null);
-                    privateText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, CommonUtils.getTintedDrawable(getResources().getDrawable(2131231763),CommonUtils.getHtmlColorCodeFromColor(requireContext(),R.color.colorAccent)),null);
+                    privateText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, CommonUtils.getTintedDrawable(getResources().getDrawable(R.drawable.ic_invitee_selected),CommonUtils.getHtmlColorCodeFromColor(requireContext(),R.color.colorAccent)),null);
                     customText.setCompoundDrawablesRelativeWithIntrinsicBounds(null,null,null,null);
 
                     break;
@@ -264,7 +264,7 @@ public class InviteesTypeFragment extends Fragment {
                     networkText.setCompoundDrawablesRelativeWithIntrinsicBounds(null,null,null,null);
                     groupText.setCompoundDrawablesRelativeWithIntrinsicBounds(null,null,null,null);
                     privateText.setCompoundDrawablesRelativeWithIntrinsicBounds(null,null,null,null);
-                    customText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, CommonUtils.getTintedDrawable(getResources().getDrawable(2131231763),CommonUtils.getHtmlColorCodeFromColor(requireContext(),R.color.colorAccent)), null);
+                    customText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, CommonUtils.getTintedDrawable(getResources().getDrawable(R.drawable.ic_invitee_selected),CommonUtils.getHtmlColorCodeFromColor(requireContext(),R.color.colorAccent)), null);
 
                     break;
             }

@@ -73,7 +73,7 @@ public class LikedMemberReactionListFragment extends Fragment {
             mLayoutManager_feed.setOrientation(LinearLayoutManager.VERTICAL);
             reactionRecyclerView.setLayoutManager(mLayoutManager_feed);
 
-            reactionRecyclerView.addItemDecoration(new ItemShadowDecorator((NinePatchDrawable) ContextCompat.getDrawable(getContext(), 2131231244)));
+            reactionRecyclerView.addItemDecoration(new ItemShadowDecorator((NinePatchDrawable) ContextCompat.getDrawable(getContext(), R.drawable.list_item_shadow)));
 
             String response = getArguments().getString("response");
 

@@ -649,7 +649,7 @@ class RepeatTaskFragment : Fragment(), DateDialogCallBack {
                     // field opened in place.
                     text=binding.repeatsValue.text
                     setCompoundDrawablesRelativeWithIntrinsicBounds(
-                        null, null, CommonUtils.getTintedDrawable(requireContext().let { ContextCompat.getDrawable(it, 2131231836) }, CommonUtils.getHtmlColorCodeFromColor(context, R.color.bottom_nav_disable_icon_color)), null
+                        null, null, CommonUtils.getTintedDrawable(requireContext().let { ContextCompat.getDrawable(it, R.drawable.ic_repeat_dropdown_arrow) }, CommonUtils.getHtmlColorCodeFromColor(context, R.color.bottom_nav_disable_icon_color)), null
                     )
                     setCompoundDrawablePadding(int2dp(context, 8))
                     setPaddingRelative(
@@ -750,7 +750,7 @@ class RepeatTaskFragment : Fragment(), DateDialogCallBack {
                     )
                     text=binding.everyValue.text
                     setCompoundDrawablesRelativeWithIntrinsicBounds(
-                        null, null, CommonUtils.getTintedDrawable(requireContext().resources.getDrawable(2131231836), CommonUtils.getHtmlColorCodeFromColor(context, R.color.bottom_nav_disable_icon_color)), null
+                        null, null, CommonUtils.getTintedDrawable(requireContext().resources.getDrawable(R.drawable.ic_repeat_dropdown_arrow), CommonUtils.getHtmlColorCodeFromColor(context, R.color.bottom_nav_disable_icon_color)), null
                     )
                     setCompoundDrawablePadding(int2dp(context, 8))
                     setPaddingRelative(
@@ -845,7 +845,7 @@ class RepeatTaskFragment : Fragment(), DateDialogCallBack {
         optionView.setCompoundDrawablesRelativeWithIntrinsicBounds(
             null, null,
             CommonUtils.getTintedDrawable(
-                ContextCompat.getDrawable(context, 2131231836),
+                ContextCompat.getDrawable(context, R.drawable.ic_repeat_dropdown_arrow),
                 CommonUtils.getHtmlColorCodeFromColor(this.context, R.color.bottom_nav_disable_icon_color)
             ),
             null
@@ -928,7 +928,7 @@ class RepeatTaskFragment : Fragment(), DateDialogCallBack {
         optionView.setCompoundDrawablesRelativeWithIntrinsicBounds(
             null, null,
             CommonUtils.getTintedDrawable(
-                ContextCompat.getDrawable(context, 2131231836),
+                ContextCompat.getDrawable(context, R.drawable.ic_repeat_dropdown_arrow),
                 CommonUtils.getHtmlColorCodeFromColor(this.context, R.color.bottom_nav_disable_icon_color)
             ),
             null

@@ -69,7 +69,7 @@ public class SearchMemberListFragment extends Fragment {
         blankSlatetext = (CustomTextView) view.findViewById(R.id.blank_state_text);
         blankSlateImg = (ImageView) view.findViewById(R.id.blank_state_image);
         blankSlatetext.setText(getString(R.string.search_no_result));
-        blankSlateImg.setImageResource(2131232631);
+        blankSlateImg.setImageResource(R.drawable.blank_state_search);
     }
 
     @Override

@@ -783,7 +783,7 @@ public class SearchStreamFragment extends Fragment implements View.OnClickListen
         blankSlatetext = (CustomTextView) view.findViewById(R.id.blank_state_text);
         blankSlateImg = (ImageView) view.findViewById(R.id.blank_state_image);
         blankSlatetext.setText(getString(R.string.search_no_result));
-        blankSlateImg.setImageResource(2131232631);
+        blankSlateImg.setImageResource(R.drawable.blank_state_search);
     }
 
     public void setType(String type) {

@@ -564,8 +564,8 @@ public class TaskTagAdditionFragment extends Fragment {
         public void afterTextChanged(Editable editable) {
             // The start icon follows the mode. The end icon appears only when there is text, and
             // clearTextLis checks for it before treating a tap as a clear.
-            tagSearchView.setCompoundDrawablesRelativeWithIntrinsicBounds(getResources().getDrawable((shouldAddTag) ? 2131232060 : 2131231954)
-                    , null, (editable.length() > 0) ? getResources().getDrawable(2131231565) : null, null);
+            tagSearchView.setCompoundDrawablesRelativeWithIntrinsicBounds(getResources().getDrawable((shouldAddTag) ? R.drawable.ic_tag_add : R.drawable.ic_search_field)
+                    , null, (editable.length() > 0) ? getResources().getDrawable(R.drawable.ic_chip_remove) : null, null);
             tagsRecyclerViewAdapter.getFilter().filter(editable);
         }
     };
@@ -585,7 +585,7 @@ public class TaskTagAdditionFragment extends Fragment {
         shouldAddTag = true;
         tagSearchView.setHint(getString(R.string.add_tag));
         setPositiveBtn();
-        tagSearchView.setCompoundDrawablesRelativeWithIntrinsicBounds(CommonUtils.getTintedDrawable(getContext().getResources().getDrawable(2131232060), CommonUtils.getHtmlColorCodeFromColor(requireContext(), R.color.search_tag_color)), null, null, null);
+        tagSearchView.setCompoundDrawablesRelativeWithIntrinsicBounds(CommonUtils.getTintedDrawable(getContext().getResources().getDrawable(R.drawable.ic_tag_add), CommonUtils.getHtmlColorCodeFromColor(requireContext(), R.color.search_tag_color)), null, null, null);
         addTagBtn.setText(getString(R.string.search_tag).toUpperCase());
 
         if (tagSearchView.getTag(R.id.tag1) == null||Integer.parseInt(tagSearchView.getTag(R.id.tag1).toString())<0) {
@@ -623,7 +623,7 @@ public class TaskTagAdditionFragment extends Fragment {
         tagSearchView.setTextColor(ColorStateList.valueOf(Color.parseColor(CommonUtils.getHtmlColorCodeFromColor(requireContext(), R.color.task_tag_search))));
         tagSearchView.setImeOptions(EditorInfo.IME_ACTION_UNSPECIFIED);
         positiveBtn.setEnabled(true);
-        tagSearchView.setCompoundDrawablesRelativeWithIntrinsicBounds(CommonUtils.getTintedDrawable(getContext().getResources().getDrawable(2131231954), CommonUtils.getHtmlColorCodeFromColor(requireContext(), R.color.search_tag_color)), null, null, null);
+        tagSearchView.setCompoundDrawablesRelativeWithIntrinsicBounds(CommonUtils.getTintedDrawable(getContext().getResources().getDrawable(R.drawable.ic_search_field), CommonUtils.getHtmlColorCodeFromColor(requireContext(), R.color.search_tag_color)), null, null, null);
 
         hideTagColorsLayout(true);
 

@@ -333,7 +333,7 @@ public class UserSearchListFragment extends Fragment implements View.OnClickList
         blankSlatetext = (CustomTextView) view.findViewById(R.id.blank_state_text);
         blankSlateImg = (ImageView) view.findViewById(R.id.blank_state_image);
         blankSlatetext.setText(getString(R.string.search_no_result));
-        blankSlateImg.setImageResource(2131232631);
+        blankSlateImg.setImageResource(R.drawable.blank_state_search);
         if (CommonUtils.canShowZiaSearch()) {
             searchAcrossZohoApp.setVisibility(View.VISIBLE);
         } else {

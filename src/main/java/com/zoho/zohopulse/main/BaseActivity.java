@@ -834,7 +834,7 @@ public class BaseActivity extends ParentActivity implements NavigationBarView.On
         try {
             floatingMenuMain.toggle(true);
             flag = false;
-            floatingMenuMain.getMenuIconView().setImageResource(2131231502);
+            floatingMenuMain.getMenuIconView().setImageResource(R.drawable.ic_fab_add);
             launchReveal(floatingMenuMain);
         } catch (Exception e) {
             PrintStackTrack.printStackTrack(e);
@@ -941,7 +941,7 @@ public class BaseActivity extends ParentActivity implements NavigationBarView.On
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         bottomNavigationLl.setVisibility(canShowSingle ? View.GONE : View.VISIBLE);
         toolbarTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
-        toolbarSubtitle.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, getResources().getDrawable(2131231500), null);
+        toolbarSubtitle.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_toolbar_dropdown_arrow), null);
 
         Fragment currentFragment = getCurrentFragment();
         updateNavigationBarState();
@@ -986,7 +986,7 @@ public class BaseActivity extends ParentActivity implements NavigationBarView.On
                             fabMainLay.setVisibility(View.GONE);
                     }
                     toolbarTitleLayout.setClickable(true);
-                    toolbarTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, getResources().getDrawable(2131231500), null);
+                    toolbarTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_toolbar_dropdown_arrow), null);
                     // The title comes from selectedPartitionName, then activity_type, then the
                     // recent stream string.
                     if (!StringUtils.isEmpty(selectedPartitionName)) {
@@ -1516,7 +1516,7 @@ public class BaseActivity extends ParentActivity implements NavigationBarView.On
                     }
                     floatingMenuMain.toggle(true);
                     floatingMenuMain.close(true);
-                    floatingMenuMain.getMenuIconView().setImageResource(2131231502);
+                    floatingMenuMain.getMenuIconView().setImageResource(R.drawable.ic_fab_add);
                     return true;
                 }
             } catch (Exception e) {
@@ -1857,9 +1857,9 @@ public class BaseActivity extends ParentActivity implements NavigationBarView.On
                 floatingMenuMain.toggle(true);
                 // The icon is chosen from isOpened() as read after toggle has been called.
                 if (!floatingMenuMain.isOpened()) {
-                    floatingMenuMain.getMenuIconView().setImageResource(2131231740);
+                    floatingMenuMain.getMenuIconView().setImageResource(R.drawable.ic_fab_close);
                 } else {
-                    floatingMenuMain.getMenuIconView().setImageResource(2131231502);
+                    floatingMenuMain.getMenuIconView().setImageResource(R.drawable.ic_fab_add);
                 }
             } catch (Exception e) {
                 PrintStackTrack.printStackTrack(e);
@@ -2295,54 +2295,54 @@ public class BaseActivity extends ParentActivity implements NavigationBarView.On
                 for (int k = 0; k < leftmenu.length(); k++) {
                     switch (leftmenu.getJSONObject(k).getString("type")) {
                         case "FEEDS": {
-                            menu.add(0, R.id.feed_id, k, getResources().getString(R.string.feeds_small)).setIcon(2131231543);
+                            menu.add(0, R.id.feed_id, k, getResources().getString(R.string.feeds_small)).setIcon(R.drawable.ic_nav_feeds);
                         }
                         break;
                         case "BLOGS": {
-                            menu.add(0, R.id.blog_id, k, getResources().getString(R.string.forums_small)).setIcon(2131231544);
+                            menu.add(0, R.id.blog_id, k, getResources().getString(R.string.forums_small)).setIcon(R.drawable.ic_nav_forums);
                         }
                         break;
 
                         case "GROUPS": {
-                            menu.add(0, R.id.group_id, k, getResources().getString(R.string.groups_small)).setIcon(2131231724);
+                            menu.add(0, R.id.group_id, k, getResources().getString(R.string.groups_small)).setIcon(R.drawable.ic_nav_groups);
                         }
                         break;
 
                         case "PEOPLE": {
-                            menu.add(0, R.id.people_id, k, getResources().getString(R.string.people)).setIcon(2131231987);
+                            menu.add(0, R.id.people_id, k, getResources().getString(R.string.people)).setIcon(R.drawable.ic_nav_people);
                         }
                         break;
 
                         case "CHANNELS": {
-                            menu.add(0, R.id.channel_id, k, getResources().getString(R.string.channels)).setIcon(2131232007);
+                            menu.add(0, R.id.channel_id, k, getResources().getString(R.string.channels)).setIcon(R.drawable.ic_nav_channels);
                         }
                         break;
                         case "MANUALS": {
-                            menu.add(0, R.id.manual_id, k, getResources().getString(R.string.manuals_small)).setIcon(2131231986);
+                            menu.add(0, R.id.manual_id, k, getResources().getString(R.string.manuals_small)).setIcon(R.drawable.ic_nav_manuals);
                         }
                         break;
                         case "TASKS": {
-                            menu.add(0, R.id.task_id, k, getResources().getString(R.string.tasks_small)).setIcon(2131231990);
+                            menu.add(0, R.id.task_id, k, getResources().getString(R.string.tasks_small)).setIcon(R.drawable.ic_nav_tasks);
                         }
                         break;
                         case "EVENTS": {
-                            menu.add(0, R.id.event_id, k, getResources().getString(R.string.events)).setIcon(2131231981);
+                            menu.add(0, R.id.event_id, k, getResources().getString(R.string.events)).setIcon(R.drawable.ic_nav_events);
                         }
                         break;
                         case "COMPONENT_APP_GROUP": {
-                            menu.add(0, R.id.customapp_id, k, getResources().getString(R.string.custom_apps)).setIcon(2131231978);
+                            menu.add(0, R.id.customapp_id, k, getResources().getString(R.string.custom_apps)).setIcon(R.drawable.ic_nav_custom_apps);
                         }
                         break;
                         case "FILES": {
-                            menu.add(0, R.id.files_id, k, getResources().getString(R.string.files_small)).setIcon(2131231984);
+                            menu.add(0, R.id.files_id, k, getResources().getString(R.string.files_small)).setIcon(R.drawable.ic_nav_files);
                         }
                         break;
                         case "SURVEY": {
-                            menu.add(0, R.id.survey_id, k, getResources().getString(R.string.survey)).setIcon(2131232016);
+                            menu.add(0, R.id.survey_id, k, getResources().getString(R.string.survey)).setIcon(R.drawable.ic_nav_survey);
                         }
                         break;
                         case "TOWNHALL": {
-                            menu.add(0, R.id.townhall_id, k, getResources().getString(R.string.townhall)).setIcon(2131232075);
+                            menu.add(0, R.id.townhall_id, k, getResources().getString(R.string.townhall)).setIcon(R.drawable.ic_nav_townhall);
                         }
                         break;
                         case "DASHBOARD": {
@@ -2391,7 +2391,7 @@ public class BaseActivity extends ParentActivity implements NavigationBarView.On
             // Notifications and more are always added last, with orders 4 and 5. This places them
             // after the server items, whose orders run from 0 to at most 3.
             menu.add(0, R.id.notification_id, 4, getResources().getString(R.string.notification)).setIcon(R.drawable.ic_notification);
-            menu.add(0, R.id.more_navigation_id, 5, getResources().getString(R.string.more_)).setIcon(2131231549);
+            menu.add(0, R.id.more_navigation_id, 5, getResources().getString(R.string.more_)).setIcon(R.drawable.ic_nav_more);
             // Widths are recomputed only after the menu is final, because the per-item width
             // depends on how many items are visible.
             disableShiftMode(navigationView);

@@ -255,7 +255,7 @@ public class BdayPeopleListActivity extends ParentActivity {
                     memberImage = itemView.findViewById(R.id.userImage);
                     userName = itemView.findViewById(R.id.userName);
                     candleIcon = itemView.findViewById(R.id.can_follow_img);
-                    candleIcon.setImageResource(2131231656);
+                    candleIcon.setImageResource(R.drawable.ic_post_like);
                 } catch (Exception e) {
                     PrintStackTrack.printStackTrack(e);
                 }

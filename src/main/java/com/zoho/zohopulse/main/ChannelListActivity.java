@@ -138,7 +138,7 @@ public class ChannelListActivity extends Fragment implements CallBackEmpty {
             blankStateText = channelListFragmentView.findViewById(R.id.blank_state_text);
             blankStateText.setText(getString(R.string.no_channel_found));
             blankStateImg = channelListFragmentView.findViewById(R.id.blank_state_image);
-            blankStateImg.setImageResource(2131232623);
+            blankStateImg.setImageResource(R.drawable.blank_state_channels);
 
             coordinatorLayout = channelListFragmentView.findViewById(R.id.coordinator_layout);
             channelsRecyclerView = channelListFragmentView.findViewById(R.id.channels_recycler_view);
@@ -163,7 +163,7 @@ public class ChannelListActivity extends Fragment implements CallBackEmpty {
             channelsRecyclerView.setLayoutManager(layoutManager);
             // The adapter starts with an empty list and is filled only through updateChannels.
             channelAdapter = new ChannelListAdapter(ChannelListActivity.this, new ArrayList<>());
-            Drawable shadow = ContextCompat.getDrawable(context, 2131231244);
+            Drawable shadow = ContextCompat.getDrawable(context, R.drawable.list_item_shadow);
             // The shadow drawable must be a nine-patch. Any other drawable throws here, and the
             // adapter, the controller and the first fetch below are all skipped.
             channelsRecyclerView.addItemDecoration(new ItemShadowDecorator((NinePatchDrawable) shadow));

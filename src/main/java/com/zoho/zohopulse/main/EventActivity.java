@@ -175,8 +175,8 @@ public class EventActivity extends Fragment implements SwipeRefreshLayout.OnRefr
                                                           // clearTextLis depends on it being absent when the
                                                           // field is empty.
                                                           searchEditText
-                                                              .setCompoundDrawablesRelativeWithIntrinsicBounds(2131231954, 0,
-                                                                  s.length() > 0 ? 2131231563 : 0, 0);
+                                                              .setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_search_field, 0,
+                                                                  s.length() > 0 ? R.drawable.ic_search_clear : 0, 0);
                                                           // Filtering is applied on every change, and clearing
                                                           // the text restores the full list.
                                                           groupsAdapter.getFilter().filter(s);
@@ -518,7 +518,7 @@ public class EventActivity extends Fragment implements SwipeRefreshLayout.OnRefr
       eventsListAdapter = new EventsListAdapter(EventActivity.this, eventsPulseArray, "upcomingEvents");
       // The divider must be a nine-patch. If the cast fails, the exception skips the adapter and
       // layout manager setup below as well.
-      Drawable verticalDivider = ContextCompat.getDrawable(context, 2131231244);
+      Drawable verticalDivider = ContextCompat.getDrawable(context, R.drawable.list_item_shadow);
       eventsRecyclerView.addItemDecoration(new ItemShadowDecorator((NinePatchDrawable) verticalDivider));
       eventsRecyclerView.setAdapter(eventsListAdapter);
       llm = new LinearLayoutManager(getContext());
@@ -843,7 +843,7 @@ public class EventActivity extends Fragment implements SwipeRefreshLayout.OnRefr
       blankstateMsg.setText(getResources().getString(R.string.events_empty_state));
       blankstateLayout = eventsListFragmentView.findViewById(R.id.blank_state_layout);
       blankStateImg = eventsListFragmentView.findViewById(R.id.blank_state_image);
-      blankStateImg.setImageResource(2131232625);
+      blankStateImg.setImageResource(R.drawable.blank_state_events);
       collapseCalendarView = eventsListFragmentView.findViewById(R.id.collapsable_calendar);
       eventsRecyclerView = eventsListFragmentView.findViewById(R.id.events_recycler_list);
       previousBtn = collapseCalendarView.findViewById(R.id.previous);
@@ -928,14 +928,14 @@ public class EventActivity extends Fragment implements SwipeRefreshLayout.OnRefr
         // through getStream.
         showCalendar = !showCalendar;
         if (showCalendar) {
-          item.setIcon(2131232055);
+          item.setIcon(R.drawable.ic_event_list);
           // The second setIcon replaces the first with a tinted copy of the same icon.
           item.setIcon(CommonUtils.setTintMenuIcon(item, CommonUtils.getHtmlColorCodeFromColor(requireContext(), R.color.logo_text_color)));
           eventsListType = "monthEvents";
           mSwipeRefreshLayout.setEnabled(false);
           collapseCalendarView.setVisibility(View.VISIBLE);
         } else {
-          item.setIcon(2131232036);
+          item.setIcon(R.drawable.ic_calendar_event);
           eventsListType = "upcomingEvents";
           mSwipeRefreshLayout.setEnabled(true);
           collapseCalendarView.setVisibility(View.GONE);

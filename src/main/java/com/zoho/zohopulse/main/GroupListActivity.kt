@@ -189,7 +189,7 @@ class GroupListActivity : Fragment(), OnRefreshListener, CallBackEmpty, OnGroupL
         binding.isLoading = true
         binding.groupsLabel.text = getString(R.string.my_groups)
         binding.blanksStateLayout.blankStateText.text = getString(R.string.my_groups_empty_state)
-        binding.blanksStateLayout.blankStateImage.setImageResource(2131232628)
+        binding.blanksStateLayout.blankStateImage.setImageResource(R.drawable.blank_state_groups)
         // Scoped to this fragment, so the controller and the GroupListAdapter it holds outlive
         // view recreation. That is why the adapters below are created only when still null and
         // then reattached.

@@ -492,7 +492,7 @@ public class MoreNavigationFragment extends Fragment  {
                 }else{
                     switch (menuObj.optString("type","")){
                         case "MY_PULSE":
-                            return 2131231982;
+                            return R.drawable.ic_sidemenu_my_feed;
                         case "EVENTS":
                             // Side effect: a menu containing EVENTS sets this flag to true.
                             // Nothing here ever sets it back to false.

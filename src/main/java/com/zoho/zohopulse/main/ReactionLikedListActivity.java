@@ -250,23 +250,23 @@ public class ReactionLikedListActivity extends ParentActivity {
         }
         // The tab label is the bucket size as text, e.g. three LIKE entries give the label "3".
         if (likeDetailsList.length() > 0)
-            reactionsAddFragment(CommonUtils.getDrawable(getApplicationContext(), 2131232147), likeDetailsList.length() + "", likeDetailsList.toString(), "LIKE");
+            reactionsAddFragment(CommonUtils.getDrawable(getApplicationContext(), R.drawable.reaction_like), likeDetailsList.length() + "", likeDetailsList.toString(), "LIKE");
         if (loveDetailsList.length() > 0)
-            reactionsAddFragment(CommonUtils.getDrawable(getApplicationContext(), 2131232175), loveDetailsList.length() + "", loveDetailsList.toString(), "LOVE");
+            reactionsAddFragment(CommonUtils.getDrawable(getApplicationContext(), R.drawable.reaction_love), loveDetailsList.length() + "", loveDetailsList.toString(), "LOVE");
         if (hahaDetailsList.length() > 0)
-            reactionsAddFragment(CommonUtils.getDrawable(getApplicationContext(), 2131231475), hahaDetailsList.length() + "", hahaDetailsList.toString(), "HAHA");
+            reactionsAddFragment(CommonUtils.getDrawable(getApplicationContext(), R.drawable.reaction_haha_tab), hahaDetailsList.length() + "", hahaDetailsList.toString(), "HAHA");
         if (wowDetailsList.length() > 0)
-            reactionsAddFragment(CommonUtils.getDrawable(getApplicationContext(), 2131232620), wowDetailsList.length() + "", wowDetailsList.toString(), "WOW");
+            reactionsAddFragment(CommonUtils.getDrawable(getApplicationContext(), R.drawable.reaction_wow_tab), wowDetailsList.length() + "", wowDetailsList.toString(), "WOW");
         if (sadDetailsList.length() > 0)
-            reactionsAddFragment(CommonUtils.getDrawable(getApplicationContext(), 2131232507), sadDetailsList.length() + "", sadDetailsList.toString(), "SAD");
+            reactionsAddFragment(CommonUtils.getDrawable(getApplicationContext(), R.drawable.reaction_sad_tab), sadDetailsList.length() + "", sadDetailsList.toString(), "SAD");
         if (angryDetailsList.length() > 0)
-            reactionsAddFragment(CommonUtils.getDrawable(getApplicationContext(), 2131230895), angryDetailsList.length() + "", angryDetailsList.toString(), "ANGRY");
+            reactionsAddFragment(CommonUtils.getDrawable(getApplicationContext(), R.drawable.reaction_angry_tab), angryDetailsList.length() + "", angryDetailsList.toString(), "ANGRY");
         if (dislikeDetailsList.length() > 0)
-            reactionsAddFragment(CommonUtils.getDrawable(getApplicationContext(), 2131231310), dislikeDetailsList.length() + "", dislikeDetailsList.toString(), "DISLIKE");
+            reactionsAddFragment(CommonUtils.getDrawable(getApplicationContext(), R.drawable.reaction_dislike_tab), dislikeDetailsList.length() + "", dislikeDetailsList.toString(), "DISLIKE");
         if (upvoteDetailsList.length() > 0)
-            reactionsAddFragment(CommonUtils.getDrawable(getApplicationContext(), 2131232076), upvoteDetailsList.length() + "", upvoteDetailsList.toString(), "UPVOTE");
+            reactionsAddFragment(CommonUtils.getDrawable(getApplicationContext(), R.drawable.reaction_upvote_tab), upvoteDetailsList.length() + "", upvoteDetailsList.toString(), "UPVOTE");
         if (downvoteDetailsList.length() > 0)
-            reactionsAddFragment(CommonUtils.getDrawable(getApplicationContext(), 2131232071), downvoteDetailsList.length() + "", downvoteDetailsList.toString(), "DOWNVOTE");
+            reactionsAddFragment(CommonUtils.getDrawable(getApplicationContext(), R.drawable.reaction_downvote_tab), downvoteDetailsList.length() + "", downvoteDetailsList.toString(), "DOWNVOTE");
         loadViewPager();
     }
 

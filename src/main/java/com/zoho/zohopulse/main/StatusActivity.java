@@ -4571,7 +4571,7 @@ public class StatusActivity extends ParentActivity implements DatePickerDialogFr
                 isPrivateMode=true;
                 toolbarTitle.setText(getString(R.string.private_message));
                 countObject=new JSONObject();
-                privateMemberInviteImg.setImageResource(2131231891);
+                privateMemberInviteImg.setImageResource(R.drawable.ic_private_member_invite);
                 toolbarTitle.setVisibility(View.VISIBLE);
                 groupsText.setVisibility(View.GONE);
                 toolbarTitleLay.setEnabled(false);

@@ -325,7 +325,7 @@ public class UniqueViewedListActivity extends ParentActivity implements View.OnC
                                             blankStateText.setText(getString(R.string.guest_comments_post_view_count_warning));
                                             blankStateImage.setImageResource(R.drawable.ic_hidepost);
                                         } else {
-                                            blankStateImage.setImageResource(2131232626);
+                                            blankStateImage.setImageResource(R.drawable.blank_state_views);
                                             blankStateText.setText(jsonObject.getJSONObject(actionType).optString("reason",getString(R.string.something_went_wrong)));
                                         }
                                     }

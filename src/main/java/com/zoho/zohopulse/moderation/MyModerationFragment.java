@@ -133,7 +133,7 @@ public class MyModerationFragment extends Fragment implements ApiCallStatusCallB
     }
 
     private void setBlankSlateImg() {
-        int id = 2131232626;
+        int id = R.drawable.blank_state_views;
         Drawable icon = CommonUtils.getDrawable(getContext(), id);
         blankSlateImg.setImageDrawable(icon);
         blankStateText.setText(getString(R.string.no_item_found_my_moderation));

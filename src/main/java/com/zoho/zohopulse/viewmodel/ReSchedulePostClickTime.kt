@@ -74,6 +74,6 @@ class ReSchedulePostClickTime(
     }
 
     private fun showSnackbar(message: Int) {
-        viewModel.showSnackbar?.invoke(null, null, null, null, message, R.color.pin_post_snack_bar_bg, R.color.pin_post_snack_bar_txt, 2131231757)
+        viewModel.showSnackbar?.invoke(null, null, null, null, message, R.color.pin_post_snack_bar_bg, R.color.pin_post_snack_bar_txt, R.drawable.ic_snackbar_success)
     }
 }

@@ -1047,7 +1047,7 @@ open class StreamViewModel(
                                 null,
                                 R.color.pin_post_snack_bar_bg,
                                 R.color.pin_post_snack_bar_txt,
-                                2131231757
+                                R.drawable.ic_snackbar_success
                             )
                         } else {
                             showSnackbar?.invoke(
@@ -1058,7 +1058,7 @@ open class StreamViewModel(
                                 R.string.remove_read_later_dialog,
                                 R.color.pin_post_snack_bar_bg,
                                 R.color.pin_post_snack_bar_txt,
-                                2131231757
+                                R.drawable.ic_snackbar_success
                             )
                         }
                     }
@@ -1302,16 +1302,16 @@ open class StreamViewModel(
             // the same default image.
             if (!likeType.isNullOrEmpty()) {
                 when (likeType.lowercase()) {
-                    "like" -> imageview.setImageResource(2131232147)
-                    "love" -> imageview.setImageResource(2131232175)
-                    "haha" -> imageview.setImageResource(2131231472)
-                    "wow" -> imageview.setImageResource(2131232617)
-                    "sad" -> imageview.setImageResource(2131232504)
-                    "angry" -> imageview.setImageResource(2131230892)
-                    else -> imageview.setImageResource(2131231656)
+                    "like" -> imageview.setImageResource(R.drawable.reaction_like)
+                    "love" -> imageview.setImageResource(R.drawable.reaction_love)
+                    "haha" -> imageview.setImageResource(R.drawable.reaction_haha)
+                    "wow" -> imageview.setImageResource(R.drawable.reaction_wow)
+                    "sad" -> imageview.setImageResource(R.drawable.reaction_sad)
+                    "angry" -> imageview.setImageResource(R.drawable.reaction_angry)
+                    else -> imageview.setImageResource(R.drawable.ic_post_like)
                 }
             } else {
-                imageview.setImageResource(2131231656)
+                imageview.setImageResource(R.drawable.ic_post_like)
             }
         }
 
@@ -1507,13 +1507,13 @@ open class StreamViewModel(
             // Both flags true and both flags false use the same icon. In the both-false case the
             // button is then hidden by setMoreOptionVisibility.
             if (extended == true && canshare == true) {
-                imageView.setImageResource(2131231821)
+                imageView.setImageResource(R.drawable.ic_post_more_options)
             } else if (extended == true) {
-                imageView.setImageResource(2131231972)
+                imageView.setImageResource(R.drawable.ic_post_extended_options)
             } else if (canshare == true) {
-                imageView.setImageResource(2131231490)
+                imageView.setImageResource(R.drawable.ic_post_share_option)
             } else {
-                imageView.setImageResource(2131231821)
+                imageView.setImageResource(R.drawable.ic_post_more_options)
             }
             setMoreOptionVisibility(imageView, extended, canshare)
         }
@@ -1546,7 +1546,7 @@ open class StreamViewModel(
                     CommonUtils.getTintedDrawable(
                         ContextCompat.getDrawable(
                             view.context,
-                            2131231576
+                            R.drawable.ic_not_best_answer
                         ), CommonUtils.getHtmlColorCodeFromColor(view.context, R.color.feed_time)
                     ), null, null, null
                 )
@@ -1566,7 +1566,7 @@ open class StreamViewModel(
                     CommonUtils.getTintedDrawable(
                         ContextCompat.getDrawable(
                             view.context,
-                            2131232059
+                            R.drawable.ic_question_moderate
                         ), CommonUtils.getHtmlColorCodeFromColor(view.context, R.color.colorAccent)
                     ), null, null, null
                 )

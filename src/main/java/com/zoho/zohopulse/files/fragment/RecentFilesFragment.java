@@ -149,7 +149,7 @@ public class RecentFilesFragment extends Fragment implements View.OnClickListene
 
         noFileMsg = view.findViewById(R.id.blank_state_layout);
         blankStateImage = view.findViewById(R.id.blank_state_image);
-        blankStateImage.setImageResource(2131232624);
+        blankStateImage.setImageResource(R.drawable.blank_state_files);
         blankStateText = view.findViewById(R.id.blank_state_text);
         mSwipeRefreshLayout = view.findViewById(R.id.pullRefresh);
         fileRecyclerView.addOnScrollListener(recyclerViewScrollLis);
@@ -367,9 +367,9 @@ public class RecentFilesFragment extends Fragment implements View.OnClickListene
                 boolean isList = fileListAdapter.toggleItemViewType();
                 fileRecyclerView.setLayoutManager(isList ? new LinearLayoutManager(getActivity()) : new GridLayoutManager(getActivity(), 2));
                 if (!isList) {
-                    switchView.setImageResource(2131231670);
+                    switchView.setImageResource(R.drawable.ic_files_grid_mode);
                 } else {
-                    switchView.setImageResource(2131231669);
+                    switchView.setImageResource(R.drawable.ic_files_list_mode);
                 }
                 fileListAdapter.notifyDataSetChanged();
             }

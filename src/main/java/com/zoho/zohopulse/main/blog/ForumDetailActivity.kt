@@ -2089,7 +2089,7 @@ class ForumDetailActivity : ParentActivity() {
             parentContainer,
             R.color.pin_post_snack_bar_bg,
             R.color.pin_post_snack_bar_txt,
-            2131231878
+            R.drawable.ic_snackbar_info
         )
     }
 

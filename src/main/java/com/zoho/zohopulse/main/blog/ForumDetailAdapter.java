@@ -529,7 +529,7 @@ public class ForumDetailAdapter extends RecyclerView.Adapter<ForumDetailAdapter.
                 msg = msg + "  ";
                 spannableString = new SpannableString(msg);
 
-                ImageSpan is = new ImageSpan(mContext, 2131231654) {
+                ImageSpan is = new ImageSpan(mContext, R.drawable.ic_private_share_span) {
 
                     @Override
                     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
@@ -1173,11 +1173,11 @@ public class ForumDetailAdapter extends RecyclerView.Adapter<ForumDetailAdapter.
                 if (liked) {
                     holder.commentLikeTxt.setText(mContext.getString(R.string.liked));
                     holder.commentLikeTxt.setTextColor(CommonUtils.getColor(mContext, R.color.colorAccent));
-                    holder.commentLikeImg.setImageResource(2131231659);
+                    holder.commentLikeImg.setImageResource(R.drawable.ic_comment_liked);
                 } else {
                     holder.commentLikeTxt.setText(mContext.getString(R.string.like));
                     holder.commentLikeTxt.setTextColor(CommonUtils.getColor(mContext, R.color.feed_bottom_footer_content_color));
-                    holder.commentLikeImg.setImageResource(2131231658);
+                    holder.commentLikeImg.setImageResource(R.drawable.ic_comment_like);
                 }
 
                 if (AppController.canShowReactions) {
@@ -1333,10 +1333,10 @@ public class ForumDetailAdapter extends RecyclerView.Adapter<ForumDetailAdapter.
                 holder.likeBtn.setTag(dataObjSample);
 
                 if (liked) {
-                    holder.likeBtn.setImageResource(2131231657);
+                    holder.likeBtn.setImageResource(R.drawable.ic_post_liked);
                 } else {
 
-                    holder.likeBtn.setImageResource(2131231656);
+                    holder.likeBtn.setImageResource(R.drawable.ic_post_like);
                 }
 
                 /*
@@ -1493,7 +1493,7 @@ public class ForumDetailAdapter extends RecyclerView.Adapter<ForumDetailAdapter.
 
                 holder.likeBtn.setOnClickListener((View view) -> {
                     try {
-                        ((ImageView) view).setImageResource(2131232144);
+                        ((ImageView) view).setImageResource(R.drawable.ic_comment_reacted);
                         likeStreamAction(view, holder, pulseObject, position, -1);
                     } catch (Exception e) {
                         PrintStackTrack.printStackTrack(e);
@@ -3313,9 +3313,9 @@ public class ForumDetailAdapter extends RecyclerView.Adapter<ForumDetailAdapter.
                 holder.privateMsgIcon.setVisibility(View.VISIBLE);
                 // EVENT posts get a different private icon from every other type.
                 if (itemObj.has("type") && itemObj.getString("type").equalsIgnoreCase("EVENT")) {
-                    holder.privateMsgIcon.setImageResource(2131231662);
+                    holder.privateMsgIcon.setImageResource(R.drawable.ic_private_event);
                 } else {
-                    holder.privateMsgIcon.setImageResource(2131231663);
+                    holder.privateMsgIcon.setImageResource(R.drawable.ic_private_post);
                 }
             } else {
                 holder.privateMsgIcon.setVisibility(View.GONE);

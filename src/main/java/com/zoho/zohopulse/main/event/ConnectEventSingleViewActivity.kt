@@ -5506,7 +5506,7 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
                     }
 
 
-                    this.inviteeTypeIcon.setImageResource(2131231761)
+                    this.inviteeTypeIcon.setImageResource(R.drawable.ic_invitee_group)
                     this.inviteesAddText.setText(R.string.select_group)
                     this.setInviteesSection()
                 }
@@ -5528,7 +5528,7 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
                     this.inviteesClickText.setText(R.string.invite_private_text)
                     this.customInviteesLayout.setVisibility(View.GONE)
                     this.inviteesAddText.setVisibility(View.GONE)
-                    this.inviteeTypeIcon.setImageResource(2131231762)
+                    this.inviteeTypeIcon.setImageResource(R.drawable.ic_invitee_private)
                 }
                 InviteesTypeFragment.inviteType.EVERYONE.name -> {
                     // In edit mode, the event is saved only when its partition changes to the
@@ -5551,7 +5551,7 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
 
                     this.customInviteesLayout.setVisibility(View.GONE)
                     this.inviteesAddText.setVisibility(View.GONE)
-                    this.inviteeTypeIcon.setImageResource(2131231760)
+                    this.inviteeTypeIcon.setImageResource(R.drawable.ic_invitee_everyone)
                 }
 
                 InviteesTypeFragment.inviteType.CUSTOM.name -> {
@@ -5576,7 +5576,7 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
 
                         this.inviteesClickText.setText(getString(R.string.invite_Custom_text))
 
-                        this.inviteeTypeIcon.setImageResource(2131231764)
+                        this.inviteeTypeIcon.setImageResource(R.drawable.ic_invitee_custom)
                         this.inviteesAddText.setText(R.string.invite_people_group)
 
                         this.setInviteesSection()

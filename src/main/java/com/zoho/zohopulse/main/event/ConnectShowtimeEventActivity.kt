@@ -1015,13 +1015,13 @@ class ConnectShowtimeEventActivity :ParentActivity(), CallBackJSONObject{
             // face to face.
             if(it.getSessionType() == "REMOTE")
             {
-                sessionTypeIcon.setImageResource(2131231933)
+                sessionTypeIcon.setImageResource(R.drawable.ic_session_remote)
                 sessionTypeText.text=resources.getString(R.string.remote_sessiontype)
 
             }
             else
             {
-                sessionTypeIcon.setImageResource(2131231653)
+                sessionTypeIcon.setImageResource(R.drawable.ic_session_face_to_face)
                 sessionTypeText.text=resources.getString(R.string.face_to_face_sessiontype)
 
             }

@@ -360,7 +360,7 @@ public class MandatoryReadUsersList extends ParentActivity
                                         JSONObject resultObj = jsonObject.getJSONObject("remindMustReadUsers");
                                         String resultMsg = resultObj.optString("result","");
                                         if(resultMsg.equalsIgnoreCase("success")){
-                                            Utils.toastMsgSnackBarPinPost(MandatoryReadUsersList.this, getString(R.string.users_notified), parentContainer, R.color.pin_post_snack_bar_bg, R.color.pin_post_snack_bar_txt, 2131231757);
+                                            Utils.toastMsgSnackBarPinPost(MandatoryReadUsersList.this, getString(R.string.users_notified), parentContainer, R.color.pin_post_snack_bar_bg, R.color.pin_post_snack_bar_txt, R.drawable.ic_snackbar_success);
                                             notificationIcon.setVisibility(View.GONE);
                                             Fragment fragment = (Fragment)viewPagerProfileAdapter.instantiateItem(viewpager, viewpager.getCurrentItem());
                                             if (fragment instanceof MandatoryReadUsersListFragment) {

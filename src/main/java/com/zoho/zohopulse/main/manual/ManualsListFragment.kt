@@ -96,7 +96,7 @@ class ManualsListFragment : Fragment(), OnManualItemChangeListener {
     }
 
     private fun setViewModel() {
-        binding.blankStateLayout.blankStateImage.setImageResource(2131232629)
+        binding.blankStateLayout.blankStateImage.setImageResource(R.drawable.blank_state_manuals)
 
         viewModel = ViewModelProvider(this)[ManualListViewModel::class.java]
         adapter = ManualListingPagingAdapter(apiName,this)
@@ -348,7 +348,7 @@ class ManualsListFragment : Fragment(), OnManualItemChangeListener {
             "sharedArticles", "SHARED_ARTICLES" -> {
                 // Only shared articles replace the blank-state image. The other lists keep the
                 // image set in setViewModel.
-                binding.blankStateLayout.blankStateImage.setImageResource(2131232622)
+                binding.blankStateLayout.blankStateImage.setImageResource(R.drawable.blank_state_shared_articles)
                 binding.blankStateLayout.blankStateText.text = getString(R.string.shared_articles_empty_state)
             }
             "FEATURED_MANUALS", "featuredManuals" -> {

@@ -535,7 +535,7 @@ public class ReadLaterListActivity extends ParentActivity implements View.OnClic
         blankSlatetext = findViewById(R.id.blank_state_text);
         blankSlateImg = findViewById(R.id.blank_state_image);
         blankSlatetext.setText(getResources().getString(R.string.no_feed));
-        blankSlateImg.setImageResource(2131232626);
+        blankSlateImg.setImageResource(R.drawable.blank_state_views);
     }
 
     @Override

@@ -787,7 +787,7 @@ class StreamQuestionActivity : StreamDetailActivity() {
                 parentContainer,
                 backgroundColor ?: R.color.pin_post_snack_bar_bg,
                 textColor ?: R.color.pin_post_snack_bar_txt,
-                buttonIcon ?: 2131231757
+                buttonIcon ?: R.drawable.ic_snackbar_success
             )
         } ?: run {
             Utils.toastMsgSnackBarPinPost(
@@ -796,7 +796,7 @@ class StreamQuestionActivity : StreamDetailActivity() {
                 parentContainer,
                 backgroundColor ?: R.color.pin_post_snack_bar_bg,
                 textColor ?: R.color.pin_post_snack_bar_txt,
-                buttonIcon ?: 2131231757
+                buttonIcon ?: R.drawable.ic_snackbar_success
             )
         }
     }

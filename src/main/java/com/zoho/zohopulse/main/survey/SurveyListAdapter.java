@@ -494,7 +494,7 @@ public class SurveyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (dr == null) {
             // The icon is scaled once to 22dp square and cached in dr, so every row shares the
             // same drawable.
-            Bitmap icon = ((BitmapDrawable) CommonUtils.getDrawable(context, 2131231822)).getBitmap();
+            Bitmap icon = ((BitmapDrawable) CommonUtils.getDrawable(context, R.drawable.ic_attachment_more)).getBitmap();
             dr = new BitmapDrawable(context.getResources(), Bitmap.createScaledBitmap(icon, Utils.int2dp(context, 22), Utils.int2dp(context, 22), true));
         }
 

@@ -125,7 +125,7 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
         }
         noFileMsg = view.findViewById(R.id.blank_state_layout);
         blankStateImage = view.findViewById(R.id.blank_state_image);
-        blankStateImage.setImageResource(2131232632);
+        blankStateImage.setImageResource(R.drawable.blank_state_survey);
         blankStateText = view.findViewById(R.id.blank_state_text);
         mSwipeRefreshLayout =  view.findViewById(R.id.pullRefresh);
 

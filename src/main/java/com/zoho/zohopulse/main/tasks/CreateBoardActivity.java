@@ -750,7 +750,7 @@ public class CreateBoardActivity extends ParentActivity {
 
     // Done icon: active when a board name is entered, inactive otherwise
     void setGroupMenuIcon(boolean flag) {
-        int icon = flag ? 2131231964 : 2131231963;
+        int icon = flag ? R.drawable.ic_done_active : R.drawable.ic_done_inactive;
         try {
             int position = 1;
             newGrpMenu.getItem(position).setIcon(getResources().getDrawable(icon, null));

@@ -432,7 +432,7 @@ public class TaskListActivity extends ParentActivity implements CallBackEmpty {
                         clearAllLayout.setTypeface(TypeFaceUtil.getFontFromAssets(this, getResources().getString(R.string.semibold_font)));
                         CommonUtils.setCompoundDrawableColor(clearAllLayout,CommonUtils.getHtmlColorCodeFromColor(this,R.color.colorAccent));
                         // The touch handlers look this end drawable up at relative index 2.
-                        clearAllLayout.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, getResources().getDrawable(2131231564, null), null);
+                        clearAllLayout.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_filter_clear, null), null);
                         clearAllLayout.setCompoundDrawablePadding(Utils.int2dp(this, 6));
                         // The tag marks this chip as clear-all; the touch handler checks it by
                         // filter name.
@@ -471,7 +471,7 @@ public class TaskListActivity extends ParentActivity implements CallBackEmpty {
                     filterTag.setBackground(getResources().getDrawable(R.drawable.border_background));
                     filterTag.setText(selectedFilterArrayList.get(inx).getOptionValue());
                     filterTag.setTypeface(TypeFaceUtil.getFontFromAssets(this, getResources().getString(R.string.semibold_font)));
-                    filterTag.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, getResources().getDrawable(2131231564, null), null);
+                    filterTag.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_filter_clear, null), null);
                     filterTag.setCompoundDrawablePadding(Utils.int2dp(this, 6));
                     filterTag.setTag(R.id.tag1, selectedFilterArrayList.get(inx));
                     // a touch on the end drawable removes this filter

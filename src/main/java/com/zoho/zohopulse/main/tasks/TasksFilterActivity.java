@@ -847,21 +847,21 @@ public class TasksFilterActivity extends ParentActivity {
                     filterSingleValued.setStrokeColor(ContextCompat.getColor(this, R.color.task_filter_selected_border));
                     String filterName= selectedValuesArray.get(a).getFilterName();
                     if(filterName.equalsIgnoreCase(getString(R.string.assignee))){
-                        filterSingleValued.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_filter_assignee_sm, 0, 2131231564, 0);
+                        filterSingleValued.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_filter_assignee_sm, 0, R.drawable.ic_filter_clear, 0);
                     }else if(filterName.equalsIgnoreCase(getString(R.string.due_date))){
-                        filterSingleValued.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_filter_date_sm, 0, 2131231564, 0);
+                        filterSingleValued.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_filter_date_sm, 0, R.drawable.ic_filter_clear, 0);
                     }else if(filterName.equalsIgnoreCase(getString(R.string.start_date))){
-                        filterSingleValued.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_filter_date_sm, 0, 2131231564, 0);
+                        filterSingleValued.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_filter_date_sm, 0, R.drawable.ic_filter_clear, 0);
                     }else if(filterName.equalsIgnoreCase(getString(R.string.priority))){
-                        filterSingleValued.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_filter_priority_sm, 0, 2131231564, 0);
+                        filterSingleValued.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_filter_priority_sm, 0, R.drawable.ic_filter_clear, 0);
                     }else if(filterName.equalsIgnoreCase(getString(R.string.tags))){
-                        filterSingleValued.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_filter_tags_sm, 0, 2131231564, 0);
+                        filterSingleValued.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_filter_tags_sm, 0, R.drawable.ic_filter_clear, 0);
                     }else if(filterName.equalsIgnoreCase(getString(R.string.created_by))){
-                        filterSingleValued.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_filter_createdby_sm, 0, 2131231564, 0);
+                        filterSingleValued.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_filter_createdby_sm, 0, R.drawable.ic_filter_clear, 0);
                     }else if(filterName.equalsIgnoreCase(getString(R.string.status))){
-                        filterSingleValued.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_filter_status_sm, 0, 2131231564, 0);
+                        filterSingleValued.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_filter_status_sm, 0, R.drawable.ic_filter_clear, 0);
                     }else if(filterName.equalsIgnoreCase(getString(R.string.boards))){
-                        filterSingleValued.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_filter_assignee_sm, 0, 2131231564, 0);
+                        filterSingleValued.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_filter_assignee_sm, 0, R.drawable.ic_filter_clear, 0);
                     }
                     filterSingleValued.setText(selectedValuesArray.get(a).getOptionValue());
                     filterSingleValued.setTypeface(TypeFaceUtil.getFontFromAssets(this,getResources().getString(R.string.semibold_font)));

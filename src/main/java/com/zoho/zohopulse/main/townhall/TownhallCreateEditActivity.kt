@@ -273,7 +273,7 @@ class TownhallCreateEditActivity : ParentActivity() , DatePickerDialogFragment.D
             if(showToast)
                 CommonUtilUI.showToast(getString(R.string.townhall_title_empty_warning))
 
-            toolbar.menu.findItem(R.id.completed_action).setIcon(ContextCompat.getDrawable(this , 2131231963))
+            toolbar.menu.findItem(R.id.completed_action).setIcon(ContextCompat.getDrawable(this , R.drawable.ic_done_inactive))
             return false
         } else {
             val isPicked = when {
@@ -283,13 +283,13 @@ class TownhallCreateEditActivity : ParentActivity() , DatePickerDialogFragment.D
                 else -> true
             }
             if(isPicked) {
-                toolbar.menu.findItem(R.id.completed_action).setIcon(ContextCompat.getDrawable(this , 2131231964))
+                toolbar.menu.findItem(R.id.completed_action).setIcon(ContextCompat.getDrawable(this , R.drawable.ic_done_active))
                 return true
             } else {
                 if(showToast)
                     CommonUtilUI.showToast(getString(R.string.select_attendees))
 
-                toolbar.menu.findItem(R.id.completed_action).setIcon(ContextCompat.getDrawable(this , 2131231963))
+                toolbar.menu.findItem(R.id.completed_action).setIcon(ContextCompat.getDrawable(this , R.drawable.ic_done_inactive))
                 return false
             }
         }
