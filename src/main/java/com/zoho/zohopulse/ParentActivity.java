@@ -130,7 +130,7 @@ public class ParentActivity extends AppCompatActivity {
             // SDK above 32 means Android 13 or later, where POST_NOTIFICATIONS is a runtime
             // permission. The stored flag defaults to whether notifications are already enabled,
             // so users who have them on are never prompted.
-            if (Build.VERSION.SDK_INT > 32 && new IAMSDKUtils(this).isUserSignedIn() && !PreferenceUtils.INSTANCE.getAppStaticPreference().getBoolean(PREFS_NOTIFICATIONS_PERMISSION, notificationManager.areNotificationsEnabled())) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2 && new IAMSDKUtils(this).isUserSignedIn() && !PreferenceUtils.INSTANCE.getAppStaticPreference().getBoolean(PREFS_NOTIFICATIONS_PERMISSION, notificationManager.areNotificationsEnabled())) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                     // The flag is saved before the dialog appears, so the prompt is offered only
                     // once even if it is dismissed.
@@ -693,7 +693,7 @@ public class ParentActivity extends AppCompatActivity {
      */
     public void getNotificationPermission(){
         try {
-            if (Build.VERSION.SDK_INT > 32) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.POST_NOTIFICATIONS},
                         128);

@@ -3024,7 +3024,7 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.ViewHo
                     Spannable spann = new SpannableString(likeTxt);
                     // Resources.getColor(int, Theme) exists from API 23; older versions use the
                     // one-argument form. The span covers the whole text, from 0 to its length.
-                    if (Build.VERSION.SDK_INT >= 23)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                         spann.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.feed_bottom_footer_count_color, null)), 0, likeTxt.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     else
                         spann.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.feed_bottom_footer_count_color)), 0, likeTxt.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -3041,7 +3041,7 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.ViewHo
                     else
                         commentTxtVal += " " + mContext.getString(R.string.comments);
                     Spannable spannrply = new SpannableString(commentTxtVal);
-                    if (Build.VERSION.SDK_INT >= 23)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                         spannrply.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.feed_bottom_footer_count_color, null)), 0, commentTxtVal.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     else
                         spannrply.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.feed_bottom_footer_count_color)), 0, commentTxtVal.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -3058,7 +3058,7 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.ViewHo
                     else
                         answerTxtVal += " " + mContext.getString(R.string.answers);
                     Spannable spannrply = new SpannableString(answerTxtVal);
-                    if (Build.VERSION.SDK_INT >= 23)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                         spannrply.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.feed_bottom_footer_count_color, null)), 0, answerTxtVal.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     else
                         spannrply.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.feed_bottom_footer_count_color)), 0, answerTxtVal.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -4208,7 +4208,7 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.ViewHo
 
     public void openAttachment(JSONObject object, boolean flag){
         // Below Tiramisu, storage permissions must be granted at runtime before downloading
-        if (!PulseConstants.isTiramisuPlus() && Build.VERSION.SDK_INT > 22) {
+        if (!PulseConstants.isTiramisuPlus() && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             // A result of 0 is PERMISSION_GRANTED. Both read and write must be granted before the
             // download starts.
             if (mContext.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0

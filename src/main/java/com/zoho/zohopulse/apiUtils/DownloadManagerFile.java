@@ -686,7 +686,7 @@ public class DownloadManagerFile implements StringConstants {
            // API 22 and below grants permissions at install time, and checkSelfPermission needs
            // API 23. On versions isTiramisuPlus reports, the storage permissions are not checked
            // either. Both cases download directly.
-           if(PulseConstants.isTiramisuPlus() || Build.VERSION.SDK_INT <= 22){
+           if(PulseConstants.isTiramisuPlus() || Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1){
                downloadFile(fileId,downloadUrl,context,fileName);
             }else{
                 if (context.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {

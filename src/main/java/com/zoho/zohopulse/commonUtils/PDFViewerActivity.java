@@ -85,7 +85,7 @@ public class PDFViewerActivity  extends ParentActivity implements OnPageChangeLi
         Uri fileUri;
         // On API 30 and above the stored path may be a URI string, so it is resolved to a file
         // path first. If that fails, the raw string is used as a path.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             String filePath = AttachmentHelperUtil.getPath(this, Uri.parse(fileLocalPath));
             if (filePath != null)
                 fileUri = Uri.fromFile(new File(filePath));

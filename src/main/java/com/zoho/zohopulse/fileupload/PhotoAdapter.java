@@ -678,7 +678,7 @@ public class PhotoAdapter  extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHo
                                     // From API 30, a picture not on the server is loaded from the
                                     // path resolved from its content Uri. If that path is null,
                                     // nothing is loaded into the view.
-                                    if (Build.VERSION.SDK_INT >= 30) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                         if (data.get(position).getSdcardPath().contains(BuildConstants.pULSE_API_URL)) {
                                             ApiUtils.setGifImage(CommonUtils.getOriginalImageUrl(data.get(position).getSdcardPath()), holder.ivPhoto, -1, -1, true);
                                         } else {
@@ -693,7 +693,7 @@ public class PhotoAdapter  extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHo
                                     }
                                 } else {
                                     String imageUrl = CommonUtils.getOriginalImageUrl(data.get(position).getSdcardPath());
-                                    if (Build.VERSION.SDK_INT >= 30) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                         if (data.get(position).getSdcardPath().contains(BuildConstants.pULSE_API_URL)) {
                                             ApiUtils.setBitmapImage(imageUrl, holder.ivPhoto, -1, -1, 1024, 768, false, null, CommonUtils.canSkipMemoryCacheForCustomFieldsFile(imageUrl));
                                         } else {

@@ -4443,7 +4443,7 @@ public class StatusActivity extends ParentActivity implements DatePickerDialogFr
             if (isFromSharedContent) {
                 // On API 22 and below, storage permissions are granted at install, and from
                 // Android 13 shared URIs carry their own read grant, so no runtime check is needed.
-                if (Build.VERSION.SDK_INT <= 22 || PulseConstants.isTiramisuPlus()) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 || PulseConstants.isTiramisuPlus()) {
                     loadSharedContentFile();
                 } else if (ContextCompat.checkSelfPermission(getApplicationContext(),
                         Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(),
@@ -5572,7 +5572,7 @@ public class StatusActivity extends ParentActivity implements DatePickerDialogFr
                         /**
                          * Runtime permission check for the folder on API > 22
                          */
-                        if (Build.VERSION.SDK_INT <= 22) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                             // On API 22 and lower, permissions are granted at install time, so no
                             // runtime check is needed.
                             openFolder();
@@ -5608,7 +5608,7 @@ public class StatusActivity extends ParentActivity implements DatePickerDialogFr
                     } else {
                         if (PulseConstants.isTiramisuPlus()) {
                             requestForCamera();
-                        } else if (Build.VERSION.SDK_INT <= 22) {
+                        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                             openCamera();
                         } else {
                             // Before Android 13, the camera path also needs storage read and write
@@ -5641,7 +5641,7 @@ public class StatusActivity extends ParentActivity implements DatePickerDialogFr
                     if (PulseConstants.isTiramisuPlus()) {
                         requestImagePermission();
                     } else {
-                        if (Build.VERSION.SDK_INT <= 22) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                             openGalleryEmbed();
                         } else {
                             if (ContextCompat.checkSelfPermission(getApplicationContext(),
@@ -6194,7 +6194,7 @@ public class StatusActivity extends ParentActivity implements DatePickerDialogFr
     private void videoEmbedUpload(){
         if(PulseConstants.isTiramisuPlus()){
             requestVideoPermission();
-        } else if (Build.VERSION.SDK_INT<=22){
+        } else if (Build.VERSION.SDK_INT<=Build.VERSION_CODES.LOLLIPOP_MR1){
             openVideoEmbed();
         }else if(ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE")
                == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE")

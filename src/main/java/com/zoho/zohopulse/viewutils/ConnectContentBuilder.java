@@ -1373,7 +1373,7 @@ public class ConnectContentBuilder {
                         // Runtime storage permission is checked only from API 23 up to below
                         // Tiramisu. Request code 4 is delivered to the host activity's permission
                         // result.
-                        if (!PulseConstants.isTiramisuPlus() && Build.VERSION.SDK_INT > 22) {
+                        if (!PulseConstants.isTiramisuPlus() && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                             if (context.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                                 CommonUtils.downloadFile(context, fileObj, isComment);
                             } else {

@@ -956,7 +956,7 @@ public class MultiContentText {
                 holder.followImage.setVisibility(View.GONE);
                 // API 23 and above take the theme-aware getColor overload. Older versions only
                 // have the single-argument form.
-                if(Build.VERSION.SDK_INT >= 23){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                     holder.lltp.setBackgroundColor(context.getResources().getColor(R.color.white, null));
                 }else{
                     holder.lltp.setBackgroundColor(context.getResources().getColor(R.color.white));

@@ -2180,7 +2180,7 @@ public class ForumDetailAdapter extends RecyclerView.Adapter<ForumDetailAdapter.
      * rationale and request calls.
      */
     public void openAttachment(JSONObject jsonObject, boolean isComment) {
-        if (!PulseConstants.isTiramisuPlus() && Build.VERSION.SDK_INT > 22) {
+        if (!PulseConstants.isTiramisuPlus() && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (mContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                     mContext.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 CommonUtils.downloadFile(mContext, jsonObject, isComment);

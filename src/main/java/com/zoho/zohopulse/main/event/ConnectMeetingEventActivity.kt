@@ -2221,7 +2221,7 @@ class ConnectMeetingEventActivity : ParentActivity(), CallBackJSONObject {
 
                 // API 22 and below grant permissions at install time, so no runtime check is made
                 // on those versions.
-                if (PulseConstants.isTiramisuPlus() || Build.VERSION.SDK_INT <= 22) {
+                if (PulseConstants.isTiramisuPlus() || Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     val downloadManager = DownloadManagerFile()
                     downloadManager.downloadFile(
                         streamId, eventDownloadUrl, this,
@@ -2371,7 +2371,7 @@ class ConnectMeetingEventActivity : ParentActivity(), CallBackJSONObject {
                                 StyleSpan(Typeface.BOLD)
                             // The two-argument getColor exists from API 23. Older versions use the
                             // single-argument form.
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 spanned.setSpan(
                                     ForegroundColorSpan(
                                         this.resources.getColor(
@@ -2456,7 +2456,7 @@ class ConnectMeetingEventActivity : ParentActivity(), CallBackJSONObject {
                                 trueEnd,
                                 Spanned.SPAN_INCLUSIVE_INCLUSIVE
                             )
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 spanned.setSpan(
                                     ForegroundColorSpan(
                                         this.resources.getColor(

@@ -1839,7 +1839,7 @@ class ConnectShowtimeEventActivity :ParentActivity(), CallBackJSONObject{
                 // The storage read permission is checked only from API 23, when runtime
                 // permissions began, and only when isTiramisuPlus() is false. Otherwise the
                 // download starts directly.
-                if (!PulseConstants.isTiramisuPlus() && Build.VERSION.SDK_INT > 22) {
+                if (!PulseConstants.isTiramisuPlus() && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     val hasReadExternalPermission =
                         checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     if (hasReadExternalPermission == PackageManager.PERMISSION_GRANTED) {
@@ -2158,7 +2158,7 @@ class ConnectShowtimeEventActivity :ParentActivity(), CallBackJSONObject{
                             val colorSpan: ForegroundColorSpan
                             // Both branches apply the same colour; only the lookup call differs by
                             // API level.
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 colorSpan = ForegroundColorSpan(
                                     resources.getColor(
                                         R.color.feed_username,
@@ -2266,7 +2266,7 @@ class ConnectShowtimeEventActivity :ParentActivity(), CallBackJSONObject{
                                 Spannable.SPAN_INCLUSIVE_INCLUSIVE
                             )
                             var colorSpan: ForegroundColorSpan
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 colorSpan = ForegroundColorSpan(
                                     resources.getColor(
                                         R.color.feed_username,
