@@ -1,4 +1,4 @@
-// Part of the REST server stand-in (RestServer): the APIs of the app's "composer" part: posts added
+// Part of the REST server stand-in (RestServer): the composer's APIs: posts added
 // and edited (Store.posts, in the feed's shape), files uploaded for them, and the users that can be
 // mentioned.
 package restserver;

@@ -1,5 +1,5 @@
-// Part of the REST server stand-in (RestServer): the APIs of the app's "conversation" part: one
-// post, its comments and replies, reactions on both and who gave them.
+// Part of the REST server stand-in (RestServer): the APIs of one post,
+// its comments and replies, reactions on both and who gave them.
 package restserver;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Part of the REST server stand-in (RestServer): the APIs of the app's "events" part. Events are
+// Part of the REST server stand-in (RestServer): the events APIs. Events are
 // posts of type EVENT, MEETING_EVENT or SHOWTIME_EVENT in Store.posts, with startTime and endTime
 // in milliseconds; the date fields that the app's screens read are worked out from those.
 package restserver;

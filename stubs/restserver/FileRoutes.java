@@ -1,4 +1,4 @@
-// Part of the REST server stand-in (RestServer): the APIs of the app's "files" part. Files and
+// Part of the REST server stand-in (RestServer): the files APIs. Files and
 // folders are kept with their bytes; the lists, the file actions and the comments work on them, and
 // downloadFile, viewFile and viewImage send a file's bytes. A small image, PDF, video, text file and
 // archive, made here in code, and a folder holding a second text file are there from the start.

@@ -1,4 +1,5 @@
-// Part of the REST server stand-in (RestServer): the APIs of the app's "groups" part.
+// Part of the REST server stand-in (RestServer): the groups APIs: the lists, joining and leaving,
+// a group's details, settings, members, permissions and join requests, and moderation.
 package restserver;
 
 import java.util.Map;
@@ -195,7 +196,7 @@ final class GroupRoutes {
     }
 
     /**
-     * The group's posts (the shell's route lists them), with the group as the user sees it; a
+     * The group's posts (ShellRoutes lists them), with the group as the user sees it; a
      * private group's posts only for its members.
      */
     private JSONObject partitionStreams(RestServer.Route streams, String userId, Map<String, String> params, String body) throws JSONException {

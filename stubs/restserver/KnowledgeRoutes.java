@@ -1,4 +1,4 @@
-// Part of the REST server stand-in (RestServer): the APIs of the app's "knowledge" part: manuals
+// Part of the REST server stand-in (RestServer): the APIs of manuals
 // (Store.manuals) with their chapters, articles, followers and favourites; forum topics
 // (Store.blogs) with their comments and replies; townhalls (Store.townhalls), with the questions
 // and posts in them (Store.posts whose partition is the townhall), their votes and answers.

@@ -1,4 +1,6 @@
-// Part of the REST server stand-in (RestServer): the APIs of the app's "more" part.
+// Part of the REST server stand-in (RestServer): the APIs of surveys, channels,
+// notifications and their settings, reports, the network's users, custom apps and account
+// preferences.
 package restserver;
 
 import java.net.URLDecoder;

@@ -1,4 +1,4 @@
-// Part of the REST server stand-in (RestServer): the APIs of the app's "people" part: profiles,
+// Part of the REST server stand-in (RestServer): the people APIs: profiles,
 // following, birthdays, search and badges.
 package restserver;
 

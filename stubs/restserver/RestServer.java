@@ -218,12 +218,12 @@ public class RestServer {
         }
     }
 
-    /** Adds or replaces the answer to one API; the parts' routes are added this way. */
+    /** Adds or replaces the answer to one API; the *Routes classes add theirs this way. */
     public void route(String apiName, Route route) {
         routes.put(apiName, route);
     }
 
-    /** The route that answers apiName now, or null; a part's route hands other cases on to it. */
+    /** The route that answers apiName now, or null; a route that answers some of its cases hands the others on to it. */
     public Route routeOf(String apiName) {
         return routes.get(apiName);
     }

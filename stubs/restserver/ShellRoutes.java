@@ -1,4 +1,4 @@
-// Part of the REST server stand-in (RestServer): the APIs of the app's "shell" part: the feeds
+// Part of the REST server stand-in (RestServer): the feeds
 // (recent, group, hashtag, bookmarked and a user's posts) out of Store.posts, and the side menu's
 // tabs, bottom bar and More tab's modules, the dashboard's widgets (also as the home dashboard's
 // page, nativeDashboard.do) and featured posts; invitations to a network.

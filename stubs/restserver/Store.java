@@ -21,8 +21,8 @@ public class Store {
     public final Map<String, JSONObject> networks = new LinkedHashMap<>();
 
     /**
-     * Posts by stream id, oldest first, each in the JSON shape that the feed's rows read (the shell
-     * part's routes list them; the composer's add them; the other parts read and change them):
+     * Posts by stream id, oldest first, each in the JSON shape that the feed's rows read (ShellRoutes
+     * lists them; ComposerRoutes adds them; the other routes read and change them):
      * "id", "type" (STATUS, QUESTION, IDEA, ANNOUNCEMENT, POLL, EVENT, TASK, FORUM, BLOG, LINK,
      * SHARED ...), "scopeId" (the network's id), "content" (an array of content nodes, such as
      * {"text": "..."}, {"tag": "name"}, {"zuid": "1001", "name": "..."}), "userDetails" (the
@@ -35,19 +35,19 @@ public class Store {
     /** Files uploaded for posts and comments by id: fileId, name, contentType, size. */
     public final Map<String, JSONObject> files = new LinkedHashMap<>();
     /**
-     * Groups (partitions) by id (the groups part's routes serve them): id, name, desc, isPrivate,
+     * Groups (partitions) by id (GroupRoutes serves them): id, name, desc, isPrivate,
      * isOpenMembership, isRequestPrivate, isRequestPublic, the settings' fields, and members,
      * admins and requests (arrays of zuids: who is in it, who runs it, who asked to join).
      */
     public final Map<String, JSONObject> groups = new LinkedHashMap<>();
     /**
-     * Manuals by id (the knowledge part's routes serve them): id, name, type "MANUAL", group
+     * Manuals by id (KnowledgeRoutes serves them): id, name, type "MANUAL", group
      * {id, name}, featured, followers and favouriteOf (arrays of zuids), and chapter, an array of
      * {id, type "CHAPTER", originalName, article: [{id, type "ARTICLE", name, content, attachments}]}.
      */
     public final Map<String, JSONObject> manuals = new LinkedHashMap<>();
     /**
-     * The network's badges by id (the people part's routes give them): id, name and points. A
+     * The network's badges by id (PeopleRoutes gives them): id, name and points. A
      * user's "rewards" hold the badges given: {id, badgeId, name, by (the giver's zuid), message}.
      */
     public final Map<String, JSONObject> badges = new LinkedHashMap<>();
@@ -63,14 +63,14 @@ public class Store {
      */
     public final Map<String, JSONObject> townhalls = new LinkedHashMap<>();
     /**
-     * The network's modules (the shell part's appLeftMenu gives them): name, type, id ...; those of
+     * The network's modules (ShellRoutes' appLeftMenu gives them): name, type, id ...; those of
      * the bottom bar (up to three; a DASHBOARD's "url" is its page's path) and those that the More
      * tab lists.
      */
     public final JSONArray bottomMenu = new JSONArray(), moreApps = new JSONArray();
-    /** The tasks part's data (its tasks), set when its routes are registered. */
+    /** The tasks' and boards' data (TaskRoutes), set when its routes are registered. */
     public TaskRoutes tasks;
-    /** The "more" part's data (its surveys), set when its routes are registered. */
+    /** The data of surveys, channels, notifications, reports ... (MoreRoutes), set when its routes are registered. */
     public MoreRoutes more;
     private long lastId = 106000000000000L;
     /** The server's host and port, for the URLs that answers carry. */

@@ -1,4 +1,4 @@
-// Part of the REST server stand-in (RestServer): the APIs of the app's "tasks" part.
+// Part of the REST server stand-in (RestServer): the tasks and boards APIs.
 package restserver;
 
 import java.util.LinkedHashMap;
