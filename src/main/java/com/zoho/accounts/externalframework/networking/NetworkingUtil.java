@@ -44,8 +44,8 @@ public class NetworkingUtil {
     /**
      * Returns at once; Volley calls one of the listeners when the request finishes.
      */
-    public void post(final String url, final Map<String, String> params, final Map<String, String> requestheaders, SuccessListener SuccessListener, Response.ErrorListener errorListener) {
-        IAMAsyncRequest iamAsyncRequest = new IAMAsyncRequest(Request.Method.POST, url, params, requestheaders, errorListener, SuccessListener);
+    public void post(final String url, final Map<String, String> params, final Map<String, String> requestheaders, SuccessListener successListener, Response.ErrorListener errorListener) {
+        IAMAsyncRequest iamAsyncRequest = new IAMAsyncRequest(Request.Method.POST, url, params, requestheaders, errorListener, successListener);
         requestQueue.add(iamAsyncRequest);
     }
 
