@@ -45,8 +45,7 @@ public class NetworkingUtil {
      * Returns at once; Volley calls one of the listeners when the request finishes.
      */
     public void post(final String url, final Map<String, String> params, final Map<String, String> requestheaders, SuccessListener successListener, Response.ErrorListener errorListener) {
-        IAMAsyncRequest iamAsyncRequest = new IAMAsyncRequest(Request.Method.POST, url, params, requestheaders, errorListener, successListener);
-        requestQueue.add(iamAsyncRequest);
+        requestQueue.add(new IAMAsyncRequest(Request.Method.POST, url, params, requestheaders, errorListener, successListener));
     }
 
     /**
@@ -56,12 +55,10 @@ public class NetworkingUtil {
      */
     public IAMResponse post(final String url, final Map<String, String> params, final Map<String, String> requestheaders) {
         final RequestFuture<IAMResponse> requestFuture = RequestFuture.newFuture();
-        IAMSyncRequest iamSyncRequest = new IAMSyncRequest(Request.Method.POST, url, params, requestheaders, requestFuture);
-        requestQueue.add(iamSyncRequest);
+        requestQueue.add(new IAMSyncRequest(Request.Method.POST, url, params, requestheaders, requestFuture));
 
         try {
-            final IAMResponse response = requestFuture.get(3, TimeUnit.MINUTES);
-            return response;
+            return requestFuture.get(3, TimeUnit.MINUTES);
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {
