@@ -1659,11 +1659,11 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.ViewHo
                     mentionedUsersmap = CommonUtils.StringToHashMap(itemobj.get("mentionedUsersMap").toString());
                 }
 
-                for (Map.Entry<String, String> entry : ((Set<Map.Entry<String, String>>) ((HashMap) mentionedUsersmap).entrySet())) {
+                for (Map.Entry<String, String> entry : ((Set<Map.Entry<String, String>>) mentionedUsersmap.entrySet())) {
 
                     // Quoting makes the key match literally, so a key such as "@a.b" does not
                     // treat the dot as a wildcard.
-                    String regex = java.util.regex.Pattern.quote((String) entry.getKey());
+                    String regex = java.util.regex.Pattern.quote(entry.getKey());
 
                     Matcher matcher = Pattern.compile(regex).matcher(ss);
                     // Every occurrence gets its own span. If "@Ann" appears twice, two spans are
@@ -1709,9 +1709,9 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.ViewHo
                 }
 
 
-                for (Map.Entry<String, String> entry : ((Set<Map.Entry<String, String>>) ((HashMap) mentionedGroupsmap).entrySet())) {
+                for (Map.Entry<String, String> entry : ((Set<Map.Entry<String, String>>) mentionedGroupsmap.entrySet())) {
 
-                    String regex = java.util.regex.Pattern.quote((String) entry.getKey());
+                    String regex = java.util.regex.Pattern.quote(entry.getKey());
 
 
                     Matcher matcher = Pattern.compile(regex).matcher(spanned);
@@ -1748,9 +1748,9 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.ViewHo
                     botLinkUrlmap = CommonUtils.StringToHashMap(itemobj.get("botLinkUrl").toString());
                 }
 
-                for (Map.Entry<String, String> entry : ((Set<Map.Entry<String, String>>) ((HashMap) botLinkUrlmap).entrySet())) {
+                for (Map.Entry<String, String> entry : ((Set<Map.Entry<String, String>>) botLinkUrlmap.entrySet())) {
 
-                    String regex = java.util.regex.Pattern.quote((String) entry.getKey());
+                    String regex = java.util.regex.Pattern.quote(entry.getKey());
 
                     Matcher matcher = Pattern.compile(regex).matcher(spanned.toString());
                     while (matcher.find()) {
@@ -1786,9 +1786,9 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.ViewHo
                     mentionedTagsmap = CommonUtils.StringToHashMap(itemobj.get("mentionedTagsMap").toString());
                 }
 
-                for (Map.Entry<String, String> entry : ((Set<Map.Entry<String, String>>) ((HashMap) mentionedTagsmap).entrySet())) {
+                for (Map.Entry<String, String> entry : ((Set<Map.Entry<String, String>>) mentionedTagsmap.entrySet())) {
 
-                    String regex = java.util.regex.Pattern.quote((String) entry.getKey());
+                    String regex = java.util.regex.Pattern.quote(entry.getKey());
 
                     Matcher matcher = Pattern.compile(regex).matcher(spanned.toString());
                     while (matcher.find()) {
@@ -1826,9 +1826,9 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.ViewHo
                     mentionedLinkmap = CommonUtils.StringToHashMap(itemobj.get("mentionedLinkMap").toString());
                 }
 
-                for (Map.Entry<String, String> entry : ((Set<Map.Entry<String, String>>) ((HashMap) mentionedLinkmap).entrySet())) {
+                for (Map.Entry<String, String> entry : ((Set<Map.Entry<String, String>>) mentionedLinkmap.entrySet())) {
 
-                    String regex = java.util.regex.Pattern.quote((String) entry.getKey());
+                    String regex = java.util.regex.Pattern.quote(entry.getKey());
 
 
                     Matcher matcher = Pattern.compile(regex).matcher(spanned);
@@ -1854,7 +1854,7 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.ViewHo
                             ss.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.mention_txt_color)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }else {
-                        Matcher keyMatcher = Pattern.compile(java.util.regex.Pattern.quote((String) entry.getKey())).matcher(((String) entry.getKey()).toString());
+                        Matcher keyMatcher = Pattern.compile(java.util.regex.Pattern.quote(entry.getKey())).matcher(entry.getKey().toString());
                         if (matcher.find()) {
 
                             int start = keyMatcher.start();
@@ -1892,9 +1892,9 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.ViewHo
 
 
 
-                for (Map.Entry<String, String> entry : ((Set<Map.Entry<String, String>>) ((HashMap) mentionedOrgUsermap).entrySet())) {
+                for (Map.Entry<String, String> entry : ((Set<Map.Entry<String, String>>) mentionedOrgUsermap.entrySet())) {
 
-                    String regex = java.util.regex.Pattern.quote((String) entry.getKey());
+                    String regex = java.util.regex.Pattern.quote(entry.getKey());
 
                     Matcher matcher = Pattern.compile(regex).matcher(spanned.toString());
                     while (matcher.find()) {
@@ -7731,8 +7731,8 @@ public void bindPollView(ViewHolder holder, JSONObject jObj, int pos){
                         // after "sharedPeople" and "msg" have already been written.
                         while (nameMatcher.find()) {
                             likeByCurrentUser = true;
-                            nameMatcher.appendReplacement(messageBuuffer, ((JSONObject) feedItemsObject.getJSONObject(nameMatcher.group())).getString("name"));
-                            feedReasonHashMap.put(((JSONObject) feedItemsObject.getJSONObject(nameMatcher.group())).getString("name") + "$username", ((JSONObject) feedItemsObject.getJSONObject(nameMatcher.group())).getString("id"));
+                            nameMatcher.appendReplacement(messageBuuffer, feedItemsObject.getJSONObject(nameMatcher.group()).getString("name"));
+                            feedReasonHashMap.put(feedItemsObject.getJSONObject(nameMatcher.group()).getString("name") + "$username", feedItemsObject.getJSONObject(nameMatcher.group()).getString("id"));
                         }
                         // appendTail is only needed when at least one match was appended.
                         // Otherwise the caption is left unchanged.
