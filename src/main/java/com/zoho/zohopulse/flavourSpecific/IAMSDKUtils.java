@@ -235,8 +235,7 @@ public class IAMSDKUtils {
     }
 
     public boolean isSDKInstanceNull() {
-        boolean isNull = ZohoSDK.getInstance(context) == null;
-        return isNull;
+        return ZohoSDK.getInstance(context) == null;
     }
 
     public boolean isUserSignedIn() {

@@ -255,7 +255,6 @@ public class BuildConstants {
 
     public static String getTOSUrl(){
         // Holds a %s placeholder, like the default privacy URL.
-        String tosUrl = "https://www.%s/terms.html";
-        return tosUrl;
+        return "https://www.%s/terms.html";
     }
 }
