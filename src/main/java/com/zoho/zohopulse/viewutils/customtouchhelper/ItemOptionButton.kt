@@ -48,10 +48,9 @@ class ItemOptionButton(private val context: Context,
         c.drawRect(rect, p)
 
         val rectText = Rect()
-        // pX holds half the height and pY half the width. For a 200x100 rect, pY = 100 and pX =
-        // 50.
-        val pX = rect.height() / 2
-        val pY = rect.width() / 2
+        // For a 200x100 rect, halfWidth = 100 and halfHeight = 50.
+        val halfHeight = rect.height() / 2
+        val halfWidth = rect.width() / 2
 
         if (!StringUtils.isEmpty(text)) {
             p.color = Color.parseColor(CommonUtils.getHtmlColorCodeFromColor(context, R.color.logo_text_color))
@@ -64,10 +63,10 @@ class ItemOptionButton(private val context: Context,
             p.textAlign = Paint.Align.LEFT
             p.getTextBounds(text!!, 0, text!!.length, rectText)
 
-            // Centres the text horizontally. With pY = 100, text width 60 and left bearing 2, px =
+            // Centres the text horizontally. With halfWidth = 100, text width 60 and left bearing 2, px =
             // 100 - 30 - 2 = 68.
-            val px = pY - rectText.width() / 2.0f - rectText.left
-            val py = pX + rectText.height() / 2.0f - rectText.bottom
+            val px = halfWidth - rectText.width() / 2.0f - rectText.left
+            val py = halfHeight + rectText.height() / 2.0f - rectText.bottom
             if (imageResId != -1) {
                 c.drawText(text!!, rect.left + px, rect.top + py + drawablePadding, p)
             } else {
@@ -77,10 +76,10 @@ class ItemOptionButton(private val context: Context,
 
         if (imageResId != -1) {
             val bitmap = BitmapFactory.decodeResource(context.resources, imageResId)
-            val px: Float = pY - bitmap.width / 2.0f
+            val px: Float = halfWidth - bitmap.width / 2.0f
             // With text, the bitmap's bottom sits drawablePadding / 2 (integer division) above the
             // centre, and the text drops by drawablePadding. Without text, the bitmap is centred.
-            val py: Float = if (!StringUtils.isEmpty(text)) ((pX - bitmap.height) - drawablePadding / 2) else pX - bitmap.height / 2
+            val py: Float = if (!StringUtils.isEmpty(text)) ((halfHeight - bitmap.height) - drawablePadding / 2) else halfHeight - bitmap.height / 2
             c.drawBitmap(bitmap, rect.left + px, rect.top + py, p)
         }
 
