@@ -1,6 +1,5 @@
 package com.zoho.zohopulse.wms
 
-import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
@@ -111,7 +110,7 @@ internal class HandleWithActivityTypeAction(
                 }
                 AppController.awaitingModerationCount = (AppController.awaitingModerationPostCount + AppController.awaitingRequestsCount)
                 if (context is BaseActivity && context.drawerFragment != null) {
-                    (context as Activity).runOnUiThread {
+                    context.runOnUiThread {
                         context.drawerFragment.updateNotificationCount()
                     }
                 }
@@ -119,7 +118,7 @@ internal class HandleWithActivityTypeAction(
 
             "READ_NOTIFICATION" -> {
                 if (f is NotificationsListActivity) {
-                    (f as NotificationsListActivity).updateNotificationFromWMS(jsonObject)
+                    f.updateNotificationFromWMS(jsonObject)
                 }
                 // Read and deleted notifications are also removed from the system drawer. Unread
                 // ones are not.
@@ -128,7 +127,7 @@ internal class HandleWithActivityTypeAction(
 
             "UNREAD_NOTIFICATION" -> {
                 if (f is NotificationsListActivity) {
-                    (f as NotificationsListActivity).updateNotificationFromWMS(jsonObject)
+                    f.updateNotificationFromWMS(jsonObject)
                 }
             }
 
@@ -173,13 +172,13 @@ internal class HandleWithActivityTypeAction(
                 // The new-post prompt is shown only for the scope currently open, so pushes for
                 // other scopes are ignored.
                 if (f is FeedMainActivity && isCurrentScopeId) {
-                    (f as FeedMainActivity).handleNewStreamWMSMsg()
+                    f.handleNewStreamWMSMsg()
                 }
             }
 
             "DELETE_NOTIFICATION" -> {
                 if (f is NotificationsListActivity) {
-                    (f as NotificationsListActivity).updateNotificationFromWMS(jsonObject)
+                    f.updateNotificationFromWMS(jsonObject)
                 }
                 CommonUtils().cancelNotificationFromDrawer(jsonObject)
             }

@@ -428,7 +428,7 @@ class TourFragment : Fragment() {
         override fun getItem(position: Int): TourItemFragment {
             // position must be below getCount, or the list lookup throws.
             if (mFragmentList != null && mFragmentList!![position] != null) return mFragmentList!![position]
-            else return TourItemFragment() as TourItemFragment
+            else return TourItemFragment()
         }
 
         override fun getCount(): Int {

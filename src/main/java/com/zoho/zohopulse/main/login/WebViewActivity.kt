@@ -198,7 +198,7 @@ class WebViewActivity : ParentActivity()
     private fun initToolbar() {
         try {
             toolbar = findViewById<View>(R.id.tool_bar) as Toolbar
-            toolbarTitle = findViewById<CustomTextView>(R.id.toolbar_title) as CustomTextView
+            toolbarTitle = findViewById<CustomTextView>(R.id.toolbar_title)
             setSupportActionBar(toolbar)
             if (supportActionBar != null) {
                 supportActionBar!!.setDisplayShowHomeEnabled(false)
