@@ -7871,7 +7871,7 @@ public void bindPollView(ViewHolder holder, JSONObject jObj, int pos){
                                         // With no result the defaults apply: cmtPos 0, no extra
                                         // comments and an empty removal list.
                                         if (delPositionPair != null) {
-                                            list = (ArrayList<Integer>) delPositionPair.first;
+                                            list = delPositionPair.first;
                                             cmtPos = (int) delPositionPair.second.first;
                                             commentCount = (int) delPositionPair.second.second;
                                         }
@@ -12315,7 +12315,7 @@ public void bindPollView(ViewHolder holder, JSONObject jObj, int pos){
                 commentHeaderLayout.setVisibility(View.VISIBLE);
                 commentLabel = (CustomTextView) itemView.findViewById(R.id.comment_title);
                 privateCommentView = (CustomTextView) itemView.findViewById(R.id.private_comment_view);
-                commentHeaderBottomLine = (View) itemView.findViewById(R.id.comment_header_bottom_line);
+                commentHeaderBottomLine = itemView.findViewById(R.id.comment_header_bottom_line);
 
                 commentThreadViewIcon = (ImageView) itemView.findViewById(R.id.thread_view_icon);
                 commentRecentFirstViewIcon = (ImageView) itemView.findViewById(R.id.recent_first_icon);
@@ -12527,8 +12527,8 @@ public void bindPollView(ViewHolder holder, JSONObject jObj, int pos){
                 streamParentLay = (LinearLayout) view.findViewById(R.id.stream_parent_lay);
 
                 commentStreamParentLay = (LinearLayout) view.findViewById(R.id.comment_stream_parent_lay);
-                commentListViewLine = (View) view.findViewById(R.id.comment_list_view);
-                commentThreadViewLine = (View) view.findViewById(R.id.comment_thread_view);
+                commentListViewLine = view.findViewById(R.id.comment_list_view);
+                commentThreadViewLine = view.findViewById(R.id.comment_thread_view);
                 commentProfileImg = (CircularImageView) view.findViewById(R.id.comment_profile_img);
                 commentGuestImg = (ShapeableImageView) view.findViewById(R.id.comment_guest_img);
                 bestAnsActionText = (CustomTextView) view.findViewById(R.id.best_ans_option);
@@ -12596,7 +12596,7 @@ public void bindPollView(ViewHolder holder, JSONObject jObj, int pos){
                 qualifyingTxt = (CustomTextView) view.findViewById(R.id.qualifying_txt);
                 qualifyingTxt.setTextIsSelectable(AppController.enableCopy);
                 qualifyingLay = (RelativeLayout) view.findViewById(R.id.qualifying_lay);
-                qualifyingLine = (View) view.findViewById(R.id.qualifying_line);
+                qualifyingLine = view.findViewById(R.id.qualifying_line);
 
                 // Only ProfileDetailActivity gives the avatar the transition name "profile"; in
                 // every other host it has none.
