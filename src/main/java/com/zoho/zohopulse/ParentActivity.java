@@ -178,9 +178,9 @@ public class ParentActivity extends AppCompatActivity {
                         if (!StringUtils.isEmpty(error) && error.startsWith("{") && error.endsWith("}")) {
                             JSONObject response = new JSONObject(error);
                             if (response.has("androidAppVersion")) {
-                                JSONObject response1 = response.getJSONObject("androidAppVersion");
+                                JSONObject androidAppVersionDetails = response.getJSONObject("androidAppVersion");
                                 APIErrorHandler apiErrorHandler = new APIErrorHandler(ParentActivity.this);
-                                apiErrorHandler.handleErrorAndShowMessage(response1);
+                                apiErrorHandler.handleErrorAndShowMessage(androidAppVersionDetails);
                             }
                         }
                     } catch (Exception e){

@@ -69,19 +69,19 @@ public class AcceptInvitation {
                         }
                         if(jsonObject.has("acceptInvitationToNetwork")) {
                             try {
-                                JSONObject jsonObject1 = jsonObject.getJSONObject("acceptInvitationToNetwork");
+                                JSONObject acceptInvitationResult = jsonObject.getJSONObject("acceptInvitationToNetwork");
                                 // On failure, shows the server's reason if one is given, otherwise
                                 // a generic message. The dialog's OK finishes the activity.
-                                if(jsonObject1.has("result") && jsonObject1.getString("result").equals("failure")){
-                                    if(jsonObject1.has("reason")){
-                                        showErrorDialogAcceptInvitation(jsonObject1.getString("reason"), context);
+                                if(acceptInvitationResult.has("result") && acceptInvitationResult.getString("result").equals("failure")){
+                                    if(acceptInvitationResult.has("reason")){
+                                        showErrorDialogAcceptInvitation(acceptInvitationResult.getString("reason"), context);
                                     }else{
                                         showErrorDialogAcceptInvitation(context.getString(R.string.error_accepting_invite_msg), context);
                                     }
                                 } else {
                                     // A response without scopeId is treated as a failure even if
                                     // the result is not "failure".
-                                    if(jsonObject1.has("scopeId")){
+                                    if(acceptInvitationResult.has("scopeId")){
                                         Toast.makeText(context, context.getString(R.string.invitation_accepted), Toast.LENGTH_LONG).show();
                                         // get user scope list
                                         new Thread(() -> new ApiUtils().getAllScopes(context, new RestRequestCallback() {
@@ -93,14 +93,14 @@ public class AcceptInvitation {
                                                         // new scopeId before switching. Otherwise the
                                                         // not-a-member screen is shown. Either way the
                                                         // activity finishes.
-                                                        if(CommonUtils.isScopeIdPresentInScopeList(jsonObject1.optString("scopeId"))){
+                                                        if(CommonUtils.isScopeIdPresentInScopeList(acceptInvitationResult.optString("scopeId"))){
                                                             // Notifications and network prefs are cleared before
                                                             // both scope fields are set, so login starts on the
                                                             // new network with no leftover state.
                                                             CommonUtils.clearPortalNotifications(AppController.getInstance());
                                                             CommonUtils.clearPrefForNetworkChange(AppController.getInstance());
-                                                            AppController.getInstance().currentScopeId = jsonObject1.optString("scopeId");
-                                                            AppController.getInstance().scopeID = jsonObject1.optString("scopeId");
+                                                            AppController.getInstance().currentScopeId = acceptInvitationResult.optString("scopeId");
+                                                            AppController.getInstance().scopeID = acceptInvitationResult.optString("scopeId");
                                                             context.startActivity(new Intent(context, LoginActivity.class));
                                                         } else {
                                                             // user not part of network

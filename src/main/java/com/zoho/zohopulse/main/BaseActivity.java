@@ -2354,11 +2354,11 @@ public class BaseActivity extends ParentActivity implements NavigationBarView.On
                             // prefix.
                             if (AppController.scopeObj != null) {
                                 for (int j = 0; j < AppController.scopeObj.length(); j++) {
-                                    JSONObject jsonObject1 = AppController.scopeObj.getJSONObject(j);
-                                    if (jsonObject1.optString("id", "").equals(AppController.getInstance().currentScopeId)) {
-                                        if (!StringUtils.isEmpty(jsonObject1.optString("customDomain", ""))) {
-                                            AppController.customDomainUrl = jsonObject1.optString("url", BuildConstants.pULSE_URL);
-                                            dashboardUrl = jsonObject1.optString("url", BuildConstants.pULSE_URL) + leftmenu.getJSONObject(k).optString("url", "");
+                                    JSONObject scopeObject = AppController.scopeObj.getJSONObject(j);
+                                    if (scopeObject.optString("id", "").equals(AppController.getInstance().currentScopeId)) {
+                                        if (!StringUtils.isEmpty(scopeObject.optString("customDomain", ""))) {
+                                            AppController.customDomainUrl = scopeObject.optString("url", BuildConstants.pULSE_URL);
+                                            dashboardUrl = scopeObject.optString("url", BuildConstants.pULSE_URL) + leftmenu.getJSONObject(k).optString("url", "");
                                             isCustomDomainAvailable = true;
                                         }
                                         break;

@@ -1470,11 +1470,11 @@ public class ConnectContentBuilder {
         try {
             boolean appInstalled = checkForAppExistence(context, url);
             if (!appInstalled) {
-                Intent intent1 = new Intent(context, WebViewActivity.class);
-                intent1.putExtra("browser_url", url);
-                intent1.putExtra("openBrowser", true);
-                intent1.putExtra("fromDeepLink", true);
-                context.startActivity(intent1);
+                Intent intent = new Intent(context, WebViewActivity.class);
+                intent.putExtra("browser_url", url);
+                intent.putExtra("openBrowser", true);
+                intent.putExtra("fromDeepLink", true);
+                context.startActivity(intent);
             }
         } catch (Exception e) {
             PrintStackTrack.printStackTrack(e);

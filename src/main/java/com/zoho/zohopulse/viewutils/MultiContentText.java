@@ -213,8 +213,8 @@ public class MultiContentText {
                                 context instanceof ConversationActivity ||
                                 context instanceof StreamQuestionActivity ||
                                 context instanceof StatusActivity) {
-                            boolean testIsCustomImg = data.optBoolean("hasCustomImg", false);
-                            TagPeople tPeople = new TagPeople(name, imgUrl, userId, false, false, mailId, testIsCustomImg);
+                            boolean hasCustomImg = data.optBoolean("hasCustomImg", false);
+                            TagPeople tPeople = new TagPeople(name, imgUrl, userId, false, false, mailId, hasCustomImg);
                             finalFilteredArray.add(tPeople);
                         }
 
@@ -277,8 +277,8 @@ public class MultiContentText {
                                         bgColor = groupObj.getString("bgColor");
                                     }
                                     if (!isAlreadyPresent(groupId)) {
-                                        boolean testIsCustomImg = groupObj.optBoolean("hasCustomImg", false);
-                                        TagPeople tPeople = new TagPeople(groupName, imgUrl, groupId, true, false, "", logo, bgColor, testIsCustomImg);
+                                        boolean hasCustomImg = groupObj.optBoolean("hasCustomImg", false);
+                                        TagPeople tPeople = new TagPeople(groupName, imgUrl, groupId, true, false, "", logo, bgColor, hasCustomImg);
                                         finalFilteredArray.add(tPeople);
                                     }
                                 }
@@ -318,8 +318,8 @@ public class MultiContentText {
                                         bgColor = groupObj.getString("bgColor");
                                     }
                                     if (!isAlreadyPresent(groupId)) {
-                                        boolean testIsCustomImg = groupObj.optBoolean("hasCustomImg", false);
-                                        TagPeople tPeople = new TagPeople(groupName, imgUrl, groupId, true, false, "", logo, bgColor, testIsCustomImg);
+                                        boolean hasCustomImg = groupObj.optBoolean("hasCustomImg", false);
+                                        TagPeople tPeople = new TagPeople(groupName, imgUrl, groupId, true, false, "", logo, bgColor, hasCustomImg);
                                         finalFilteredArray.add(tPeople);
                                     }
                                 }
@@ -358,8 +358,8 @@ public class MultiContentText {
                                 }
 
                                 if (!isAlreadyPresent(userId)) {
-                                    boolean testIsCustomImg = data.optBoolean("hasCustomImg", false);
-                                    TagPeople tPeople = new TagPeople(name, "", userId, false, false, mailId, testIsCustomImg);
+                                    boolean hasCustomImg = data.optBoolean("hasCustomImg", false);
+                                    TagPeople tPeople = new TagPeople(name, "", userId, false, false, mailId, hasCustomImg);
                                     finalFilteredArray.add(tPeople);
                                 }
                             } catch (Exception ex){
@@ -645,10 +645,10 @@ public class MultiContentText {
                                 mailId = peopleObj.getString("emailId");
                             }
                             if (!isAlreadyPresent(userId)) {
-                                boolean testIsCustomImg = peopleObj.optBoolean("hasCustomImg", false);
+                                boolean hasCustomImg = peopleObj.optBoolean("hasCustomImg", false);
                                 // Image URL is left empty; getView builds the user image from the
                                 // id and hasCustomImg instead.
-                                TagPeople tPeople = new TagPeople(name, "", userId, false, false, mailId, testIsCustomImg);
+                                TagPeople tPeople = new TagPeople(name, "", userId, false, false, mailId, hasCustomImg);
                                 loadedPeople.add(tPeople);
                             }
                         }
@@ -1195,8 +1195,8 @@ public class MultiContentText {
                         mailId = data.getString("emailId");
                     }
                     if(!isAlreadyPresent(userId)) {
-                        boolean testIsCustomImg = data.optBoolean("hasCustomImg", false);
-                        TagPeople tPeople = new TagPeople(name, imgurl, userId, false, false, mailId, testIsCustomImg);
+                        boolean hasCustomImg = data.optBoolean("hasCustomImg", false);
+                        TagPeople tPeople = new TagPeople(name, imgurl, userId, false, false, mailId, hasCustomImg);
                         finalFilteredArray.add(tPeople);
                     }
 
