@@ -163,8 +163,8 @@ public class BlogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     // getDimensionPixelSize already returns pixels, so the size is applied with
                     // COMPLEX_UNIT_PX rather than sp.
-                    holderObj.blog_title_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimensionPixelSize(R.dimen.forum_list_title_size));
-                    holderObj.date_of_blog.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimensionPixelSize(R.dimen.forum_list_date_size));
+                    holderObj.blog_title_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.forum_list_title_size));
+                    holderObj.date_of_blog.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.forum_list_date_size));
 
                     holderObj.dateDot.setVisibility(View.VISIBLE);
                     holderObj.date_of_blog.setVisibility(View.VISIBLE);
@@ -178,8 +178,8 @@ public class BlogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     holderObj.blogUserDetailsLayout.setVisibility(View.VISIBLE);
                     holderObj.profile_name.setVisibility(View.GONE);
 
-                    holderObj.blog_title_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimensionPixelSize(R.dimen.group_list_title_size));
-                    holderObj.date_of_blog.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimensionPixelSize(R.dimen.group_list_type_size));
+                    holderObj.blog_title_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.group_list_title_size));
+                    holderObj.date_of_blog.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.group_list_type_size));
 
                     holderObj.dateDot.setVisibility(View.GONE);
                     holderObj.date_of_blog.setVisibility(View.VISIBLE);

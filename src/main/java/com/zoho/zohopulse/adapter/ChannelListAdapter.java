@@ -117,7 +117,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void setChannelDetails(ChannelHolder holder, int position) {
         try {
-            ChannelModel channelModel = (ChannelModel) getChannelModelList().get(position);
+            ChannelModel channelModel = getChannelModelList().get(position);
             JSONObject channelJson = new JSONObject();
             channelJson.put("name", channelModel.getName());
             channelJson.put("id", channelModel.getItemId());
@@ -249,7 +249,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 channelName = (CustomTextView) itemView.findViewById(R.id.channel_name);
                 channelDesc = (CustomTextView) itemView.findViewById(R.id.channel_desc);
                 channelInfo = (ImageView) itemView.findViewById(R.id.channel_info_icon);
-                channelEndLine = (View) itemView.findViewById(R.id.channel_end_line);
+                channelEndLine = itemView.findViewById(R.id.channel_end_line);
 
                 channelInfo.setOnClickListener(settingsLis);
                 channelLogo.setOnClickListener(viewChannelInfo);

@@ -384,10 +384,10 @@ public class TownhallStreamsRecyclerviewAdapter extends TownhallParentRecyclerVi
         boolean isAnswerVisible = holder.ansCount.getVisibility() == View.VISIBLE;
         boolean isUpvoteVisible = holder.upvoteText.getVisibility() == View.VISIBLE;
         if (!isAnswerVisible && !isUpvoteVisible) {
-            ((TownhallQuestionStreamItemViewHolder) holder).questionText.setPaddingRelative(((TownhallQuestionStreamItemViewHolder) holder).questionText.getPaddingStart(), ((TownhallQuestionStreamItemViewHolder) holder).questionText.getPaddingTop(), ((TownhallQuestionStreamItemViewHolder) holder).questionText.getPaddingEnd(), Utils.int2dp(context, 16));
+            holder.questionText.setPaddingRelative(holder.questionText.getPaddingStart(), holder.questionText.getPaddingTop(), holder.questionText.getPaddingEnd(), Utils.int2dp(context, 16));
             holder.streamBottomLine.setVisibility(View.GONE);
         } else {
-            ((TownhallQuestionStreamItemViewHolder) holder).questionText.setPaddingRelative(((TownhallQuestionStreamItemViewHolder) holder).questionText.getPaddingStart(), ((TownhallQuestionStreamItemViewHolder) holder).questionText.getPaddingTop(), ((TownhallQuestionStreamItemViewHolder) holder).questionText.getPaddingEnd(), 0);
+            holder.questionText.setPaddingRelative(holder.questionText.getPaddingStart(), holder.questionText.getPaddingTop(), holder.questionText.getPaddingEnd(), 0);
             holder.streamBottomLine.setVisibility(View.VISIBLE);
         }
     }

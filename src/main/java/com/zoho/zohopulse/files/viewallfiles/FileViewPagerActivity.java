@@ -200,7 +200,7 @@ public class FileViewPagerActivity extends ParentActivity implements StringConst
 
     public void addFragmentToViewPager(Fragment fragmentFiles) {
         // Pages are added with a null title, in the same order as the files are parsed.
-        viewPagerAdapter.addFragment((Fragment) fragmentFiles, null);
+        viewPagerAdapter.addFragment(fragmentFiles, null);
     }
 
     /**

@@ -1748,8 +1748,8 @@ public class ForumDetailAdapter extends RecyclerView.Adapter<ForumDetailAdapter.
         LinearLayout linearLayout = (LinearLayout) view;
         // The view must be a LinearLayout whose child 0 is the title and child 1 the container for
         // attachments.
-        CustomTextView attachTitleView = (CustomTextView) ((LinearLayout) linearLayout).getChildAt(0);
-        LinearLayout attachView = (LinearLayout) ((LinearLayout) linearLayout).getChildAt(1);
+        CustomTextView attachTitleView = (CustomTextView) linearLayout.getChildAt(0);
+        LinearLayout attachView = (LinearLayout) linearLayout.getChildAt(1);
         if (itemobj.has("attachments")) {
             try {
                 JSONArray attachJsonArray = itemobj.getJSONArray("attachments");
@@ -4133,7 +4133,7 @@ public class ForumDetailAdapter extends RecyclerView.Adapter<ForumDetailAdapter.
                     if (view!=null && view.getTag() instanceof View){
                         // The chosen label text itself is the action key passed on to
                         // streamActions.
-                        streamActions((String) (items.get(position)), (View) view.getTag());
+                        streamActions(items.get(position), (View) view.getTag());
                     }
                 } catch (Exception error) {
                         PrintStackTrack.printStackTrack(error);

@@ -75,8 +75,7 @@ class TownhallCreateEditActivity : ParentActivity() , DatePickerDialogFragment.D
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The layout is attached to the parent's container rather than set as the content view.
-        val view = DataBindingUtil.inflate<ConnectCreateTownhallLayoutBinding>(layoutInflater, R.layout.connect_create_townhall_layout, parentContainer, true)
-        binding  = view as ConnectCreateTownhallLayoutBinding
+        binding = DataBindingUtil.inflate<ConnectCreateTownhallLayoutBinding>(layoutInflater, R.layout.connect_create_townhall_layout, parentContainer, true)
         AppController.getInstance().currentActivity = this
         // Must run before controlViewsVisibility and setViewModel, which read createMode and
         // partitionId.

@@ -167,8 +167,8 @@ public class TownhallDetailDescriptionFragment extends Fragment {
         participantsText = (CustomTextView) view.findViewById(R.id.participants_text);
         quesImg = (ImageView) view.findViewById(R.id.question_img);
         ansImg = (ImageView) view.findViewById(R.id.ans_img);
-        quesView = (View)  view.findViewById(R.id.ques_view);
-        ansView = (View) view.findViewById(R.id.ans_view);
+        quesView = view.findViewById(R.id.ques_view);
+        ansView = view.findViewById(R.id.ans_view);
         statisticsView = view.findViewById(R.id.statistics_top_line);
         loadingView = view.findViewById(R.id.progress_view);
         progressBar = view.findViewById(R.id.progress_bar);
