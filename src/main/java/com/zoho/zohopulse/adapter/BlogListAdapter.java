@@ -98,13 +98,11 @@ public class BlogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.blog_list_layout, parent, false);
             pDialog = new ProgressDialog(context.getContext(), R.style.ProgressDialogStyle);
-            Holder holder = new Holder(viewType, view);
-            return holder;
+            return new Holder(viewType, view);
         } else if (viewType == 0) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.recyclerview_footer_progress, parent, false);
-            ProgressHolder holder = new ProgressHolder(view);
-            return holder;
+            return new ProgressHolder(view);
         }
 
         return null;

@@ -44,10 +44,8 @@ public class ViewAllFilesListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder = null;
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_all_file_item, parent, false);
-        viewHolder = new ViewFileHolder(view);
-        return viewHolder;
+        return new ViewFileHolder(view);
     }
 
     @Override

@@ -73,8 +73,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
     @Override                    
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
-        View rootView = inflater.inflate(R.layout.profile_fragment, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.profile_fragment, container, false);
     }
 
     @Override
