@@ -193,9 +193,9 @@ public class FileViewPagerActivity extends ParentActivity implements StringConst
     private void openFilePreview(FileModel fileModel) {
         Bundle downloadFile = new Bundle();
         downloadFile.putParcelable("fileModel", fileModel);
-        DownloadPreviewFragment loadFilesInWebViewFragment = new DownloadPreviewFragment();
-        loadFilesInWebViewFragment.setArguments(downloadFile);
-        addFragmentToViewPager(loadFilesInWebViewFragment);
+        DownloadPreviewFragment downloadPreviewFragment = new DownloadPreviewFragment();
+        downloadPreviewFragment.setArguments(downloadFile);
+        addFragmentToViewPager(downloadPreviewFragment);
     }
 
     public void addFragmentToViewPager(Fragment fragmentFiles) {

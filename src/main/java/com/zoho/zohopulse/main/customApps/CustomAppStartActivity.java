@@ -87,7 +87,7 @@ public class CustomAppStartActivity extends ParentActivity {
             userName.setText(CommonUtils.getUserName()+" ,");
             customAppInstallLayout = findViewById(R.id.chat_install_layout);
             installCustomApp = customAppInstallLayout.findViewById(R.id.install_chat);
-            installCustomApp.setOnClickListener(installChatListener);
+            installCustomApp.setOnClickListener(installCustomAppListener);
             showHideCreator();
         } catch (Exception e) {
             PrintStackTrack.printStackTrack(e);
@@ -103,7 +103,7 @@ public class CustomAppStartActivity extends ParentActivity {
         }
     }
 
-    private View.OnClickListener installChatListener= view -> {
+    private View.OnClickListener installCustomAppListener= view -> {
         try{
             // The market scheme needs a store app to handle it. If none does, startActivity throws
             // and the tap is only logged.
