@@ -167,7 +167,7 @@ public class CustomFieldsProfileBuilder {
                 calendar.setTimeZone(TimeZone.getDefault());
             }
 
-            final View dateTimeLayout = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.prof_date_and_time_layout, this.parentLayout, false);
+            final View dateTimeLayout = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.prof_date_and_time_layout, this.parentLayout, false);
             setupUI(dateTimeLayout);
             final CustomTextView iconText = dateTimeLayout.findViewById(R.id.name_txt);
             ImageView info_icon = dateTimeLayout.findViewById(R.id.info_icon);
@@ -246,11 +246,10 @@ public class CustomFieldsProfileBuilder {
                 public void onFinishDialog(Date mDate) {
                     Calendar cal = Calendar.getInstance();
                     cal.setTime(mDate);
-                    // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is
-                    // zero-based, so March reads 2 and is stored as "3".
-                    int year = cal.get(1);
-                    int month = cal.get(2) + 1;
-                    int day = cal.get(5);
+                    // MONTH is zero-based, so March reads 2 and is stored as "3".
+                    int year = cal.get(Calendar.YEAR);
+                    int month = cal.get(Calendar.MONTH) + 1;
+                    int day = cal.get(Calendar.DAY_OF_MONTH);
                     customFieldsModel.setYear("" + year);
                     customFieldsModel.setMonth("" + month);
                     customFieldsModel.setDay("" + day);
@@ -327,9 +326,9 @@ public class CustomFieldsProfileBuilder {
                 Date date = new SimpleDateFormat(PulseConstants.dateFormat).parse(customFieldsModel.getValue());
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(date);
-                int year = cal.get(1);
-                int month = cal.get(2) + 1;
-                int day = cal.get(5);
+                int year = cal.get(Calendar.YEAR);
+                int month = cal.get(Calendar.MONTH) + 1;
+                int day = cal.get(Calendar.DAY_OF_MONTH);
                 customFieldsModel.setYear("" + year);
                 customFieldsModel.setMonth("" + month);
                 customFieldsModel.setDay("" + day);
@@ -688,7 +687,7 @@ public class CustomFieldsProfileBuilder {
                     @Override
                     public void onClick(View view) {
                         if (!StringUtils.isEmpty(customFieldsModel.getValue())) {
-                            Intent call_intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + customFieldsModel.getValue()));
+                            Intent call_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + customFieldsModel.getValue()));
                             context.startActivity(call_intent);
                         } else {
                             CommonUtilUI.showToast(context.getResources().getString(R.string.mobile_num_error));
@@ -1081,7 +1080,7 @@ public class CustomFieldsProfileBuilder {
                     new PopupTooltip.Builder(context).anchorView(view).modal(true)
                             .dismissOnOutsideTouch(false).dismissOnInsideTouch(false).overlayMatchParent(true)
                             .backgroundColor(R.color.tooltip_background).arrowColor(R.color.tooltip_background).setWidth(parentLayout.getWidth())
-                            .arrowDirection(3).gravity(Gravity.TOP).text(toltipMsg).build().show();
+                            .arrowDirection(PopupTooltip.ARROW_DOWN).gravity(Gravity.TOP).text(toltipMsg).build().show();
                 }
             });
         }

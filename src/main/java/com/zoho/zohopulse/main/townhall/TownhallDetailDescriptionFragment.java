@@ -228,7 +228,7 @@ public class TownhallDetailDescriptionFragment extends Fragment {
                         .backgroundColor(R.color.more_nav_network_item_bg)
                         .arrowColor(R.color.more_nav_network_item_bg)
                         .setWidth(CommonUtils.getScreenWidth(getContext()))
-                        .arrowDirection(3)
+                        .arrowDirection(PopupTooltip.ARROW_DOWN)
                         .gravity(Gravity.TOP)
                         .text(getString(R.string.townhall_panelist_desc))
                         .build();
