@@ -146,13 +146,13 @@ public class DatePickerDialogFragment extends DialogFragment implements DatePick
             }
             dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.dialog_button_ok), (dialogInterface, i) -> {
                 try {
-                    int p1 = datePicker.getYear();
-                    int p2 = datePicker.getMonth();
-                    int p3 = datePicker.getDayOfMonth();
+                    int pickedYear = datePicker.getYear();
+                    int pickedMonth = datePicker.getMonth();
+                    int pickedDay = datePicker.getDayOfMonth();
                     // OK reports midnight of the picked day in the default zone. onDateSet instead
                     // keeps the current clock time on the picked day, so the two paths differ in
                     // time of day.
-                    Date date = new GregorianCalendar(p1, p2, p3).getTime();
+                    Date date = new GregorianCalendar(pickedYear, pickedMonth, pickedDay).getTime();
                     if (datePickerCallBack != null) {
                         datePickerCallBack.onFinishDialog(date);
                     } else if (getActivity() instanceof DateDialogListener) {

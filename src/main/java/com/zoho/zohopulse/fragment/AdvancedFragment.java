@@ -12,7 +12,6 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.FragmentActivity;
 
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.apiUtils.ConnectAPIHandler;
@@ -90,7 +89,7 @@ public class AdvancedFragment extends SettingsFragment {
             // Type and partition id come from the host activity. If the cast fails, type stays -1
             // and partitionId stays null. If the arguments are missing, position stays at its
             // default of 3.
-            activity=(ModuleSettingsActivity) getActivity_2();
+            activity=(ModuleSettingsActivity) getActivity();
             setType(activity.getType());
             setPartitionId(activity.getPartitionId());
             // The page position is passed back to the activity so it can tell which page is
@@ -373,7 +372,7 @@ View.OnClickListener archiveClickLis=new View.OnClickListener() {
                         try{
                             // The response can arrive after the fragment is detached. Touching
                             // resources or views then would throw, so the callback returns early.
-                            if(getActivity_2()==null || !isAdded()){
+                            if(getActivity()==null || !isAdded()){
                                 return;
                             }
                             // A missing "changePartitionStatus" object or "result" key throws
@@ -388,7 +387,7 @@ View.OnClickListener archiveClickLis=new View.OnClickListener() {
                             }
                         }catch(Exception e){
                             PrintStackTrack.printStackTrack(e);
-                            if(getActivity_2()==null || !isAdded()){
+                            if(getActivity()==null || !isAdded()){
                                 return;
                             }
                             setLisAndShowError(view,listener,getResources().getString(R.string.something_went_wrong));
@@ -399,7 +398,7 @@ View.OnClickListener archiveClickLis=new View.OnClickListener() {
 
                     @Override
                     public void onError(String error) {
-                        if(getActivity_2()==null || !isAdded()){
+                        if(getActivity()==null || !isAdded()){
                             return;
                         }
                         setLisAndShowError(view,listener,getResources().getString(R.string.something_went_wrong));
@@ -482,7 +481,7 @@ View.OnClickListener archiveClickLis=new View.OnClickListener() {
                     @Override
                     public void onSuccess(JSONObject response) {
                         try {
-                            if(getActivity_2()==null || !isAdded()){
+                            if(getActivity()==null || !isAdded()){
                                 return;
                             }
                             parseResponse(response);
@@ -495,7 +494,7 @@ View.OnClickListener archiveClickLis=new View.OnClickListener() {
                     @Override
                     public void onError(String error) {
                         try{
-                            // This checks the activity field instead of getActivity_2(). The
+                            // This checks the activity field instead of getActivity(). The
                             // snackbar is shown only while the fragment is still added.
                             if(activity!=null && isAdded()){
                                 activity.snackBar(getResources().getString(R.string.something_went_wrong));
@@ -634,7 +633,7 @@ View.OnClickListener archiveClickLis=new View.OnClickListener() {
                     @Override
                     public void onSuccess(JSONObject response) {
                         try{
-                            if(getActivity_2()==null || !isAdded()){
+                            if(getActivity()==null || !isAdded()){
                                 return;
                             }
                             if(response.getJSONObject("deletePartition").getString("result").equalsIgnoreCase("success")){
@@ -675,7 +674,7 @@ View.OnClickListener archiveClickLis=new View.OnClickListener() {
                             // The analytics event is recorded before the attach check, so errors
                             // are counted even when the fragment is already gone.
                             addAnalyticsEvent("delete",error);
-                            if(getActivity_2()==null || !isAdded()){
+                            if(getActivity()==null || !isAdded()){
                                 return;
                             }
                             setLisAndShowError(deleteButton,deleteClickLis,getResources().getString(R.string.something_went_wrong));
@@ -702,7 +701,6 @@ View.OnClickListener archiveClickLis=new View.OnClickListener() {
         }
     }
 
-    private FragmentActivity getActivity_2() {
-        return getActivity();
-    }
+
+
 }
