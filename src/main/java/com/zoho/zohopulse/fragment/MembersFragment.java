@@ -122,7 +122,7 @@ public class MembersFragment extends SettingsFragment {
             setPartitionId(activity.getPartitionId());
             setAdmin(activity.isAdmin());
             setCanAddMembers(activity.getCanAddMembers());
-            position = (int) getArguments().getInt("position");
+            position = getArguments().getInt("position");
         } catch (Exception ex) {
             printStackTrack(ex);
         }
@@ -314,10 +314,9 @@ public class MembersFragment extends SettingsFragment {
 
     void setRecyclerViewAdapter() {
         try {
-            // The field and the local are the same instance. updateAdapter later relies on the
-            // field.
-            RecyclerView.Adapter mAdapter = memberAdapter = new MemberFragmentAdapter(activity, this, getUserArray());
-            membersRecyclerView.setAdapter(mAdapter);
+            // updateAdapter later relies on the field.
+            memberAdapter = new MemberFragmentAdapter(activity, this, getUserArray());
+            membersRecyclerView.setAdapter(memberAdapter);
         } catch (Exception ex) {
             printStackTrack(ex);
         }

@@ -344,7 +344,7 @@ public class ModerationActivity extends ParentActivity implements View.OnClickLi
                 if (typeView == 16 || typeView == 17) {
                     int comPosition = data.getIntExtra("position", -1);
                     if (moderationFragment instanceof MyModerationFragment) {
-                        JSONObject resultJsonObject = (JSONObject) ((MyModerationFragment) moderationFragment).moderationList.getJSONObject(comPosition);
+                        JSONObject resultJsonObject = ((MyModerationFragment) moderationFragment).moderationList.getJSONObject(comPosition);
                         resultJsonObject.put("htmlContent", jsonObject.getJSONArray("content"));
                         ((MyModerationFragment) moderationFragment).updateResultObjectInList(resultJsonObject, comPosition);
                     }

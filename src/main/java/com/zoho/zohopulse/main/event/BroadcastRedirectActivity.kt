@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.MenuItem
 import android.view.View
 import androidx.activity.addCallback
@@ -234,10 +233,10 @@ class BroadcastRedirectActivity : ParentActivity() {
                 }
                 // The stream model is returned only when it has a streamId or an id.
                 if (broadcastEventViewModel != null) {
-                    if (!StringUtils.isEmpty((broadcastEventViewModel!!.streamModel.value as ConnectSingleStreamModel?)?.streamId)) {
-                        data.putExtra("selectedObj", broadcastEventViewModel!!.streamModel.value as Parcelable?)
-                    } else if (!StringUtils.isEmpty((broadcastEventViewModel!!.streamModel.value as ConnectSingleStreamModel?)?.id)) {
-                        data.putExtra("selectedObj", broadcastEventViewModel!!.streamModel.value as Parcelable?)
+                    if (!StringUtils.isEmpty(broadcastEventViewModel!!.streamModel.value?.streamId)) {
+                        data.putExtra("selectedObj", broadcastEventViewModel!!.streamModel.value)
+                    } else if (!StringUtils.isEmpty(broadcastEventViewModel!!.streamModel.value?.id)) {
+                        data.putExtra("selectedObj", broadcastEventViewModel!!.streamModel.value)
                     }
                 }
                 // The result code is always 108, whether or not selectedObj was added.
@@ -409,12 +408,12 @@ class BroadcastRedirectActivity : ParentActivity() {
                         privateCommentCountFlow = privateCommentCountFlow,
                         streamId = streamId,
                         streamType = "BROADCAST",
-                        postUserDetails = (broadcastEventViewModel?.streamModel?.value as? ConnectSingleStreamModel)?.userDetails,
+                        postUserDetails = broadcastEventViewModel?.streamModel?.value?.userDetails,
                         privateCommentListClick = privateCommentListClick
                     )
                 }
             commentFragment?.selectedCommentId = commentId
-            commentFragment?.postUserDetails = (broadcastEventViewModel?.streamModel?.value as? ConnectSingleStreamModel)?.userDetails
+            commentFragment?.postUserDetails = broadcastEventViewModel?.streamModel?.value?.userDetails
 
             // A fragment that is already attached is replaced in place; a new one is added.
             if (commentFragment?.isAdded == true) {
@@ -442,12 +441,12 @@ class BroadcastRedirectActivity : ParentActivity() {
         doSafeCall {
             canStart = false
             // This is the host branch: the user can end the conference and it is not over.
-            if ((broadcastEventViewModel?.streamModel?.value as ConnectSingleStreamModel?)?.broadcast?.canEndConference == true && broadcastObject?.isConfOver != true) {
+            if (broadcastEventViewModel?.streamModel?.value?.broadcast?.canEndConference == true && broadcastObject?.isConfOver != true) {
                 broadcastRedirectBinding.toolbar.toolbarClick.visibility = View.VISIBLE
                 // If there is no confkey yet, only a scheduled conference can be started, and it
                 // shows "Start now". Otherwise the button is hidden.
                 if (!(broadcastObject?.confkey != null && broadcastObject?.confkey!!.isNotEmpty()) &&
-                    !((broadcastEventViewModel?.streamModel?.value as ConnectSingleStreamModel?)?.broadcast?.confkey != null && (broadcastEventViewModel?.streamModel?.value as ConnectSingleStreamModel?)?.broadcast?.confkey!!.isNotEmpty())
+                    !(broadcastEventViewModel?.streamModel?.value?.broadcast?.confkey != null && broadcastEventViewModel?.streamModel?.value?.broadcast?.confkey!!.isNotEmpty())
                 ) {
                     if (broadcastObject?.isScheduledConference == true) {
                         canStart = true
@@ -459,8 +458,8 @@ class BroadcastRedirectActivity : ParentActivity() {
                 } else {
                     // If there is a confkey, a started conference shows Join and a not-started one
                     // shows Start.
-                    if ((broadcastEventViewModel?.streamModel?.value as ConnectSingleStreamModel?)?.broadcast?.hasStarted == true) {
-                        if ((broadcastEventViewModel?.streamModel?.value as ConnectSingleStreamModel?)?.broadcast?.hasStarted == true) {
+                    if (broadcastEventViewModel?.streamModel?.value?.broadcast?.hasStarted == true) {
+                        if (broadcastEventViewModel?.streamModel?.value?.broadcast?.hasStarted == true) {
                             broadcastRedirectBinding.toolbar.toolbarClickText.text =
                                 getString(R.string.join)
                         }
@@ -472,8 +471,8 @@ class BroadcastRedirectActivity : ParentActivity() {
             } else {
                 // A non-host only ever sees Join: the conference must be not over, have a confkey,
                 // and have started.
-                if (broadcastObject?.isConfOver != true && (broadcastObject?.confkey != null && broadcastObject?.confkey!!.isNotEmpty() || (broadcastEventViewModel?.streamModel?.value as ConnectSingleStreamModel?)?.broadcast?.confkey != null && (broadcastEventViewModel?.streamModel?.value as ConnectSingleStreamModel?)?.broadcast?.confkey!!.isNotEmpty())) {
-                    if ((broadcastEventViewModel?.streamModel?.value as ConnectSingleStreamModel?)?.broadcast?.hasStarted == true) {
+                if (broadcastObject?.isConfOver != true && (broadcastObject?.confkey != null && broadcastObject?.confkey!!.isNotEmpty() || broadcastEventViewModel?.streamModel?.value?.broadcast?.confkey != null && broadcastEventViewModel?.streamModel?.value?.broadcast?.confkey!!.isNotEmpty())) {
+                    if (broadcastEventViewModel?.streamModel?.value?.broadcast?.hasStarted == true) {
                         broadcastRedirectBinding.toolbar.toolbarClickText.text = getString(R.string.join)
                         broadcastRedirectBinding.toolbar.toolbarClick.visibility = View.VISIBLE
                     } else {

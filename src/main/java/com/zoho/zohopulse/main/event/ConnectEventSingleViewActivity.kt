@@ -7758,9 +7758,7 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
                         )
                     ) {
                         try {
-                            val descValue: Any? =
-                                URLEncoder.encode(eventStreamModel!!.getRawDescHTML(), "UTF-8")
-                            paramsBundle.putString("desc", descValue as String?)
+                            paramsBundle.putString("desc", URLEncoder.encode(eventStreamModel!!.getRawDescHTML(), "UTF-8"))
                         } catch (e: UnsupportedEncodingException) {
                             PrintStackTrack.printStackTrack(e)
                         }
