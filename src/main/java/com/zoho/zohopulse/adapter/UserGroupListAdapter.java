@@ -1,6 +1,7 @@
 package com.zoho.zohopulse.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -198,7 +199,7 @@ public class UserGroupListAdapter extends RecyclerView.Adapter implements Filter
             } else {
                 // Clears a background left over from a recycled view before a user or group image
                 // is loaded.
-                holder.imageView.setBackgroundColor(0);
+                holder.imageView.setBackgroundColor(Color.TRANSPARENT);
                 checkAndSetGroup(holder, jsonObject);
             }
         } catch (Exception e) {

@@ -1522,8 +1522,7 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
         // Both pickers work in the timezone set on AppController.
         datePickerDialogFragment!!.setTimeZone(selectedTimeZone)
         timePickerDialogFragment!!.setTimeZone(selectedTimeZone)
-        // Mode 0 is MODE_PRIVATE.
-        val sharedPreferences = getSharedPreferences(PreferenceConstants.PREFS_FILE_NAME, 0)
+        val sharedPreferences = getSharedPreferences(PreferenceConstants.PREFS_FILE_NAME, MODE_PRIVATE)
         if (sharedPreferences != null) {
             if (!StringUtils.isEmpty(sharedPreferences.getString(PreferenceConstants.EVENT_TYPES_LIST, ""))) {
                 try {
