@@ -2056,22 +2056,22 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
                             var feedDescString: String? = content
                             val descObj = StringConstants.NATIVE_APP_LINK.matcher(content)
                             while (descObj.find()) {
-                                var group2 = descObj.group()
+                                var matchedTag = descObj.group()
                                 if (descObj.group().startsWith("<img")) {
                                     if (descObj.group().contains("width=")) {
-                                        val widthTag = group2!!.substring(group2.indexOf(" width='", 0, false), group2.indexOf("'",
+                                        val widthTag = matchedTag!!.substring(matchedTag.indexOf(" width='", 0, false), matchedTag.indexOf("'",
                                                 descObj.group().indexOf("height='", 0, false) + 8, false) + 1)
-                                        group2 = group2.replace(widthTag, "")
-                                        feedDescString = feedDescString?.replace(descObj.group(), group2)
+                                        matchedTag = matchedTag.replace(widthTag, "")
+                                        feedDescString = feedDescString?.replace(descObj.group(), matchedTag)
                                     }
                                 }
 
                                 if (descObj.group().startsWith("<fileEmbed")) {
                                     if (descObj.group().contains(" fileName=")) {
-                                        val widthTag = group2!!.substring(group2.indexOf(" fileName='", 0, false), group2.indexOf("'",
+                                        val widthTag = matchedTag!!.substring(matchedTag.indexOf(" fileName='", 0, false), matchedTag.indexOf("'",
                                                 descObj.group().indexOf("contentType='", 0, false) + "contentType='".length, false) + 1)
-                                        group2 = group2.replace(widthTag, "")
-                                        feedDescString = feedDescString?.replace(descObj.group(), group2)
+                                        matchedTag = matchedTag.replace(widthTag, "")
+                                        feedDescString = feedDescString?.replace(descObj.group(), matchedTag)
                                     }
                                 }
                             }
@@ -3688,8 +3688,8 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
             fragment.onFinishDialog(date)
         } else {
             if (!allDaySwitch!!.isChecked) {
-                val date1 = Calendar.getInstance()
-                date1.time = date
+                val pickedCalendar = Calendar.getInstance()
+                pickedCalendar.time = date
                 // The date is held in a temporary calendar until a time is picked, so the event
                 // calendars do not change if the time picker is dismissed.
                 if (tagDate.startsWith("Start")) {
@@ -3702,9 +3702,9 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
                     // The end time is limited to the start's hour and minute only when day, month
                     // and year all match the start. For example, a start of 10:30 on the same date
                     // gives a minimum of 10:30. Any other date allows 00:00.
-                    if (date1.get(Calendar.DAY_OF_MONTH) == startTimeCal!!.get(Calendar.DAY_OF_MONTH)) {
-                        if (date1.get(Calendar.MONTH) == startTimeCal!!.get(Calendar.MONTH)) {
-                            if (date1.get(Calendar.YEAR) == startTimeCal!!.get(Calendar.YEAR)) {
+                    if (pickedCalendar.get(Calendar.DAY_OF_MONTH) == startTimeCal!!.get(Calendar.DAY_OF_MONTH)) {
+                        if (pickedCalendar.get(Calendar.MONTH) == startTimeCal!!.get(Calendar.MONTH)) {
+                            if (pickedCalendar.get(Calendar.YEAR) == startTimeCal!!.get(Calendar.YEAR)) {
                                 timePickerDialogFragment!!.setMinTime(startTimeCal!!.get(Calendar.HOUR_OF_DAY), startTimeCal!!.get(Calendar.MINUTE))
                             } else {
                                 timePickerDialogFragment!!.setMinTime(0, 0)
@@ -4339,7 +4339,7 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
          */
         fun getRespectiveValue(reminderInterval: String): JSONObject {
             var reminderIntervalValue: Long
-            val object1 = JSONObject()
+            val intervalObject = JSONObject()
             try {
                 val minuteTextArray =
                     reminderInterval.split("\\s+".toRegex())
@@ -4361,20 +4361,20 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
                         if ("days".contains(minuteTextArray[1])) reminderDate =
                             reminderText.toLong() else if ("weeks".contains(minuteTextArray[1])) reminderDate =
                             (reminderText * 7).toLong()
-                        object1.put("reminderDaysInterval", reminderDate)
-                        object1.put("reminderMinutesInterval", reminderIntervalValue)
+                        intervalObject.put("reminderDaysInterval", reminderDate)
+                        intervalObject.put("reminderMinutesInterval", reminderIntervalValue)
                     } else {
-                        object1.put("reminderDaysInterval", reminderDate)
-                        object1.put("reminderMinutesInterval", reminderIntervalValue)
+                        intervalObject.put("reminderDaysInterval", reminderDate)
+                        intervalObject.put("reminderMinutesInterval", reminderIntervalValue)
                     }
                 } else {
-                    object1.put("reminderDaysInterval", reminderDate)
-                    object1.put("reminderMinutesInterval", reminderDate)
+                    intervalObject.put("reminderDaysInterval", reminderDate)
+                    intervalObject.put("reminderMinutesInterval", reminderDate)
                 }
             } catch (e: Exception) {
                 PrintStackTrack.printStackTrack(e)
             }
-            return object1
+            return intervalObject
         }
 
         /**
@@ -7407,19 +7407,19 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
                             val boldSpan = StyleSpan(Typeface.BOLD)
                             // The span covers the inserted value, not the key, because the two
                             // lengths can differ.
-                            val toPosition1 = startPosition + jsonObject.getString(key).length
+                            val valueEndPosition = startPosition + jsonObject.getString(key).length
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 spannableStringBuilder.setSpan(
                                     ForegroundColorSpan(resources.getColor(R.color.feed_username,null)),
-                                    startPosition, toPosition1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                                    startPosition, valueEndPosition, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                                 )
                             }else{
                                 spannableStringBuilder.setSpan(
                                     ForegroundColorSpan(resources.getColor(R.color.feed_username)),
-                                    startPosition, toPosition1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                                    startPosition, valueEndPosition, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                                 )
                             }
-                            spannableStringBuilder.setSpan(boldSpan, startPosition, toPosition1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                            spannableStringBuilder.setSpan(boldSpan, startPosition, valueEndPosition, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                         }
                     }
                     if(jsonObject.get(key) is JSONObject) {
@@ -7458,22 +7458,22 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
                             }
                             // Make text bold
                             val boldSpan = StyleSpan(Typeface.BOLD)
-                            val toPosition1 = startPosition + finalName.length
+                            val valueEndPosition = startPosition + finalName.length
                             // An inclusive-inclusive span lets the click target also cover text
                             // typed right at either edge.
-                            spannableStringBuilder.setSpan(span, startPosition, toPosition1, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+                            spannableStringBuilder.setSpan(span, startPosition, valueEndPosition, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 spannableStringBuilder.setSpan(
                                     ForegroundColorSpan(resources.getColor(R.color.feed_username,null)),
-                                    startPosition, toPosition1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                                    startPosition, valueEndPosition, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                                 )
                             }else{
                                 spannableStringBuilder.setSpan(
                                     ForegroundColorSpan(resources.getColor(R.color.feed_username)),
-                                    startPosition, toPosition1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                                    startPosition, valueEndPosition, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                                 )
                             }
-                            spannableStringBuilder.setSpan(boldSpan, startPosition, toPosition1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                            spannableStringBuilder.setSpan(boldSpan, startPosition, valueEndPosition, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                         }
                     }
                 } catch (e: Exception) {

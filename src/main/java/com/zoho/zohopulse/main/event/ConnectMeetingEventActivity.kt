@@ -2396,11 +2396,11 @@ class ConnectMeetingEventActivity : ParentActivity(), CallBackJSONObject {
                     }
 
                     if (reasonItem[keys] is JSONObject) {
-                        val o = reasonItem[keys] as JSONObject
+                        val childObject = reasonItem[keys] as JSONObject
                         // The id comes from "zuid", then from "id", then falls back to "".
-                        val finalZuid = o.optString("zuid", o.optString("id", ""))
-                        var finalName: String = o.optString("name")
-                        val finalType: String = o.optString("type")
+                        val finalZuid = childObject.optString("zuid", childObject.optString("id", ""))
+                        var finalName: String = childObject.optString("name")
+                        val finalType: String = childObject.optString("type")
                         while (message!!.contains(keys)) {
                             val start: Int =
                                 message.indexOf(keys)

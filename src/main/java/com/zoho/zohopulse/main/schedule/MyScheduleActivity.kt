@@ -340,14 +340,14 @@ class MyScheduleActivity : ParentActivity() {
         toolbarMenu = menu
         if (menu != null) {
             if (menu.findItem(R.id.filter_menu) != null) {
-                val menuItem2 = toolbarMenu!!.findItem(R.id.filter_menu)
-                if (menuItem2.actionView != null) {
+                val filterMenuItem = toolbarMenu!!.findItem(R.id.filter_menu)
+                if (filterMenuItem.actionView != null) {
                     // A menu item with an action view doesn't send its clicks to
                     // onOptionsItemSelected, so the click is wired on the view itself.
-                    menuItem2.actionView?.setOnClickListener {
+                    filterMenuItem.actionView?.setOnClickListener {
                         showFilterMenu()
                     }
-                    filterMenu = menuItem2.actionView?.findViewById(R.id.hamburger_count)
+                    filterMenu = filterMenuItem.actionView?.findViewById(R.id.hamburger_count)
                 }
             }
         }
