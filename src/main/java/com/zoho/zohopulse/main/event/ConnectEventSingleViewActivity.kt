@@ -2904,7 +2904,6 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
         // (ACTION_SEND_MULTIPLE). The list extra may be null, which the size check below covers.
         // Intents without a MIME type are ignored.
         if (isFromSharedContent) {
-            val intent = intent
             val type = intent.type
             val action = intent.action
             var sharedUris: ArrayList<Uri>? = ArrayList()
@@ -2942,7 +2941,6 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
      */
     private fun loadSharedContentString(): String? {
         try {
-            val intent = intent
             val type = intent.type
 
             if (Intent.ACTION_SEND == intent.action && type != null) {

@@ -281,8 +281,7 @@ class DiscoverGroupsFragment : Fragment(), CallBackJSONObject,
                         // with a back-stack entry, so Back returns here with this view kept.
                         val parent = parentFragment
                         if (parent is GroupListActivity) {
-                            val activity = parent
-                            activity.addNewFragment(fragment)
+                            parent.addNewFragment(fragment)
                         } else {
                             requireActivity().supportFragmentManager.beginTransaction().add(R.id.content, fragment).addToBackStack(null).commit()
                         }
@@ -304,8 +303,7 @@ class DiscoverGroupsFragment : Fragment(), CallBackJSONObject,
 
                         val parent = parentFragment
                         if (parent is GroupListActivity) {
-                            val activity = parent
-                            activity.addNewFragment(fragment)
+                            parent.addNewFragment(fragment)
                         } else {
                             requireActivity().supportFragmentManager.beginTransaction().add(R.id.content, fragment).addToBackStack(null).commit()
                         }
@@ -326,8 +324,7 @@ class DiscoverGroupsFragment : Fragment(), CallBackJSONObject,
 
                         val parent = parentFragment
                         if (parent is GroupListActivity) {
-                            val activity = parent
-                            activity.addNewFragment(fragment)
+                            parent.addNewFragment(fragment)
                         } else {
                             requireActivity().supportFragmentManager.beginTransaction().add(R.id.content, fragment).addToBackStack(null).commit()
                         }
@@ -348,8 +345,7 @@ class DiscoverGroupsFragment : Fragment(), CallBackJSONObject,
 
                         val parent = parentFragment
                         if (parent is GroupListActivity) {
-                            val activity = parent
-                            activity.addNewFragment(fragment)
+                            parent.addNewFragment(fragment)
                         } else {
                             requireActivity().supportFragmentManager.beginTransaction().add(R.id.content, fragment).addToBackStack(null).commit()
                         }
