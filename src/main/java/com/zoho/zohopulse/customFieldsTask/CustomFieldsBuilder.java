@@ -48,7 +48,6 @@ import com.zoho.zohopulse.commonUtils.Utils;
 import com.zoho.zohopulse.commonUtils.constants.PulseConstants;
 import com.zoho.zohopulse.customdatetime.DatePickerDialogFragment;
 import com.zoho.zohopulse.customdatetime.TimePickerDialogFragment;
-import com.zoho.zohopulse.main.model.ConnectSingleStreamModel;
 import com.zoho.zohopulse.main.model.MultiContentTextModel;
 import com.zoho.zohopulse.main.model.tasks.TasksFilterModel;
 import com.zoho.zohopulse.main.tasks.ConnectSingleTaskActivity;
@@ -234,21 +233,19 @@ public class CustomFieldsBuilder {
                   .getTaskSingleStreamModel()
                   .getValue()
               != null
-          && ((ConnectSingleStreamModel)
-                      (((ConnectSingleTaskActivity) context)
-                          .singleTaskViewModel
-                          .getTaskSingleStreamModel()
-                          .getValue()))
+          && ((ConnectSingleTaskActivity) context)
+                  .singleTaskViewModel
+                  .getTaskSingleStreamModel()
+                  .getValue()
                   .getTask()
               != null) {
         Type customUpdateObject = new TypeToken<HashMap<String, Object>>() {}.getType();
         Map<String, Object> updateCustomObject =
             new Gson().fromJson(customFieldsAddOrUpdateObject.toString(), customUpdateObject);
-        ((ConnectSingleStreamModel)
-                ((ConnectSingleTaskActivity) context)
-                    .singleTaskViewModel
-                    .getTaskSingleStreamModel()
-                    .getValue())
+        ((ConnectSingleTaskActivity) context)
+            .singleTaskViewModel
+            .getTaskSingleStreamModel()
+            .getValue()
             .getTask()
             .setCustomRecords((HashMap<String, Object>) updateCustomObject);
       }
@@ -1118,8 +1115,8 @@ public class CustomFieldsBuilder {
                               {
                                 // The go and arrow icons are looked up as siblings of the chip in
                                 // the same ConstraintLayout.
-                                View goIcon = (View) ((ConstraintLayout) v.getParent()).findViewById(R.id.go_icon);
-                                View arrow_icon = (View) ((ConstraintLayout) v.getParent()).findViewById(R.id.arrow_icon);
+                                View goIcon = ((ConstraintLayout) v.getParent()).findViewById(R.id.go_icon);
+                                View arrow_icon = ((ConstraintLayout) v.getParent()).findViewById(R.id.arrow_icon);
                                 if (canEdit) {
                                   goIcon.setVisibility(View.VISIBLE);
                                   arrow_icon.setVisibility(View.GONE);
@@ -1142,8 +1139,8 @@ public class CustomFieldsBuilder {
                             addedOptionLayout.setVisibility(View.GONE);
                             if (valuTxt != null && valuTxt.getParent() != null && v.getParent() instanceof ConstraintLayout) {
                               {
-                                View goIcon = (View) ((ConstraintLayout) v.getParent()).findViewById(R.id.go_icon);
-                                View arrow_icon = (View) ((ConstraintLayout) v.getParent()).findViewById(R.id.arrow_icon);
+                                View goIcon = ((ConstraintLayout) v.getParent()).findViewById(R.id.go_icon);
+                                View arrow_icon = ((ConstraintLayout) v.getParent()).findViewById(R.id.arrow_icon);
                                 if (canEdit) {
                                   goIcon.setVisibility(View.GONE);
                                   arrow_icon.setVisibility(View.VISIBLE);
@@ -1235,8 +1232,8 @@ public class CustomFieldsBuilder {
                               {
                                 // The go and arrow icons are looked up as siblings of the chip in
                                 // the same ConstraintLayout.
-                                View goIcon = (View) ((ConstraintLayout) v.getParent()).findViewById(R.id.go_icon);
-                                View arrow_icon = (View) ((ConstraintLayout) v.getParent()).findViewById(R.id.arrow_icon);
+                                View goIcon = ((ConstraintLayout) v.getParent()).findViewById(R.id.go_icon);
+                                View arrow_icon = ((ConstraintLayout) v.getParent()).findViewById(R.id.arrow_icon);
                                 if (canEdit) {
                                   goIcon.setVisibility(View.VISIBLE);
                                   arrow_icon.setVisibility(View.GONE);
@@ -1255,8 +1252,8 @@ public class CustomFieldsBuilder {
                             addedOptionLayout.setVisibility(View.GONE);
                             if (valuTxt != null && valuTxt.getParent() != null && v.getParent() instanceof ConstraintLayout) {
                               {
-                                View goIcon = (View) ((ConstraintLayout) v.getParent()).findViewById(R.id.go_icon);
-                                View arrow_icon = (View) ((ConstraintLayout) v.getParent()).findViewById(R.id.arrow_icon);
+                                View goIcon = ((ConstraintLayout) v.getParent()).findViewById(R.id.go_icon);
+                                View arrow_icon = ((ConstraintLayout) v.getParent()).findViewById(R.id.arrow_icon);
                                 if (canEdit) {
                                   goIcon.setVisibility(View.GONE);
                                   arrow_icon.setVisibility(View.VISIBLE);
@@ -1700,10 +1697,10 @@ public class CustomFieldsBuilder {
                       v.setVisibility(View.GONE);
                       if (v.getParent() != null && v.getParent() instanceof ConstraintLayout) {
                         {
-                          View goIcon = (View) ((ConstraintLayout) v.getParent()).findViewById(R.id.go_icon);
+                          View goIcon = ((ConstraintLayout) v.getParent()).findViewById(R.id.go_icon);
                           // The go and arrow icons are looked up as siblings in the same
                           // ConstraintLayout.
-                          View arrow_icon = (View) ((ConstraintLayout) v.getParent()).findViewById(R.id.arrow_icon);
+                          View arrow_icon = ((ConstraintLayout) v.getParent()).findViewById(R.id.arrow_icon);
                           if (canEdit) {
                             goIcon.setVisibility(View.VISIBLE);
                           } else {
@@ -1724,8 +1721,8 @@ public class CustomFieldsBuilder {
                         {
                           // The go and arrow icons are looked up as siblings in the same
                           // ConstraintLayout.
-                          View goIcon = (View) ((ConstraintLayout) v.getParent()).findViewById(R.id.go_icon);
-                          View arrow_icon = (View) ((ConstraintLayout) v.getParent()).findViewById(R.id.arrow_icon);
+                          View goIcon = ((ConstraintLayout) v.getParent()).findViewById(R.id.go_icon);
+                          View arrow_icon = ((ConstraintLayout) v.getParent()).findViewById(R.id.arrow_icon);
                           if (canEdit) {
                             goIcon.setVisibility(View.GONE);
                             arrow_icon.setVisibility(View.VISIBLE);

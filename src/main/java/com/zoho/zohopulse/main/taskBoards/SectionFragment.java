@@ -857,7 +857,7 @@ public class SectionFragment extends Fragment implements CallBackEmpty {
     void setSectionColors(){
         try{
             for(int i=0;i<CommonUtilUI.getSectionColors().length;i++){
-                View colorDiv = (View) getView().findViewById(CommonUtilUI.getIdforCustomString(context,"color_type_parent_"+i,"id"));
+                View colorDiv = getView().findViewById(CommonUtilUI.getIdforCustomString(context,"color_type_parent_"+i,"id"));
                 ImageView colorImg = (ImageView) getView().findViewById(CommonUtilUI.getIdforCustomString(context,"color_type_"+i,"id"));
 
                 colorDiv.setSelected(false);
@@ -891,7 +891,7 @@ public class SectionFragment extends Fragment implements CallBackEmpty {
 
     void setSelectedSectionColor(int colourType){
         try{
-            View colorImg = (View) getView().findViewById(CommonUtilUI.getIdforCustomString(context,"color_type_"+colourType,"id"));
+            View colorImg = getView().findViewById(CommonUtilUI.getIdforCustomString(context,"color_type_"+colourType,"id"));
             colorImg.setSelected(true);
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(selThemeSize, selThemeSize);
@@ -1192,7 +1192,7 @@ public class SectionFragment extends Fragment implements CallBackEmpty {
 
     void unSelectSectionTheme(int tagId){
         try{
-            View colorImg = (View) getView().findViewById(CommonUtilUI.getIdforCustomString(context,"color_type_"+tagId,"id"));
+            View colorImg = getView().findViewById(CommonUtilUI.getIdforCustomString(context,"color_type_"+tagId,"id"));
             colorImg.setSelected(false);
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(normalThemeSize, normalThemeSize);

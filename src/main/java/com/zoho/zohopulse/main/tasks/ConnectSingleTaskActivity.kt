@@ -1491,8 +1491,8 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
         supportFragmentManager.setFragmentResultListener(timeLogFragmentResult, this) { requestKey, result ->
             if (requestKey == timeLogFragmentResult) {
                 if (result.containsKey("formattedTimesheet")) {
-                    val taskTimerParser = (singleTaskViewModel?.taskTimerParser?.value as AddTaskTimerModel?)
-                    (singleTaskViewModel?.taskSingleStreamModel?.value as ConnectSingleStreamModel?)?.task?.apply {
+                    val taskTimerParser = singleTaskViewModel?.taskTimerParser?.value
+                    singleTaskViewModel?.taskSingleStreamModel?.value?.task?.apply {
                         overallFormattedTimeSheet = result.getString("formattedTimesheet")
                     }
                     taskTimerParser?.overallFormattedTimeSheet = result.getString("formattedTimesheet")
@@ -1501,7 +1501,7 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
                     binding.taskTimerParser = taskTimerParser
                 }
                 if (result.containsKey("timeSheetList")) {
-                    (singleTaskViewModel?.taskSingleStreamModel?.value as ConnectSingleStreamModel?)?.task?.apply {
+                    singleTaskViewModel?.taskSingleStreamModel?.value?.task?.apply {
                         timeSheet = result.getParcelableArrayList<UserTimesheetModel>("timeSheetList") as ArrayList<UserTimesheetModel>
                     }
                 }
@@ -1510,18 +1510,18 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
         }
         // The dialog opens only when both the time sheet and the task id are present.
         binding.taskTimeLogText.setOnClickListener {
-            (singleTaskViewModel?.taskSingleStreamModel?.value as ConnectSingleStreamModel?)?.task?.timeSheet?.apply {
-                (singleTaskViewModel?.taskSingleStreamModel?.value as ConnectSingleStreamModel?)?.task?.id?.apply {
-                    TaskTimeLogListFragment.newInstance((singleTaskViewModel?.boardSectionsModel?.value as BoardSectionsModel?)?.members,
-                        (singleTaskViewModel?.taskSingleStreamModel?.value as ConnectSingleStreamModel?)?.task?.timeSheet!!,
-                        (singleTaskViewModel?.taskSingleStreamModel?.value as ConnectSingleStreamModel?)?.task?.overallFormattedTimeSheet ?: "",
-                        (singleTaskViewModel?.taskSingleStreamModel?.value as ConnectSingleStreamModel?)?.task?.id!!).show(supportFragmentManager, "taskTimeLog")
+            singleTaskViewModel?.taskSingleStreamModel?.value?.task?.timeSheet?.apply {
+                singleTaskViewModel?.taskSingleStreamModel?.value?.task?.id?.apply {
+                    TaskTimeLogListFragment.newInstance(singleTaskViewModel?.boardSectionsModel?.value?.members,
+                        singleTaskViewModel?.taskSingleStreamModel?.value?.task?.timeSheet!!,
+                        singleTaskViewModel?.taskSingleStreamModel?.value?.task?.overallFormattedTimeSheet ?: "",
+                        singleTaskViewModel?.taskSingleStreamModel?.value?.task?.id!!).show(supportFragmentManager, "taskTimeLog")
                 }
             }
         }
         binding.taskTitleText.addTextChangedListener(titleTextWatcher)
         binding.refreshLayout.setOnRefreshListener {
-            val model = (singleTaskViewModel.taskSingleStreamModel.value as ConnectSingleStreamModel?)?.task
+            val model = singleTaskViewModel.taskSingleStreamModel.value?.task
             model?.let { task ->
                 if (!StringUtils.isEmpty(task.streamId)) {
                     singleTaskViewModel.isRefreshing.value = true
@@ -3691,35 +3691,35 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
         isEdit: Boolean?
     ) {
         // Does nothing unless the stream model and its task are both present.
-        if (singleTaskViewModel!!.taskSingleStreamModel != null && singleTaskViewModel!!.taskSingleStreamModel!!.value != null && (singleTaskViewModel!!.taskSingleStreamModel!!.value as ConnectSingleStreamModel?)?.task != null) {
+        if (singleTaskViewModel!!.taskSingleStreamModel != null && singleTaskViewModel!!.taskSingleStreamModel!!.value != null && singleTaskViewModel!!.taskSingleStreamModel!!.value?.task != null) {
             // Creates links lazily, so the parent and child lists can be assigned below.
-            if ((singleTaskViewModel!!.taskSingleStreamModel!!.value as ConnectSingleStreamModel?)!!.task!!.links == null) {
-                (singleTaskViewModel!!.taskSingleStreamModel!!.value as ConnectSingleStreamModel?)!!.task!!.links =
+            if (singleTaskViewModel!!.taskSingleStreamModel!!.value!!.task!!.links == null) {
+                singleTaskViewModel!!.taskSingleStreamModel!!.value!!.task!!.links =
                     TaskDependencyLinkModel()
             }
             if (dependentType == TaskDependencyViewModel.DependantType.PREDECESSOR) {
                 // In edit mode the new items are appended to an existing list. Otherwise the
                 // caller's list object itself is stored, so later changes to that list show up in
                 // links.
-                if (isEdit == true && (singleTaskViewModel!!.taskSingleStreamModel!!.value as ConnectSingleStreamModel?)!!.task!!.links?.parent != null) {
-                    (singleTaskViewModel!!.taskSingleStreamModel!!.value as ConnectSingleStreamModel?)!!.task!!.links?.parent!!
+                if (isEdit == true && singleTaskViewModel!!.taskSingleStreamModel!!.value!!.task!!.links?.parent != null) {
+                    singleTaskViewModel!!.taskSingleStreamModel!!.value!!.task!!.links?.parent!!
                         .addAll(list)
                 } else {
-                    (singleTaskViewModel!!.taskSingleStreamModel!!.value as ConnectSingleStreamModel?)!!.task!!.links?.parent =
+                    singleTaskViewModel!!.taskSingleStreamModel!!.value!!.task!!.links?.parent =
                         list
                 }
             } else {
-                if (isEdit == true && (singleTaskViewModel!!.taskSingleStreamModel!!.value as ConnectSingleStreamModel?)!!.task!!.links?.child != null) {
-                    (singleTaskViewModel!!.taskSingleStreamModel!!.value as ConnectSingleStreamModel?)!!.task!!.links?.child!!
+                if (isEdit == true && singleTaskViewModel!!.taskSingleStreamModel!!.value!!.task!!.links?.child != null) {
+                    singleTaskViewModel!!.taskSingleStreamModel!!.value!!.task!!.links?.child!!
                         .addAll(list)
                 } else {
-                    (singleTaskViewModel!!.taskSingleStreamModel!!.value as ConnectSingleStreamModel?)!!.task!!.links?.child =
+                    singleTaskViewModel!!.taskSingleStreamModel!!.value!!.task!!.links?.child =
                         list
                 }
             }
             // Rebinds so the view reflects the updated links.
             binding.dependencyLinkModel =
-                (singleTaskViewModel!!.taskSingleStreamModel!!.value as ConnectSingleStreamModel?)!!.task!!.links
+                singleTaskViewModel!!.taskSingleStreamModel!!.value!!.task!!.links
         }
     }
 

@@ -708,7 +708,7 @@ public class CreateBoardActivity extends ParentActivity {
             for (int i=0;i<maxCount;i++) {
                 if (userIds.get(i) == CommonUtils.getUserId())
                     continue;
-                final View postProfileDetails = (View) getLayoutInflater().inflate(R.layout.channel_member_image, null, false);
+                final View postProfileDetails = getLayoutInflater().inflate(R.layout.channel_member_image, null, false);
                 // The first avatar keeps default params. Later ones take the negative start margin
                 // so the avatars overlap.
                 if(i > 0) {
@@ -730,7 +730,7 @@ public class CreateBoardActivity extends ParentActivity {
             }
             // Trailing "+N" bubble for members that did not fit
             if (isOverFlow) {
-                final View postProfileDetails = (View) getLayoutInflater().inflate(R.layout.channel_member_image, null, false);
+                final View postProfileDetails = getLayoutInflater().inflate(R.layout.channel_member_image, null, false);
                 postProfileDetails.setLayoutParams(layoutParams);
                 postProfileDetails.findViewById(R.id.member_image).setVisibility(View.GONE);
                 // rem counts every member not drawn as an avatar, including those beyond the first

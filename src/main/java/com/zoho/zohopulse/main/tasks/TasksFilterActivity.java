@@ -898,7 +898,7 @@ public class TasksFilterActivity extends ParentActivity {
                                                     // is refreshed from the updated list. Otherwise the
                                                     // option's tick is cleared once none of its values
                                                     // is still selected.
-                                                    if(((TasksFilterModel)taskFilterSingleOptionAdapter.getListArrayValues().get(0)).getFilterName().equalsIgnoreCase(filterValue.getFilterName())) {
+                                                    if(taskFilterSingleOptionAdapter.getListArrayValues().get(0).getFilterName().equalsIgnoreCase(filterValue.getFilterName())) {
                                                         taskFilterSingleOptionAdapter.setFilterName(filterValue.getFilterName());
                                                         taskFilterSingleOptionAdapter.setListArrayValues((ArrayList<TasksFilterModel>) getFilterOption(filterValue.getFilterId()).get("optionValues"));
                                                         taskFilterSingleOptionAdapter.notifyDataSetChanged();
@@ -939,7 +939,7 @@ public class TasksFilterActivity extends ParentActivity {
                                                     filterValue.setSelected(false);
                                                     optionValuesArray.set(i, filterValue);
                                                     getFilterOption(filterValue.getFilterId()).put("optionValues", optionValuesArray);
-                                                    if(((TasksFilterModel)taskFilterSingleOptionAdapter.getListArrayValues().get(0)).getFilterName().equalsIgnoreCase(filterValue.getFilterName())) {
+                                                    if(taskFilterSingleOptionAdapter.getListArrayValues().get(0).getFilterName().equalsIgnoreCase(filterValue.getFilterName())) {
                                                         taskFilterSingleOptionAdapter.setFilterName(filterValue.getFilterName());
                                                         taskFilterSingleOptionAdapter.setListArrayValues((ArrayList<TasksFilterModel>) getFilterOption(filterValue.getFilterId()).get("optionValues"));
                                                         taskFilterSingleOptionAdapter.notifyDataSetChanged();
@@ -1051,7 +1051,7 @@ public class TasksFilterActivity extends ParentActivity {
                                 }
                             }
                             filterOptionArray.getJSONObject(a).put("isSelected",false);
-                            if(((TasksFilterModel)taskFilterSingleOptionAdapter.getListArrayValues().get(0)).getFilterName().equalsIgnoreCase(filterOptionArray.getJSONObject(a).getString("name"))) {
+                            if(taskFilterSingleOptionAdapter.getListArrayValues().get(0).getFilterName().equalsIgnoreCase(filterOptionArray.getJSONObject(a).getString("name"))) {
                                 taskFilterSingleOptionAdapter.setFilterName(filterOptionArray.getJSONObject(a).getString("name"));
                                 taskFilterSingleOptionAdapter.setListArrayValues((ArrayList<TasksFilterModel>) filterOptionArray.getJSONObject(a).opt("optionValues"));
                                 taskFilterSingleOptionAdapter.notifyDataSetChanged();
