@@ -161,9 +161,9 @@ public class TaskTagAdditionFragment extends Fragment {
         positiveBtn.setOnClickListener(positiveBtnLis);
 
         tagSearchView.setOnEditorActionListener((v, actionId, event) -> {
-            // 6 is the value of EditorInfo.IME_ACTION_DONE, the action set in setOnAddTag. The
-            // action is consumed in both modes, but it only does something in add mode.
-            if(actionId == 6){
+            // IME_ACTION_DONE is the action set in setOnAddTag. The action is consumed in both
+            // modes, but it only does something in add mode.
+            if(actionId == EditorInfo.IME_ACTION_DONE){
                 if (shouldAddTag) {
                     // Creates the tag only when the filter found no board tag with the same name,
                     // ignoring case. R.id.tag1 on the search view holds the chosen palette index,

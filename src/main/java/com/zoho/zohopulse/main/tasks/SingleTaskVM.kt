@@ -654,9 +654,9 @@ class SingleTaskVM : ViewModel() {
             p.y = location[1]
             popUpWindow.isOutsideTouchable = true
             popUpWindow.isFocusable = true
-            // Gravity 0 with zero offsets is used. Because the popup fills the window, where it
+            // NO_GRAVITY with zero offsets is used. Because the popup fills the window, where it
             // appears does not depend on the tapped view.
-            popUpWindow.showAtLocation(v, 0, 0, 0)
+            popUpWindow.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0)
             val animation = AnimationUtils.loadAnimation(v.context, R.anim.fade_in)
             // Sets the fade to 200 ms regardless of the duration declared in the animation
             // resource.
