@@ -95,8 +95,7 @@ public class TaskFilterSingleOptionAdapter extends RecyclerView.Adapter implemen
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater vi = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = vi.inflate(R.layout.single_filter_options_item_layout, parent, false);
-        RecyclerView.ViewHolder vh = new FilterItemViewHolder(v);
-        return vh;
+        return new FilterItemViewHolder(v);
     }
 
     @Override

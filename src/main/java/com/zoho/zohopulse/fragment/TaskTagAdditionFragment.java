@@ -93,8 +93,7 @@ public class TaskTagAdditionFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.task_tag_addition_layout,container,false);
-        return view;
+        return inflater.inflate(R.layout.task_tag_addition_layout,container,false);
     }
 
     /**
