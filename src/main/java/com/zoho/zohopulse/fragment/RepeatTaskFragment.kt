@@ -1619,15 +1619,14 @@ class RepeatTaskFragment : Fragment(), DateDialogCallBack {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
             if (holder is RepeatRecyclerViewHoder) {
-                val hoder = holder
-                hoder.getImageLayout().visibility = View.GONE
-                hoder.getParentLayout().layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                holder.getImageLayout().visibility = View.GONE
+                holder.getParentLayout().layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 var params1 = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                 // The position is kept in the tag and read back when the row is clicked.
-                hoder.getParentLayout().tag = position
-                hoder.getNames().text = arrayValues[position]
-                hoder.getNames().layoutParams = params1
-                hoder.getParentLayout().setOnClickListener { view ->
+                holder.getParentLayout().tag = position
+                holder.getNames().text = arrayValues[position]
+                holder.getNames().layoutParams = params1
+                holder.getParentLayout().setOnClickListener { view ->
                     val position = view.tag.toString().toInt()
                     // Item types: 0 is repeat type, 1 is every value, 2/6 are day, 3 is month, 4
                     // is month-option number and 5 is month-option weekday.

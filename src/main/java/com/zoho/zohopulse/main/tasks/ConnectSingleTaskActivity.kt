@@ -2604,9 +2604,7 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
                         // looper, so the loading change is processed before the task starts.
                         // AddTask receives the activity only through a WeakReference.
                         Handler(Looper.myLooper()!!).postDelayed(
-                            { val a = AddTask(WeakReference(this))
-                                a.execute()
-                                  }, 100L
+                            { AddTask(WeakReference(this)).execute() }, 100L
                         )
                     }
                 } else if (singleTaskViewModel.taskSingleStreamModel != null
@@ -2628,9 +2626,7 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
 
                                 singleTaskViewModel.isLoading.value = true
                                 Handler(Looper.myLooper()!!).postDelayed(
-                                    {  val a = AddTask(WeakReference(this))
-                                        a.execute()
-                                             }, 100L
+                                    { AddTask(WeakReference(this)).execute() }, 100L
                                 )
 
                             }
@@ -2642,9 +2638,7 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
                             // The no-argument Handler binds to the calling thread's looper, the
                             // same one used above.
                             Handler().postDelayed(
-                                {  val a = AddTask(WeakReference(this))
-                                    a.execute()
-                                     }, 100L
+                                { AddTask(WeakReference(this)).execute() }, 100L
                             )
 
                         }
@@ -2656,9 +2650,7 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
 
                         singleTaskViewModel.isLoading.value = true
                         Handler().postDelayed(
-                            { val a = AddTask(WeakReference(this))
-                                a.execute()
-                                 }, 100L
+                            { AddTask(WeakReference(this)).execute() }, 100L
                         )
 
                     }

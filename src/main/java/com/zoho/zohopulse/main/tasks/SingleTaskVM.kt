@@ -712,8 +712,7 @@ class SingleTaskVM : ViewModel() {
         // example.com" the end offset 14 equals the length, so nothing is added.
         if (contentIndex <= contentStr.length - 1) {
             val jsonObject = JSONObject()
-            val str = contentStr.substring(contentIndex)
-            jsonObject.put("text", str)
+            jsonObject.put("text", contentStr.substring(contentIndex))
             contentArray.put(jsonObject)
         }
         // The content never ends with a link part; two spaces of plain text are always appended
