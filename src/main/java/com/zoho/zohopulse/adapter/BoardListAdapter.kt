@@ -240,12 +240,12 @@ class BoardListAdapter(
             // dispatch no change. A null isCollapsed stays null.
             categoryItemLayoutBinding.root.setOnClickListener {
                 if(it.tag is CategoryItemHolder) {
-                    val temp = getListValuesFromGson(this@BoardListAdapter.boardsList)
-                    val model = temp?.get((it.tag as CategoryItemHolder).bindingAdapterPosition)
+                    val boardsCopy = getListValuesFromGson(this@BoardListAdapter.boardsList)
+                    val model = boardsCopy?.get((it.tag as CategoryItemHolder).bindingAdapterPosition)
                     if(model != null) {
                         model.isCollapsed = model.isCollapsed?.not()
-                        temp?.set((it.tag as CategoryItemHolder).bindingAdapterPosition, model)
-                        updateList(temp)
+                        boardsCopy?.set((it.tag as CategoryItemHolder).bindingAdapterPosition, model)
+                        updateList(boardsCopy)
                     }
                 }
             }

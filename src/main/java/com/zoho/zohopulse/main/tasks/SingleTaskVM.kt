@@ -1203,14 +1203,14 @@ class SingleTaskVM : ViewModel() {
 
     }
 
-    fun onRemindAllClicked(p0: CompoundButton?, isChecked: Boolean)
+    fun onRemindAllClicked(buttonView: CompoundButton?, isChecked: Boolean)
     {
         val value = closeBottomSheet.value!!
         if (!value) {
             closeBottomSheet.value = true
         }
 
-        if (p0 != null && taskSingleStreamModel != null &&
+        if (buttonView != null && taskSingleStreamModel != null &&
             taskSingleStreamModel?.value?.task != null) {
 
             // The stored flag is the inverse of the checkbox, so checking the box clears
@@ -1570,11 +1570,11 @@ class SingleTaskVM : ViewModel() {
                             val msgText = view.context.resources.getString(R.string.general_delete_alert_msg)
                             // The lowercased task word fills the message body. The title below
                             // uses it unlowercased.
-                            val msg1 = msgText.replace(
+                            val alertMessage = msgText.replace(
                                 "*^$@_APPTYPE_*^$@",
                                 view.context.getString(R.string.task_text).lowercase()
                             )
-                            CommonUtils.showAlertDialog(view.context, msg1,
+                            CommonUtils.showAlertDialog(view.context, alertMessage,
                                 view.context.resources.getString(R.string.delete_general_title).replace(
                                     "*^$@_APPTYPE_*^$@", view.context.getString(R.string.task_text)
                                 ), view.context.getString(R.string.delete),
@@ -2371,13 +2371,13 @@ class SingleTaskVM : ViewModel() {
                                 taskSingleStreamModel.value = taskSingleStreamModel.value
                                 // The timer fields are copied into a fresh AddTaskTimerModel so
                                 // timer observers get a new value on each status change.
-                                var tempHashMap = AddTaskTimerModel()
-                                tempHashMap.timeSheetStartTime = taskSingleStreamModel.value?.task?.timeSheetStartTime
-                                tempHashMap.timeSheet = taskSingleStreamModel.value?.task?.timeSheet
-                                tempHashMap.overallFormattedTimeSheet = taskSingleStreamModel.value?.task?.overallFormattedTimeSheet
-                                tempHashMap.overallUserFormattedTimeSheet = taskSingleStreamModel.value?.task?.overallUserFormattedTimeSheet
+                                var timerModel = AddTaskTimerModel()
+                                timerModel.timeSheetStartTime = taskSingleStreamModel.value?.task?.timeSheetStartTime
+                                timerModel.timeSheet = taskSingleStreamModel.value?.task?.timeSheet
+                                timerModel.overallFormattedTimeSheet = taskSingleStreamModel.value?.task?.overallFormattedTimeSheet
+                                timerModel.overallUserFormattedTimeSheet = taskSingleStreamModel.value?.task?.overallUserFormattedTimeSheet
 
-                                taskTimerParser.value = tempHashMap
+                                taskTimerParser.value = timerModel
                                 shouldChangeCustomFields.value = true
                                 taskStatus.value = taskStatusPriorityItemModels.get(pos)
                                 // In create mode the new status stays local and no request is
@@ -3570,21 +3570,21 @@ class SingleTaskVM : ViewModel() {
                         val UpdatedUploadImages = ArrayList<AttachmentsModel>()
                         if (fileGalleryList != null) {
                             for (i in fileGalleryList.indices) {
-                                val temp = fileGalleryList[i]
-                                var t: AttachmentsModel? = null
-                                if (temp != null) {
+                                val galleryItem = fileGalleryList[i]
+                                var attachment: AttachmentsModel? = null
+                                if (galleryItem != null) {
                                     // Convert the gallery item into an attachment model through its JSON form
                                     try {
-                                        val json = Gson().toJson(temp)
+                                        val json = Gson().toJson(galleryItem)
                                         if (json != null) {
-                                            t = Gson().fromJson(JSONObject(json).toString(), AttachmentsModel::class.java)
+                                            attachment = Gson().fromJson(JSONObject(json).toString(), AttachmentsModel::class.java)
                                         }
                                     } catch (e: Exception) {
                                         PrintStackTrack.printStackTrack(e)
                                     }
                                 }
-                                if (t != null) {
-                                    UpdatedUploadImages.add(t)
+                                if (attachment != null) {
+                                    UpdatedUploadImages.add(attachment)
                                 }
                             }
                             if (taskSingleStreamModel != null) {

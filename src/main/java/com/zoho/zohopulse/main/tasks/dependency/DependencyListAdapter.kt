@@ -235,15 +235,15 @@ class DependencyListAdapter(val viewModel: TaskDependencyViewModel,val taskId: S
     // Deep copy of the list through a JSON round trip.
     private fun getListValuesFromGson(list:ArrayList<DependencyTaskModel>?): ArrayList<DependencyTaskModel> {
         val type: Type = object : TypeToken<ArrayList<DependencyTaskModel>>() {}.type
-        var list1: ArrayList<DependencyTaskModel>? = ArrayList()
+        var copiedList: ArrayList<DependencyTaskModel>? = ArrayList()
         // A null or empty input gives a new empty list, never null.
         if (list!=null && list.isNotEmpty()) {
             val gson = Gson()
             val json: String = gson.toJson(list)
             val resultListObject = JSONArray(json)
-            list1= gson.fromJson(resultListObject.toString(), type)
+            copiedList= gson.fromJson(resultListObject.toString(), type)
         }
-        return list1!!
+        return copiedList!!
     }
 
     override fun getFilter(): Filter {

@@ -93,10 +93,10 @@ class DependencyListFragment : Fragment() {
 
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(editable: Editable?) {
                 // The close icon shows only while there is text. Clearing the text runs this
                 // again, which removes the icon and resets the filter.
-                if (p0?.length != null && p0.length > 0) {
+                if (editable?.length != null && editable.length > 0) {
                     context?.let {
                         binding.searchView.setCompoundDrawablesRelativeWithIntrinsicBounds(
                                 (context?.let { it1 ->
@@ -130,7 +130,7 @@ class DependencyListFragment : Fragment() {
                 // Filtering is skipped until a DependencyListAdapter is attached.
                 if (binding.dependencyListRecyclerview.adapter is DependencyListAdapter) {
                     (binding.dependencyListRecyclerview.adapter as DependencyListAdapter).filter.filter(
-                            p0
+                            editable
                     )
                 }
             }

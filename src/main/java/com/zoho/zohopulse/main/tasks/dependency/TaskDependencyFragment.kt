@@ -122,13 +122,13 @@ class TaskDependencyFragment : Fragment() {
     fun getListValuesFromGson(list : ArrayList<DependencyTaskModels.DependencyTaskModel>?): ArrayList<DependencyTaskModels.DependencyTaskModel> {
         val gson = Gson()
         val type : Type = object : TypeToken<ArrayList<DependencyTaskModels.DependencyTaskModel>>() {}.getType()
-        var list1 : ArrayList<DependencyTaskModels.DependencyTaskModel>  = ArrayList()
+        var copiedList : ArrayList<DependencyTaskModels.DependencyTaskModel>  = ArrayList()
          // A null or empty input returns a new empty list.
          if (list != null && list.size > 0) {
                 val jsonArray = JSONArray(gson.toJson(list))
-                 list1 = gson.fromJson(jsonArray.toString(), type)
+                 copiedList = gson.fromJson(jsonArray.toString(), type)
          }
-         return  list1
+         return  copiedList
     }
 
     fun setList(list: ArrayList<DependencyTaskModels.DependencyTaskModel>, dependantType: TaskDependencyViewModel.DependantType, isClearList: Boolean){

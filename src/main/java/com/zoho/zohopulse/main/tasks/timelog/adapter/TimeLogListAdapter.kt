@@ -70,7 +70,7 @@ class TimeLogListAdapter(listItems: ArrayList<UserTimesheetModel>?, val timeLogL
 
     // Copies the list through a JSON round trip so the adapter keeps its own instances
     private fun getListValuesFromGson(updatedData: ArrayList<UserTimesheetModel>?): ArrayList<UserTimesheetModel> {
-        var localUserMention: ArrayList<UserTimesheetModel> = ArrayList()
+        var copiedList: ArrayList<UserTimesheetModel> = ArrayList()
         var jsonArray = JSONArray()
         // Null or empty input skips Gson and returns a new empty list, so listItems is never null
         // after an update.
@@ -79,17 +79,17 @@ class TimeLogListAdapter(listItems: ArrayList<UserTimesheetModel>?, val timeLogL
         }
         var modelListType: Type = object : TypeToken<ArrayList<UserTimesheetModel>>() {}.type
         if(jsonArray.length()>0){
-            localUserMention = Gson().fromJson(jsonArray.toString(), modelListType)
+            copiedList = Gson().fromJson(jsonArray.toString(), modelListType)
         }
-        return localUserMention
+        return copiedList
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val mentionItemBinding = DataBindingUtil.inflate<TimeLogListItemLayoutBinding>(
+        val itemBinding = DataBindingUtil.inflate<TimeLogListItemLayoutBinding>(
             LayoutInflater.from(parent.context),
             R.layout.time_log_list_item_layout, parent, false
         )
-        return TimeLogItemHolder(mentionItemBinding)
+        return TimeLogItemHolder(itemBinding)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
