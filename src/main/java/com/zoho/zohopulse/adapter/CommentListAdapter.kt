@@ -1588,7 +1588,7 @@ class CommentListAdapter(
             val holderPos = v.tag
 
             if (holderPos is Int) {
-                val pos = holderPos as Int
+                val pos = holderPos
                 val holder = getViewHolder(pos)
                 if (holder != null) {
                     val optionsMenuList = getOptionsList(v.context, commentsModelArrayList!![pos])
@@ -1654,7 +1654,7 @@ class CommentListAdapter(
                 // The row's tag must be the View that opened the menu. That view's own tag, the
                 // adapter position, is read again in commentOptionActions.
                 if (optionsTag is View) {
-                    val clickedOptionView = optionsTag as View
+                    val clickedOptionView = optionsTag
                     commentOptionActions(optionList[position], clickedOptionView)
                 }
             } catch (e: Exception) {
@@ -1857,7 +1857,7 @@ class CommentListAdapter(
                     val holderPos = view.getTag()
                     if (holderPos != null) {
                         if (holderPos is Int) {
-                            val pos = holderPos as Int
+                            val pos = holderPos
                             // Redraw the option on a copy with the best-answer state flipped, so
                             // the label changes at once without touching the list item. The
                             // label's current text goes to commentOptionActions first. Both

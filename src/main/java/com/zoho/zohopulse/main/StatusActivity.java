@@ -2193,7 +2193,7 @@ public class StatusActivity extends ParentActivity implements DatePickerDialogFr
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogStyle);
             builder.setCancelable(false);
-            View viewInflated = getLayoutInflater().inflate(R.layout.dialog_link, (ViewGroup) null, false);
+            View viewInflated = getLayoutInflater().inflate(R.layout.dialog_link, null, false);
             final EditText editText = viewInflated.findViewById(R.id.edit);
             editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
@@ -2518,7 +2518,7 @@ public class StatusActivity extends ParentActivity implements DatePickerDialogFr
      */
     private void initBottomSheetAttachment() {
         try {
-            bottomSheet = (View) findViewById(R.id.attachment_outer_layout);
+            bottomSheet = findViewById(R.id.attachment_outer_layout);
             // Touching outside the attachment sheet dismisses it
             bottomSheet.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -6360,7 +6360,7 @@ public class StatusActivity extends ParentActivity implements DatePickerDialogFr
     public void embedUploadVideoLink() {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity,R.style.AlertDialogStyle);
-            View convertView = (View) activity.getLayoutInflater().inflate(R.layout.dialog_link_video, null, false);
+            View convertView = activity.getLayoutInflater().inflate(R.layout.dialog_link_video, null, false);
             final EditText embedVideoLink = convertView.findViewById(R.id.edit);
             builder.setView(convertView);
             builder.setTitle(getString(R.string.dialog_title));

@@ -489,7 +489,6 @@ class StreamQuestionActivity : StreamDetailActivity() {
             if (listType == CommentListType.COMMENT) {
                 streamQuestionDetailLayoutBinding.directCommentsCount = commentsListSize
             } else {
-                val streamModel = getStreamViewModel().streamApiResult.value as StreamApiResult?
                 streamQuestionDetailLayoutBinding.answersCount = commentsListSize
             }
         }
@@ -706,7 +705,7 @@ class StreamQuestionActivity : StreamDetailActivity() {
         }
         val i = Intent()
         // selectedObj is included only when the loaded model has a non-empty id.
-        val selectedStreamModel = getStreamViewModel().streamModel.value as ConnectSingleStreamModel?
+        val selectedStreamModel = getStreamViewModel().streamModel.value
         if (selectedStreamModel?.id.isNotNullorEmpty()) {
             val jsonObject = UtilityFunctions.convertModelJsonObject(getStreamViewModel().streamModel.value)
             jsonObject?.let {
