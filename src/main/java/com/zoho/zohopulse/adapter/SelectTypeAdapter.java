@@ -41,8 +41,7 @@ public class SelectTypeAdapter extends RecyclerView.Adapter<SelectTypeAdapter.Po
     public PortalViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         try {
             View view = inflater.inflate(R.layout.action_type_item, parent, false);
-            PortalViewHolder holder = new PortalViewHolder(view);
-            return holder;
+            return new PortalViewHolder(view);
         } catch (Exception e) {
             return null;
         }

@@ -42,8 +42,7 @@ public class LikedMemberReactionListFragment extends Fragment {
         // If inflation fails, null is returned, so onViewCreated is not called and no list is set
         // up.
         try {
-            View view = inflater.inflate(R.layout.recycler_view, container, false);
-            return view;
+            return inflater.inflate(R.layout.recycler_view, container, false);
         } catch (Exception e) {
             PrintStackTrack.printStackTrack(e);
             return null;

@@ -47,8 +47,7 @@ public class SocialCampaignBottomSheetFragment extends BottomSheetDialogFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View v = inflater.inflate(R.layout.share_campaign_bottomsheet, container, false);
-        return v;
+        return inflater.inflate(R.layout.share_campaign_bottomsheet, container, false);
     }
 
     @Override
