@@ -6132,11 +6132,11 @@ public class StatusActivity extends ParentActivity implements DatePickerDialogFr
      * commit() writes synchronously, so the draft and its createdTime are on disk when this
      * returns.
      */
-    private void setPrefDraftValue(String strDraft, long  mlsecforthis) {
-        SharedPreferences prefs = getSharedPreferences(PreferenceConstants.PREFS_DRAFT_CONTENT, 0);
+    private void setPrefDraftValue(String strDraft, long  createdTime) {
+        SharedPreferences prefs = getSharedPreferences(PreferenceConstants.PREFS_DRAFT_CONTENT, MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(PreferenceConstants.DRAFT_CONTENT, strDraft);
-        editor.putLong("createdTime",mlsecforthis);
+        editor.putLong("createdTime",createdTime);
         editor.commit();
     }
 
