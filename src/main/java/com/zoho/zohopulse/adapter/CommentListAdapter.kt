@@ -1441,10 +1441,10 @@ class CommentListAdapter(
                 param.putString("scopeID", AppController.getInstance().currentScopeId)
                 param.putString("commentId", commentsModelArrayList!![it.tag as Int].id)
                 val commentApproveURL = ConnectAPIHandler.approveComment(param)
-                val rr = JsonRequest()
+                val jsonRequest = JsonRequest()
                 // The response is handled by RestRequestCallback, which gets the tapped view and
                 // the holder.
-                rr.requestPost(holder.commentItemViewBinding.root.context, "approveComment", commentApproveURL, RestRequestCallback(this, it, holder))
+                jsonRequest.requestPost(holder.commentItemViewBinding.root.context, "approveComment", commentApproveURL, RestRequestCallback(this, it, holder))
             }
         }
 

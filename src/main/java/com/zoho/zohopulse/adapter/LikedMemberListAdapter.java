@@ -76,12 +76,12 @@ public class LikedMemberListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Follow mode: actionType stays null, so bind shows the follow button path and hides the
      * reminder.
      */
-    public LikedMemberListAdapter(JSONArray likedMemberArrayObj_1, Context context1, CallBackJSONObject mCallBackJSONObject, boolean isViewUsersList_1) {
+    public LikedMemberListAdapter(JSONArray likedMemberArrayObj, Context context, CallBackJSONObject mCallBackJSONObject, boolean isViewUsersList) {
         this.callBackJSONObject = mCallBackJSONObject;
-        this.likedMemberArrayObj = likedMemberArrayObj_1;
-        this.copyArrayObj = likedMemberArrayObj_1;
-        this.context = context1;
-        this.isViewUsersList = isViewUsersList_1;
+        this.likedMemberArrayObj = likedMemberArrayObj;
+        this.copyArrayObj = likedMemberArrayObj;
+        this.context = context;
+        this.isViewUsersList = isViewUsersList;
         // getItemId returns the position, so an id names a slot in the current list, not a member.
         this.setHasStableIds(true);
     }
@@ -90,12 +90,12 @@ public class LikedMemberListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Reminder/read-status mode: callBackJSONObject and isViewUsersList are not set here, and a
      * non-empty actionType makes bind take the reminder branch.
      */
-    public LikedMemberListAdapter(JSONArray likedMemberArrayObj_1, Context context1, String actionType, String streamId) {
+    public LikedMemberListAdapter(JSONArray likedMemberArrayObj, Context context, String actionType, String streamId) {
         this.actionType = actionType;
         this.streamId = streamId;
-        this.likedMemberArrayObj = likedMemberArrayObj_1;
-        this.copyArrayObj = likedMemberArrayObj_1;
-        this.context = context1;
+        this.likedMemberArrayObj = likedMemberArrayObj;
+        this.copyArrayObj = likedMemberArrayObj;
+        this.context = context;
         this.setHasStableIds(true);
     }
 
@@ -189,8 +189,8 @@ public class LikedMemberListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         RecyclerView.ViewHolder holder;
         if (i == listItem) {
-            View rowview1 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.people_list_view, viewGroup, false);
-            holder = new Holder(rowview1);
+            View rowView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.people_list_view, viewGroup, false);
+            holder = new Holder(rowView);
         } else {
             View rowView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recyclerview_footer_progress, viewGroup, false);
             holder = new ProgressHolder(rowView);
@@ -654,11 +654,11 @@ public class LikedMemberListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * The context must be an Activity for the transition cast. Otherwise the screen still opens,
      * and the cast exception is caught afterwards.
      */
-    public void redirectingToSelectedGroup(String activityType, String stream_id_1, String stream_name_1) {
+    public void redirectingToSelectedGroup(String activityType, String partitionId, String partitionName) {
         try {
             Intent intent = new Intent(context, GroupDetailTabActivity.class);
-            intent.putExtra("partitionstreamId", stream_id_1);
-            intent.putExtra("partitionstream", stream_name_1);
+            intent.putExtra("partitionstreamId", partitionId);
+            intent.putExtra("partitionstream", partitionName);
             intent.putExtra("activity_type", activityType);
             context.startActivity(intent);
             ((Activity) context).overridePendingTransition(R.anim.zoom_in, R.anim.zoom_in);

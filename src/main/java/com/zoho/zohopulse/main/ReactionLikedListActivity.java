@@ -271,16 +271,16 @@ public class ReactionLikedListActivity extends ParentActivity {
     }
 
     /**
-     * Icon tab: s is the label (a count or "All"), and a null drawable hides the icon. The
+     * Icon tab: the label is a count or "All", and a null drawable hides the icon. The
      * fragment gets the group's users as a JSON string plus the group key. Its page title is
      * always null.
      */
-    private void reactionsAddFragment(Drawable drawable, String s, String responseData, String actionType) {
+    private void reactionsAddFragment(Drawable drawable, String label, String responseData, String actionType) {
         Fragment f;
         Bundle args = new Bundle();
         args.putString("response", responseData);
         args.putString("action_type", actionType);
-        tabLayout.addTab(setTabNameIcon("" + s, drawable, tabLayout));
+        tabLayout.addTab(setTabNameIcon("" + label, drawable, tabLayout));
         f = new LikedMemberReactionListFragment();
         f.setArguments(args);
         adapter.addFragment(f, null);

@@ -2933,7 +2933,7 @@ public class StatusActivity extends ParentActivity implements DatePickerDialogFr
 
     public void connectionUpload(HttpsURLConnection connection , Uri fileUri , long fileIndex) {
         try {
-            String mineType;
+            String mimeType;
             String fileName;
             String pathName;
             String fileExtn;
@@ -2961,8 +2961,8 @@ public class StatusActivity extends ParentActivity implements DatePickerDialogFr
             connection.setRequestProperty("charset", "UTF-8");
 
 
-            mineType = CommonUtils.getMimeType(StatusActivity.this, fileUri);
-            strVideoType = checkAndReturnVideoType(mineType);
+            mimeType = CommonUtils.getMimeType(StatusActivity.this, fileUri);
+            strVideoType = checkAndReturnVideoType(mimeType);
             connection.setRequestProperty("x-content_type", strVideoType);
             connection.setRequestProperty("content_type", "application/x-www-form-urlencoded");
             connection.setRequestProperty("x-streammode", "1");
@@ -3281,14 +3281,14 @@ public class StatusActivity extends ParentActivity implements DatePickerDialogFr
         return true;
     }
 
-    public void updateRearrangeImgList(ArrayList<CustomGallery> imageUploadModelArray2) {
+    public void updateRearrangeImgList(ArrayList<CustomGallery> rearrangedImages) {
         try {
             // A null or empty list leaves the adapter's current list in place.
-            if (imageUploadModelArray2 != null && imageUploadModelArray2.size() > 0) {
+            if (rearrangedImages != null && rearrangedImages.size() > 0) {
                 // The adapter gets a fresh copy, so later changes to the argument list do not
                 // reach it.
                 galleryRecAdapter.imageUploadModelArray = new ArrayList<>();
-                galleryRecAdapter.imageUploadModelArray.addAll(imageUploadModelArray2);
+                galleryRecAdapter.imageUploadModelArray.addAll(rearrangedImages);
             }
 
             // The refresh runs even when the incoming list was null or empty.
@@ -6102,20 +6102,19 @@ public class StatusActivity extends ParentActivity implements DatePickerDialogFr
     }
 
     /**
-     * The variable fileName holds the "fileId" value, and fileI holds "fileName". The spinner ID
-     * comes from "fileindex".
+     * The spinner ID comes from "fileindex".
      */
     private void loadEmbedVideoImageUsingSpinnerID(JSONObject jsonObject) {
         try {
             // WebView calls must run on the UI thread.
             activity.runOnUiThread(() -> {
                 try {
-                    String fileName = jsonObject.optString("fileId");
-                    String fileI = jsonObject.optString("fileName");
+                    String fileId = jsonObject.optString("fileId");
+                    String fileName = jsonObject.optString("fileName");
                     String spinnerId = jsonObject.optString("fileindex");
-                    String metricFile = CommonUtils.getImagePreviewUrl(fileName);
+                    String metricFile = CommonUtils.getImagePreviewUrl(fileId);
                     // The values go into quoted JavaScript strings
-                    webViewEditor.loadUrl("javascript:addEmbVideoAtPos('" + toJsString(spinnerId) + "','" + toJsString(fileName) + "','" + toJsString(fileI) + "','" + toJsString(AppController.getInstance().currentScopeId) + "','" + toJsString(String.valueOf(metricFile)) + "')");
+                    webViewEditor.loadUrl("javascript:addEmbVideoAtPos('" + toJsString(spinnerId) + "','" + toJsString(fileId) + "','" + toJsString(fileName) + "','" + toJsString(AppController.getInstance().currentScopeId) + "','" + toJsString(String.valueOf(metricFile)) + "')");
 
             } catch (Exception e) {
                 PrintStackTrack.printStackTrack(e);

@@ -477,14 +477,14 @@ abstract class StreamDetailActivity : ParentActivity() {
     }
 
     fun redirectToTagStream(tagName: String) {
-        val intenet = Intent(this, BaseActivity::class.java)
-        intenet.putExtra("fragmentToOpen", FeedMainActivity::class.java.name)
-        intenet.putExtra("tag_name", tagName)
-        intenet.putExtra("shouldHideFragment", true)
-        intenet.putExtra("activity_type", "hash_tag")
-        intenet.putExtra("isClickedFromStream", true)
+        val intent = Intent(this, BaseActivity::class.java)
+        intent.putExtra("fragmentToOpen", FeedMainActivity::class.java.name)
+        intent.putExtra("tag_name", tagName)
+        intent.putExtra("shouldHideFragment", true)
+        intent.putExtra("activity_type", "hash_tag")
+        intent.putExtra("isClickedFromStream", true)
         // If the subclass supplies no launcher, the tag stream is not opened.
-        getDefaultLauncher()?.launch(intenet)
+        getDefaultLauncher()?.launch(intent)
     }
 
     fun gotoPrivateCommentsList(streamId: String, streamType: String) {

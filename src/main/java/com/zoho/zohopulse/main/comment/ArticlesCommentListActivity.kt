@@ -496,15 +496,15 @@ class ArticlesCommentListActivity : ParentActivity() {
             if (result.isNullOrEmpty()) {
                 return
             }
-            val object1 = JSONObject(result)
+            val resultJson = JSONObject(result)
             var addCommentJson: JSONObject? = null
             feedListAdapter?.let {
                 allCommentsArray = it.pulseJsonArray
             }
-            if (object1.has("addComment")) {
-                addCommentJson = object1.getJSONObject("addComment")
-            } else if (object1.has("updateComment")) {
-                addCommentJson = object1.getJSONObject("updateComment")
+            if (resultJson.has("addComment")) {
+                addCommentJson = resultJson.getJSONObject("addComment")
+            } else if (resultJson.has("updateComment")) {
+                addCommentJson = resultJson.getJSONObject("updateComment")
             }
 
             // A payload counts as success unless its result is exactly "failure". A missing result
@@ -540,7 +540,7 @@ class ArticlesCommentListActivity : ParentActivity() {
                 lifecycleScope.launch(Dispatchers.IO) {
                     // Convert the comment to the feed format before placing it in the list
                     statusObj = FeedResponseParser().loadData(true, "ARTICLE", commentObj, null, type)
-                    val isUpdate = object1.has("updateComment")
+                    val isUpdate = resultJson.has("updateComment")
                     // Pinned entries always take the thread-view path, whatever sort mode is
                     // active.
                     val newPosition = if (AppController.isCommentDetailThreadView || isPinned) {
