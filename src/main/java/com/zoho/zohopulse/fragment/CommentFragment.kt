@@ -130,8 +130,8 @@ class CommentFragment(
         }
         commentVM.canShowProgress.value = false
     }
-    public fun setPartitionMembers(partitionMEmbers: ArrayList<UserDetailsMainModel>){
-        this.partitionMembers = partitionMEmbers
+    public fun setPartitionMembers(partitionMembers: ArrayList<UserDetailsMainModel>){
+        this.partitionMembers = partitionMembers
     }
 
 
@@ -1073,11 +1073,10 @@ class CommentFragment(
     }
 
     /**
-     * The parameters are, in order, the model, the parent position, the item position and the
-     * pinned-list flag. onCommentUpdated takes the item position before the parent position.
+     * onCommentUpdated takes the item position before the parent position.
      */
-    private fun updateComment(model: CommentsModel, integer: Int?, i: Int, z: Boolean) {
-        commentVM.onCommentUpdated(model, i, integer, z) { pos, parent, pinnedPos ->
+    private fun updateComment(model: CommentsModel, parentPosition: Int?, position: Int, isPinnedList: Boolean) {
+        commentVM.onCommentUpdated(model, position, parentPosition, isPinnedList) { pos, parent, pinnedPos ->
             granularupdateComment(  pos,parent,pinnedPos)
         }
     }
@@ -1118,10 +1117,10 @@ class CommentFragment(
                 }
         }
     }
-    private fun addComment(model: CommentsModel, i: Int) {
+    private fun addComment(model: CommentsModel, position: Int) {
         // When canHide is false, the host is asked to scroll to the header. Otherwise the count is
         // reported and the adapter is told about the new comment or reply.
-        commentVM.onCommentAdded(model,i,{
+        commentVM.onCommentAdded(model,position,{
            parentPos,pos,canHide->
                 if(!canHide) onCommentFragmentInteractionListener?.onListScroll(
                     fragmentBinding.commentHeaderLayout.commentHeadingLayout.y,

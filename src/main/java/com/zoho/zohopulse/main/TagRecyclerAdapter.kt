@@ -18,9 +18,9 @@ class TagRecyclerAdapter(var tagsListVM: TagsListVM) : RecyclerView.Adapter<Recy
     /**
      * A null argument leaves canManage unchanged. It starts as true in TagsListVM.
      */
-    fun canManageTags(b: Boolean?) {
-        if (b != null) {
-            tagsListVM.canManage.value = b
+    fun canManageTags(canManage: Boolean?) {
+        if (canManage != null) {
+            tagsListVM.canManage.value = canManage
         }
     }
 

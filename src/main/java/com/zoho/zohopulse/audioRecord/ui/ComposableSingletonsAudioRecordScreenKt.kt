@@ -23,7 +23,7 @@ import com.zoho.zohopulse.audioRecord.lato_semibold
  * with AnimatedVisibilityScope as the receiver.
  */
 internal object ComposableSingletonsAudioRecordScreenKt {
-    val `lambda-1`: @Composable() (AnimatedVisibilityScope.() -> Unit) = {
+    val recordingStatusRow: @Composable() (AnimatedVisibilityScope.() -> Unit) = {
         Row(
             modifier=Modifier.fillMaxWidth().height(20.dp),
             verticalAlignment = Alignment.CenterVertically,
@@ -46,7 +46,7 @@ internal object ComposableSingletonsAudioRecordScreenKt {
      * Paused counterpart of the recording row, with the same 20dp row and centring so the two swap
      * without a layout shift.
      */
-    val `lambda-2`: @Composable() (AnimatedVisibilityScope.() -> Unit) = {
+    val pausedStatusRow: @Composable() (AnimatedVisibilityScope.() -> Unit) = {
         Row(
             modifier=Modifier.fillMaxWidth().height(20.dp),
             verticalAlignment = Alignment.CenterVertically,

@@ -1142,8 +1142,8 @@ class CommentVM(
         }
 
         @JvmStatic
-        fun setLoadingVisibility(view: ProgressBar, objecType: Boolean) {
-            if (objecType) {
+        fun setLoadingVisibility(view: ProgressBar, isLoading: Boolean) {
+            if (isLoading) {
                 view.visibility = View.VISIBLE
             } else {
                 view.visibility = View.GONE

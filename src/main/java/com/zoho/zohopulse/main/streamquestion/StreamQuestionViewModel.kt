@@ -228,12 +228,12 @@ class StreamQuestionViewModel(
     companion object {
         @SuppressLint("SetTextI18n")
         @JvmStatic
-        fun setDirectCommentExpandView(textview: TextView, b: Boolean?, integer: Int?) {
+        fun setDirectCommentExpandView(textview: TextView, isExpanded: Boolean?, commentsCount: Int?) {
 
             // Only true means expanded. Null and false both get the collapsed style with icon,
             // accent colour and count. The expanded style drops the icon and uses 4dp vertical
             // padding instead of 8dp.
-            if (b == true) {
+            if (isExpanded == true) {
                 textview.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
                 textview.setTextColor(
                     ContextCompat.getColor(
@@ -264,10 +264,10 @@ class StreamQuestionViewModel(
                 )
                 // The plural label is used for every count except exactly 1, including 0 and null.
                 // For example, 1 gives "1 comment" and 3 gives "3 comments".
-                if (integer == null || integer != 1) {
-                    textview.text = "$integer ${textview.context.getString(R.string.comments)}"
+                if (commentsCount == null || commentsCount != 1) {
+                    textview.text = "$commentsCount ${textview.context.getString(R.string.comments)}"
                 } else {
-                    textview.text = "$integer ${textview.context.getString(R.string.comment)}"
+                    textview.text = "$commentsCount ${textview.context.getString(R.string.comment)}"
                 }
             }
 
@@ -275,13 +275,13 @@ class StreamQuestionViewModel(
 
 
         @JvmStatic
-        fun setOnVote(view: ImageView, voteType: String?, b: Boolean?) {
+        fun setOnVote(view: ImageView, voteType: String?, isUpvoteIcon: Boolean?) {
 
             if (voteType != null) {
-                // When b is true, only an "UPVOTE" type gets the upvote tint. When b is false or
-                // null, only "DOWNVOTE" gets the downvote tint. Every other pairing removes the
-                // tint.
-                if (b == true) {
+                // When isUpvoteIcon is true, only an "UPVOTE" type gets the upvote tint. When it
+                // is false or null, only "DOWNVOTE" gets the downvote tint. Every other pairing
+                // removes the tint.
+                if (isUpvoteIcon == true) {
                     // Locale.ROOT keeps the case mapping independent of the device language, so
                     // the match against the fixed vote names holds in every locale.
                     if (voteType.uppercase(Locale.ROOT) == "UPVOTE") {
@@ -314,33 +314,33 @@ class StreamQuestionViewModel(
         @JvmStatic
         fun setSideDrawable(
             view: CustomTextView, isSelected: Boolean, selectedDrawable: Drawable?,
-            unselectedDrawable: Drawable?, integer: Int?
+            unselectedDrawable: Drawable?, side: Int?
         ) {
-            // integer picks the one side that gets the drawable: 0 left, 1 top, 2 right, 3 bottom.
+            // side picks the one side that gets the drawable: 0 left, 1 top, 2 right, 3 bottom.
             // Null or any other value leaves all four sides empty. Sides are absolute, not start
             // and end.
             if (isSelected) {
                 view.setCompoundDrawablesWithIntrinsicBounds(
-                    if (integer == null || integer != 0) null else selectedDrawable,   //left
-                    if (integer == null || integer != 1) null else selectedDrawable,             //top
-                    if (integer == null || integer != 2) null else selectedDrawable,             //right
-                    if (integer == null || integer != 3) null else selectedDrawable             //bottom
+                    if (side == null || side != 0) null else selectedDrawable,   //left
+                    if (side == null || side != 1) null else selectedDrawable,             //top
+                    if (side == null || side != 2) null else selectedDrawable,             //right
+                    if (side == null || side != 3) null else selectedDrawable             //bottom
                 )
             } else {
                 view.setCompoundDrawablesWithIntrinsicBounds(
-                    if (integer == null || integer != 0) null else unselectedDrawable,   //left
-                    if (integer == null || integer != 1) null else unselectedDrawable,             //top
-                    if (integer == null || integer != 2) null else unselectedDrawable,             //right
-                    if (integer == null || integer != 3) null else unselectedDrawable             //bottom
+                    if (side == null || side != 0) null else unselectedDrawable,   //left
+                    if (side == null || side != 1) null else unselectedDrawable,             //top
+                    if (side == null || side != 2) null else unselectedDrawable,             //right
+                    if (side == null || side != 3) null else unselectedDrawable             //bottom
                 )
             }
         }
 
         @JvmStatic
-        fun setVisibilityOnExpand(view: View, b: Boolean?) {
+        fun setVisibilityOnExpand(view: View, isExpanded: Boolean?) {
 
             // Null counts as collapsed. GONE also gives up the view's layout space.
-            if (b == true) {
+            if (isExpanded == true) {
                 view.visibility = View.VISIBLE
             } else {
                 view.visibility = View.GONE
