@@ -938,7 +938,7 @@ public class PhotoAdapter  extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHo
                                 downloadUrl = ConnectAPIHandler.INSTANCE.downloadFile(bundle);
                             }
                             // This path needs both read and write storage permission on API 23
-                            // through 32. It uses request code 3, the same value as readData.
+                            // through 32. It uses readData as the request code.
                             if (!PulseConstants.isTiramisuPlus() && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                                 if(mContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                                         == PackageManager.PERMISSION_GRANTED && mContext.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -949,7 +949,7 @@ public class PhotoAdapter  extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHo
                                         //Show Information about why you need the permission
                                         CommonUtilUI.showToast(mContext.getResources().getString(R.string.read_permission_download));
                                     }
-                                    ((Activity)mContext).requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
+                                    ((Activity)mContext).requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, readData);
                                 }
                             } else{
                                 new DownloadManagerFile().downloadFile(fileId, downloadUrl, mContext, fileName);

@@ -3179,7 +3179,7 @@ public class StatusActivity extends ParentActivity implements DatePickerDialogFr
                     CommonUtilUI.sendToSettingsDialog(StatusActivity.this
                             , getString(R.string.permission_not_granted_gallery).replace("APP_NAME", getString(R.string.app_name)), getString(R.string.allow_permission), getString(R.string.settings), getString(R.string.dialog_button_cancel));
                 }
-            }else if (requestCode == 17) { // open doc
+            }else if (requestCode == requestFolderEmbed) { // open doc
                 // This branch needs three grants; if it fails, the next branch still opens the
                 // folder when the first two results are granted.
                 if (PulseConstants.isTiramisuPlus() && grantResults.length > 2 &&  grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2]==PackageManager.PERMISSION_GRANTED) {
@@ -5499,9 +5499,9 @@ public class StatusActivity extends ParentActivity implements DatePickerDialogFr
                 ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             openFolder();
         } else {
-            // The request code here is the fixed value 17, not requestFolderEmbed, so the
-            // permission result must be matched against 17.
-            requestPermissions(new String[]{Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO}, 17);
+            // The result arrives under requestFolderEmbed, the same code the pre-13 folder request
+            // uses.
+            requestPermissions(new String[]{Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO}, requestFolderEmbed);
         }
 
     }
@@ -5703,7 +5703,7 @@ public class StatusActivity extends ParentActivity implements DatePickerDialogFr
             try {
                 // The chooser has no handler when there is no file manager, and that shows an
                 // install hint.
-                startActivityForResult(Intent.createChooser(intent, getString(R.string.select_a_file_upload)),17);
+                startActivityForResult(Intent.createChooser(intent, getString(R.string.select_a_file_upload)),requestFolderEmbed);
             } catch (ActivityNotFoundException ex) {
                 CommonUtilUI.showToast(getResources().getString(R.string.install_file_manager));
             }
