@@ -199,9 +199,9 @@ public class LikedMemberListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder_1, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
         try {
-            if (this.getItemViewType(i) == listItem && holder_1 instanceof Holder) {
+            if (this.getItemViewType(i) == listItem && holder instanceof Holder) {
 
                 JSONObject eachObj = likedMemberArrayObj.getJSONObject(i);
                 // The id falls back to zuid when "id" is absent. If both are missing, getString
@@ -212,23 +212,23 @@ public class LikedMemberListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 String userName = eachObj.has("name") ? eachObj.getString("name") : "";
                 String reaction = eachObj.has("reactionType") ? eachObj.getString("reactionType") : "";
 
-                ((Holder) holder_1).userName.setTag(R.id.tag1, id);
-                ((Holder) holder_1).userName.setTag(R.id.tag2, userName);
-                ((Holder) holder_1).userName.setTag(R.id.tag3, eachObj);
+                ((Holder) holder).userName.setTag(R.id.tag1, id);
+                ((Holder) holder).userName.setTag(R.id.tag2, userName);
+                ((Holder) holder).userName.setTag(R.id.tag3, eachObj);
 
-                ((Holder) holder_1).userImage.setTag(R.id.tag1, id);
-                ((Holder) holder_1).userImage.setTag(R.id.tag2, userName);
-                ((Holder) holder_1).userImage.setTag(R.id.tag3, eachObj);
+                ((Holder) holder).userImage.setTag(R.id.tag1, id);
+                ((Holder) holder).userImage.setTag(R.id.tag2, userName);
+                ((Holder) holder).userImage.setTag(R.id.tag3, eachObj);
 
-                ((Holder) holder_1).peopleOuterLayout.setTag(R.id.tag1, id);
-                ((Holder) holder_1).peopleOuterLayout.setTag(R.id.tag2, userName);
-                ((Holder) holder_1).peopleOuterLayout.setTag(R.id.tag3, eachObj);
+                ((Holder) holder).peopleOuterLayout.setTag(R.id.tag1, id);
+                ((Holder) holder).peopleOuterLayout.setTag(R.id.tag2, userName);
+                ((Holder) holder).peopleOuterLayout.setTag(R.id.tag3, eachObj);
 
                 // The dot appears on every row except the first, and only when the first row is
                 // marked isOrganiser.
                 boolean enablePanelistDot = i > 0 && likedMemberArrayObj.getJSONObject(0).optBoolean("isOrganiser");
 
-                ((Holder) holder_1).panelistDot.setVisibility(enablePanelistDot ? View.VISIBLE : View.GONE);
+                ((Holder) holder).panelistDot.setVisibility(enablePanelistDot ? View.VISIBLE : View.GONE);
 
                 // When either client string resource equals this package name, the type badge is
                 // always hidden.
@@ -238,19 +238,19 @@ public class LikedMemberListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (!isThinaiVirtualWorkplace) {
                     // Only types "CL" and "RC" get a badge, each with its own drawable.
                     if (eachObj.optString("type", "").equals("CL")) {
-                        ((Holder) holder_1).guestImage.setImageResource(R.drawable.cust_connect_logo);
-                        ((Holder) holder_1).guestImage.setVisibility(View.VISIBLE);
+                        ((Holder) holder).guestImage.setImageResource(R.drawable.cust_connect_logo);
+                        ((Holder) holder).guestImage.setVisibility(View.VISIBLE);
                     } else if (eachObj.optString("type", "").equals("RC")) {
-                        ((Holder) holder_1).guestImage.setImageResource(R.drawable.ic_redirect_logo);
-                        ((Holder) holder_1).guestImage.setVisibility(View.VISIBLE);
+                        ((Holder) holder).guestImage.setImageResource(R.drawable.ic_redirect_logo);
+                        ((Holder) holder).guestImage.setVisibility(View.VISIBLE);
                     } else {
-                        ((Holder) holder_1).guestImage.setVisibility(View.GONE);
+                        ((Holder) holder).guestImage.setVisibility(View.GONE);
                     }
                 } else {
-                    ((Holder) holder_1).guestImage.setVisibility(View.GONE);
+                    ((Holder) holder).guestImage.setVisibility(View.GONE);
                 }
 
-                ((Holder) holder_1).userName.setOnClickListener(new View.OnClickListener() {
+                ((Holder) holder).userName.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         try {
@@ -274,7 +274,7 @@ public class LikedMemberListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 });
 
-                ((Holder) holder_1).userImage.setOnClickListener(v -> {
+                ((Holder) holder).userImage.setOnClickListener(v -> {
                     try {
                         String partitionId = v.getTag(R.id.tag1).toString();
                         String name = v.getTag(R.id.tag2).toString();
@@ -289,7 +289,7 @@ public class LikedMemberListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         PrintStackTrack.printStackTrack(e);
                     }
                 });
-                ((Holder) holder_1).peopleOuterLayout.setOnClickListener(new View.OnClickListener() {
+                ((Holder) holder).peopleOuterLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         try {
@@ -314,16 +314,16 @@ public class LikedMemberListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // shows unless reactions are enabled app-wide.
                 if (AppController.canShowReactions && !TextUtils.isEmpty(reaction) &&
                         !reaction.equals("UPVOTE") && !reaction.equals("DOWNVOTE")) {
-                    ((Holder) holder_1).reactionImg.setVisibility(View.VISIBLE);
-                    ReactionViewMenu.setReactionType(((Holder) holder_1).reactionImg, reaction, context,0);
+                    ((Holder) holder).reactionImg.setVisibility(View.VISIBLE);
+                    ReactionViewMenu.setReactionType(((Holder) holder).reactionImg, reaction, context,0);
                 } else {
-                    ((Holder) holder_1).reactionImg.setVisibility(View.GONE);
+                    ((Holder) holder).reactionImg.setVisibility(View.GONE);
                 }
 
-                ((Holder) holder_1).userImage.setImageResource(R.drawable.no_img);
-                ((Holder) holder_1).userName.setText(userName);
+                ((Holder) holder).userImage.setImageResource(R.drawable.no_img);
+                ((Holder) holder).userName.setText(userName);
 
-                ((Holder) holder_1).userName.setTag(i);
+                ((Holder) holder).userName.setTag(i);
                 String imageString;
                 int fallback = R.drawable.no_img;
                 // Partitions load their image by id with a group fallback. Users load by zuid, not
@@ -338,13 +338,13 @@ public class LikedMemberListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
 
                 try {
-                    ((Holder) holder_1).userImage.setVisibility(View.VISIBLE);
-                    ((Holder) holder_1).groupLogoText.setVisibility(View.GONE);
+                    ((Holder) holder).userImage.setVisibility(View.VISIBLE);
+                    ((Holder) holder).groupLogoText.setVisibility(View.GONE);
                     // The image loads asynchronously, so onError looks up the row by its current
                     // adapter position, not by i. If the row is gone, the position is -1,
                     // getJSONObject throws, and the exception is caught. A partition whose image
                     // fails shows initials from its name instead.
-                    ApiUtils.setBitmapImage(imageString, ((Holder) holder_1).userImage, fallback, fallback, false, new EmptyCallback() {
+                    ApiUtils.setBitmapImage(imageString, ((Holder) holder).userImage, fallback, fallback, false, new EmptyCallback() {
                         @Override
                         public void onSuccess() {
 
@@ -353,10 +353,10 @@ public class LikedMemberListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         @Override
                         public void onError() {
                             try {
-                                if (likedMemberArrayObj.getJSONObject(holder_1.getAdapterPosition()).optBoolean("isPartition")) {
-                                    ((Holder) holder_1).userImage.setVisibility(View.GONE);
-                                    ((Holder) holder_1).groupLogoText.setVisibility(View.VISIBLE);
-                                    ((Holder) holder_1).groupLogoText.setText(CommonUtils.getNameLogo(userName));
+                                if (likedMemberArrayObj.getJSONObject(holder.getAdapterPosition()).optBoolean("isPartition")) {
+                                    ((Holder) holder).userImage.setVisibility(View.GONE);
+                                    ((Holder) holder).groupLogoText.setVisibility(View.VISIBLE);
+                                    ((Holder) holder).groupLogoText.setText(CommonUtils.getNameLogo(userName));
                                 }
                             } catch (JSONException e) {
                                 PrintStackTrack.printStackTrack(e);
@@ -372,48 +372,48 @@ public class LikedMemberListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // canFollow is true, the row is not the signed-in user, is not a partition, and
                 // the list is not a view-users list.
                 if (TextUtils.isEmpty(actionType)) {
-                    ((Holder) holder_1).setReminder.setVisibility(View.GONE);
+                    ((Holder) holder).setReminder.setVisibility(View.GONE);
                     if (likedMemberArrayObj.getJSONObject(i).optBoolean("canFollow", false)) {
 
                         if (!CommonUtils.getUserId().equalsIgnoreCase(id) && !likedMemberArrayObj.getJSONObject(i).optBoolean("isPartition", false)) {
                             if (!isViewUsersList)
-                                ((Holder) holder_1).canFollowImg.setVisibility(View.VISIBLE);
+                                ((Holder) holder).canFollowImg.setVisibility(View.VISIBLE);
                             else
-                                ((Holder) holder_1).canFollowImg.setVisibility(View.GONE);
+                                ((Holder) holder).canFollowImg.setVisibility(View.GONE);
                         } else {
-                            ((Holder) holder_1).canFollowImg.setVisibility(View.GONE);
+                            ((Holder) holder).canFollowImg.setVisibility(View.GONE);
                         }
 
                     } else {
-                        ((Holder) holder_1).canFollowImg.setVisibility(View.GONE);
+                        ((Holder) holder).canFollowImg.setVisibility(View.GONE);
                     }
                     // The icon reflects the stored flag: a tick when following, the add icon when
                     // false or absent.
                     if (likedMemberArrayObj.getJSONObject(i).has("isFollowing")) {
                         if (likedMemberArrayObj.getJSONObject(i).getBoolean("isFollowing"))
-                            ((Holder) holder_1).canFollowImg.setImageResource(R.drawable.tick_fill_white);
+                            ((Holder) holder).canFollowImg.setImageResource(R.drawable.tick_fill_white);
                         else
-                            ((Holder) holder_1).canFollowImg.setImageResource(R.drawable.address_book_plus);
+                            ((Holder) holder).canFollowImg.setImageResource(R.drawable.address_book_plus);
                     } else {
-                        ((Holder) holder_1).canFollowImg.setImageResource(R.drawable.address_book_plus);
+                        ((Holder) holder).canFollowImg.setImageResource(R.drawable.address_book_plus);
                     }
-                    ((Holder) holder_1).canFollowImg.setOnClickListener(view -> {
+                    ((Holder) holder).canFollowImg.setOnClickListener(view -> {
                         try {
                             boolean isFollow = true;
                             // The stored flag is flipped and the row redrawn before the request is
                             // sent. If the flag is absent, the user counts as not following and
                             // becomes following.
-                            if (likedMemberArrayObj.getJSONObject(holder_1.getAdapterPosition()).has("isFollowing")) {
-                                if (likedMemberArrayObj.getJSONObject(holder_1.getAdapterPosition()).getBoolean("isFollowing")) {
+                            if (likedMemberArrayObj.getJSONObject(holder.getAdapterPosition()).has("isFollowing")) {
+                                if (likedMemberArrayObj.getJSONObject(holder.getAdapterPosition()).getBoolean("isFollowing")) {
                                     isFollow = false;
-                                    likedMemberArrayObj.getJSONObject(holder_1.getAdapterPosition()).put("isFollowing", false);
+                                    likedMemberArrayObj.getJSONObject(holder.getAdapterPosition()).put("isFollowing", false);
                                 } else {
-                                    likedMemberArrayObj.getJSONObject(holder_1.getAdapterPosition()).put("isFollowing", true);
+                                    likedMemberArrayObj.getJSONObject(holder.getAdapterPosition()).put("isFollowing", true);
                                 }
                             } else {
-                                likedMemberArrayObj.getJSONObject(holder_1.getAdapterPosition()).put("isFollowing", true);
+                                likedMemberArrayObj.getJSONObject(holder.getAdapterPosition()).put("isFollowing", true);
                             }
-                            notifyItemChanged(holder_1.getAdapterPosition());
+                            notifyItemChanged(holder.getAdapterPosition());
                             updateFollowStateInFullList(id, isFollow);
 
                             // This keeps the cached mention-user entry in step; note that its key
@@ -448,19 +448,19 @@ public class LikedMemberListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 } else {
                     //Follow Button must be GONE always when it was set as 'unseen users' , since
                     // 'unseen users' are also listed in this same class.
-                    ((Holder) holder_1).canFollowImg.setVisibility(View.GONE);
+                    ((Holder) holder).canFollowImg.setVisibility(View.GONE);
                     // A reminder button appears only for "unreadusers", ignoring case. Any other
                     // actionType shows neither button.
                     if (actionType.equalsIgnoreCase("unreadusers")) {
-                        ((Holder) holder_1).setReminder.setVisibility(View.VISIBLE);
+                        ((Holder) holder).setReminder.setVisibility(View.VISIBLE);
                         // Already-notified rows show a label with the click listener removed, so a
                         // second reminder cannot be sent from the row.
                         if (likedMemberArrayObj.getJSONObject(i).has("notified") && likedMemberArrayObj.getJSONObject(i).optBoolean("notified", false)) {
-                            ((Holder) holder_1).setReminder.setOnClickListener(null);
-                            ((Holder) holder_1).setReminder.setText(context.getString(R.string.notified));
+                            ((Holder) holder).setReminder.setOnClickListener(null);
+                            ((Holder) holder).setReminder.setText(context.getString(R.string.notified));
                         } else {
-                            ((Holder) holder_1).setReminder.setText(context.getString(R.string.send_reminder));
-                            ((Holder) holder_1).setReminder.setOnClickListener(v -> {
+                            ((Holder) holder).setReminder.setText(context.getString(R.string.send_reminder));
+                            ((Holder) holder).setReminder.setOnClickListener(v -> {
                                 try {
                                     Bundle data = new Bundle();
                                     data.putString("scopeID", AppController.getInstance().getCurrentScopeId());
@@ -479,10 +479,10 @@ public class LikedMemberListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                     if (jsonObject.has("remindMustReadUsers") &&
                                                             jsonObject.getJSONObject("remindMustReadUsers")
                                                                     .optString("result", "").equalsIgnoreCase("success")) {
-                                                        ((Holder) holder_1).setReminder.setText(context.getString(R.string.notified));
+                                                        ((Holder) holder).setReminder.setText(context.getString(R.string.notified));
                                                         // Marking the row notified makes the redraw below
                                                         // show the label without a listener.
-                                                        likedMemberArrayObj.getJSONObject(holder_1.getAdapterPosition()).put("notified",true);
+                                                        likedMemberArrayObj.getJSONObject(holder.getAdapterPosition()).put("notified",true);
                                                         Utils.toastMsgSnackBarPinPost(context, context.getString(R.string.user_notified),
                                                                 context instanceof ParentActivity ? ((ParentActivity) context).parentContainer : null,
                                                                 R.color.pin_post_snack_bar_bg, R.color.pin_post_snack_bar_txt, R.drawable.tick_circle_white);
@@ -512,20 +512,20 @@ public class LikedMemberListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             });
                         }
                     } else {
-                        ((Holder) holder_1).setReminder.setVisibility(View.GONE);
+                        ((Holder) holder).setReminder.setVisibility(View.GONE);
                     }
                 }
 
                 // The read time is shown as a subtitle only when the server supplied it.
                 if (likedMemberArrayObj.getJSONObject(i).has("formattedReadTime")) {
-                    ((Holder) holder_1).subItem.setVisibility(View.VISIBLE);
-                    ((Holder) holder_1).subItem.setText(likedMemberArrayObj.getJSONObject(i).getString("formattedReadTime"));
+                    ((Holder) holder).subItem.setVisibility(View.VISIBLE);
+                    ((Holder) holder).subItem.setText(likedMemberArrayObj.getJSONObject(i).getString("formattedReadTime"));
                 } else {
-                    ((Holder) holder_1).subItem.setVisibility(View.GONE);
+                    ((Holder) holder).subItem.setVisibility(View.GONE);
                 }
 
             } else {
-                ((ProgressHolder) holder_1).progressBar.setIndeterminate(true);
+                ((ProgressHolder) holder).progressBar.setIndeterminate(true);
             }
         } catch (Exception e) {
             PrintStackTrack.printStackTrack(e);
