@@ -24,7 +24,6 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -406,7 +405,7 @@ public class SearchFilterFragment extends Fragment implements View.OnClickListen
                         loadUserListAdapter(finalUserFilteredArray,searchRecyclerView);
                     }
                     filterOuterLayout.setVisibility(View.VISIBLE);
-                    CommonUtilUI.showKeyboard(getActivity_2(), searchFilterMct);
+                    CommonUtilUI.showKeyboard(getActivity(), searchFilterMct);
                 }
             } else if (id == R.id.search_in_ll) {
                 if(filterOuterLayout.getVisibility() ==View.GONE){
@@ -432,7 +431,7 @@ public class SearchFilterFragment extends Fragment implements View.OnClickListen
                     }
                     filterOuterLayout.setVisibility(View.VISIBLE);
 
-                    CommonUtilUI.showKeyboard(getActivity_2(), searchFilterMct);
+                    CommonUtilUI.showKeyboard(getActivity(), searchFilterMct);
                 }
             } else if (id == R.id.search_assigned_to_ll) {
                 if(filterOuterLayout.getVisibility() ==View.GONE){
@@ -443,12 +442,12 @@ public class SearchFilterFragment extends Fragment implements View.OnClickListen
                     if(finalAsigneeArray!=null&&finalAsigneeArray.size()>0) {
                         // The assignee list gets its own adapter, kept apart from
                         // userSelectionAdapter, so that getAsignee can refresh it later.
-                        assigneeAdapter = new UserSelectionAdapter(getActivity_2(), R.layout.people_list_view, finalAsigneeArray, false);
+                        assigneeAdapter = new UserSelectionAdapter(getActivity(), R.layout.people_list_view, finalAsigneeArray, false);
                         assigneeAdapter.setIsFromAssignee(true);
                         searchRecyclerView.setAdapter(assigneeAdapter);
                     }
                     filterOuterLayout.setVisibility(View.VISIBLE);
-                    CommonUtilUI.showKeyboard(getActivity_2(), searchFilterMct);
+                    CommonUtilUI.showKeyboard(getActivity(), searchFilterMct);
                 }
             } else if (id == R.id.search_where_ll) {
                 try {
@@ -513,11 +512,11 @@ public class SearchFilterFragment extends Fragment implements View.OnClickListen
                 searchDateRl.setVisibility(View.GONE);
                 clearSearchFilter();
             } else if (id == R.id.done_btn) {
-                if(getActivity_2() instanceof SearchResultActivity){
+                if(getActivity() instanceof SearchResultActivity){
                     // Re-reads the box with trimming, so leading or trailing spaces never reach
                     // the search.
                     searchModel.setSearchString(searchTextView.getText().toString().trim());
-                    ((SearchResultActivity) getActivity_2()).updateSearchFilterResult(searchModel,filterType);
+                    ((SearchResultActivity) getActivity()).updateSearchFilterResult(searchModel,filterType);
 
                 }
                 removeItself();
@@ -552,7 +551,7 @@ public class SearchFilterFragment extends Fragment implements View.OnClickListen
         try{
          updateFilter();
         searchFilterMct.setText("");
-        CommonUtilUI.hideKeyboard(getActivity_2());}
+        CommonUtilUI.hideKeyboard(getActivity());}
         catch (Exception e){
             PrintStackTrack.printStackTrack(e);
         }
@@ -565,7 +564,7 @@ public class SearchFilterFragment extends Fragment implements View.OnClickListen
             // searchTextView copies it into searchModel.
             searchString = getArguments().getString("searchedString");
             searchTextView.setText(searchString);
-            mLayoutManager_feed = new LinearLayoutManager(getActivity_2(), RecyclerView.VERTICAL, false);
+            mLayoutManager_feed = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
             searchRecyclerView.setLayoutManager(mLayoutManager_feed);
             searchFilterMct.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -720,7 +719,7 @@ public class SearchFilterFragment extends Fragment implements View.OnClickListen
 
         // This always builds a new adapter, and that adapter becomes the one the text watcher
         // updates.
-        userSelectionAdapter = new UserSelectionAdapter(getActivity_2(), R.layout.people_list_view, finalArray, false);
+        userSelectionAdapter = new UserSelectionAdapter(getActivity(), R.layout.people_list_view, finalArray, false);
         userList.setAdapter(userSelectionAdapter);}catch (Exception e){
             PrintStackTrack.printStackTrack(e);
         }
@@ -729,14 +728,14 @@ public class SearchFilterFragment extends Fragment implements View.OnClickListen
     public void removeItself()  {
         try {
             // Removes this fragment with a fade and also pops the back stack.
-            FragmentManager manager = getActivity_2().getSupportFragmentManager();
+            FragmentManager manager = getActivity().getSupportFragmentManager();
             @SuppressLint("CommitTransaction")
             FragmentTransaction trans = manager.beginTransaction().setCustomAnimations(R.anim.fade_out, R.anim.fade_out);
             trans.remove(this);
             trans.commit();
             manager.popBackStack();
 
-            CommonUtilUI.hideKeyboard(getActivity_2());
+            CommonUtilUI.hideKeyboard(getActivity());
         }catch (Exception e){
             PrintStackTrack.printStackTrack(e);
         }
@@ -1024,7 +1023,7 @@ public class SearchFilterFragment extends Fragment implements View.OnClickListen
         try {
 
             dateDialogFrom.setMaxDate(Calendar.getInstance().getTimeInMillis());
-            dateDialogFrom.show(getActivity_2().getSupportFragmentManager(),
+            dateDialogFrom.show(getActivity().getSupportFragmentManager(),
                     "Date_picker");
         } catch (Exception e) {
             PrintStackTrack.printStackTrack(e);
@@ -1034,7 +1033,7 @@ public class SearchFilterFragment extends Fragment implements View.OnClickListen
         try {
 
             dateDialogTo.setMaxDate(Calendar.getInstance().getTimeInMillis());
-            dateDialogTo.show(getActivity_2().getSupportFragmentManager(),
+            dateDialogTo.show(getActivity().getSupportFragmentManager(),
                     "Date_picker");
         } catch (Exception e) {
             PrintStackTrack.printStackTrack(e);
@@ -1080,7 +1079,7 @@ public class SearchFilterFragment extends Fragment implements View.OnClickListen
                 strValues.add(getResources().getString(R.string.completed));
 
             }
-            LayoutInflater layoutInflater = (LayoutInflater) getActivity_2()
+            LayoutInflater layoutInflater = (LayoutInflater) getActivity()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             @SuppressLint("InflateParams") View uponView = layoutInflater.inflate(R.layout.feed_more_option_recview, null, false);
             popup =
@@ -1339,7 +1338,7 @@ public class SearchFilterFragment extends Fragment implements View.OnClickListen
      */
     public void getAsignee(String boardId) {
         try {
-            if (NetworkUtil.isInternetavailable(getActivity_2())) {
+            if (NetworkUtil.isInternetavailable(getActivity())) {
 
                 Bundle bundle = new Bundle();
                 bundle.putString("scopeID", AppController.getInstance().getCurrentScopeId());
@@ -1402,7 +1401,5 @@ public class SearchFilterFragment extends Fragment implements View.OnClickListen
 
     }
 
-    private FragmentActivity getActivity_2() {
-        return getActivity();
-    }
+
 }
