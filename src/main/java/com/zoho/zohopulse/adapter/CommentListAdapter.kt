@@ -1762,7 +1762,7 @@ class CommentListAdapter(
                     .backgroundColor(R.color.tooltip_background)
                     .arrowColor(R.color.tooltip_background)
                     .setWrapText(true)
-                    .setWidth(WindowManager.LayoutParams.WRAP_CONTENT).arrowDirection(3).gravity(Gravity.TOP).text(view.context.getString(R.string.comment_pinned_info)).build().show()
+                    .setWidth(WindowManager.LayoutParams.WRAP_CONTENT).arrowDirection(PopupTooltip.ARROW_DOWN).gravity(Gravity.TOP).text(view.context.getString(R.string.comment_pinned_info)).build().show()
             }
             // The pinned list shows the label and tag instead of the icon. Elsewhere the icon
             // appears only when isPinnedComment is true; null counts as not pinned.

@@ -877,7 +877,7 @@ public class CustomFieldsBuilder {
           .arrowColor(R.color.tooltip_background)
           .setWrapText(true)
           .setWidth(ViewGroup.LayoutParams.WRAP_CONTENT)
-          .arrowDirection(3)
+          .arrowDirection(PopupTooltip.ARROW_DOWN)
           .gravity(Gravity.TOP)
           .text(tooltipText)
           .build()

@@ -1971,7 +1971,7 @@ public class StatusActivity extends ParentActivity implements DatePickerDialogFr
                                         .backgroundColor(R.color.tooltip_background)
                                         .arrowColor(R.color.tooltip_background)
                                         .setWidth(CommonUtils.getScreenWidth(this))
-                                        .arrowDirection(3)
+                                        .arrowDirection(PopupTooltip.ARROW_DOWN)
                                         .gravity(Gravity.TOP)
                                         .text(tooltip_desc)
                                         .build();

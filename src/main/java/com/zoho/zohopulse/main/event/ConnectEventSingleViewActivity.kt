@@ -1164,7 +1164,7 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
                 .backgroundColor(R.color.tooltip_background)
                 .arrowColor(R.color.tooltip_background)
                 .setWidth(scrollViewChild!!.width)
-                .arrowDirection(3)
+                .arrowDirection(PopupTooltip.ARROW_DOWN)
                 .gravity(Gravity.TOP)
                 .text(getString(R.string.event_assistants_desc))
                 .build()

@@ -200,7 +200,7 @@ class UniqueViewedUsersListAdapter(
                                 .textColor(R.color.white)
                                 .setWrapText(true)
                                 .setWidth(ViewGroup.LayoutParams.WRAP_CONTENT)
-                                .arrowDirection(3)
+                                .arrowDirection(PopupTooltip.ARROW_DOWN)
                                 .gravity(Gravity.TOP)
                             // A missing first-viewed time fills the placeholder with an empty
                             // string.
