@@ -815,12 +815,6 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
 
     private lateinit var inviteesStatusLabel: CustomTextView
 
-    /**
-     * Compared against InviteesTypeFragment.inviteType names. Empty means no invitee list is
-     * shown.
-     */
-    private var inviteType_2: String? = null
-
     private lateinit var repetitionLabel : CustomTextView
 
     private lateinit var repetitionTextView: CustomTextView
@@ -3255,12 +3249,12 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
             inviteesAddText.visibility = View.GONE
 
         } else {
-            // An empty inviteType_2 hides the invitee list even when invitees exist.
-            if (StringUtils.isEmpty(inviteType_2)) {
+            // An empty inviteType hides the invitee list even when invitees exist.
+            if (StringUtils.isEmpty(inviteType)) {
                 customInviteesLayout.visibility = View.GONE
                 inviteesAddText.visibility = View.GONE
-            } else if (inviteType_2 == InviteesTypeFragment.inviteType.GROUP.name || (temModel != null &&
-                            temModel.isCanAddInvitees() && inviteType_2 == InviteesTypeFragment.inviteType.CUSTOM.name)
+            } else if (inviteType == InviteesTypeFragment.inviteType.GROUP.name || (temModel != null &&
+                            temModel.isCanAddInvitees() && inviteType == InviteesTypeFragment.inviteType.CUSTOM.name)
             ) {
                 customInviteesLayout.visibility = View.VISIBLE
                 // The add action needs create mode, or an editable event that has neither started
@@ -3657,7 +3651,7 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
 
     private fun canEnableCreate(): Boolean {
         // Create is allowed only with a non-blank title and a non-empty invite type.
-        return (eventTitleEditView != null && (eventTitleEditView!!.text != null && !StringUtils.isEmpty(eventTitleEditView!!.text.toString())) && !(StringUtils.isEmpty(inviteType_2)))
+        return (eventTitleEditView != null && (eventTitleEditView!!.text != null && !StringUtils.isEmpty(eventTitleEditView!!.text.toString())) && !(StringUtils.isEmpty(inviteType)))
     }
 
     private fun openDatePicker(view: View) {
@@ -6600,7 +6594,7 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
         CommonUtilUI.hideKeyboard(this)
         val inviteesTypeFragment = InviteesTypeFragment()
         val dataBundle = Bundle()
-        dataBundle.putString("type", inviteType_2)
+        dataBundle.putString("type", inviteType)
         try {
             // The default is EVENT. EVENT_NO_INVITEE is used only when fieldPermission exists and
             // canAddInvitees is false or missing.
@@ -7600,12 +7594,12 @@ class ConnectEventSingleViewActivity : ParentActivity(), CallBackJSONObject, Dat
                         }
                     }
                     if (updateId == inviteesAddText!!.id || updateId == parentView!!.id) {
-                        if (inviteType_2 != null) {
+                        if (inviteType != null) {
                             // PRIVATE sends the current user's partition. CUSTOM also needs
                             // invitee permission and sends the member and group lists. GROUP and
                             // EVERYONE send the event's own partition. A null or other type sends
                             // no partitionId.
-                            when (inviteType_2) {
+                            when (inviteType) {
                                 "PRIVATE" -> {
                                     if (!StringUtils.isEmpty(
                                             CommonUtils.getCurrentUserPartitionId(
