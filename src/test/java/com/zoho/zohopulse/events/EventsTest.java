@@ -510,4 +510,16 @@ public class EventsTest {
         waitFor("the overdue tasks", overdue::isShown);
         assertEquals("Overdue " + schedule.getString(R.string.tasks_small) + ": 1", overdue.getText().toString());
     }
+
+    @Test
+    public void anEventsCustomInviteesAreShownOnItsPage() throws Exception {
+        String id = addEvent("EVENT", "Planning", daysFromNow(2, 10));
+        server.getStore().posts.get(id).put("eventInviteType", "CUSTOM")
+                .put("invitedMembersArray", new JSONArray().put(server.getStore().users.get("1002")));
+        ConnectEventSingleViewActivity event = openFromList("Planning");
+        ViewGroup invitees = event.findViewById(R.id.invitees_custom_layout);
+        waitFor("the invitees", () -> invitees.isShown() && StandIns.texts(invitees).contains("Sam Roe"));
+        // the organiser may invite more
+        assertTrue(event.findViewById(R.id.invitees_add_text).isShown());
+    }
 }
