@@ -173,26 +173,14 @@ final class EventRoutes {
         JSONObject event = new JSONObject().put("id", id).put("streamId", id).put("type", "EVENT").put("streamType", "EVENT")
                 .put("title", text(params, "title")).put("location", text(params, "location")).put("desc", text(params, "desc"))
                 .put("startTime", start).put("endTime", params.containsKey("endYear") ? time(params, "end") : start)
-                .put("scopeId", params.get("scopeID")).put("partitionId", params.getOrDefault("partitionId", ""))
+                .put("scopeId", params.get("scopeID"))
                 .put("userDetails", store.users.get(userId)).put("streamAuthorId", userId)
                 .put("streamAuthorName", store.users.get(userId).getString("name"))
                 .put("createdTime", String.valueOf(now)).put("modifiedTime", String.valueOf(now))
                 .put("formattedTime", new java.text.SimpleDateFormat("MMM d, h:mm a", java.util.Locale.ENGLISH).format(new java.util.Date(now)))
                 .put("RSVPAllowed", params.containsKey("isRsvp")).put("canRsvp", params.containsKey("isRsvp"))
                 .put("allDay", Boolean.parseBoolean(params.get("allDay")));
-        JSONArray members = new JSONArray();
-        JSONArray groups = new JSONArray();
-        for (String member : params.getOrDefault("invitedMembers", "").split(",")) {
-            if (store.users.containsKey(member)) {
-                members.put(store.users.get(member));
-            }
-        }
-        for (String group : params.getOrDefault("invitedGroups", "").split(",")) {
-            if (store.groups.containsKey(group)) {
-                groups.put(new JSONObject().put("id", group).put("name", store.groups.get(group).getString("name")));
-            }
-        }
-        event.put("invitedMembersArray", members).put("invitedGroupsArray", groups);
+        invite(event, userId, params);
         for (int i = 0; i < eventTypes.length(); i++) {
             if (eventTypes.getJSONObject(i).getString("id").equals(params.get("eventTypeId"))) {
                 event.put("eventTypeObject", eventTypes.getJSONObject(i));
@@ -203,7 +191,34 @@ final class EventRoutes {
         return new JSONObject().put("addEvent", new JSONObject().put("result", "success").put("stream", view(event, userId)));
     }
 
-    /** Changes the title, location, description and times that are sent; an end before the start is refused. */
+    /**
+     * Who the event invites, from what the form sends: members or groups (CUSTOM), a group's
+     * partitionId (GROUP), the user's own partitionId (PRIVATE), else the network (EVERYONE).
+     */
+    private void invite(JSONObject event, String userId, Map<String, String> params) throws JSONException {
+        String partition = params.getOrDefault("partitionId", "");
+        JSONArray members = new JSONArray();
+        JSONArray groups = new JSONArray();
+        for (String member : params.getOrDefault("invitedMembers", "").split(",")) {
+            if (store.users.containsKey(member)) {
+                members.put(store.users.get(member));
+            }
+        }
+        for (String group : (params.getOrDefault("invitedGroups", "") + "," + partition).split(",")) {
+            if (store.groups.containsKey(group)) {
+                groups.put(new JSONObject().put("id", group).put("name", store.groups.get(group).getString("name")));
+            }
+        }
+        String type = params.containsKey("invitedMembers") || params.containsKey("invitedGroups") ? "CUSTOM"
+                : groups.length() > 0 ? "GROUP" : partition.equals(userId) ? "PRIVATE" : "EVERYONE";
+        event.put("partitionId", partition).put("eventInviteType", type).put("privateEvent", type.equals("PRIVATE"))
+                .put("invitedMembersArray", members).put("invitedGroupsArray", groups);
+    }
+
+    /**
+     * Changes the title, location, description, times and invitees that are sent; an end before
+     * the start is refused.
+     */
     private JSONObject updateEvent(String userId, Map<String, String> params, String body) throws JSONException {
         JSONObject event = store.posts.get(params.get("streamId"));
         if (event == null || !isEvent(event)) {
@@ -218,6 +233,9 @@ final class EventRoutes {
             if (params.containsKey(field)) {
                 event.put(field, text(params, field));
             }
+        }
+        if (params.containsKey("partitionId") || params.containsKey("invitedMembers") || params.containsKey("invitedGroups")) {
+            invite(event, userId, params);
         }
         event.put("startTime", start).put("endTime", end);
         return new JSONObject().put("updateEvent", new JSONObject().put("result", "success").put("stream", view(event, userId)));
