@@ -522,4 +522,20 @@ public class EventsTest {
         // the organiser may invite more
         assertTrue(event.findViewById(R.id.invitees_add_text).isShown());
     }
+
+    @Test
+    public void anEventsOrganiserMakesItPrivateFromItsInviteesRow() throws Exception {
+        String id = addEvent("EVENT", "Planning", daysFromNow(2, 10));
+        server.getStore().posts.get(id).put("eventInviteType", "EVERYONE");
+        ConnectEventSingleViewActivity event = openFromList("Planning");
+        TextView invitees = event.findViewById(R.id.invitees_view_text);
+        StandIns.tapText((View) invitees.getParent(), event.getString(R.string.invite_everyone_text));
+        shadowOf(Looper.getMainLooper()).idle();
+        StandIns.tap(event.getSupportFragmentManager().findFragmentById(R.id.content).requireView().findViewById(R.id.private_bg_view));
+        waitFor("the event made private", () -> "PRIVATE".equals(server.getStore().posts.get(id).optString("eventInviteType")));
+        // opened again, the event shows that it is private
+        ConnectEventSingleViewActivity again = Robolectric.buildActivity(ConnectEventSingleViewActivity.class, event.getIntent()).setup().get();
+        TextView shown = again.findViewById(R.id.invitees_view_text);
+        waitFor("private shown", () -> shown.isShown() && event.getString(R.string.invite_private_text).equals(shown.getText().toString()));
+    }
 }
