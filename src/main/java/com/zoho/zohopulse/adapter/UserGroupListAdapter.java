@@ -351,7 +351,11 @@ public class UserGroupListAdapter extends RecyclerView.Adapter implements Filter
 
     void checkAndHideImages(@NonNull UserGroupViewHolder holder) {
         try {
-            hideImageIcons(holder);
+            // Only the idea category list, the one built with a callback, has rows without a
+            // picture.
+            if (callBackGroupSelected != null) {
+                hideImageIcons(holder);
+            }
         } catch (Exception e) {
             PrintStackTrack.printStackTrack(e);
         }
