@@ -598,7 +598,7 @@ public class EventActivity extends Fragment implements SwipeRefreshLayout.OnRefr
 
   /**
    * The callback adds entries to the same groupsArray instance that this method returns.
-   * selectedPos is taken as the size before an add, so it indexes the entry added next.
+   * For a group, selectedPos is taken as the size before its add, so it indexes that group.
    */
   ArrayList<JSONObject> addAllGroups(ArrayList<JSONObject> groupsArray) {
     ApiUtils.getAppEnabledGroups(context, 2, result -> {
@@ -613,7 +613,7 @@ public class EventActivity extends Fragment implements SwipeRefreshLayout.OnRefr
               groupsArray.add(userPrivatePartitonObj);
               // partitionUrl "default" selects the private events entry.
               if (!StringUtils.isEmpty(partitionUrl) && partitionUrl.equals("default")) {
-                selectedPos = groupsArray.size();
+                selectedPos = groupsArray.size() - 1;
               }
 
               JSONObject defPartitionObj = getDefaultGroupObj(getString(R.string.company_events), CommonUtils.getCompanyPartitionId());
