@@ -256,8 +256,9 @@ public class ForumDetailAdapter extends RecyclerView.Adapter<ForumDetailAdapter.
         try {
             View view;
             ForumDetailAdapter.ViewHolder viewHolder = null;
-            // VIEW_TYPE_FOOTER gets the progress layout, VIEW_TYPE_ITEM gets the forum layout, and
-            // every other type (16, 17) gets the comment layout.
+            // VIEW_TYPE_FOOTER gets the progress layout, VIEW_TYPE_ITEM gets the forum layout (the
+            // feed's forum card outside the forum detail screen), and every other type (16, 17)
+            // gets the comment layout.
             if (viewType == VIEW_TYPE_FOOTER) {
                 view = LayoutInflater.from(parent.getContext()).
                         inflate(R.layout.recyclerview_footer_progress, parent, false);
@@ -267,7 +268,7 @@ public class ForumDetailAdapter extends RecyclerView.Adapter<ForumDetailAdapter.
                     view = LayoutInflater.from(parent.getContext()).inflate(R.layout.forum_detail_layout, parent, false);
 
                 else
-                    view = null;
+                    view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_feed_blog_forum_wiki, parent, false);
                 viewHolder = new ForumDetailAdapter.ViewHolder(view, viewType);
             } else {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_feed_comment, parent, false);
