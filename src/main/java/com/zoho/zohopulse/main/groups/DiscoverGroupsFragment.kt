@@ -548,6 +548,7 @@ class DiscoverGroupsFragment : Fragment(), CallBackJSONObject,
                                     ?: getString(R.string.something_went_wrong), outerLayout
                             )
                             loadingLayout?.visibility = View.GONE
+                            mSwipeRefreshLayout?.isRefreshing = false
                             blankStateLayout?.visibility = View.VISIBLE
                         } else {
                             try {
@@ -555,7 +556,7 @@ class DiscoverGroupsFragment : Fragment(), CallBackJSONObject,
                                 // leads to the blank state below.
                                 groupsInnerModel =
                                     response.body()?.groupsInnerModel?.grpDiscoverDetail
-                                // Stops the refresh spinner on the success path only.
+                                // Stops the refresh spinner, as each failure path does too.
                                 mSwipeRefreshLayout?.isRefreshing = false
                                 if (groupsInnerModel != null) {
                                     groupsScrollView!!.visibility = View.VISIBLE
@@ -671,12 +672,15 @@ class DiscoverGroupsFragment : Fragment(), CallBackJSONObject,
                         }
                     } else {
                         loadingLayout?.visibility = View.GONE
+                        mSwipeRefreshLayout?.isRefreshing = false
                         blankStateLayout?.visibility = View.VISIBLE
                         showSnackToast(getString(R.string.something_went_wrong), outerLayout)
                     }
                 }
 
                 override fun onFailure(call: Call<GroupsListMainModel>, t: Throwable) {
+                    loadingLayout?.visibility = View.GONE
+                    mSwipeRefreshLayout?.isRefreshing = false
                     showSnackToast(getString(R.string.something_went_wrong), outerLayout)
                     PrintStackTrack.printStackTrack(t)
                 }
