@@ -319,6 +319,7 @@ public class DiscoverGroupsRecAdapter extends RecyclerView.Adapter<RecyclerView.
                                 // The position comes from the button's plain tag set at bind time,
                                 // while tag1 on the same button carries the list type.
                                 final int position = Integer.parseInt(v.getTag().toString());
+                                final JSONObject group = groupsArray.getJSONObject(position);
                                 Bundle queryParams = new Bundle();
                                 queryParams.putString("scopeID", AppController.getInstance().getCurrentScopeId());
                                 queryParams.putString("partitionId", groupsArray.getJSONObject(position).getString("id"));
@@ -332,16 +333,22 @@ public class DiscoverGroupsRecAdapter extends RecyclerView.Adapter<RecyclerView.
                                     try {
                                         JSONObject joinGroupResult = response.getJSONObject("joinGroup");
                                         if (joinGroupResult.has("result") && joinGroupResult.getString("result").equalsIgnoreCase("success")) {
-                                            groupsArray.getJSONObject(position).put("isJoined", true);
-                                            groupsArray.getJSONObject(position).getString("id");
+                                            group.put("isJoined", true);
+                                            group.getString("id");
                                             Handler handler = new Handler();
                                             handler.postDelayed(() -> {
                                                 try {
                                                     // Runs 300 ms after the success response. It removes
-                                                    // the joined group by the position captured at click
-                                                    // time, and the removed object is what gets turned
-                                                    // into the model passed to the listener.
-                                                    final JSONObject removedItem = (JSONObject) groupsArray.remove(position);
+                                                    // the joined group from where it stands now (a group
+                                                    // joined before it may have left the list meanwhile),
+                                                    // and the removed object is what gets turned into the
+                                                    // model passed to the listener.
+                                                    int current = position;
+                                                    while (current >= 0 && groupsArray.opt(current) != group) {
+                                                        current--;
+                                                    }
+                                                    final JSONObject removedItem = (JSONObject) groupsArray.remove(current);
+                                                    notifyDataSetChanged();
                                                     Fragment fragmentId = ((BaseActivity) mContext).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
                                                     // The listener is told about the removal only when
                                                     // the fragment container holds a GroupListActivity.
@@ -355,7 +362,7 @@ public class DiscoverGroupsRecAdapter extends RecyclerView.Adapter<RecyclerView.
                                                         StringConstants.GroupListType discoverGroupType = (v.getTag(R.id.tag1) != null) ? (StringConstants.GroupListType) v.getTag(R.id.tag1) : null;
                                                         if (groupListItemClickListener != null && discoverGroupType != null) {
                                                             PartitionMainModel groupslistModelTemp = new Gson().fromJson(removedItem.toString(), PartitionMainModel.class);
-                                                            groupListItemClickListener.onGroupItemClick(groupslistModelTemp, position, discoverGroupType,null);
+                                                            groupListItemClickListener.onGroupItemClick(groupslistModelTemp, current, discoverGroupType,null);
                                                         }
 
 
@@ -367,7 +374,7 @@ public class DiscoverGroupsRecAdapter extends RecyclerView.Adapter<RecyclerView.
 
                                             // The stored all-groups entry gets the string "true",
                                             // not a boolean, for both isJoined and isUserGroup.
-                                            JSONObject groupObj = CommonUtils.getEntryFromAllGroupsListPrefs(groupsArray.getJSONObject(position).getString("id"));
+                                            JSONObject groupObj = CommonUtils.getEntryFromAllGroupsListPrefs(group.getString("id"));
                                             if (groupObj != null) {
                                                 groupObj.put("isJoined", "true");
                                                 groupObj.put("isUserGroup", "true");
@@ -405,6 +412,7 @@ public class DiscoverGroupsRecAdapter extends RecyclerView.Adapter<RecyclerView.
                             CustomTextView btnText=(CustomTextView)ll.getChildAt(0);
                             if ((btnText.getText().toString()).equalsIgnoreCase("JOIN")) {
                                 final int position = Integer.parseInt(v.getTag().toString());
+                                final JSONObject group = groupsArray.getJSONObject(position);
                                 Bundle queryparams = new Bundle();
                                 queryparams.putString("scopeID", AppController.getInstance().getCurrentScopeId());
                                 queryparams.putString("partitionId", groupsArray.getJSONObject(position).getString("id"));
@@ -414,17 +422,22 @@ public class DiscoverGroupsRecAdapter extends RecyclerView.Adapter<RecyclerView.
                                     try {
                                         JSONObject joinGroupResult = response.getJSONObject("joinGroup");
                                         if (joinGroupResult.has("result") && joinGroupResult.getString("result").equalsIgnoreCase("success")) {
-                                            groupsArray.getJSONObject(position).put("isJoined", true);
-                                            groupsArray.getJSONObject(position).getString("id");
+                                            group.put("isJoined", true);
+                                            group.getString("id");
                                             Handler handler = new Handler();
                                             handler.postDelayed(() -> {
                                                 try {
-                                                    final JSONObject removedItem = (JSONObject) groupsArray.remove(position);
+                                                    int current = position;
+                                                    while (current >= 0 && groupsArray.opt(current) != group) {
+                                                        current--;
+                                                    }
+                                                    final JSONObject removedItem = (JSONObject) groupsArray.remove(current);
+                                                    notifyDataSetChanged();
 
                                                     StringConstants.GroupListType discoverGroupType = (v.getTag(R.id.tag1) != null) ? (StringConstants.GroupListType) v.getTag(R.id.tag1) : null;
                                                     if (groupListItemClickListener != null && discoverGroupType != null) {
                                                         PartitionMainModel groupslistModelTemp = new Gson().fromJson(removedItem.toString(), PartitionMainModel.class);
-                                                        groupListItemClickListener.onGroupItemClick(groupslistModelTemp, position, discoverGroupType,null);
+                                                        groupListItemClickListener.onGroupItemClick(groupslistModelTemp, current, discoverGroupType,null);
 
                                                     }
 
@@ -433,7 +446,7 @@ public class DiscoverGroupsRecAdapter extends RecyclerView.Adapter<RecyclerView.
                                                 }
                                             }, 300);
 
-                                            JSONObject groupObj = CommonUtils.getEntryFromAllGroupsListPrefs(groupsArray.getJSONObject(position).getString("id"));
+                                            JSONObject groupObj = CommonUtils.getEntryFromAllGroupsListPrefs(group.getString("id"));
                                             if (groupObj != null) {
                                                 groupObj.put("isJoined", "true");
                                                 groupObj.put("isUserGroup", "true");
