@@ -701,4 +701,56 @@ public class GroupsTest {
         waitFor("moderation turned on again", moderate::isChecked);
         assertTrue(moderators.isShown());
     }
+
+    @Test
+    public void theComposersGroupPickerShowsEachGroupsPicture() throws Exception {
+        GroupDetailTabActivity detail = openDesign("1001");
+        waitFor("the stored groups", () -> CommonUtils.getUserGroupsFromPrefs(false).toString().contains("Design"));
+        ViewGroup menu = detail.findViewById(R.id.main_fab);
+        waitFor("the add button", menu::isShown);
+        StandIns.tap(StandIns.find(menu, view -> view instanceof FloatingActionButton && view.getId() == View.NO_ID));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StandIns.tapText(menu, detail.getString(R.string.status));
+        StatusActivity status = StandIns.openComposer(shadowOf(detail).getNextStartedActivity());
+        RecyclerView groups = status.findViewById(R.id.user_group_list);
+        StandIns.tap(status.findViewById(R.id.selected_group_name));
+        waitFor("Design in the group picker", () -> texts(groups).contains("Design\n"));
+        assertTrue(row(groups, "Design").findViewById(R.id.userImage).isShown());
+    }
+
+    @Test
+    public void discoverStopsLoadingWhenItsRequestFails() throws Exception {
+        BaseActivity base = openGroups(StandIns.signInToHome("1001"));
+        GroupListActivity list = shown(base, R.id.fragment_container, GroupListActivity.class);
+        waitFor("one's groups", () -> texts(list.requireView()).contains("Design"));
+        // the server can no longer be reached
+        server.stop();
+        click(list.requireView(), "Discover Groups", 0);
+        DiscoverGroupsFragment discover = shown(base, R.id.content, DiscoverGroupsFragment.class);
+        waitFor("the loading to end", () -> !discover.requireView().findViewById(R.id.loading_layout).isShown());
+    }
+
+    @Test
+    public void twoGroupsJoinedOneAfterTheOtherBothLeaveDiscover() throws Exception {
+        group("205", "Chess", "1002", false, false);
+        group("206", "Tea", "1002", false, false);
+        BaseActivity base = openGroups(StandIns.signInToHome("1001"));
+        GroupListActivity list = shown(base, R.id.fragment_container, GroupListActivity.class);
+        waitFor("one's groups", () -> texts(list.requireView()).contains("Design"));
+        click(list.requireView(), "Discover Groups", 0);
+        DiscoverGroupsFragment discover = shown(base, R.id.content, DiscoverGroupsFragment.class);
+        waitFor("the other groups", () -> texts(discover.requireView()).contains("Chess"));
+        StandIns.tapText(row(discover.requireView(), "Tea"), discover.getString(R.string.join));
+        waitFor("Tea joined", () -> has(server.getStore().groups.get("206"), "members", "1001"));
+        StandIns.tapText(row(discover.requireView(), "Chess"), discover.getString(R.string.join));
+        waitFor("Chess joined", () -> has(server.getStore().groups.get("205"), "members", "1001"));
+        // each joined group leaves the list a moment after the app has its join
+        waitFor("both joined groups to leave", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            String shown = texts(discover.requireView());
+            return !shown.contains("Tea\n") && !shown.contains("Chess\n");
+        });
+        String shown = texts(discover.requireView());
+        assertTrue(shown, shown.contains("Closed Club\n") && shown.contains("Open Club\n"));
+    }
 }
