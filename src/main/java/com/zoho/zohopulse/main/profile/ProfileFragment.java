@@ -162,10 +162,11 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.network_error_layout:
-                executeCall();
                 // Switches to the loading state: the profile container and progress bar are
-                // visible, and the error and empty layouts are hidden.
+                // visible, and the error and empty layouts are hidden. A load that finds no
+                // network then shows the retry layout again.
                 recyclerViewVisibility();
+                executeCall();
                 break;
         }
     }
