@@ -188,10 +188,14 @@ class BadgesFeedListFragment(private var viewType: String) : Fragment(), View.On
                             0, apiUrl, object : RestRequestCallback {
                                 override fun onSuccess(result: JSONObject) {
                                     try {
-                                        // Parsing runs off the main thread. postExecute moves the
-                                        // result back to the UI thread.
+                                        // Parsing runs off the main thread into its own page.
+                                        // postExecute moves the page and the result back to the UI
+                                        // thread, where the page joins the array that the list
+                                        // showed when it came, so a refresh meanwhile keeps it out.
+                                        val shownArray = pulseArray
                                         Thread{
-                                            postExecute(getMandatoryListData(result))
+                                            val page = JSONArray()
+                                            postExecute(getMandatoryListData(result, page), page, shownArray)
                                         }.start()
                                     } catch (e1: Exception) {
                                         try {
@@ -243,10 +247,11 @@ class BadgesFeedListFragment(private var viewType: String) : Fragment(), View.On
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun postExecute(err: String?) {
+    private fun postExecute(err: String?, page: JSONArray, shownArray: JSONArray?) {
         try {
             requireActivity().runOnUiThread(Runnable {
                 try {
+                    for (i in 0 until page.length()) shownArray!!.put(page.get(i))
                     isLoadingData = true
                     pullRefresh!!.isRefreshing = false
                     progressLayout!!.visibility = View.GONE
@@ -301,7 +306,7 @@ class BadgesFeedListFragment(private var viewType: String) : Fragment(), View.On
     /*
      * Parses the badge feed response
      */
-    private fun getMandatoryListData(responseObj: JSONObject?): String? {
+    private fun getMandatoryListData(responseObj: JSONObject?, page: JSONArray): String? {
         try {
             if (responseObj != null && responseObj.has("badgeFeed")) {
                 val mandatoryReadJsonObject = responseObj.getJSONObject("badgeFeed")
@@ -311,7 +316,7 @@ class BadgesFeedListFragment(private var viewType: String) : Fragment(), View.On
                 if (mandatoryReadJsonObject.has("streams")) {
                     val userStreamsList = mandatoryReadJsonObject.getJSONArray("streams")
                     return if (userStreamsList.length() > 0) {
-                        parseUserActivityList(userStreamsList)
+                        parseUserActivityList(userStreamsList, page)
                     } else {
                         resources.getString(R.string.no_feed)
                     }
@@ -334,10 +339,11 @@ class BadgesFeedListFragment(private var viewType: String) : Fragment(), View.On
     /*
      * To parse the UserActivityList
      */
-    private fun parseUserActivityList(userStreamsList: JSONArray): String? {
+    private fun parseUserActivityList(userStreamsList: JSONArray, page: JSONArray): String? {
         try {
-            // Each entry is parsed and appended to pulseArray from this background thread. Entries
-            // for which loadData returns null are skipped.
+            // Each entry is parsed on this background thread and appended to the page, which
+            // postExecute adds to pulseArray on the UI thread. Entries for which loadData returns
+            // null are skipped.
             for (userJsonObject in 0 until userStreamsList.length()) {
                 val jsonObject = userStreamsList.getJSONObject(userJsonObject)
                 // Showtime and meeting events that are not mentions are flagged allowFooter before
@@ -350,7 +356,7 @@ class BadgesFeedListFragment(private var viewType: String) : Fragment(), View.On
                 val feedResponseParser = FeedResponseParser()
                 val streamPulseObj =
                     feedResponseParser.loadData("stream", jsonObject, null,1)
-                if (streamPulseObj != null) pulseArray!!.put(streamPulseObj)
+                if (streamPulseObj != null) page.put(streamPulseObj)
             }
             // Marker string checked by postExecute. If an exception occurs part-way, the entries
             // already appended are kept and null is returned.
