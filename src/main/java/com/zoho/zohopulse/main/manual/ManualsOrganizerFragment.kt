@@ -268,8 +268,8 @@ class ManualsOrganizerFragment : Fragment(), OnListTypeItemClickListener,
                 this,
                 AppLeftMenuTypes.MANUALS
             )
-            organizerFragmentLayoutBinding?.manualTypesList?.adapter = typesListAdapter
         }
+        organizerFragmentLayoutBinding?.manualTypesList?.adapter = typesListAdapter
         if (favoritesAdapter == null) {
             // The value 5 is the number of items shown inline, and it pairs with the "more than 5"
             // check that reveals favoritesMore.
@@ -280,15 +280,15 @@ class ManualsOrganizerFragment : Fragment(), OnListTypeItemClickListener,
                 null,
                 5
             )
-            organizerFragmentLayoutBinding?.manualFavoritesList?.adapter = favoritesAdapter
         }
+        organizerFragmentLayoutBinding?.manualFavoritesList?.adapter = favoritesAdapter
         if (groupsAdapter == null) {
             groupsAdapter = AppEnabledGroupsAdapter(
                 ArrayList<PartitionMainModel>(),
                 AppLeftMenuTypes.MANUALS, this, null, 5
             )
-            organizerFragmentLayoutBinding?.manualGroupsList?.adapter = groupsAdapter
         }
+        organizerFragmentLayoutBinding?.manualGroupsList?.adapter = groupsAdapter
     }
 
     private fun onLayoutDataFetch() {
