@@ -309,6 +309,8 @@ public class TownhallDetailDescriptionFragment extends Fragment {
                 RestRequestCallback callback = new RestRequestCallback() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
+                        // A screen left while the request ran has no resources to show the counts.
+                        if (!isAdded()) return;
                         if (jsonObject != null && jsonObject.has("infoAboutTownhall")) {
                             try {
                                 if (jsonObject.getJSONObject("infoAboutTownhall").has("result") && jsonObject.getJSONObject("infoAboutTownhall").getString("result").equals("success")) {
@@ -332,6 +334,7 @@ public class TownhallDetailDescriptionFragment extends Fragment {
 
                     @Override
                     public void onError(String msg) {
+                        if (!isAdded()) return;
                         setViewDetails();
                     }
                 };
