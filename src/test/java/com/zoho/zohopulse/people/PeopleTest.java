@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -383,5 +384,19 @@ public class PeopleTest {
         waitFor("only Sam", () -> texts(rows).contains("Sam Roe") && !texts(rows).contains("Alex Doe"));
         search.setQuery("zzz", false);
         waitFor("the no-results message", () -> people.findViewById(R.id.blank_slate_lay).isShown() && !texts(rows).contains("Sam Roe"));
+    }
+
+    @Test
+    public void aProfileRetriedWhileStillOfflineOffersTheRetryAgain() {
+        StandIns.signInToHome("1001");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ProfileDetailActivity profile = openProfile("1002");
+        View root = profile.getWindow().getDecorView();
+        waitFor("the retry", () -> StandIns.shown(root, R.id.network_error_layout) != null);
+        View retry = StandIns.shown(root, R.id.network_error_layout);
+        StandIns.tap(retry);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(retry.isShown());
+        assertFalse(((View) retry.getParent()).findViewById(R.id.progress_bar).isShown());
     }
 }
