@@ -196,7 +196,7 @@ class BoardListAdapter(
 
                 organizerItemLayoutBinding.root.setOnClickListener {
                     if(it.tag is BoardsItemHolder) {
-                        val model = boardsList?.get((it.tag as BoardsItemHolder).bindingAdapterPosition)
+                        val model = boardsList?.getOrNull((it.tag as BoardsItemHolder).bindingAdapterPosition)
                         if(model != null) {
                             // In a nested category list, the RecyclerView tag holds the parent
                             // category's position. The top level reports -1.
@@ -241,7 +241,7 @@ class BoardListAdapter(
             categoryItemLayoutBinding.root.setOnClickListener {
                 if(it.tag is CategoryItemHolder) {
                     val boardsCopy = getListValuesFromGson(this@BoardListAdapter.boardsList)
-                    val model = boardsCopy?.get((it.tag as CategoryItemHolder).bindingAdapterPosition)
+                    val model = boardsCopy?.getOrNull((it.tag as CategoryItemHolder).bindingAdapterPosition)
                     if(model != null) {
                         model.isCollapsed = model.isCollapsed?.not()
                         boardsCopy?.set((it.tag as CategoryItemHolder).bindingAdapterPosition, model)
