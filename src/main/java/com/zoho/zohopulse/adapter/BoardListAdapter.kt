@@ -57,12 +57,13 @@ class BoardListAdapter(
     }
 
     inner class BoardsListDiffChecker(private val oldItems: ArrayList<BoardModel>?, private val newItems : ArrayList<BoardModel>?) : DiffUtil.Callback(){
+        // Only the rows that getItemCount shows are compared, so a cap keeps the changes within it.
         override fun getOldListSize(): Int {
-            return oldItems?.size?:0
+            return (oldItems?.size?:0).let { if (maxItemCount > 0) minOf(maxItemCount, it) else it }
         }
 
         override fun getNewListSize(): Int {
-            return newItems?.size?:0
+            return (newItems?.size?:0).let { if (maxItemCount > 0) minOf(maxItemCount, it) else it }
         }
 
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
