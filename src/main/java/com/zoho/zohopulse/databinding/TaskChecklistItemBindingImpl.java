@@ -427,8 +427,8 @@ public class TaskChecklistItemBindingImpl extends TaskChecklistItemBinding {
 
                     CheckListModel positionSubTask = null;
                     if(viewmodelTaskSingleStreamModelTaskSubTasks != null) {
-                        // read the sub task at the view holder's adapter position
-                        positionSubTask = viewmodelTaskSingleStreamModelTaskSubTasks.get(adapterPosition);
+                        // read the sub task at the view holder's adapter position, null when the list has none there
+                        positionSubTask = getFromList(viewmodelTaskSingleStreamModelTaskSubTasks, adapterPosition);
                     }
 
                     ArrayList<UserDetailsMainModel> positionSubTaskAssignees = null;
