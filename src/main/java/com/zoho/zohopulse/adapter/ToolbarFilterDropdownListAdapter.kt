@@ -123,10 +123,9 @@ class ToolbarFilterDropdownListAdapter<T>(itemType: FilterListBottomSheetFragmen
                 }
 
                 // Refreshes copyItems after the flags change, so the full list carries the new
-                // state as separate copies.
+                // state as separate copies, also when a cleared search left itemsList as copyItems.
                 if (itemsList != null) {
-                    copyItems?.clear()
-                    copyItems?.addAll(getListValuesFromGson(itemsList))
+                    copyItems = getListValuesFromGson(itemsList)
                 }
             }
         } catch (exception: Exception) {
