@@ -16,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.graphics.Paint;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -990,5 +991,26 @@ public class TasksTest {
         mine.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, mine.get().getSupportFragmentManager().getFragments().stream().filter(shown -> shown instanceof UserTimeLogListFragment).count());
+    }
+    @Test
+    public void aBoardTappedAsItIsTakenFromTheListOpensNothing() throws Exception {
+        tasks.addBoard("Launch", "1001");
+        JSONObject gone = tasks.addBoard("Hiring", "1001");
+        BoardListingActivity screen = (BoardListingActivity) home.getCurrentFragment();
+        screen.onRefresh();
+        RecyclerView boards = screen.requireView().findViewById(R.id.task_boards_list);
+        waitFor("the boards", () -> row(boards, R.id.item_name, "Hiring") != null);
+        View hiring = row(boards, R.id.item_name, "Hiring");
+        // the finger lands on the row once the refreshed list, without it, has come in, before the list is laid out again
+        boards.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                new Handler(Looper.getMainLooper()).postAtFrontOfQueue(() -> StandIns.tap(hiring));
+            }
+        });
+        tasks.boards.remove(gone.getString("id"));
+        screen.onRefresh();
+        waitFor("the board taken away", () -> row(boards, R.id.item_name, "Hiring") == null && row(boards, R.id.item_name, "Launch") != null);
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 }
