@@ -287,7 +287,7 @@ public class UniqueViewedListActivity extends ParentActivity implements View.OnC
                         progressLayout.setVisibility(View.GONE);
 
                         // A response without the actionType key is handled in the else branch
-                        // below, which closes the screen.
+                        // below, which shows the error and keeps the screen open.
                         if (jsonObject.has(actionType)) {
                             try {
                                 // A missing "result" counts as success. Only an explicit "failure"
@@ -351,10 +351,6 @@ public class UniqueViewedListActivity extends ParentActivity implements View.OnC
                                 blanksStateLayout.setVisibility(View.VISIBLE);
                                 blankStateText.setText(getString(R.string.something_went_wrong));
                             }
-
-                            // This runs on every response missing the key, so the message is shown
-                            // just before the activity closes.
-                            finish();
                         }
                     }
 
