@@ -180,10 +180,9 @@ class CommentVM(
         val newIds = newlist?.map { it.id }?.toSet()
 
         return when {
-            // When the new id set has as many distinct ids as the old set, the lists count as
-            // unchanged without comparing the ids themselves. An empty old list against a null new
-            // list falls to the next branch and reports a change.
-            newIds != null && oldIds.size == newIds.size -> false
+            // The lists count as unchanged only when both hold the same ids. An empty old list
+            // against a null new list falls to the next branch and reports a change.
+            newIds != null && oldIds == newIds -> false
             oldIds != newIds -> true
             else -> false
         }
