@@ -46,7 +46,16 @@ import com.zoho.zohopulse.commonUtils.CommonUtils
  * Bottom sheet that records a voice note and hands the file path and the attachment choice to
  * ondataReceived. The attachment toggle appears only when canShowAttachment is true.
  */
-class AudioRecordBottomSheet(var ondataReceived: OndataReceived, private val canShowAttachment: Boolean) : BottomSheetDialogFragment() {
+class AudioRecordBottomSheet(var ondataReceived: OndataReceived?, private val canShowAttachment: Boolean) : BottomSheetDialogFragment() {
+
+    /** The system recreates the sheet (a turn, a restored process) through this, without ondataReceived. */
+    constructor() : this(null, false)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated, the sheet has nothing to hand a recording to, so it closes.
+        if (ondataReceived == null) dismiss()
+    }
 
     /**
      * Decides what the back key does. Within this class it is only ever set to true, once
@@ -154,7 +163,7 @@ class AudioRecordBottomSheet(var ondataReceived: OndataReceived, private val can
                     if (it) {
                         // Recording is stopped before the path is passed on and the sheet closes.
                         model.stopRecording()
-                        ondataReceived.filePath(audioUiState.filePath, audioUiState.isAttachmentChecked)
+                        ondataReceived?.filePath(audioUiState.filePath, audioUiState.isAttachmentChecked)
                         dismiss()
                     } else {
                         // With no recording, continue closes the sheet without delivering
