@@ -41,6 +41,9 @@ class AttachmentOptionBottomSheet : DialogFragment(){
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Recreated by the system (a turn, a restored process), the sheet lacks what newInstance
+        // gave it, so it closes; the picker's next tap opens a new one.
+        if (!::imageSetView.isInitialized) return dismiss()
         // Setup runs only when the list has no adapter yet.
         if (binding.attachmentListView.adapter == null) {
             binding.attachmentListView.layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.VERTICAL, false)
@@ -62,7 +65,7 @@ class AttachmentOptionBottomSheet : DialogFragment(){
     companion object {
         /**
          * onViewCreated reads imageSetView and galleryMethodCallback, which are lateinit and
-         * assigned only here. Creating the sheet any other way and showing it throws.
+         * assigned only here. A sheet created any other way closes as it is shown.
          */
         fun newInstance(view: View, callback: GalleryMethodCallback, fileType: FileType) : AttachmentOptionBottomSheet {
             val attachmentOptionBottomSheet = AttachmentOptionBottomSheet()
