@@ -54,6 +54,7 @@ import com.zoho.zohopulse.gridimageutils.MultiPhotoSelectActivity;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.NewPollActivity;
 import com.zoho.zohopulse.main.StatusActivity;
+import com.zoho.zohopulse.main.groups.create.CreateGroupActivity;
 import com.zoho.zohopulse.socialcampaign.CreateSocialCampaign;
 
 import java.io.File;
@@ -72,6 +73,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -616,5 +618,36 @@ public class ComposerTest {
         shadowOf(Looper.getMainLooper()).idle();
         StandIns.tap(home.getSupportFragmentManager().findFragmentByTag("add_social_camp_share_dialog_fragment").requireView().findViewById(R.id.facebook_share));
         assertEquals(url, shadowOf(home).getNextStartedActivity().getData().getQueryParameter("u"));
+    }
+
+    @Test
+    public void aVoiceNoteSheetOpenWhenTheScreenTurnsClosesAndTheComposerStays() throws Exception {
+        ActivityController<StatusActivity> turnable = Robolectric.buildActivity(StatusActivity.class, compose(R.id.status_fab)).setup();
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        StandIns.tap(turnable.get().findViewById(R.id.audio_record));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(turnable.get().getSupportFragmentManager().findFragmentByTag("MyBottomSheetDialogFragment").isVisible());
+        turnable.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the turned screen has nothing to hand a recording to, so the sheet is gone and the record button opens a new one
+        assertTrue(turnable.get().getSupportFragmentManager().findFragmentByTag("MyBottomSheetDialogFragment") == null);
+        StandIns.tap(turnable.get().findViewById(R.id.audio_record));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(node(turnable.get().getSupportFragmentManager().findFragmentByTag("MyBottomSheetDialogFragment").requireView(), "Record") != null);
+    }
+
+    @Test
+    public void aGroupPhotoSheetOpenWhenTheScreenTurnsClosesAndOpensAgainFromThePhoto() throws Exception {
+        ActivityController<CreateGroupActivity> turnable = Robolectric.buildActivity(CreateGroupActivity.class,
+                new Intent().putExtra("activity_type", "addGroup")).setup();
+        StandIns.tap(turnable.get().findViewById(R.id.img_selector));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(turnable.get().getSupportFragmentManager().findFragmentByTag(CreateGroupActivity.class.getName()).isVisible());
+        turnable.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(turnable.get().getSupportFragmentManager().findFragmentByTag(CreateGroupActivity.class.getName()) == null);
+        StandIns.tap(turnable.get().findViewById(R.id.img_selector));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(turnable.get().getSupportFragmentManager().findFragmentByTag(CreateGroupActivity.class.getName()).isVisible());
     }
 }

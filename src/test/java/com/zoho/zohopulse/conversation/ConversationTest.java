@@ -681,4 +681,51 @@ public class ConversationTest {
         StandIns.tapText(users, "Alex Doe");
         assertEquals("1001", shadowOf(viewers).getNextStartedActivity().getStringExtra("user_id"));
     }
+
+    @Test
+    public void viewersThatTheServerCannotListShowWhyOnAScreenThatStaysOpen() throws Exception {
+        String streamId = seedPost("Hello team");
+        shownList(open(streamId), "Hello team");
+        RecyclerView list = shownList(open(streamId), "Hello team");
+        // the server answers with its own error, not the viewers' list
+        server.route("viewCountStream", (user, params, body) -> new JSONObject().put("result", "failure").put("reason", "Busy"));
+        StandIns.tap(row(list, 0).findViewById(R.id.post_view_count));
+        UniqueViewedListActivity viewers = Robolectric.buildActivity(UniqueViewedListActivity.class,
+                shadowOf((ConversationActivity) list.getContext()).getNextStartedActivity()).setup().get();
+        waitFor("the answer", () -> !viewers.findViewById(R.id.progress_bar).isShown());
+        assertFalse(viewers.isFinishing());
+        assertTrue(viewers.findViewById(R.id.no_item_lay).isShown());
+        assertTrue(texts(viewers.findViewById(R.id.no_item_lay)).contains(viewers.getString(R.string.something_went_wrong)));
+    }
+
+    @Test
+    public void swapAPrivateCommentsParticipantForAnother() throws Exception {
+        server.getStore().users.put("1003", new JSONObject().put("zuid", "1003").put("id", "1003").put("name", "Kim Poe").put("emailId", "kim@example.com"));
+        server.getStore().networks.get("105000000000001").getJSONArray("members").put("1003");
+        Robolectric.buildActivity(BaseActivity.class, home).setup();
+        waitFor("the people list", () -> CommonUtils.getMentionUsersListFromPrefs().toString().contains("Kim Poe"));
+        String streamId = seedPost("Hello team");
+        server.routeOf("addComment").handle("1001", Map.of("streamId", streamId, "commentContent", "Just us", "isPrivate", "true", "commentMembers", "1002"), "");
+        ConversationActivity activity = open(streamId);
+        RecyclerView list = shownList(activity, "Hello team");
+        StandIns.tap(row(list, 0).findViewById(R.id.private_comment_view));
+        PrivateCommentsActivity privateComments = Robolectric.buildActivity(PrivateCommentsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView comments = privateComments.findViewById(R.id.comments_recyclerview);
+        waitFor("the private comment", () -> texts(comments).contains("with 1 member   |Just us|"));
+
+        // Sam is swapped for Kim in the comment's people picker
+        StandIns.tap(comments.getChildAt(0).findViewById(R.id.comment_stream_option));
+        shadowOf(Looper.getMainLooper()).idle();
+        StandIns.tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.options_list),
+                privateComments.getString(R.string.add_new_private_user));
+        Intent pick = shadowOf(privateComments).getNextStartedActivity();
+        UserPartitionActivity picker = Robolectric.buildActivity(UserPartitionActivity.class, pick).setup().get();
+        RecyclerView people = picker.findViewById(R.id.user_partition_list);
+        StandIns.tapTextInList(people, "Sam Roe");
+        StandIns.tapTextInList(people, "Kim Poe");
+        StandIns.tap(picker.findViewById(R.id.user_partition_done));
+        shadowOf(privateComments).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor("Kim in Sam's place", () -> asked("streamPrivateComments", Map.of("streamId", streamId)).optJSONObject("streamPrivateComments")
+                .optJSONArray("comments").optJSONObject(0).optJSONArray("sharedMembers").toString().matches("\\[\\{[^}]*\"Kim Poe\"[^}]*}]"));
+    }
 }
