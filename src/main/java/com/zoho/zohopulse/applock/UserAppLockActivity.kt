@@ -145,12 +145,9 @@ class UserAppLockActivity : AppCompatActivity() {
                         finish()
                     }
 
-                    // One rejected biometric closes the screen with RESULT_CANCELED instead of
-                    // letting the user retry.
+                    // A rejected biometric leaves the prompt open for another try.
                     override fun onAuthenticationFailed() {
                         super.onAuthenticationFailed()
-                        setResult(RESULT_CANCELED, intent)
-                        finish()
                     }
                 })
 
