@@ -347,8 +347,6 @@ class WebViewActivity : ParentActivity()
     override fun onResume() {
         super.onResume()
         try {
-            // The loading view is shown on every resume, not only the first.
-            imageLoadingView!!.visibility = View.VISIBLE
             AppController.getInstance().setCurrentActivity(this)
         } catch (e: Exception) {
             PrintStackTrack.printStackTrack(e)
