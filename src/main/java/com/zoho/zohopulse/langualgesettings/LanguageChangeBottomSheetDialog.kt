@@ -19,7 +19,7 @@ import com.zoho.zohopulse.databinding.LanguageChangeBottomsheetBinding
  * Bottom sheet for picking the app language. After the server accepts a choice, the sheet
  * dismisses itself and hands the chosen key to recreateCallBack.
  */
-class LanguageChangeBottomSheetDialog(private val recreateCallBack: RecreateCallBack) :
+class LanguageChangeBottomSheetDialog(private val recreateCallBack: RecreateCallBack? = null) :
     BottomSheetDialogFragment() {
 
     private lateinit var mDataBinding: LanguageChangeBottomsheetBinding
@@ -81,7 +81,7 @@ class LanguageChangeBottomSheetDialog(private val recreateCallBack: RecreateCall
                 // Fires only after a successful save. The sheet closes before the callback
                 // receives the new language key.
                 dismiss()
-                recreateCallBack.onRecreateCalled(it)
+                recreateCallBack?.onRecreateCalled(it)
             })
             viewModel.networkNotAvailable.observe(viewLifecycleOwner, Observer {
                 dismiss()
