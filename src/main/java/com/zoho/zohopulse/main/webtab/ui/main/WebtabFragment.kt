@@ -14,8 +14,8 @@ import com.zoho.zohopulse.main.BaseActivity
 import com.zoho.zohopulse.main.model.WebtabModel
 import com.zoho.zohopulse.volley.AppController
 
-class WebtabFragment(private var webtabModel: WebtabModel,
-                     private var viewModel: WebtabViewModel) : Fragment() {
+class WebtabFragment(private var webtabModel: WebtabModel? = null,
+                     private var viewModel: WebtabViewModel? = null) : Fragment() {
 
     lateinit var webtabFragmentBinding: WebtabFragmentBinding
 
