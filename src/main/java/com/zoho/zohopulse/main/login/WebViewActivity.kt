@@ -387,6 +387,7 @@ class WebViewActivity : ParentActivity()
             try {
                 noConnection!!.visibility = View.GONE
                 imageLoadingView!!.visibility = View.VISIBLE
+                browseWebUrl(browserUrl, "link")
             } catch (e: Exception) {
                 PrintStackTrack.printStackTrack(e)
             }
