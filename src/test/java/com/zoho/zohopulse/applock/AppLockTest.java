@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.android.controller.ActivityController;
 
 import restserver.RestServer;
@@ -163,5 +164,25 @@ public class AppLockTest {
         assertTrue(AppLockUtils.INSTANCE.isAppLockEnabled());
         assertFalse(AppLockUtils.INSTANCE.isLockTypePin());
         assertEquals(1, settings.get().getSupportFragmentManager().getFragments().stream().filter(shown -> shown instanceof ConnectAppLockSetFragment).count());
+    }
+
+    @Test
+    public void aFingerNotRecognisedOnceCanBeTriedAgain() {
+        ((ShadowBiometricManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        View lockScreen = pinScreen();
+        type(lockScreen, R.id.new_passcode, "2468");
+        type(lockScreen, R.id.reenter_passcode, "2468");
+        StandIns.tap(settings.get().findViewById(R.id.type_fingerprint));
+        UserAppLockActivity unlock = lockScreen();
+        idle();
+
+        // the prompt stays for another try, which unlocks
+        ShadowBiometricPrompt.failCurrentSessionOnce();
+        idle();
+        assertFalse(unlock.isFinishing());
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        idle();
+        assertTrue(unlock.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(unlock).getResultCode());
     }
 }

@@ -160,4 +160,18 @@ public class SettingsTest {
         list[0].layout(0, 0, 1000, 2000);
         return list[0];
     }
+
+    @Test
+    public void theLanguagesShownWhenTheScreenTurnsAreShownAgain() throws Exception {
+        BaseActivity home = moreMenu(server, signInToHome("1001"), "LANGUAGE_SETTINGS");
+        clickMenuEntry(home, 0);
+        waitForLanguages(home);
+        shown.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView languages = waitForLanguages(shown.get());
+        StandIns.tapText(languages, ((TextView) languages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.language_name)).getText().toString());
+        StandIns.tapText(languages.getRootView(), home.getString(R.string.done));
+        waitFor("the saved language", () -> "fr".equals(server.getStore().more.languages.get("1001")));
+        shown.destroy();
+    }
 }

@@ -4,8 +4,10 @@ import static com.zoho.zohopulse.StandIns.signInToHome;
 import static com.zoho.zohopulse.more.SettingsTest.clickMenuEntry;
 import static com.zoho.zohopulse.more.SettingsTest.moreMenu;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.toyota.mithra.R;
@@ -48,5 +50,15 @@ public class WebTabsTest {
             assertEquals(tab == 0 ? "https://intranet.example/home" : "https://canteen.example/menu", shadowOf(web).getLastLoadedUrl());
             home.onBackPressed();
         }
+    }
+
+    @Test
+    public void aWebTabShownWhenTheScreenTurnsComesBackToAShownHome() throws Exception {
+        BaseActivity home = moreMenu(server, signInToHome("1001"),
+                new JSONObject().put("name", "Intranet").put("type", "WEBTAB").put("configurationId", "501").put("iframeUrl", "https://intranet.example/home"));
+        clickMenuEntry(home, 0);
+        SettingsTest.shown.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(SettingsTest.shown.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView().isShown());
     }
 }

@@ -28,6 +28,7 @@ import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.ReactionLikedListActivity;
 import com.zoho.zohopulse.main.StatusActivity;
 import com.zoho.zohopulse.main.feedconversation.ConversationActivity;
+import com.zoho.zohopulse.main.login.WebViewActivity;
 import com.zoho.zohopulse.main.privatecomments.PrivateCommentsActivity;
 import com.zoho.zohopulse.viewutils.ImageViewer;
 
@@ -298,5 +299,15 @@ public class HomeFeedTest {
         Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ImageViewer.class.getName(), viewer.getComponent().getClassName());
         assertEquals("first.png", new JSONArray(viewer.getStringExtra("imgDetailList")).getJSONObject(viewer.getIntExtra("positionclicked", -1)).getString("name"));
+    }
+
+    @Test
+    public void aPageOpenedFromTheFeedShowsNoLoadingOnceLoaded() throws Exception {
+        addPost(server, "PAGE", "Travel policy", 100).put("nativeUrl", "/articleContent?articleId=1");
+        RecyclerView list = openFeed();
+        waitFor("the page", () -> ((FeedListAdapter) list.getAdapter()).pulseJsonArray.length() == 1);
+        StandIns.tapText(row(list, 0), "Travel policy");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, page.findViewById(R.id.loading_layout).getVisibility());
     }
 }
