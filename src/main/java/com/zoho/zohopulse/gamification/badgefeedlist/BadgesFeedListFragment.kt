@@ -74,6 +74,19 @@ class BadgesFeedListFragment(private var viewType: String) : Fragment(), View.On
     private val refreshListener = SwipeRefreshLayout.OnRefreshListener { refreshData(true) }
     private var editEvent = 6
 
+    /** The system re-creates a page (a turn, a restored process) through this; onCreate takes back its viewType. */
+    constructor() : this("")
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewType = savedInstanceState?.getString("viewType") ?: viewType
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("viewType", viewType)
+    }
+
     /**
      * Refresh the badge feed data and reset all values
      */
