@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.zoho.zohopulse.more.SettingsTest;
 import com.google.android.material.tabs.TabLayout;
@@ -51,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -352,12 +354,18 @@ public class PeopleTest {
         StandIns.tapTextInList(modules, profile.getString(R.string.gamification));
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(BadgeFeedListActivity.class.getName(), opened.getComponent().getClassName());
-        BadgeFeedListActivity feed = Robolectric.buildActivity(BadgeFeedListActivity.class, opened).setup().get();
+        ActivityController<BadgeFeedListActivity> feedShown = Robolectric.buildActivity(BadgeFeedListActivity.class, opened).setup();
+        BadgeFeedListActivity feed = feedShown.get();
         View rewardsShown = feed.getWindow().getDecorView();
         waitFor("the reward in the badge feed", () -> texts(rewardsShown).contains("Well done"));
         // a tap on the reward's words opens it
         StandIns.tapText(rewardsShown, "Well done");
         assertEquals(ConversationActivity.class.getName(), shadowOf(feed).getNextStartedActivity().getComponent().getClassName());
+        // when the screen turns, its pages come back, each with its own badges: none received yet
+        feedShown.recreate();
+        ViewPager pager = StandIns.find(feedShown.get().getWindow().getDecorView(), view -> view instanceof ViewPager);
+        View received = feedShown.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":1").requireView();
+        waitFor("the badges received page again", () -> texts(received).contains(feed.getString(R.string.badges_received_blank_slate_msg)));
     }
 
     @Test
