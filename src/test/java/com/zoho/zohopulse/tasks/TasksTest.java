@@ -992,6 +992,7 @@ public class TasksTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, mine.get().getSupportFragmentManager().getFragments().stream().filter(shown -> shown instanceof UserTimeLogListFragment).count());
     }
+
     @Test
     public void aBoardTappedAsItIsTakenFromTheListOpensNothing() throws Exception {
         tasks.addBoard("Launch", "1001");
