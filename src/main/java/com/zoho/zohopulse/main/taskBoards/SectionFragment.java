@@ -973,10 +973,11 @@ public class SectionFragment extends Fragment implements CallBackEmpty {
                         try {
                             // A "failure" result is only sent to analytics. The error text is the
                             // first present of devReason, reason, errorCode, then the generic
-                            // message. The local name is updated either way.
+                            // message. The local name and the open edit view then stay as they are.
                             if (response != null && response.has("updateBoardSection") && response.getJSONObject("updateBoardSection").has("result") && response.getJSONObject("updateBoardSection").getString("result").equalsIgnoreCase("failure")) {
                                 addSectionRenameAnalyticsEvent("updateBoardSection", response.getJSONObject("updateBoardSection").optString("devReason",
                                         response.getJSONObject("updateBoardSection").optString("reason", response.getJSONObject("updateBoardSection").optString("errorCode", getString(R.string.something_went_wrong)))));
+                                return;
                             }
                             if (sectionObj != null) {
                                 // The cached section object gets the new name so later reads and
