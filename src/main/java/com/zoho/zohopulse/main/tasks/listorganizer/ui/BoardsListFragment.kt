@@ -47,7 +47,7 @@ import org.json.JSONArray
  * "sharedBoards". Any other value leaves the screen without an adapter or data. listValues, when
  * given, must hold the model type of that list.
  */
-class BoardsListFragment<T>(val apiName: String?, private val listValues: ArrayList<T>?) : Fragment(),
+class BoardsListFragment<T>(var apiName: String?, private val listValues: ArrayList<T>?) : Fragment(),
     OnPartitionListChangedListener, OnPartitionListItemClickListener, OnBoardListChangedListener,
     OnBoardItemClickListener, OnBoardListItemChangedListener, SearchResultCallback {
 
@@ -62,6 +62,19 @@ class BoardsListFragment<T>(val apiName: String?, private val listValues: ArrayL
         private set
     private var canSearch: Boolean = false
     private var boardResultLauncher: ActivityResultLauncher<Intent>? = null
+
+    /** The system re-creates the list (a turn, a restored process) through this; onCreate takes back its apiName, and the list is loaded again. */
+    constructor() : this(null, null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        apiName = savedInstanceState?.getString("apiName") ?: apiName
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("apiName", apiName)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
