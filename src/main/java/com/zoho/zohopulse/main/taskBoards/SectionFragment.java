@@ -1126,12 +1126,14 @@ public class SectionFragment extends Fragment implements CallBackEmpty {
                     public void onSuccess(JSONObject response) {
                         try {
                             // Analytics gets the error text only on a "failure" result and an
-                            // empty error otherwise. The success toast and the reload run in every
-                            // case.
+                            // empty error otherwise. The success toast and the reload run only
+                            // when the result is no failure.
                             if (response != null && response.has("deleteBoardSection") && response.getJSONObject("deleteBoardSection").has("result")) {
                                 if(response.getJSONObject("deleteBoardSection").getString("result").equalsIgnoreCase("failure")){
                                     addSectionDeleteAnalyticsEvent("deleteBoardSection", response.getJSONObject("deleteBoardSection").optString("devReason",
                                             response.getJSONObject("deleteBoardSection").optString("reason", response.getJSONObject("deleteBoardSection").optString("errorCode", getString(R.string.something_went_wrong)))));
+                                    activity.hideProgressLayout();
+                                    return;
                                 }else{
                                     addSectionDeleteAnalyticsEvent("deleteBoardSection","");
                                 }
