@@ -1050,7 +1050,8 @@ public class SectionFragment extends Fragment implements CallBackEmpty {
 
     /**
      * The new colour is previewed before the request is sent. The swatch is disabled until a
-     * response arrives. On error the colour still stored in the section object is restored.
+     * response arrives. On an error or a "failure" result the colour still stored in the section
+     * object is restored.
      */
     public void sectionThemeChangeAPI(View view) {
         try{
@@ -1072,7 +1073,8 @@ public class SectionFragment extends Fragment implements CallBackEmpty {
                     public void onSuccess(JSONObject response) {
                         try {
                             view.setClickable(true);
-                            applySelectedTheme(tagId);
+                            JSONObject result = response != null ? response.optJSONObject("updateBoardSection") : null;
+                            applySelectedTheme(result != null && result.optString("result").equalsIgnoreCase("failure") ? getColourType() : tagId);
                         } catch (Exception e) {
                             PrintStackTrack.printStackTrack(e);
                             view.setClickable(true);
