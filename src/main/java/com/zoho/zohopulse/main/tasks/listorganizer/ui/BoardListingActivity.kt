@@ -636,25 +636,26 @@ class BoardListingActivity : Fragment(), SwipeRefreshLayout.OnRefreshListener,
         }
 
     /**
-     * The null checks keep the existing adapters and their items when this runs again.
+     * The null checks keep the existing adapters and their items when this runs again, and a
+     * recreated view's lists are given them.
      */
     private fun setAdapters() {
         if (taskTypesAdapter == null) {
             taskTypesAdapter = AppOrganizerItemsAdapter(arrayListOf(), this, APIParamConstants.AppLeftMenuTypes.TASK)
-            boardsListBinding?.taskTypesList?.adapter = taskTypesAdapter
         }
+        boardsListBinding?.taskTypesList?.adapter = taskTypesAdapter
 
         if (favoritesListAdapter == null) {
             // The trailing 5 matches the threshold that shows favoritesMore.
             favoritesListAdapter = MyFavoritesListAdapter(null, ListOrganizersType.BOARD_FAVORITES, this, null, 5)
-            boardsListBinding?.boardsFavoritesList?.adapter = favoritesListAdapter
         }
+        boardsListBinding?.boardsFavoritesList?.adapter = favoritesListAdapter
 
         if (boardsListAdapter == null) {
             // The trailing 5 matches the threshold that shows boardsMore.
             boardsListAdapter = BoardListAdapter(null, this, null, null, ListOrganizersType.BOARD_LIST, 5)
-            boardsListBinding?.taskBoardsList?.adapter = boardsListAdapter
         }
+        boardsListBinding?.taskBoardsList?.adapter = boardsListAdapter
     }
 
     override fun onStart() {
