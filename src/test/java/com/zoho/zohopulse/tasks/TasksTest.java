@@ -77,6 +77,7 @@ import restserver.TaskRoutes;
 public class TasksTest {
     private RestServer server;
     private TaskRoutes tasks;
+    private ActivityController<BaseActivity> turnableHome;
     private BaseActivity home;
     private final TimeZone zone = TimeZone.getDefault();
 
@@ -87,7 +88,8 @@ public class TasksTest {
         tasks = server.getStore().tasks;
         // the network lets its members create boards
         server.getStore().networks.get("105000000000001").put("permissions", new JSONObject().put("canCreateBoard", true));
-        home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
+        turnableHome = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup();
+        home = turnableHome.get();
         SettingsTest.tapMoreTab(home);
         SettingsTest.openFromMoreTab(home, "Tasks");
         waitFor("the tasks screen", () -> home.getCurrentFragment() instanceof BoardListingActivity);
@@ -783,6 +785,11 @@ public class TasksTest {
         shadowOf(Looper.getMainLooper()).idle();
         View all = home.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
         waitFor("the sixth board", () -> StandIns.texts(all).contains("Board 6"));
+        // the list comes back, loaded again, when the screen turns
+        turnableHome.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        View again = turnableHome.get().getSupportFragmentManager().findFragmentById(R.id.content).requireView();
+        waitFor("the sixth board again", () -> StandIns.texts(again).contains("Board 6"));
     }
 
     @Test
@@ -1013,5 +1020,28 @@ public class TasksTest {
         screen.onRefresh();
         waitFor("the board taken away", () -> row(boards, R.id.item_name, "Hiring") == null && row(boards, R.id.item_name, "Launch") != null);
         assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSectionThatTheServerNoLongerHasIsNeitherRenamedNorShownDeleted() throws Exception {
+        JSONObject launch = tasks.addBoard("Launch", "1001");
+        tasks.addSection(launch, "To do");
+        tasks.addSection(launch, "Done");
+        BoardSectionsActivity board = openBoard("Launch");
+        waitFor("the sections", () -> sectionView(board, "To do") != null);
+        // another member deletes it meanwhile, so the server refuses both changes
+        launch.getJSONArray("sections").remove(0);
+        chooseSectionOption(board, "To do", R.string.rename);
+        EditText title = board.findViewById(R.id.section_edit_title);
+        title.setText("Doing");
+        title.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        chooseSectionOption(board, "To do", R.string.delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // the answers come in the order asked
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor("both answers", () -> !loading.isShowing());
+        assertFalse(ShadowToast.showedToast(board.getString(R.string.general_delete_success_msg).replace("*^$@_APPTYPE_*^$@", "section")));
+        TabLayout sections = board.findViewById(R.id.board_sections_tabs);
+        assertEquals("To do", sections.getTabAt(0).getText().toString());
     }
 }
