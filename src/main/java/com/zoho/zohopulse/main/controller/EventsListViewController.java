@@ -146,8 +146,7 @@ public class EventsListViewController implements CallBackJSONObject {
                     params.putBoolean("sharedWithMe", isSharedWithMe);
                 }
                 // modifiedTime takes precedence over pageIndex. pageIndex is sent only when it is
-                // neither 0 (its initial value) nor -1, the value checkHasMore treats as more to
-                // come.
+                // neither 0 (its initial value) nor -1, the server's mark of the last page.
                 if (modifiedTime != null)
                     params.putString("modifiedTime", modifiedTime);
                 else if (pageIndex != 0 && pageIndex != -1)
@@ -166,8 +165,8 @@ public class EventsListViewController implements CallBackJSONObject {
         try {
             Handler mainHandler = new Handler(Looper.getMainLooper());
             result = "failure";
-            // Both flags are reset before parsing. A response that carries neither modifiedTime
-            // "0" nor pageIndex -1 therefore ends the paging loop.
+            // Both flags are reset before parsing. A response that carries neither a modifiedTime
+            // other than "0" nor a pageIndex other than -1 therefore ends the paging loop.
             hasMore = false;
             if (response != null) {
                 if (response.has("upcomingEvents") && response.getJSONObject("upcomingEvents").has("events")) {
@@ -249,16 +248,16 @@ public class EventsListViewController implements CallBackJSONObject {
     public boolean checkHasMore(JSONObject response) {
         try {
             // modifiedTime wins over pageIndex when both are present. It is stored even when it is
-            // not "0", and callEventsListAPI then sends it instead of pageIndex on any later
-            // request.
+            // "0", and callEventsListAPI then sends it instead of pageIndex on any later request.
+            // "0" and -1 mark the last page, as in the app's other paged lists.
             if (response.getJSONObject("upcomingEvents").has("modifiedTime")) {
                 modifiedTime = response.getJSONObject("upcomingEvents").getString("modifiedTime");
-                if (modifiedTime != null && modifiedTime.equals("0")) {
+                if (modifiedTime != null && !modifiedTime.equals("0")) {
                     hasMore = true;
                 }
             } else if (response.getJSONObject("upcomingEvents").has("pageIndex")) {
                 pageIndex = response.getJSONObject("upcomingEvents").getInt("pageIndex");
-                if (pageIndex == -1) {
+                if (pageIndex != -1) {
                     hasMore = true;
                 }
             } else {
