@@ -346,7 +346,8 @@ class BadgesFeedListFragment(private var viewType: String) : Fragment(), View.On
         } catch (e: Exception) {
             printStackTrack(e)
         }
-        return resources.getString(R.string.no_feed)
+        // Read through the app, as this runs on the worker thread after the page may have left.
+        return AppController.getInstance().getString(R.string.no_feed)
     }
 
     /*
