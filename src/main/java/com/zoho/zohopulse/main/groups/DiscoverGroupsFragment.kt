@@ -545,7 +545,7 @@ class DiscoverGroupsFragment : Fragment(), CallBackJSONObject,
                                 .handleErrorAndShowMessage(jsonObject)
                             showSnackToast(
                                 response.body()?.groupsInnerModel?.reason
-                                    ?: getString(R.string.something_went_wrong), outerLayout
+                                    ?: AppController.getInstance().getString(R.string.something_went_wrong), outerLayout
                             )
                             loadingLayout?.visibility = View.GONE
                             mSwipeRefreshLayout?.isRefreshing = false
@@ -674,14 +674,14 @@ class DiscoverGroupsFragment : Fragment(), CallBackJSONObject,
                         loadingLayout?.visibility = View.GONE
                         mSwipeRefreshLayout?.isRefreshing = false
                         blankStateLayout?.visibility = View.VISIBLE
-                        showSnackToast(getString(R.string.something_went_wrong), outerLayout)
+                        showSnackToast(AppController.getInstance().getString(R.string.something_went_wrong), outerLayout)
                     }
                 }
 
                 override fun onFailure(call: Call<GroupsListMainModel>, t: Throwable) {
                     loadingLayout?.visibility = View.GONE
                     mSwipeRefreshLayout?.isRefreshing = false
-                    showSnackToast(getString(R.string.something_went_wrong), outerLayout)
+                    showSnackToast(AppController.getInstance().getString(R.string.something_went_wrong), outerLayout)
                     PrintStackTrack.printStackTrack(t)
                 }
             })
@@ -691,10 +691,11 @@ class DiscoverGroupsFragment : Fragment(), CallBackJSONObject,
     }
 
     /**
-     * Does nothing when the view is null, for example when no root layout has been bound.
+     * Does nothing when the view is null, for example when no root layout has been bound, or is no
+     * longer on screen, as when the user has left before an answer comes.
      */
     fun showSnackToast(message: String, view: View?) {
-        if (view != null) {
+        if (view?.isAttachedToWindow == true) {
             Utils.toastMsgSnackBar(message, view)
         }
     }
