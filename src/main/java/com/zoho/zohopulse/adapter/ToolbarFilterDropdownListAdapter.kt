@@ -96,9 +96,9 @@ class ToolbarFilterDropdownListAdapter<T>(itemType: FilterListBottomSheetFragmen
                                 }
                             }
 
-                            // The flag is read above before it is overwritten here, so the two
-                            // steps must stay in this order.
-                            item.isSelected = isAllSelected
+                            // A flagged item keeps its flag, matching the lists above, and a
+                            // missing flag becomes false, so every row can be toggled.
+                            item.isSelected = isAllSelected == true || item.isSelected == true
                         }
                         is BoardModel -> {
                             if (isAllSelected == true) {
@@ -117,7 +117,7 @@ class ToolbarFilterDropdownListAdapter<T>(itemType: FilterListBottomSheetFragmen
                                 }
                             }
 
-                            item.isSelected = isAllSelected
+                            item.isSelected = isAllSelected == true || item.isSelected == true
                         }
                     }
                 }
