@@ -64,8 +64,8 @@ class UserAppLockActivity : AppCompatActivity() {
                         binding.isError = true
                     } else {
                         if (AppLockUtils.currentPasscode.equals(editText.text.toString())) {
-                            // The stored attempt counter is reset only on a correct passcode;
-                            // biometric success leaves it as it is.
+                            // The stored attempt counter is reset on a correct passcode, as on a
+                            // biometric success.
                             AppLockUtils.resetAppLockAttempt()
                             CommonUtilUI.hideKeyboard(this)
                             binding.isError = false
@@ -140,6 +140,7 @@ class UserAppLockActivity : AppCompatActivity() {
 
                     override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
                         super.onAuthenticationSucceeded(result)
+                        AppLockUtils.resetAppLockAttempt()
                         AppLockUtils.isLoggedInWithAppLock = true
                         setResult(RESULT_OK, intent)
                         finish()
