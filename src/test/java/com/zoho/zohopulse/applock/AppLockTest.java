@@ -175,6 +175,11 @@ public class AppLockTest {
         StandIns.tap(settings.get().findViewById(R.id.type_fingerprint));
         UserAppLockActivity unlock = lockScreen();
         idle();
+        // a wrong PIN first, counted against the user
+        TextView passcode = unlock.findViewById(R.id.passcode_text);
+        passcode.setText("1357");
+        passcode.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(5, PreferenceUtils.INSTANCE.getAppLockPreferences().getInt(PreferenceConstants.PREFS_APPLOCK_ATTEMPT, 6));
 
         // the prompt stays for another try, which unlocks
         ShadowBiometricPrompt.failCurrentSessionOnce();
@@ -184,5 +189,7 @@ public class AppLockTest {
         idle();
         assertTrue(unlock.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(unlock).getResultCode());
+        // the finger's unlock forgives the wrong PIN, as the right PIN does
+        assertFalse(PreferenceUtils.INSTANCE.getAppLockPreferences().contains(PreferenceConstants.PREFS_APPLOCK_ATTEMPT));
     }
 }

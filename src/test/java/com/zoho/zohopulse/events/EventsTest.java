@@ -538,4 +538,19 @@ public class EventsTest {
         TextView shown = again.findViewById(R.id.invitees_view_text);
         waitFor("private shown", () -> shown.isShown() && event.getString(R.string.invite_private_text).equals(shown.getText().toString()));
     }
+
+    @Test
+    public void theServersLastPageMarkEndsTheEventsLoading() throws Exception {
+        addEvent("EVENT", "Planning", daysFromNow(2, 10));
+        RestServer.Route events = server.routeOf("upcomingEvents");
+        server.route("upcomingEvents", (user, params, body) -> {
+            JSONObject answer = events.handle(user, params, body);
+            answer.getJSONObject("upcomingEvents").put("pageIndex", -1);
+            return answer;
+        });
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
+        openEvents(home);
+        RecyclerView list = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView().findViewById(R.id.events_recycler_list);
+        waitFor("the events of the one page", () -> shownTitles(list).contains("Planning"));
+    }
 }

@@ -56,6 +56,8 @@ import com.zoho.zohopulse.moderation.ModerationFragment;
 import com.zoho.zohopulse.settings.ModuleSettingsActivity;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -752,5 +754,30 @@ public class GroupsTest {
         });
         String shown = texts(discover.requireView());
         assertTrue(shown, shown.contains("Closed Club\n") && shown.contains("Open Club\n"));
+    }
+
+    @Test
+    public void discoverLeftBeforeTheServersErrorComesDoesNotCrash() throws Exception {
+        CountDownLatch left = new CountDownLatch(1);
+        server.route("discoverGroups", (user, params, body) -> {
+            try {
+                left.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException stopped) {
+                Thread.currentThread().interrupt();
+            }
+            return new JSONObject().put("discoverGroups", new JSONObject().put("result", "failure"));
+        });
+        BaseActivity base = openGroups(StandIns.signInToHome("1001"));
+        GroupListActivity list = shown(base, R.id.fragment_container, GroupListActivity.class);
+        waitFor("one's groups", () -> texts(list.requireView()).contains("Design"));
+        click(list.requireView(), "Discover Groups", 0);
+        DiscoverGroupsFragment discover = shown(base, R.id.content, DiscoverGroupsFragment.class);
+        View loading = discover.requireView().findViewById(R.id.loading_layout);
+        // the user goes back while the request is on its way, then the server's error comes
+        StandIns.tap(discover.requireView().findViewById(R.id.back_btn));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(discover.isAdded());
+        left.countDown();
+        waitFor("the error read", () -> loading.getVisibility() == View.GONE);
     }
 }

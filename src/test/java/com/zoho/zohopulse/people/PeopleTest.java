@@ -57,7 +57,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import restserver.RestServer;
 
@@ -406,5 +410,37 @@ public class PeopleTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(retry.isShown());
         assertFalse(((View) retry.getParent()).findViewById(R.id.progress_bar).isShown());
+    }
+
+    @Test
+    public void theBadgeFeedLeftBeforeItsPagesComeDoesNotCrash() throws Exception {
+        CountDownLatch left = new CountDownLatch(1);
+        RestServer.Route pages = server.routeOf("badgeFeed");
+        server.route("badgeFeed", (user, params, body) -> {
+            try {
+                left.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException stopped) {
+                Thread.currentThread().interrupt();
+            }
+            return pages.handle(user, params, body);
+        });
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+        try {
+            BaseActivity home = Robolectric.buildActivity(BaseActivity.class, StandIns.signInToHome("1001")).setup().get();
+            openMoreTab(home);
+            StandIns.tapTextInList(home.findViewById(R.id.more_nav_apps_recyclerview), home.getString(R.string.gamification));
+            ActivityController<BadgeFeedListActivity> feed = Robolectric.buildActivity(BadgeFeedListActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+            // the user leaves while the pages are on their way; their answers are then read
+            feed.get().onBackPressed();
+            feed.pause().stop().destroy();
+            left.countDown();
+            long end = System.currentTimeMillis() + 2_000;
+            waitFor("the pages read", () -> !crashes.isEmpty() || System.currentTimeMillis() > end);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(List.of(), crashes);
     }
 }
