@@ -67,6 +67,34 @@ class ManualsListFragment : Fragment(), OnManualItemChangeListener {
     private var optionPopupWindow: PopupWindow? = null
     private var popUpView: View? = null
     private var isSortApplied = false
+
+    /** The system re-creates the list (a turn, a restored process) without newInstance; it takes back what that gave. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            apiName = it.getString("apiName")
+            title = it.getString("title")
+            canSort = it.get("canSort") as Boolean?
+            partitionId = it.getString("partitionId")
+            partitionUrl = it.getString("partitionUrl")
+            sort = it.getString("sort")
+            isAscSort = it.get("isAscSort") as Boolean?
+            isSortApplied = it.getBoolean("isSortApplied")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("apiName", apiName)
+        outState.putString("title", title)
+        outState.putSerializable("canSort", canSort)
+        outState.putString("partitionId", partitionId)
+        outState.putString("partitionUrl", partitionUrl)
+        outState.putString("sort", sort)
+        outState.putSerializable("isAscSort", isAscSort)
+        outState.putBoolean("isSortApplied", isSortApplied)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
