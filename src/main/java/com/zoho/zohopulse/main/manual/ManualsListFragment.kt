@@ -204,8 +204,9 @@ class ManualsListFragment : Fragment(), OnManualItemChangeListener {
     }
 
     fun setListeners() {
-        // onRefresh is set by every fetchData and never cleared here. After the first fetch, any
-        // insert, change or move scrolls to the top, while removals leave the position alone.
+        // onRefresh is set by every fetchData and cleared once that load is shown, so its inserts,
+        // changes and moves scroll to the top, while removals and later pages leave the position
+        // alone.
         adapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver(){
             override fun onChanged() {
 
@@ -317,6 +318,7 @@ class ManualsListFragment : Fragment(), OnManualItemChangeListener {
                 binding.isEmpty = adapter != null && adapter!!.itemCount == 0
                 binding.isLoading = false
                 binding.swipeRefreshLayout.isRefreshing = false
+                onRefresh = false
             } else {
                 // If several load directions fail together, prepend is reported first, then
                 // append, then refresh.
