@@ -42,6 +42,7 @@ import com.toyota.mithra.R
 import com.zoho.zohopulse.ParentActivity
 import com.zoho.zohopulse.apiUtils.ApiUtils
 import com.zoho.zohopulse.apiUtils.AttachmentUtils
+import com.zoho.zohopulse.apiUtils.ConnectAPIHandler
 import com.zoho.zohopulse.callback.CallBackJSONObject
 import com.zoho.zohopulse.commonUtils.CommonUtilUI
 import com.zoho.zohopulse.commonUtils.CommonUtils
@@ -1033,6 +1034,16 @@ class WebViewActivity : ParentActivity()
                             }catch (e: java.lang.Exception){
                                 PrintStackTrack.printStackTrack(e)
                             }
+                        }
+                        else if(listItem!![pos].equals(getString(R.string.follow_manual), true))
+                        {
+                            val inputBundle = Bundle()
+                            inputBundle.putString("scopeID", AppController.getInstance().currentScopeId)
+                            inputBundle.putString("manualId", intent.getStringExtra("manualId"))
+                            ApiUtils.commonExecutionAPIMethod(this, "followManual", ConnectAPIHandler.followManual(inputBundle), CallBackJSONObject { response ->
+                                val followed = response.optJSONObject("followManual")?.optString("result") == "success"
+                                CommonUtilUI.showToast(getString(if (followed) R.string.follow_manual_msg else R.string.something_went_wrong))
+                            })
                         }
                     }
                     if (popupWindow != null) popupWindow!!.dismiss()
