@@ -313,9 +313,9 @@ class TownhallDetailVM: ViewModel(),Observable{
         @JvmStatic
         @BindingAdapter("setAddTagsVisibility")
         fun setAddTagsVisibility(view: View, townhallDetailModel: TownhallDetailModel) {
-            // This compares the character length of the tagsList text with 50. A null list always
-            // shows the control.
-            if (townhallDetailModel.tagsList != null && townhallDetailModel.tagsList!!.length == 50)
+            // The control hides once the town hall holds 50 tags. A null or empty list always
+            // shows it.
+            if (!StringUtils.isEmpty(townhallDetailModel.tagsList) && JSONArray(townhallDetailModel.tagsList).length() >= 50)
                 view.visibility = View.GONE
             else
                 view.visibility = View.VISIBLE
