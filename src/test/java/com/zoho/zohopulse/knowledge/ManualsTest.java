@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.toyota.mithra.R;
@@ -152,8 +153,12 @@ public class ManualsTest {
         idle();
         ManualsListFragment following = (ManualsListFragment) home.getSupportFragmentManager().findFragmentById(R.id.content);
         waitFor("the first page", () -> following.getAdapter().getItemCount() == 30);
-        ((RecyclerView) following.requireView().findViewById(R.id.list_recyclerview)).scrollToPosition(29);
+        RecyclerView list = following.requireView().findViewById(R.id.list_recyclerview);
+        list.scrollToPosition(29);
         waitFor("the next page", () -> following.getAdapter().getItemCount() == 35);
+        // the list stays where it was scrolled to as the next page comes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 0);
 
         tapRow(following.requireView(), R.id.list_recyclerview, 0);
         Intent opened = shadowOf(home).getNextStartedActivity();
@@ -257,5 +262,31 @@ public class ManualsTest {
         RecyclerView list = all.requireView().findViewById(R.id.list_recyclerview);
         waitFor("all the favourites", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
         assertEquals(screen.get().getString(R.string.favourite), all.getManualsListingScreenBinding().toolBar.getTitle().toString());
+    }
+
+    @Test
+    public void theFollowedManualsShowAgainAfterTheScreenTurns() throws Exception {
+        server.getStore().manuals.get("302").put("followers", new JSONArray().put("1001"));
+        Intent intent = signInToHome("1001");
+        intent.putExtra("fragmentToOpen", ManualsOrganizerFragment.class.getName());
+        ActivityController<BaseActivity> screen = Robolectric.buildActivity(BaseActivity.class, intent).setup();
+        tapRow(organizer(screen.get()).requireView(), R.id.manual_types_list, 1);
+        idle();
+
+        screen.recreate();
+        idle();
+        ManualsListFragment following = (ManualsListFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.content);
+        waitFor("the followed manual", () -> following.getAdapter().getItemCount() == 1);
+        assertEquals("Following", following.getBinding().toolBar.getTitle().toString());
+    }
+
+    @Test
+    public void theManualOfAnArticleIsFollowedFromItsMenu() throws Exception {
+        WebViewActivity article = openArticle("Travel policy basics");
+        shadowOf(article).clickMenuItem(R.id.manual_more_options);
+        idle();
+        StandIns.tapText(shadowOf(article.getApplication()).getLatestPopupWindow().getContentView(), article.getString(R.string.follow_manual));
+        waitFor("the follow", () -> article.getString(R.string.follow_manual_msg).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1001", server.getStore().manuals.get("301").getJSONArray("followers").get(0));
     }
 }

@@ -34,6 +34,7 @@ import com.zoho.zohopulse.main.townhall.TownhallQuestionActivity;
 import java.time.Duration;
 import java.util.Calendar;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -250,5 +251,25 @@ public class TownhallsTest {
         View loading = form.findViewById(R.id.event_loading);
         waitFor("the loader gone", () -> !loading.isShown());
         assertEquals("No such townhall", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTownhallWithFiftyTagsTakesNoMore() throws Exception {
+        JSONArray tags = new JSONArray();
+        for (int i = 0; i < 50; i++) {
+            tags.put(new JSONObject().put("name", "topic" + i));
+        }
+        server.getStore().townhalls.get("701").put("tags", tags).getJSONObject("author").put("id", "1001");
+        TownhallDetailActivity townhall = openLiveTownhall(openTownhalls());
+        StandIns.tap(townhall.findViewById(R.id.more_icon));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        StandIns.tapText(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), townhall.getString(R.string.manage_session));
+        TownhallCreateEditActivity form = Robolectric.buildActivity(TownhallCreateEditActivity.class, shadowOf(townhall).getNextStartedActivity()).setup().get();
+        waitFor("the townhall's title", () -> bound(form.findViewById(R.id.title_edit_text), "Quarterly review"));
+        StandIns.tapText(form.getWindow().getDecorView(), form.getString(R.string.townhall_preferences));
+        shadowOf(Looper.getMainLooper()).idle();
+        View preferences = form.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
+        waitFor("the tags", () -> bound(preferences, "topic0"));
+        assertEquals(View.GONE, preferences.findViewById(R.id.add_tags_edit_text).getVisibility());
     }
 }
