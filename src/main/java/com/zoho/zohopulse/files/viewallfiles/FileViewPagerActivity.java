@@ -220,7 +220,10 @@ public class FileViewPagerActivity extends ParentActivity implements StringConst
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.download_file:
-                new DownloadManagerFile().downloadFile(selectedFileModel.getFileId(), selectedFileModel.getDownloadUrl(),selectedFileModel.getFileName(),FileViewPagerActivity.this);
+                // With no file shown (an empty list, or a position outside it) there is nothing to download.
+                if (selectedFileModel != null) {
+                    new DownloadManagerFile().downloadFile(selectedFileModel.getFileId(), selectedFileModel.getDownloadUrl(),selectedFileModel.getFileName(),FileViewPagerActivity.this);
+                }
                 break;
             case R.id.back_btn:
                 finish();
