@@ -19,7 +19,8 @@ import com.zoho.zohopulse.databinding.FragmentReportModerationBinding
 import com.zoho.zohopulse.main.reportAction.OnReportActionClickCallBack
 import androidx.fragment.app.Fragment
 
-class ReportModerationFragment(private val clickCallBack: OnReportActionClickCallBack) : Fragment() {
+/** The system re-creates a tab (a turn, a restored process) without its callback; its actions then go to the screen that holds it. */
+class ReportModerationFragment(private val clickCallBack: OnReportActionClickCallBack? = null) : Fragment() {
     private var _binding: FragmentReportModerationBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Access outside that window throws.
@@ -83,7 +84,7 @@ class ReportModerationFragment(private val clickCallBack: OnReportActionClickCal
             ) ?: StringConstants.ReportEntityType.POSTS.entityName
         )
         // A new adapter per view, so the load-state listener below is attached once per view.
-        reportEntityViewModel.adapter = ReportEntityRecyclerViewAdapter(clickCallBack)
+        reportEntityViewModel.adapter = ReportEntityRecyclerViewAdapter(clickCallBack ?: requireActivity() as OnReportActionClickCallBack)
         binding.viewmodel = reportEntityViewModel
         _binding?.adapter = reportEntityViewModel.adapter
         // Collection is tied to the view lifecycle and stops in onDestroyView. collectLatest
