@@ -232,7 +232,7 @@ public class CommentActivity extends ParentActivity implements ApiCallStatusCall
                 bundle.putString("fileId", fileId);
                 String url = ConnectAPIHandler.INSTANCE.getAddFileComment(bundle);
                 // With attachments, the comment goes with the upload of getUri(), the URI stored
-                // from a request-code-3 pick result. Without attachments, it is a plain POST.
+                // from the last camera, gallery or folder result. Without attachments, it is a plain POST.
                 if (commentsAttachmentUploadArray != null && commentsAttachmentUploadArray.size() > 0) {
                     CommonUtils.uploadFile(getUri(), url, CommentActivity.this);
                 } else {
@@ -354,8 +354,8 @@ public class CommentActivity extends ParentActivity implements ApiCallStatusCall
             // The attachment sheet is hidden for every result, including cancelled ones.
             attachmentBottomSheet.setVisibility(View.GONE);
             if (resultCode == RESULT_OK) {
-                // Code 3 is the only result that stores the picked URI used by postComment for
-                // upload. Code 2 hands a camera capture to the adapter, and code 1 a picked file.
+                // Each result stores the URI that postComment uploads and hands the file to the
+                // adapter: code 3 a gallery pick, code 2 a camera capture, and code 1 a picked file.
                 if (requestCode == 3 || resultCode == 3) {
                     CommonUtilUI.hideKeyboard(CommentActivity.this);
 
@@ -367,10 +367,14 @@ public class CommentActivity extends ParentActivity implements ApiCallStatusCall
                 } else if (requestCode == 2) {
                     CommonUtilUI.hideKeyboard(CommentActivity.this);
 
+                    setFileUri(galleryRecAdapter.getCurrentCapturedImageUri());
+
                     galleryRecAdapter.onCaptureImageResult(data);
 
                 } else if (requestCode == 1) {
                     CommonUtilUI.hideKeyboard(CommentActivity.this);
+
+                    setFileUri(data.getData());
 
                     galleryRecAdapter
                             .onPickFileResultCode(data);
