@@ -727,6 +727,7 @@ class CommentVM(
             } else {
                 commentsModelArrayList.value?.get(position)?.isPinnedComment = true
 
+                if (pinCommentsModelArrayList.value == null) pinCommentsModelArrayList.value = arrayListOf()
                 pinCommentsModelArrayList.value?.add(0, commentsModelArrayList.value?.get(position) ?: CommentsModel())
             }
 
