@@ -29,6 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.StandIns;
+import com.zoho.zohopulse.adapter.GalleryRecAdapter;
 import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.commonUtils.PDFViewerActivity;
 import com.zoho.zohopulse.downloadedFile.DownloadedFileListActivity;
@@ -319,22 +320,31 @@ public class FilesTest {
         assertEquals(View.VISIBLE, downloaded.findViewById(R.id.error_msg_layout).getVisibility());
     }
 
-    @Test
-    public void addAFilesCommentThenSeeItListed() {
+    /** The comments of the files list's first file, opened from its menu. */
+    private static CommentActivity openFileComments() {
         BaseActivity home = openFiles();
-        RecyclerView files = recentFiles(home);
-        StandIns.chooseFromMenu(files.getChildAt(0).findViewById(R.id.more_options_file), home.getString(R.string.add_comment));
+        StandIns.chooseFromMenu(recentFiles(home).getChildAt(0).findViewById(R.id.more_options_file), home.getString(R.string.add_comment));
         CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         waitFor("the comments", () -> comments.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        return comments;
+    }
 
-        StandIns.tap(comments.findViewById(R.id.comment_send_btn));
-        assertEquals(comments.getString(R.string.empty_comment_alert), ShadowToast.getTextOfLatestToast());
-        ((TextView) comments.findViewById(R.id.comment_edit_txt)).setText("Looks good");
+    /** Writes the comment and sends it; gives the text that the list's first comment then shows. */
+    private static String sendComment(CommentActivity comments, String text) {
+        ((TextView) comments.findViewById(R.id.comment_edit_txt)).setText(text);
         StandIns.tap(comments.findViewById(R.id.comment_send_btn));
         RecyclerView list = comments.findViewById(R.id.activitiesRecycler);
         waitFor("the new comment", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Looks good", ((TextView) list.getChildAt(0).findViewById(R.id.feed_text)).getText().toString());
+        return ((TextView) list.getChildAt(0).findViewById(R.id.feed_text)).getText().toString();
+    }
+
+    @Test
+    public void addAFilesCommentThenSeeItListed() {
+        CommentActivity comments = openFileComments();
+        StandIns.tap(comments.findViewById(R.id.comment_send_btn));
+        assertEquals(comments.getString(R.string.empty_comment_alert), ShadowToast.getTextOfLatestToast());
+        assertEquals("Looks good", sendComment(comments, "Looks good"));
     }
 
     @Test
@@ -394,5 +404,30 @@ public class FilesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(downloaded.getString(R.string.no_downloaded_files), ((TextView) downloaded.findViewById(R.id.warning_msg_txt)).getText().toString());
         assertFalse(downloaded.findViewById(R.id.loading_spinner).isShown());
+    }
+
+    @Test
+    public void aFilesCommentWithAFilePickedFromTheFolderIsPosted() throws Exception {
+        CommentActivity comments = openFileComments();
+        StandIns.tap(comments.findViewById(R.id.gallery_open_img_btn));
+        StandIns.settle(comments);
+        RecyclerView sheet = comments.findViewById(R.id.gallery_rec_view);
+        StandIns.tapText(sheet, comments.getString(R.string.files_small));
+        File sketch = new File(comments.getCacheDir(), "sketch.txt");
+        Files.write(sketch.toPath(), "A sketch".getBytes(StandardCharsets.UTF_8));
+        shadowOf(comments).receiveResult(shadowOf(comments).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(sketch)));
+        waitFor("the file uploaded", () -> !((GalleryRecAdapter) sheet.getAdapter()).checkThreadAlive());
+        assertEquals("See the sketch", sendComment(comments, "See the sketch"));
+    }
+
+    @Test
+    public void theFileViewerWithNoFileAtItsPositionStaysOpenOnADownloadTap() throws Exception {
+        StandIns.signInToHome("1001");
+        JSONArray one = new JSONArray().put(new JSONObject().put("id", "F1").put("name", "archive.zip").put("type", "file").put("extension", "zip"));
+        FileViewPagerActivity pager = Robolectric.buildActivity(FileViewPagerActivity.class,
+                new Intent().putExtra("streamFilesArr", one.toString()).putExtra("position", 1)).setup().get();
+        StandIns.tap(pager.findViewById(R.id.download_file));
+        assertFalse(pager.isFinishing());
+        assertEquals(0, shadowOf((DownloadManager) pager.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
     }
 }

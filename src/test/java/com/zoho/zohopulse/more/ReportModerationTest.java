@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -220,5 +221,18 @@ public class ReportModerationTest {
         pull(posts.findViewById(R.id.swipe_refresh_layout));
         waitFor("one's post awaiting approval", () -> StandIns.findShownText(posts, "Design review at noon") != null);
         assertEquals(null, StandIns.findShownText(posts, nothing));
+    }
+
+    @Test
+    public void aReportedPostIsApprovedAfterTheScreenTurns() throws Exception {
+        report("S906", "Cheap tickets");
+        Intent intent = new Intent(Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).get(), ReportModerationActivity.class);
+        ActivityController<ReportModerationActivity> turned = Robolectric.buildActivity(ReportModerationActivity.class, intent).setup().recreate();
+        ReportModerationActivity screen = turned.get();
+        RecyclerView list = screen.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.recycler_view);
+        waitFor("the reported post", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+
+        StandIns.tapText(openFirst(screen, list, "Title: Cheap tickets"), "Allow post");
+        waitFor("the approved post gone", () -> list.getAdapter().getItemCount() == 0);
     }
 }
