@@ -8503,7 +8503,7 @@ public void bindPollView(ViewHolder holder, JSONObject jObj, int pos){
                 } else if (mContext instanceof AllModerationActivity) {
                     ((AllModerationActivity) mContext).startActivityForResultUpdateFeedEvent("Details", pulseItemObjTemp, position, true);
                 } else if (mContext instanceof SearchResultActivity) {
-                    ((SearchResultActivity) mContext).startActivityForResultUpdateFeedEvent(pulseItemObjTemp.optString("id", ""), pulseItemObjTemp.optString("type", ""), position, true, pulseItemObj.optJSONObject("broadcast"));
+                    ((SearchResultActivity) mContext).startActivityForResultUpdateFeedEvent(pulseItemObjTemp.optString("id", ""), pulseItemObjTemp.optString("type", ""), position, true, pulseItemObjTemp.optJSONObject("broadcast"));
                 }
             } else if (pulseItemObjTemp.getString("type").equalsIgnoreCase("MEETING_EVENT")) {
                 // getString throws when "type" is absent. The catch below then swallows it and
