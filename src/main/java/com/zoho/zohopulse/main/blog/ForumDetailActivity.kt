@@ -77,7 +77,8 @@ class ForumDetailActivity : ParentActivity() {
     var forumDetailAdapter: ForumDetailAdapter? = null
         private set
     private var likedMemberListFragment: LikedMemberListFragment? = null
-    private val sharePostFragment: SharePostFragment? = null
+    private val sharePostFragment: SharePostFragment?
+        get() = supportFragmentManager.findFragmentById(R.id.content) as? SharePostFragment
     private var feedAdapterPos = 0
     private var fromDeepLink = false
     private var streamUrl: String? = null
@@ -1162,6 +1163,22 @@ class ForumDetailActivity : ParentActivity() {
             }
             // Request code 24 for composing.
             startActivityForResult(i, 24)
+        } catch (e: Exception) {
+            PrintStackTrack.printStackTrack(e)
+        }
+    }
+
+    /**
+     * Opens the form that shares the topic into a group; back or sharing closes it.
+     */
+    fun loadSharePostFragment(jsonObject: JSONObject) {
+        try {
+            val bundle = Bundle()
+            bundle.putString("selectedObj", jsonObject.toString())
+            val fragment = SharePostFragment()
+            fragment.arguments = bundle
+            supportFragmentManager.beginTransaction().addToBackStack("sharePost")
+                .add(R.id.content, fragment).commit()
         } catch (e: Exception) {
             PrintStackTrack.printStackTrack(e)
         }

@@ -118,6 +118,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import com.zoho.zohopulse.adapter.OptionArrayAdapter;
 import com.zoho.zohopulse.main.groups.GroupDetailTabActivity;
+import com.zoho.zohopulse.main.tasks.ConnectSingleTaskActivity;
 import android.widget.CompoundButton;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
@@ -2274,11 +2275,14 @@ public class ForumDetailAdapter extends RecyclerView.Adapter<ForumDetailAdapter.
                 @Override
                 public void onClick(View view) {
                     try {
-                        Integer.parseInt(view.getTag(R.id.tag1).toString());
-                        // This listener acts only when tag3 is "showpopup". The other tag3 values
-                        // do nothing here.
+                        int position = Integer.parseInt(view.getTag(R.id.tag1).toString());
+                        // tag3 tells the action: "showpopup", "sharepost" or "addtask".
                         if (view.getTag(R.id.tag3).toString().equalsIgnoreCase("showpopup")) {
                             showPopup(view);
+                        } else if (view.getTag(R.id.tag3).toString().equalsIgnoreCase("sharepost")) {
+                            callShareFragment(pulseJsonArray.getJSONObject(position));
+                        } else if (view.getTag(R.id.tag3).toString().equalsIgnoreCase("addtask")) {
+                            startAddTaskIntent(position);
                         }
                     } catch (Exception e) {
                         PrintStackTrack.printStackTrack(e);
@@ -3962,9 +3966,31 @@ public class ForumDetailAdapter extends RecyclerView.Adapter<ForumDetailAdapter.
 
                     }
                 });
+            } else if (btnAction.equals(mContext.getResources().getString(R.string.add_task))) {
+                startAddTaskIntent(position);
+            } else if (btnAction.equals(mContext.getResources().getString(R.string.share_post))) {
+                callShareFragment(jsonObject);
             }
         } catch (Exception e){
             PrintStackTrack.printStackTrack(e);
+        }
+    }
+
+    private void startAddTaskIntent(int position) {
+        try {
+            Intent taskIntent = new Intent(mContext, ConnectSingleTaskActivity.class);
+            taskIntent.putExtra("streamBaseUrl", pulseJsonArray.getJSONObject(position).getString("copy_url"));
+            taskIntent.putExtra("streamBaseId", pulseJsonArray.getJSONObject(position).getString("id"));
+            taskIntent.putExtra("createMode", true);
+            mContext.startActivity(taskIntent);
+        } catch (Exception e) {
+            PrintStackTrack.printStackTrack(e);
+        }
+    }
+
+    private void callShareFragment(JSONObject itemObj) {
+        if (mContext instanceof ForumDetailActivity) {
+            ((ForumDetailActivity) mContext).loadSharePostFragment(itemObj);
         }
     }
 
