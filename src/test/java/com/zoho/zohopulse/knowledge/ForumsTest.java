@@ -5,23 +5,30 @@ import static com.zoho.zohopulse.StandIns.waitFor;
 import static com.zoho.zohopulse.knowledge.ManualsTest.row;
 import static com.zoho.zohopulse.knowledge.ManualsTest.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.StandIns;
+import com.zoho.zohopulse.fragment.SharePostFragment;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.BlogListActivity;
 import com.zoho.zohopulse.main.ReactionLikedListActivity;
 import com.zoho.zohopulse.main.StatusActivity;
 import com.zoho.zohopulse.main.blog.ForumDetailActivity;
+import com.zoho.zohopulse.main.tasks.ConnectSingleTaskActivity;
+import com.zoho.zohopulse.more.SettingsTest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -59,11 +66,24 @@ public class ForumsTest {
         System.clearProperty("signin.user");
     }
 
-    /** Opens the forums from the home screen, checks the topics listed, and taps "Parking rules" there; returns its screen with its replies. */
     private static ForumDetailActivity openTopic() {
+        return openTopic(false);
+    }
+
+    /**
+     * Opens the forums from the home screen (fromMoreTab: from the More tab's list of modules), checks the topics listed,
+     * and taps "Parking rules" there; returns its screen with its replies.
+     */
+    private static ForumDetailActivity openTopic(boolean fromMoreTab) {
         Intent intent = signInToHome("1001");
-        intent.putExtra("fragmentToOpen", BlogListActivity.class.getName());
+        if (!fromMoreTab) {
+            intent.putExtra("fragmentToOpen", BlogListActivity.class.getName());
+        }
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class, intent).setup().get();
+        if (fromMoreTab) {
+            SettingsTest.tapMoreTab(home);
+            SettingsTest.openFromMoreTab(home, "Forums");
+        }
         waitFor("the forums", () -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof BlogListActivity);
         BlogListActivity forums = (BlogListActivity) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         RecyclerView list = forums.requireView().findViewById(R.id.feed_list_recycler_view);
@@ -121,5 +141,31 @@ public class ForumsTest {
         assertTrue("the like button takes a tap", like.isEnabled());
         StandIns.tap(like);
         waitFor("the like", () -> shows(row(topic.getWindow().getDecorView(), R.id.feed_conversation_recycler_view, 0).findViewById(R.id.like_count_text), "1"));
+    }
+
+    @Test
+    public void aTopicThatMayOnlyBeSharedOpensTheShareFormWhichBackCloses() throws Exception {
+        server.getStore().blogs.get("601").put("canShare", true);
+        ForumDetailActivity topic = openTopic();
+        StandIns.tap(row(topic.getWindow().getDecorView(), R.id.feed_conversation_recycler_view, 0).findViewById(R.id.more_img));
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment form = topic.getSupportFragmentManager().findFragmentById(R.id.content);
+        assertTrue(form instanceof SharePostFragment);
+        assertEquals("601", new JSONObject(form.requireArguments().getString("selectedObj")).getString("id"));
+        // opened from the forums, it is not the first screen of its task
+        shadowOf(topic).setIsTaskRoot(false);
+        topic.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(topic.getSupportFragmentManager().findFragmentById(R.id.content));
+        assertFalse(topic.isFinishing());
+    }
+
+    @Test
+    public void aTaskIsAddedToATopicFromItsMenu() throws Exception {
+        server.getStore().blogs.get("601").put("canShare", true).put("canAddTask", true).put("copy_url", "https://example.com/forum/601");
+        ForumDetailActivity topic = openTopic(true);
+        StandIns.chooseFromMenu(row(topic.getWindow().getDecorView(), R.id.feed_conversation_recycler_view, 0).findViewById(R.id.more_img), topic.getString(R.string.add_task));
+        Intent task = shadowOf(topic).getNextStartedActivity();
+        assertEquals(ConnectSingleTaskActivity.class.getName() + " 601", task.getComponent().getClassName() + " " + task.getStringExtra("streamBaseId"));
     }
 }

@@ -16,6 +16,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.OpenFragmentActivity;
 import com.zoho.zohopulse.OtherMsgDisplayActivity;
@@ -23,8 +25,10 @@ import com.zoho.zohopulse.StandIns;
 import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.SplashActivity;
+import com.zoho.zohopulse.main.event.BroadcastRedirectActivity;
 import com.zoho.zohopulse.main.login.LoginActivity;
 import com.zoho.zohopulse.main.manual.ManualsListFragment;
+import com.zoho.zohopulse.main.model.BroadcastModel;
 import com.zoho.zohopulse.main.search.SearchActivity;
 import com.zoho.zohopulse.main.search.SearchResultActivity;
 import com.zoho.zohopulse.volley.AppController;
@@ -128,5 +132,28 @@ public class OtherScreensTest {
         assertNull(found.getSupportFragmentManager().findFragmentById(R.id.content));
         StandIns.tap(search.findViewById(R.id.back_btn));
         assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void aBroadcastFoundBySearchOpensForEditingWithItsOwnMeeting() throws Exception {
+        String id = server.getStore().nextId();
+        server.getStore().posts.put(id, new JSONObject().put("id", id).put("type", "BROADCAST").put("streamType", "BROADCAST").put("canEdit", true).put("isApproved", false)
+                .put("content", new JSONArray().put(new JSONObject().put("text", "All hands"))).put("userDetails", server.getStore().users.get("1001"))
+                .put("scopeId", "105000000000001").put("createdTime", "100").put("modifiedTime", "100").put("formattedTime", "Today")
+                .put("broadcast", new JSONObject().put("confkey", "conf-" + id)));
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, signInToHome("1001")).setup().get();
+        StandIns.tap(StandIns.shown(home.getWindow().getDecorView(), R.id.search_menu));
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        EditText query = search.findViewById(R.id.search_editText);
+        query.setText("hands");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchResultActivity found = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        RecyclerView posts = found.findViewById(R.id.liked_member_list);
+        waitFor("the broadcast found", () -> StandIns.texts(posts).contains("Today"));
+        // the author's post awaits approval: its row offers Edit
+        StandIns.tapText(posts.getChildAt(0), found.getString(R.string.edit));
+        Intent edit = shadowOf(found).getNextStartedActivity();
+        assertEquals(BroadcastRedirectActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("conf-" + id, ((BroadcastModel) edit.getParcelableExtra("broadcast")).getConfkey());
     }
 }
