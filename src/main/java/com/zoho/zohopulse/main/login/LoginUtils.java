@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.android.volley.Request;
 import com.toyota.mithra.R;
@@ -11,6 +12,7 @@ import com.zoho.zohopulse.apiUtils.ConnectAPIHandler;
 import com.zoho.zohopulse.apiUtils.JsonRequest;
 import com.zoho.zohopulse.callback.RestRequestCallback;
 import com.zoho.zohopulse.callback.UpdateUIOnResponse;
+import com.zoho.zohopulse.commonUtils.CommonUtilUI;
 import com.zoho.zohopulse.commonUtils.CommonUtils;
 import com.zoho.zohopulse.commonUtils.PreferenceUtils;
 import com.zoho.zohopulse.commonUtils.PrintStackTrack;
@@ -146,7 +148,7 @@ public class LoginUtils {
                         try {
                             JSONObject userDetails = response.optJSONObject("userDetails");
                             if (userDetails == null || StringUtils.isEmpty(userDetails.optString("zuid"))) {
-                                PrintStackTrack.printStackTrack(new Throwable(response.toString()));
+                                onError(response.toString());
                                 return;
                             }
                             PreferenceUtils.INSTANCE.saveToPreference(PreferenceConstants.SHARED_PREFS_USERID, userDetails.getString("zuid"));
@@ -183,6 +185,12 @@ public class LoginUtils {
                     @Override
                     public void onError(String errorResponse) {
                         PrintStackTrack.printStackTrack(new Throwable(errorResponse));
+                        // sign-in cannot go on: the user is told, and the sign-in screen offers its retry
+                        CommonUtilUI.showToast(context.getString(R.string.something_went_wrong));
+                        if (context instanceof Activity) {
+                            ((Activity) context).findViewById(R.id.loading_layout).setVisibility(View.GONE);
+                            ((Activity) context).findViewById(R.id.reload_screen).setVisibility(View.VISIBLE);
+                        }
                     }
                 });
     }
