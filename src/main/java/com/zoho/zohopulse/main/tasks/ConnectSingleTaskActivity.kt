@@ -790,13 +790,15 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
                                 taskSingleStreamModel.task!!.descHtml, null, null, null, null, null, null, null,
                                 null, null, null, null, null, null, null
                             )
-                            // The response is not read. The local model already holds the new
-                            // description however the call ends.
-                            req.enqueue(object : Callback<UpdateTaskParser> {
-                                override fun onResponse(call: Call<UpdateTaskParser>, response: Response<UpdateTaskParser>) {
+                            // The local model already holds the new description; a refusal or a
+                            // failed call shows the server's reason or the generic message.
+                            req.enqueue(object : Callback<UpdateTaskParser?> {
+                                override fun onResponse(call: Call<UpdateTaskParser?>, response: Response<UpdateTaskParser?>) {
+                                    showTaskUpdateFailure(null, response)
                                 }
 
-                                override fun onFailure(call: Call<UpdateTaskParser>, t: Throwable) {
+                                override fun onFailure(call: Call<UpdateTaskParser?>, t: Throwable) {
+                                    showTaskUpdateFailure(null, null)
                                 }
                             })
                         }
