@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.ParentActivity;
+import com.zoho.zohopulse.adapter.GalleryRecAdapter;
 import com.zoho.zohopulse.apiUtils.ApiUtils;
 import com.zoho.zohopulse.apiUtils.ConnectAPIHandler;
 import com.zoho.zohopulse.apiUtils.JsonRequest;
@@ -22,6 +23,7 @@ import com.zoho.zohopulse.commonUtils.PrintStackTrack;
 import com.zoho.zohopulse.commonUtils.StringUtils;
 import com.zoho.zohopulse.customFieldsTask.CustomFieldsModel;
 import com.zoho.zohopulse.customFieldsTask.CustomFieldsProfileBuilder;
+import com.zoho.zohopulse.customFieldsTask.CustomFileUploadCallBack;
 import com.zoho.zohopulse.fileupload.PhotoAdapter;
 import com.zoho.zohopulse.fileupload.photopicker.CustomGallery;
 import com.zoho.zohopulse.viewutils.CustomTextView;
@@ -45,6 +47,7 @@ public class EditProfile extends ParentActivity {
     private String userId;
     private CustomFieldsModel pickingFor;
     private PhotoAdapter pickingAdapter;
+    private GalleryRecAdapter uploader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,9 +91,14 @@ public class EditProfile extends ParentActivity {
 
     /**
      * Sends the editable fields with their values; with nothing changed the screen just closes.
+     * While a picked file is still uploading, the user is told so and nothing is sent yet.
      */
     private void saveProfile() {
         try {
+            if (uploader != null && uploader.checkThreadAlive()) {
+                CommonUtilUI.showToast(getString(R.string.file_upload_progress));
+                return;
+            }
             if (!customFieldsProfileBuilder.isChanged) {
                 finish();
                 return;
@@ -131,8 +139,8 @@ public class EditProfile extends ParentActivity {
     }
 
     /**
-     * A file field shows its file in the list; its upload text picks another, which takes the
-     * field's place until Save.
+     * A file field shows its file in the list; its upload text picks another, which is uploaded
+     * and whose file id takes the field's place until Save.
      */
     public void addUploadFileForCustomFields(RecyclerView recyclerView, CustomTextView uploadText, CustomFieldsModel customFieldsModel) {
         ArrayList<CustomGallery> files = new ArrayList<>();
@@ -172,8 +180,29 @@ public class EditProfile extends ParentActivity {
             pickingFor.setFileName(file.getName());
             pickingFor.setContentType(file.getContentType());
             pickingFor.setLocal(true);
-            pickingFor.setValue(file.getSdcardPath());
-            customFieldsProfileBuilder.checkAndAddInUpdateList(pickingFor);
+            // the file goes to the server; the id it answers is the field's value
+            PhotoAdapter shown = pickingAdapter;
+            uploader = new GalleryRecAdapter(this, null, null, true, null, pickingFor, new CustomFileUploadCallBack() {
+                @Override
+                public void uploadedFileId(String fileId, CustomFieldsModel field, View view) {
+                    field.setValue(fileId);
+                    customFieldsProfileBuilder.checkAndAddInUpdateList(field);
+                    shown.completePhotoUpload(shown.getData().indexOf(file), fileId);
+                }
+
+                @Override
+                public void uploadedFileDetails(String fileDetails, CustomFieldsModel field) {
+                }
+
+                @Override
+                public void onDeleted(String fileId, CustomFieldsModel field, View view) {
+                }
+
+                @Override
+                public void visibleUploadFile() {
+                }
+            }, null, null, null);
+            uploader.onPickFileResultCode(data);
         }
     }
 }
