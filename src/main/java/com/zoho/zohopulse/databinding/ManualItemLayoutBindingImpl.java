@@ -179,6 +179,9 @@ public class ManualItemLayoutBindingImpl extends ManualItemLayoutBinding  {
 
         if ((dirtyFlags & 0x1L) != 0) {
             this.sideMenuImage.setVisibility(androidx.databinding.ViewDataBinding.safeUnbox(canShowImage) ? android.view.View.VISIBLE : android.view.View.GONE);
+            if (androidx.databinding.ViewDataBinding.safeUnbox(canShowImage)) {
+                com.zoho.zohopulse.apiUtils.ApiUtils.setBitmapImage(imageUrl, this.sideMenuImage, R.drawable.no_grp, R.drawable.no_grp, false);
+            }
             this.itemImgSample.setVisibility(androidx.databinding.ViewDataBinding.safeUnbox(canShowSampleImage) ? android.view.View.VISIBLE : android.view.View.GONE);
             this.logoText.setVisibility(!androidx.databinding.ViewDataBinding.safeUnbox(canShowImage) && !androidx.databinding.ViewDataBinding.safeUnbox(canShowSampleImage) ? android.view.View.VISIBLE : android.view.View.GONE);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemName, partitionMainModelName);
