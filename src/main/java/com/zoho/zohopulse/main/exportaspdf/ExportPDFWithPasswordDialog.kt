@@ -32,7 +32,7 @@ class ExportPDFWithPasswordDialog : DialogFragment() {
             }
             val activity = requireActivity()
             ExportPDFCall().exportFile(activity, arguments?.getString("articleId") ?: "", password.text.toString(), CallBackJSONObject { response: JSONObject? ->
-                Toast.makeText(activity, if (response?.has("error") == true) R.string.error_export_pdf else R.string.error_export_pdf_reason_already_attachment_exists, Toast.LENGTH_LONG).show()
+                Toast.makeText(activity, if (response?.has("error") == true) R.string.error_export_pdf else R.string.export_pdf_started, Toast.LENGTH_LONG).show()
             })
             dismiss()
         }

@@ -1288,7 +1288,7 @@ class WebViewActivity : ParentActivity()
                     }
                     else{
                         //called after the export file call succeeds
-                        Toast.makeText(this@WebViewActivity, getString(R.string.error_export_pdf_reason_already_attachment_exists), Toast.LENGTH_LONG).show()
+                        Toast.makeText(this@WebViewActivity, getString(R.string.export_pdf_started), Toast.LENGTH_LONG).show()
                         // A successful export closes this activity as well as the dialogs.
                         finish()
                     }
