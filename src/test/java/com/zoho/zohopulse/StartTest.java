@@ -25,6 +25,7 @@ import com.zoho.zohopulse.main.login.TourFragment;
 import com.zoho.zohopulse.more.SettingsTest;
 import com.zoho.zohopulse.volley.AppController;
 
+import org.json.JSONException;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import restserver.RestServer;
 
@@ -154,5 +156,31 @@ public class StartTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(shownFragment(openLogin(next)) instanceof TourFragment);
+    }
+
+    @Test
+    public void signInWhoseUserDetailsFailSaysSoAndOffersRetryWhichGoesOnHome() throws Exception {
+        System.setProperty("signin.user", "1001");
+        // the server fails the user's details call after the networks call has passed
+        RestServer.Route details = server.routeOf("userDetails");
+        server.route("userDetails", (user, params, body) -> {
+            throw new JSONException("the server failed");
+        });
+        LoginActivity login = openLogin(new Intent());
+        clickSignIn(login);
+        waitFor("the retry", () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return shownFragment(login).requireView().findViewById(R.id.reload_screen).isShown();
+        });
+        assertNull(shadowOf(login).peekNextStartedActivity());
+        assertEquals(login.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+
+        server.route("userDetails", details);
+        StandIns.tapText(shownFragment(login).requireView(), login.getString(R.string.retry));
+        waitFor("the home screen", () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        assertEquals("com.zoho.zohopulse.main.BaseActivity", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
