@@ -7,10 +7,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +43,9 @@ import com.zoho.zohopulse.main.search.SearchResultActivity;
 import com.zoho.zohopulse.viewutils.MultiContentText;
 import com.zoho.zohopulse.main.profile.ProfileDetailActivity;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.json.JSONArray;
@@ -156,11 +161,7 @@ public class PeopleTest {
                                 .put(new JSONObject().put("id", "1").put("value", "Chess")).put(new JSONObject().put("id", "2").put("value", "Tea"))))
                 .put(new JSONObject().put("id", "TEAM").put("name", "Team").put("type", "SELECTBOX").put("isEditable", true).put("value", "8")
                         .put("options", new JSONArray().put(new JSONObject().put("id", "7").put("value", "Blue")).put(new JSONObject().put("id", "8").put("value", "Red")))));
-        StandIns.signInToHome("1001");
-        ProfileDetailActivity profile = openProfile("1001");
-        waitFor("one's profile", () -> profile.findViewById(R.id.edit_prof).isShown());
-        StandIns.tap(profile.findViewById(R.id.edit_prof));
-        EditProfile edit = Robolectric.buildActivity(EditProfile.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        EditProfile edit = editOwnProfile();
         View fields = edit.findViewById(R.id.edit_profile_fields);
         waitFor("the fields", () -> texts(fields).contains("Pick hobbies"));
 
@@ -415,15 +416,7 @@ public class PeopleTest {
     @Test
     public void theBadgeFeedLeftBeforeItsPagesComeDoesNotCrash() throws Exception {
         CountDownLatch left = new CountDownLatch(1);
-        RestServer.Route pages = server.routeOf("badgeFeed");
-        server.route("badgeFeed", (user, params, body) -> {
-            try {
-                left.await(10, TimeUnit.SECONDS);
-            } catch (InterruptedException stopped) {
-                Thread.currentThread().interrupt();
-            }
-            return pages.handle(user, params, body);
-        });
+        holdAnswers("badgeFeed", left);
         List<Throwable> crashes = new CopyOnWriteArrayList<>();
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
@@ -442,5 +435,51 @@ public class PeopleTest {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
         assertEquals(List.of(), crashes);
+    }
+
+    @Test
+    public void aFilePickedForOnesProfileIsUploadedAndSavedAsTheField() throws Exception {
+        server.getStore().users.get("1001").put("profileFields", new JSONArray()
+                .put(new JSONObject().put("id", "RESUME").put("name", "Resume").put("type", "FILE").put("isEditable", true)));
+        CountDownLatch received = new CountDownLatch(1);
+        holdAnswers("uploadFiles", received);
+        EditProfile edit = editOwnProfile();
+        View fields = edit.findViewById(R.id.edit_profile_fields);
+        StandIns.tapText(fields, edit.getString(R.string.select_a_file_upload));
+        File resume = new File(edit.getCacheDir(), "resume.txt");
+        Files.write(resume.toPath(), "My resume".getBytes(StandardCharsets.UTF_8));
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(resume)));
+        // Save waits while the file is on its way; the file's ring turns until the server has it
+        StandIns.tapText(edit.findViewById(R.id.edit_profile_toolbar), edit.getString(R.string.save));
+        assertEquals(edit.getString(R.string.file_upload_progress), ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        received.countDown();
+        waitFor("the file uploaded", () -> fields.findViewById(R.id.circle_progress) != null && !fields.findViewById(R.id.circle_progress).isShown());
+        StandIns.tapText(edit.findViewById(R.id.edit_profile_toolbar), edit.getString(R.string.save));
+        waitFor("the profile saved", edit::isFinishing);
+        String value = server.getStore().users.get("1001").getJSONArray("profileFields").getJSONObject(0).getString("value");
+        assertEquals("resume.txt", server.getStore().files.get(value).getString("name"));
+    }
+
+    /** The server answers the api only once the latch is let go (or after ten seconds). */
+    private void holdAnswers(String api, CountDownLatch latch) {
+        RestServer.Route answers = server.routeOf(api);
+        server.route(api, (user, params, body) -> {
+            try {
+                latch.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException stopped) {
+                Thread.currentThread().interrupt();
+            }
+            return answers.handle(user, params, body);
+        });
+    }
+
+    /** One's own profile's edit screen, opened from its edit button. */
+    private EditProfile editOwnProfile() {
+        StandIns.signInToHome("1001");
+        ProfileDetailActivity profile = openProfile("1001");
+        waitFor("one's profile", () -> profile.findViewById(R.id.edit_prof).isShown());
+        StandIns.tap(profile.findViewById(R.id.edit_prof));
+        return Robolectric.buildActivity(EditProfile.class, shadowOf(profile).getNextStartedActivity()).setup().get();
     }
 }
