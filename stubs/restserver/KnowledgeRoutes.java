@@ -43,6 +43,7 @@ final class KnowledgeRoutes {
                     apiName, apiName.startsWith("follow")));
         }
         server.route("articleContent", routes::articleContent);
+        server.route("exportArticleAsPdf", routes::exportArticleAsPdf);
         server.route("blogs", routes::blogs);
         server.route("forumDetail", routes::forumDetail);
         server.route("addCommentToBlog", routes::addCommentToBlog);
@@ -176,7 +177,8 @@ final class KnowledgeRoutes {
     private JSONObject manualsMenu(String userId) throws JSONException {
         JSONArray groups = new JSONArray();
         for (JSONObject group : groups()) {
-            groups.put(new JSONObject().put("id", group.getString("id")).put("name", group.getString("name")).put("type", "GROUP"));
+            groups.put(new JSONObject().put("id", group.getString("id")).put("name", group.getString("name")).put("type", "GROUP")
+                    .putOpt("logoUrl", group.opt("logoUrl")));
         }
         JSONArray tabs = new JSONArray()
                 .put(new JSONObject().put("id", "1").put("name", "Dashboard").put("type", "DASHBOARD"))
@@ -280,6 +282,12 @@ final class KnowledgeRoutes {
                 .put("content", article.optString("content"))
                 .put("attachments", article.optJSONArray("attachments") == null ? new JSONArray() : article.getJSONArray("attachments"))
                 .put("images", new JSONArray()));
+    }
+
+    /** Starts an article's export as a PDF; the file is announced later, so the answer only says that it started. */
+    private JSONObject exportArticleAsPdf(String userId, Map<String, String> params, String body) throws JSONException {
+        return new JSONObject().put("exportArticleAsPdf", article(store, params.get("articleId")) == null
+                ? new JSONObject().put("result", "failure").put("reason", "NoResource") : success());
     }
 
     /** A forum topic as the lists show it: without its comments, with their count. */

@@ -3,6 +3,7 @@ package com.zoho.zohopulse.knowledge;
 import static com.zoho.zohopulse.StandIns.signInToHome;
 import static com.zoho.zohopulse.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,14 +12,18 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.toyota.mithra.R;
 import com.zoho.zohopulse.StandIns;
+import com.zoho.zohopulse.commonUtils.constants.BuildConstants;
 import com.zoho.zohopulse.main.ArticleAttachmentActivity;
 import com.zoho.zohopulse.main.BaseActivity;
 import com.zoho.zohopulse.main.ManualDetailActivity;
@@ -29,6 +34,7 @@ import com.zoho.zohopulse.main.manual.ManualMoreItemsFragment;
 import com.zoho.zohopulse.main.manual.ManualsOrganizerFragment;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import restserver.RestServer;
@@ -288,5 +295,47 @@ public class ManualsTest {
         StandIns.tapText(shadowOf(article.getApplication()).getLatestPopupWindow().getContentView(), article.getString(R.string.follow_manual));
         waitFor("the follow", () -> article.getString(R.string.follow_manual_msg).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1001", server.getStore().manuals.get("301").getJSONArray("followers").get(0));
+    }
+
+    @Test
+    public void aGroupsLogoIsLoadedIntoItsRow() throws Exception {
+        AtomicBoolean fetched = new AtomicBoolean();
+        server.fileRoute("groupLogo", (user, params, body) -> {
+            fetched.set("401".equals(params.get("groupId")));
+            return null;
+        });
+        Intent intent = signInToHome("1001");
+        intent.putExtra("fragmentToOpen", ManualsOrganizerFragment.class.getName());
+        server.getStore().manuals.get("301").getJSONObject("group").put("logoUrl", BuildConstants.pULSE_API_URL + "groupLogo?groupId=401");
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, intent).setup().get();
+        ImageView logo = row(organizer(home).requireView(), R.id.manual_groups_list, 0).findViewById(R.id.side_menu_image);
+        waitFor("the group's logo to be fetched", fetched::get);
+        assertEquals(View.VISIBLE, logo.getVisibility());
+        assertNotNull(logo.getDrawable());
+    }
+
+    @Test
+    public void anExportSaysThatItHasStartedWithOrWithoutAPassword() {
+        WebViewActivity article = openArticle("Travel policy basics");
+        waitFor("the article", () -> shadowOf((WebView) article.findViewById(R.id.login_view)).getLastLoadDataWithBaseURL() != null);
+        shadowOf(article).clickMenuItem(R.id.manual_more_options);
+        idle();
+        StandIns.tapText(shadowOf(article.getApplication()).getLatestPopupWindow().getContentView(), article.getString(R.string.export_pdf));
+        idle();
+        StandIns.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), article.getString(R.string.export_with_password));
+        idle();
+        View form = ((DialogFragment) article.getSupportFragmentManager().findFragmentByTag("export_pdf")).requireView();
+        ((EditText) form.findViewById(R.id.export_pdf_password)).setText("s3cret");
+        StandIns.tap(form.findViewById(R.id.export_pdf_button));
+        waitFor("the export's notice", () -> article.getString(R.string.export_pdf_started).equals(ShadowToast.getTextOfLatestToast()));
+
+        ShadowToast.reset();
+        shadowOf(article).clickMenuItem(R.id.manual_more_options);
+        idle();
+        StandIns.tapText(shadowOf(article.getApplication()).getLatestPopupWindow().getContentView(), article.getString(R.string.export_pdf));
+        idle();
+        StandIns.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), article.getString(R.string.export_without_password));
+        waitFor("the notice of the export without a password", () -> article.getString(R.string.export_pdf_started).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(article.isFinishing());
     }
 }
