@@ -1008,11 +1008,11 @@ public class TasksTest {
         screen.onRefresh();
         RecyclerView boards = screen.requireView().findViewById(R.id.task_boards_list);
         waitFor("the boards", () -> row(boards, R.id.item_name, "Hiring") != null);
-        View hiring = row(boards, R.id.item_name, "Hiring");
         // the finger lands on the row once the refreshed list, without it, has come in, before the list is laid out again
         boards.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
+                View hiring = row(boards, R.id.item_name, "Hiring");
                 new Handler(Looper.getMainLooper()).postAtFrontOfQueue(() -> StandIns.tap(hiring));
             }
         });
