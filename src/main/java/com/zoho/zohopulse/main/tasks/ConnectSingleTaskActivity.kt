@@ -2719,8 +2719,9 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
                         }
                     }
 
-                    // Network failures show no message and leave the task's flags unchanged.
+                    // A network failure says that something went wrong and leaves the task's flags unchanged.
                     override fun onFailure(call: Call<DeleteTaskRepetitionParser?>, t: Throwable) {
+                        Utils.toastMsgSnackBar(resources.getString(R.string.something_went_wrong), binding.taskParentView)
                     }
 
                 })
@@ -2791,6 +2792,7 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
                             }
 
                             override fun onFailure(call: Call<DeleteTaskRepetitionParser?>, t: Throwable) {
+                                Utils.toastMsgSnackBar(resources.getString(R.string.something_went_wrong), binding.taskParentView)
                             }
 
                         })
@@ -2855,6 +2857,7 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
                         }
 
                         override fun onFailure(call: Call<UpdateTaskRepetitionParser?>, t: Throwable) {
+                            Utils.toastMsgSnackBar(resources.getString(R.string.something_went_wrong), binding.taskParentView)
                         }
 
                     })
@@ -2925,6 +2928,7 @@ class ConnectSingleTaskActivity: ParentActivity(), GalleryMethodCallback,
                     }
 
                     override fun onFailure(call: Call<AddTaskRepetitionParser?>, t: Throwable) {
+                        Utils.toastMsgSnackBar(resources.getString(R.string.something_went_wrong), binding.taskParentView)
                     }
 
                 })
