@@ -12,7 +12,7 @@ import org.json.JSONObject
 /**
  * Asks the server to export an article as a PDF, protected by the password when one is given.
  * The file is announced later through the messaging service (ARTICLE_EXPORT); the callback gets
- * the server's answer, or {"error": reason} when the request failed.
+ * the server's answer, or {"error": reason} when the request failed or the server refused it.
  */
 class ExportPDFCall {
 
@@ -23,7 +23,8 @@ class ExportPDFCall {
         if (!password.isNullOrEmpty()) bundle.putString("password", password)
         JsonRequest().requestPost(context, "exportArticleAsPdf", ConnectAPIHandler.exportArticleAsPdf(bundle), object : RestRequestCallback {
             override fun onSuccess(response: JSONObject) {
-                callback.getStringValue(response.optJSONObject("exportArticleAsPdf") ?: response)
+                val answer = response.optJSONObject("exportArticleAsPdf") ?: response
+                callback.getStringValue(if (answer.optString("result") == "failure") JSONObject().put("error", answer.optString("reason")) else answer)
             }
 
             override fun onError(errorResponse: String?) {
