@@ -3,6 +3,7 @@ package com.zoho.zohopulse.knowledge;
 import static com.zoho.zohopulse.StandIns.signInToHome;
 import static com.zoho.zohopulse.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -337,5 +338,20 @@ public class ManualsTest {
         StandIns.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), article.getString(R.string.export_without_password));
         waitFor("the notice of the export without a password", () -> article.getString(R.string.export_pdf_started).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(article.isFinishing());
+    }
+
+    @Test
+    public void anExportThatTheServerRefusesIsNotSaidToHaveStarted() throws Exception {
+        WebViewActivity article = openArticle("Travel policy basics");
+        waitFor("the article", () -> shadowOf((WebView) article.findViewById(R.id.login_view)).getLastLoadDataWithBaseURL() != null);
+        // the article is taken off the server while it is read
+        server.getStore().manuals.get("301").getJSONArray("chapter").getJSONObject(0).remove("article");
+        shadowOf(article).clickMenuItem(R.id.manual_more_options);
+        idle();
+        StandIns.tapText(shadowOf(article.getApplication()).getLatestPopupWindow().getContentView(), article.getString(R.string.export_pdf));
+        idle();
+        StandIns.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), article.getString(R.string.export_without_password));
+        waitFor("the export's error", () -> article.getString(R.string.error_export_pdf).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(article.isFinishing());
     }
 }
