@@ -318,12 +318,7 @@ public class ManualsTest {
     @Test
     public void anExportSaysThatItHasStartedWithOrWithoutAPassword() {
         WebViewActivity article = openArticle("Travel policy basics");
-        waitFor("the article", () -> shadowOf((WebView) article.findViewById(R.id.login_view)).getLastLoadDataWithBaseURL() != null);
-        shadowOf(article).clickMenuItem(R.id.manual_more_options);
-        idle();
-        StandIns.tapText(shadowOf(article.getApplication()).getLatestPopupWindow().getContentView(), article.getString(R.string.export_pdf));
-        idle();
-        StandIns.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), article.getString(R.string.export_with_password));
+        chooseExport(article, R.string.export_with_password);
         idle();
         View form = ((DialogFragment) article.getSupportFragmentManager().findFragmentByTag("export_pdf")).requireView();
         ((EditText) form.findViewById(R.id.export_pdf_password)).setText("s3cret");
@@ -331,11 +326,7 @@ public class ManualsTest {
         waitFor("the export's notice", () -> article.getString(R.string.export_pdf_started).equals(ShadowToast.getTextOfLatestToast()));
 
         ShadowToast.reset();
-        shadowOf(article).clickMenuItem(R.id.manual_more_options);
-        idle();
-        StandIns.tapText(shadowOf(article.getApplication()).getLatestPopupWindow().getContentView(), article.getString(R.string.export_pdf));
-        idle();
-        StandIns.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), article.getString(R.string.export_without_password));
+        chooseExport(article, R.string.export_without_password);
         waitFor("the notice of the export without a password", () -> article.getString(R.string.export_pdf_started).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(article.isFinishing());
     }
@@ -346,12 +337,18 @@ public class ManualsTest {
         waitFor("the article", () -> shadowOf((WebView) article.findViewById(R.id.login_view)).getLastLoadDataWithBaseURL() != null);
         // the article is taken off the server while it is read
         server.getStore().manuals.get("301").getJSONArray("chapter").getJSONObject(0).remove("article");
+        chooseExport(article, R.string.export_without_password);
+        waitFor("the export's error", () -> article.getString(R.string.error_export_pdf).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(article.isFinishing());
+    }
+
+    /** Once the article has loaded, Export PDF from its menu, then that choice (with or without a password). */
+    private static void chooseExport(WebViewActivity article, int choice) {
+        waitFor("the article", () -> shadowOf((WebView) article.findViewById(R.id.login_view)).getLastLoadDataWithBaseURL() != null);
         shadowOf(article).clickMenuItem(R.id.manual_more_options);
         idle();
         StandIns.tapText(shadowOf(article.getApplication()).getLatestPopupWindow().getContentView(), article.getString(R.string.export_pdf));
         idle();
-        StandIns.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), article.getString(R.string.export_without_password));
-        waitFor("the export's error", () -> article.getString(R.string.error_export_pdf).equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(article.isFinishing());
+        StandIns.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), article.getString(choice));
     }
 }
